@@ -1,0 +1,17 @@
+package com.b.a.a.a;
+
+import java.util.Map;
+
+/**
+ * Pending crash reports, looked up and deleted by their timestamp string.
+ */
+public abstract interface CrashStore
+{
+  public abstract void clearCrashes();
+
+  public abstract void deleteCrash(String paramString);
+
+  public abstract Map<String, ?> getAllCrashes();
+
+  public abstract void saveCrash(ShareDialog paramShareDialog);
+}

@@ -1,0 +1,51 @@
+package com.b.a.a.a.a;
+
+import com.b.a.a.f.Logger;
+import com.b.a.a.f.LoggerFactory;
+import com.b.a.a.k.PerfCounters;
+import com.b.a.a.json.JsonArray;
+import com.b.b.a.a.t;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+public class CrashRecordBatch extends JsonArray
+{
+  private static final Logger log = LoggerFactory.getLogger();
+  private int maxRecords;
+  private List<CrashRecord> records;
+
+  /**
+   * A positive configured limit is used as it is, and zero is replaced by 100.
+   */
+  public CrashRecordBatch()
+  {
+    int i = PerfCounters.getInstance().getMaxRecords();
+    this.maxRecords = i;
+    if (this.maxRecords > 0)
+      this.records = new LinkedList();
+    // Zero means no limit was configured; fall back to the default
+    if (this.maxRecords == 0)
+    {
+      this.maxRecords = 100;
+      this.records = new LinkedList();
+    }
+  }
+
+  @Override
+  public t toPayload()
+  {
+    t localt = new t();
+    // Iterates over a copy, so the payload reflects the records as they stood when this call
+    // began.
+    LinkedList localLinkedList = new LinkedList(this.records);
+    Iterator localIterator = localLinkedList.iterator();
+    while (localIterator.hasNext())
+    {
+      CrashRecord localCrashRecord = (CrashRecord)localIterator.next();
+      localt.a(localCrashRecord.toJson());
+    }
+    return localt;
+  }
+}

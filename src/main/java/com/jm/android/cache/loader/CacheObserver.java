@@ -1,0 +1,4 @@
+package com.jm.android.cache.loader;
+
+public interface CacheObserver {
+}

@@ -1,0 +1,36 @@
+package com.jm.android.dns;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.jm.android.net.NetworkRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class PrefetchTask implements Runnable {
+
+    final Context context;
+
+    PrefetchTask(Context ctx) {
+        context = ctx;
+    }
+
+    @Override
+    public void run() {
+
+        Map<String, String> queryData = new HashMap<String, String>();
+        String url_strs = DnsPrefetcher.drainHosts();
+        if (!TextUtils.isEmpty(url_strs)) {
+            queryData.put("domains", url_strs);
+
+            String serverApi = "/multi_dns_resolve";
+
+            String serverUrl = "https://resolver.example";
+            NetworkRequest.postRequest(context, serverUrl, serverApi, queryData, new PrefetchCallback(
+                    this));
+
+        }
+
+    }
+}

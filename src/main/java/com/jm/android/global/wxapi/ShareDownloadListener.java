@@ -1,0 +1,39 @@
+package com.jm.android.global.wxapi;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.jm.android.jumei.controls.JuMeiDialog;
+import com.jm.android.jumei.service.DownloadService;
+
+// 下载微信
+class ShareDownloadListener implements JuMeiDialog.OnClickListener {
+	final WXEntryActivity activity;
+	ShareDownloadListener(WXEntryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick() {
+		try {
+			Uri localUri = Uri
+					.parse("http://weixin.qq.com/cgi-bin/download302?check=false&uin=&stype=&promote=&fr=&lang=zh_CN&ADTAG=&url=android16");
+			Intent localIntent = new Intent();
+			localIntent.setAction("android.intent.action.VIEW");
+			localIntent.setData(localUri);
+			activity.startActivity(localIntent);
+			activity.setResult(11);
+			activity.finish();
+		} catch (Exception e) {
+			Toast.makeText(activity, "正在为您下载微信客户端", 0).show();
+			Intent intent = new Intent(activity, DownloadService.class);
+			intent.putExtra("url",
+					"http://dldir1.qq.com/foxmail/weixin503android354.apk");
+			intent.putExtra("appName", "微信客户端");
+			activity.startService(intent);
+			activity.setResult(11);
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jm.android.jumei.pojo.ProductItem;
+
+/**
+ * Selecting a hall resets paging so loading starts again from page "1" with the new hall code.
+ */
+class ActiveListItemClickListener3 implements AdapterView.OnItemClickListener {
+
+    final ActiveListActivity activity;
+
+    ActiveListItemClickListener3(ActiveListActivity activitylist) {
+        activity = activitylist;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int index, long l) {
+        activity.isLoadingMore = false;
+        activity.hallButton.setText(((ProductItem) activity.hallItems.get(index)).name);
+        activity.selectedHallCode = ((ProductItem) activity.hallItems.get(index)).code;
+
+        activity.currentPage = "1";
+        activity.hallPopup.dismiss();
+    }
+}

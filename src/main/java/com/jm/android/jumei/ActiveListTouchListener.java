@@ -1,0 +1,23 @@
+package com.jm.android.jumei;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ActiveListTouchListener
+  implements View.OnTouchListener
+{
+  final ActiveListActivity activity;
+
+  ActiveListTouchListener(ActiveListActivity paramActiveListActivity)
+  {
+    this.activity = paramActiveListActivity;
+  }
+
+  // Consumes every touch event
+  @Override
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    // Returning true means the view's own touch handling never runs for any event.
+    return true;
+  }
+}

@@ -1,0 +1,30 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.jm.android.net.AppPreferences;
+
+/**
+ * Hides the ad layout and records the order id as a flag in preferences.
+ */
+class AdCloseListener implements android.view.View.OnClickListener {
+    final MyOrderActivity activity;
+    final RelativeLayout layout;
+    final String orderId;
+
+    AdCloseListener(MyOrderActivity myorderactivity, RelativeLayout relativelayout, String s)
+    {
+        super();
+        activity = myorderactivity;
+        layout = relativelayout;
+        orderId = s;
+    }
+
+    public void onClick(View view)
+    {
+        // 8 is View.GONE, so the layout stops taking space as well.
+        layout.setVisibility(8);
+        AppPreferences.getInstance(activity).setFlag(orderId);
+    }
+}

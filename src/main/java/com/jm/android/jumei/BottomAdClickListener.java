@@ -1,0 +1,34 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+
+import com.jm.android.jumei.pojo.AdItem;
+import com.jm.android.jumei.stats.StatTracker;
+import com.jm.android.jumei.stats.TrackType;
+import com.jm.android.jumei.tools.AppSingleton;
+import com.jm.android.net.ApiConfig;
+
+class BottomAdClickListener implements View.OnClickListener {
+    final SpecialTimeSaleActivity activity;
+    final AdItem ad;
+
+    BottomAdClickListener(SpecialTimeSaleActivity activity, AdItem ad) {
+        this.activity = activity;
+        this.ad = ad;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // commit() writes the flag synchronously on the click thread before the ad opens.
+        this.activity.getSharedPreferences("user", 0).edit().putBoolean("hasClickBottomAd", true).commit();
+        this.activity.adTitle = "";
+        // The AdItem is changed in place, so anything else holding it sees this page key and type
+        // "ad".
+        this.ad.site = this.activity.pageKey;
+        this.ad.type = "ad";
+        // The source tag combines the escaped label literal with the BOTTOM track type.
+        this.activity.openAdLink(this.ad, StatTracker.buildSourceTag("\u4eca\u65e5\u56e2\u8d2d", TrackType.BOTTOM));
+        StatTracker.logDuration("click_ad", this.activity.pageKey, System.currentTimeMillis(), "adId=" + this.ad.adId, "");
+        AppSingleton.getInstance().track(ApiConfig.jmMobilePath + "activity-info");
+    }
+}

@@ -1,0 +1,41 @@
+package com.jm.android.jumei;
+
+import android.content.Context;
+
+import com.jm.android.core.image.JmException;
+import com.jm.android.cache.model.LoadResult;
+import com.jm.android.jumei.tools.TokenErrorHandler;
+
+/**
+ * Reports the filter request: 15 when responseData.code is "1", and 444 from onSuccess and from
+ * the error dialog.
+ */
+class BrandDetailFilterCallback extends TokenErrorHandler {
+
+    final BrandDiscountDetailActivity activity;
+
+    BrandDetailFilterCallback(BrandDiscountDetailActivity bdda, Context c) {
+        super(c);
+        activity = bdda;
+    }
+
+    @Override
+    public void onSuccess(JmException e) {
+        activity.scrollHandler.sendMessage(activity.scrollHandler.obtainMessage(444));
+    }
+
+    @Override
+    public void onLoadStarted(LoadResult loadResult) {
+        // Any other code sends no message at all.
+        if ("1".equals(activity.responseData.code)) {
+            activity.scrollHandler.sendMessage(activity.scrollHandler
+                    .obtainMessage(15));
+        }
+    }
+
+    @Override
+    public void showErrorDialog(JmException jme) {
+        super.showErrorDialog(jme);
+        activity.scrollHandler.sendMessage(activity.scrollHandler.obtainMessage(444));
+    }
+}

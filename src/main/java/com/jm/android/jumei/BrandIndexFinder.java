@@ -1,0 +1,26 @@
+package com.jm.android.jumei;
+
+import android.text.TextUtils;
+
+import com.jm.android.jumei.tools.ToIntConverter;
+
+class BrandIndexFinder implements ToIntConverter {
+
+    final AllBrandActivity a;
+
+    BrandIndexFinder(AllBrandActivity a){
+        this.a=a;
+    }
+	@Override
+	public int convert(String code) {
+		
+			for (int i = 0; i < JuMeiBaseActivity.dealItemsList.size(); i++) {
+				if (TextUtils.isEmpty(JuMeiBaseActivity.dealItemsList.get(i).brandName) && (JuMeiBaseActivity.dealItemsList.get(i).indexLetter.equals(code)))
+					return i;
+			}
+		
+		return -1;
+	}
+	
+	
+}

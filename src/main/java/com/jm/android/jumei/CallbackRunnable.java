@@ -1,0 +1,21 @@
+package com.jm.android.jumei;
+
+import com.jm.android.cache.task.RequestTask;
+
+/**
+ * Runs the given RequestTask on whatever thread runs this runnable.
+ */
+class CallbackRunnable implements Runnable {
+    final RequestTask callback;
+    final JuMeiBaseActivity activity;
+
+    CallbackRunnable(JuMeiBaseActivity paramJuMeiBaseActivity, RequestTask paramRequestTask) {
+        this.activity = paramJuMeiBaseActivity;
+        this.callback = paramRequestTask;
+    }
+
+    @Override
+    public void run() {
+        this.callback.execute();
+    }
+}

@@ -1,0 +1,21 @@
+package com.jm.android.jumei;
+
+import com.jm.android.jumei.stats.StatTracker;
+
+/**
+ * Decline button of the cancel dialog. It only logs the choice and leaves the order as it is.
+ */
+class CancelOrderDeclineListener implements com.jm.android.jumei.controls.JuMeiDialog.OnClickListener {
+    final MyOrderNewActivity activity;
+
+    CancelOrderDeclineListener(MyOrderNewActivity myordernewactivity)
+    {
+        super();
+        activity = myordernewactivity;
+    }
+
+    public void onClick()
+    {
+        StatTracker.trackEvent(activity, "\u6211\u7684\u805a\u7f8e", "\u8ba2\u5355\u8be6\u60c5\u9875\u5904\u7406", "\u662f\u5426\u53d6\u6d88\u8ba2\u5355", "\u5426");
+    }
+}

@@ -1,0 +1,102 @@
+package com.jm.android.jumei;
+
+import com.jm.android.jumei.handler.ShopCarSubmitHandler;
+import com.jm.android.jumei.pojo.ActiveInfo;
+import com.jm.android.jumei.pojo.ProductInfo;
+import com.jm.android.jumei.stats.StatSender;
+import com.jm.android.net.AppPreferences;
+import com.jm.android.net.LogManager;
+import com.jm.android.net.NetworkRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Submits a one-unit direct purchase to cart/direct_confirmation.json and routes the outcome to
+ * the activity's mainHandler.
+ */
+class CartDirectSubmitTask implements Runnable {
+    final ActiveInfo productItem;
+    final JuMeiBaseActivity activity;
+    final ProductInfo productInfo;
+
+    CartDirectSubmitTask(JuMeiBaseActivity activity, ActiveInfo activeInfo, ProductInfo productInfo) {
+        this.activity = activity;
+        this.productItem = activeInfo;
+        this.productInfo = productInfo;
+    }
+
+    @Override
+    public void run() {
+        Map<String, String> localHashMap = new HashMap<String, String>();
+        ShopCarSubmitHandler localShopCarSubmitHandler = new ShopCarSubmitHandler(this.activity);
+        // Without an ActiveInfo the plain product is bought, so productInfo must be non-null here.
+        if (this.productItem == null) {
+            localHashMap.put("type", this.productInfo.getProductType().getTypeValue());
+            String str = this.productInfo.getItemId();
+            // Format is item,sku,quantity, e.g. item "12" and sku "34" give "12,34,1".
+            localHashMap.put("items", str + "," + this.productInfo.getSkuId() + ",1");
+            this.activity.directBuyItems = str + "," + this.productInfo.getSkuId() + ",1";
+        }
+        else {
+            // Combination format is
+            // "cb,<combinationId>,<firstKey>-<firstValue>^<secondKey>-<secondValue>,1". The
+            // quantity is always 1.
+            String cartParam = "cb," + this.productItem.combinationId + "," + this.productItem.firstKey + "-" + this.productItem.firstValue + "^" + this.productItem.secondKey + "-" + this.productItem.secondValue + ",1";
+            localHashMap.put("items", cartParam);
+            // The same items string is kept on the activity so later steps send exactly what was
+            // confirmed.
+            this.activity.directBuyItems = cartParam;
+        }
+        LogManager.getInstance().logTrace("JuMeiBaseActivity", "cxtest:direct checkfirst");
+        // setup_source is sent only while isFirstBuy() is true.
+        if (AppPreferences.getInstance(this.activity.appContext).isFirstBuy()) {
+            LogManager.getInstance().logTrace("JuMeiBaseActivity", "cxtest:source code base" + AppPreferences.getInstance(this.activity.appContext).getSetupSource());
+            localHashMap.put("setup_source", AppPreferences.getInstance(this.activity.appContext).getSetupSource());
+        }
+        int i = NetworkRequest.requestApiHttps(this.activity, "cart/direct_confirmation.json", localHashMap, localShopCarSubmitHandler);
+        // Results are dropped once the activity is finishing, so no message reaches a closing
+        // screen.
+        if (((JuMeiBaseActivity) this.activity).mainHandler != null && this.activity != null && !this.activity.isFinishing()) {
+            JSONObject localJSONObject = localShopCarSubmitHandler.jsonData;
+            int j = localShopCarSubmitHandler.success;
+            if (i == 1) {
+                // The server message is stored even when success is not 1, so the message 5 path
+                // can show it.
+                JuMeiBaseActivity.enterSourceName = localShopCarSubmitHandler.message;
+                if ((j == 1) && (localJSONObject != null)) {
+                    this.activity.invoices = localShopCarSubmitHandler.invoices;
+                    this.activity.invoiceInfo = localShopCarSubmitHandler.invoiceInfo;
+                    this.activity.cartSummary = localShopCarSubmitHandler.cartSummary;
+                    this.activity.addressAdds = localShopCarSubmitHandler.addressAdds;
+                    this.activity.cartSku = localShopCarSubmitHandler.cartSku;
+                    this.activity.cartPrice = localShopCarSubmitHandler.cartPrice;
+                    this.activity.cartShopId = localShopCarSubmitHandler.cartShopId;
+                    ((JuMeiBaseActivity) this.activity).cartOrders = localShopCarSubmitHandler.cartOrders;
+                    this.activity.couponList = localShopCarSubmitHandler.couponList;
+                    this.activity.pendingImageUrl = localShopCarSubmitHandler.getPendingImageUrl();
+                    // The order of checks matters: registration wins over buy-only, and message 39
+                    // covers all other cases.
+                    if (localShopCarSubmitHandler.needsRegistration()) {
+                        ((JuMeiBaseActivity) this.activity).mainHandler.sendEmptyMessage(40);
+                    }
+                    else if (localShopCarSubmitHandler.isBuyOnly()) {
+                        ((JuMeiBaseActivity) this.activity).mainHandler.sendEmptyMessage(6);
+                    }
+                    else {
+                        ((JuMeiBaseActivity) this.activity).mainHandler.sendEmptyMessage(39);
+                    }
+                    return;
+                }
+                ((JuMeiBaseActivity) this.activity).mainHandler.sendEmptyMessage(5);
+                return;
+            }
+            // For request errors the text comes from the result code, and StatSender records the
+            // failing path.
+            JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(i, new StatSender(this.activity, i, "cart/direct_confirmation.json"));
+            ((JuMeiBaseActivity) this.activity).mainHandler.sendEmptyMessage(5);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.jm.android.jumei;
+
+import com.jm.android.jumei.stats.StatSender;
+import com.jm.android.net.NetworkRequest;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Fetches the cart and fills activity fields. It reports back only by posting to uiHandler: 1 when
+ * the data is loaded, 6 when the server result is not 1, and 2 when the request fails.
+ */
+class CartShowLoader implements Runnable {
+    final ShopCarActivity cartActivity;
+    CartShowLoader(ShopCarActivity activity) {
+        this.cartActivity = activity;
+    }
+    @Override
+    public void run() {
+        HashMap<String, String> params = new HashMap<>();
+        int retval = NetworkRequest.requestApiHttps(this.cartActivity, "cart/show.json", params, this.cartActivity.showCartHandler);
+        // Nothing is posted when uiHandler is null or the activity is finishing, and the fetched
+        // data is dropped.
+        if ((this.cartActivity.uiHandler != null) && (this.cartActivity != null) && (!this.cartActivity.isFinishing())) {
+            if (retval == 1) {
+                // The server message goes into the shared static enterSourceName, even on success.
+                JuMeiBaseActivity.enterSourceName = this.cartActivity.showCartHandler.message;
+                if (this.cartActivity.showCartHandler.result == 1) {
+                    this.cartActivity.cartGroupData.normalSummary = this.cartActivity.showCartHandler.getSummary(false);
+                    this.cartActivity.cartGroupData.presellSummary = this.cartActivity.showCartHandler.getSummary(true);
+                    // Both tab titles are set, the current tab's and the other tab's, each from
+                    // its own item count.
+                    this.cartActivity.cartGroupData.setTitle(String.valueOf(this.cartActivity.showCartHandler.getItemCount(this.cartActivity.isGlobal)), this.cartActivity.isGlobal);
+                    this.cartActivity.cartGroupData.setTitle(String.valueOf(this.cartActivity.showCartHandler.getItemCount(!this.cartActivity.isGlobal)), !this.cartActivity.isGlobal);
+                    this.cartActivity.cartInfo = this.cartActivity.showCartHandler.getCartInfo(this.cartActivity.isGlobal);
+                    this.cartActivity.shippingText = this.cartActivity.showCartHandler.getShippingText(this.cartActivity.isGlobal);
+
+                    // A fresh list, so adding the other tab's items below leaves the handler's own
+                    // lists unchanged.
+                    List items = new ArrayList();
+                    if (this.cartActivity.showCartHandler.getCartItems(this.cartActivity.isGlobal) != null) {
+                        items.addAll(this.cartActivity.showCartHandler.getCartItems(this.cartActivity.isGlobal));
+                    }
+                    this.cartActivity.globalExtraInfo = this.cartActivity.showCartHandler.getExtraInfo(true);
+                    this.cartActivity.normalExtraInfo = this.cartActivity.showCartHandler.getExtraInfo(false);
+
+                    // Switch to the other tab when the current one has no items
+                    if ((items == null) || (items.isEmpty())) {
+                        if (this.cartActivity.showCartHandler.getCartItems(!this.cartActivity.isGlobal) != null) {
+                            items.addAll(this.cartActivity.showCartHandler.getCartItems(!this.cartActivity.isGlobal));
+                        }
+                        // The tab flips only when the other tab has items; if both tabs are empty,
+                        // the current tab stays.
+                        if ((items != null) && (!items.isEmpty())) {
+                            this.cartActivity.isGlobal = !this.cartActivity.isGlobal;
+                        }
+
+                    }
+                    // Read after the possible flip, so the submit params belong to the tab that
+                    // will be shown.
+                    this.cartActivity.submitParams = this.cartActivity.showCartHandler.getSubmitParams(this.cartActivity.isGlobal);
+                    this.cartActivity.uiHandler.sendEmptyMessage(1);
+                } else {
+                    this.cartActivity.uiHandler.sendEmptyMessage(6);
+                }
+            } else {
+                JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(retval, new StatSender(this.cartActivity, retval, "cart/show.json"));
+                this.cartActivity.uiHandler.sendEmptyMessage(2);
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jm.android.jumei.pojo.ReminderConfig;
+import com.jm.android.jumei.stats.StatTracker;
+import com.jm.android.jumei.views.UnableQuickClickLinearLayout;
+
+import java.util.Iterator;
+
+/**
+ * Handles taps in the category filter list. At most one item stays selected, and the "all" item is
+ * the fallback.
+ */
+class CategoryFilterItemClickListener3 implements AdapterView.OnItemClickListener {
+	final BrandDiscountDetailSpringActivity activity;
+
+	CategoryFilterItemClickListener3(BrandDiscountDetailSpringActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		UnableQuickClickLinearLayout clickedLayout = (UnableQuickClickLinearLayout) view;
+		// Rapid repeat taps and taps during a load are ignored, so the list is not changed
+		// mid-request.
+		if (!clickedLayout.isFastClick() && !this.activity.loading) {
+			ReminderConfig item = (ReminderConfig) this.activity.categoryItems.get(position);
+			// An unselected item, or the "all" item even when already selected, becomes the only
+			// selection. Tapping any other selected item clears it.
+			if (!item.isSelected() || item.isSelected() && this.activity.isAllItem(item)) {
+				StatTracker.trackEvent(this.activity, "搜索结果筛选页", "筛选页分类子项点击量");
+				StatTracker.trackEvent(this.activity, "搜索结果筛选页", "筛选页分类关键词", item.getUrl());
+				item.setSelected(true);
+				Iterator iterator;
+				ReminderConfig other;
+				if (!this.activity.isAllItem(item)) {
+					iterator = this.activity.categoryItems.iterator();
+
+					while (iterator.hasNext()) {
+						other = (ReminderConfig) iterator.next();
+						// Matching is by name, so another entry sharing this name keeps its
+						// selection.
+						if (other.isSelected() && !other.getName().equals(item.getName())) {
+							other.setSelected(false);
+						}
+					}
+				} else {
+					iterator = this.activity.categoryItems.iterator();
+
+					while (iterator.hasNext()) {
+						other = (ReminderConfig) iterator.next();
+						if (other.isSelected() && !this.activity.isAllItem(other)) {
+							other.setSelected(false);
+						}
+					}
+				}
+			} else if (item.isSelected()) {
+				item.setSelected(false);
+			}
+
+			this.activity.categoryItems.set(position, item);
+			// Group 2 is cleared and then set from the first selected item. If that item is not
+			// "all", or none is selected, selectDefaultItem(2) also runs.
+			this.activity.applySelection((ReminderConfig) null, 2);
+			boolean selectedIsAll = false;
+			Iterator selectedIterator = this.activity.categoryItems.iterator();
+
+			while (selectedIterator.hasNext()) {
+				ReminderConfig selected = (ReminderConfig) selectedIterator.next();
+				if (selected.isSelected()) {
+					if (this.activity.isAllItem(selected)) {
+						selectedIsAll = true;
+					}
+
+					this.activity.applySelection(selected, 2);
+					break;
+				}
+			}
+
+			if (!selectedIsAll) {
+				this.activity.selectDefaultItem(2);
+			}
+
+			this.activity.categoryAdapter.setItems(this.activity.categoryItems);
+			this.activity.categoryAdapter.notifyDataSetChanged();
+			this.activity.createAnimLayer();
+		}
+
+	}
+}

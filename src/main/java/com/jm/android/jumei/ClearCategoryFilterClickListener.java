@@ -1,0 +1,32 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+
+/**
+ * Clears only the hall value and label, then reloads from page 1 with every other filter kept.
+ * Ignored during a refresh.
+ */
+class ClearCategoryFilterClickListener implements View.OnClickListener {
+
+    final BrandDiscountDetailActivity activity;
+
+    ClearCategoryFilterClickListener(BrandDiscountDetailActivity bdda) {
+        activity = bdda;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!activity.isRefreshing) {
+            activity.hallParam = "";
+            activity.hallLabel = "";
+            activity.pageNumber = 1;
+            activity.isLoadingMore = false;
+            activity.isFirstPage = true;
+            activity.loadProducts(true, activity.sortParam,
+                    activity.pageNumber, activity.pageSize, activity.hallParam,
+                    activity.brandParam, activity.categoryParam,
+                    activity.effectParam, activity.priceParam,
+                    "OnRefreshListener", activity.stockOnly, -1);
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package com.jm.android.jumei;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.jm.android.net.NetworkRequest;
+import com.jm.android.jumei.handler.ShopCarSubmitHandler;
+import com.jm.android.jumei.stats.StatSender;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Fetches the order confirmation, copies the parsed result onto the activity, and then reports
+ * through uiHandler message codes.
+ */
+class ConfirmOrderTask
+  implements Runnable
+{
+  final GlobalPayCenterActivity activity;
+  final Boolean[] flags;
+
+  ConfirmOrderTask(GlobalPayCenterActivity paramGlobalPayCenterActivity, Boolean[] paramArrayOfBoolean)
+  {
+    this.activity = paramGlobalPayCenterActivity;
+    this.flags = paramArrayOfBoolean;
+  }
+
+  @Override
+  public void run()
+  {
+    Map<String, String> localHashMap = new HashMap<String, String>();
+    // The global endpoint is the default. Presale replaces it, and direct pay replaces both,
+    // because each later assignment overrides the earlier one.
+    String str1 = "global/confirmation.json";
+    if (this.activity.isMyOrder)
+      localHashMap.put("order_id", this.activity.orderIdFromIntent);
+    if (this.activity.isPreSell)
+    {
+      str1 = "cart/presale_confirmation.json";
+      localHashMap.put("confirm_id", this.activity.getConfirmId());
+    }
+    // express is always sent, as an empty string.
+    localHashMap.put("express", "");
+    if ((this.activity.address != null) && (!TextUtils.isEmpty(this.activity.address.addressId)))
+      localHashMap.put("address_id", this.activity.address.addressId);
+    Intent localIntent = this.activity.getIntent();
+    // Direct pay throws away every parameter gathered above and sends only the intent's items
+    // extra.
+    if (localIntent.getBooleanExtra("is_direct_pay", false))
+    {
+      str1 = "cart/direct_confirmation.json";
+      localHashMap.clear();
+      localHashMap.put("items", localIntent.getStringExtra("items"));
+    }
+    // A new handler is made for each request, so fields parsed from an earlier response are not
+    // read as this one's.
+    this.activity.cartSubmitHandler = new ShopCarSubmitHandler();
+    int i = NetworkRequest.requestApiHttps(this.activity, str1, localHashMap, this.activity.cartSubmitHandler);
+    if ((this.activity.uiHandler != null) && (this.activity != null) && (!this.activity.isFinishing()))
+    {
+      int j = this.activity.cartSubmitHandler.status;
+      this.activity.responseJson = this.activity.cartSubmitHandler.responseJson;
+      // Result 1 takes the handler's own message. Any other result becomes an error text from
+      // getErrorMessage and is reported as 3.
+      if (i == 1)
+      {
+        JuMeiBaseActivity.enterSourceName = this.activity.cartSubmitHandler.message;
+        if ((j == 1) && (this.activity.responseJson != null))
+        {
+          List<ShopCarSubmitHandler.CartOrder> localList = this.activity.cartSubmitHandler.cartOrders;
+          this.activity.categoryLabel = this.activity.cartSubmitHandler.categoryLabel;
+          this.activity.brandLabel = this.activity.cartSubmitHandler.brandLabel;
+          this.activity.effectLabel = this.activity.cartSubmitHandler.effectLabel;
+          this.activity.cartSummary2 = this.activity.cartSubmitHandler.cartSummary;
+          this.activity.logisticMessage = this.activity.cartSubmitHandler.getLogisticMessage();
+          // The server's address is used only when the activity has no address with an id.
+          if ((this.activity.address == null) || (TextUtils.isEmpty(this.activity.address.addressId)))
+            this.activity.address = this.activity.cartSubmitHandler.address;
+          this.activity.paymentGateways = this.activity.cartSubmitHandler.paymentGateways;
+          // access$3000 runs here on the new list, and again once cartOrders2 has been replaced.
+          GlobalPayCenterActivity.access$3000(this.activity, this.activity.cartSummary2, localList);
+          this.activity.loadReceiveDayIndex();
+          if ((this.activity.address != null) && (this.activity.address != null) && (this.activity.address.addressId != null) && (this.activity.address.addressId != null) && (this.activity.address.addressDetail != null) && (this.activity.address.addressDetail != null) && (this.activity.address.addressId.equalsIgnoreCase(this.activity.address.addressId)) && (this.activity.address.addressDetail.equalsIgnoreCase(this.activity.address.addressDetail)))
+          {
+            ShopCarSubmitHandler.CartOrder localCartOrder1 = new ShopCarSubmitHandler.CartOrder();
+            ShopCarSubmitHandler.CartOrder localCartOrder2 = new ShopCarSubmitHandler.CartOrder();
+            if ((localList != null) && (localList.size() > 0))
+            {
+              // carry the previous selection over to every matching order of the new list
+              for (int k = 0; k < localList.size(); k++)
+              {
+                localCartOrder1 = localList.get(k);
+                // A match needs both orderKey and groupKey to be non-null and equal. If several
+                // old orders match, the last one's option wins. An order with no match keeps the
+                // option the server sent.
+                for (int m = 0; m < this.activity.cartOrders2.size(); m++)
+                {
+                  localCartOrder2 = (ShopCarSubmitHandler.CartOrder)this.activity.cartOrders2.get(m);
+                  if ((localCartOrder1 != null) && (localCartOrder2 != null) && (localCartOrder1.orderKey != null) && (localCartOrder2.orderKey != null) && (localCartOrder1.groupKey != null) && (localCartOrder2.groupKey != null) && (localCartOrder1.orderKey.equals(localCartOrder2.orderKey)) && (localCartOrder1.groupKey.equals(localCartOrder2.groupKey)))
+                    localList.get(k).selectedOption = localCartOrder2.selectedOption;
+                }
+              }
+            }
+          }
+          else
+          {
+            this.activity.applyDefaultShipping();
+          }
+          // cartOrders2 must still hold the old list during the matching above. That is why it is
+          // emptied and replaced only now.
+          this.activity.cartOrders2.clear();
+          this.activity.cartOrders2 = localList;
+          GlobalPayCenterActivity.access$3000(this.activity, this.activity.cartSummary2, this.activity.cartOrders2);
+          GlobalPayCenterActivity.access$3100(this.activity, this.activity.cartSummary2, this.activity.cartOrders2, "");
+          // A null flags array sends 2. An empty array or a true first entry sends 18, and a false
+          // first entry sends 2.
+          if ((this.flags != null) && ((this.flags.length <= 0) || (this.flags[0].booleanValue())))
+            this.activity.uiHandler.sendEmptyMessage(18);
+          else
+            this.activity.uiHandler.sendEmptyMessage(2);
+        }
+        else
+        {
+          // 5 covers a server status other than 1 and a null response body.
+          this.activity.uiHandler.sendEmptyMessage(5);
+        }
+      }
+      else
+      {
+        JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(i, new StatSender(this.activity, i, str1));
+        this.activity.uiHandler.sendEmptyMessage(3);
+      }
+    }
+  }
+}

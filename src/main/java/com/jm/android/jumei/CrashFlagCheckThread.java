@@ -1,0 +1,20 @@
+package com.jm.android.jumei;
+
+import com.jm.android.jumei.handler.JMCrashHandler;
+import com.jm.android.net.LogManager;
+
+class CrashFlagCheckThread extends Thread {
+	final MoreCardPageActivity activity;
+
+	CrashFlagCheckThread(MoreCardPageActivity sSActivity) {
+		this.activity = sSActivity;
+	}
+
+	public void run() {
+		// Posts to the activity handler only when "fatal" log files exist; otherwise it does
+		// nothing.
+		if (LogManager.hasLogFiles(this.activity, JMCrashHandler.crashLogDir, "fatal")) {
+			this.activity.handler.sendMessage(this.activity.handler.obtainMessage(19999));
+		}
+	}
+}

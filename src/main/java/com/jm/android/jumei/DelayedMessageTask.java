@@ -1,0 +1,24 @@
+package com.jm.android.jumei;
+
+/**
+ * Blocks its thread for one second before sending 669, so it belongs off the UI thread.
+ */
+class DelayedMessageTask implements Runnable {
+
+    final BrandDiscountDetailActivity activity;
+
+    DelayedMessageTask(BrandDiscountDetailActivity bdda) {
+        activity = bdda;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Thread.sleep(1000);
+            activity.scrollHandler
+                    .sendEmptyMessage(669);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}

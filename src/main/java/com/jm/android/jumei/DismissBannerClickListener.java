@@ -1,0 +1,34 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.jm.android.net.AppPreferences;
+
+/**
+ * Hides the banner layout and stores the given string as a flag in app preferences.
+ */
+class DismissBannerClickListener
+    implements android.view.View.OnClickListener
+{
+
+    DismissBannerClickListener(ProductDetailsActivity productdetailsactivity, RelativeLayout relativelayout, String s)
+    {
+        super();
+        activity = productdetailsactivity;
+        layout = relativelayout;
+        message = s;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // 8 is View.GONE, so the banner also stops taking layout space.
+        layout.setVisibility(8);
+        AppPreferences.getInstance(activity.self).setFlag(message);
+    }
+
+    final RelativeLayout layout;
+    final String message;
+    final ProductDetailsActivity activity;
+}

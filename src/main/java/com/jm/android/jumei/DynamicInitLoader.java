@@ -1,0 +1,46 @@
+package com.jm.android.jumei;
+
+import com.jm.android.jumei.handler.DynamicInitHandler;
+import com.jm.android.net.ApiConfig;
+import com.jm.android.net.AppPreferences;
+import com.jm.android.net.NetworkRequest;
+import com.jm.android.net.NetworkUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Fetches v1/common/dynamic from the secure base URL and records whether it succeeded.
+ */
+class DynamicInitLoader implements Runnable {
+	final JuMeiProject project;
+
+	DynamicInitLoader(JuMeiProject project) {
+		this.project = project;
+	}
+
+	public void run() {
+		DynamicInitHandler dynamicInitHandler = new DynamicInitHandler( this.project);
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("platform", "android");
+		map.put("client_v", this.project.getSharedPreferences("httphead", 0)
+				.getString("client_v", "3.174"));
+		map.put("source", ApiConfig.currentSource);
+		// Here site falls back to the literal "site", not "bj" as in DealCardsLoader.
+		map.put("site", this.project.getSharedPreferences("httphead", 0)
+				.getString("site", "site"));
+		map.put("appfirstinstall", ApiConfig.firstInstallFlag);
+		map.put("user_ip", NetworkUtils.getIpAddress(this.project));
+		int i = NetworkRequest.requestHttps(this.project.getApplicationContext(),
+				ApiConfig.secureUrlDefault, "v1/common/dynamic", map,
+				dynamicInitHandler);
+		// The flag is written on every run, so a failed request clears an earlier success.
+		if (1 == i) {
+			AppPreferences.getInstance(this.project)
+					.setBottomDataSuccess(true);
+		} else {
+			AppPreferences.getInstance(this.project)
+					.setBottomDataSuccess(false);
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package com.jm.android.jumei;
+
+import com.jm.android.jumei.handler.DynamicInitHandler;
+import com.jm.android.net.ApiConfig;
+import com.jm.android.net.AppPreferences;
+import com.jm.android.net.NetworkRequest;
+import com.jm.android.net.NetworkUtils;
+
+import java.util.HashMap;
+
+/**
+ * Posts the client's header values to v1/common/dynamic and reports the outcome on the activity's
+ * dynamicHandler, tagged with tag.
+ */
+class DynamicInitTask
+        implements Runnable {
+    final String tag;
+
+    DynamicInitTask(ShoppingBaseActivity shoppingbaseactivity, String s) {
+        activity = shoppingbaseactivity;
+        tag = s;
+    }
+
+    @Override
+    public void run() {
+        DynamicInitHandler dynamicinithandler = new DynamicInitHandler(activity);
+        HashMap hashmap = new HashMap();
+        hashmap.put("platform", "android");
+        // Read from the "httphead" preferences. "3.174" and "site" apply only when no value is
+        // stored.
+        hashmap.put("client_v", activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+        hashmap.put("source", ApiConfig.source);
+        hashmap.put("site", activity.getSharedPreferences("httphead", 0).getString("site", "site"));
+        hashmap.put("appfirstinstall", ApiConfig.appFirstInstall);
+        hashmap.put("user_ip", NetworkUtils.getUserIp(activity));
+        // Only a return of 1 counts as success. The message what (1 or 0), the bottom-data flag
+        // and dynamicLoaded all follow that result.
+        if (1 == NetworkRequest.requestHttps(activity.getApplicationContext(), ApiConfig.apiHost, "v1/common/dynamic", hashmap, dynamicinithandler)) {
+            ((ShoppingBaseActivity) activity).dynamicHandler.sendMessage(((ShoppingBaseActivity) activity).dynamicHandler.obtainMessage(1, tag));
+            AppPreferences.getInstance(activity).setBottomDataSuccess(true);
+            activity.dynamicLoaded = true;
+        } else {
+            ((ShoppingBaseActivity) activity).dynamicHandler.sendMessage(((ShoppingBaseActivity) activity).dynamicHandler.obtainMessage(0, tag));
+            AppPreferences.getInstance(activity).setBottomDataSuccess(false);
+            activity.dynamicLoaded = false;
+        }
+    }
+
+    final ShoppingBaseActivity activity;
+}

@@ -1,0 +1,28 @@
+package com.jm.android.jumei;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Applies the chosen effect, reloads the list and closes the effect popup.
+ */
+class EffectFilterItemClickListener implements AdapterView.OnItemClickListener {
+    final ProductListActivity activity;
+
+    EffectFilterItemClickListener(ProductListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        this.activity.effectButton.setText(this.activity.effectFilters.get(position).label);
+        this.activity.functionId = this.activity.effectFilters.get(position).value;
+        // An empty value falls back to cartOrders.
+        if (TextUtils.isEmpty(this.activity.functionId)) {
+            this.activity.functionId = this.activity.cartOrders;
+        }
+        this.activity.reloadProducts();
+        this.activity.effectPopup.dismiss();
+    }
+}

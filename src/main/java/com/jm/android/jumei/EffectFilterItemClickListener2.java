@@ -1,0 +1,105 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jm.android.jumei.pojo.ReminderConfig;
+import com.jm.android.jumei.stats.StatTracker;
+import com.jm.android.jumei.views.UnableQuickClickLinearLayout;
+
+import java.util.Iterator;
+
+/**
+ * Handles taps in the effect filter list, which is group 3. At most one non-"all" option stays
+ * selected.
+ */
+class EffectFilterItemClickListener2 implements AdapterView.OnItemClickListener {
+	final BrandDiscountDetailActivity activity;
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+	{
+        // The view must be an UnableQuickClickLinearLayout or the cast throws. Quick clicks are
+        // ignored.
+        if (!((UnableQuickClickLinearLayout)view).isQuickClick())
+        {
+
+        if (activity.isRefreshing) return;
+
+        // There is no bounds check here, so i must be a valid index into effectOptions.
+        ReminderConfig reminderconfig = (ReminderConfig)activity.effectOptions.get(i);
+        // A selected non-"all" option is toggled off. Otherwise the option is selected and
+        // tracked, even an "all" option that is already selected.
+        if (reminderconfig.isSelected() && (!reminderconfig.isSelected() || !activity.isAllOption(reminderconfig)))
+        {
+            if (reminderconfig.isSelected())
+            {
+                reminderconfig.setSelected(false);
+            }
+        } else
+        {
+            StatTracker.trackEvent(activity, "\u641C\u7D22\u7ED3\u679C\u7B5B\u9009\u9875", "\u7B5B\u9009\u9875\u529F\u6548\u5B50\u9879\u70B9\u51FB\u91CF");
+            StatTracker.trackEvent(activity, "\u641C\u7D22\u7ED3\u679C\u7B5B\u9009\u9875", "\u7B5B\u9009\u9875\u529F\u6548\u5173\u952E\u8BCD", reminderconfig.getUrl());
+            reminderconfig.setSelected(true);
+            if (!activity.isAllOption(reminderconfig))
+            {
+                for (Iterator j = activity.effectOptions.iterator(); j.hasNext();)
+                {
+                    ReminderConfig reminderconfig4 = (ReminderConfig)j.next();
+                    // Deselection compares names, so options sharing the tapped option's name stay
+                    // selected.
+                    if (reminderconfig4.isSelected() && !reminderconfig4.getName().equals(reminderconfig.getName()))
+                    {
+                        reminderconfig4.setSelected(false);
+                    }
+                }
+
+            } else
+            {
+                for (Iterator k = activity.effectOptions.iterator(); k.hasNext();)
+                {
+                    ReminderConfig reminderconfig3 = (ReminderConfig)k.next();
+                    if (reminderconfig3.isSelected() && !activity.isAllOption(reminderconfig3))
+                    {
+                        reminderconfig3.setSelected(false);
+                    }
+                }
+
+            }
+        }
+        activity.effectOptions.set(i, reminderconfig);
+        // Only the first selected option is applied. With none selected, or with "all" first,
+        // group 3 is reset to its default.
+        activity.applyOptionSelection(null, 3);
+
+        boolean flag = false;
+        Iterator l1 = activity.effectOptions.iterator();
+        do
+        {
+            if (!l1.hasNext())
+            {
+                break;
+            }
+            ReminderConfig reminderconfig2 = (ReminderConfig)l1.next();
+            if (reminderconfig2.isSelected())
+            {
+                flag = activity.isAllOption(reminderconfig2);
+                activity.applyOptionSelection(reminderconfig2, 3);
+                break;
+            }
+        } while (true);
+        if (!flag)
+        {
+            activity.resetOptionDefault(3);
+        }
+        activity.effectFilterAdapter.setData(activity.effectOptions);
+        activity.effectFilterAdapter.notifyDataSetChanged();
+        activity.createAnimLayer();
+        }
+
+	}
+
+	EffectFilterItemClickListener2(BrandDiscountDetailActivity brandDiscountDetailActivity) {
+		activity = brandDiscountDetailActivity;
+	}
+}

@@ -1,0 +1,91 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jm.android.jumei.pojo.ReminderConfig;
+import com.jm.android.jumei.stats.StatTracker;
+import com.jm.android.jumei.views.UnableQuickClickLinearLayout;
+
+import java.util.Iterator;
+
+/**
+ * Handles taps in the effect filter list. At most one item stays selected, and the "all" item is
+ * the fallback.
+ */
+class EffectFilterItemClickListener3 implements AdapterView.OnItemClickListener {
+	final BrandDiscountDetailSpringActivity activity;
+
+	EffectFilterItemClickListener3(BrandDiscountDetailSpringActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		UnableQuickClickLinearLayout clickedLayout = (UnableQuickClickLinearLayout) view;
+		// Skip rapid repeat taps and taps during a load, so the selection cannot change
+		// mid-request.
+		if (!clickedLayout.isFastClick() && !this.activity.loading) {
+			ReminderConfig item = (ReminderConfig) this.activity.effectItems.get(position);
+			// An unselected item, or the "all" item even when already selected, becomes the only
+			// selection. Tapping any other selected item clears it.
+			if (!item.isSelected() || item.isSelected() && this.activity.isAllItem(item)) {
+				StatTracker.trackEvent(this.activity, "搜索结果筛选页", "筛选页功效子项点击量");
+				StatTracker.trackEvent(this.activity, "搜索结果筛选页", "筛选页功效关键词", item.getUrl());
+				item.setSelected(true);
+				Iterator iterator;
+				ReminderConfig other;
+				if (!this.activity.isAllItem(item)) {
+					iterator = this.activity.effectItems.iterator();
+
+					while (iterator.hasNext()) {
+						other = (ReminderConfig) iterator.next();
+						// Items are compared by name, so a duplicate name also stays selected.
+						if (other.isSelected() && !other.getName().equals(item.getName())) {
+							other.setSelected(false);
+						}
+					}
+				} else {
+					iterator = this.activity.effectItems.iterator();
+
+					while (iterator.hasNext()) {
+						other = (ReminderConfig) iterator.next();
+						if (other.isSelected() && !this.activity.isAllItem(other)) {
+							other.setSelected(false);
+						}
+					}
+				}
+			} else if (item.isSelected()) {
+				item.setSelected(false);
+			}
+
+			this.activity.effectItems.set(position, item);
+			// Group 3 is cleared and then set from the first selected item. If that item is not
+			// "all", or nothing is selected, selectDefaultItem(3) also runs.
+			this.activity.applySelection((ReminderConfig) null, 3);
+			boolean selectedIsAll = false;
+			Iterator selectedIterator = this.activity.effectItems.iterator();
+
+			while (selectedIterator.hasNext()) {
+				ReminderConfig selected = (ReminderConfig) selectedIterator.next();
+				if (selected.isSelected()) {
+					if (this.activity.isAllItem(selected)) {
+						selectedIsAll = true;
+					}
+
+					this.activity.applySelection(selected, 3);
+					break;
+				}
+			}
+
+			if (!selectedIsAll) {
+				this.activity.selectDefaultItem(3);
+			}
+
+			this.activity.effectAdapter.setItems(this.activity.effectItems);
+			this.activity.effectAdapter.notifyDataSetChanged();
+			this.activity.createAnimLayer();
+		}
+
+	}
+}

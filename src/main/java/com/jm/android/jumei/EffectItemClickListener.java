@@ -1,0 +1,122 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jm.android.jumei.pojo.ReminderConfig;
+import com.jm.android.jumei.stats.StatTracker;
+import com.jm.android.jumei.views.UnableQuickClickLinearLayout;
+
+import java.util.Iterator;
+
+/**
+ * 功效筛选项列表点击事件
+ */
+class EffectItemClickListener implements AdapterView.OnItemClickListener
+{
+	final ProductListActivity activity;
+
+	EffectItemClickListener(ProductListActivity paramProductListActivity)
+	{
+		activity = paramProductListActivity;
+	}
+
+	/**
+	 * Effect item click: same selection rules as the brand list, applied to functionItems with
+	 * filter slot 3.
+	 */
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	{
+		// Every row must be an UnableQuickClickLinearLayout, or this cast throws.
+		if (((UnableQuickClickLinearLayout) paramView).isQuickClick())
+			return;
+		//数据加载中，不允许点击item
+		if(activity.filterLoading)
+			return;
+
+		ReminderConfig functionsItem = activity.functionItems.get(paramInt);
+		//如果功效筛选项已选中
+		if (functionsItem.isSelected() && (!functionsItem.isSelected() || !activity.isMultiSelectable(functionsItem)))
+		{
+			if (functionsItem.isSelected())
+			{
+				functionsItem.setSelected(false);
+			}
+		}
+		else
+		{
+			// 统计功效区域
+			StatTracker.trackEvent(activity,"搜索结果筛选页","筛选页功效子项点击量");
+			StatTracker.trackEvent(activity,"搜索结果筛选页","筛选页功效关键词", functionsItem.getUrl());
+			//设置选中项
+			functionsItem.setSelected(true);
+			if (!activity.isMultiSelectable(functionsItem))
+			{
+				Iterator<ReminderConfig> iterator1 = activity.functionItems.iterator();
+			//单选项：取消其他已选中项
+				while (iterator1.hasNext())
+				{
+					ReminderConfig functionItems = iterator1.next();
+					// Single-select: other selected items are cleared by name, so entries sharing
+					// this name stay selected.
+					if (!functionItems.isSelected() || functionItems.getName().equals(functionsItem.getName()))
+						continue;
+					else{
+						functionItems.setSelected(false);
+					}
+				}
+			}else{
+				//可多选项：取消已选中的单选项
+
+				Iterator<ReminderConfig> iterator3 = activity.functionItems.iterator();
+				while (iterator3.hasNext())
+				{
+					ReminderConfig functionItems = iterator3.next();
+					// Multi-select: only single-select items are cleared, so several
+					// multi-selectable items can stay selected together.
+					if (!functionItems.isSelected() || activity.isMultiSelectable(functionItems))
+						continue;
+					else{
+						functionItems.setSelected(false);
+					}
+
+				}
+			}
+		}
+
+		//更新数据源
+		activity.functionItems.set(paramInt, functionsItem);
+
+		// The mark is cleared first, then set on the first selected item in list order.
+		activity.markSelected(null, 3);
+
+		boolean flag = false;
+
+		Iterator<ReminderConfig> iterator2 = activity.functionItems.iterator();
+		//循环查找被选中的数据
+		while (iterator2.hasNext())
+		{
+			ReminderConfig functionItems = iterator2.next();
+			//如果有选中项
+			if (functionItems.isSelected())
+			{
+				if (activity.isMultiSelectable(functionItems))
+				{
+					flag = true;
+				}
+				activity.markSelected(functionItems, 3);
+				break;
+			}
+		}
+
+		// Runs when nothing is selected or the first selected item is single-select.
+		if (!flag)
+		{
+			activity.updateFilterState(3);
+		}
+		//更新数据源
+		activity.functionAdapter.setData(activity.functionItems);
+		activity.functionAdapter.notifyDataSetChanged();
+		activity.toggleFilterPanel();
+	}
+}

@@ -1,0 +1,81 @@
+package com.jm.android.jumei;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.jm.android.jumei.adapter.AutoCompleteAdapter;
+import com.jm.android.jumei.tools.DropDownAdjuster;
+
+/**
+ * Rebuilds email suggestions for the account input on every change, but only while the activity is
+ * resumed.
+ */
+class EmailSuggestTextWatcher
+      implements TextWatcher
+  {
+
+      final RegisterBindActivity activity;
+      final AutoCompleteAdapter adapter;
+
+      EmailSuggestTextWatcher(RegisterBindActivity registerbindactivity, AutoCompleteAdapter autocompleteadapter)
+      {
+          super();
+          activity = registerbindactivity;
+          adapter = autocompleteadapter;
+      }
+
+      @Override
+      public void afterTextChanged(Editable editable)
+      {
+          if(activity.resumed)
+          {
+              String s = editable.toString();
+              if(s.length() > 0)
+              {
+                  activity.clearEmailButton.setVisibility(View.VISIBLE);
+              } else
+              {
+                  activity.clearEmailButton.setVisibility(View.INVISIBLE);
+              }
+              String s1 = null;
+              // 64 is '@'; without one, s1 stays null and no suggestion is added.
+              int i = s.indexOf(64);
+            if(i != -1)
+                {
+                    s1 = s.substring(0, i);
+                }
+                // The old suggestions are cleared even when nothing new is added, so the list
+                // empties.
+                adapter.suggestions.clear();
+                if(s.length() > 0)
+                {
+                    for(int j = 0; j < activity.emailSuffixes.length; j++)
+                    {
+                        // The typed tail keeps the '@'; typing "ann@q" tests each suffix for "@q"
+                        // and on a match adds "ann" plus that suffix.
+                        if(s1 != null && activity.emailSuffixes[j].contains(s.substring(i, s.length())))
+                        {
+                            adapter.suggestions.add((new StringBuilder(String.valueOf(s1))).append(activity.emailSuffixes[j]).toString());
+                        }
+                    }
+
+                }
+                adapter.notifyDataSetChanged();
+                ImageView imageview = (ImageView)activity.findViewById(ViewIds.line);
+                // The drop-down is shown even when the list is empty.
+                DropDownAdjuster.showDropDown(activity, imageview, activity.loginAccountInput);
+          }
+      }
+
+      @Override
+      public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+      {
+      }
+
+      @Override
+      public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+      {
+    }
+}

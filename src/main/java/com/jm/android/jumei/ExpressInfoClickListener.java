@@ -1,0 +1,21 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+
+import com.jm.android.jumei.tools.SchemeRouter;
+
+class ExpressInfoClickListener implements View.OnClickListener {
+    final MoreActivity activity;
+
+    ExpressInfoClickListener(MoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Routes to the link from the latest recent-order response held by expressInfoHandler.
+        activity.appContext = activity;
+        SchemeRouter.route(activity.appContext, activity.expressInfoHandler.link);
+
+    }
+}

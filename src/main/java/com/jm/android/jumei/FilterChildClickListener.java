@@ -1,0 +1,94 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.jm.android.jumei.pojo.ReminderConfig;
+import com.jm.android.jumei.stats.StatTracker;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+//分类子项的点击事件
+class FilterChildClickListener implements ExpandableListView.OnChildClickListener
+{
+	final ProductListActivity activity;
+
+	FilterChildClickListener(ProductListActivity paramProductListActivity)
+	{
+		activity = paramProductListActivity;
+	}
+
+	/**
+	 * Children are found by their group's name in childCategoryMap, and each change is mirrored on
+	 * the findSourceItem copy.
+	 */
+	public boolean onChildClick(ExpandableListView paramExpandableListView, View paramView,
+			int paramInt1, int paramInt2, long paramLong)
+	{
+		//点击子项取消选中
+		if (((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(paramInt1)).getName()))
+		    .get(paramInt2)).isSelected()) {
+		  ((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(paramInt1)).getName()))
+		    .get(paramInt2)).setSelected(false);
+		  activity.findSourceItem((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(paramInt1)).getName()))
+		    .get(paramInt2)).setSelected(false);
+		}  
+		//选中子项
+		else 
+		{
+			//统计分类子项
+			StatTracker.trackEvent(activity,"搜索结果筛选页","筛选页分类子项点击量");
+			StatTracker.trackEvent(activity,"搜索结果筛选页","筛选页分类关键词",
+					((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(paramInt1)).getName())).get(paramInt2)).getUrl());
+			
+		  //清除所有子项的选中状态
+		  Iterator<ReminderConfig> fromIterator = activity.groupedCategories.iterator();
+		    while (fromIterator.hasNext()) {
+		      ReminderConfig openUrl2 = fromIterator.next();
+		      Iterator<ReminderConfig> icmpGridView = ((ArrayList)activity.childCategoryMap.get(openUrl2.getName())).iterator();
+		      while (icmpGridView.hasNext()) {
+		        ReminderConfig openUrl3 = icmpGridView.next();
+		        openUrl3.setSelected(false);//改变所有子项selected状态
+		        //清除所有子项的数据源中的选中状态
+		        activity.findSourceItem(openUrl3).setSelected(false);
+		      }
+		    }
+		//选中此子项
+		  ((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(paramInt1)).getName())).get(paramInt2)).setSelected(true);
+		  activity.findSourceItem((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(paramInt1)).getName())).get(paramInt2)).setSelected(true);
+		}
+
+		activity.markSelected(null, 2);
+		// Unlike the brand and effect lists, flag starts true. updateFilterState(2) runs when
+		// nothing in allCategoryItems is selected or the first selected item is multi-selectable.
+		boolean flag = true;
+
+		Iterator<ReminderConfig> iterator2 = activity.allCategoryItems.iterator();
+	
+		//遍历查找被选中的
+		while (iterator2.hasNext())
+		{
+			ReminderConfig categoryItems = iterator2.next();
+			//有被选中的
+			if (categoryItems.isSelected())
+			{
+				flag = activity.isMultiSelectable(categoryItems);
+				//标记此选中子项
+				activity.markSelected(categoryItems, 2);
+				break;
+			}
+		}
+
+		if (flag)
+		{
+			activity.updateFilterState(2);
+		}
+		//更新筛选栏中商品分类的数据
+		activity.categoryAdapter.setData(activity.childCategoryMap);
+		activity.categoryAdapter.notifyDataSetChanged();
+		activity.toggleFilterPanel();
+		// Returning true consumes the child click.
+		return true;
+	}
+}

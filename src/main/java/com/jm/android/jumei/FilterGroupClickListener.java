@@ -1,0 +1,37 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.jm.android.jumei.pojo.ReminderConfig;
+
+//分类分组的点击事件
+class FilterGroupClickListener implements ExpandableListView.OnGroupClickListener
+{
+	final ProductListActivity activity;
+
+	FilterGroupClickListener(ProductListActivity paramProductListActivity)
+	{
+		activity = paramProductListActivity;
+	}
+
+	/**
+	 * Toggles enabled on the grouped entry and on its findSourceItem copy so both stay in step.
+	 * Returning false lets the list still expand or collapse the group.
+	 */
+	public boolean onGroupClick(ExpandableListView paramExpandableListView, View paramView, int paramInt, long paramLong)
+	{
+		if (((ReminderConfig)activity.groupedCategories.get(paramInt)).isEnabled()) {
+			  ((ReminderConfig)activity.groupedCategories.get(paramInt)).setEnabled(false);
+			  activity.findSourceItem((ReminderConfig)activity.groupedCategories.get(paramInt)).setEnabled(false);
+			}  //否则选中
+			else if ((activity.groupedCategories != null) && (activity.groupedCategories.get(paramInt) != null)) {
+			  ((ReminderConfig)activity.groupedCategories.get(paramInt)).setEnabled(true);
+			  activity.findSourceItem((ReminderConfig)activity.groupedCategories.get(paramInt)).setEnabled(true);
+			}
+
+			activity.categoryAdapter.setData(activity.groupedCategories);
+			activity.categoryAdapter.notifyDataSetChanged();   
+		return false;
+	}
+}

@@ -1,0 +1,27 @@
+package com.jm.android.jumei;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Editor action listener that moves focus to the captcha input.
+ */
+class FocusSecondFieldListener implements android.widget.TextView.OnEditorActionListener
+{
+	final RegisterBindActivity activity;
+
+	FocusSecondFieldListener(RegisterBindActivity registerbindactivity)
+	{
+		super();
+		activity = registerbindactivity;
+	}
+
+	@Override
+	public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+	{
+		activity.captchaInput.setFocusable(true);
+		activity.captchaInput.requestFocus();
+		// Returning false leaves the action unconsumed for default handling.
+		return false;
+	}
+}

@@ -1,0 +1,54 @@
+package com.jm.android.jumei;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+
+import com.jm.android.jumei.handler.FrontCoverHandler;
+import com.jm.android.net.ApiConfig;
+import com.jm.android.net.AppPreferences;
+import com.jm.android.net.NetworkRequest;
+
+import java.util.HashMap;
+
+/**
+ * Sends the first-open and install flags to account/front_cover.json, then publishes the parsed
+ * result.
+ */
+class FrontCoverLoadTask
+        implements Runnable {
+
+    FrontCoverLoadTask(SpecialTimeSaleActivity specialtimesaleactivity, Context context1, Handler handler1) {
+        activity = specialtimesaleactivity;
+        context = context1;
+        handler = handler1;
+    }
+
+    @Override
+    public void run() {
+        FrontCoverHandler frontcoverhandler = new FrontCoverHandler();
+        AppPreferences apppreferences1 = AppPreferences.getInstance(activity);
+        apppreferences1.updateInstallFlags();
+        HashMap hashmap = new HashMap();
+        hashmap.put("is_first_open", ApiConfig.isFirstOpen);
+        hashmap.put("appfirstinstall", ApiConfig.appFirstInstall);
+        // Blocking network call, so this must run off the UI thread.
+        int i = NetworkRequest.postApi(context, "account/front_cover.json", hashmap, frontcoverhandler);
+        // Once the request returns, nothing is delivered if handler or context is null or the
+        // activity is finishing. context must be an Activity for the cast.
+        if (handler == null || context == null || ((Activity) context).isFinishing()) {
+            return;
+        }
+        // A return of 1 makes this handler the shared FrontCoverHandler instance. Message 207 goes
+        // out only when its result is also 1.
+        if (i == 1) {
+            if (frontcoverhandler.result == 1)
+                handler.sendEmptyMessage(207);
+            FrontCoverHandler.setInstance(frontcoverhandler);
+        }
+    }
+
+    final SpecialTimeSaleActivity activity;
+    final Context context;
+    final Handler handler;
+}

@@ -1,0 +1,44 @@
+package com.jm.android.jumei;
+
+import com.jm.android.jumei.stats.StatSender;
+import com.jm.android.net.NetworkRequest;
+
+import java.util.HashMap;
+
+class GetVerifyCodeTask implements Runnable {
+    final ResetPasswordActivity activity;
+
+    GetVerifyCodeTask(ResetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // captchaToken is set to this endpoint path, overwriting the one left by
+        // ResetPasswordTask.
+        activity.captchaToken = "account/get_verify_code.json";
+        HashMap<String, String> params = new HashMap<>();
+        int i = NetworkRequest.postApi(activity, activity.captchaToken,
+                params, activity.codeImageHandler);
+        if ((activity.handler == null) || (activity == null)
+                || (activity.isFinishing()))
+            return;
+        // Status 1 posts 555, which shows codeImageHandler's captcha image. Other statuses post
+        // 333, and failed requests post 444.
+        if (i == 1) {
+            JuMeiBaseActivity.enterSourceName = activity.codeImageHandler.message;
+            if (activity.codeImageHandler.status == 1) {
+                activity.handler.sendMessage(activity.handler
+                        .obtainMessage(555));
+                return;
+            }
+            activity.handler.sendMessage(activity.handler
+                    .obtainMessage(333));
+            return;
+        }
+        JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(i,
+                new StatSender(activity, i, activity.captchaToken));
+        activity.handler.sendMessage(activity.handler
+                .obtainMessage(444));
+    }
+}

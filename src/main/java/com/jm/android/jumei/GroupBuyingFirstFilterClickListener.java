@@ -1,0 +1,25 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Handles a pick in the category popup. The button text and the filter id both come from the same
+ * row of categoryItems.
+ */
+class GroupBuyingFirstFilterClickListener implements AdapterView.OnItemClickListener {
+    final GroupBuyingActivity activity;
+
+    GroupBuyingFirstFilterClickListener(GroupBuyingActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+        this.activity.categoryButton.setText(this.activity.categoryItems.get(arg2).name);
+        this.activity.categoryFilter2 = this.activity.categoryItems.get(arg2).id;
+        // The viewer is opened with the new filter already set, and the popup is dismissed after
+        // that.
+        this.activity.openImageViewer();
+        this.activity.categoryPopup.dismiss();
+    }
+}

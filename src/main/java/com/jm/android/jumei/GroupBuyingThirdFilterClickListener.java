@@ -1,0 +1,25 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Handles a pick in the price popup. The label and the stored price filter come from the picked
+ * priceItems row.
+ */
+class GroupBuyingThirdFilterClickListener implements AdapterView.OnItemClickListener {
+    final GroupBuyingActivity activity;
+
+    GroupBuyingThirdFilterClickListener(GroupBuyingActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+        this.activity.priceButton.setText(this.activity.priceItems.get(arg2).name);
+        this.activity.priceFilter2 = this.activity.priceItems.get(arg2).name;
+        // priceFilter2 is assigned first, so the viewer opens with the new value. Then the popup
+        // is dismissed.
+        this.activity.openImageViewer();
+        this.activity.pricePopup.dismiss();
+    }
+}

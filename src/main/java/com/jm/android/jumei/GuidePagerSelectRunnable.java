@@ -1,0 +1,18 @@
+package com.jm.android.jumei;
+
+/**
+ * Carries the page position fixed at post time, so later page changes do not alter it.
+ */
+class GuidePagerSelectRunnable implements Runnable {
+    final GuidePagerChangeListener pagerListener;
+    final int position;
+
+    GuidePagerSelectRunnable(GuidePagerChangeListener listener, int pos) {
+        this.pagerListener = listener;
+        this.position = pos;
+    }
+
+    public void run() {
+        this.pagerListener.activity.backgroundView.showPage(this.position);
+    }
+}

@@ -1,0 +1,19 @@
+package com.jm.android.jumei;
+
+class HideLoadingTask
+  implements Runnable
+{
+  final OrderRepayActivity activity;
+
+  HideLoadingTask(OrderRepayActivity paramOrderRepayActivity)
+  {
+    this.activity = paramOrderRepayActivity;
+  }
+
+  @Override
+  public void run()
+  {
+    // Only hides the progress indicator and changes no other state.
+    this.activity.hideProgress();
+  }
+}

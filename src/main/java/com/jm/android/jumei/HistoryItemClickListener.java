@@ -1,0 +1,40 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+
+class HistoryItemClickListener implements View.OnClickListener {
+
+
+    final String word;
+	final SearchHistoryAdapter2 adapter;
+	
+	HistoryItemClickListener(SearchHistoryAdapter2 adapter,String word){
+        this.adapter = adapter;
+        this.word=word;
+	}
+
+	@Override
+	public void onClick(View v) {
+		
+        // Unlike SearchWordClickListener2, this does not hide suggestions before searching.
+        adapter.activity.keyword=word;
+
+        // record into sharedpref
+        if (adapter.activity.historyList.contains(adapter.activity.keyword))
+            adapter.activity.historyList.remove(adapter.activity.keyword);
+        // Moves the word to the front of history without duplicates. Then it saves the list as
+        // "#"-prefixed entries.
+        adapter.activity.historyList.add(0, adapter.activity.keyword);
+        String str = ""; 
+        for(int i = 0; i < adapter.activity.historyList.size(); i ++) {
+            str += "#" + adapter.activity.historyList.get(i);
+        }
+        adapter.activity.prefs.edit()
+                .putString("history", str)
+                .commit();
+        
+        //Search function
+        adapter.activity.performSearch(adapter.activity.keyword);
+	}
+
+}

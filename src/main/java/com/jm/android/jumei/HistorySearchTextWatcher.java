@@ -1,0 +1,31 @@
+package com.jm.android.jumei;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Toggles the delete button from each text change.
+ */
+class HistorySearchTextWatcher implements TextWatcher {
+    final HistoryActivity activity;
+
+    HistorySearchTextWatcher(HistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    public void afterTextChanged(Editable editable) {
+    }
+
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // i3 is the number of characters just inserted. A pure deletion hides the button
+        // (INVISIBLE, 4) even if text remains.
+        if (i3 > 0) {
+            this.activity.deleteButton.setVisibility(0);
+        } else {
+            this.activity.deleteButton.setVisibility(4);
+        }
+    }
+}

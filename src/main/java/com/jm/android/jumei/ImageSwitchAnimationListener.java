@@ -1,0 +1,41 @@
+package com.jm.android.jumei;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+/**
+ * Chains animations: when the first ends, view becomes visible and push_in starts, with
+ * PushInAnimationListener taking the next step.
+ */
+class ImageSwitchAnimationListener
+        implements android.view.animation.Animation.AnimationListener {
+
+    ImageSwitchAnimationListener(SpecialTimeSaleActivity specialtimesaleactivity, ImageView imageview, ImageView imageview1) {
+        activity = specialtimesaleactivity;
+        view = imageview;
+        nextView = imageview1;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // 0 is View.VISIBLE. The view must be shown before push_in starts, or the animation would
+        // not be seen.
+        view.setVisibility(0);
+        Animation animation1 = AnimationUtils.loadAnimation(activity, AnimRes.push_in);
+        animation1.setAnimationListener(new PushInAnimationListener(this));
+        view.startAnimation(animation1);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    final SpecialTimeSaleActivity activity;
+    final ImageView view;
+    final ImageView nextView;
+}

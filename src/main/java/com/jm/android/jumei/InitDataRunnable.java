@@ -1,0 +1,51 @@
+package com.jm.android.jumei;
+
+import android.os.Message;
+
+import com.jm.android.jumei.handler.PullDownBgHandler;
+import com.jm.android.net.ApiConfig;
+import com.jm.android.net.NetworkRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Requests the init data and reports to handler42. Success sends 106 with the filled handler as
+ * obj; any other result sends 107.
+ */
+class InitDataRunnable implements Runnable {
+	InitDataRunnable(SearchViewActivity activity1) {
+		activity = activity1;
+	}
+
+	public void run() {
+		PullDownBgHandler handler = new PullDownBgHandler(activity);
+		Map reqMap = new HashMap();
+		reqMap.put("platform", "android");
+		// client_v and site fall back to fixed defaults when they are missing from the "httphead"
+		// prefs.
+		reqMap.put("client_v", activity.getSharedPreferences("httphead", 0)
+				.getString("client_v", "3.174"));
+		reqMap.put("source", ApiConfig.sourceChannel);
+		reqMap.put(
+				"site",
+				activity.getSharedPreferences("httphead", 0).getString("site",
+						"site"));
+		
+		Message msg = null;
+		// 输入：上下文,url,key-value键值对，handler
+		if (1 == NetworkRequest.getRequest(activity.appContext,
+				ApiConfig.imageUrlDefault, "api/v1/common/init", reqMap,
+				handler)) {
+			msg = activity.handler42.obtainMessage(106);
+			msg.obj = handler;
+			activity.handler42.sendMessage(msg);
+		} else {
+			msg = activity.handler42.obtainMessage(107);
+			activity.handler42.sendMessage(msg);
+		}
+
+	}
+
+	final SearchViewActivity activity;
+}

@@ -1,0 +1,30 @@
+package com.jm.android.jumei;
+
+import android.content.Intent;
+
+import com.jm.android.jumei.controls.JuMeiDialog;
+
+/**
+ * Opens login/register for a result, so the outcome returns to the activity under request code
+ * 1000.
+ */
+class LoginFromPriceDialogListener
+    implements JuMeiDialog.OnClickListener
+{
+
+    LoginFromPriceDialogListener(ProductDetailsActivity productdetailsactivity)
+    {
+        super();
+        activity = productdetailsactivity;
+    }
+
+    @Override
+    public void onClick()
+    {
+        Intent intent = new Intent();
+        intent.setClass(activity.self, LoginAndRegisterActivity.class);
+        activity.startActivityForResult(intent, 1000);
+    }
+
+    final ProductDetailsActivity activity;
+}

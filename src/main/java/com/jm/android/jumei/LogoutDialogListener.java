@@ -1,0 +1,33 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+
+import com.jm.android.jumei.controls.JuMeiDialog;
+import com.jm.android.jumei.stats.StatTracker;
+
+class LogoutDialogListener implements JuMeiDialog.OnClickListener {
+    final SetActivity activity;
+
+    LogoutDialogListener(SetActivity setactivity) {
+        super();
+        activity = setactivity;
+    }
+
+	@Override
+	public void onClick() {
+		// Both Weibo switches and names are reset on logout.
+		activity.sinaSwitch.setBackgroundResource(DrawableIds.set_switch_normal);
+		activity.sinaNameText.setText("");
+
+		activity.qqSwitch.setBackgroundResource(DrawableIds.set_switch_normal);
+		activity.qqNameText.setText("");
+
+		activity.logoutView.setVisibility(View.GONE);
+		// Login info is cleared before updateLoginState, so the screen is refreshed from the
+		// logged-out state.
+		SetActivity.clearLoginInfo(activity.context);
+		SpecialTimeSaleActivity.setTabIndex(activity.context, -1);
+		activity.updateLoginState();
+		StatTracker.trackEvent(activity, "设置", "登出账号", "确定退出");
+	}
+}

@@ -1,0 +1,70 @@
+package com.jm.android.jumei;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Applies lottery results on this handler's thread. Progress is always hidden, and every message
+ * is dropped while activity.flag is set.
+ */
+class LotteryHandler extends Handler {
+    final LotteryActivity activity;
+
+    LotteryHandler(LotteryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        activity.hideProgress();
+        if (!activity.flag) {
+            switch (message.what) {
+                // Sent after a join with result 1. unusedText holds the lotteryResult stored by
+                // the join.
+                case 0:
+                    if ("success".equals(activity.unusedText)) {
+                        activity.showFlaggedMessage(JuMeiBaseActivity.enterSourceName, true);
+                    } else {
+                        activity.showMessage(JuMeiBaseActivity.enterSourceName);
+                    }
+                    return;
+                // 111 follows a successful verify-code send.
+                case 111:
+                    activity.showMessage(JuMeiBaseActivity.enterSourceName);
+                    return;
+                // Null or empty address fields leave the existing text as it is.
+                case 222:
+                    if (activity.addressInfoObj != null) {
+                        activity.addressLayout.setVisibility(0);
+                        activity.noAddressText.setVisibility(8);
+                        if (!(activity.addressInfoObj.name == null || "".equals(activity.addressInfoObj.name))) {
+                            activity.addressName.setText(activity.addressInfoObj.name);
+                        }
+                        if (!(activity.addressInfoObj.info == null || "".equals(activity.addressInfoObj.info))) {
+                            activity.addressInfo.setText(activity.addressInfoObj.info);
+                        }
+                        if (!(activity.addressInfoObj.phone == null || "".equals(activity.addressInfoObj.phone))) {
+                            activity.addressPhone.setText(activity.addressInfoObj.phone);
+                            // The phone also prefills the number used by the verify-code request.
+                            activity.phoneInput.setText(activity.addressInfoObj.phone);
+                        }
+                    } else {
+                        activity.addressLayout.setVisibility(8);
+                        activity.noAddressText.setVisibility(0);
+                    }
+                    return;
+                // 333 means the server answered but result was not 1.
+                case 333:
+                    activity.showMessage("请求数据失败！");
+                    return;
+                // 444 means the request itself failed, and enterSourceName holds the network error
+                // text.
+                case 444:
+                    activity.showMessage(JuMeiBaseActivity.enterSourceName);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+}

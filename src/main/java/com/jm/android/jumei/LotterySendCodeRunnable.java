@@ -1,0 +1,45 @@
+package com.jm.android.jumei;
+
+import com.jm.android.jumei.handler.LotteryGetCodeHandler;
+import com.jm.android.jumei.stats.StatSender;
+import com.jm.android.net.NetworkRequest;
+
+/**
+ * Requests a verify code for the trimmed phone number and reports 111, 333 or 444 to
+ * lotteryHandler.
+ */
+class LotterySendCodeRunnable implements Runnable {
+    final LotteryActivity activity;
+
+    LotterySendCodeRunnable(LotteryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        LotteryGetCodeHandler lotteryGetCodeHandler = new LotteryGetCodeHandler();
+        activity.unused = "lottery/send_verify_code.json";
+        // requestParams is the activity's shared map, so keys put by an earlier join remain in it.
+        activity.requestParams.put("hash_id", activity.hashId);
+        activity.requestParams.put("mobile", activity.phoneInput.getText().toString().trim());
+        int requestApiHttps = NetworkRequest.requestApiHttps(activity, activity.unused, activity.requestParams, lotteryGetCodeHandler);
+        if (activity.lotteryHandler != null && activity != null && !activity.isFinishing()) {
+            if (requestApiHttps == 1) {
+                // message is stored first. lotteryMessage replaces it only when non-empty.
+                JuMeiBaseActivity.enterSourceName = lotteryGetCodeHandler.message;
+                if (lotteryGetCodeHandler.result == 1) {
+                    if (!(lotteryGetCodeHandler.lotteryMessage == null || "".equals(lotteryGetCodeHandler.lotteryMessage))) {
+                        JuMeiBaseActivity.enterSourceName = lotteryGetCodeHandler.lotteryMessage;
+                    }
+                    activity.lotteryHandler.sendMessage(activity.lotteryHandler.obtainMessage(111));
+                    return;
+                }
+                activity.lotteryHandler.sendMessage(activity.lotteryHandler.obtainMessage(333));
+                return;
+            }
+            // The error text is built from the return code and the request path.
+            JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(requestApiHttps, new StatSender(activity, requestApiHttps, activity.unused));
+            activity.lotteryHandler.sendMessage(activity.lotteryHandler.obtainMessage(444));
+        }
+    }
+}

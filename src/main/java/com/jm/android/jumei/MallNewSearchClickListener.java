@@ -1,0 +1,31 @@
+package com.jm.android.jumei;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jm.android.jumei.stats.StatTracker;
+
+/**
+ * Opens AllSearchActivity after recording the click, with the same event names as
+ * MallSearchClickListener.
+ */
+class MallNewSearchClickListener implements View.OnClickListener {
+    final JuMeiMallNewActivity activity;
+
+    MallNewSearchClickListener(final JuMeiMallNewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        StatTracker.trackEvent(this.activity, "美妆商城", "进入全局搜索的点击量", "全局搜索", "搜索");
+
+        StatTracker.logDuration("click_search_box", this.activity.searchKeyword,
+                System.currentTimeMillis(), "", "");
+
+        final Intent intent = new Intent(this.activity, AllSearchActivity.class);
+
+        this.activity.startActivity(intent);
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+
+import com.jm.android.jumei.stats.StatTracker;
+import com.jm.android.jumei.stats.TrackType;
+
+    /**
+     * Opens the material at a fixed index in activity.materialItems. The index is captured at
+     * construction, so the list must still hold it when tapped.
+     */
+    class MaterialClickListener
+        implements View.OnClickListener {
+
+        final SpecialTimeSaleActivity activity;
+        final int index;
+
+          MaterialClickListener(SpecialTimeSaleActivity specialtimesaleactivity, int i) {
+            activity = specialtimesaleactivity;
+            index = i;
+        }
+
+        @Override
+        public void onClick(View view){
+        	// The source is cleared and the item retagged before handleJump so the jump is
+        	// recorded as coming from this material.
+        	activity.jumpSource = "";
+        	activity.materialItems.get(this.index).sourcePage = activity.pageName;
+        	activity.materialItems.get(this.index).sourceType = "material";
+            activity.handleJump(activity.materialItems.get(this.index),StatTracker.buildTrackSource("今日团购",TrackType.METRO));
+            StatTracker.logDuration("click_material",activity.pageName,System.currentTimeMillis(),"materialId=" + activity.materialItems.get(this.index).materialId,"");
+        }
+    }

@@ -1,0 +1,24 @@
+package com.jm.android.jumei;
+
+import com.jm.android.jumei.controls.JuMeiDialog;
+import com.jm.android.jumei.stats.StatTracker;
+
+class MaternityPopupDismissListener
+    implements JuMeiDialog.OnClickListener
+{
+
+    @Override
+    public void onClick()
+    {
+        activity.setMaternityNoticeFlag(false);
+        activity.maternityDialog = null;
+        StatTracker.trackEvent(activity, "设置","是否关注母婴商品弹窗","否");
+    }
+
+    final SpecialTimeSaleActivity activity;
+
+    MaternityPopupDismissListener(SpecialTimeSaleActivity specialtimesaleactivity)
+    {
+        activity = specialtimesaleactivity;
+    }
+}

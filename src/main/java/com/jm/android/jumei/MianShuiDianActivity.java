@@ -1,0 +1,48 @@
+package com.jm.android.jumei;
+
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.jm.android.net.NetworkUtils;
+
+public class MianShuiDianActivity extends SpecialTimeSaleActivity{
+    private String title="";
+    @Override
+    public void initViews2() {
+        // The default "other" is selected before the intent is read, so the selection never uses
+        // the "position" extra.
+        position = "other";
+        super.selectPosition(position);
+        if (getIntent() != null) {
+            // Either extra may be missing; onResume falls back to "other" for an empty position.
+            position = getIntent().getStringExtra("position");
+            title = getIntent().getStringExtra("title");
+        }
+        filterView.setVisibility(View.GONE);
+        sortView.setVisibility(View.GONE);
+        searchView.setVisibility(View.GONE);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                NetworkUtils.dpToPx(this, 24), NetworkUtils.dpToPx(this, 24));
+        params.gravity = Gravity.CENTER_VERTICAL;
+        params.setMargins(0, 0, NetworkUtils.dpToPx(this, 13), 0);
+        backIcon.setLayoutParams(params);
+        titleView.setBackgroundDrawable(null);
+        titleView.setText(title);
+        titleView.setTextSize(17);
+        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);
+        params2.gravity = Gravity.CENTER_VERTICAL;
+        params2.setMargins(NetworkUtils.dpToPx(this, 13),0,0,0);
+        titleView.setLayoutParams(params2);
+    }
+    @Override
+    protected void onResume() {
+        // Runs on every resume, reloading the current position, or "other" when none was given.
+        if (TextUtils.isEmpty(position)){
+            position = "other";
+        }
+        
+        super.loadPosition(position);
+    }
+}

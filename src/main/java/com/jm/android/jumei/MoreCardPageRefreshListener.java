@@ -1,0 +1,52 @@
+package com.jm.android.jumei;
+
+import com.jm.android.jumei.controls.JuMeiCustomWebView;
+import com.jm.android.jumei.controls.PullDownView;
+import com.jm.android.jumei.handler.ChoseTypeAndID;
+
+class MoreCardPageRefreshListener implements PullDownView.OnRefreshListener {
+    final MoreCardPageActivity activity;
+
+    MoreCardPageRefreshListener(MoreCardPageActivity moreCardPageActivity) {
+        activity = moreCardPageActivity;
+    }
+
+    @Override
+    public void onRefresh() {
+        // With data present, a refresh only posts 3 to handler24 after 1500 ms. Nothing is
+        // reloaded.
+        if (activity.hasData) {
+            activity.handler24.sendEmptyMessageDelayed(
+                    3, 1500L);
+        } else {
+            // Paging state returns to the start, and the shared ChoseTypeAndID is reset to type
+            // and id "0".
+            activity.isLoadingMore = false;
+            activity.canLoadMore = false;
+            activity.sizeIndex = 1;
+            activity.offset = 0;
+            activity.needRefresh = false;
+            ChoseTypeAndID temp = ChoseTypeAndID
+                    .getInstance();
+
+            temp.type = null;
+            temp.id = null;
+            temp.title = null;
+            temp.setTypeAndId("0", "0");
+            // Modes 1 and 2 reload page 1 sorted popular_desc. Mode 3 rebuilds the web view for
+            // sourceTag. Other modes reload nothing.
+            if (activity.loadMode == 1 || activity.loadMode == 2) {
+                activity.loadList("1", null, "popular_desc",
+                        activity.extraParam, activity.siteCode, false, false);
+            } else if (activity.loadMode == 3 && activity.sourceTag != null) {
+                activity.webView = new JuMeiCustomWebView(activity,
+                        activity.handler24, activity.sourceTag);
+
+                activity.addWapView(activity.webView);
+                activity.webView.loadUrl(activity.sourceTag);
+            }
+            // Set for every mode, even when nothing is reloaded.
+            activity.bottomAdVisible = true;
+        }
+    }
+}

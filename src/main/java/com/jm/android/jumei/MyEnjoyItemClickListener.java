@@ -1,0 +1,64 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jm.android.jumei.controls.PullDownView$OnItemClickListener;
+import com.jm.android.jumei.handler.MyEnjoyBrandListHandler$EnjoyBrandRowItem;
+import com.jm.android.jumei.handler.MyEnjoyListtHandler$EnjoyRowItem;
+import com.jm.android.jumei.pojo.DealDetail;
+import com.jm.android.jumei.tools.ToastUtils;
+
+import java.util.ArrayList;
+
+class MyEnjoyItemClickListener implements PullDownView$OnItemClickListener {
+    final MyEnjoyActivity activity;
+
+    MyEnjoyItemClickListener(MyEnjoyActivity paramExampleActivity) {
+        this.activity = paramExampleActivity;
+    }
+
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+        // Three row types are handled. A null item or any other type is ignored.
+        Object localObject = paramAdapterView.getAdapter().getItem(paramInt);
+        if (localObject != null) {
+            if ((localObject instanceof MyEnjoyListtHandler$EnjoyRowItem)) {
+                MyEnjoyListtHandler$EnjoyRowItem localEnjoyRowItem = (MyEnjoyListtHandler$EnjoyRowItem)paramAdapterView.getAdapter().getItem(paramInt);
+                // Sold-out rows only show a toast and open nothing.
+                if (localEnjoyRowItem.status.equals("soldout")) {
+                    ToastUtils.makeToast(this.activity, "此商品已卖光", 0).show();
+                } else {
+                    ArrayList localArrayList1 = new ArrayList();
+                    ArrayList localArrayList2 = new ArrayList();
+                    // The URL and id are added as a pair, only when the URL is non-empty, so both
+                    // lists stay the same length and may be empty.
+                    if ((localEnjoyRowItem.imageUrl != null) && (!localEnjoyRowItem.imageUrl.equals(""))) {
+                        localArrayList1.add(localEnjoyRowItem.imageUrl);
+                        localArrayList2.add(localEnjoyRowItem.itemId);
+                    }
+                    MyEnjoyActivity.access$2400(this.activity, localObject, localArrayList1, localArrayList2, null);
+                }
+            } else if ((localObject instanceof MyEnjoyBrandListHandler$EnjoyBrandRowItem)) {
+                MyEnjoyBrandListHandler$EnjoyBrandRowItem localEnjoyBrandRowItem = (MyEnjoyBrandListHandler$EnjoyBrandRowItem)paramAdapterView.getAdapter().getItem(paramInt);
+                // Brand rows pass only their brandId.
+                MyEnjoyActivity.access$2500(this.activity, localEnjoyBrandRowItem.brandId);
+            } else if ((localObject instanceof DealDetail)) {
+                DealDetail localDealDetail = (DealDetail)paramAdapterView.getAdapter().getItem(paramInt);
+                ArrayList localArrayList3 = new ArrayList();
+                ArrayList localArrayList4 = new ArrayList();
+                // linkType "1" uses altLinkUrl and altLinkId instead of linkUrl and itemId. Either
+                // is added only when linkUrl is non-empty.
+                if ((localDealDetail.linkUrl != null) && (!localDealDetail.linkUrl.equals("")))
+                    if (localDealDetail.linkType.equals("1")) {
+                        localArrayList3.add(localDealDetail.altLinkUrl);
+                        localArrayList4.add(localDealDetail.altLinkId);
+                    } else {
+                        localArrayList3.add(localDealDetail.linkUrl);
+                        localArrayList4.add(localDealDetail.itemId);
+                    }
+                // Deals pass themselves as the last argument, where product rows pass null.
+                MyEnjoyActivity.access$2400(this.activity, localObject, localArrayList3, localArrayList4, localDealDetail);
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.jm.android.jumei;
+
+import android.widget.AbsListView;
+
+import com.jm.android.jumei.views.ListScrollListener;
+
+class MyEnjoyScrollCallback implements ListScrollListener {
+	final MyEnjoyActivity activity;
+
+	MyEnjoyScrollCallback(MyEnjoyActivity sSActivity) {
+		this.activity = sSActivity;
+	}
+
+	public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+		if (this.activity.desireItems != null) {
+			// desireSelectIndex is set on every scroll, to the visible row count plus 2.
+			this.activity.desireSelectIndex = i2 + 2;
+			if (i + i2 == i3 && this.activity.desireDataReady
+					&& this.activity.dataLoaded) {
+				// Clearing the three flags after the call keeps repeated bottom scroll events from
+				// requesting the same page again.
+				MyEnjoyActivity.access$3700(this.activity,
+						this.activity.desirePage);
+				this.activity.dataLoaded = false;
+				this.activity.loadingMore = true;
+				this.activity.desireDataReady = false;
+			}
+		}
+	}
+
+	public void onScrollIdle() {
+		// The adapter is set again each time scrolling goes idle.
+		this.activity.listView.setAdapter(this.activity.desireAdapter);
+	}
+
+	public void onScrollStateChanged(AbsListView absListView, int i) {
+	}
+}

@@ -1,0 +1,18 @@
+package com.jm.android.jumei;
+
+import com.jm.android.jumei.controls.JuMeiDialog;
+
+class NoOpCouponDialogListener implements JuMeiDialog.OnClickListener {
+    final CashCouponActivity activity;
+
+    NoOpCouponDialogListener(CashCouponActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Empty click handler; the activity is held but not used.
+     */
+    @Override
+    public void onClick() {
+    }
+}

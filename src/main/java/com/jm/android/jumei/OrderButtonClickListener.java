@@ -1,0 +1,28 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+
+import com.jm.android.jumei.handler.OrderDetailNewHandler;
+
+/**
+ * Holds one order button's action and label so that a click passes them to the activity's
+ * noopTrack.
+ */
+class OrderButtonClickListener
+  implements View.OnClickListener
+{
+  final OrderDetailNewActivity activity;
+  final OrderDetailNewHandler.OrderButtons buttons;
+
+  OrderButtonClickListener(OrderDetailNewActivity paramOrderDetailNewActivity, OrderDetailNewHandler.OrderButtons paramOrderButtons)
+  {
+    this.activity = paramOrderDetailNewActivity;
+    this.buttons = paramOrderButtons;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    this.activity.noopTrack(this.buttons.action, this.buttons.label);
+  }
+}

@@ -1,0 +1,49 @@
+package com.jm.android.jumei;
+
+import android.widget.AbsListView;
+
+import com.jm.android.net.LogManager;
+
+class OrderListScrollListener implements android.widget.AbsListView.OnScrollListener {
+    final MyOrderNewActivity activity;
+
+    OrderListScrollListener(MyOrderNewActivity myordernewactivity)
+    {
+        super();
+        activity = myordernewactivity;
+    }
+
+    /**
+     * Paging runs only when the last row is visible and listReady is set. A pageCount of "0", or
+     * pageIndex equal to pageCount, stops it.
+     */
+    public void onScroll(AbsListView abslistview, int i, int j, int k)
+    {
+        // load the next page once the last row is visible
+        if (activity.orderItems != null && !"0".equals(activity.pageCount) && !activity.pageIndex.equals(activity.pageCount) && i + j == k && activity.listReady)
+        {
+            try
+            {
+                // Both values are numeric strings; for example, "2" of "5" becomes "3". A
+                // non-numeric value throws and is only logged.
+                if (Integer.parseInt(activity.pageIndex) < Integer.parseInt(activity.pageCount))
+                {
+                    activity.pageIndex = (new StringBuilder()).append("").append(Integer.parseInt(activity.pageIndex) + 1).toString();
+                    activity.loadingMore = true;
+                    activity.loadOrders(Boolean.valueOf(false));
+                }
+                // Cleared after each attempt, so one scroll position triggers at most one load
+                // until listReady is set again.
+                activity.listReady = false;
+            }
+            catch (Exception exception)
+            {
+                LogManager.getInstance().logError("MyOrderNewActivity", (new StringBuilder()).append(" show() e = ").append(exception.getMessage()).toString());
+            }
+        }
+    }
+
+    public void onScrollStateChanged(AbsListView abslistview, int i)
+    {
+    }
+}

@@ -1,0 +1,37 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+
+import com.jm.android.jumei.views.UnableQuickClickTextView;
+
+class PraiseButtonClickListener implements View.OnClickListener {
+
+	final PraiseActivity activity;
+
+	PraiseButtonClickListener(PraiseActivity praiseactivity) {
+		this.activity = praiseactivity;
+	}
+
+	@Override
+    public void onClick(View v) {
+		// A rapid repeat click shows a wait toast instead of submitting again.
+		if (v instanceof UnableQuickClickTextView
+		        && ((UnableQuickClickTextView) v).isQuickClick()) {
+			this.activity.showErrorToast("正在提交，不要心急哟");
+			return;
+		}
+		// With a report and a praise id, submits with the selected SKU, or an empty string if none
+		// is set. Otherwise it adds a reminder.
+		if (this.activity.hasReport && this.activity.praiseId != null) {
+			String s = this.activity.product.getSelectedSku();
+			if (s == null)
+				s = "";
+			this.activity.submitTaste(this.activity.praiseId,
+			        s, 1);
+			return;
+		} else {
+			this.activity.addRemind(1);
+			return;
+		}
+	}
+}

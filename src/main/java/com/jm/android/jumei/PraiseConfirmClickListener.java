@@ -1,0 +1,36 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+
+import com.jm.android.jumei.views.UnableQuickClickTextView;
+
+class PraiseConfirmClickListener implements View.OnClickListener {
+	final PraiseActivity activity;
+
+	PraiseConfirmClickListener(PraiseActivity praiseactivity) {
+		this.activity = praiseactivity;
+	}
+
+	@Override
+    public void onClick(View v) {
+		// A quick second tap only shows the wait toast.
+		if (v instanceof UnableQuickClickTextView
+		        && ((UnableQuickClickTextView) v).isQuickClick()) {
+			this.activity.showErrorToast("正在提交，不要心急哟");
+			return;
+		}
+		// Submits the taste report when praiseId exists, passing an empty SKU if none is selected.
+		// Otherwise it falls back to addRemind.
+		if (this.activity.hasReport && this.activity.praiseId != null) {
+			String s = this.activity.product.getSelectedSku();
+			if (s == null)
+				s = "";
+			this.activity.submitTaste(this.activity.praiseId,
+			        s, 1);
+			return;
+		} else {
+			this.activity.addRemind(1);
+			return;
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package com.jm.android.jumei;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jm.android.jumei.handler.PraiseHandler.Rows;
+
+class PraiseListItemClickListener implements
+        AdapterView.OnItemClickListener {
+	final PraiseActivity activity;
+
+	PraiseListItemClickListener(PraiseActivity praiseactivity) {
+		super();
+		this.activity = praiseactivity;
+	}
+
+	@Override
+    public void onItemClick(AdapterView<?> parent, View view, int pos,
+	        long id) {
+		// pos is used directly as a rows index, after a bounds check against rows.
+		if (this.activity.praiseHandler != null
+		        && this.activity.rows != null
+		        && this.activity.rows.size() > 0
+		        && pos < this.activity.rows.size()) {
+			Rows realRow3;
+			realRow3 = (Rows) this.activity.rows.get(pos);
+
+			// Rows without a report id open nothing.
+			if (realRow3 != null && !TextUtils.isEmpty(realRow3.reportId)) {
+				Intent intent = new Intent(this.activity,
+				        PraiseDetailsActivity.class);
+				// The detail screen gets the request code, product, subscription and the row's
+				// report id.
+				intent.putExtra("request_code",
+				        this.activity.requestCode);
+				intent.putExtra("product_info",
+				        this.activity.product);
+
+				intent.putExtra("subscription",
+				        this.activity.subscription);
+				intent.putExtra("report_id", realRow3.reportId);
+
+				activity.startActivity(intent);
+			}
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.jm.android.jumei;
+
+import android.content.DialogInterface;
+
+import com.jm.android.jumei.pojo.PromotionInfo;
+
+class PraiseReportListener implements DialogInterface.OnClickListener {
+	final PraiseActivity activity;
+
+	PraiseReportListener(PraiseActivity praiseactivity) {
+		this.activity = praiseactivity;
+	}
+
+	@Override
+    public void onClick(DialogInterface dialog, int id) {
+		String s;
+		s = this.activity.product.getSelectedSku();
+		if (s == null) {
+			s = "";
+		}
+		// Submits the chosen category option's id with the selected SKU, or an empty string if
+		// none is set.
+		this.activity.submitTaste(((PromotionInfo) this.activity.categoryOptions
+		        .get(this.activity.selectedIndex)).getId(), s, 1);
+	}
+}

@@ -1,0 +1,27 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+
+/**
+ * Runnable over the presale cart screen; a bar adds its height only while VISIBLE, so GONE or
+ * INVISIBLE bars add zero.
+ */
+class PreSellBottomHeightTask implements Runnable {
+    final ShopCarPreSellActivity activity;
+
+    PreSellBottomHeightTask(ShopCarPreSellActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Adds up the heights of the visible bars; the sum is not used.
+        int temp = 0;
+        if (activity.shopContentLayout.getVisibility() == View.VISIBLE) {
+            temp = temp + activity.shopContentLayout.getHeight();
+        }
+        if (activity.adLayoutContainer.getVisibility() == View.VISIBLE) {
+            temp = temp + activity.adLayoutContainer.getHeight();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+
+import com.jm.android.jumei.views.UnableQuickClickTextView;
+
+/**
+ * Price tap that reloads the wish state for the product's status key unless the tapped view is
+ * click-locked.
+ */
+class PriceClickListener
+    implements android.view.View.OnClickListener
+{
+
+    PriceClickListener(ProductDetailsActivity productdetailsactivity)
+    {
+        super();
+        activity = productdetailsactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        if (view instanceof UnableQuickClickTextView && ((UnableQuickClickTextView)view).isClickLocked())
+        {
+            activity.showErrorToast("\u6b63\u5728\u63d0\u4ea4\uff0c\u4e0d\u8981\u5fc3\u6025\u54df");
+            return;
+        } else
+        {
+            activity.loadWishState(activity.product.getStatusKey());
+            return;
+        }
+    }
+
+    final ProductDetailsActivity activity;
+}

@@ -1,0 +1,55 @@
+package com.jm.android.jumei;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jm.android.jumei.pojo.DealDetail;
+import com.jm.android.jumei.stats.StatTracker;
+
+import java.util.ArrayList;
+
+/**
+ * Opens details for a recommended deal and passes the whole recommended list, with the clicked row
+ * id under "point".
+ */
+class ProductListItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    ProductListItemClickListener(ProductDetailsActivity productdetailsactivity)
+    {
+        super();
+        activity = productdetailsactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        Intent intent = new Intent(activity.self, ProductDetailsActivity.class);
+        ArrayList arraylist = new ArrayList();
+        ArrayList arraylist1 = new ArrayList();
+        // The position parameter i is reused as the loop counter, so only the row id l reaches the
+        // new screen.
+        for (i = 0; i < activity.recommendHandler.getDealList().size(); i++)
+        {
+            DealDetail dealdetail = (DealDetail)activity.recommendHandler.getDealList().get(i);
+            // idList and the "type" list stay parallel, with one entry per recommended deal in
+            // list order.
+            arraylist.add(dealdetail.itemId);
+            arraylist1.add(dealdetail.itemIdType);
+        }
+
+        intent.putExtra("idList", arraylist);
+        intent.putExtra("type", arraylist1);
+        if (activity.globalProduct)
+            intent.putExtra("type", arraylist1);
+        // The row id is sent as a string, e.g. row id 3 becomes "3".
+        intent.putExtra("point", (new StringBuilder()).append("").append(l).toString());
+        StatTracker.trackEvent(activity.self, "\u8be6\u60C5\u9875", "\u5927\u5BB6\u8FD8\u4E70\u4E86\u5546\u54C1\u7684\u70B9\u51FB\u91CF", activity.productType.getDisplayName());
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    final ProductDetailsActivity activity;
+}

@@ -1,0 +1,180 @@
+package com.jm.android.jumei;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.widget.TextView;
+
+import com.analytics.agent.AnalyticsAgent;
+import com.jm.android.jumei.tools.AppSingleton;
+import com.jm.android.net.ApiConfig;
+import com.jm.android.net.NetworkUtils;
+import com.tencent.smtt.sdk.WebView;
+
+/**
+ * Web page whose URL, title and result codes come from intent extras; content is fetched by
+ * UsageShowLoadRunnable on the shared executor.
+ */
+public class ProductUsageShowActivity extends JuMeiBaseActivity {
+
+	private TextView leftButton;
+	TextView titleView15;
+	WebView webView;
+	
+	private String title;
+	private String label;
+	String url;
+	int returnCode;
+	private int result;
+	/**
+	 * False between onStart and onStop; also set true in onDestroy.
+	 */
+	boolean isStopped;
+	
+	private final String pageTag = "ProductUsageShowActivity";
+	private boolean productType = false;
+	Handler handler35 = new UsageShowHandler(this);
+
+	@Override
+	public void initViews2() {
+		
+		AppSingleton.getInstance().setCurrentPage(ApiConfig.jmMobilePath + pageTag);
+		
+		leftButton = (TextView) findViewById(ViewIds.left_bt);
+		leftButton.setOnClickListener(this);
+	
+		titleView15 = (TextView) findViewById(ViewIds.product_usage_show_title);
+		
+		findViewById(ViewIds.buttom).setVisibility(View.GONE);
+		
+		// Without an intent, all of these keep their field defaults and url stays null.
+		Intent intent = getIntent();
+		if (intent != null) {
+			title = intent.getStringExtra("key_title");
+			label = intent.getStringExtra("key_lable");
+			url = intent.getStringExtra("key_url");
+			// enterSourceName is an inherited field, filled here from "key_message".
+			enterSourceName = intent.getStringExtra("key_message");
+			// Missing int extras default to 0, and key_product_type defaults to false.
+			returnCode = intent.getIntExtra("key_nret", 0);
+			result = intent.getIntExtra("key_result", 0);
+			productType = intent.getBooleanExtra("key_product_type", false);
+		}
+		
+		titleView15.setText(title);	
+		webView = (WebView) findViewById(ViewIds.product_usage_show_webview);
+		webView.getSettings().setDefaultTextEncodingName("UTF-8");
+        // Only this screen enables the wide viewport; the help screens do not.
+        webView.getSettings().setUseWideViewPort(true);
+        
+		webView.setWebChromeClient(new UsageShowChromeClient(this, this));
+		// Starts from an empty document so nothing stale is shown before the loader runs.
+		webView.loadDataWithBaseURL(null, "", "text/html", "UTF-8", "");
+		
+		// Only a default; the branch below sets the final mode: LOAD_DEFAULT online, cache first
+		// offline.
+		webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+		webView.getSettings().setDomStorageEnabled(true);
+		if (NetworkUtils.isNetworkAvailable(appContext)) {
+			webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+		} else {
+			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+		}
+		// 8 * 1024 * 1024 = 8,388,608 bytes.
+		webView.getSettings().setAppCacheMaxSize(8 * 1024 * 1024);
+		webView.getSettings().setAllowFileAccess(true);
+		webView.getSettings().setAppCacheEnabled(true);
+		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+		
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setSupportZoom(true);
+		webView.getSettings().setLoadWithOverviewMode(true);
+		
+		// A failure here is only printed; the remaining setup and loadPage still run.
+		try { 
+			webView.getSettings().setBuiltInZoomControls(true); 
+		} catch (RuntimeException e) { 
+			e.printStackTrace();
+		} 
+		
+	
+		loadPage();
+		
+	}
+	
+	@Override
+	public boolean useTabBar() {
+		return false;
+	}
+	
+	
+	/**
+	 * Offline, the notice is shown but loading continues, so cached content can still appear.
+	 */
+	private void loadPage() {
+		
+		if (!NetworkUtils.isNetworkAvailable(this))
+			NetworkUtils.notifyNoNetwork(this, false);
+		showProgressDialog("\u6b63\u5728\u52a0\u8f7d\uff0c\u8bf7\u7a0d\u5019...");
+		// The Thread is only used as a Runnable: it is never started itself and runs on an
+		// executor thread.
+		Thread thread = new Thread(new UsageShowLoadRunnable(this));
+		executor.execute(thread);
+		
+	}
+
+	@Override
+	protected void onTabClicked(int btId) {
+		if (btId == ViewIds.left_bt) {
+			finish();
+		}
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		isStopped = false;
+	}
+	
+	@Override
+	protected void onStop() {
+		super.onStop();
+		isStopped = true;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		isStopped = true;
+	}
+	
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+	}
+
+	@Override
+	public int getLayoutId() {
+		return JumeiLayoutIds.product_usage_show;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		AnalyticsAgent.onResume(ProductUsageShowActivity.this);
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		AnalyticsAgent.onPause(this);
+	}
+	
+}

@@ -1,0 +1,27 @@
+package com.jm.android.jumei;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * The editor action moves focus to passEdit. Returning false leaves the action unconsumed, so
+ * default handling still runs.
+ */
+class ReBindMobile1FirstFieldListener
+  implements TextView.OnEditorActionListener
+{
+  final GlobalPayReBindMobile1Activity activity;
+
+  ReBindMobile1FirstFieldListener(GlobalPayReBindMobile1Activity paramGlobalPayReBindMobile1Activity)
+  {
+    this.activity = paramGlobalPayReBindMobile1Activity;
+  }
+
+  @Override
+  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  {
+    this.activity.passEdit.setFocusable(true);
+    this.activity.passEdit.requestFocus();
+    return false;
+  }
+}

@@ -1,0 +1,27 @@
+package com.jm.android.jumei;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * The editor action moves focus to imgCodeEdit. Returning false leaves the action unconsumed, so
+ * default handling still runs.
+ */
+class ReBindMobile2SecondFieldListener
+  implements TextView.OnEditorActionListener
+{
+  final GlobalPayReBindMobile2Activity activity;
+
+  ReBindMobile2SecondFieldListener(GlobalPayReBindMobile2Activity paramGlobalPayReBindMobile2Activity)
+  {
+    this.activity = paramGlobalPayReBindMobile2Activity;
+  }
+
+  @Override
+  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  {
+    this.activity.imgCodeEdit.setFocusable(true);
+    this.activity.imgCodeEdit.requestFocus();
+    return false;
+  }
+}

@@ -1,0 +1,20 @@
+package com.jm.android.jumei;
+
+class RepayReloadTask
+  implements Runnable
+{
+  final OrderRepayActivity activity;
+
+  RepayReloadTask(OrderRepayActivity paramOrderRepayActivity)
+  {
+    this.activity = paramOrderRepayActivity;
+  }
+
+  @Override
+  public void run()
+  {
+    // Hides the progress before moving to the payment status page.
+    this.activity.hideProgress();
+    this.activity.openPayStatusPage();
+  }
+}

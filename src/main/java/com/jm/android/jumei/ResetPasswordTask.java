@@ -1,0 +1,52 @@
+package com.jm.android.jumei;
+
+import com.jm.android.jumei.stats.StatSender;
+import com.jm.android.net.NetworkRequest;
+
+import java.util.HashMap;
+
+class ResetPasswordTask implements Runnable {
+    final ResetPasswordActivity activity;
+
+    ResetPasswordTask(ResetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // captchaToken holds the endpoint path. GetVerifyCodeTask also writes it, and StatSender
+        // reports it on failure.
+        activity.captchaToken = "account/reset_password.json";
+        activity.params = new HashMap<>();
+        activity.params.put("verify_code", activity.verificationCode);
+        activity.params.put("email", activity.account);
+        int i = NetworkRequest.requestApiHttps(activity,
+                activity.captchaToken, activity.params,
+                activity.resetPasswordHandler);
+        if ((activity.handler == null) || (activity == null)
+                || (activity.isFinishing()))
+            return;
+        // Result 1 means a reply arrived. Status 1 posts 777 for mobile accounts and 222
+        // otherwise. Any other status posts 666.
+        if (i == 1) {
+            JuMeiBaseActivity.enterSourceName = activity.resetPasswordHandler.message;
+            if (activity.resetPasswordHandler.status == 1) {
+                if (activity.resetPasswordHandler.isMobile()) {
+                    activity.handler.sendEmptyMessage(777);
+                    return;
+                }
+                activity.handler.sendMessage(activity.handler
+                        .obtainMessage(222));
+                return;
+            }
+            activity.handler.sendMessage(activity.handler
+                    .obtainMessage(666));
+            return;
+        }
+        // Every result other than 1 becomes an error text plus message 444.
+        JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(i,
+                new StatSender(activity, i, activity.captchaToken));
+        activity.handler.sendMessage(activity.handler
+                .obtainMessage(444));
+    }
+}

@@ -1,0 +1,27 @@
+package com.jm.android.jumei;
+
+import com.jm.android.jumei.controls.JuMeiDialog$OnClickListener;
+
+/**
+ * Works like the load listener, except that a null or empty cart list calls loadCart(false)
+ * instead of the upgrade reminder.
+ */
+class RetryCartClickListener implements JuMeiDialog$OnClickListener {
+  final ShopCarHolder holder;
+
+  RetryCartClickListener(ShopCarHolder holder) {
+    this.holder = holder;
+  }
+
+  @Override
+  public void onClick() {
+    holder.shopCarActivity.showProgress("正在加载，请稍候...");
+    if (holder.shopCarActivity.contentListView.getCartItems(holder.shopCarActivity.isGlobal) != null &&
+        !holder.shopCarActivity.contentListView.getCartItems(holder.shopCarActivity.isGlobal).isEmpty()) {
+      holder.shopCarActivity.updateCart(
+          holder.shopCarActivity.contentListView.getCartItems(holder.shopCarActivity.isGlobal), 0, "");
+    } else {
+      holder.shopCarActivity.loadCart(false);
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package com.jm.android.jumei;
+
+import com.jm.android.jumei.controls.JuMeiScrollView;
+
+/**
+ * Shows the scroll-to-top layout once the first page reaches scrollTopThreshold and records the
+ * state in flagEnabled.
+ */
+class ScrollChangeListener
+    implements JuMeiScrollView.ScrollViewListener
+{
+
+    ScrollChangeListener(ProductDetailsActivity productdetailsactivity)
+    {
+        super();
+        activity = productdetailsactivity;
+    }
+
+    @Override
+    public void onScrollChanged(int i, int j, int k, int l)
+    {
+        // Only the second argument is compared; while the first page is hidden, nothing changes.
+        if (!activity.firstScrollView.isHidden())
+            if (j >= activity.scrollTopThreshold)
+            {
+                activity.scrollTopLayout.setVisibility(0);
+                activity.flagEnabled = true;
+            } else
+            {
+                activity.scrollTopLayout.setVisibility(8);
+                activity.flagEnabled = false;
+            }
+    }
+
+    final ProductDetailsActivity activity;
+}

@@ -1,0 +1,19 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+
+class SearchCategoryShowClickListener implements View.OnClickListener {
+	SearchCategoryShowClickListener(SearchViewActivity ctx) {
+		activity = ctx;
+	}
+
+	/**
+	 * Shows the category progress bar, then delegates to onPayCancel.
+	 */
+	public void onClick(View v) {
+		activity.categoryProgress.setVisibility(0);
+		activity.onPayCancel();
+	}
+
+	final SearchViewActivity activity;
+}

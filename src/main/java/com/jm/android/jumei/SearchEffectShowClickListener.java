@@ -1,0 +1,23 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+
+class SearchEffectShowClickListener
+    implements android.view.View.OnClickListener
+{
+    SearchEffectShowClickListener(SearchViewActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Shows the effect grid's progress bar, then delegates to onPayCancel.
+     */
+    public void onClick(View view)
+    {
+        activity.gridProgress.setVisibility(0);
+        activity.onPayCancel();
+    }
+
+    final SearchViewActivity activity;
+}

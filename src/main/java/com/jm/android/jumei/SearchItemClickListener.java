@@ -1,0 +1,30 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jm.android.jumei.controls.PullDownView;
+import com.jm.android.jumei.stats.StatTracker;
+import com.jm.android.jumei.tools.SaleCardHelper;
+
+ class SearchItemClickListener implements PullDownView.OnItemClickListener {
+    final SearchPagerAdapter adapter;
+
+    SearchItemClickListener(SearchPagerAdapter searchpageradapter) {
+        super();
+        adapter = searchpageradapter;
+    }
+
+    /**
+     * Acts only when listType is 1 and cardList has entries. Every other click is ignored.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        if (adapter.activity.listType == 1 && adapter.activity.cardList != null && adapter.activity.cardList.size() != 0) {
+        	// The click is logged with the current time and cardId before the details open. l is
+        	// the clicked row id.
+        	StatTracker.logDuration("click_card", "drawer_brand", System.currentTimeMillis(), (new StringBuilder("cardId=")).append(adapter.activity.cardId).toString(), "");
+        	SaleCardHelper.openCardDetails(adapter.activity, adapter.activity.cardList, l, adapter.activity.cardSource, adapter.activity.cardExtra);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.jm.android.jumei;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class SearchKeyListener implements View.OnKeyListener {
+	final ResultAllSearchActivity activity;
+
+	SearchKeyListener(ResultAllSearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onKey(View view, int keyCode, KeyEvent event) {
+		// Only a key-down of Enter (66) is acted on, so each press saves the query once.
+		if ((event.getAction() == 0) && (keyCode == 66)) {
+			activity.searchQuery = activity.searchInput.getText().toString().trim();
+			if ("".equals(activity.searchQuery)) {
+				if ((activity.appContext instanceof JuMeiBaseActivity))
+					((JuMeiBaseActivity) activity.appContext).showErrorToast("搜索内容不能为空");
+			} else {
+				InputMethodManager imm = (InputMethodManager) activity.appContext
+						.getSystemService("input_method");
+
+				imm.hideSoftInputFromWindow(((JuMeiBaseActivity) activity.appContext)
+						.getCurrentFocus().getWindowToken(), 2);
+				String history;
+				// A repeated query moves to the front instead of appearing twice.
+				if (activity.historyList.contains(activity.searchQuery))
+					activity.historyList.remove(activity.searchQuery);
+				activity.historyList.add(0, activity.searchQuery);
+				// History is stored as one '#'-separated string
+				history = "";
+				// Every entry gets a leading '#', so [a, b] is stored as "#a#b".
+				for (int i = 0; i < activity.historyList.size(); i++) {
+					String prefix = history + "#";
+					history = prefix + ((String) activity.historyList.get(i));
+				}
+				activity.searchPrefs.edit().putString("history", history).commit();
+				activity.loadHistory();
+				activity.noopTrack(activity.searchQuery, activity.cardContent);
+			}
+		}
+		// Returning false lets the view handle the key as well.
+		return false;
+	}
+
+}

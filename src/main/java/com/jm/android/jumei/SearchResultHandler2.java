@@ -1,0 +1,49 @@
+package com.jm.android.jumei;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.jm.android.net.NetworkUtils;
+
+class SearchResultHandler2 extends Handler {
+	
+	final AllSearchActivity a;
+
+    SearchResultHandler2(AllSearchActivity a){
+        this.a=a;
+    }
+    @Override
+    public void handleMessage(Message msg) {
+    	
+    	switch (msg.what) {
+    	
+    	case 555: //Put search suggestion onto result screen
+    		
+    		// The adapter is rebuilt for each result. adjustResultList gets the row count and a
+    		// 47.5dp row height.
+    		a.suggestionList = a.suggestionHandler.suggestions;
+    		a.emptyView.setVisibility(View.GONE);
+    		a.adapter = new SearchHistoryAdapter2(a, a.suggestionList, a.appContext);
+    		a.resultList.setAdapter(a.adapter);
+    		
+    		a.adjustResultList(a.resultList, a.listPadding, a.suggestionList.size(), NetworkUtils.dipToPx(a, 47.5f));
+    		
+    		break;
+    	
+    	case 666: //Put error message onto result screen
+    		
+    		// This reuses the suggestion list object. It is cleared and holds only errorMessage,
+    		// which shows as a single row.
+    		a.suggestionList = a.suggestionHandler.suggestions;
+    		a.suggestionList.clear();
+    		a.suggestionList.add(a.errorMessage);
+    		a.emptyView.setVisibility(View.GONE);
+    		a.adapter = new SearchHistoryAdapter2(a, a.suggestionList, a.appContext);
+    		a.resultList.setAdapter(a.adapter);
+    		a.adjustResultList(a.resultList, a.listPadding, a.suggestionList.size(), NetworkUtils.dipToPx(a, 47.5f));
+    		
+    		break;
+    	}
+    }
+}

@@ -1,0 +1,28 @@
+package com.jm.android.jumei;
+
+import android.widget.AbsListView;
+
+import com.jm.android.jumei.widget.ItemUpdateListener;
+
+/**
+ * Loads the visible items once scrolling stops. onScroll does nothing.
+ */
+class SearchScrollListener implements AbsListView.OnScrollListener {
+    final SearchPagerAdapter adapter;
+
+    SearchScrollListener(SearchPagerAdapter searchpageradapter) {
+        super();
+        adapter = searchpageradapter;
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int i, int i2, int j) {
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int i) {
+    	// State 0 is SCROLL_STATE_IDLE. Nothing is loaded while itemLoader is null.
+    	if ((i == 0 || i == 0) && adapter.activity.itemLoader != null)
+    		adapter.activity.itemLoader.loadVisibleItems((ItemUpdateListener) null);
+    }
+}

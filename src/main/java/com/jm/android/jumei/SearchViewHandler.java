@@ -1,0 +1,72 @@
+package com.jm.android.jumei;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.jm.android.jumei.handler.PmConfigHandler;
+import com.jm.android.jumei.handler.PullDownBgHandler;
+
+import java.util.List;
+
+/**
+ * Applies init and config results. 106 carries a PullDownBgHandler in obj, 108 a PmConfigHandler,
+ * and 107 no obj.
+ */
+class SearchViewHandler extends Handler
+{
+    SearchViewHandler(SearchViewActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public void handleMessage(Message message)
+    {
+        switch(message.what)
+        {
+	        // init request failed
+	        case 107:
+	            activity.categories.clear();
+	            JuMeiBaseActivity.drawer_items.clear();
+	            JuMeiBaseActivity.effect_items.clear();
+	            break;
+
+	        // init request succeeded
+	        case 106:
+	            // The shared static list is cleared before it is refilled, so a repeat success
+	            // replaces it. An empty result leaves it empty and shows nothing.
+	            JuMeiBaseActivity.category_items.clear();
+	
+	            List category_items_list = ((PullDownBgHandler)message.obj).categories;
+	            if(category_items_list != null && category_items_list.size() > 0)
+	            {
+	                JuMeiBaseActivity.category_items.addAll(category_items_list);
+	                activity.showCategories(JuMeiBaseActivity.category_items);
+	
+	            }
+	            // Effects follow the same rule: clear, then refill and show only when the result
+	            // is non-empty.
+	            JuMeiBaseActivity.effect_items.clear();
+	            List effectList = ((PullDownBgHandler)message.obj).effects;
+	            if(effectList != null && effectList.size() > 0)
+	            {
+	            	JuMeiBaseActivity.effect_items.addAll(effectList);
+	            	activity.showEffectItems(JuMeiBaseActivity.effect_items);
+	            }
+            
+            break;
+
+        case 108:
+	            activity.categories.clear();
+	            // obj must be a PmConfigHandler. The activies list is appended to without being
+	            // cleared; only the activity's categories list is cleared.
+	            List activeLists = ((PmConfigHandler)message.obj).categoryGroupList;
+	            if(activeLists != null && activeLists.size() > 0)
+	            {
+	            	JuMeiBaseActivity.activies.addAll(activeLists);
+	                activity.setBrandItems(JuMeiBaseActivity.activies);
+	            }
+        }
+    }
+
+    final SearchViewActivity activity;
+}

@@ -1,0 +1,39 @@
+package com.jm.android.jumei;
+
+import android.view.View;
+
+class SearchWordClickListener2 implements View.OnClickListener {
+
+
+    final String word;
+	final SearchWordAdapter2 adapter;
+	
+	SearchWordClickListener2(SearchWordAdapter2 adapter,String word){
+        this.adapter = adapter;
+        this.word=word;
+	}
+
+	@Override
+	public void onClick(View v) {
+		
+        adapter.activity.keyword=word;
+
+        // record into sharedpref
+        if (adapter.activity.historyList.contains(adapter.activity.keyword))
+            adapter.activity.historyList.remove(adapter.activity.keyword);
+        // Moves the word to the front of history, so tapping b in [a, b] stores "#b#a".
+        adapter.activity.historyList.add(0, adapter.activity.keyword);
+        String str = ""; 
+        for(int i = 0; i < adapter.activity.historyList.size(); i ++) {
+            str += "#" + adapter.activity.historyList.get(i);
+        }
+        adapter.activity.prefs.edit()
+                .putString("history", str)
+                .commit();
+        //Search function
+        adapter.activity. hideSuggestions();
+        // Suggestions are hidden just before the search starts.
+        adapter.activity.performSearch(adapter.activity.keyword);
+	}
+
+}

@@ -1,0 +1,53 @@
+package com.jm.android.jumei;
+
+import com.jm.android.jumei.stats.StatSender;
+import com.jm.android.net.NetworkRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class SendVerifyCodeTask implements Runnable {
+    final ResetPhonePasswordActivity activity;
+    final String mobile;
+
+    SendVerifyCodeTask(ResetPhonePasswordActivity activity, String mobile) {
+        this.activity = activity;
+        this.mobile = mobile;
+    }
+
+    @Override
+    public void run() {
+        Map<String, String> params = new HashMap<>();
+        // activity.mobile is set to the endpoint path. The number sent is this task's mobile
+        // field.
+        activity.mobile = "account/send.json";
+        params.put("mobile", mobile);
+        int i = NetworkRequest.postApi(activity.context,
+                activity.mobile, params,
+                activity.redEnvelopeVerifyHandler);
+        // A missing handler, context or result, or a finishing activity, drops the outcome without
+        // posting.
+        if ((activity.redEnvelopeVerifyHandler == null)
+                || (activity.context == null)
+                || (activity.redEnvelopeVerifyHandler.result == null)
+                || (activity.isFinishing()))
+            return;
+        if (i == 1) {
+            JuMeiBaseActivity.enterSourceName = activity.redEnvelopeVerifyHandler.result.message;
+            // Status 1 posts 1404171606, which starts the countdown. Other statuses post
+            // 1404171607, and failed requests post 1404171608.
+            if (activity.redEnvelopeVerifyHandler.status == 1) {
+                activity.handler.sendEmptyMessage(1404171606);
+                return;
+            }
+            activity.handler.sendEmptyMessage(1404171607);
+            return;
+        }
+        JuMeiBaseActivity.enterSourceName = NetworkRequest
+                .getErrorMessage(
+                        i,
+                        new StatSender(activity.context, i,
+                                activity.mobile));
+        activity.handler.sendEmptyMessage(1404171608);
+    }
+}

@@ -1,0 +1,75 @@
+package com.jm.android.jumei;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.jm.android.jumei.tools.KeyValueCallback;
+import com.jm.android.jumei.tools.ToastUtils;
+import com.jm.android.jumei.weibo.ProductLoader;
+
+/**
+ * Applies SetActivity UI updates posted by worker threads and dialogs. Every message first
+ * dismisses the progress dialog.
+ */
+class SetActivityHandler extends Handler {
+	final SetActivity activity;
+
+	SetActivityHandler(SetActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message paramMessage) {
+		activity.dismissProgressDialog();
+		switch (paramMessage.what) {
+		case 100:
+			ToastUtils.makeToast(activity.context, "清除成功", 0).show();
+			break;
+		case 101:
+			ToastUtils.makeToast(activity.context, "文件不存在，清空失败", 0).show();
+			break;
+		case 333:
+			// An empty or null enterSourceName falls back to a fixed error text.
+			if (JuMeiBaseActivity.enterSourceName != null
+					&& !"".equals(JuMeiBaseActivity.enterSourceName)) {
+				activity.showMessage(JuMeiBaseActivity.enterSourceName);
+			} else
+				activity.showMessage("获取数据失败");
+			break;
+		case 444:
+			activity.showMessage(JuMeiBaseActivity.enterSourceName);
+			break;
+		case 222:
+			activity.refreshViews();
+			break;
+		case 223:
+			// obj must be the Integer posted by CityRefreshTask, or unboxing throws.
+			int position = (Integer)paramMessage.obj;
+			activity.updateCartCount(position);
+			break;
+		case 1001:
+			TenpayCloseResult localTenpayCloseResult = (TenpayCloseResult) paramMessage.obj;
+			activity.onTenpayClosed(localTenpayCloseResult);
+			break;
+		case 992:
+			activity.qqNameText.setText(activity.qqUserName);
+			break;
+		case 991:
+			activity.sinaNameText.setText(activity.sinaUserName);
+			break;
+		case 9995:
+			ProductLoader.getInstance(activity.context).load((KeyValueCallback) null);
+			break;
+		// obj is CacheSizeCalculator's running byte total as a decimal string. A non-numeric value
+		// throws NumberFormatException here.
+		case 1002:
+			String str = (String) paramMessage.obj;
+			if (str != null)
+				Long.parseLong(str);
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.jm.android.jumei;
+
+import com.jm.android.jumei.tools.KeyValueCallback;
+
+/**
+ * Callback that ignores both values and only triggers requestCaptcha.
+ */
+class ShareResultCallback
+    implements KeyValueCallback
+{
+
+    final RequestMessageActivity activity;
+
+    ShareResultCallback(RequestMessageActivity requestmessageactivity)
+    {
+        super();
+        activity = requestmessageactivity;
+    }
+
+    @Override
+    public void onKeyValue(String s, String s1)
+    {
+        activity.requestCaptcha();
+    }
+}

@@ -1,0 +1,43 @@
+package com.jm.android.jumei;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.jm.android.jumei.weibo.WeiboPrefs;
+import com.weibo.sdk.android.WeiboException;
+
+class SinaBindingChecker extends Thread {
+    final SetActivity activity;
+    private final Context context;
+
+    SinaBindingChecker(SetActivity setactivity, Context context1) {
+        super();
+        activity = setactivity;
+        context = context1;
+    }
+
+    @Override
+    public void run() {
+        String s;
+        if (JuMeiBaseActivity.isUserActive(context)) {
+            if (!TextUtils.isEmpty(s = WeiboPrefs.getInstance(activity.context).getString("SINA_USER_NAME", ""))) {
+            	
+            } else {
+                try {
+                    s = activity.fetchSinaUserName();
+                } catch (WeiboException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                WeiboPrefs.getInstance(activity.context).putString("SINA_USER_NAME", s);
+            }
+        } else {
+            s = "";
+        }
+        // Users who are not active get an empty name. The result reaches the UI through message
+        // 991.
+        activity.sinaUserName = s;
+        activity.handler.sendMessage(activity.handler.obtainMessage(991));
+    }
+}

@@ -1,0 +1,26 @@
+package com.jm.android.jumei;
+
+import com.jm.android.jumei.controls.JuMeiDialog;
+import com.jm.android.jumei.stats.StatTracker;
+import com.jm.android.net.ApiConfig;
+
+class SoundFlagDialogListener implements JuMeiDialog.OnClickListener {
+    final SetActivity activity;
+
+    SoundFlagDialogListener(SetActivity setactivity) {
+        super();
+        activity = setactivity;
+    }
+
+	@Override
+	public void onClick() {
+		activity.soundSwitch.setBackgroundResource(DrawableIds.set_switch_normal);
+		activity.soundEnabled = false;
+
+		activity.settingsPrefs.edit().putBoolean("sound_flag", false).commit();
+		// Reads back the value just committed, so this is false. The default true applies only to
+		// a missing key.
+		ApiConfig.soundEnabled = activity.settingsPrefs.getBoolean("sound_flag", true);
+		StatTracker.trackEvent(activity, "设置", "提示音", "开关", "关闭");
+	}
+}

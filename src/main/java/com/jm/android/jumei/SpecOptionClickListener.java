@@ -1,0 +1,64 @@
+package com.jm.android.jumei;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.jm.android.jumei.pojo.PromotionInfo;
+import com.jm.android.jumei.views.FlowLayout;
+
+import java.util.List;
+
+/**
+ * Selects one SKU option in a flow layout: it becomes the only visible option, is recorded on the
+ * activity, and the price view is refreshed.
+ */
+class SpecOptionClickListener implements View.OnClickListener {
+    final  ProductDetailsActivity activity;
+    final PromotionInfo spec;
+    final List specList;
+    final int index;
+    final FlowLayout layout;
+
+    SpecOptionClickListener(ProductDetailsActivity activity, PromotionInfo spec, List specList, int index, FlowLayout layout) {
+        this.activity = activity;
+        this.spec = spec;
+        this.specList = specList;
+        this.index = index;
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // An option reacts only if its image URL is set and not "0", unless the product is in wish
+        // status, where every option qualifies.
+        if ((spec.getImageUrl() != null && !("0").equals(spec.getImageUrl())) || activity.product.getStatus().isWish()) {
+            // Options missing a title or subtitle are ignored entirely, with no price refresh.
+            if (!TextUtils.isEmpty(spec.getTitle()) && !TextUtils.isEmpty(spec.getSubtitle())) {
+                if (activity.product.getStatus().isWish()) {
+                    // Every flag is cleared first so exactly one option ends up visible.
+                    for (int i = 0; i < specList.size(); i++) {
+                        ((PromotionInfo) specList.get(i)).setVisible(false);
+                    }
+                    activity.singleSkuSelected = true;
+                    activity.selectedSku = spec.getTitle();
+                    spec.setVisible(true);
+                    specList.set(index, spec);
+                    activity.updateSkuTags(layout, specList);
+                } else if (spec.getImageUrl() != null && !("0").equals(spec.getImageUrl())) {
+                    for (int i2 = 0; i2 < specList.size(); i2++) {
+                        ((PromotionInfo) specList.get(i2)).setVisible(false);
+                    }
+                    activity.singleSkuSelected = true;
+                    activity.selectedSku = spec.getTitle();
+                    spec.setVisible(true);
+                    specList.set(index, spec);
+                    activity.updateSkuTags(layout, specList);
+                }
+                // Runs after either branch, copying the chosen option into the price info before
+                // the price view refreshes.
+                activity.copySkuInfo(spec, activity.priceInfo);
+                activity.refreshPriceInfo();
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.jm.android.jumei;
+
+import android.content.Context;
+
+import com.jm.android.jumei.tools.TokenErrorHandler;
+import com.jm.android.core.image.JmException;
+import com.jm.android.cache.model.LoadResult;
+
+/**
+ * Maps load results to handler messages: success sends 222, failure sends 333.
+ */
+class SubscriptionLoadCallback extends TokenErrorHandler {
+    final MySubscriptionActivity activity;
+
+    SubscriptionLoadCallback(MySubscriptionActivity mysubscriptionactivity, Context context)
+    {
+        super(context);
+        activity = mysubscriptionactivity;
+    }
+
+    @Override
+    public void onFailure(JmException jmexception)
+    {
+        activity.handler.sendMessage(activity.handler.obtainMessage(333));
+    }
+
+    @Override
+    public void onSuccess(LoadResult loadresult)
+    {
+        activity.handler.sendMessage(activity.handler.obtainMessage(222));
+    }
+
+    @Override
+    public void showErrorDialog(JmException jmexception)
+    {
+        // After the base error dialog, 444 is also sent, which shows enterSourceName.
+        super.showErrorDialog(jmexception);
+        activity.handler.sendMessage(activity.handler.obtainMessage(444));
+    }
+}

@@ -1,0 +1,20 @@
+package com.jm.android.jumei;
+
+class SubscriptionRefreshListener implements com.jm.android.jumei.controls.PullDownView.OnRefreshListener {
+    final MySubscriptionActivity activity;
+
+    SubscriptionRefreshListener(MySubscriptionActivity mysubscriptionactivity)
+    {
+        super();
+        activity = mysubscriptionactivity;
+    }
+
+    public void onRefresh()
+    {
+        // Restarts at page 1 as a first-page load rather than a load-more.
+        activity.pageIndex = "1";
+        activity.loadingMore = false;
+        activity.firstPage = true;
+        activity.loadSubscriptions(activity.pageIndex, activity.pageSize);
+    }
+}

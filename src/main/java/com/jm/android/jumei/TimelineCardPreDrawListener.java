@@ -1,0 +1,38 @@
+package com.jm.android.jumei;
+
+import android.graphics.Color;
+import android.graphics.drawable.ShapeDrawable;
+import android.widget.LinearLayout;
+
+import com.jm.android.jumei.handler.HotTimeLineHandler$TimelineCard;
+import com.jm.android.jumei.views.CardBackgroundShape;
+
+class TimelineCardPreDrawListener
+        implements android.view.ViewTreeObserver.OnPreDrawListener {
+
+    TimelineCardPreDrawListener(TimelineCardBinder binder, LinearLayout linearlayout, HotTimeLineHandler$TimelineCard timelinecard) {
+        owner = binder;
+        layout = linearlayout;
+        card = timelinecard;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+        // Measured sizes are only known once layout has run, so the shape is built at pre-draw
+        // from them.
+        int i = layout.getMeasuredWidth();
+        int j = layout.getMeasuredHeight();
+        ShapeDrawable shapedrawable = new ShapeDrawable();
+        // backgroundColor is given without '#'. Color.parseColor throws IllegalArgumentException
+        // when the result is not a valid colour.
+        shapedrawable.setShape(new CardBackgroundShape(owner.activity.context, Color.parseColor("#".concat(card.backgroundColor)), i, j));
+        layout.setBackgroundDrawable(shapedrawable);
+        // Returning true lets the frame draw. A new drawable is built on every pre-draw pass while
+        // this stays registered.
+        return true;
+    }
+
+    final LinearLayout layout;
+    final HotTimeLineHandler$TimelineCard card;
+    final TimelineCardBinder owner;
+}

@@ -1,0 +1,23 @@
+package com.jm.android.jumei;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Clears isRefreshingToken on every result, so a later refresh can start even after a failure.
+ */
+class TokenResultHandler extends Handler {
+    final JuMeiBaseActivity activity;
+
+    TokenResultHandler(JuMeiBaseActivity paramJuMeiBaseActivity) {
+        this.activity = paramJuMeiBaseActivity;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage) {
+        ((JuMeiBaseActivity)this.activity).isRefreshingToken = false;
+        // Pending requests are retried only on what 1. obj must be non-null then.
+        if (paramMessage.what == 1)
+            TokenResultHandler.this.activity.retryPendingRequests(paramMessage.obj.toString());
+    }
+}

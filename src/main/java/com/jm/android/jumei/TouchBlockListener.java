@@ -1,0 +1,26 @@
+package com.jm.android.jumei;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Returning true consumes every touch, so the view gets no further touch handling.
+ */
+class TouchBlockListener
+    implements android.view.View.OnTouchListener
+{
+
+    TouchBlockListener(ProductDetailsActivity productdetailsactivity)
+    {
+        super();
+        activity = productdetailsactivity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent)
+    {
+        return true;
+    }
+
+    final ProductDetailsActivity activity;
+}

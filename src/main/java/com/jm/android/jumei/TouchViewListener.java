@@ -1,0 +1,22 @@
+package com.jm.android.jumei;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jm.android.jumei.controls.PullDownView$OnTouchViewListener;
+
+class TouchViewListener
+        implements PullDownView$OnTouchViewListener {
+
+    TouchViewListener(SpecialTimeSaleActivity specialtimesaleactivity) {
+        activity = specialtimesaleactivity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        // Returning false leaves the touch unconsumed, so normal pull-down handling continues.
+        return false;
+    }
+
+    final SpecialTimeSaleActivity activity;
+}

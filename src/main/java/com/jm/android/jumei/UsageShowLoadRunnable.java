@@ -1,0 +1,30 @@
+package com.jm.android.jumei;
+
+import android.text.TextUtils;
+
+class UsageShowLoadRunnable implements Runnable {
+    final ProductUsageShowActivity activity;
+
+    UsageShowLoadRunnable(ProductUsageShowActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Nothing is posted once the activity is finishing.
+        if (this.activity.handler != null && this.activity != null && !this.activity.isFinishing()) {
+            // returnCode 1 with a URL posts 222, and 1 without a URL posts 333. Any other code
+            // posts 444.
+            if (this.activity.returnCode == 1) {
+                if (!TextUtils.isEmpty(this.activity.url)) {
+                    this.activity.handler.sendMessage(this.activity.handler.obtainMessage(222));
+                    return;
+                } else {
+                    this.activity.handler.sendMessage(this.activity.handler.obtainMessage(333));
+                    return;
+                }
+            }
+            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(444));
+        }
+    }
+}

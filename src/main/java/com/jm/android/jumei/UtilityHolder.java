@@ -1,0 +1,7 @@
+package com.jm.android.jumei;
+
+/**
+ * Declares no members and, being final, cannot be subclassed.
+ */
+public final class UtilityHolder {
+}

@@ -1,0 +1,19 @@
+package com.jm.android.jumei;
+
+import java.util.TimerTask;
+
+class VerifyCodeRetryCountdownTask extends TimerTask {
+	final PayBindMobileHandler handler;
+
+	VerifyCodeRetryCountdownTask(PayBindMobileHandler handler) {
+		this.handler = handler;
+	}
+
+	/**
+	 * Runs on the Timer thread, so it only posts 888 to uiHandler.
+	 */
+	public void run() {
+		this.handler.activity.uiHandler.sendMessage(this.handler.activity.uiHandler
+				.obtainMessage(888));
+	}
+}

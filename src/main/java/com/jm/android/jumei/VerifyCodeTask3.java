@@ -1,0 +1,72 @@
+package com.jm.android.jumei;
+
+import com.jm.android.net.NetworkRequest;
+import com.jm.android.jumei.stats.StatSender;
+
+/**
+ * Submits the confirm and verify codes. It posts 621 on success and 622 on every failure,
+ * including a failed request.
+ */
+class VerifyCodeTask3
+  implements Runnable
+{
+  final GlobalPayReBindMobile1Activity activity;
+  final String confirmCode;
+  final String verifyCode;
+
+  VerifyCodeTask3(GlobalPayReBindMobile1Activity paramGlobalPayReBindMobile1Activity, String paramString1, String paramString2)
+  {
+    this.activity = paramGlobalPayReBindMobile1Activity;
+    this.confirmCode = paramString1;
+    this.verifyCode = paramString2;
+  }
+
+  @Override
+  public void run()
+  {
+    try
+    {
+      // params is shared by this activity's tasks, so it is cleared before the two codes are
+      // added.
+      this.activity.params.clear();
+      this.activity.params.put("confirm_code", this.confirmCode);
+      this.activity.params.put("verify_code", this.verifyCode);
+      int i = NetworkRequest.requestApiHttps(this.activity, "global/verify.json", this.activity.params, this.activity.bindHandler);
+      if ((this.activity.handler12 != null) && (this.activity != null) && (!this.activity.isFinishing()))
+      {
+        if (i == 1)
+        {
+          JuMeiBaseActivity.enterSourceName = this.activity.bindHandler.message;
+          if (this.activity.bindHandler.status == 1)
+          {
+            if ((this.activity.bindHandler.result != null) && (this.activity.bindHandler.result.equalsIgnoreCase("success")))
+            {
+              this.activity.handler12.sendMessage(this.activity.handler12.obtainMessage(621));
+            }
+            else
+            {
+              // A refusal always replaces the server message with errorMessage. The send task, by
+              // contrast, only falls back to errorMessage.
+              JuMeiBaseActivity.enterSourceName = this.activity.bindHandler.errorMessage;
+              this.activity.handler12.sendMessage(this.activity.handler12.obtainMessage(622));
+            }
+          }
+          else
+          {
+            this.activity.handler12.sendMessage(this.activity.handler12.obtainMessage(622));
+          }
+        }
+        else
+        {
+          JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(i, new StatSender(this.activity, i, "global/verify.json"));
+          this.activity.handler12.sendMessage(this.activity.handler12.obtainMessage(622));
+        }
+      }
+    }
+    catch (Exception localException)
+    {
+      // An exception is only logged, and no result message is posted.
+      localException.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package com.jm.android.jumei.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jm.android.jumei.CommentOrderActivity;
+import com.jm.android.jumei.handler.OrderListHandler.OrderId;
+
+/**
+ * Sends the same extras as CodCommentClickListener. It is bound when payMethod is not cod and
+ * commentStatus is "0".
+ */
+class CommentClickListener implements View.OnClickListener {		
+	final OrderId order;
+	final OrderDetailAdapter outer;
+	CommentClickListener(OrderDetailAdapter outer, OrderId order) {
+		this.order = order;
+		this.outer = outer;		
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(outer.activity, CommentOrderActivity.class);		
+		intent.putExtra("order_id", outer.orderId);
+		intent.putExtra("hash_id", order.hashId);
+		intent.putExtra("product_id", order.productId);
+		intent.putExtra("short_name", order.shortName);
+		outer.activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,7 @@
+package com.jm.android.jumei.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyMarker2 {
+}

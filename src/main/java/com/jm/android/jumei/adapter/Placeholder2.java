@@ -1,0 +1,7 @@
+package com.jm.android.jumei.adapter;
+
+/**
+ * Has no fields or methods.
+ */
+class Placeholder2 {
+}

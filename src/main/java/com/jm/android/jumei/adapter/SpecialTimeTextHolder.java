@@ -1,0 +1,15 @@
+package com.jm.android.jumei.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Keeps a title and value TextView together with the adapter that created them.
+ */
+class SpecialTimeTextHolder {
+	TextView valueText;
+	TextView titleText;
+	final BottomRedGalleryAdapter owner;
+	SpecialTimeTextHolder(BottomRedGalleryAdapter adapter) {
+		owner = adapter;
+	}
+}

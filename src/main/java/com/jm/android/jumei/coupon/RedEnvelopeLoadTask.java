@@ -1,0 +1,53 @@
+package com.jm.android.jumei.coupon;
+
+import com.jm.android.jumei.handler.RedEnvelopeHandler;
+import com.jm.android.net.NetworkRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Background load of up to 1000 envelopes in one request, for the tab current when it runs.
+ */
+class RedEnvelopeLoadTask implements Runnable {
+
+	protected final RedEnvelopeFragment outer;
+
+	RedEnvelopeLoadTask(RedEnvelopeFragment outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void run() {
+
+		int result;
+		final Map<String, String> params = new HashMap<String, String>();
+		// Replaced on every run. onDataLoaded reads whatever this field holds when message 0
+		// arrives.
+		outer.redEnvelopeHandler = new RedEnvelopeHandler();
+		params.put("type", outer.getStatus());
+		params.put("rows_per_page", "1000");
+		result = NetworkRequest.requestApiHttps(outer.c(),
+				"red_envelope/list.json", params, outer.redEnvelopeHandler);
+		// No message is sent if the host is gone or finishing, so the progress indicator is not
+		// hidden.
+		if (outer.messageHandler == null || outer.c() == null
+				|| outer.c().isFinishing()) {
+			return;
+		}
+		// The outer check is the request outcome; the inner one is the result parsed into the
+		// handler.
+		if (result == 1) {
+			if (1 == outer.redEnvelopeHandler.result) {
+				outer.messageHandler.sendMessage(outer.messageHandler
+						.obtainMessage(0));
+			} else {
+				outer.messageHandler.sendMessage(outer.messageHandler
+						.obtainMessage(1));
+			}
+		} else {
+			outer.messageHandler.sendMessage(outer.messageHandler
+					.obtainMessage(2));
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.jm.android.jumei.handler;
+
+import com.jm.android.core.image.JsonCallback;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * loginData is taken only when result is 1, and it is kept as the raw "data" string.
+ */
+public class UnionLoginHandler
+  implements JsonCallback
+{
+  public String error;
+  public String loginData;
+  private JSONObject response;
+  public int result;
+  public String message;
+
+  @Override
+  public void handleJsonArray(JSONArray paramJSONArray)
+  {
+  }
+
+  @Override
+  public void handleJsonObject(JSONObject paramJSONObject)
+  {
+    if (paramJSONObject != null)
+    {
+      this.result = paramJSONObject.optInt("result");
+      this.message = paramJSONObject.optString("message");
+      // A missing message and a literal "null" are both stored as "".
+      if ((this.message == null) || ("null".equals(this.message)))
+        this.message = "";
+      this.error = paramJSONObject.optString("error");
+      if (this.result == 1)
+        this.loginData = paramJSONObject.optString("data");
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package com.jm.android.jumei.handler;
+
+import com.jm.android.core.image.JsonCallback;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class UserBindHandler implements JsonCallback {
+    public int result;
+    public String message;
+    public String data = null;
+    public String error = null;
+
+    @Override
+    public void handleJsonArray(JSONArray t) {
+
+    }
+
+    @Override
+    public void handleJsonObject(JSONObject t) {
+        result = t.optInt("result");
+        message = t.optString("message");
+        if ( "null".equals(message) ){
+            message="";
+        }
+        error = t.optString("error");
+        // data is read only when result is not 1 or the message is empty. A successful reply that
+        // carries a message leaves data null.
+        if ( result == 1 && !"".equals(message) && !"null".equals(message) ) {
+            
+        }else{
+            data = t.optString("data");
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.jm.android.jumei.pojo;
+
+import com.jm.android.core.image.JsonCallback;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Reads result, message and error. Subclasses fill data.
+ */
+public class BaseResponse2
+  implements JsonCallback
+{
+  public String error;
+  public String message;
+  public String result;
+  protected Object data;
+
+  /**
+   * Array responses are ignored, so the fields stay null.
+   */
+  @Override
+  public void handleJsonArray(JSONArray paramJSONArray)
+  {
+  }
+
+  @Override
+  public void handleJsonObject(JSONObject paramJSONObject)
+  {
+    // A null object leaves all fields null. Missing keys become "".
+    if (paramJSONObject != null)
+    {
+      this.result = paramJSONObject.optString("result");
+      this.message = paramJSONObject.optString("message");
+      this.error = paramJSONObject.optString("error");
+    }
+  }
+}

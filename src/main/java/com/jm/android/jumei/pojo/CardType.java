@@ -1,0 +1,44 @@
+package com.jm.android.jumei.pojo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Each constant maps to a lowercase string. RED_PACKET's string is "coupon", and NONE's is the
+ * text "null".
+ */
+public enum CardType
+{
+  PRODUCT("product"),
+  PROMO_CARDS("promo_cards"),
+  LOTTERY_CUSTOM("lottery_custom"),
+  RED_PACKET("coupon"),
+  MEDIA("media"),
+  SECOND_KILL("second_kill"),
+  LIXURY("luxury"),
+  NONE("null");
+
+  private static Map<String, CardType> lookup = new HashMap<>();
+  private String value;
+
+  private CardType(String paramString)
+  {
+    this.value = paramString;
+  }
+
+  // The lookup table is filled on first use; matching ignores case.
+  public static CardType fromValue(String paramString)
+  {
+    // Fills the shared map on the first call. Later calls reuse it.
+    if (lookup.isEmpty())
+      for (CardType localCardType : values())
+        lookup.put(localCardType.getValue(), localCardType);
+    // The input must be non-null. Unmatched input returns null, and "NULL" returns NONE.
+    return lookup.get(paramString.toLowerCase());
+  }
+
+  public String getValue()
+  {
+    return this.value;
+  }
+}

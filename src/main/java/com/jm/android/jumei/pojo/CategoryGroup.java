@@ -1,0 +1,77 @@
+package com.jm.android.jumei.pojo;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+
+/**
+ * Titles must be set before compare, equals or hashCode, which all read title.
+ */
+public class CategoryGroup
+  implements Comparator
+{
+  public ArrayList<NamedItem> items;
+  public String title;
+
+  public CategoryGroup()
+  {
+    this.items = new ArrayList<>();
+  }
+
+  @Override
+  public int compare(Object paramObject1, Object paramObject2)
+  {
+    return compareByFirstChar((CategoryGroup)paramObject1, (CategoryGroup)paramObject2);
+  }
+
+  // Orders by the first character of the title; an empty title compares as equal.
+  public int compareByFirstChar(CategoryGroup paramCategoryGroup1, CategoryGroup paramCategoryGroup2)
+  {
+    // Only the first character of each title is compared. If either title is empty, the result is
+    // 0.
+    if ((paramCategoryGroup1.getTitle().toCharArray().length != 0) && (paramCategoryGroup2.getTitle().toCharArray().length > 0))
+    {
+      if (paramCategoryGroup1.getTitle().toCharArray()[0] > paramCategoryGroup2.getTitle().toCharArray()[0])
+        return 1;
+      // Equal first characters also give -1.
+      return -1;
+    }
+    return 0;
+  }
+
+  @Override
+  public boolean equals(Object paramObject)
+  {
+    // A group matches another group with the same title, or any object equal to the title, such as
+    // that String.
+    if ((paramObject instanceof CategoryGroup))
+      return ((CategoryGroup)paramObject).title.equals(this.title);
+    return paramObject.equals(this.title);
+  }
+
+  public ArrayList<NamedItem> getItems()
+  {
+    return this.items;
+  }
+
+  public String getTitle()
+  {
+    return this.title;
+  }
+
+  @Override
+  public int hashCode()
+  {
+    // Hashes like the title String, so a group and its title string share a hash.
+    return this.title.hashCode();
+  }
+
+  public void setItems(ArrayList<NamedItem> paramArrayList)
+  {
+    this.items = paramArrayList;
+  }
+
+  public void setTitle(String paramString)
+  {
+    this.title = paramString;
+  }
+}

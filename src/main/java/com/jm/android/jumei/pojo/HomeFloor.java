@@ -1,0 +1,8 @@
+package com.jm.android.jumei.pojo;
+
+/**
+ * Adds nothing to TimeRange. Only the type differs.
+ */
+public class HomeFloor extends TimeRange
+{
+}

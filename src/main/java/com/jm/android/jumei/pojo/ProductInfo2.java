@@ -1,0 +1,52 @@
+package com.jm.android.jumei.pojo;
+
+/**
+ * A plain holder. All four fields stay null until their setters are called.
+ */
+public class ProductInfo2
+{
+  private String brandName;
+  private String imageUrl;
+  private String shopName;
+  private String sku;
+
+  public String getBrandName()
+  {
+    return this.brandName;
+  }
+
+  public String getImageUrl()
+  {
+    return this.imageUrl;
+  }
+
+  public String getShopName()
+  {
+    return this.shopName;
+  }
+
+  public String getSku()
+  {
+    return this.sku;
+  }
+
+  public void setBrandName(String paramString)
+  {
+    this.brandName = paramString;
+  }
+
+  public void setImageUrl(String paramString)
+  {
+    this.imageUrl = paramString;
+  }
+
+  public void setShopName(String paramString)
+  {
+    this.shopName = paramString;
+  }
+
+  public void setSku(String paramString)
+  {
+    this.sku = paramString;
+  }
+}

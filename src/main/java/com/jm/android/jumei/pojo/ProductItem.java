@@ -1,0 +1,16 @@
+package com.jm.android.jumei.pojo;
+
+public class ProductItem extends BaseItem {
+    public boolean selected2;
+
+    /**
+     * Only label decides equality; selected2 and the other fields are ignored.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (o == null || !(o instanceof ProductItem)) {
+            return false;
+        }
+        return label.equals(((ProductItem) o).label);
+    }
+}

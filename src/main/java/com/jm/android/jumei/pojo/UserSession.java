@@ -1,0 +1,50 @@
+package com.jm.android.jumei.pojo;
+
+import java.io.Serializable;
+
+/**
+ * All four fields stay null until set. loginType has a setter but no getter.
+ */
+public class UserSession
+  implements Serializable
+{
+  private String loginType;
+  private String nickname;
+  private String token;
+  private String userId;
+
+  public String getNickname()
+  {
+    return this.nickname;
+  }
+
+  public String getToken()
+  {
+    return this.token;
+  }
+
+  public String getUserId()
+  {
+    return this.userId;
+  }
+
+  public void setLoginType(String paramString)
+  {
+    this.loginType = paramString;
+  }
+
+  public void setNickname(String paramString)
+  {
+    this.nickname = paramString;
+  }
+
+  public void setToken(String paramString)
+  {
+    this.token = paramString;
+  }
+
+  public void setUserId(String paramString)
+  {
+    this.userId = paramString;
+  }
+}

@@ -1,0 +1,41 @@
+package com.jm.android.jumei.service;
+
+import android.os.Environment;
+
+import com.jm.android.net.LogManager;
+
+class AddressDownloadTask implements Runnable {
+	final DownloadAddressDbService service;
+	final String url;
+
+	AddressDownloadTask(DownloadAddressDbService service, String url){
+		this.service = service;
+		this.url = url;
+	}
+
+	@Override
+	public void run() {
+		boolean isDownSd = true;
+		try {
+	        String apkSaveDir = Environment.getExternalStorageDirectory()+"/jumei/db/";
+	        service.filePath = apkSaveDir + service.fileName;
+	        service.deleteIfExists(service.filePath);
+	        service.downloadToSdCard(apkSaveDir, url);
+		}catch(Exception e){
+			isDownSd = false;
+			LogManager.getInstance().logError("DownloadAddressDbService", e.getMessage());
+		}
+		if(!isDownSd){
+			try{
+		        String apkSaveDir = service.context.getFilesDir().getAbsolutePath()+"/";
+		        service.filePath = apkSaveDir + service.fileName;
+		        service.deleteIfExists(service.filePath);
+				service.downloadToRom(apkSaveDir, url);
+			}catch(Exception e){
+				service.handler.sendEmptyMessage(2);
+				LogManager.getInstance().logError("DownloadAddressDbService", e.getMessage());
+			}
+		}			
+	}
+
+}

@@ -1,0 +1,13 @@
+package com.jm.android.jumei.slidingmenu;
+
+/**
+ * Listener that receives events relative to the closing of the
+ * sliding menu.
+ *  
+ */
+public interface OnCloseListener {
+	/**
+	 * PageChangeDispatcher calls this when page 0 becomes selected.
+	 */
+	public abstract void onClose();
+}

@@ -1,0 +1,5 @@
+package com.jm.android.jumei.tools;
+
+public class AdState{
+    public static int state =0 ;
+}

@@ -1,0 +1,97 @@
+package com.jm.android.jumei.tools;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.jm.android.jumei.MagicActivity;
+import com.jm.android.jumei.SubSetActivity;
+import com.jm.android.jumei.handler.MagicListHandler;
+
+/**
+ * Turns SchemeRouter result codes into UI actions. It runs on the looper of the thread that
+ * created it. Codes not listed, such as 3, are ignored.
+ */
+class MagicMessageHandler extends Handler{
+    final SchemeRouter owner;
+    MagicMessageHandler(SchemeRouter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            default:
+                break;
+            case 0:
+                MagicListHandler magicList = (MagicListHandler) msg.obj;
+                // commit() writes synchronously, so show_voice is stored before MagicActivity
+                // starts.
+                owner.context.getSharedPreferences("server_define", 0)
+                        .edit()
+                        .putString("show_voice", magicList.showVoice)
+                        .commit();
+                Intent magicIntent = new Intent(owner.context, MagicActivity.class);
+                Bundle extras = new Bundle();
+                extras.putString("moment", magicList.moment);
+                extras.putStringArrayList("listData", magicList.texts);
+                magicIntent.putExtras(extras);
+                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when starting an activity
+                // from a non-Activity context.
+                if (owner.sourceId != -1) {
+                    magicIntent.addFlags(268435456);
+                }
+                owner.context.startActivity(magicIntent);
+                break;
+            case 1:
+                String magicError = (String) msg.obj;
+                if (TextUtils.isEmpty(magicError)) {
+                    magicError = "获取魔盒数据失败，请稍后再试";
+                }
+                SchemeRouter.showMessage(owner, magicError);
+                break;
+            case 2:
+                String networkError = (String) msg.obj;
+                if (TextUtils.isEmpty(networkError)) {
+                    networkError = "获取魔盒数据失败，请稍后再试";
+                }
+                SchemeRouter.showMessage(owner, networkError);
+                break;
+            case 4:
+                SchemeRouter.showMessage(owner, "请求数据失败，请稍后重试");
+                break;
+            case 5:
+                SchemeRouter.showMessage(owner, "已加入收藏列表");
+                break;
+            case 6:
+                // An empty errorMessage is replaced and stored back on owner, so later reads see
+                // the default.
+                if (TextUtils.isEmpty(owner.errorMessage)) {
+                    owner.errorMessage = "请求异常，请稍后重试";
+                }
+                SchemeRouter.showMessage(owner, owner.errorMessage);
+                break;
+            case 7:
+                if (TextUtils.isEmpty(owner.errorMessage)) {
+                    owner.errorMessage = "请求异常，请稍后重试";
+                }
+                SchemeRouter.showMessage(owner, owner.errorMessage);
+                break;
+            // Shows errorMessage as it stands, with no fallback text.
+            case 1404211856:
+                SchemeRouter.showMessage(owner, owner.errorMessage);
+                break;
+            // Sent by SubscribeCallback when the response code is 31500.
+            case 2021:
+                SchemeRouter.showMessage(owner, "您还未绑定手机号");
+                Intent intent = new Intent();
+                intent.setClass(owner.context, SubSetActivity.class);
+                intent.putExtra("phone", false);
+                intent.addFlags(268435456);
+                owner.context.startActivity(intent);
+                break;
+        }
+    }
+}

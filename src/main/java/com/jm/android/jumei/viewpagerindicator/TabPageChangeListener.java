@@ -1,0 +1,10 @@
+package com.jm.android.jumei.viewpagerindicator;
+
+import android.support.v4.view.by;
+
+/**
+ * Adds no methods; only names the inherited interface here.
+ */
+public interface TabPageChangeListener extends by {
+
+}

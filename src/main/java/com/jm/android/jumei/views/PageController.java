@@ -1,0 +1,29 @@
+package com.jm.android.jumei.views;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Operations a page exposes for its height, color, title and animation.
+ */
+public interface PageController {
+
+    View getView();
+
+    void startAnimation(Animation animation);
+
+    void setTitle(String text);
+
+    void setHeight(int height);
+
+    void setHeightAnimated(int height, boolean animated);
+
+    void hide();
+
+    void setBackgroundColor(int color);
+
+    int getCurrentHeight();
+
+    int getCurrentColor();
+
+}

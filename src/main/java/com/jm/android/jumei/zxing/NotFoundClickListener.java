@@ -1,0 +1,21 @@
+package com.jm.android.jumei.zxing;
+
+import android.view.View;
+
+/**
+ * Tapping the not-found view restarts scanning. restartPreview already hides the view as well.
+ */
+class NotFoundClickListener implements android.view.View.OnClickListener {
+
+    final CaptureActivity activity;
+
+    NotFoundClickListener(CaptureActivity capturactivity) {
+        activity = capturactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.restartPreview();
+        activity.notFoundLayout.setVisibility(8);
+    }
+}

@@ -1,0 +1,20 @@
+package com.jm.android.jumei.zxing;
+
+import android.media.MediaPlayer;
+
+/**
+ * Rewinds after each beep so the prepared player can start again from the beginning.
+ */
+class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+
+    final CaptureActivity activity;
+
+    PlaybackCompletionListener(CaptureActivity captureactivity) {
+        activity = captureactivity;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaplayer) {
+        mediaplayer.seekTo(0);
+    }
+}
