@@ -77,11 +77,11 @@ public class DnsResolver implements HostNameResolver {
 
         if (null == dnsMap)
             try {
-                DnsPrefetcher.addHost(hostname);
+                DnsPrefetcher.addHost("http://" + hostname);
             } catch (MalformedURLException e) {}
         else if (dnsMap.containsKey(hostname) == false) {
             try {
-                DnsPrefetcher.addHost(hostname);
+                DnsPrefetcher.addHost("http://" + hostname);
             } catch (MalformedURLException e) {}
         } else
             retVal = true;
@@ -99,7 +99,7 @@ public class DnsResolver implements HostNameResolver {
             if (null != dns) {
                 if (dns.isExpired(referenceDate)) {
                     try {
-                        DnsPrefetcher.addHost(dns.getHost());
+                        DnsPrefetcher.addHost("http://" + dns.getHost());
                     } catch (MalformedURLException e) {}
 
                     retVal = true;

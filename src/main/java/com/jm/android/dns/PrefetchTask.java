@@ -3,6 +3,7 @@ package com.jm.android.dns;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.jm.android.net.ApiConfig;
 import com.jm.android.net.NetworkRequest;
 
 import java.util.HashMap;
@@ -26,7 +27,7 @@ final class PrefetchTask implements Runnable {
 
             String serverApi = "/multi_dns_resolve";
 
-            String serverUrl = "https://resolver.example";
+            String serverUrl = ApiConfig.server;
             NetworkRequest.postRequest(context, serverUrl, serverApi, queryData, new PrefetchCallback(
                     this));
 

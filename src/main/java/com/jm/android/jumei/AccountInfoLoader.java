@@ -39,7 +39,7 @@ class AccountInfoLoader implements Runnable {
             // 223 is posted only for transport code 1 and server code "0". Any other outcome posts
             // nothing, so the account UI keeps its last state.
             if (code == 1) {
-                JuMeiBaseActivity.errorMessage = activity.accountInfo.message;
+                JuMeiBaseActivity.enterSourceName = activity.accountInfo.message;
                 if ("0".equals(activity.accountInfo.code)) {
                     // A null mobile keeps the previously stored number.
                     if (activity.accountInfo.mobile != null) {

@@ -29,7 +29,7 @@ class ActiveItemClickListener implements AdapterView.OnItemClickListener {
         ((AdItem) activity.focusImages.get(position
                 % activity.focusImages.size())).source = "activities";
         ((AdItem) activity.focusImages.get(position
-                % activity.focusImages.size())).type = "ad";
+                % activity.focusImages.size())).fromType = "ad";
         // keyword, source and type are set on the item first, so handleJump receives them.
         activity.handleJump(
                 (AdItem) activity.focusImages.get(position % activity.focusImages.size()),

@@ -24,7 +24,7 @@ class ActiveListItemClickListener8 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Ignores rapid repeat taps and taps while a load is running. The view must be an
         // UnableQuickClickLinearLayout, or the cast throws.
-        if (((UnableQuickClickLinearLayout) view).isQuickClickBlocked()
+        if (((UnableQuickClickLinearLayout) view).isQuickClick()
                 || activity.isLoading)
             return;
         ReminderConfig brand = activity.brandChoices.get(position);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jm.android.jumei.controls.PullDownView$OnItemClickListener;
-import com.jm.android.jumei.handler.ActivityListHandler$MixItem;
+import com.jm.android.jumei.handler.ActivityListHandler.MixItem;
 import com.jm.android.jumei.pojo.AdItem;
 import com.jm.android.jumei.pojo.AdType;
 import com.jm.android.jumei.stats.StatTracker;
@@ -95,7 +95,7 @@ class ActivityItemClickListener implements PullDownView$OnItemClickListener {
             }
         } else if (activity.listMode == 2 && (int) l < activity.mixItems.size()) {
             // Bounds are checked against mixItems, and a null entry is ignored.
-            ActivityListHandler$MixItem mixitem = activity.mixItems.get((int) l);
+            ActivityListHandler.MixItem mixitem = activity.mixItems.get((int) l);
             if (mixitem != null) {
                 AdItem adItem = new AdItem();
                 // The pop item is wrapped as an IMG_URL ad carrying its url, with the page name as

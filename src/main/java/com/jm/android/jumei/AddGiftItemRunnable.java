@@ -1,6 +1,6 @@
 package com.jm.android.jumei;
 
-import com.jm.android.jumei.handler.ShowShopCarHandler$GiftItems;
+import com.jm.android.jumei.handler.ShowShopCarHandler.GiftItems;
 import com.jm.android.jumei.stats.StatSender;
 import com.jm.android.net.NetworkRequest;
 
@@ -9,9 +9,9 @@ import java.util.Map;
 
 class AddGiftItemRunnable implements Runnable {
   final ShopCarActivity activity;
-  final ShowShopCarHandler$GiftItems giftItems;
+  final ShowShopCarHandler.GiftItems giftItems;
 
-  AddGiftItemRunnable(ShopCarActivity activity, ShowShopCarHandler$GiftItems giftItems) {
+  AddGiftItemRunnable(ShopCarActivity activity, ShowShopCarHandler.GiftItems giftItems) {
     this.activity = activity;
     this.giftItems = giftItems;
   }

@@ -41,8 +41,8 @@ class AddToCartCallback extends TokenErrorHandler {
         JuMeiBaseActivity.enterSourceName = activity.addWishHandler.message;
         // Copies the presale flag and page index before message 10 is posted, so the main thread
         // sees them.
-        activity.addToCartHandler.isPresale = this.cartItem.isPresale;
-        activity.pageIndex = activity.addToCartHandler.pageIndex;
+        activity.addToCartHandler.active = this.cartItem.isPresale;
+        activity.pageIndex = activity.addToCartHandler.cartTotalQuantity;
         activity.mainHandler.sendEmptyMessage(10);
         if (this.cartItem.statInfo != null) {
             StatTracker.logDuration("add_to_cart", this.cartItem.statInfo.startTime, System.currentTimeMillis(), "items=" + this.items + "&result=" + ResultCode.SUCC.getLabel(), this.cartItem.statInfo.source);

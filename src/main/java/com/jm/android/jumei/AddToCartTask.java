@@ -58,13 +58,13 @@ class AddToCartTask implements Runnable {
             LogManager.getInstance().logTrace("JuMeiBaseActivity", "cxtest:source code base" + AppPreferences.getInstance(activity.appContext).getSetupSource());
             activity.requestParams.put("setup_source", AppPreferences.getInstance(activity.appContext).getSetupSource());
         }
-        activity.addToCartHandler.isPresale = this.cartItem.isPresale;
+        activity.addToCartHandler.active = this.cartItem.isPresale;
         // Each branch logs a duration with its own result label (SUCC, FAIL or ERORR), matching
         // the message sent.
         if (responseStatus == 1) {
             JuMeiBaseActivity.enterSourceName = activity.addToCartHandler.message;
             if (activity.addToCartHandler.result == 1) {
-                activity.pageIndex = activity.addToCartHandler.pageIndex;
+                activity.pageIndex = activity.addToCartHandler.cartTotalQuantity;
                 activity.mainHandler.sendEmptyMessage(1);
                 if (this.cartItem.statInfo != null) {
                     StatTracker.logDuration("add_to_cart", this.cartItem.statInfo.startTime, System.currentTimeMillis(), "items=" + items + "&result=" + ResultCode.SUCC.getLabel(), this.cartItem.statInfo.source);

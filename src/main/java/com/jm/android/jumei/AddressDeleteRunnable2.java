@@ -39,7 +39,7 @@ class AddressDeleteRunnable2 implements Runnable {
         if (owner.activity.handler6 != null && owner.activity != null
                 && !owner.activity.isFinishing()) {
             // Read before branching, so both failure paths can show the server text.
-            JuMeiBaseActivity.responseMessage = owner.activity.updateHandler.message;
+            JuMeiBaseActivity.enterSourceName = owner.activity.updateHandler.message;
             if (result == 1) {
                 // "0" is success. The list is then reloaded from the server rather than changed
                 // locally.
@@ -52,8 +52,8 @@ class AddressDeleteRunnable2 implements Runnable {
                 }
             } else { // 错误
                 // Keep the server message if there is one, otherwise use the network error text.
-                if (TextUtils.isEmpty(JuMeiBaseActivity.responseMessage)) {
-                    JuMeiBaseActivity.responseMessage = NetworkRequest.getErrorMessage(result, new StatSender(owner.activity, result, "v1/address/del"));
+                if (TextUtils.isEmpty(JuMeiBaseActivity.enterSourceName)) {
+                    JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(owner.activity, result, "v1/address/del"));
                 }
 
                 owner.activity.handler6.sendMessage(owner.activity.handler6

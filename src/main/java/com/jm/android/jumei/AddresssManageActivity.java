@@ -107,10 +107,10 @@ public class AddresssManageActivity extends JuMeiBaseActivity implements IntCall
 			if (addressHandler.addresses != null) {
 				addresses.addAll(addressHandler.addresses);
 				countTip.setVisibility(View.VISIBLE);
-				if (!TextUtils.isEmpty(addressHandler.tipText)) {
-					countTip.setText(addressHandler.tipText);
+				if (!TextUtils.isEmpty(addressHandler.countTipText)) {
+					countTip.setText(addressHandler.countTipText);
 				} else {
-					countTip.setText("" + addressHandler.validCount + "个有效地址。每月只能新增或修改" + addressHandler.monthlyLimit + "次。" + "您本月已新增或修改" + addressHandler.monthlyUsed + "");
+					countTip.setText("" + addressHandler.maxAddressCount + "个有效地址。每月只能新增或修改" + addressHandler.monthlyModifyLimit + "次。" + "您本月已新增或修改" + addressHandler.monthlyModifiedCount + "");
 				}
 				
 				if (adapter != null) {

@@ -2,7 +2,7 @@ package com.jm.android.jumei;
 
 import android.os.Message;
 
-import com.alipay.sdk.app.f;
+import com.alipay.sdk.app.PayTask;
 import com.jm.android.jumei.handler.AlipaySignHandler;
 import com.jm.android.jumei.pojo.PayMethod;
 
@@ -25,8 +25,8 @@ class AlipayPayRunnable implements Runnable {
             // message 155.
             outer.activity.postPayStatistics(PayMethod.GlobalAlipayMobileQuick.getValue());
             String info = this.signHandler.payInfo;
-            f alipay = new f(outer.activity);
-            String result = alipay.a(info);
+            PayTask alipay = new PayTask(outer.activity);
+            String result = alipay.pay(info);
             Message msg = new Message();
             msg.what = 155;
             msg.obj = result;

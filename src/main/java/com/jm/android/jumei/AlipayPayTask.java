@@ -2,7 +2,7 @@ package com.jm.android.jumei;
 
 import android.os.Message;
 
-import com.alipay.sdk.app.f;
+import com.alipay.sdk.app.PayTask;
 import com.jm.android.jumei.handler.AlipaySignHandler;
 import com.jm.android.jumei.pojo.PaymentChannel;
 
@@ -27,7 +27,7 @@ class AlipayPayTask implements Runnable {
             String orderInfo = this.handler.orderInfo;
             // The result is used right after this call, so the call blocks and this task must run
             // off the main thread.
-            String result = new f(activity).a(orderInfo);
+            String result = new PayTask(activity).pay(orderInfo);
             Message message = new Message();
             message.what = 155;
             message.obj = result;

@@ -2,7 +2,7 @@ package com.jm.android.jumei;
 
 import android.os.Message;
 
-import com.alipay.sdk.app.f;
+import com.alipay.sdk.app.PayTask;
 import com.jm.android.jumei.handler.AlipaySignHandler;
 import com.jm.android.jumei.pojo.PaymentChannel;
 
@@ -25,7 +25,7 @@ implements Runnable {
         if (this.handler != null) {
             GlobalPayCenterActivity.updatePayChannel(this.activity, PaymentChannel.ALIPAY_MSP.getValue());
             String sign = this.handler.sign;
-            String payResult = new f(this.activity).a(sign);
+            String payResult = new PayTask(this.activity).pay(sign);
             Message message = new Message();
             message.what = 155;
             message.obj = payResult;

@@ -2,7 +2,7 @@ package com.jm.android.jumei;
 
 import android.os.Message;
 
-import com.alipay.sdk.app.f;
+import com.alipay.sdk.app.PayTask;
 import com.jm.android.jumei.handler.AlipaySignHandler;
 import com.jm.android.jumei.pojo.PaymentChannel;
 
@@ -22,12 +22,12 @@ class AlipayTask
   public void run()
   {
     // With no sign handler, nothing is sent and no 155 message is posted. The MSP channel is
-    // reported before the SDK call, whose result string goes to message 155.
+    // remembered as the last pay method before the SDK call, whose result string goes to message 155.
     if (this.handler != null)
     {
-      this.activity.sendOrderToServer(PaymentChannel.ALIPAY_MSP.getValue());
+      this.activity.rememberPayMethod(PaymentChannel.ALIPAY_MSP.getValue());
       String str1 = this.handler.payInfo;
-      String str2 = new f(this.activity).a(str1);
+      String str2 = new PayTask(this.activity).pay(str1);
       Message localMessage = new Message();
       localMessage.what = 155;
       localMessage.obj = str2;

@@ -37,8 +37,8 @@ public class AllTopProductActivity extends JuMeiBuyListBaseActivity {
 		fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		fragment = AllTopProductFragment.newInstance("", "");
-		fragmentTransaction.a(ViewIds.fragment_container, fragment);
-		fragmentTransaction.a();
+		fragmentTransaction.add(ViewIds.fragment_container, fragment);
+		fragmentTransaction.commit();
 		initLabels();
 	}
 

@@ -29,7 +29,7 @@ class AllTopProductTabListener implements
         activity.currentFragment=null;
         activity.currentFragment = AllTopProductFragment.newInstance(value.getKey(), value.getValue());
 
-		FragmentTransaction ft = activity.fragmentManager.a();
+		FragmentTransaction ft = activity.fragmentManager.beginTransaction();
 
         // The new tab slides in from the right for the same or a later tab, and from the left when
         // going back.
@@ -42,7 +42,7 @@ class AllTopProductTabListener implements
         // Updated only after the comparison above, which needs the previous tab.
         activity.currentTab=position;
 		
-		ft.a(ViewIds.fragment_container, activity.currentFragment);
-		ft.a();
+		ft.add(ViewIds.fragment_container, activity.currentFragment);
+		ft.commit();
 	}
 }

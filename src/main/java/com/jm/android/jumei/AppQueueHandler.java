@@ -25,8 +25,8 @@ class AppQueueHandler extends Handler {
 			if(a.countDownTask != null) {
 				a.countDownTask.cancel();
 			}
-			if(a.queueManager.hasTimeLeft()) {
-				a.handleCountDown(a.queueManager.getTimeLeft());
+			if(a.queueManager.isAppForbidden()) {
+				a.handleCountDown(a.calculateIntervalTime(a.queueManager.getForbiddenInfo()));
 			} else {
 				a.enterSpecialTimeSale();
 			}

@@ -25,11 +25,11 @@ class BabyUserSettingCallback extends TokenErrorHandler {
 		// Only status "1" counts as enabled. A null or any other value turns it off.
 		if ("1".equals(activity.babySettingHandler.status)) {
 			activity.babySwitch
-					.setBackgroundResource(DrawableIds.set_switch_selected);
+					.setBackgroundResource(DrawableRes.set_switch_selected);
 			AppPreferences.getInstance(activity).setBabyUser(true);
 		} else {
 			activity.babySwitch
-					.setBackgroundResource(DrawableIds.set_switch_normal);
+					.setBackgroundResource(DrawableRes.set_switch_normal);
 			AppPreferences.getInstance(activity).setBabyUser(false);
 		}
 

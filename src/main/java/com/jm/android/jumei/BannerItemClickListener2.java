@@ -29,7 +29,7 @@ class BannerItemClickListener2 implements AdapterView.OnItemClickListener {
 				.getInstance().trackPage("/JMMobile/andorid/deal-focus");
 		this.activity.pageTitle = ((AdItem) this.items.get(i % this.items.size())).title;
 		((AdItem) this.items.get(i % this.items.size())).keyword = this.activity.searchKeyword;
-		((AdItem) this.items.get(i % this.items.size())).type = "material";
+		((AdItem) this.items.get(i % this.items.size())).fromType = "material";
 		this.activity.handleJump(
 				((AdItem) this.items.get(i % this.items.size())),
 				StatTracker.buildTag(

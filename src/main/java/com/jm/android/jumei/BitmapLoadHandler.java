@@ -28,7 +28,7 @@ class BitmapLoadHandler extends Handler {
         // With no cache, the callback is not called. With a cache, it may receive null when the
         // bitmap is missing.
         if (activity.imageCache != null) {
-            temp = activity.imageCache.getBitmap(imgKey);
+            temp = activity.imageCache.get(imgKey);
             if (this.callback != null) {
                 this.callback.onBitmapLoaded(temp);
             }

@@ -25,7 +25,7 @@ class BottomAdClickListener implements View.OnClickListener {
         // The AdItem is changed in place, so anything else holding it sees this page key and type
         // "ad".
         this.ad.site = this.activity.pageKey;
-        this.ad.type = "ad";
+        this.ad.fromType = "ad";
         // The source tag combines the escaped label literal with the BOTTOM track type.
         this.activity.openAdLink(this.ad, StatTracker.buildSourceTag("\u4eca\u65e5\u56e2\u8d2d", TrackType.BOTTOM));
         StatTracker.logDuration("click_ad", this.activity.pageKey, System.currentTimeMillis(), "adId=" + this.ad.adId, "");

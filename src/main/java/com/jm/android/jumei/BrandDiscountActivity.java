@@ -133,10 +133,10 @@ public class BrandDiscountActivity extends JuMeiBaseActivity {
             typeId = getIntent().getExtras().getString("typeid");
         }
         discountFragment = BrandDiscountFragment.newInstance(typeId);
-        android.support.v4.app.w fragmentTransaction = e().a();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction
-                .a(ViewIds.pop_home_fragment_container, discountFragment);
-        fragmentTransaction.a();
+                .add(ViewIds.pop_home_fragment_container, discountFragment);
+        fragmentTransaction.commit();
         emptyTipText.setText("抱歉，当前网络情况不佳");
         emptyGotoButton.setOnClickListener(this);
         emptyGotoButton.setText("点击刷新");
@@ -152,10 +152,10 @@ public class BrandDiscountActivity extends JuMeiBaseActivity {
         } else if (id == ViewIds.empty_goto) {
             // The retry button on the empty view builds a fresh fragment for the same typeId.
             discountFragment = BrandDiscountFragment.newInstance(typeId);
-            android.support.v4.app.w fragmentTransaction = e().a();
+            android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction
-                    .a(ViewIds.pop_home_fragment_container, discountFragment);
-            fragmentTransaction.a();
+                    .add(ViewIds.pop_home_fragment_container, discountFragment);
+            fragmentTransaction.commit();
         }
     }
     

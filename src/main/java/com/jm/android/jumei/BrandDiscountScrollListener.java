@@ -62,6 +62,6 @@ class BrandDiscountScrollListener implements ListScrollListener {
 
     @Override
     public void onScrollIdle() {
-        activity.productListView.updateAdapter(activity.productAdapter);
+        activity.productListView.refreshVisibleItems(activity.productAdapter);
     }
 }

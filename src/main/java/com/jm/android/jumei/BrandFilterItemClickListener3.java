@@ -25,7 +25,7 @@ class BrandFilterItemClickListener3 implements AdapterView.OnItemClickListener {
 		UnableQuickClickLinearLayout clickedLayout = (UnableQuickClickLinearLayout) view;
 		// Ignore rapid repeat taps and taps while loading, so the selection never changes
 		// mid-request.
-		if (!clickedLayout.isFastClick() && !this.activity.loading) {
+		if (!clickedLayout.isQuickClick() && !this.activity.loading) {
 			ReminderConfig item = (ReminderConfig) this.activity.brandItems.get(position);
 			// An unselected item, or the "all" item even when already selected, becomes the only
 			// selection. Tapping any other selected item clears it.

@@ -22,7 +22,7 @@ class BuyClickListener
     public void onClick(View view)
     {
         // While the view is click-locked, only a toast is shown.
-        if (view instanceof UnableQuickClickTextView && ((UnableQuickClickTextView)view).isClickLocked())
+        if (view instanceof UnableQuickClickTextView && ((UnableQuickClickTextView)view).isQuickClick())
         {
             activity.showErrorToast("\u6b63\u5728\u63d0\u4ea4\uff0c\u4e0d\u8981\u5fc3\u6025\u54df");
             return;

@@ -40,7 +40,7 @@ class BuyNowTask implements Runnable {
             ApiConfig.useStagingN = true;
         }
 
-        // Presale products go to the presale endpoint, and addToCartHandler.isPresale is set from
+        // Presale products go to the presale endpoint, and addToCartHandler.active is set from
         // the same value below.
         if (!this.product.getPresaleInfo().isPresale()) {
             apiUrl = "cart/add.json";
@@ -70,11 +70,11 @@ class BuyNowTask implements Runnable {
             return;
         }
         Log.d("buy", activity.requestParams.toString());
-        activity.addToCartHandler.isPresale = this.product.getPresaleInfo().isPresale();
+        activity.addToCartHandler.active = this.product.getPresaleInfo().isPresale();
         if (responseStatus == 1) {
             JuMeiBaseActivity.enterSourceName = activity.addToCartHandler.message;
             if (activity.addToCartHandler.result == 1) {
-                activity.pageIndex = activity.addToCartHandler.pageIndex;
+                activity.pageIndex = activity.addToCartHandler.cartTotalQuantity;
                 activity.mainHandler.sendEmptyMessage(1);
 
                 // These are exact matches, unlike the substring test above. A type like "xglobal"

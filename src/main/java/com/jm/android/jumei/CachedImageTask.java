@@ -34,7 +34,7 @@ class CachedImageTask extends com.jm.android.jumei.tools.ImageTask {
         // Loading is skipped when the url equals the one stored under "imgurl", or when there is
         // no cache.
         if (!imageUrl.equals(imgTag) && activity.imageCache != null) {
-            bitmap = activity.imageCache.loadBitmap(activity.appContext, cacheKey, reload);
+            bitmap = activity.imageCache.getWithContext(activity.appContext, cacheKey, reload);
             if (bitmap != null) {
                 // The listener gets the cache key, not the bitmap, and is called only when a
                 // bitmap was loaded.

@@ -22,12 +22,12 @@ class CancelOrderTask2
     int i = NetworkRequest.requestApiHttps(this.activity, "order/cancel.json", this.activity.requestParams, this.activity.cancelHandler);
     if ((this.activity.uiHandler != null) && (this.activity != null) && (!this.activity.isFinishing()))
     {
-      // When i is 1 the request completed: code 1 posts 4 and any other code posts 5. Any other i
+      // When i is 1 the request completed: result 1 posts 4 and any other result posts 5. Any other i
       // posts 6, with a network error message in enterSourceName.
       if (i == 1)
       {
         com.jm.android.jumei.JuMeiBaseActivity.enterSourceName = this.activity.cancelHandler.message;
-        if (1 == this.activity.cancelHandler.code)
+        if (1 == this.activity.cancelHandler.result)
         {
           this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(4));
           return;

@@ -38,7 +38,7 @@ class CartDirectSubmitTask implements Runnable {
             String str = this.productInfo.getItemId();
             // Format is item,sku,quantity, e.g. item "12" and sku "34" give "12,34,1".
             localHashMap.put("items", str + "," + this.productInfo.getSkuId() + ",1");
-            this.activity.directBuyItems = str + "," + this.productInfo.getSkuId() + ",1";
+            this.activity.items = str + "," + this.productInfo.getSkuId() + ",1";
         }
         else {
             // Combination format is
@@ -48,7 +48,7 @@ class CartDirectSubmitTask implements Runnable {
             localHashMap.put("items", cartParam);
             // The same items string is kept on the activity so later steps send exactly what was
             // confirmed.
-            this.activity.directBuyItems = cartParam;
+            this.activity.items = cartParam;
         }
         LogManager.getInstance().logTrace("JuMeiBaseActivity", "cxtest:direct checkfirst");
         // setup_source is sent only while isFirstBuy() is true.
@@ -67,15 +67,15 @@ class CartDirectSubmitTask implements Runnable {
                 // can show it.
                 JuMeiBaseActivity.enterSourceName = localShopCarSubmitHandler.message;
                 if ((j == 1) && (localJSONObject != null)) {
-                    this.activity.invoices = localShopCarSubmitHandler.invoices;
-                    this.activity.invoiceInfo = localShopCarSubmitHandler.invoiceInfo;
+                    this.activity.invoiceObj = localShopCarSubmitHandler.invoices;
+                    this.activity.invoiceRemark = localShopCarSubmitHandler.invoiceInfo;
                     this.activity.cartSummary = localShopCarSubmitHandler.cartSummary;
-                    this.activity.addressAdds = localShopCarSubmitHandler.addressAdds;
-                    this.activity.cartSku = localShopCarSubmitHandler.cartSku;
-                    this.activity.cartPrice = localShopCarSubmitHandler.cartPrice;
-                    this.activity.cartShopId = localShopCarSubmitHandler.cartShopId;
+                    this.activity.addressObj = localShopCarSubmitHandler.addressAdds;
+                    this.activity.shareContent = localShopCarSubmitHandler.cartSku;
+                    this.activity.shareImageUrl = localShopCarSubmitHandler.cartPrice;
+                    this.activity.shareUrl = localShopCarSubmitHandler.cartShopId;
                     ((JuMeiBaseActivity) this.activity).cartOrders = localShopCarSubmitHandler.cartOrders;
-                    this.activity.couponList = localShopCarSubmitHandler.couponList;
+                    this.activity.paymentGatewayInfoList = localShopCarSubmitHandler.couponList;
                     this.activity.pendingImageUrl = localShopCarSubmitHandler.getPendingImageUrl();
                     // The order of checks matters: registration wins over buy-only, and message 39
                     // covers all other cases.

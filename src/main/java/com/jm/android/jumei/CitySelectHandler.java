@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 
-import com.jm.android.config.ApiConfig;
+import com.jm.android.net.ApiConfig;
 
 class CitySelectHandler extends Handler {
     final CitySelectActivity activity;

@@ -98,9 +98,9 @@ public class CommentOrderActivity extends JuMeiBaseActivity {
 			OrderListHandler.OrderId tmp = orderList.get(orderIndex);
 			if (tmp != null) {
 				orderId = tmp.orderId;
-				hashId = tmp.hashId;
+				hashId = tmp.dealHashId;
 				productId = tmp.productId;
-				shortName = tmp.shortName;
+				shortName = tmp.dealShortName;
 				orderIndex++;
 			}
 		}

@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * 确认订单任务
  */
@@ -17,16 +19,34 @@ class ConfirmationTask implements Runnable{
     final boolean skipItemKeys;
     final StringBuffer itemKeys;
     final ShopCarActivity shopCarActivity;
+    /**
+     * Set only when the task confirms the price of an order being repaid.
+     */
+    final OrderRepayActivity activity;
     
     ConfirmationTask(ShopCarActivity activity, boolean globalParam, boolean skip, StringBuffer keys) {
         shopCarActivity = activity;
         global = globalParam;
         skipItemKeys = skip;
         itemKeys = keys;
+        this.activity = null;
+    }
+
+    ConfirmationTask(OrderRepayActivity paramOrderRepayActivity)
+    {
+        this.activity = paramOrderRepayActivity;
+        shopCarActivity = null;
+        global = false;
+        skipItemKeys = false;
+        itemKeys = null;
     }
     
     @Override
     public void run(){
+        if (activity != null) {
+            confirmRepay();
+            return;
+        }
         // A fresh map for each run, so entries left in the activity's requestParams are never sent
         // here.
         Map<String, String> requestParamsLocal = new HashMap<String, String>();
@@ -94,5 +114,44 @@ class ConfirmationTask implements Runnable{
             }
         }
     }
-    
+
+  private void confirmRepay()
+  {
+    // Presale orders use a separate endpoint and take presalePrice as the total. express is always
+    // sent empty.
+    Object localObject = new HashMap();
+    String str = "cart/confirmation.json";
+    if (this.activity.preSell)
+      str = "cart/presale_confirmation.json";
+    ((Map)localObject).put("order_id", this.activity.orderId);
+    ((Map)localObject).put("express", "");
+    ShopCarSubmitHandler localShopCarSubmitHandler = new ShopCarSubmitHandler();
+    int i = NetworkRequest.requestApiHttps(this.activity, str, (Map)localObject, localShopCarSubmitHandler);
+    if ((this.activity.uiHandler != null) && (this.activity != null) && (!this.activity.isFinishing()))
+    {
+      int j = localShopCarSubmitHandler.code;
+      JSONObject localJSONObject = localShopCarSubmitHandler.json;
+      if (i == 1)
+      {
+        com.jm.android.jumei.JuMeiBaseActivity.enterSourceName = localShopCarSubmitHandler.message;
+        // Success needs code 1 and parsed json. totalPrice is set before 703 is posted, and
+        // parseDouble throws on a null or non-numeric price.
+        if ((j == 1) && (localJSONObject != null))
+        {
+          if (this.activity.preSell)
+            this.activity.totalPrice = Double.parseDouble(localShopCarSubmitHandler.orderInfo.presalePrice);
+          else
+            this.activity.totalPrice = Double.parseDouble(localShopCarSubmitHandler.orderInfo.totalPrice);
+          this.activity.uiHandler.sendEmptyMessage(703);
+          return;
+        }
+        this.activity.uiHandler.sendEmptyMessage(13);
+        return;
+      }
+      // A network failure posts 3 and a server failure posts 13. RepayHandler shows both as a
+      // toast.
+      com.jm.android.jumei.JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(i, new StatSender(this.activity, i, str));
+      this.activity.uiHandler.sendEmptyMessage(3);
+    }
+  }
 }

@@ -4,7 +4,7 @@ import android.widget.AdapterView;
 
 import com.jm.android.jumei.controls.JuMeiDialog.OnClickListener;
 import com.jm.android.jumei.handler.AddMyFavouriteHandler;
-import com.jm.android.jumei.handler.MyEnjoyBrandListHandler.EnjoyBrandRowItem;
+import com.jm.android.jumei.handler.MyEnjoyBrandListHandler$EnjoyBrandRowItem;
 
 /**
  * Confirm action for deleting a favourite brand. The row is read by position when clicked, not

@@ -36,13 +36,13 @@ class DynamicInitTask
         // Only a return of 1 counts as success. The message what (1 or 0), the bottom-data flag
         // and dynamicLoaded all follow that result.
         if (1 == NetworkRequest.requestHttps(activity.getApplicationContext(), ApiConfig.apiHost, "v1/common/dynamic", hashmap, dynamicinithandler)) {
-            ((ShoppingBaseActivity) activity).dynamicHandler.sendMessage(((ShoppingBaseActivity) activity).dynamicHandler.obtainMessage(1, tag));
+            ((ShoppingBaseActivity) activity).handler.sendMessage(((ShoppingBaseActivity) activity).handler.obtainMessage(1, tag));
             AppPreferences.getInstance(activity).setBottomDataSuccess(true);
-            activity.dynamicLoaded = true;
+            activity.firstResume = true;
         } else {
-            ((ShoppingBaseActivity) activity).dynamicHandler.sendMessage(((ShoppingBaseActivity) activity).dynamicHandler.obtainMessage(0, tag));
+            ((ShoppingBaseActivity) activity).handler.sendMessage(((ShoppingBaseActivity) activity).handler.obtainMessage(0, tag));
             AppPreferences.getInstance(activity).setBottomDataSuccess(false);
-            activity.dynamicLoaded = false;
+            activity.firstResume = false;
         }
     }
 

@@ -25,7 +25,7 @@ class EffectFilterItemClickListener3 implements AdapterView.OnItemClickListener 
 		UnableQuickClickLinearLayout clickedLayout = (UnableQuickClickLinearLayout) view;
 		// Skip rapid repeat taps and taps during a load, so the selection cannot change
 		// mid-request.
-		if (!clickedLayout.isFastClick() && !this.activity.loading) {
+		if (!clickedLayout.isQuickClick() && !this.activity.loading) {
 			ReminderConfig item = (ReminderConfig) this.activity.effectItems.get(position);
 			// An unselected item, or the "all" item even when already selected, becomes the only
 			// selection. Tapping any other selected item clears it.

@@ -3,7 +3,7 @@ package com.jm.android.jumei;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jm.android.jumei.handler.MyEnjoyBrandListHandler.EnjoyBrandRowItem;
+import com.jm.android.jumei.handler.MyEnjoyBrandListHandler$EnjoyBrandRowItem;
 import com.jm.android.jumei.handler.MyEnjoyListtHandler.EnjoyRowItem;
 import com.jm.android.jumei.pojo.DealDetail;
 import com.jm.android.net.AppConfig;

@@ -53,6 +53,6 @@ class EnjoyScrollListener implements ListScrollListener {
 
     @Override
     public void onScrollIdle() {
-        activity.listView.notifyScrollIdle(activity.productAdapter);
+        activity.listView.refreshVisibleItems(activity.productAdapter);
     }
 }

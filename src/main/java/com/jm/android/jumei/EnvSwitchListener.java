@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 
-import com.jm.android.api.ApiConfig;
+import com.jm.android.net.ApiConfig;
 import com.jm.android.net.NetworkConfig;
 
 import java.util.Calendar;

@@ -6,7 +6,7 @@ import com.jm.android.jumei.handler.SearchSuggestionHandler;
 import com.jm.android.jumei.stats.StatSender;
 import com.jm.android.net.ApiConfig;
 import com.jm.android.net.NetworkRequest;
-import com.jm.android.net.handler.BaseResponseHandler;
+import com.jm.android.core.image.JsonCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ class FetchSuggestionTask implements Runnable {
 		params.put("source", ApiConfig.sourceChannel);
 		// A new handler is made per request, so 555 reads this run's suggestions.
 		activity.suggestionHandler = new SearchSuggestionHandler();
-		List<BaseResponseHandler> cachedHandlers = new ArrayList<>();
+		List<JsonCallback> cachedHandlers = new ArrayList<>();
 		int i = NetworkRequest.requestCachedGet(activity.appContext, ApiConfig.imageUrlDefault,
 				"api/v1/search/suggestion", params, activity.suggestionHandler, cachedHandlers, true, 86400L,
 				false);

@@ -5,7 +5,7 @@ import android.view.View;
 class FilterClickListener
         implements android.view.View.OnClickListener {
 
-    FilterClickListener(TimelineCardBinder binder) {
+    FilterClickListener(SpecialTimeSaleHandler binder) {
         owner = binder;
     }
 
@@ -31,5 +31,5 @@ class FilterClickListener
         }
     }
 
-    final TimelineCardBinder owner;
+    final SpecialTimeSaleHandler owner;
 }

@@ -32,7 +32,7 @@ class ForbiddenCheckTask extends TimerTask {
         // Ticks only update the countdown while queued; ForbiddenInfoThread clears this flag when
         // it starts, so later ticks do nothing.
         if (activity.queued) {
-            activity.handleCountDown(activity.calculateIntervalTime(activity.queueManager.getWaitTime()));
+            activity.handleCountDown(activity.calculateIntervalTime(activity.queueManager.getForbiddenInfo()));
         }
     }
 }

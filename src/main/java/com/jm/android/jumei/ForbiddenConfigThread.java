@@ -31,10 +31,10 @@ class ForbiddenConfigThread extends Thread {
       if(status == 1) {
          if(handler.forbiddenInfo != null) {
             ForbiddenInfo info = handler.forbiddenInfo;
-            this.settings.setAppForbidden(info.forbidden);
+            this.settings.setAppForbidden(info.isForbidden);
             this.settings.saveForbiddenInfo(info);
             // The flag and info are saved before the queue screen opens with pause set to true.
-            if(info.forbidden) {
+            if(info.isForbidden) {
                Intent intent = new Intent(activity, AppQueueActivity.class);
                intent.putExtra("pause", true);
                activity.startActivity(intent);

@@ -28,7 +28,7 @@ class ForbiddenConfigThread2 extends Thread {
 		if (1 == i) {
 			if (handler.forbiddenInfo != null) {
 				ForbiddenInfo info = handler.forbiddenInfo;
-				this.store.setAppForbidden(info.forbidden);
+				this.store.setAppForbidden(info.isForbidden);
 				this.store.saveForbiddenInfo(info);
 			} else {
 				this.store.setAppForbidden(false);

@@ -21,7 +21,7 @@ class GallerySelectionListener implements AdapterView.OnItemSelectedListener {
         // The first selection callback only sets the flag. Later ones snap the gallery unless the
         // activity has set suppressSelect.
         if (initialized && !activity.suppressSelect) {
-            gallery.snapTo(position);
+            gallery.setCurrentPosition(position);
         }
         initialized = true;
     }

@@ -3,7 +3,7 @@ package com.jm.android.jumei;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jm.android.jumei.handler.ShowShopCarHandler$GiftItemsTabContent;
+import com.jm.android.jumei.handler.ShowShopCarHandler.GiftItemsTabContent;
 
 class GiftTabItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -28,7 +28,7 @@ class GiftTabItemClickListener implements AdapterView.OnItemClickListener {
       activity.tabAdapter.setSelectedPosition(activity.selectedTabIndex);
       activity.tabAdapter.notifyDataSetChanged();
     }
-    activity.showGiftTab((ShowShopCarHandler$GiftItemsTabContent) activity.cartHandler.getGiftTabs(
+    activity.showGiftTab((ShowShopCarHandler.GiftItemsTabContent) activity.cartHandler.getGiftTabs(
         activity.isGlobal).get(activity.selectedTabIndex));
   }
 }

@@ -1422,7 +1422,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
         } else if (viewId == ViewIds.gosubmit_order) {
             // Only the bottom submit button is throttled. The top button submits on each tap when
             // an address and summary exist.
-            if (submitButton.isTooFrequent()) {
+            if (submitButton.isQuickClick()) {
                 showErrorToast("正在提交，不要心急哟");
             } else {
                 if (hasAddress(address)) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.stats.agent.PageTracker;
+import com.analytics.agent.PageTracker;
 import com.jm.android.net.ApiConfig;
 import com.jm.android.jumei.handler.BindmobileHandler;
 import com.jm.android.jumei.handler.BindmobileSendcodeHandler;
@@ -70,7 +70,7 @@ public class GlobalPayVerifyActivity  extends JuMeiBaseActivity {
 
 	@Override
 	public int getLayoutId() {
-		return LayoutIds.payverify_layout;
+		return JumeiLayoutIds.payverify_layout;
 	}
 
 	/**

@@ -135,7 +135,7 @@ public class GroupBuyingActivity extends JuMeiBaseActivity {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		footerView = (LinearLayout) inflater.inflate(
-				LayoutIds.groupbuying_list_footer_layout, null);
+				JumeiLayoutIds.groupbuying_list_footer_layout, null);
 		footerView.setOnClickListener(this);
 
 		titleView3 = (TextView) findViewById(ViewIds.groupbuying_title);
@@ -216,7 +216,7 @@ public class GroupBuyingActivity extends JuMeiBaseActivity {
 	 */
 	private void initBrandPopup() {
 		LayoutInflater layoutInflater = getLayoutInflater();
-		View brandLayout = layoutInflater.inflate(LayoutIds.filter_top_navigation_brand_popwindow_layout, null);
+		View brandLayout = layoutInflater.inflate(JumeiLayoutIds.filter_top_navigation_brand_popwindow_layout, null);
 
 		// The popup is built only once. On later calls the freshly inflated layout is not used.
 		if(brandPopup == null) {
@@ -242,7 +242,7 @@ public class GroupBuyingActivity extends JuMeiBaseActivity {
 	 */
 	private void initCategoryPopup() {
 		LayoutInflater layoutInflater = getLayoutInflater();
-		View categoryLayout = layoutInflater.inflate(LayoutIds.filter_top_navigation_category_popwindow_layout, null);
+		View categoryLayout = layoutInflater.inflate(JumeiLayoutIds.filter_top_navigation_category_popwindow_layout, null);
 
 		if(categoryPopup == null) {
 			categoryPopup = new PopupWindow(categoryLayout,(int) (215*displayMetrics.scaledDensity),(int) (380*displayMetrics.scaledDensity),false);
@@ -278,7 +278,7 @@ public class GroupBuyingActivity extends JuMeiBaseActivity {
 	 */
 	private void initEffectPopup() {
 		LayoutInflater layoutInflater = getLayoutInflater();
-		View effectLayout = layoutInflater.inflate(LayoutIds.filter_top_navigation_effect_popwindow_layout, null);
+		View effectLayout = layoutInflater.inflate(JumeiLayoutIds.filter_top_navigation_effect_popwindow_layout, null);
 
 		if(effectPopup == null) {
 			effectPopup = new PopupWindow(effectLayout,(int) (215*displayMetrics.scaledDensity),(int) (380*displayMetrics.scaledDensity),false);
@@ -299,7 +299,7 @@ public class GroupBuyingActivity extends JuMeiBaseActivity {
 	 */
 	private void initPricePopup() {
 		LayoutInflater layoutInflater = getLayoutInflater();
-		View priceLayout = layoutInflater.inflate(LayoutIds.filter_top_navigation_price_popwindow_layout, null);
+		View priceLayout = layoutInflater.inflate(JumeiLayoutIds.filter_top_navigation_price_popwindow_layout, null);
 
 		if(pricePopup == null) {
 			pricePopup = new PopupWindow(priceLayout,(int) (143*displayMetrics.scaledDensity),(int) (380*displayMetrics.scaledDensity),false);
@@ -327,7 +327,7 @@ public class GroupBuyingActivity extends JuMeiBaseActivity {
 
 	@Override
 	public int getLayoutId() {
-		return LayoutIds.groupbuying_activity_layout;
+		return JumeiLayoutIds.groupbuying_activity_layout;
 	}
 
 	/**

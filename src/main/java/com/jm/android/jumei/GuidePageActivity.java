@@ -68,7 +68,7 @@ public class GuidePageActivity extends JuMeiBaseActivity implements FinishCallba
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The returned value is stored as userId and later passed as the first argument of
-		// noopTrack. When it is empty, the weibo share sends text only.
+		// shareToWeibo. When it is empty, the weibo share sends text only.
 		userId = ShareImageUtil.saveShareImage(this);
 	}
 
@@ -81,9 +81,9 @@ public class GuidePageActivity extends JuMeiBaseActivity implements FinishCallba
 	@Override
 	protected void onTabClicked(int id) {
 		if( id == ViewIds.keep_normal){
-			showRemindUpgradeDialog();
+			showKeepNormalMessage();
 		}else if( id == ViewIds.live_better){
-			showUpgradeDialog();
+			showNextPage();
 		}else if( id == ViewIds.open_beauty){
 			handleOpenBeauty();
 			
@@ -168,12 +168,12 @@ public class GuidePageActivity extends JuMeiBaseActivity implements FinishCallba
 		ShareHelper.startWxEntry(this, shareInfo);
 	}
 	
-	private void showUpgradeDialog(){
+	private void showNextPage(){
 		// Only moves the pager one page forward; no dialog is opened.
 		pager.setCurrentItem(pager.getCurrentItem()+1);
 	}
 	
-	private void showRemindUpgradeDialog(){
+	private void showKeepNormalMessage(){
 		showMessageDefault(AppConfig.tipTitle,"确定要保持平庸吗？");
 	}
 
@@ -257,7 +257,7 @@ public class GuidePageActivity extends JuMeiBaseActivity implements FinishCallba
     }
     
 	/** 已绑定新浪微博时分享到微博，有图片时带图片 */
-	private void noopTrack(String wxUrl, String wxTitle){
+	private void shareToWeibo(String wxUrl, String wxTitle){
 
 		// With no stored token nothing is shared, and nothing is reported back.
 		String token = WeiboPrefs.getInstance(appContext).getString("SINA_ACCESS_TOKEN","");
@@ -280,8 +280,8 @@ public class GuidePageActivity extends JuMeiBaseActivity implements FinishCallba
 			//首先检查用户是不是绑定了新浪微博帐号
 			if (checkWeiboBound()){
 				showLoadingData();
-				// userId is the value saved in onCreate, passed as noopTrack's wxUrl.
-				noopTrack(userId, "悦购商城 Androidv2.0 全新发布，小伙伴们赶紧更新吧，下载地址请猛戳：http://d.shop.example");
+				// userId is the value saved in onCreate, passed as shareToWeibo's wxUrl.
+				shareToWeibo(userId, "悦购商城 Androidv2.0 全新发布，小伙伴们赶紧更新吧，下载地址请猛戳：http://d.shop.example");
 			}
 		} else {
 			NetworkUtils.showNetworkError(this);

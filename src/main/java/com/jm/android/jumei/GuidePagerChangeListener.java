@@ -1,25 +1,25 @@
 package com.jm.android.jumei;
 
-import android.support.v4.view.by;
+import android.support.v4.view.ViewPager;
 
 /**
- * Pager listener for the guide pages. Only the single-int a method does anything.
+ * Pager listener for the guide pages. Only onPageSelected does anything.
  */
-class GuidePagerChangeListener implements by {
+class GuidePagerChangeListener implements ViewPager.OnPageChangeListener {
     final GuidePageActivity activity;
 
     GuidePagerChangeListener(GuidePageActivity activity) {
         this.activity = activity;
     }
 
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // The page switch is delayed 300 ms through uiHandler, not applied at once.
         this.activity.uiHandler.postDelayed(new GuidePagerSelectRunnable(this, position), 300);
     }
 
-    public void a(int position, float f, int i2) {
+    public void onPageScrolled(int position, float f, int i2) {
     }
 
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 }

@@ -210,8 +210,8 @@ public class HistoryActivity extends JuMeiBaseActivity {
     				ApiConfig.urlDefault, 
     				"v1/subscription/subscribe", 
     				params, CacheMode.MEMORY);
-    		requestBuilder.setResponseHandler( subscribeHandler);
-    		requestBuilder.setCallback( new HistoryLoadCallback(this, this));
+    		requestBuilder.setCallback( subscribeHandler);
+    		requestBuilder.setListener( new HistoryLoadCallback(this, this));
     		executeRequest( requestBuilder);
     	}
     }

@@ -158,8 +158,8 @@ public class HistorySearchActivity extends JuMeiBaseActivity
       params.put("site", getSharedPreferences("httphead", 0).getString("site", "site"));
       RequestBuilder loader = new RequestBuilder(this, ApiConfig.secureUrlDefault,
           "v1/subscription/subscribe".toString(), params, CacheMode.MEMORY);
-      loader.setClient(this.subscribeHandler);
-      loader.setCallback(new HistorySearchCallback(this, this));
+      loader.setCallback(this.subscribeHandler);
+      loader.setListener(new HistorySearchCallback(this, this));
       executeRequest(loader);
     }
     public void loadHistory()

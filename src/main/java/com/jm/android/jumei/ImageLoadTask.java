@@ -38,7 +38,7 @@ class ImageLoadTask extends ImageTask {
         // non-null.
         if (!url.equals(imgPreferences.getString("imgurl", ""))) {
             if (activity.imageCache != null) {
-                bitmap = activity.imageCache.loadBitmap(activity.appContext, imageRequest, forceRefresh);
+                bitmap = activity.imageCache.getWithContext(activity.appContext, imageRequest, forceRefresh);
                 // The listener is told before the handler, and only when a bitmap was actually
                 // loaded.
                 if (bitmap != null && listener != null) {

@@ -28,7 +28,7 @@ class ImageRefreshTask extends ImageTask {
         // Does nothing when the activity has no imageCache. A null bitmap also leaves the listener
         // uncalled.
         if (this.activity.imageCache != null) {
-            this.bitmap = this.activity.imageCache.loadBitmap(this.activity.appContext, this.imageRequest, this.forceRefresh);
+            this.bitmap = this.activity.imageCache.getWithContext(this.activity.appContext, this.imageRequest, this.forceRefresh);
             if (this.bitmap != null && this.listener != null) {
                 this.listener.handleResult(this.imageRequest);
             }

@@ -47,16 +47,16 @@ class InterceptAdLoader implements Runnable {
 				&& !this.project.isFinishing()) {
 			Message message = new Message();
 			message.obj = adListResponse;
-			// 0 means success with status "1"; 1 means a response without it; 2 means a failed
-			// request with errorMessage filled. Only 0 shows the ad.
+			// 0 means success with result "1"; 1 means a response without it; 2 means a failed
+			// request with message filled. Only 0 shows the ad.
 			if (1 == i) {
-				if (adListResponse.status != null && adListResponse.status.equals("1")) {
+				if (adListResponse.result != null && adListResponse.result.equals("1")) {
 					message.what = 0;
 				} else {
 					message.what = 1;
 				}
 			} else {
-				adListResponse.errorMessage = NetworkRequest.getErrorMessage(i,
+				adListResponse.message = NetworkRequest.getErrorMessage(i,
 						new StatSender( this.project, i, "ad/get_ads.json"));
 				message.what = 2;
 			}

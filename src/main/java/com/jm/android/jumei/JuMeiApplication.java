@@ -13,6 +13,7 @@ public class JuMeiApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        com.b.a.a.SdkAgent.start(this);
         AppConfig.applyPackageConfig(this);
         AppConfig.setupActivityHandlers(this);
         FrontiaApplication.initFrontiaApplication(this);

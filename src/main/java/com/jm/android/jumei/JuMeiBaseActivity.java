@@ -30,12 +30,13 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jm.android.jumei.adapter.TabBarAdapter;
 import com.jm.android.jumei.address.HistoryManager;
-import com.jm.android.jumei.cache.BitmapCache;
+import com.jm.android.jumei.cache.BitmapCache2;
 import com.jm.android.jumei.controls.CircleImageView;
 import com.jm.android.jumei.controls.JuMeiDialog;
 import com.jm.android.jumei.handler.AddToShopCarHandler;
@@ -56,7 +57,7 @@ import com.jm.android.jumei.pojo.AdItem;
 import com.jm.android.jumei.pojo.AdType;
 import com.jm.android.jumei.pojo.BaseDeal;
 import com.jm.android.jumei.pojo.BaseItem;
-import com.jm.android.jumei.pojo.Coupon;
+import com.jm.android.jumei.pojo.PropertyItem;
 import com.jm.android.jumei.pojo.DealDetail;
 import com.jm.android.jumei.pojo.ImageTarget;
 import com.jm.android.jumei.pojo.ItemRecord;
@@ -89,7 +90,7 @@ import com.jm.android.net.UserSession;
 import com.jm.android.core.image.CacheMode;
 import com.jm.android.core.image.JsonResultHandler;
 import com.jm.android.core.image.RequestBuilder;
-import com.jm.android.net.http.RequestExecutor;
+import com.jm.android.core.image.HttpRequester;
 import com.jm.android.cache.model.CacheKey;
 import com.jm.android.cache.task.ImageLoader;
 import com.jm.android.cache.task.RequestTask;
@@ -119,7 +120,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 	protected static ArrayList<BaseItem> productItemsList = new ArrayList<BaseItem>();
 	protected static ArrayList<Category> categoryList = new ArrayList<Category>();
 	protected static ArrayList<AdItem> activityList = new ArrayList<AdItem>();
-	public static ArrayList<BaseItem> allFilterItems = new ArrayList<BaseItem>();
+	public static ArrayList<BaseItem> effectList = new ArrayList<BaseItem>();
 	protected static ArrayList<BaseItem> selectedItems = new ArrayList<BaseItem>();
 	protected static ArrayList<BaseItem> pendingItems = new ArrayList<BaseItem>();
 	public static ArrayList<BaseItem> cachedItems = new ArrayList<BaseItem>();
@@ -166,13 +167,16 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 	Handler mainHandler = new JuMeiBaseHandler(this);
 	private List<ItemRecord> tabItems = null;
 	private int tabFlag = 0;
-	protected BitmapCache imageCache;
+	protected BitmapCache2 imageCache;
 	protected View progressView;
 	private int flyStartX = 0, flyStartY = 0;
 	private int flyDuration = 1200;
 	LinearLayout animLayer;
-	ArrayList<ItemDetail> itemDetails;
+	ArrayList<ItemDetail> itemDetailList;
 	protected GridView tabGrid;
+	/** The cart and user tab views, set by TabBarAdapter; the fly animation aims at them. */
+	public RelativeLayout cartTabLayout;
+	public RelativeLayout userTabLayout;
 	protected TabBarAdapter tabAdapter;
 	public Context appContext;
 	public DisplayMetrics displayMetrics2;
@@ -191,15 +195,15 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 	 */
 	Map<ImageTarget, CacheKey> imageTags = null;
 	Map<CacheKey, ImageTarget> tagImages = null;
-	Invoices invoices = null;
-	String invoiceInfo = null;
+	Invoices invoiceObj = null;
+	String invoiceRemark = null;
 	CartSummary cartSummary = null;
-	Adds addressAdds = null;
-	List<Coupon> couponList = null;
-	String cartSku = "", cartPrice = "", cartShopId = "";
+	Adds addressObj = null;
+	List<PropertyItem> paymentGatewayInfoList = null;
+	String shareContent = "", shareImageUrl = "", shareUrl = "";
 	String pendingImageUrl = "";
-	String cartRemark = "";
-	String cartCoupon = "";
+	String items = "";
+	String productInCart = "";
 	ArrayList<ImageView> flyImages;
 	ArrayList<Integer[]> flyPositions;
 	private SchemeRouter routeHelper;
@@ -209,7 +213,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 	 * While true, fetchToken returns without sending.
 	 */
 	boolean isRefreshingToken = false;
-	Handler tokenHandler = new ActivityMessageHandler2(this);
+	Handler tokenHandler = new TokenResultHandler(this);
 	private String pendingItemId;
 	private String pendingItemType;
 	private ActiveInfo pendingDeal;
@@ -245,8 +249,8 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 		shopCarNumId = ViewIds.shopcar_num;
 		topShopCarId = ViewIds.top_shopcar;
 		topMoreId = ViewIds.top_more;
-		shopCarNumberDrawable = DrawableIds.subscript_shopcar_numbers;
-		topShopCarNumberDrawable = DrawableIds.subscript_shopcar_numbers;
+		shopCarNumberDrawable = DrawableRes.subscript_shopcar_numbers;
+		topShopCarNumberDrawable = DrawableRes.subscript_shopcar_numbers;
 
 	}
 
@@ -281,23 +285,23 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 				String typeStr = share.getString("type", "");
 				String normalpic = share.getString("normal", "");
 				String selectpic = share.getString("selected", "");
-				record.title = titleStr;
-				record.content = contentStr;
-				record.type = typeStr;
-				record.normalIcon = normalpic;
-				record.selectedIcon = selectpic;
+				record.note = titleStr;
+				record.unit = contentStr;
+				record.name = typeStr;
+				record.code = normalpic;
+				record.value = selectpic;
 				tabItems.add(record);
 			}
 		} else {
 			ItemRecord recordHome = new ItemRecord();
-			recordHome.type = "card";
-			recordHome.content = "home";
+			recordHome.name = "card";
+			recordHome.unit = "home";
 			ItemRecord recordCart = new ItemRecord();
-			recordCart.type = "local";
-			recordCart.content = "cart";
+			recordCart.name = "local";
+			recordCart.unit = "cart";
 			ItemRecord recordNine = new ItemRecord();
-			recordNine.type = "local";
-			recordNine.content = "user";
+			recordNine.name = "local";
+			recordNine.unit = "user";
 			tabItems.add(recordHome);
 			tabItems.add(recordCart);
 			tabItems.add(recordNine);
@@ -420,7 +424,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 						((ImageView) imgTarget).setImageBitmap(null);
 					}
 					UrlImageView.applyBitmapLimit(key, imgTarget);
-					imageLoader.submit(new CachedImageTask(this, url,
+					imageLoader.addTask(new CachedImageTask(this, url,
 							requestListener, url, key, reload),
 							main_thread);
 
@@ -461,7 +465,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 					if (imageLoader == null) {
 						imageLoader = ImageTaskExecutor.getInstance();
 					}
-					imageLoader.submit(new ImageLoadTask(this, url,
+					imageLoader.addTask(new ImageLoadTask(this, url,
 							requestListener, url, key, reload, handler), main);
 				}
 			}
@@ -533,7 +537,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 					}
 					UrlImageView
 							.applyBitmapLimit(key, imgTarget);
-					imageLoader.submit(
+					imageLoader.addTask(
 							new ImageRefreshTask(this, url, requestListener,
 									key, reload), clearBackground);
 				}
@@ -553,11 +557,11 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 			if (tag == null) {
 				return;
 			}
-			currentTab = tag.content;
-			if ("card".equalsIgnoreCase(tag.type)) {
+			currentTab = tag.unit;
+			if ("card".equalsIgnoreCase(tag.name)) {
 
 				Intent intent = new Intent();
-				if ("home".equalsIgnoreCase(tag.content)) {
+				if ("home".equalsIgnoreCase(tag.unit)) {
 					intent.setClass(this, homeActivityClass);
 				} else {
 					intent.setClass(this, cardActivityClass);
@@ -567,24 +571,24 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 							.makeToast(this,
 									"initModulePageActivity方法实现不正确", Toast.LENGTH_SHORT).show();
 				}
-				if ("home".equalsIgnoreCase(tag.content)) {
+				if ("home".equalsIgnoreCase(tag.unit)) {
 					StatTracker.trackEvent(this, "主模块切换", "今日团购");
 				} else {
-					StatTracker.trackEvent(this, "主模块切换", tag.title);
+					StatTracker.trackEvent(this, "主模块切换", tag.note);
 				}
 				// CLEAR_TOP finishes the activities above an existing instance of the target, so
 				// switching tabs does not grow the back stack.
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtra("OpenSearchFlag", "false");
-				intent.putExtra("position", tag.content);
-				intent.putExtra("title", tag.title);
+				intent.putExtra("position", tag.unit);
+				intent.putExtra("title", tag.note);
 				startActivity(intent);
 				overridePendingTransition(android.R.anim.fade_in,
 						android.R.anim.fade_out);
-			} else if ("webview".equalsIgnoreCase(tag.type)) {
-				StatTracker.trackEvent(this, "主模块切换", tag.title);
+			} else if ("webview".equalsIgnoreCase(tag.name)) {
+				StatTracker.trackEvent(this, "主模块切换", tag.note);
 				Intent intent = new Intent(appContext, ImgURLActivity.class);
-				intent.putExtra(ImgURLActivity.EXTRA_URL, tag.content);
+				intent.putExtra(ImgURLActivity.EXTRA_URL, tag.unit);
 				intent.putExtra(ImgURLActivity.EXTRA_NEED_BOTTOM_TABBAR, true);
 				startActivity(intent);
 
@@ -596,7 +600,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 			if (tag == null) {
 				return;
 			}
-			currentTab = tag.content;
+			currentTab = tag.unit;
 			// Tapping the cart while on the cart screen starts nothing and skips onTabClicked.
 			if (this.getClass() == shopCarActivityClass) {
 				return;// 自己本身
@@ -617,7 +621,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 			if (tag == null) {
 				return;
 			}
-			currentTab = tag.content;
+			currentTab = tag.unit;
 
 			openMore();
 		}
@@ -762,7 +766,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 		super.onStart();
 		// The static listeners are reassigned on every start, so they always point at the most
 		// recently started activity.
-		RequestExecutor.loginListener = NetworkRequest.loginListener = new ErrorDialogCallback(this);
+		HttpRequester.loginListener = NetworkRequest.loginListener = new ErrorDialogCallback(this);
 		ImageLoader.interceptor = new ImageInterceptor();
 		// New maps on every start drop the view/key pairs recorded before the last stop.
 		imageTags = new ConcurrentHashMap<ImageTarget, CacheKey>(30);
@@ -862,14 +866,14 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 		appContext = this;
 		// Only the first activity to get here installs the error listener; later ones keep it.
 		if (NetworkRequest.errorListener == null) {
-			RequestExecutor.errorListener = NetworkRequest.errorListener = new SystemStatusHandler(this);
+			HttpRequester.errorListener = NetworkRequest.errorListener = new SystemStatusHandler(this);
 		}
 
 		routeHelper = new SchemeRouter(appContext);
 		if (executor.isShutdown() || executor.isTerminated()) {
 			executor = Executors.newSingleThreadExecutor();
 		}
-		imageCache = new BitmapCache(30);
+		imageCache = new BitmapCache2(30);
 		displayMetrics2 = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay()
 				.getMetrics(displayMetrics2);
@@ -914,7 +918,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 		upgradeFilter.addAction("com.jm.android.jumei.action.needupgrade");
 	}
 
-	private void onPayCancel() {
+	void onPayCancel() {
 		if (isCheckingUpgrade) {
 			LogManager.getInstance().logTrace("JuMeiBaseActivity",
 					"已在检查升级，忽略此次请求");
@@ -1251,7 +1255,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 		progressView = null;
 	}
 
-	public BitmapCache getImageCache() {
+	public BitmapCache2 getImageCache() {
 		return imageCache;
 	}
 
@@ -1270,7 +1274,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 					getSharedPreferences("httphead", MODE_PRIVATE).getString(
 							"city_name", ""));
 			try {
-				new Thread(new MobileWebviewFetchThreadCity(this)).start();
+				new Thread(new StartupTask(this)).start();
 				HistoryManager historyManager = new HistoryManager(this);
 				historyManager.clearHistory();
 			} catch (Exception e) {
@@ -1310,11 +1314,11 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 	 * Dispatches on urlType. The source name falls back from fromName to fromNameFallback to "".
 	 */
 	public void handleJump(AdItem item, String pageName) {
-		AdType UrlType = item.urlType;
+		AdType UrlType = item.type;
 		Intent intent;
 		Bundle extras;
 
-		StatTracker.trackAdEvent(this, pageName, item);
+		StatTracker.trackAd(this, pageName, item);
 
 		switch (UrlType) {
 		case PRODUCT:
@@ -1384,7 +1388,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 		case WORDS_URL:
 			// Scheme links go through SchemeRouter. A link it cannot parse only shows a toast.
 			if (SchemeRouter.isSchemeUrl(item.url)) {
-				LinkInfo routeLink = SchemeRouter.parseLink(item.url);
+				LinkInfo routeLink = SchemeRouter.parseUrl(item.url);
 				if (routeLink == null) {
 					ToastUtils.makeToast(appContext,
 							"此链接无效或当前版本较低，请访问download.example下载最新版 本！",
@@ -1496,7 +1500,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 	/**
 	 * An empty searchName posts message 4 to mainHandler instead of opening a list.
 	 */
-	private void handleFlagShip(FlagShipServerDataHandler flagshipHandler) {
+	void handleFlagShip(FlagShipServerDataHandler flagshipHandler) {
 		hideProgress();
 		String chineseName = flagshipHandler.searchName;
 		if (TextUtils.isEmpty(chineseName)) {
@@ -1524,7 +1528,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 		mobileThread.start();
 	}
 
-	private void noopTrack(String pageName, String content) {
+	void noopTrack(String pageName, String content) {
 	}
 
 	public void showErrorToast(String message) {
@@ -1617,7 +1621,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 	 * px when that is 0. It is centred on the source image. Example: a 300x200 image at (40,500)
 	 * gives side 200 and margins left 90, top 500.
 	 */
-	private void startFlyAnimation(ImageView image, boolean addCart, Integer[] pos) {
+	void startFlyAnimation(ImageView image, boolean addCart, Integer[] pos) {
 		if (image == null || image.getDrawable() == null) {
 			if (addCart) {
 				SharedPreferences sp = getSharedPreferences("subset",
@@ -1660,12 +1664,12 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 		int startLeft = start_location[0];
 		int startRight = start_location[1];
 		if (addCart) {
-			if (shopcartView != null) {
-				shopcartView.getLocationInWindow(end_location);
+			if (cartTabLayout != null) {
+				cartTabLayout.getLocationInWindow(end_location);
 			}
 		} else {
-			if (moreView != null) {
-				moreView.getLocationInWindow(end_location);
+			if (userTabLayout != null) {
+				userTabLayout.getLocationInWindow(end_location);
 			}
 		}
 		int cartX = end_location[0];
@@ -1678,14 +1682,14 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 		}
 		int lastX = 0, lastY = 0;
 		if (addCart) {
-			if (shopcartView != null) {
-				lastX = shopcartView.getWidth() / 2;
-				lastY = shopcartView.getHeight() / 2;
+			if (cartTabLayout != null) {
+				lastX = cartTabLayout.getWidth() / 2;
+				lastY = cartTabLayout.getHeight() / 2;
 			}
 		} else {
-			if (moreView != null) {
-				lastX = moreView.getWidth() / 2;
-				lastY = moreView.getHeight() / 2;
+			if (userTabLayout != null) {
+				lastX = userTabLayout.getWidth() / 2;
+				lastY = userTabLayout.getHeight() / 2;
 			}
 		}
 		ImageView buyImg = new ImageView(this);
@@ -1696,7 +1700,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 			if (dw == null) {
 				dw = BmpUtils.drawableToBitmap(appContext
 						.getResources().getDrawable(
-								DrawableIds.jm_friendly_icon));
+								DrawableRes.jm_friendly_icon));
 			}
 		}
 		int wid = image.getWidth() / 2;
@@ -1773,7 +1777,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 	/**
 	 * A dialog already created is reused. It cannot be dismissed by Back.
 	 */
-	private void showUpgradeDialog() {
+	void showUpgradeDialog() {
 		if (upgradeDialog == null || !upgradeDialog.isShowing()) {
 			if (upgradeDialog != null) {
 				upgradeDialog.show();
@@ -1783,14 +1787,14 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 						"新版升级提示",
 						upgradeHandler.message + "\n" + upgradeHandler.text,
 						"升级", new UpgradeConfirmListener(this), "取消",
-						new UpgradeCancelListener(this));
+						new FinishActivityListener(this));
 				upgradeDialog.setCancelable(false);
 				upgradeDialog.show();
 			}
 		}
 	}
 
-	private void showRemindUpgradeDialog() {
+	void showRemindUpgradeDialog() {
 		// A dialog already created is reshown without rechecking the 48 hour window.
 		if (remindUpgradeDialog == null || !remindUpgradeDialog.isShowing()) {
 			if (remindUpgradeDialog != null) {
@@ -1995,7 +1999,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 	 * Wraps the request in an ImageLoader task and runs it through the executor.
 	 */
 	public void executeRequest(RequestBuilder request) {
-		request.setListener(new StatSender());
+		request.setClient(new StatSender());
 		ImageLoader task = new ImageLoader(request);
 		submitRequest(task);
 	}
@@ -2026,7 +2030,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 		}
 	}
 
-	private void openImageViewer() {
+	void openImageViewer() {
 		hideProgress();
 		Intent intent = new Intent(this, ImgURLActivity.class);
 		intent.putExtra(ImgURLActivity.EXTRA_URL, pendingImageUrl);

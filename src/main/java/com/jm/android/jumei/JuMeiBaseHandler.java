@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.jm.android.cache.model.CacheKey;
 import com.jm.android.jumei.handler.FlagShipServerDataHandler;
 import com.jm.android.jumei.handler.ShopCarSubmitHandler;
-import com.jm.android.jumei.pojo.ImageItem;
+import com.jm.android.jumei.pojo.ImageTarget;
 import com.jm.android.jumei.pojo.ImgUrlInfo;
 import com.jm.android.jumei.pojo.PurchaseType;
 import com.jm.android.jumei.pojo.SelectionState;
@@ -60,7 +60,7 @@ class JuMeiBaseHandler extends Handler {
             LogManager.getInstance().logTrace("JuMeiBaseActivity", "cxtest:store not first");
             (AppPreferences.getInstance(activity.appContext)).clearFirstBuy();
             activity.updateCartCount(activity.pageIndex);
-            if(activity.addToCartHandler.isPreSell) {
+            if(activity.addToCartHandler.active) {
                Intent intent = new Intent(activity, ShopCarPreSellActivity.class);
                intent.putExtra("confirm_id", activity.addToCartHandler.confirmId);
                activity.startActivity(intent);
@@ -76,7 +76,7 @@ class JuMeiBaseHandler extends Handler {
                   // An image is skipped only when its tag is a SelectionState that is checked but
                   // not visible.
                   if(view.getTag() == null || !(view.getTag() instanceof SelectionState) || ((SelectionState)view.getTag()).visible || !((SelectionState)view.getTag()).checked) {
-                     JuMeiBaseActivity.access$2200(activity, view, false, activity.flyPositions.size() == 0 ? null : (Integer[])activity.flyPositions.get(index));
+                     activity.startFlyAnimation(view, false, activity.flyPositions.size() == 0 ? null : (Integer[])activity.flyPositions.get(index));
                   }
                }
 
@@ -99,13 +99,13 @@ class JuMeiBaseHandler extends Handler {
             eventLabel = data.getString("elabel");
          }
 
-         JuMeiBaseActivity.access$2400(activity, label, eventLabel);
+         activity.noopTrack(label, eventLabel);
          break;
       }
       case 3: {
          // obj must be a FlagShipServerDataHandler; any other type throws ClassCastException.
          FlagShipServerDataHandler dataHandler = (FlagShipServerDataHandler)message.obj;
-         JuMeiBaseActivity.access$2300(activity, dataHandler);
+         activity.handleFlagShip(dataHandler);
          break;
       }
       case 4:
@@ -139,8 +139,8 @@ class JuMeiBaseHandler extends Handler {
          // obj must be an ImgUrlInfo; its URL and title open ImgURLActivity.
          ImgUrlInfo info = (ImgUrlInfo)message.obj;
          Intent intent = new Intent(activity.appContext, ImgURLActivity.class);
-         intent.putExtra(ImgURLActivity.URL_KEY, info.getUrl());
-         intent.putExtra(ImgURLActivity.TITLE_KEY, info.getTitle());
+         intent.putExtra(ImgURLActivity.EXTRA_URL, info.getUrl());
+         intent.putExtra(ImgURLActivity.EXTRA_PAGE_TITLE, info.getTitle());
          activity.startActivity(intent);
          break;
       }
@@ -200,7 +200,7 @@ class JuMeiBaseHandler extends Handler {
          }
          break;
       case 40:
-         JuMeiBaseActivity.access$3400(activity);
+         activity.openImageViewer();
          break;
       case 223: {
          // obj must be a non-null Integer, since unboxing null throws.
@@ -217,12 +217,12 @@ class JuMeiBaseHandler extends Handler {
       case 888:
          // A forceUpgrade of "1" (any case) takes the forced path. onBaseHook runs first either
          // way.
-         if(JuMeiBaseActivity.upgradeHandler.forceUpgrade != null && "1".equalsIgnoreCase(JuMeiBaseActivity.upgradeHandler.forceUpgrade)) {
+         if(JuMeiBaseActivity.upgradeHandler.forceUpdate != null && "1".equalsIgnoreCase(JuMeiBaseActivity.upgradeHandler.forceUpdate)) {
             activity.onBaseHook();
-            JuMeiBaseActivity.access$2800(activity);
+            activity.showUpgradeDialog();
          } else {
             activity.onBaseHook();
-            JuMeiBaseActivity.access$2900(activity);
+            activity.showRemindUpgradeDialog();
          }
          break;
       case 999:
@@ -230,7 +230,7 @@ class JuMeiBaseHandler extends Handler {
          if(message.obj != null) {
             CacheKey key = (CacheKey)message.obj;
             if(activity.tagImages != null && activity.tagImages.containsKey(key)) {
-               ImageItem item = (ImageItem)activity.tagImages.get(key);
+               ImageTarget item = activity.tagImages.get(key);
                if(item != null && activity.imageTags != null && activity.imageTags.containsKey(item)) {
                   String tag = null;
                   // Any tag type is compared by its string form.

@@ -311,15 +311,15 @@ public class JuMeiMallActivity extends JuMeiBaseActivity implements PullDownScro
             bundle.putInt("to_list_type", 1);
 
             ProductDetail param = new ProductDetail();
-            param.setBrandId(brand_id);
-            param.setBrandName(name);
-            param.setCategoryId(category_id);
-            param.setCategoryName(name);
-            param.setFunctionId(function_id);
-            param.setMallName(name);
+            param.setName(brand_id);
+            param.setThumbnail(name);
+            param.setImageUrl(category_id);
+            param.setBrand(name);
+            param.setPrice(function_id);
+            param.setSubtitle(name);
             // 搜索
-            param.setSearch(search);
-            param.setListType(1);
+            param.setMarketPrice(search);
+            param.setStock(1);
 
             bundle.putSerializable("param", param);
             intent.putExtras(bundle);
@@ -344,13 +344,13 @@ public class JuMeiMallActivity extends JuMeiBaseActivity implements PullDownScro
             bundle.putInt("to_list_type", 3);
 
             ProductDetail param = new ProductDetail();
-            param.setBrandId(brand_id);
-            param.setBrandName(name);
-            param.setCategoryId(category_id);
-            param.setFunctionId(function_id);
-            param.setMallName(name);
-            param.setSearch(search);
-            param.setListType(3);
+            param.setName(brand_id);
+            param.setThumbnail(name);
+            param.setImageUrl(category_id);
+            param.setPrice(function_id);
+            param.setSubtitle(name);
+            param.setMarketPrice(search);
+            param.setStock(3);
 
             bundle.putSerializable("param", param);
 

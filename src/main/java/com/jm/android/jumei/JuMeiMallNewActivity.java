@@ -158,9 +158,9 @@ public class JuMeiMallNewActivity extends JuMeiBuyListBaseActivity {
         // The postcode is stored so loadCategoryData can reload page 1 when it changes.
         prefs = getSharedPreferences("httphead", 0);
         postCode = prefs.getString("postcode", "");
-        footerView = ((LayoutInflater) this.getSystemService(Service.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.footer_view,
+        footerView = ((LayoutInflater) this.getSystemService(Service.LAYOUT_INFLATER_SERVICE)).inflate(JumeiLayoutIds.footer_view,
                 null, false);
-        headView = ((LayoutInflater) this.getSystemService(Service.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.specaltime_card_head_layout,
+        headView = ((LayoutInflater) this.getSystemService(Service.LAYOUT_INFLATER_SERVICE)).inflate(JumeiLayoutIds.specaltime_card_head_layout,
                 null, false);
 
         emptyText.setText("抱歉，当前网络情况不佳");
@@ -210,7 +210,7 @@ public class JuMeiMallNewActivity extends JuMeiBuyListBaseActivity {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.jumei_mall_new_layout;
+        return JumeiLayoutIds.jumei_mall_new_layout;
     }
 
     @Override
@@ -410,7 +410,7 @@ public class JuMeiMallNewActivity extends JuMeiBuyListBaseActivity {
                         noMoreData = true;
                         pullDownView.showFooterView(false);
                     } else {
-                        pullDownView.setFooterView(LayoutIds.footer_item);
+                        pullDownView.setFooterView(JumeiLayoutIds.footer_item);
                         pullDownView.showFooterView(true);
                         pullDownView.getListView().removeFooterView(footerView);
                     }

@@ -51,7 +51,6 @@ import com.jm.android.jumei.tools.QqLoginListener;
 import com.jm.android.jumei.tools.QqSdkHelper;
 import com.jm.android.jumei.tools.SchemeRouter;
 import com.jm.android.jumei.tools.ToastUtils;
-import com.jm.android.jumei.tools.WebQqLoginHelper;
 import com.jm.android.jumei.tools.WeiboLoginHelper;
 import com.jm.android.jumei.views.CaptchaView;
 import com.jm.android.jumei.weibo.ProductLoader;
@@ -283,17 +282,17 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
                     // only the toast is shown.
                     loginType = "weixin";
                     // 判断用户是否安装微信
-                    com.tencent.mm.sdk.f.a_2 api = ShareHelper.getWxApi(this);
-                    // Both api.a() and api.b() must return true before the request is sent.
-                    // Otherwise only a toast is shown.
-                    if (api.a() && api.b()) {
+                    com.tencent.mm.sdk.openapi.IWXAPI api = ShareHelper.getWxApi(this);
+                    // Both isWXAppInstalled() and isWXAppSupportAPI() must return true before the
+                    // request is sent. Otherwise only a toast is shown.
+                    if (api.isWXAppInstalled() && api.isWXAppSupportAPI()) {
                         ExtInfoManager.init(this, loginHandler);
                         // 发起微信登录请求
-                        com.tencent.mm.sdk.modelmsg.g req = new com.tencent.mm.sdk.modelmsg.g();
+                        com.tencent.mm.sdk.modelmsg.SendAuth.Req req = new com.tencent.mm.sdk.modelmsg.SendAuth.Req();
                         // "snsapi_userinfo" is the WeChat OAuth scope for the user's profile.
-                        req.c = "snsapi_userinfo";
-                        req.d = "wechat_sso_login";
-                        api.a(req);
+                        req.scope = "snsapi_userinfo";
+                        req.state = "wechat_sso_login";
+                        api.sendReq(req);
                     } else {
                         ToastUtils.makeToast(appContext, AppConfig.tipTitle + ": 请先下载微信客户端", Toast.LENGTH_SHORT)
                                 .show();
@@ -549,14 +548,14 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
     }
 
     private void startQqAuth() {
-        com.tencent.tauth.c_2 mTencent = QqSdkHelper.getTencent(appContext);
-        // When mTencent.a(this) is false, login falls back to the web page at qqPrefs "auth_url",
-        // and an empty URL means nothing happens. Otherwise the SDK login with scope "all" starts
-        // only if mTencent.a() is false.
-        if (!mTencent.a(LoginAndRegisterActivity.this)) {
+        com.tencent.tauth.Tencent mTencent = QqSdkHelper.getTencent(appContext);
+        // When mTencent.isSupportSSOLogin(this) is false, login falls back to the web page at
+        // qqPrefs "auth_url", and an empty URL means nothing happens. Otherwise the SDK login with
+        // scope "all" starts only if mTencent.isSessionValid() is false.
+        if (!mTencent.isSupportSSOLogin(LoginAndRegisterActivity.this)) {
             String url_auth = qqPrefs.getString("auth_url", "");
             if (!TextUtils.isEmpty(url_auth)) {
-                WebQqLoginHelper.init(this, loginHandler);
+                ExtInfoManager.init(this, loginHandler);
                 Intent authIntent = new Intent(this, ImgURLActivity.class);
                 authIntent.putExtra(ImgURLActivity.EXTRA_URL, url_auth);
                 authIntent.putExtra("needSetCookie", "0");
@@ -564,8 +563,8 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
                 startActivity(authIntent);
             }
         } else {
-            if (!mTencent.a()) {
-                mTencent.a(LoginAndRegisterActivity.this, "all", new QqLoginListener());
+            if (!mTencent.isSessionValid()) {
+                mTencent.login(LoginAndRegisterActivity.this, "all", new QqLoginListener());
             }
         }
     }
@@ -1494,7 +1493,7 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
                     finish();
                 }
                 // QQ 通知
-                QqSdkHelper.getTencent(appContext).a(requestCode, resultCode, data);
+                QqSdkHelper.getTencent(appContext).onActivityResult(requestCode, resultCode, data);
             }
         }
     }

@@ -16,10 +16,10 @@ class LogoutDialogListener implements JuMeiDialog.OnClickListener {
 	@Override
 	public void onClick() {
 		// Both Weibo switches and names are reset on logout.
-		activity.sinaSwitch.setBackgroundResource(DrawableIds.set_switch_normal);
+		activity.sinaSwitch.setBackgroundResource(DrawableRes.set_switch_normal);
 		activity.sinaNameText.setText("");
 
-		activity.qqSwitch.setBackgroundResource(DrawableIds.set_switch_normal);
+		activity.qqSwitch.setBackgroundResource(DrawableRes.set_switch_normal);
 		activity.qqNameText.setText("");
 
 		activity.logoutView.setVisibility(View.GONE);

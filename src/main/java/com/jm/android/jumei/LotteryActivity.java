@@ -193,7 +193,7 @@ public class LotteryActivity extends JuMeiBaseActivity {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.lottery;
+        return JumeiLayoutIds.lottery;
     }
 
     Handler handler20 = new LotteryHandler(this);

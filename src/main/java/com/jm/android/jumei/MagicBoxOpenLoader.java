@@ -26,7 +26,7 @@ class MagicBoxOpenLoader implements Runnable {
             // posts 444 with a message derived from the code.
             if (code == 1) {
                 // 执行成功
-                JuMeiBaseActivity.errorMessage = activity.moheHandler.message;
+                JuMeiBaseActivity.enterSourceName = activity.moheHandler.message;
 
                 if (activity.moheHandler.result == 1) {
 
@@ -40,7 +40,7 @@ class MagicBoxOpenLoader implements Runnable {
                 }
             } else {
                 // 执行失败
-                JuMeiBaseActivity.errorMessage = NetworkRequest.getErrorMessage(code,
+                JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(code,
                         new StatSender(activity,
                                 code, activity.nickname));
                 activity.refreshHandler

@@ -43,7 +43,7 @@ class MagicBoxShowLoader implements Runnable {
                                                                     .get(0);
                 }
 
-                JuMeiBaseActivity.errorMessage = activity.magicListHandler.message;
+                JuMeiBaseActivity.enterSourceName = activity.magicListHandler.message;
 
                 // Result 1 posts 666 and opens MagicActivity. Any other result posts 777. A
                 // transport failure posts 888.
@@ -59,7 +59,7 @@ class MagicBoxShowLoader implements Runnable {
             } else {
 
                 // 执行失败
-                JuMeiBaseActivity.errorMessage = NetworkRequest.getErrorMessage(code,
+                JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(code,
                         new StatSender(activity,
                                 code, "magic_box/show.json"));
                 activity.refreshHandler

@@ -9,7 +9,7 @@ import com.jm.android.jumei.handler.SpecialSellingCardHandler;
 import com.jm.android.jumei.stats.StatSender;
 import com.jm.android.net.ApiConfig;
 import com.jm.android.net.NetworkRequest;
-import com.jm.android.net.handler.BaseHandler;
+import com.jm.android.core.image.JsonCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ class MallAdCardLoader implements Runnable {
         boolean cacheForceRefresh = forceRefresh;
 
         SpecialSellingCardHandler mallDealDataAdHandler = new SpecialSellingCardHandler();
-        List<BaseHandler> list = new ArrayList<>();
+        List<JsonCallback> list = new ArrayList<>();
         int result = NetworkRequest.requestCachedGet(activity,ApiConfig.imageUrlDefault, "api/v1/ad/page", params,
                 mallDealDataAdHandler, list, cacheForceRefresh,
                 216000L, false);

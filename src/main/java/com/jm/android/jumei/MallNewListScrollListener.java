@@ -25,7 +25,7 @@ class MallNewListScrollListener implements AbsListView.OnScrollListener {
         if ((scrollState == 0) || (scrollState == 0)) {
             // cardLayout may be null before the cards are built.
             if (this.activity.cardLayout != null)
-                this.activity.cardLayout.setOnItemUpdateListener((ItemUpdateListener) null);
+                this.activity.cardLayout.onItemUpdated((ItemUpdateListener) null);
         }
     }
 }

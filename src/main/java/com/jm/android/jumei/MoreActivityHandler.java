@@ -23,7 +23,7 @@ class MoreActivityHandler extends Handler {
 
     /**
      * Runs on the looper this handler was created on. Background loaders post result codes here,
-     * and those loaders have already stored the text to show in JuMeiBaseActivity.errorMessage.
+     * and those loaders have already stored the text to show in JuMeiBaseActivity.enterSourceName.
      */
     @Override
     public void handleMessage(Message msg) {
@@ -42,9 +42,9 @@ class MoreActivityHandler extends Handler {
         // server message is shown instead of updating the layout.
         case 555:
             // 打开魔盒成功
-            if (JuMeiBaseActivity.errorMessage != null
-                    && !JuMeiBaseActivity.errorMessage.equals("")) {
-                activity.showMessage(JuMeiBaseActivity.errorMessage);
+            if (JuMeiBaseActivity.enterSourceName != null
+                    && !JuMeiBaseActivity.enterSourceName.equals("")) {
+                activity.showMessage(JuMeiBaseActivity.enterSourceName);
             } else {
                 if (AppConfig.enableUpdate) {
                     // While updates are enabled, the bottom line is visible whatever showFlag
@@ -67,17 +67,17 @@ class MoreActivityHandler extends Handler {
         // message is replaced with a generic failure text.
         case 333:
             // 打开魔盒失败
-            if (JuMeiBaseActivity.errorMessage == null
-                    || JuMeiBaseActivity.errorMessage.equals("")) {
-                JuMeiBaseActivity.errorMessage = "获取数据失败！";
+            if (JuMeiBaseActivity.enterSourceName == null
+                    || JuMeiBaseActivity.enterSourceName.equals("")) {
+                JuMeiBaseActivity.enterSourceName = "获取数据失败！";
             }
-            activity.showMessage(JuMeiBaseActivity.errorMessage);
+            activity.showMessage(JuMeiBaseActivity.enterSourceName);
             break;
         // Sent on a failed open request and by MoreActivityRequestCallback.showErrorDialog. The
         // message is shown exactly as stored.
         case 444:
             // 打开魔盒失败
-            activity.showMessage(JuMeiBaseActivity.errorMessage);
+            activity.showMessage(JuMeiBaseActivity.enterSourceName);
 
             break;
         // MagicBoxShowLoader sends 666 when result is 1. MagicActivity is started with an empty
@@ -93,9 +93,9 @@ class MoreActivityHandler extends Handler {
         // MagicBoxShowLoader sends 777 when result is not 1.
         case 777:
 
-            if (JuMeiBaseActivity.errorMessage != null
-                    && !"".equals(JuMeiBaseActivity.errorMessage)) {
-                activity.showMessage(JuMeiBaseActivity.errorMessage);
+            if (JuMeiBaseActivity.enterSourceName != null
+                    && !"".equals(JuMeiBaseActivity.enterSourceName)) {
+                activity.showMessage(JuMeiBaseActivity.enterSourceName);
             } else {
                 activity.showMessage("获取数据失败");
             }
@@ -103,8 +103,8 @@ class MoreActivityHandler extends Handler {
         // MagicBoxShowLoader sends 888 on a failed request. Only an empty message produces the
         // generic toast here.
         case 888:
-            if (JuMeiBaseActivity.errorMessage != null
-                    && !"".equals(JuMeiBaseActivity.errorMessage)) {
+            if (JuMeiBaseActivity.enterSourceName != null
+                    && !"".equals(JuMeiBaseActivity.enterSourceName)) {
 
             } else {
                 activity.showMessage("获取数据失败");

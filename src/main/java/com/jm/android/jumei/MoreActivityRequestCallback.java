@@ -20,13 +20,13 @@ class MoreActivityRequestCallback extends TokenErrorHandler {
 
     @Override
     public void onSuccess(JmException e) {
-        JuMeiBaseActivity.errorMessage = activity.adHandler.message;
+        JuMeiBaseActivity.enterSourceName = activity.adHandler.message;
         activity.messageHandler.sendEmptyMessage(1001);
     }
 
     @Override
     public void onLoadStarted(LoadResult loadResult) {
-        JuMeiBaseActivity.errorMessage = activity.adHandler.message;
+        JuMeiBaseActivity.enterSourceName = activity.adHandler.message;
         activity.messageHandler.sendEmptyMessage(999);
     }
 

@@ -1708,7 +1708,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 				return;
 			}
 			DealDetail item = (DealDetail) v.getTag();
-			com.tencent.mm.sdk.f.a_2 wxApi = ShareHelper.getWxApi(MoreCardPageActivity.this);
+			com.tencent.mm.sdk.openapi.IWXAPI wxApi = ShareHelper.getWxApi(MoreCardPageActivity.this);
 			savedState = getIntent().getExtras();
 			Bitmap bitmap = ShareImageUtil.loadCachedBitmap(item.imageUrl);
 			if (bitmap == null) {
@@ -1729,10 +1729,10 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 				bitmap.recycle();
 				msg.thumbData = BitmapUtils.bitmapToPngBytes(thumb, true);
 
-				com.tencent.mm.sdk.modelmsg.c_2 req = new com.tencent.mm.sdk.modelmsg.c_2();
-				req.c = new com.tencent.mm.sdk.modelmsg.b_2(savedState).a;
-				req.e = msg;
-				wxApi.a(req);
+				com.tencent.mm.sdk.modelmsg.GetMessageFromWX.Resp req = new com.tencent.mm.sdk.modelmsg.GetMessageFromWX.Resp();
+				req.transaction = new com.tencent.mm.sdk.modelmsg.GetMessageFromWX.Req(savedState).transaction;
+				req.message = msg;
+				wxApi.sendResp(req);
 
 				// After sending, this page finishes and the whole app exits.
 				finish();

@@ -230,7 +230,7 @@ class MoreCardPageHandler extends Handler {
                 activity.showEmptyView(1);
                 activity.pullDownView.notifyRefreshComplete();
                 LogManager.getInstance().logTrace("MoreCardPageActivity2", "网络异常错误");
-                activity.showMessage(JuMeiBaseActivity.errorMessage);
+                activity.showMessage(JuMeiBaseActivity.enterSourceName);
                 activity.dealListView.setDividerHeight(0);
                 activity.headerView.setVisibility(View.GONE);
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.stats.agent.PageTracker;
+import com.analytics.agent.PageTracker;
 import com.jm.android.core.image.CacheMode;
 import com.jm.android.core.image.RequestBuilder;
 import com.jm.android.jumei.adapter.EnjoyBrandAdapter;
@@ -23,7 +23,7 @@ import com.jm.android.jumei.handler.AddMyFavouriteHandler;
 import com.jm.android.jumei.handler.EnjoyBrandJumpHandler;
 import com.jm.android.jumei.handler.MyDesireListNewHandler;
 import com.jm.android.jumei.handler.MyEnjoyBrandListHandler;
-import com.jm.android.jumei.handler.MyEnjoyBrandListHandler.EnjoyBrandRowItem;
+import com.jm.android.jumei.handler.MyEnjoyBrandListHandler$EnjoyBrandRowItem;
 import com.jm.android.jumei.handler.MyEnjoyListtHandler;
 import com.jm.android.jumei.handler.SubscribeHandler;
 import com.jm.android.jumei.pojo.AdItem;
@@ -609,7 +609,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 
 			// Same as the product tab: new brand rows start unchecked, keyed by brandId.
 			for (int i = 0; i < brandHandler.entity.items.size(); i++) {
-				MyEnjoyBrandListHandler.EnjoyBrandRowItem EnjoyRowItem = brandHandler.entity.items.get(i);
+				MyEnjoyBrandListHandler$EnjoyBrandRowItem EnjoyRowItem = brandHandler.entity.items.get(i);
 				EnjoyBrandAdapter.getCheckedStates().put(EnjoyRowItem.brandId, false);
 			}
 

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.jm.android.jumei.controls.PullDownView$OnItemClickListener;
 import com.jm.android.jumei.handler.MyEnjoyBrandListHandler$EnjoyBrandRowItem;
-import com.jm.android.jumei.handler.MyEnjoyListtHandler$EnjoyRowItem;
+import com.jm.android.jumei.handler.MyEnjoyListtHandler.EnjoyRowItem;
 import com.jm.android.jumei.pojo.DealDetail;
 import com.jm.android.jumei.tools.ToastUtils;
 
@@ -22,8 +22,8 @@ class MyEnjoyItemClickListener implements PullDownView$OnItemClickListener {
         // Three row types are handled. A null item or any other type is ignored.
         Object localObject = paramAdapterView.getAdapter().getItem(paramInt);
         if (localObject != null) {
-            if ((localObject instanceof MyEnjoyListtHandler$EnjoyRowItem)) {
-                MyEnjoyListtHandler$EnjoyRowItem localEnjoyRowItem = (MyEnjoyListtHandler$EnjoyRowItem)paramAdapterView.getAdapter().getItem(paramInt);
+            if ((localObject instanceof MyEnjoyListtHandler.EnjoyRowItem)) {
+                MyEnjoyListtHandler.EnjoyRowItem localEnjoyRowItem = (MyEnjoyListtHandler.EnjoyRowItem)paramAdapterView.getAdapter().getItem(paramInt);
                 // Sold-out rows only show a toast and open nothing.
                 if (localEnjoyRowItem.status.equals("soldout")) {
                     ToastUtils.makeToast(this.activity, "此商品已卖光", 0).show();

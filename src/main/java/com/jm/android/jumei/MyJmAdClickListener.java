@@ -21,7 +21,7 @@ class MyJmAdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The type is set on the shared AdItem before the link check, so it changes even when
         // nothing opens.
-        adInfo.adType = AdType.IMG_URL;
+        adInfo.setType(AdType.IMG_URL.getValue());
         // An empty link means the ad is neither opened nor tracked.
         if (!TextUtils.isEmpty(adInfo.link)) {
 

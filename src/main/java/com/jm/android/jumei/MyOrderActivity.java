@@ -118,7 +118,7 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 
 	@Override
 	public void initViews2() {
-		AppSingleton.getInstance().recordPath(
+		AppSingleton.getInstance().process(
 				ApiConfig.jmMobilePath + "order");
 		httpHeadPrefs = getSharedPreferences("httphead", 0);
 		inflater = LayoutInflater.from(this);
@@ -225,7 +225,7 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 
 		if ((this.orderCache == null)
 				|| (this.orderCache.get(this.statusFilter) == null)
-				|| (this.orderCache.get(this.statusFilter).orderList == null)) {
+				|| (this.orderCache.get(this.statusFilter).orderItems == null)) {
 			if (this.orderItems.size() > 0) {
 				pullDownView.setVisibility(View.VISIBLE);
 				hideEmptyView();
@@ -245,13 +245,13 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 			}
 
 		} else {// 如果缓存中有数据，就显示缓存
-			if (this.orderCache.get(this.statusFilter).orderList.size() > 0) {
-				this.pageNum = this.orderCache.get(this.statusFilter).pageNum;
+			if (this.orderCache.get(this.statusFilter).orderItems.size() > 0) {
+				this.pageNum = this.orderCache.get(this.statusFilter).page;
 				this.totalPage = this.orderCache.get(this.statusFilter).pageCount;
 
-				for (int i = 0; i < this.orderCache.get(this.statusFilter).orderList
+				for (int i = 0; i < this.orderCache.get(this.statusFilter).orderItems
 						.size(); i++) {
-					OrderItemObj oio = this.orderCache.get(this.statusFilter).orderList
+					OrderItemObj oio = this.orderCache.get(this.statusFilter).orderItems
 							.get(i);
 					this.orderItems.add(oio);
 				}
@@ -335,10 +335,10 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 			if ("5".equals(orderObj.getStatus())) {
 				showMessage("您的订单已过期");
 			} else if ("6".equals(orderObj.getStatus())
-					&& "presale".equals(orderObj.saleType)) {
+					&& "presale".equals(orderObj.sellingForms)) {
 				// A presale order in status 6 opens only while its deposit is kept; depositStatus
 				// "0" means the deposit was refunded.
-				if ("0".equals(orderObj.depositStatus))
+				if ("0".equals(orderObj.getRawValue("deposit_status")))
 					showMessage("您的订单已退订金");
 				else
 					openOrderDetail(orderObj);
@@ -354,12 +354,12 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 		Intent intent;
 		// Package orders go to the package screen with the whole item serialized. Both targets
 		// also get status, order_id and order_type.
-		if (orderObj.isPackage()) {
+		if (orderObj.hasShippingNo()) {
 			intent = new Intent(this, PackageDetailActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("package_info", orderObj);
-			bundle.putSerializable("shipping_no_key", orderObj.getShippingNoKey());
-			bundle.putSerializable("shipping_no_title", orderObj.getShippingNoTitle());
+			bundle.putSerializable("shipping_no_key", orderObj.getShippingNo());
+			bundle.putSerializable("shipping_no_title", orderObj.getShippingTitle());
 			intent.putExtras(bundle);
 			StatTracker.trackEvent(this, "我的聚美", "订单列表页处理", "列表订单处理", "进入包裹详情");
 		} else {
@@ -395,12 +395,12 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 		bundle.putString("order_id", orderId);
 		// For presale the amount follows the phase. A phase other than deposit or balance_due
 		// leaves total_price empty.
-		if (payShowHandler != null && payShowHandler.saleType.equals("presale")) {
+		if (payShowHandler != null && payShowHandler.type.equals("presale")) {
 			if ("deposit".equals(payShowHandler.phase)) {
-				totalPrice = payShowHandler.depositPrice;
+				totalPrice = payShowHandler.deposit;
 				payType = "deposit";
 			} else if ("balance_due".equals(payShowHandler.phase)) {
-				totalPrice = payShowHandler.balancePrice;
+				totalPrice = payShowHandler.balanceDue;
 				payType = "balance_due";
 			}
 			isPreSell = true;
@@ -438,7 +438,7 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 		} else {
 			// Pull-to-refresh passes true and skips the blocking progress dialog.
 			if (!isReload) {
-				showProgressDialog("正在加载，请稍候...");
+				showProgress("正在加载，请稍候...");
 			}
 			loadThread = new Thread(new OrderListLoader(this));
 			loadThread.start();
@@ -455,10 +455,10 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 			if (!NetworkUtils.isNetworkAvailable(this)) {
 				NetworkUtils.showNoNetworkTip(this);
 			} else {
-				showProgressDialog("正在加载，请稍候...");
-				AppSingleton.getInstance().recordPath(
+				showProgress("正在加载，请稍候...");
+				AppSingleton.getInstance().process(
 						ApiConfig.jmMobilePath + "repay");
-				repayThread = new Thread(new OrderRepayLoader(this, orderItem));
+				repayThread = new Thread(new OrderItemPayTask(this, orderItem));
 				repayThread.start();
 			}
 		}
@@ -498,12 +498,12 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 					JumeiLayoutIds.product_detail_activity_ad_item, null);
 			ImageView image = (ImageView) layout.findViewById(ViewIds.ad);
 			ImageView close = (ImageView) layout.findViewById(ViewIds.ad_close);
-			this.loadImageCore(ad.imageUrl, image, true, image, false, null,
+			this.inflateImageWithCircle(ad.imageUrl, image, true, image, false, null,
 					true, false);
 
 			layout.setOnClickListener(new OrderAdClickListener(this, ad));
 
-			close.setOnClickListener(new OrderAdCloseListener(this, layout, tag));
+			close.setOnClickListener(new AdCloseListener(this, layout, tag));
 			adContainer.addView(layout);
 		}
 
@@ -517,7 +517,7 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 			// a Runnable on the executor and is never started itself. After shutdown the request
 			// is dropped.
 			adHandler = new JMNewAdHandler();
-			Thread thread = new Thread(new OrderAdLoader(this));
+			Thread thread = new Thread(new TopAdLoader(this));
 			if (!executor.isShutdown() && !executor.isTerminated())
 				executor.execute(thread);
 		}
@@ -532,23 +532,23 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 		if (id == ViewIds.myorder_back) {
 			finish();
 		} else if (id == ViewIds.button1) {
-			AppSingleton.getInstance().recordPath(
+			AppSingleton.getInstance().process(
 					ApiConfig.jmMobilePath + "logistics");
 			// The button's tag must hold the row position as an Integer, or the cast throws.
 			position = ((Integer) view.getTag()).intValue();
-			showUpgradeDialog();
+			showLogistics();
 		} else if (id == ViewIds.button) {
-			AppSingleton.getInstance().recordPath(
+			AppSingleton.getInstance().process(
 					ApiConfig.jmMobilePath + "logistics");
 			position = ((Integer) view.getTag()).intValue();
-			String payment_type = orderItems.get(position).paymentType;
+			String payment_type = orderItems.get(position).paymentMethod;
 			// Cash-on-delivery orders have nothing to pay, so the button shows logistics instead.
 			if ("cod".equals(payment_type)) {
-				showUpgradeDialog();
+				showLogistics();
 				return;
-			} else if ("presale".equals(orderItems.get(position).saleType)) {
+			} else if ("presale".equals(orderItems.get(position).sellingForms)) {
 				Map<String, KeyValueBean> orderLogDatas = orderItems.get(
-						position).actionMap;
+						position).buttons;
 				if (orderLogDatas != null) {
 					// The deposit action is checked before the balance action, so an order
 					// offering both pays the deposit first.
@@ -563,7 +563,7 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 								"我的预售点击支付订金");
 						StatTracker.logDuration("click_pay_balance",
 								searchKeyword, System.currentTimeMillis(),
-								"orderId=" + orderItems.get(position).getOrderNo(), "");
+								"orderId=" + orderItems.get(position).getOrderId(), "");
 					} else if (kvBalance != null
 							&& !TextUtils.isEmpty(kvBalance.key)) {
 						payOrder(orderItems.get(position));
@@ -573,7 +573,7 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 								"我的预售点击支付尾款");
 						StatTracker.logDuration("click_pay_balance",
 								searchKeyword, System.currentTimeMillis(),
-								"orderId=" + orderItems.get(position).getOrderNo(), "");
+								"orderId=" + orderItems.get(position).getOrderId(), "");
 					}
 				}
 			} else if ("1".equals(orderItems.get(position).getStatus())) {
@@ -594,15 +594,15 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 			// Runs after the payment branches for every order except cash-on-delivery, which
 			// returned early.
 			String status = orderItems.get(position).getStatus();
-			String refundStatus = orderItems.get(position).refundStatus;
+			String refundStatus = orderItems.get(position).getRawValue("refund_status");
 			// Orders in progress, in return, or with refund status "4" show logistics.
 			if ("processing".equals(status)
 					|| "apply_rma".equals(status)
 					|| "4".equals(refundStatus)) {
-				showUpgradeDialog();
+				showLogistics();
 			} else if ("processed".equals(status)
 					&& !"4".equals(refundStatus)) {
-				KeyValueBean kv = orderItems.get(position).getConfirmAction();
+				KeyValueBean kv = orderItems.get(position).getConfirmButton();
 				// Confirm receipt needs both a key and a URL value; otherwise it falls back to a
 				// toast.
 				if (kv != null && !TextUtils.isEmpty(kv.key)
@@ -618,8 +618,8 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 
 		} else if (id == ViewIds.button_cancel) {
 			showDialog(this, AppConfig.tipTitle, "是否取消该订单？", "是",
-					new CancelOrderConfirmListener(this), "否",
-					new CancelOrderDismissListener(this));
+					new CancelOrderConfirmDialogListener(this), "否",
+					new CancelOrderClickListener(this));
 
 		} else if (id == ViewIds.valid_layout) {
 			StatTracker.trackEvent(this, "我的聚美", "订单分类Tab点击",
@@ -683,18 +683,18 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 		adHeaderView.setPadding(0, -1000, 0, 0);
 	}
 
-	private void showUpgradeDialog() {
-		if (orderItems.get(position).isPackage()) {
+	private void showLogistics() {
+		if (orderItems.get(position).hasShippingNo()) {
 			// A package without a tracking number cannot be tracked, so the user only gets a
 			// toast.
-			if (!TextUtils.isEmpty(orderItems.get(position).getLogisticValue(
+			if (!TextUtils.isEmpty(orderItems.get(position).getDataValue(
 					"logistic_track_no"))) {
 				Intent intent = new Intent(this, FlowActivity.class);
 				intent.putExtra("order_id", orderItems.get(position).orderId);
 				intent.putExtra("logistic_id", orderItems.get(position)
-						.getLogisticValue("logistic_id"));
+						.getDataValue("logistic_id"));
 				intent.putExtra("logistic_track_no", orderItems.get(position)
-						.getLogisticValue("logistic_track_no"));
+						.getDataValue("logistic_track_no"));
 				startActivity(intent);
 				StatTracker.trackEvent(this, "我的聚美",
 						"订单列表页处理",
@@ -719,26 +719,26 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			NetworkUtils.showNoNetworkTip(this);
 		} else {
-			showProgressDialog("正在请求数据，请稍候...");
-			new Thread(new OrderDataRequester(this)).start();
+			showProgress("正在请求数据，请稍候...");
+			new Thread(new OrderCancelTask(this)).start();
 		}
 	}
 
 	private void loadCategoryData(String orderId) {
 		// The WeChat version is checked before the network check, so an old app is reported even
 		// when offline.
-		if (!showRemindUpgradeDialog()) {
-			showMessageDefault("该支付方式需下载微信v5.0或以上版本，请更新到最新版本或者选取其他支付方式");
+		if (!isWeChatVersionSupported()) {
+			showMessage("该支付方式需下载微信v5.0或以上版本，请更新到最新版本或者选取其他支付方式");
 		} else if (!NetworkUtils.isNetworkAvailable(this)) {
 			NetworkUtils.showNoNetworkTip(this);
 		} else {
-			showProgressDialog("正在加载，请稍候...");
-			new Thread(new RechargeOrderLoader(this, orderId)).start();
+			showProgress("正在加载，请稍候...");
+			new Thread(new OrderPayTask(this, orderId)).start();
 		}
 	}
 
 	// 判断已安装的微信是否支持支付
-	private boolean showRemindUpgradeDialog() {
+	private boolean isWeChatVersionSupported() {
 		IWXAPI api = WXAPIFactory.createWXAPI(this,
 				AppConfig.wxAppId);
 		int wxSdkVersion = api.getWXAppSupportAPI();
@@ -804,20 +804,20 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 		}
 		appendMode = false;
 		loadOrders(isReload);
-		SpecialTimeSaleActivity.loadData(appContext, uiHandler);
+		SpecialTimeSaleActivity.loadOrderCount(appContext, uiHandler);
 	}
 
 	@Override
 	protected void onDestroy() {
 		destroyed = true;
-		cancelProgressDialog();
+		hideProgress();
 		super.onDestroy();
 	}
 
 	PayShowHandler payShowHandler;
 	PayHandler payHandler = new PayHandler();
 
-	Handler uiHandler = new OrderUiHandler(this);
+	Handler uiHandler = new OrderHandler(this);
 
 	@Override
 	public int getLayoutId() {

@@ -20,6 +20,7 @@ import com.jm.android.jumei.handler.PayShowHandler;
 import com.jm.android.jumei.pojo.AdItem;
 import com.jm.android.jumei.pojo.AdNavigator;
 import com.jm.android.jumei.pojo.KeyValueBean;
+import com.jm.android.jumei.pojo.PropertyItem;
 import com.jm.android.jumei.stats.StatTracker;
 import com.jm.android.jumei.tools.AppSingleton;
 import com.jm.android.jumei.tools.SchemeRouter;
@@ -54,6 +55,10 @@ public class MyOrderNewActivity extends JuMeiBaseActivity {
      String pageIndex3 = "1";
      String pageCount = "1";
      String searchKey = "";
+     /**
+      * Path of the request in flight, also reported to StatSender when it fails.
+      */
+     String pendingTarget;
 
 
 
@@ -76,7 +81,7 @@ public class MyOrderNewActivity extends JuMeiBaseActivity {
      PayHandler payHandler = new PayHandler();
      int requestCount2 = 0;
 
-    Handler handler = new MyOrderNewHandler(this);
+    Handler messageHandler = new NewOrderHandler(this);
 
 
     String selectedTab = "all";
@@ -191,7 +196,7 @@ public class MyOrderNewActivity extends JuMeiBaseActivity {
         pullDownView = (PullDownView) findViewById(ViewIds.feeds);
         pullDownView.init();
         pullDownView.setFooterView(JumeiLayoutIds.footer_item);
-        pullDownView.setOnRefreshListener(new OrderRefreshListener2(this));
+        pullDownView.setOnRefreshListener(new NewOrderRefreshListener(this));
         orderListView = pullDownView.getListView();
         orderListView.setDivider(getResources().getDrawable(ColorRes.background_color_ee));
         orderListView.setDividerHeight(NetworkUtils.dipToPx(appContext, 13.0F));
@@ -372,11 +377,15 @@ public class MyOrderNewActivity extends JuMeiBaseActivity {
     PayHandler.Address address;
     PayShowHandler payShowHandler;
     /**
+     * Payment gateways of the order being repaid, copied from payShowHandler on message 888.
+     */
+    List<PropertyItem> couponList;
+    /**
      * payShowHandler and its saleType must be set before this runs, since both are dereferenced.
      * For presale, the price and pay type follow the phase: "deposit" or "balance_due". Any other
      * phase leaves both as empty strings. Non-presale orders always pay totalPrice as "normal".
      */
-    private void openRepayPage(boolean isOverSeas) {
+    void openRepayPage(boolean isOverSeas) {
         String price = "";
         String payType = "";
         Intent intent = new Intent();
@@ -385,13 +394,13 @@ public class MyOrderNewActivity extends JuMeiBaseActivity {
         bundle.putSerializable("addressObj", address);
         bundle.putString("order_id", orderId);
         boolean isPreSell = false;
-        if (payShowHandler != null && payShowHandler.saleType.equals("presale")) {
+        if (payShowHandler != null && payShowHandler.type.equals("presale")) {
             isPreSell = true;
             if ("deposit".equals(payShowHandler.phase)) {
-                price = payShowHandler.depositPrice;
+                price = payShowHandler.deposit;
                 payType = "deposit";
             } else if ("balance_due".equals(payShowHandler.phase)){
-                price = payShowHandler.balanceDuePrice;
+                price = payShowHandler.balanceDue;
                 payType = "balance_due";
             }
         } else {
@@ -434,7 +443,7 @@ public class MyOrderNewActivity extends JuMeiBaseActivity {
 
 		if (AdNavigator.isAppScheme(url)) {
 			// 应用scheme
-			SchemeRouter.route(this.appContext, url);
+			SchemeRouter.openUrl(this.appContext, url);
 
 		} else if (url.contains("jumeibtnevent:")) {
 			// 应用事件
@@ -445,9 +454,9 @@ public class MyOrderNewActivity extends JuMeiBaseActivity {
                     // 取消订单
                     showDialog(this, AppConfig.appTitle, "是否取消该订单？",
                     		"是",
-                            new OrderCancelConfirmListener(this, orderId),
+                            new CancelOrderConfirmListener(this, orderId),
                             "否",
-                            new OrderActionCancelListener(this)
+                            new CancelOrderDeclineListener(this)
                     );
                 }
                 else if (url.contains("goto_order_repay")) {
@@ -501,8 +510,8 @@ public class MyOrderNewActivity extends JuMeiBaseActivity {
             }
 
             showProgress("正在加载，请稍候...");
-            AppSingleton.getInstance().trackPage(ApiConfig.jmMobilePath + "repay");
-            repayThread = new Thread(new PayShowTask3(this,isOverSea, orderId));
+            AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "repay");
+            repayThread = new Thread(new NewOrderPayShowTask(this,isOverSea, orderId));
             repayThread.start();
 
         }
@@ -525,7 +534,7 @@ public class MyOrderNewActivity extends JuMeiBaseActivity {
     }
 
     private boolean isWeChatVersionSupported(){
-        int wxSdkVersion = com.tencent.mm.sdk.f.c_2.a(this, AppConfig.wxAppId).c();
+        int wxSdkVersion = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, AppConfig.wxAppId).getWXAppSupportAPI();
         if(wxSdkVersion >= 570425345){
             return true;
         }

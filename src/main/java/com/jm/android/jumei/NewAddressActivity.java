@@ -940,7 +940,7 @@ public class NewAddressActivity extends JuMeiBaseActivity {
 
 	@Override
 	public int getLayoutId() {
-		return LayoutIds.newaddress_layout;
+		return JumeiLayoutIds.newaddress_layout;
 	}
 
 	@Override

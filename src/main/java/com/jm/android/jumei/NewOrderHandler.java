@@ -52,10 +52,10 @@ class NewOrderHandler extends Handler {
             activity.hideProgress();
             // couponList comes from the payShowHandler that the pay-show task stored before
             // posting 888.
-            activity.couponList = activity.payShowHandler.couponList;
+            activity.couponList = activity.payShowHandler.paymentGateways;
             // obj must be the Boolean set by the task; an 888 without it throws.
             boolean flag = ((Boolean)message.obj).booleanValue();
-            activity.showPayDialog(flag);
+            activity.openRepayPage(flag);
             return;
 
         case 444:
@@ -67,7 +67,7 @@ class NewOrderHandler extends Handler {
             activity.hideProgress();
             // Tabs are rebuilt only on the first request and only when the selected tab's cached
             // result has items.
-            if (activity.requestCount == 1 && activity.orderHandlers != null && activity.orderHandlers.get(activity.selectedTab) != null && ((OrderListNewHandler)activity.orderHandlers.get(activity.selectedTab)).items != null)
+            if (activity.requestCount2 == 1 && activity.orderHandlers != null && activity.orderHandlers.get(activity.selectedTab) != null && ((OrderListNewHandler)activity.orderHandlers.get(activity.selectedTab)).items != null)
             {
                 activity.cardTypes = ((OrderListNewHandler)activity.orderHandlers.get(activity.selectedTab)).items;
                 if (activity.cardTypes != null)
@@ -116,7 +116,7 @@ class NewOrderHandler extends Handler {
 
         case 12:
             activity.hideProgress();
-            SoundManager.getInstance(activity.context).playSound(5);
+            SoundManager.getInstance(activity.appContext).playSound(5);
             Intent intent = new Intent(activity, WeixinClientPayActivity.class);
             // The id gets a "pr" prefix; for example, order 123 is passed as "pr123".
             intent.putExtra("order_id", (new StringBuilder()).append("pr").append(activity.orderId).toString());

@@ -33,7 +33,7 @@ class NewOrderListLoader implements Runnable {
             OrderListNewHandler ordernewhandler = new OrderListNewHandler();
             activity.pendingTarget = "v1/order/orderlist";
             Object obj = new HashMap();
-            ((Map) (obj)).put("page", activity.pageIndex);
+            ((Map) (obj)).put("page", activity.pageIndex3);
             ((Map) (obj)).put("item_per_page", "20");
             ((Map) (obj)).put("platform", "android");
             ((Map) (obj)).put("client_v", activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));

@@ -39,14 +39,14 @@ class NewOrderPayShowTask implements Runnable {
             s = "cart/pay_show.json";
         }
         hashmap.put("order_id", orderId);
-        // A fresh handler is stored before the request; message 888 later reads couponList from
+        // A fresh handler is stored before the request; message 888 later reads paymentGateways from
         // it.
-        activity.payShowHandler = new PayShowHandler(activity.context);
+        activity.payShowHandler = new PayShowHandler(activity.appContext);
         i = NetworkRequest.requestApiHttps(activity, s, hashmap, activity.payShowHandler);
         if (activity.messageHandler != null && activity != null && !activity.isFinishing())
         {
             // Read before checking the result code, but used only when the request succeeded.
-            int j = activity.payShowHandler.status;
+            int j = activity.payShowHandler.result;
             if (i == 1)
             {
                 JuMeiBaseActivity.enterSourceName = activity.payShowHandler.message;
@@ -55,7 +55,7 @@ class NewOrderPayShowTask implements Runnable {
                     activity.orderId = activity.payShowHandler.orderId;
                     activity.address = activity.payShowHandler.address;
                     Message message = new Message();
-                    // The flag travels in obj because the handler passes it to showPayDialog.
+                    // The flag travels in obj because the handler passes it to openRepayPage.
                     message.obj = Boolean.valueOf(isGlobal);
                     message.what = 888;
                     activity.messageHandler.sendMessage(message);

@@ -3,7 +3,7 @@ package com.jm.android.jumei;
 import android.view.View;
 
 import com.jm.android.jumei.pojo.AdItem;
-import com.jm.android.jumei.stats.SourceType;
+import com.jm.android.jumei.stats.TrackType;
 import com.jm.android.jumei.stats.StatTracker;
 
 /**
@@ -25,7 +25,7 @@ class OrderAdClickListener implements android.view.View.OnClickListener {
         // Keyword and type are written into the AdItem before handleJump reads it.
         ad.keyword = activity.searchKeyword;
         ad.adType = "ad";
-        activity.handleJump(ad, StatTracker.buildSource("\u8d2d\u7269\u8f66", SourceType.OTHER));
+        activity.handleJump(ad, StatTracker.buildTag("\u8d2d\u7269\u8f66", TrackType.OTHER));
         // The extra field reads "adId=<id>".
         StatTracker.logDuration("click_ad", activity.searchKeyword, System.currentTimeMillis(), (new StringBuilder()).append("adId=").append(ad.adId).toString(), "");
     }

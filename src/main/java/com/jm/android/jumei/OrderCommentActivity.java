@@ -18,20 +18,20 @@ public class OrderCommentActivity extends JuMeiBaseActivity {
      */
     @Override
     public void initViews2() {
-        backButton = (TextView) findViewById(IdRes.orderCommentBack);
+        backButton = (TextView) findViewById(ViewIds.orderCommentBack);
         backButton.setOnClickListener(this);
     }
 
     @Override
     protected void onTabClicked(int v) {
-        if (v == IdRes.orderCommentBack) {
+        if (v == ViewIds.orderCommentBack) {
             finish();
         }
     }
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.ordercomment_layout;
+        return JumeiLayoutIds.ordercomment_layout;
     }
 
     protected void onCreate(Bundle savedInstanceState) {

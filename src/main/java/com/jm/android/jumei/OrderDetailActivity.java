@@ -671,7 +671,7 @@ public class OrderDetailActivity extends JuMeiBaseActivity {
      * Runs on every resume, so returning from a payment or URL screen refreshes the order.
      * Offline, it opens network settings and starts no load.
      */
-    private void loadOrderDetail() {
+    void loadOrderDetail() {
         if (!NetworkUtils.isNetworkConnected(this)) {
             NetworkUtils.openNetworkSettings(this);
         } else {
@@ -761,11 +761,11 @@ public class OrderDetailActivity extends JuMeiBaseActivity {
             if ("支付订金".equals(strTemp)) {
                 loadCategoryData(orderId);
                 StatTracker.trackEvent(this, "我的聚美", "详情页处理", "我的预售点击支付订金");
-                StatTracker.logDuration("click_pay_balance", searchKeyword, System.currentTimeMillis(), "orderId=" + orderIdBase, "");
+                StatTracker.logDuration("click_pay_balance", searchKeyword, System.currentTimeMillis(), "orderId=" + orderId, "");
             } else if ("支付尾款".equals(strTemp)) {
                 loadCategoryData(orderId);
                 StatTracker.trackEvent(this, "我的聚美", "详情页处理", "我的预售点击支付尾款");
-                StatTracker.logDuration("click_pay_balance", searchKeyword, System.currentTimeMillis(), "orderId=" + orderIdBase, "");
+                StatTracker.logDuration("click_pay_balance", searchKeyword, System.currentTimeMillis(), "orderId=" + orderId, "");
             } else if ("退款".equals(strTemp)) {
                 requestRefund();
                 StatTracker.trackEvent(this, "我的聚美", "详情页处理", "我的预售未支付尾款点击申请退款PV");
@@ -800,17 +800,17 @@ public class OrderDetailActivity extends JuMeiBaseActivity {
      * Any other phase keeps the passed price and an empty pay_type. payShowHandler must be
      * non-null, because both branches read from it.
      */
-    private void openRepayActivity(Serializable addressObj, String orderId, String total_price, String balance, String invoice_title,
+    void openRepayActivity(Serializable addressObj, String orderId, String total_price, String balance, String invoice_title,
             Serializable paymentGateWayInfoList, String order_title) {
         String pay_type = "";
         boolean isPreSell = false;
-        if (payShowHandler != null && payShowHandler.orderType.equals("presale")) {
+        if (payShowHandler != null && payShowHandler.type.equals("presale")) {
             isPreSell = true;
             if ("deposit".equals(payShowHandler.phase)) { // 预售支付订金
-                total_price = payShowHandler.depositPrice;
+                total_price = payShowHandler.deposit;
                 pay_type = "deposit";
             } else if ("balance_due".equals(payShowHandler.phase)) {
-                total_price = payShowHandler.balanceDuePrice;
+                total_price = payShowHandler.balanceDue;
                 pay_type = "balance_due";
             }
         } else {
@@ -856,14 +856,14 @@ public class OrderDetailActivity extends JuMeiBaseActivity {
     }
 
     /* 预售订单支付处理 */
-    private void loadCategoryData(String order_id) {
+    void loadCategoryData(String order_id) {
         StatTracker.trackEvent(this, "我的聚美", "订单列表页处理", "列表订单处理", "立即支付");
         if (!NetworkUtils.isNetworkConnected(this)) {
             NetworkUtils.openNetworkSettings(this);
         } else {
             showProgress("正在加载，请稍候...");
             AppSingleton appSingleton = AppSingleton.getInstance();
-            appSingleton.setPath(ApiConfig.jmMobilePath + "repay");
+            appSingleton.process(ApiConfig.jmMobilePath + "repay");
             PayShowLoader payShowLoader = new PayShowLoader(this, order_id);
             new Thread(payShowLoader).start();
         }

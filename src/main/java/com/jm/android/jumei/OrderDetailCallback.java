@@ -14,14 +14,14 @@ class OrderDetailCallback extends com.jm.android.jumei.tools.TokenErrorHandler {
     }
 
     @Override
-    public void onError(com.jm.android.core.image.JmException jmException) {
+    public void onSuccess(com.jm.android.core.image.JmException jmException) {
         com.jm.android.jumei.JuMeiBaseActivity.enterSourceName = this.activity.detailHandler.message;
         this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(2));
         return;
     }
 
     @Override
-    public void onSuccess(com.jm.android.cache.model.LoadResult loadResult) {
+    public void onLoadStarted(com.jm.android.cache.model.LoadResult loadResult) {
         com.jm.android.jumei.JuMeiBaseActivity.enterSourceName = this.activity.detailHandler.message;
         this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(1));
         return;

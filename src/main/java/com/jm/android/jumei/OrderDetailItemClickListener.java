@@ -26,7 +26,7 @@ class OrderDetailItemClickListener
     // paramInt indexes orderItems directly, so adapter positions must line up one-to-one with that
     // list.
     OrderDetailNewHandler.OrderDetailItems localOrderDetailItems = (OrderDetailNewHandler.OrderDetailItems)this.activity.orderItems.get(paramInt);
-    SchemeRouter.route(this.activity.appContext, localOrderDetailItems.link);
+    SchemeRouter.openUrl(this.activity.appContext, localOrderDetailItems.link);
     StatTracker.trackEvent(this.activity, "详情页处理", "详情点击进入商品详情PV");
     StatTracker.sendEvent(this.activity, "详情页处理", "详情点击进入商品详情PV");
 

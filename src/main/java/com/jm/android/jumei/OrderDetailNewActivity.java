@@ -112,63 +112,63 @@ public class OrderDetailNewActivity extends JuMeiBaseActivity {
 		orderItems = new ArrayList<OrderDetailItems>();
 		orderId = this.getIntent().getStringExtra("order_id");
 		packageId = this.getIntent().getStringExtra("package_id");
-		backButton = (TextView) findViewById(IdRes.detail_back);
+		backButton = (TextView) findViewById(ViewIds.detail_back);
 		backButton.setOnClickListener(this);
-		titleView = (TextView) findViewById(IdRes.detail_title);
-		contentLayout = (RelativeLayout) findViewById(IdRes.orderdetail_layout);
-		statusLabel = (TextView) findViewById(IdRes.orderstatus_txt);
-		statusValue = (TextView) findViewById(IdRes.orderstatus);
+		titleView = (TextView) findViewById(ViewIds.detail_title);
+		contentLayout = (RelativeLayout) findViewById(ViewIds.orderdetail_layout);
+		statusLabel = (TextView) findViewById(ViewIds.orderstatus_txt);
+		statusValue = (TextView) findViewById(ViewIds.orderstatus);
 
-		orderIdLayout = (RelativeLayout) findViewById(IdRes.orderid_layout);
-		statusLayout = (RelativeLayout) findViewById(IdRes.orderstatus_layout);
-		timeLayout = (RelativeLayout) findViewById(IdRes.ordertime_layout);
-		receiverLayout = (RelativeLayout) findViewById(IdRes.order_receiverinfo_layout);
-		deliveryLayout = (RelativeLayout) findViewById(IdRes.orderdeliverytime_layout);
+		orderIdLayout = (RelativeLayout) findViewById(ViewIds.orderid_layout);
+		statusLayout = (RelativeLayout) findViewById(ViewIds.orderstatus_layout);
+		timeLayout = (RelativeLayout) findViewById(ViewIds.ordertime_layout);
+		receiverLayout = (RelativeLayout) findViewById(ViewIds.order_receiverinfo_layout);
+		deliveryLayout = (RelativeLayout) findViewById(ViewIds.orderdeliverytime_layout);
 
-		orderIdLabel = (TextView) findViewById(IdRes.orderid_txt);
-		orderIdValue = (TextView) findViewById(IdRes.orderid);
-		orderButtonList = (LinearLayout) findViewById(IdRes.orderbuttonlist);
+		orderIdLabel = (TextView) findViewById(ViewIds.orderid_txt);
+		orderIdValue = (TextView) findViewById(ViewIds.orderid);
+		orderButtonList = (LinearLayout) findViewById(ViewIds.orderbuttonlist);
 
-		timeLabel = (TextView) findViewById(IdRes.ordertime_txt);
-		timeValue = (TextView) findViewById(IdRes.ordertime);
+		timeLabel = (TextView) findViewById(ViewIds.ordertime_txt);
+		timeValue = (TextView) findViewById(ViewIds.ordertime);
 
-		receiverLabel = (TextView) findViewById(IdRes.order_receiverinfo_txt);
-		receiverName = (TextView) findViewById(IdRes.order_receiverinfo_name);
-		receiverPhone = (TextView) findViewById(IdRes.order_receiverinfo_phone);
-		receiverAddress = (TextView) findViewById(IdRes.order_receiverinfo_address);
-		idNumView = (TextView) findViewById(IdRes.order_idnum);
-		notifyMobileView = (TextView) findViewById(IdRes.ordernotifymobile);
+		receiverLabel = (TextView) findViewById(ViewIds.order_receiverinfo_txt);
+		receiverName = (TextView) findViewById(ViewIds.order_receiverinfo_name);
+		receiverPhone = (TextView) findViewById(ViewIds.order_receiverinfo_phone);
+		receiverAddress = (TextView) findViewById(ViewIds.order_receiverinfo_address);
+		idNumView = (TextView) findViewById(ViewIds.order_idnum);
+		notifyMobileView = (TextView) findViewById(ViewIds.ordernotifymobile);
 
-		invoiceLayout = (RelativeLayout) findViewById(IdRes.orderinvoice_layout);
-		invoiceLabel = (TextView) findViewById(IdRes.orderinvoice_txt);
-		invoiceValue = (TextView) findViewById(IdRes.orderinvoice);
-		invoiceMsg = (TextView) findViewById(IdRes.orderinvoice_msg);
+		invoiceLayout = (RelativeLayout) findViewById(ViewIds.orderinvoice_layout);
+		invoiceLabel = (TextView) findViewById(ViewIds.orderinvoice_txt);
+		invoiceValue = (TextView) findViewById(ViewIds.orderinvoice);
+		invoiceMsg = (TextView) findViewById(ViewIds.orderinvoice_msg);
 
-		deliveryLabel = (TextView) findViewById(IdRes.orderdeliverytime_txt);
-		deliveryTime = (TextView) findViewById(IdRes.orderdeliverytime);
-		orderItemList = (ListView) findViewById(IdRes.orderdetail_list);
-		costDetailList = (LinearLayout) findViewById(IdRes.costdetaillist);
-		packageLayout = (LinearLayout) findViewById(IdRes.package_layout);
-		packageButtonLayout = (LinearLayout) findViewById(IdRes.packagebutton_layout);
+		deliveryLabel = (TextView) findViewById(ViewIds.orderdeliverytime_txt);
+		deliveryTime = (TextView) findViewById(ViewIds.orderdeliverytime);
+		orderItemList = (ListView) findViewById(ViewIds.orderdetail_list);
+		costDetailList = (LinearLayout) findViewById(ViewIds.costdetaillist);
+		packageLayout = (LinearLayout) findViewById(ViewIds.package_layout);
+		packageButtonLayout = (LinearLayout) findViewById(ViewIds.packagebutton_layout);
 
-		statusDivider = (View) findViewById(IdRes.huiline5);
-		timeDivider = (View) findViewById(IdRes.huiline7);
-		receiverDivider = (View) findViewById(IdRes.huiline6);
-		costDivider = (View) findViewById(IdRes.huiline8);
-		invoiceDivider = (View) findViewById(IdRes.huiline10);
-		deliveryDivider = (View) findViewById(IdRes.huiline13);
-		packageDivider = (View) findViewById(IdRes.huiline15);
-		orderItemList.setOnItemClickListener(new OrderItemClickListener(this));
+		statusDivider = (View) findViewById(ViewIds.huiline5);
+		timeDivider = (View) findViewById(ViewIds.huiline7);
+		receiverDivider = (View) findViewById(ViewIds.huiline6);
+		costDivider = (View) findViewById(ViewIds.huiline8);
+		invoiceDivider = (View) findViewById(ViewIds.huiline10);
+		deliveryDivider = (View) findViewById(ViewIds.huiline13);
+		packageDivider = (View) findViewById(ViewIds.huiline15);
+		orderItemList.setOnItemClickListener(new OrderDetailItemClickListener(this));
 	}
 
 	@Override
 	public int getLayoutId() {
-		return LayoutRes.orderdetail_layouts;
+		return JumeiLayoutIds.orderdetail_layouts;
 	}
 
 	@Override
 	protected void onTabClicked(int id) {
-		if (id == IdRes.detail_back) {
+		if (id == ViewIds.detail_back) {
 			finish();
 		}
 	}
@@ -202,7 +202,7 @@ public class OrderDetailNewActivity extends JuMeiBaseActivity {
 			// height and wrapping is not taken into account.
 			listItem.measure(0, 0);
 			totalHeight += listItem.getMeasuredHeight();
-			TextView nameView=(TextView) listItem.findViewById(IdRes.product_goods_name);
+			TextView nameView=(TextView) listItem.findViewById(ViewIds.product_goods_name);
 			  float wordWidth=	nameView.getPaint().measureText(nameView.getText().toString());
 			  nameView.measure(0, 0);
 			  // If the name's text width is over widthPixels * scaledDensity, one extra name-line
@@ -218,11 +218,11 @@ public class OrderDetailNewActivity extends JuMeiBaseActivity {
 		mListView.setLayoutParams(params);
 	}
 
-	private void requestOrderDetail() {
+	void requestOrderDetail() {
 
 		// When this check fails, no request is sent and no progress dialog is shown.
-		if (!NetworkUtils.c(this)) {
-			NetworkUtils.h(this);
+		if (!NetworkUtils.isNetworkAvailable(this)) {
+			NetworkUtils.showNetworkError(this);
 		} else {
 			showProgress("正在请求数据，请稍候...");
 			Map<String, String> p = new HashMap<String, String>();
@@ -236,11 +236,11 @@ public class OrderDetailNewActivity extends JuMeiBaseActivity {
 			p.put("site", this.getSharedPreferences("httphead", Context.MODE_PRIVATE)
 					.getString("site", "site"));				
 			
-			// detailHandler is set as the parsing client, and bindOrderDetail reads the fields it
+			// detailHandler is set as the parsing callback, and bindOrderDetail reads the fields it
 			// fills in.
 			RequestBuilder builder = new RequestBuilder(this, ApiConfig.secureUrlDefault, "v1/order/detail".toString(), p, CacheMode.MEMORY);
-			builder.setClient(detailHandler);
-			builder.setCallback(new OrderDetailCallback(OrderDetailNewActivity.this, this));
+			builder.setCallback(detailHandler);
+			builder.setListener(new OrderDetailCallback(OrderDetailNewActivity.this, this));
 			executeRequest(builder);
 		}
 	}
@@ -288,8 +288,8 @@ public class OrderDetailNewActivity extends JuMeiBaseActivity {
 						if(item != null) {
 							TextView buttonView = new TextView(this.appContext);
 							buttonView.setTextSize(13f);
-							buttonView.setHeight(NetworkUtils.a(this.appContext, 28f));
-							buttonView.setPadding(NetworkUtils.a(this, 13f), 0, NetworkUtils.a(this, 13f), 0);
+							buttonView.setHeight(NetworkUtils.dip2px(this.appContext, 28f));
+							buttonView.setPadding(NetworkUtils.dip2px(this, 13f), 0, NetworkUtils.dip2px(this, 13f), 0);
 							buttonView.setClickable(true);
 							buttonView.setGravity(Gravity.CENTER);
 							buttonView.setText(item.name);
@@ -297,18 +297,18 @@ public class OrderDetailNewActivity extends JuMeiBaseActivity {
 							// every other button gets the plain style.
 							if (!TextUtils.isEmpty(item.name)
 									&& item.name.contains("立即支付")) {
-								buttonView.setBackgroundResource(DrawableIds.shape_promocard_selected);	
+								buttonView.setBackgroundResource(DrawableRes.shape_promocard_selected);	
 								buttonView.setTextColor(appContext
-										.getResources().getColor(ColorIds.white));
+										.getResources().getColor(ColorRes.white));
 							} else {
-								buttonView.setBackgroundResource(DrawableIds.shape_promocard_rechange);	
+								buttonView.setBackgroundResource(DrawableRes.shape_promocard_rechange);	
 								buttonView.setTextColor(appContext
-										.getResources().getColor(ColorIds.jumeiblack));
+										.getResources().getColor(ColorRes.jumeiblack));
 							}
-							buttonView.setOnClickListener(new RepayButtonClickListener(this, item));
+							buttonView.setOnClickListener(new OrderButtonClickListener(this, item));
 							LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							        LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-							params.setMargins(NetworkUtils.a(this, 10f), 0, 0, 0);
+							params.setMargins(NetworkUtils.dip2px(this, 10f), 0, 0, 0);
 							buttonView.setLayoutParams(params);
 							orderButtonList.addView(buttonView);
 						}
@@ -384,12 +384,12 @@ public class OrderDetailNewActivity extends JuMeiBaseActivity {
 				for (int i = 0; i < detailHandler.orderInfo.costDetails.size(); i++) {
 					CostDetail item = detailHandler.orderInfo.costDetails.get(i);
 					View costItemView = View.inflate(this,
-							LayoutRes.orderdetail_costitem, null);
+							JumeiLayoutIds.orderdetail_costitem, null);
 					if (item != null) {
 						TextView costTitle = (TextView) costItemView
-								.findViewById(IdRes.cost_title);
+								.findViewById(ViewIds.cost_title);
 						TextView costAmount = (TextView) costItemView
-								.findViewById(IdRes.cost_amount);
+								.findViewById(ViewIds.cost_amount);
 						if(!TextUtils.isEmpty(item.title)) {
 							costTitle.setText(item.title);
 						}
@@ -405,11 +405,11 @@ public class OrderDetailNewActivity extends JuMeiBaseActivity {
 					// Only the first row gets a top margin. After that, each row's bottom margin
 					// alone separates it from the next, so every gap is 13 rather than 26.
 					if (i == 0) {
-						params.setMargins(NetworkUtils.a(this, 13f), NetworkUtils.a(this, 13f), 
-								NetworkUtils.a(this, 13f), NetworkUtils.a(this, 13f));
+						params.setMargins(NetworkUtils.dip2px(this, 13f), NetworkUtils.dip2px(this, 13f), 
+								NetworkUtils.dip2px(this, 13f), NetworkUtils.dip2px(this, 13f));
 					} else {
-						params.setMargins(NetworkUtils.a(this, 13f), 0, 
-								NetworkUtils.a(this, 13f), NetworkUtils.a(this, 13f));
+						params.setMargins(NetworkUtils.dip2px(this, 13f), 0, 
+								NetworkUtils.dip2px(this, 13f), NetworkUtils.dip2px(this, 13f));
 					}
 					costItemView.setLayoutParams(params);
 					costDetailList.addView(costItemView);
@@ -428,12 +428,12 @@ public class OrderDetailNewActivity extends JuMeiBaseActivity {
 					if(item != null) {
 						ShapeBGButton packageButton = new ShapeBGButton(this.appContext);
 						packageButton.setDrawableBGColor(Color.parseColor(item.bgColor));
-						packageButton.setBorder(NetworkUtils.a(this, 1f), Color.parseColor(item.borderColor));
+						packageButton.setBorder(NetworkUtils.dip2px(this, 1f), Color.parseColor(item.borderColor));
 						packageButton.setTextColor(Color.parseColor(item.textColor));
 						packageButton.setTextSize(13f);
-						packageButton.setHeight(NetworkUtils.a(this.appContext, 32f));
+						packageButton.setHeight(NetworkUtils.dip2px(this.appContext, 32f));
 						packageButton.setGravity(Gravity.CENTER);
-						packageButton.setPadding(NetworkUtils.a(this, 13f), 0, NetworkUtils.a(this, 13f), 0);
+						packageButton.setPadding(NetworkUtils.dip2px(this, 13f), 0, NetworkUtils.dip2px(this, 13f), 0);
 						packageButton.setClickable(true);
 						packageButton.setText(item.name);
 						packageButton.setOnClickListener(new PackageButtonClickListener(this,item));
@@ -443,15 +443,15 @@ public class OrderDetailNewActivity extends JuMeiBaseActivity {
 						if(detailHandler.packageButtons.size()==1) {
 							packageButton.setWidth(displayMetrics2.widthPixels);
 						} else if(detailHandler.packageButtons.size()==2) {
-							packageButton.setWidth(NetworkUtils.a(this.appContext, 120f));
+							packageButton.setWidth(NetworkUtils.dip2px(this.appContext, 120f));
 						} else if(detailHandler.packageButtons.size()==3) {
-							packageButton.setWidth(NetworkUtils.a(this.appContext, 90f));
+							packageButton.setWidth(NetworkUtils.dip2px(this.appContext, 90f));
 						} else if(detailHandler.packageButtons.size()==4) {
-							packageButton.setWidth(NetworkUtils.a(this.appContext, 73f));
+							packageButton.setWidth(NetworkUtils.dip2px(this.appContext, 73f));
 						}
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						        LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-						params.setMargins(NetworkUtils.a(this, 13f), 0, NetworkUtils.a(this, 13f), 0);
+						params.setMargins(NetworkUtils.dip2px(this, 13f), 0, NetworkUtils.dip2px(this, 13f), 0);
 						packageButton.setLayoutParams(params);
 						packageButtonLayout.addView(packageButton);
 						packageButtonLayout.setGravity(Gravity.CENTER);
@@ -475,7 +475,7 @@ public class OrderDetailNewActivity extends JuMeiBaseActivity {
 
 		if (url != null && name != null) {
 			if (AdNavigator.isAppScheme(url)) {
-				SchemeRouter.route(appContext, url);
+				SchemeRouter.openUrl(appContext, url);
 				return;
 			}
 			if (url.contains("jumeibtnevent:")) {
@@ -504,8 +504,8 @@ public class OrderDetailNewActivity extends JuMeiBaseActivity {
 	}
 
 	public void cancelOrder() {
-		if (!NetworkUtils.c(this)) {
-			NetworkUtils.h(this);
+		if (!NetworkUtils.isNetworkAvailable(this)) {
+			NetworkUtils.showNetworkError(this);
 		} else {
 			showProgress("正在请求数据，请稍候...");
 			// A new cancel handler is created before the thread starts, so the task never sees one
@@ -521,14 +521,14 @@ public class OrderDetailNewActivity extends JuMeiBaseActivity {
 	private void repayOrder(boolean isGlobalPay) {
 		StatTracker.trackEvent(OrderDetailNewActivity.this, "我的聚美",
 				"订单列表页处理", "列表订单处理", "立即支付");
-		if (!NetworkUtils.c(this)) {
-			NetworkUtils.h(OrderDetailNewActivity.this);
+		if (!NetworkUtils.isNetworkAvailable(this)) {
+			NetworkUtils.showNetworkError(OrderDetailNewActivity.this);
 			return;
 		} else {
 			showProgress("正在加载，请稍候...");
 			// The repay URL is stored on the singleton before the task starts.
-			AppSingleton.getInstance().setUrl(ApiConfig.jmMobilePath + "repay");
-			RepayTask repayTask = new RepayTask(OrderDetailNewActivity.this,
+			AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "repay");
+			PayShowTask4 repayTask = new PayShowTask4(OrderDetailNewActivity.this,
 					isGlobalPay);
 			Thread repayThread = new Thread(repayTask);
 			repayThread.start();
@@ -541,7 +541,7 @@ public class OrderDetailNewActivity extends JuMeiBaseActivity {
 	 * payHandler.totalPrice, and payHandler must be non-null on that path. The result comes back
 	 * with request code 1199.
 	 */
-	private void openRepayPage(Serializable addressObj, String order_id,
+	void openRepayPage(Serializable addressObj, String order_id,
 			String amount, String balance, String invoice_title,
 			Serializable payGateList, String order_title, boolean isGlobal) {
 		String payType = "";
@@ -552,12 +552,12 @@ public class OrderDetailNewActivity extends JuMeiBaseActivity {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("addressObj", addressObj);
 		bundle.putString("order_id", order_id);
-		if (payHandler != null && payHandler.saleType.equals("presale")) {
+		if (payHandler != null && payHandler.type.equals("presale")) {
 			if ("deposit".equals(payHandler.phase)) {
-				usableAmount = payHandler.depositPrice;
+				usableAmount = payHandler.deposit;
 				payType = "deposit";
 			} else if ("balance_due".equals(payHandler.phase)) {
-				usableAmount = payHandler.balanceDuePrice;
+				usableAmount = payHandler.balanceDue;
 				payType = "balance_due";
 			}
 			isPresell = true;

@@ -105,10 +105,10 @@ class OrderHandler extends Handler {
             /*************** 支付方式获取成功的处理 ***********************/
             case 888:// 获取到网关信息
                 activity.hideProgress();
-                activity.paymentGatewayList = activity.payShowHandler.gatewayList;
+                activity.paymentGatewayList = activity.payShowHandler.paymentGateways;
                 // msg.obj must be a Boolean. A null obj throws on unboxing.
                 boolean fromList = (Boolean) msg.obj;
-                activity.showPopGatewayWindown(fromList);
+                MyOrderActivity.startRepayActivity(activity, fromList);
                 break;
 
 

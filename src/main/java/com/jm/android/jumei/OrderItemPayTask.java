@@ -30,7 +30,7 @@ class OrderItemPayTask implements Runnable {
         int i;
         // Global items use the global endpoint, all others the cart endpoint. The same path goes
         // to StatSender on failure.
-        if (orderItem.isGlobal())
+        if (orderItem.isTypeThree())
         {
             s = "global/pay_show.json";
         } else
@@ -40,12 +40,12 @@ class OrderItemPayTask implements Runnable {
         hashmap.put("order_id", orderItem.orderId);
         // A fresh handler is stored on the activity before the request, so the UI side reads this
         // response from it.
-        activity.payShowHandler = new PayShowHandler(activity.context);
+        activity.payShowHandler = new PayShowHandler(activity.appContext);
         i = NetworkRequest.requestApiHttps(activity, s, hashmap, activity.payShowHandler);
         // Once the activity is finishing, nothing is posted and the response is dropped.
         if (activity.uiHandler != null && activity != null && !activity.isFinishing())
         {
-            int j = activity.payShowHandler.status;
+            int j = activity.payShowHandler.result;
             if (i == 1)
             {
                 JuMeiBaseActivity.enterSourceName = activity.payShowHandler.message;
@@ -56,7 +56,7 @@ class OrderItemPayTask implements Runnable {
                     Message message = new Message();
                     // The global flag travels in obj as a Boolean; the receiver passes it on to
                     // showPayDialog.
-                    message.obj = Boolean.valueOf(orderItem.isGlobal());
+                    message.obj = Boolean.valueOf(orderItem.isTypeThree());
                     message.what = 888;
                     activity.uiHandler.sendMessage(message);
                     return;

@@ -20,15 +20,15 @@ class OrderListScrollListener implements android.widget.AbsListView.OnScrollList
     public void onScroll(AbsListView abslistview, int i, int j, int k)
     {
         // load the next page once the last row is visible
-        if (activity.orderItems != null && !"0".equals(activity.pageCount) && !activity.pageIndex.equals(activity.pageCount) && i + j == k && activity.listReady)
+        if (activity.orderItems != null && !"0".equals(activity.pageCount) && !activity.pageIndex3.equals(activity.pageCount) && i + j == k && activity.listReady)
         {
             try
             {
                 // Both values are numeric strings; for example, "2" of "5" becomes "3". A
                 // non-numeric value throws and is only logged.
-                if (Integer.parseInt(activity.pageIndex) < Integer.parseInt(activity.pageCount))
+                if (Integer.parseInt(activity.pageIndex3) < Integer.parseInt(activity.pageCount))
                 {
-                    activity.pageIndex = (new StringBuilder()).append("").append(Integer.parseInt(activity.pageIndex) + 1).toString();
+                    activity.pageIndex3 = (new StringBuilder()).append("").append(Integer.parseInt(activity.pageIndex3) + 1).toString();
                     activity.loadingMore = true;
                     activity.loadOrders(Boolean.valueOf(false));
                 }

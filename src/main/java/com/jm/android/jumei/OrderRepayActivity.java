@@ -219,7 +219,7 @@ implements AlipaySignCallback
      * Exactly one of the five buttons ends up selected. NONE, BALANCE and COD fall to default,
      * which marks the Alipay client button.
      */
-    private void updatePaymentSelection(PaymentChannel payType) {
+    void updatePaymentSelection(PaymentChannel payType) {
         switch (payType) {
             case TENCENT_PAY:
                 tencentPayButton.setSelected(true);
@@ -277,16 +277,16 @@ implements AlipaySignCallback
 
             //地址
             address = (PayHandler.Address)b.getSerializable("addressObj");
-            if (!TextUtils.isEmpty(address.consignee)) {
+            if (!TextUtils.isEmpty(address.receiverName)) {
                 consigneeText.setVisibility(View.VISIBLE);
-                consigneeText.setText("收货人：" + address.consignee);
+                consigneeText.setText("收货人：" + address.receiverName);
             } else {
                 consigneeText.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(address.addressDetail)) addressText.setText(address.addressDetail);
-            if (!TextUtils.isEmpty(address.phone)) {
+            if (!TextUtils.isEmpty(address.address)) addressText.setText(address.address);
+            if (!TextUtils.isEmpty(address.mobile)) {
                 phoneText.setVisibility(View.VISIBLE);
-                phoneText.setText(DensityUtils.formatPhone(address.phone));
+                phoneText.setText(DensityUtils.formatPhone(address.mobile));
             } else {
                 phoneText.setVisibility(View.GONE);
             }
@@ -358,7 +358,7 @@ implements AlipaySignCallback
                 // before trackPageView so the page view carries the presale flag.
                 priceFilter += "&sell_form=presale";//预售标志
             }
-            StatTracker.trackPageView(searchKeyword, brandFilter, categoryFilter, functionFilter, System.currentTimeMillis(), priceFilter, sortFilter);
+            StatTracker.logDuration(searchKeyword, brandFilter, categoryFilter, functionFilter, System.currentTimeMillis(), priceFilter, sortFilter);
             //余额检查
             try {
                 // A missing extra makes trim() throw, and this is caught here too. Either a
@@ -452,10 +452,10 @@ implements AlipaySignCallback
                         paymentDescTextView.setVisibility(View.VISIBLE);
                     }
                     if(null != paymentIconImageView && !TextUtils.isEmpty(payment.getIconUrl())) {
-                        paymentIconImageView.setImageUrl(payment.getIconUrl(), getImageCache(), false);
+                        paymentIconImageView.loadImage(payment.getIconUrl(), getImageCache(), false);
                     }
                     if(null != paymentExtIconImageView && !TextUtils.isEmpty(payment.getExtIconUrl())) {
-                        paymentExtIconImageView.setImageUrl(payment.getExtIconUrl(), getImageCache(), false);
+                        paymentExtIconImageView.loadImage(payment.getExtIconUrl(), getImageCache(), false);
                         paymentExtIconImageView.setVisibility(View.VISIBLE);
                         // This holds getExtLinkUrl(), the link opened on click, not the icon URL.
                         // The click listener is only set when the link is non-empty.
@@ -627,21 +627,21 @@ implements AlipaySignCallback
             showRemindUpgradeDialog2();
         }
         else if(nTabID == ViewIds.gosubmit_order) {
-            // isClickTooFast guards against repeat taps before submitOrder's own submitting check.
-            if(submitButton.isClickTooFast()) {
+            // isQuickClick guards against repeat taps before submitOrder's own submitting check.
+            if(submitButton.isQuickClick()) {
                 showErrorToast("正在提交，不要心急哟");
             } else {
                 // The payment method sent is selectedPayType's value string, and accountPay
                 // mirrors the checkbox.
-                submitOrder(orderId, openImageViewer(), Boolean.valueOf(balanceCheckBox.isChecked()));
+                submitOrder(orderId, getSelectedPayMethod(), Boolean.valueOf(balanceCheckBox.isChecked()));
 
                 // 计算提交订单【pagecode】提交订单
-                StatTracker.trackClick("submit_orders", "repay_center", System.currentTimeMillis(), "", "");
+                StatTracker.logDuration("submit_orders", "repay_center", System.currentTimeMillis(), "", "");
                 // 对于预售，增加统计数字
                 if(preSell){
 
                     StatTracker.trackEvent(this, "提交订单按钮点击数", "预售结算中心点击结算PV","页面底端提交订单按钮");
-                    StatTracker.trackCount(this, "预售结算中心点击结算PV（尾款）");
+                    StatTracker.sendEvent(this, "预售结算中心点击结算PV（尾款）");
                 }
             }
         }
@@ -666,7 +666,7 @@ implements AlipaySignCallback
      * Returns selectedPayType's value string. For BALANCE this is the value submitted as the
      * payment method.
      */
-    private String openImageViewer()
+    private String getSelectedPayMethod()
     {
         String payType = selectedPayType.getValue();
         return payType;
@@ -722,7 +722,7 @@ implements AlipaySignCallback
         }
     }
 
-    private void rememberPayMethod(String sType) {
+    void rememberPayMethod(String sType) {
         // Strings are compared by reference here.
         if(PaymentChannel.NONE.toString() != sType && PaymentChannel.BALANCE.toString() !=sType){
             SharedPreferences httpheadpi = getSharedPreferences("httphead",Activity.MODE_PRIVATE);
@@ -740,10 +740,10 @@ implements AlipaySignCallback
 
 
     final void startPaymentActivity() {
-        AppSingleton.getInstance().setCurrentPath(ApiConfig.jmMobilePath+"repay");
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath+"repay");
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        String payType = openImageViewer();
+        String payType = getSelectedPayMethod();
         // The channel is remembered before launching, so it is stored even if the payment screen
         // fails or is cancelled.
         if(null != selectedPayType && !TextUtils.isEmpty(selectedPayType.getValue())) {
@@ -853,7 +853,7 @@ implements AlipaySignCallback
 
 
     private boolean isWeixinSupported() {
-        int wxSupportedApiLevel = com.tencent.mm.sdk.f.c_2.a(this, AppConfig.wxAppId).c();
+        int wxSupportedApiLevel = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, AppConfig.wxAppId).getWXAppSupportAPI();
         if(wxSupportedApiLevel >= 570425345) return true;
         return false;
     }

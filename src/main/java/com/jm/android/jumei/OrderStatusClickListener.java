@@ -24,10 +24,10 @@ class OrderStatusClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		this.activity.pageTitle = "";
-		String id = StatTracker.track("今日团购",
+		String id = StatTracker.buildTag("今日团购",
 				TrackType.BOTTOM);
 		activity.handleJump(item, id);
-		AppSingleton.getInstance().track(
+		AppSingleton.getInstance().process(
 				ApiConfig.jmMobilePath + "activity-info");
 	}
 }

@@ -77,7 +77,7 @@ public class PROrderStatusActivity extends JuMeiBaseActivity {
 
 		// Any status other than "fail", including null, is shown as a success and counted in the
 		// success statistics.
-		if ("fail".equals(payStatusHandler.paymentStatus)) {
+		if ("fail".equals(payStatusHandler.status)) {
 			titleView12.setText("支付失败");
 			statusBigImage
 					.setBackgroundResource(DrawableRes.recharge_failure_big);
@@ -120,7 +120,7 @@ public class PROrderStatusActivity extends JuMeiBaseActivity {
 			checkOrderButton.setText("查看本次订单");
 		}
 		todayGroupBuyButton.setText("逛逛今日团购");
-		recommendView.setText(payStatusHandler.recommendText);
+		recommendView.setText(payStatusHandler.rechargeMessage);
 	}
 
 	private void requestOrderData() {

@@ -206,21 +206,21 @@ public class PackageDetailActivity extends JuMeiBaseActivity {
             // Confirm needs only a text. When its url is empty, the tap opens the comment page
             // instead of a web page. Return and return-process also need a non-empty url to be
             // shown.
-            if (confirmAction != null && !TextUtils.isEmpty(confirmAction.text)) {
+            if (confirmAction != null && !TextUtils.isEmpty(confirmAction.key)) {
                 confirmReceiveButton.setVisibility(View.VISIBLE);
-                confirmReceiveButton.setText(confirmAction.text);
+                confirmReceiveButton.setText(confirmAction.key);
             } else {
                 confirmReceiveButton.setVisibility(View.GONE);
             }
-            if (returnAction != null && !TextUtils.isEmpty(returnAction.text) && !TextUtils.isEmpty(returnAction.url)) {
+            if (returnAction != null && !TextUtils.isEmpty(returnAction.key) && !TextUtils.isEmpty(returnAction.value)) {
                 returnButton.setVisibility(View.VISIBLE);
-                returnButton.setText(returnAction.text);
+                returnButton.setText(returnAction.key);
             } else {
                 returnButton.setVisibility(View.GONE);
             }
-            if (returnProcessAction != null && !TextUtils.isEmpty(returnProcessAction.text) && !TextUtils.isEmpty(returnProcessAction.url)) {
+            if (returnProcessAction != null && !TextUtils.isEmpty(returnProcessAction.key) && !TextUtils.isEmpty(returnProcessAction.value)) {
                 returnProcessButton.setVisibility(View.VISIBLE);
-                returnProcessButton.setText(returnProcessAction.text);
+                returnProcessButton.setText(returnProcessAction.key);
             } else {
                 returnProcessButton.setVisibility(View.GONE);
             }
@@ -642,9 +642,9 @@ public class PackageDetailActivity extends JuMeiBaseActivity {
             if (confirmAction != null) {
                 // A confirm action with a url opens that page. Without a url, the comment page
                 // gets the item list and the ids of the first item.
-                if (!TextUtils.isEmpty(confirmAction.url)) {
+                if (!TextUtils.isEmpty(confirmAction.value)) {
                     Intent intent = new Intent(this, ImgURLActivity.class);
-                    intent.putExtra(ImgURLActivity.EXTRA_URL, confirmAction.url);
+                    intent.putExtra(ImgURLActivity.EXTRA_URL, confirmAction.value);
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(this, CommentOrderActivity.class);
@@ -671,7 +671,7 @@ public class PackageDetailActivity extends JuMeiBaseActivity {
             }
         } else if (clickId == ViewIds.return_btn) {
             if (returnAction != null) {
-                String url = returnAction.url;
+                String url = returnAction.value;
                 if (!TextUtils.isEmpty(url)) {
                     Intent intent = new Intent(this, ImgURLActivity.class);
                     intent.putExtra(ImgURLActivity.EXTRA_URL, url);
@@ -683,7 +683,7 @@ public class PackageDetailActivity extends JuMeiBaseActivity {
 
         } else if (clickId == ViewIds.return_process_btn) {
             if (returnProcessAction != null) {
-                String url = returnProcessAction.url;
+                String url = returnProcessAction.value;
                 if (!TextUtils.isEmpty(url)) {
                     Intent intent = new Intent(this, ImgURLActivity.class);
                     intent.putExtra(ImgURLActivity.EXTRA_URL, url);

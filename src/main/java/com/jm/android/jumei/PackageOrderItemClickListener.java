@@ -29,17 +29,18 @@ class PackageOrderItemClickListener implements AdapterView.OnItemClickListener {
 		ArrayList<String> currentIdList = new ArrayList<String>();
 		ArrayList<String> currentTypeList = new ArrayList<String>();
 		OrderListHandler.OrderId orderId = (OrderListHandler.OrderId) activity.orderItems.get(position);
-		// A null entry or an empty p leaves all four lists empty, but the detail screen is still
-		// opened.
-		if (orderId != null && orderId.p != null
-				&& !"".equals(orderId.p)) {
-			// When p is "1" and q is set, d()/e() go to the current-item lists and r/s to the main
-			// lists. Otherwise d()/e() fill the main lists and the current lists stay empty.
-			if (orderId.p.equals("1") && orderId.q != null) {
-				currentIdList.add(orderId.d());
-				currentTypeList.add(orderId.e());
-				idList.add(orderId.r);
-				typeList.add(orderId.s);
+		// A null entry or an empty isCombination leaves all four lists empty, but the detail
+		// screen is still opened.
+		if (orderId != null && orderId.isCombination != null
+				&& !"".equals(orderId.isCombination)) {
+			// When isCombination is "1" and reservedX is set, the item id and type go to the
+			// current-item lists and reservedR/reservedS to the main lists. Otherwise the item id
+			// and type fill the main lists and the current lists stay empty.
+			if (orderId.isCombination.equals("1") && orderId.reservedX != null) {
+				currentIdList.add(orderId.getItemId());
+				currentTypeList.add(orderId.getType());
+				idList.add(orderId.reservedR);
+				typeList.add(orderId.reservedS);
 
 				System.out.println("组合商品id---" + idList);
 				System.out.println("组合商品type---" + typeList);
@@ -47,8 +48,8 @@ class PackageOrderItemClickListener implements AdapterView.OnItemClickListener {
 				System.out.println("当前商品type---" + currentTypeList);
 				
 			} else {
-				idList.add(orderId.d());
-				typeList.add(orderId.e());
+				idList.add(orderId.getItemId());
+				typeList.add(orderId.getType());
 				System.out.println("非组合商品id---" + idList);
 				System.out.println("非组合商品type---" + typeList);
 			}

@@ -31,7 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jm.android.net.ApiConfig;
-import com.jm.android.net.AppConstants;
+import com.jm.android.net.AppConfig;
 import com.jm.android.net.LogManager;
 import com.jm.android.net.NetworkUtils;
 import com.jm.android.core.image.CacheMode;
@@ -81,7 +81,7 @@ import org.json.JSONObject;
 public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCallback {
 
 	/**
-	 * Strips every WeChat-based gateway when AppConstants.enableBanner is off. It removes the two
+	 * Strips every WeChat-based gateway when AppConfig.enableBanner is off. It removes the two
 	 * WeChat layouts from paymentLayouts and drops each gateway whose description contains
 	 * "weixin", ignoring case. The gateway list is changed in place, so the caller's list loses
 	 * those entries too.
@@ -580,7 +580,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 	 */
 	private void showPaymentList(List<PropertyItem> pis, String lastPayCode, boolean isDefault2) {
 
-		if(!AppConstants.enableBanner) {
+		if(!AppConfig.enableBanner) {
 			removeWeixinPayments(pis, paymentLayouts);
 		}
 		
@@ -1764,7 +1764,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 
 		} else if (viewId == ViewIds.gosubmit_order) {
 
-			if (goSubmitButton.isClickLocked()) {
+			if (goSubmitButton.isQuickClick()) {
 				showErrorToast("正在提交，不要心急哟");
 				return;
 			}
@@ -2101,7 +2101,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 
 	private boolean isWeixinVersionOk() {
 
-		IWXAPI api = WXAPIFactory.createWXAPI(this, AppConstants.wxAppId);
+		IWXAPI api = WXAPIFactory.createWXAPI(this, AppConfig.wxAppId);
 
 		int supportVersion = api.getWXAppSupportAPI();
 

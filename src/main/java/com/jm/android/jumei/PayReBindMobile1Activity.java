@@ -154,7 +154,7 @@ public class PayReBindMobile1Activity extends JuMeiBaseActivity {
 	
 	@Override
 	public int getLayoutId() {
-		return LayoutIds.payrebindmobile_1_layout;
+		return JumeiLayoutIds.payrebindmobile_1_layout;
 	}
 	
 	@Override

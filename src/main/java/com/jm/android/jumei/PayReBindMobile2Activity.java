@@ -126,7 +126,7 @@ public class PayReBindMobile2Activity extends JuMeiBaseActivity {
 	
 	@Override
 	public int getLayoutId() {
-		return LayoutIds.payrebindmobile_2_layout;
+		return JumeiLayoutIds.payrebindmobile_2_layout;
 	}
 	
 	@Override

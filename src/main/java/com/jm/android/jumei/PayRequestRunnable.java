@@ -31,7 +31,7 @@ class PayRequestRunnable implements Runnable {
         }
         if (result == 1) {
             JuMeiBaseActivity.enterSourceName = this.activity.payHandler.message;
-            if (this.activity.payHandler.data == 1 && this.activity.payHandler.result != null) {
+            if (this.activity.payHandler.result == 1 && this.activity.payHandler.data != null) {
                 this.activity.orderId = this.activity.payHandler.orderId;
                 this.activity.orderPays = this.activity.payHandler.orderPays;
                 this.activity.handler22.sendEmptyMessage(12);

@@ -293,7 +293,7 @@ public class PaySatatusActivity extends JuMeiBaseActivity {
 	
 	@Override
 	public int getLayoutId() {
-		return LayoutIds.paystatus_layout;
+		return JumeiLayoutIds.paystatus_layout;
 	}
 	
 	@Override

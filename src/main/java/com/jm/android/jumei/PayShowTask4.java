@@ -42,7 +42,7 @@ class PayShowTask4
     if ((this.activity.uiHandler != null) && (this.activity != null) && (!this.activity.isFinishing()))
     {
       // The code is read before i is checked. It is used only when i is 1.
-      int j = this.activity.payHandler.code;
+      int j = this.activity.payHandler.result;
       if (i == 1)
       {
         com.jm.android.jumei.JuMeiBaseActivity.enterSourceName = this.activity.payHandler.message;

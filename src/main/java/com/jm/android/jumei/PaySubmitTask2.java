@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.jm.android.jumei.handler.PayHandler;
-import com.jm.android.jumei.handler.ShopCarSubmitHandler$CartOrder;
+import com.jm.android.jumei.handler.ShopCarSubmitHandler.CartOrder;
 import com.jm.android.jumei.stats.StatSender;
 import com.jm.android.jumei.stats.StatTracker;
 import com.jm.android.net.NetworkRequest;
@@ -63,14 +63,14 @@ class PaySubmitTask2 implements Runnable {
         }
         // Builds "&key=type" pairs for the express parameter
         String express = "";
-        ShopCarSubmitHandler$CartOrder order;
+        ShopCarSubmitHandler.CartOrder order;
         int i;
         // Each order is put in front of what was built so far, so later orders come first. For
         // example, order A with type X, then order B with type EXP10Y, gives "&B=&A=X".
         if ((this.activity.orderList != null) && (this.activity.orderList.size() > 0)) {
             for (i = 0; i < this.activity.orderList.size(); ++i) {
-                new ShopCarSubmitHandler$CartOrder();
-                order = (ShopCarSubmitHandler$CartOrder) activity.orderList.get(i);
+                new ShopCarSubmitHandler.CartOrder();
+                order = (ShopCarSubmitHandler.CartOrder) activity.orderList.get(i);
 
                 if (order != null) {
                     if ("EXP10Y".equalsIgnoreCase(order.expressType)) {

@@ -164,7 +164,7 @@ public class PayVerifyActivity extends JuMeiBaseActivity {
 	
 	@Override
 	public int getLayoutId() {
-		return LayoutIds.payverify_layout;
+		return JumeiLayoutIds.payverify_layout;
 	}
 	
 	@Override

@@ -28,7 +28,7 @@ class PaymentStatusTask3
       if (i == 1)
       {
         com.jm.android.jumei.JuMeiBaseActivity.enterSourceName = this.activity.payStatusHandler.message;
-        if (this.activity.payStatusHandler.code == 1)
+        if (this.activity.payStatusHandler.result == 1)
         {
           this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(222));
           return;

@@ -73,7 +73,7 @@ public class PersonalCenterActivity extends JuMeiBaseActivity {
 	
 	@Override
 	public int getLayoutId() {
-		return LayoutIds.activity_personal_center;
+		return JumeiLayoutIds.activity_personal_center;
 	}
 
 	@Override

@@ -270,7 +270,7 @@ public class PhoneRechargeActivity extends JuMeiBaseActivity {
 				if (!visibleFlag) {
 					adContainer.setVisibility(View.VISIBLE);
 					RelativeLayout view = (RelativeLayout) View.inflate(this,
-							LayoutIds.product_detail_activity_ad_item, null);
+							JumeiLayoutIds.product_detail_activity_ad_item, null);
 					ImageView adv = (ImageView) view.findViewById(ViewIds.ad);
 					ImageView close = (ImageView) view
 							.findViewById(ViewIds.ad_close);
@@ -304,7 +304,7 @@ public class PhoneRechargeActivity extends JuMeiBaseActivity {
 
 	@Override
 	public int getLayoutId() {
-		return LayoutIds.phone_recharge_layout;
+		return JumeiLayoutIds.phone_recharge_layout;
 	}
 
 	@Override

@@ -603,7 +603,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.praise_first_layout;
+        return JumeiLayoutIds.praise_first_layout;
     }
 
     /**
@@ -642,7 +642,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
 
             finish();
         } else if (i == ViewIds.add_shopcar) {
-            if (buyButton.isClickLocked()) {
+            if (buyButton.isQuickClick()) {
                 showErrorToast("正在提交，不要心急哟");
                 return;
             }
@@ -1063,7 +1063,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
 
                     btn.setEnabled(true);
                     btn.setText("加入心愿单");
-                    btn.setBackgroundResource(DrawableIds.product_detail_buy_button_bg_selector);
+                    btn.setBackgroundResource(DrawableRes.product_detail_buy_button_bg_selector);
                     btn.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -1094,11 +1094,11 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                 btn.setEnabled(true);
                 btn.setText("立即抢购");
                 btn.setOnClickListener(this);
-                btn.setBackgroundResource(DrawableIds.product_detail_buy_button_bg_selector);
+                btn.setBackgroundResource(DrawableRes.product_detail_buy_button_bg_selector);
             } else {
                 btn.setText("已抢光");
                 btn.setEnabled(false);
-                btn.setBackgroundResource(DrawableIds.product_detail_buy_button_bg_disable);
+                btn.setBackgroundResource(DrawableRes.product_detail_buy_button_bg_disable);
                 btn.setTextColor(0xff5a5a5a);
             }
         }
@@ -1119,7 +1119,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                 if (productInfo.getStatus().isNotStarted()) {
                     button.setEnabled(true);
                     button.setText("加入心愿单");
-                    button.setBackgroundResource(DrawableIds.product_detail_buy_button_bg_selector);
+                    button.setBackgroundResource(DrawableRes.product_detail_buy_button_bg_selector);
                     button.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -1133,11 +1133,11 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                     button.setEnabled(true);
                     button.setText("立即抢购");
                     button.setOnClickListener(this);
-                    button.setBackgroundResource(DrawableIds.product_detail_buy_button_bg_selector);
+                    button.setBackgroundResource(DrawableRes.product_detail_buy_button_bg_selector);
                 } else if (productInfo.getStatus().isSoldOut()) {
                     button.setText("已抢光");
                     button.setEnabled(false);
-                    button.setBackgroundResource(DrawableIds.product_detail_buy_button_bg_disable);
+                    button.setBackgroundResource(DrawableRes.product_detail_buy_button_bg_disable);
                     button.setTextColor(0xff5a5a5a);
 
                 } else if (productInfo.getStatus().isEnded()) {
@@ -1149,7 +1149,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                             .getLoaded()) {
                         button.setEnabled(true);
                         button.setText("开售提醒");
-                        button.setBackgroundResource(DrawableIds.product_detail_buy_button_bg_selector);
+                        button.setBackgroundResource(DrawableRes.product_detail_buy_button_bg_selector);
                         button.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1161,7 +1161,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                     } else {
                         button.setText("已抢光");
                         button.setEnabled(false);
-                        button.setBackgroundResource(DrawableIds.product_detail_buy_button_bg_disable);
+                        button.setBackgroundResource(DrawableRes.product_detail_buy_button_bg_disable);
                         button.setTextColor(0xff5a5a5a);
                     }
                 }
@@ -1172,13 +1172,13 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                         productInfo.getStatus().isEnded()) {
                     button.setText("已抢光");
                     button.setEnabled(false);
-                    button.setBackgroundResource(DrawableIds.product_detail_buy_button_bg_disable);
+                    button.setBackgroundResource(DrawableRes.product_detail_buy_button_bg_disable);
                     button.setTextColor(0xff5a5a5a);
                 } else {
                     button.setEnabled(true);
                     button.setText("立即抢购");
                     button.setOnClickListener(this);
-                    button.setBackgroundResource(DrawableIds.product_detail_buy_button_bg_selector);
+                    button.setBackgroundResource(DrawableRes.product_detail_buy_button_bg_selector);
                 }
             }
         }

@@ -206,7 +206,7 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
         } else if (id == com.jm.android.jumei.ViewIds.add_shopcar) {
             // While the button blocks clicks, a tap only shows a toast, so rapid taps don't submit
             // twice.
-            if (addShopcarButton.isClickBlocked()) {
+            if (addShopcarButton.isQuickClick()) {
                 showErrorToast("正在提交，不要心急哟");
             } else {
                 // requestType 0 assumes productInfo is non-null. Every sale type except lottery
@@ -887,12 +887,12 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
             if ("1".equals(lotteryHandler.getModel().getResult().getValue())) {
                 AddressModel model = lotteryHandler.getModel();
                 if (model != null) {
-                    ContactInfo contactInfo = model.getContactInfo();
-                    AddressListHandler.Adds adds = model.getAddress();
+                    ContactInfo contactInfo = model.getAddress();
+                    AddressListHandler.Adds adds = model.getAdds();
                     if (contactInfo != null) {
-                        String infoResult = contactInfo.getResultCode();
-                        String infoStatus = contactInfo.getStatus();
-                        String infoMessage = contactInfo.getMessage();
+                        String infoResult = contactInfo.getName();
+                        String infoStatus = contactInfo.getPhone();
+                        String infoMessage = contactInfo.getAddress();
                         if ("1".equals(infoResult)
                                 && ("ever_validated".equals(infoStatus) || "need_validation"
                                 .equals(infoStatus))) {

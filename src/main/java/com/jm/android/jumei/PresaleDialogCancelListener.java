@@ -9,9 +9,9 @@ import com.jm.android.jumei.stats.StatTracker;
  */
 class PresaleDialogCancelListener implements JuMeiDialog$OnClickListener {
     final JuMeiDialog dialog;
-    final TimelineCardBinder owner;
+    final SpecialTimeSaleHandler owner;
 
-    PresaleDialogCancelListener(TimelineCardBinder paramBinder, JuMeiDialog paramJuMeiDialog) {
+    PresaleDialogCancelListener(SpecialTimeSaleHandler paramBinder, JuMeiDialog paramJuMeiDialog) {
         owner = paramBinder;
         dialog = paramJuMeiDialog;
     }

@@ -2,16 +2,16 @@ package com.jm.android.jumei;
 
 import android.content.Intent;
 
-import com.jm.android.jumei.controls.JuMeiDialog$OnClickListener;
+import com.jm.android.jumei.controls.JuMeiDialog;
 import com.jm.android.jumei.stats.StatTracker;
 
 /**
  * Confirm action of the presale dialog: logs the click, then opens the order screen.
  */
 class PresaleDialogConfirmListener
-        implements JuMeiDialog$OnClickListener {
+        implements JuMeiDialog.OnClickListener {
 
-    PresaleDialogConfirmListener(TimelineCardBinder binder) {
+    PresaleDialogConfirmListener(SpecialTimeSaleHandler binder) {
         owner = binder;
     }
 
@@ -27,5 +27,5 @@ class PresaleDialogConfirmListener
         owner.activity.startActivity(intent);
     }
 
-    final TimelineCardBinder owner;
+    final SpecialTimeSaleHandler owner;
 }

@@ -21,7 +21,7 @@ class PriceClickListener
     @Override
     public void onClick(View view)
     {
-        if (view instanceof UnableQuickClickTextView && ((UnableQuickClickTextView)view).isClickLocked())
+        if (view instanceof UnableQuickClickTextView && ((UnableQuickClickTextView)view).isQuickClick())
         {
             activity.showErrorToast("\u6b63\u5728\u63d0\u4ea4\uff0c\u4e0d\u8981\u5fc3\u6025\u54df");
             return;

@@ -25,7 +25,7 @@ class PriceFilterItemClickListener3 implements AdapterView.OnItemClickListener {
 		UnableQuickClickLinearLayout clickedLayout = (UnableQuickClickLinearLayout) view;
 		// Rapid repeat taps and taps while loading are dropped, so the list never changes
 		// mid-request.
-		if (!clickedLayout.isFastClick() && !this.activity.loading) {
+		if (!clickedLayout.isQuickClick() && !this.activity.loading) {
 			ReminderConfig item = (ReminderConfig) this.activity.priceItems.get(position);
 			// An unselected item, or the "all" item even when already selected, becomes the only
 			// selection. Tapping any other selected item clears it.

@@ -35,7 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jm.android.net.AppConfig;
-import com.jm.android.core.AppConstants;
+import com.jm.android.net.ApiConfig;
 import com.jm.android.net.AppPreferences;
 import com.jm.android.net.LogManager;
 import com.jm.android.net.NetworkUtils;
@@ -580,7 +580,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
     private void initScrollTop() {
         this.scrollTopLayout = (FrameLayout) this.findViewById(ViewIds.scrolltop_layout);
         this.findViewById(ViewIds.scrolltop_btn).setOnClickListener(this);
-        this.scrollTopThreshold = AppConstants.screenHeight / 4 * 3;
+        this.scrollTopThreshold = ApiConfig.screenHeight / 4 * 3;
     }
 
     /**
@@ -815,9 +815,9 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         param.put("label", "product");
         param.put("platform", "android");
         param.put("client_v", this.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
-        param.put("source", AppConstants.source);
+        param.put("source", ApiConfig.source);
         param.put("site", this.getSharedPreferences("httphead", 0).getString("site", "site"));
-        RequestBuilder rBuilder = new RequestBuilder(this, AppConstants.userHost, "v1/like/check".toString(), param,
+        RequestBuilder rBuilder = new RequestBuilder(this, ApiConfig.userHost, "v1/like/check".toString(), param,
                 CacheMode.MEMORY);
         rBuilder.setCallback(this.likeCheckHandler);
         rBuilder.setListener(new CheckLikeListener(this, this));
@@ -839,7 +839,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         LogManager.getInstance().logTrace("listSize", "request list3");
         this.recommendHandler = new ProductRecommendHandler();
         ArrayList<JsonCallback> list = new ArrayList<JsonCallback>();
-        RequestBuilder rBuilder = new RequestBuilder(this, AppConstants.productHost, "api/v1/recommend/sale".toString(), param,
+        RequestBuilder rBuilder = new RequestBuilder(this, ApiConfig.productHost, "api/v1/recommend/sale".toString(), param,
                 CacheMode.DEFAULT);
         rBuilder.setCallback(this.recommendHandler);
         rBuilder.configure(false, false, 60, 300, list);
@@ -857,7 +857,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         param.put("query", s2 + "|" + productType.getValue());
         promoHandler = new PromotSaleHandler();
         ArrayList<JsonCallback> list = new ArrayList<JsonCallback>();
-        RequestBuilder rBuilder = new RequestBuilder(this, AppConstants.productHost, builder.toString(), param, CacheMode.DEFAULT);
+        RequestBuilder rBuilder = new RequestBuilder(this, ApiConfig.productHost, builder.toString(), param, CacheMode.DEFAULT);
         rBuilder.setCallback(promoHandler);
         rBuilder.configure(false, false, 5 * 60, 0, list);
         rBuilder.setListener(new PromoSalesListener(this, this, list));
@@ -1029,9 +1029,9 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                     final ContactInfo lotteryInfo = model.getAddress();
                     final AddressListHandler.Adds adds = model.getAdds();
                     if (lotteryInfo != null) {
-                        final String state = lotteryInfo.getStatus();
-                        final String validation = lotteryInfo.getValidation();
-                        final String message = lotteryInfo.getMessage();
+                        final String state = lotteryInfo.getName();
+                        final String validation = lotteryInfo.getPhone();
+                        final String message = lotteryInfo.getAddress();
                         // The lottery screen opens only for address state "1" with validation
                         // "ever_validated" or "need_validation"; otherwise the server message is
                         // shown.
@@ -1562,7 +1562,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                     param.put("current_item_id", currentItemId);
                 }
                 final ArrayList<JsonCallback> list = new ArrayList<JsonCallback>();
-                RequestBuilder rbBuilder = new RequestBuilder(this, AppConstants.productHost, currlBuffer.toString(), param,
+                RequestBuilder rbBuilder = new RequestBuilder(this, ApiConfig.productHost, currlBuffer.toString(), param,
                         CacheMode.DEFAULT);
                 rbBuilder.setCallback(productInfoHandler);
                 rbBuilder.configure(true, false, 60, 5 * 60, list);
@@ -1595,10 +1595,10 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 }
                 final Map<String, String> param = new HashMap<String, String>();
                 param.put("position", sb.toString());
-                param.put("appfirstinstall", AppConstants.appFirstInstall);
-                param.put("is_first_open", AppConstants.isFirstOpen);
+                param.put("appfirstinstall", ApiConfig.appFirstInstall);
+                param.put("is_first_open", ApiConfig.isFirstOpen);
                 final ArrayList<JsonCallback> list = new ArrayList<JsonCallback>();
-                final RequestBuilder rbBuilder = new RequestBuilder(this, AppConstants.adHost, "ad/get_ads.json".toString(),
+                final RequestBuilder rbBuilder = new RequestBuilder(this, ApiConfig.adHost, "ad/get_ads.json".toString(),
                         param, CacheMode.DEFAULT);
                 rbBuilder.setCallback(this.adHandler);
                 rbBuilder.configure(true, false, 60, 5 * 60, list);
@@ -1997,7 +1997,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 }
                 // A locked button means an add is still in flight, so the click is refused with a
                 // toast.
-                if (this.addShopcarLayout.isLocked()) {
+                if (this.addShopcarLayout.isQuickClick()) {
                     this.showErrorToast("\u6b63\u5728\u63d0\u4ea4\uff0c\u4e0d\u8981\u5fc3\u6025\u54df");
                 } else {
                     if (this.product != null && this.product.getSellForm().isPresell()) {
@@ -2207,7 +2207,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 }
             }
         }
-        AppConstants.isActive = true;
+        ApiConfig.isActive = true;
     }
 
     /**
@@ -2245,16 +2245,16 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         super.onPause();
         com.e.a.f.a(this);
         this.cancelCountDown();
-        if (AppConstants.isActive) {
-            AppConstants.isActive = false;
+        if (ApiConfig.isActive) {
+            ApiConfig.isActive = false;
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (AppConstants.isActive) {
-            AppConstants.isActive = false;
+        if (ApiConfig.isActive) {
+            ApiConfig.isActive = false;
         }
     }
 
@@ -2534,9 +2534,9 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 param.put("items", s + "," + s2 + "," + n);
                 param.put("platform", "android");
                 param.put("client_v", this.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
-                param.put("source", AppConstants.source);
+                param.put("source", ApiConfig.source);
                 param.put("site", this.getSharedPreferences("httphead", 0).getString("site", "site"));
-                RequestBuilder rbBuilder = new RequestBuilder(this, AppConstants.userHost, "v1/wish/add".toString(), param,
+                RequestBuilder rbBuilder = new RequestBuilder(this, ApiConfig.userHost, "v1/wish/add".toString(), param,
                         CacheMode.MEMORY);
                 rbBuilder.setCallback(wishHandler);
                 rbBuilder.setListener(new AddWishListener(this, this));
@@ -2581,9 +2581,9 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 param.put("product_id", s);
                 param.put("platform", "android");
                 param.put("client_v", this.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
-                param.put("source", AppConstants.source);
+                param.put("source", ApiConfig.source);
                 param.put("site", this.getSharedPreferences("httphead", 0).getString("site", "site"));
-                RequestBuilder rbBuilder = new RequestBuilder(this, AppConstants.userHost,
+                RequestBuilder rbBuilder = new RequestBuilder(this, ApiConfig.userHost,
                         "v1/subscription/subscribe".toString(), param, CacheMode.MEMORY);
                 rbBuilder.setCallback(this.subscribeHandler);
                 rbBuilder.setListener(new SubscribeListener(this, this));
@@ -2610,9 +2610,9 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 param.put("label", "product");
                 param.put("platform", "android");
                 param.put("client_v", this.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
-                param.put("source", AppConstants.source);
+                param.put("source", ApiConfig.source);
                 param.put("site", this.getSharedPreferences("httphead", 0).getString("site", "site"));
-                RequestBuilder rbBuilder = new RequestBuilder(this, AppConstants.userHost, "v1/like/add".toString(), param,
+                RequestBuilder rbBuilder = new RequestBuilder(this, ApiConfig.userHost, "v1/like/add".toString(), param,
                         CacheMode.MEMORY);
                 rbBuilder.setCallback(favouriteHandler);
                 rbBuilder.setListener(new AddFavouriteListener(this, this));
@@ -2650,9 +2650,9 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 param.put("label", "product");
                 param.put("platform", "android");
                 param.put("client_v", this.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
-                param.put("source", AppConstants.source);
+                param.put("source", ApiConfig.source);
                 param.put("site", this.getSharedPreferences("httphead", 0).getString("site", "site"));
-                RequestBuilder rbBuilder = new RequestBuilder(this, AppConstants.userHost, "v1/like/remove".toString(), param,
+                RequestBuilder rbBuilder = new RequestBuilder(this, ApiConfig.userHost, "v1/like/remove".toString(), param,
                         CacheMode.MEMORY);
                 rbBuilder.setCallback(favouriteHandler);
                 rbBuilder.setListener(new RemoveFavouriteListener(this, this));
@@ -3230,7 +3230,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                     nameText = new SpannableStringBuilder(name);
                 }
                 this.goodsName.setText(nameText);
-                if (AppConstants.loadImageEnabled) {
+                if (ApiConfig.loadImageEnabled) {
                     this.goodsIcon.setBackgroundResource(DrawableRes.img_home_small_detail_d);
                 } else {
                     this.goodsIcon.setBackgroundResource(DrawableRes.img_home_small_clickload_d);
@@ -3254,12 +3254,12 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                     nameText = new SpannableStringBuilder(name);
                 }
                 this.goodsName.setText(nameText);
-                if (AppConstants.loadImageEnabled) {
+                if (ApiConfig.loadImageEnabled) {
                     this.goodsIcon.setBackgroundResource(DrawableRes.img_home_small_detail_s);
                 } else {
                     this.goodsIcon.setBackgroundResource(DrawableRes.img_home_small_clickload_s);
                 }
-            } else if (AppConstants.loadImageEnabled) {
+            } else if (ApiConfig.loadImageEnabled) {
                 this.goodsIcon.setBackgroundResource(DrawableRes.img_home_small_detail_d);
             } else {
                 this.goodsIcon.setBackgroundResource(DrawableRes.img_home_small_clickload_d);
@@ -3283,7 +3283,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 nameText = new SpannableStringBuilder(name);
             }
             this.goodsName.setText(nameText);
-            if (AppConstants.loadImageEnabled) {
+            if (ApiConfig.loadImageEnabled) {
                 this.goodsIcon.setBackgroundResource(DrawableRes.img_rect_ver);
             } else {
                 this.goodsIcon.setBackgroundResource(DrawableRes.img_rect_ver_clickload);
@@ -3716,13 +3716,13 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
 
     /**
      * getMethod throws when Build has no hasSmartBar method, which leaves the result false. One
-     * model string in AppConstants.deviceModel is excluded even when the method exists.
+     * model string in ApiConfig.deviceModel is excluded even when the method exists.
      */
     protected boolean hasSmartBarNav() {
         boolean hasSmartBar = false;
         try {
             final Method method = Build.class.getMethod("hasSmartBar");
-            if (!AppConstants.deviceModel.equals("MX4") && method != null) {
+            if (!ApiConfig.deviceModel.equals("MX4") && method != null) {
                 hasSmartBar = true;
             }
         } catch (Exception ex) {}

@@ -59,6 +59,6 @@ class ProductListScrollListener implements ListScrollListener
 
 	public void onScrollIdle()
 	{
-		activity.productListView.bindAdapter(activity.productAdapter);
+		activity.productListView.refreshVisibleItems(activity.productAdapter);
 	}
 }

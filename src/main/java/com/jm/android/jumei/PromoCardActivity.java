@@ -64,8 +64,8 @@ public class PromoCardActivity extends JuMeiBaseActivity {
 		// When the extra is absent, the promo tab opens.
 		if (getIntent().getBooleanExtra("INTENT_IS_PROMOCARD", true)) {
 			PromoCardFragment promoFragment = new PromoCardFragment();
-			ft.a(ViewIds.fragment_container, promoFragment);
-			ft.a();
+			ft.add(ViewIds.fragment_container, promoFragment);
+			ft.commit();
 			promoFragment.resetStatus();
 			promoTitle.setSelected(true);
 			redTitle.setSelected(false);
@@ -77,8 +77,8 @@ public class PromoCardActivity extends JuMeiBaseActivity {
 			
 		} else {
 			RedEnvelopeFragment fragment = new RedEnvelopeFragment();
-			ft.a(ViewIds.fragment_container, fragment);
-			ft.a();
+			ft.add(ViewIds.fragment_container, fragment);
+			ft.commit();
 			fragment.resetStatus();
 			promoTitle.setSelected(false);
 			redTitle.setSelected(true);
@@ -157,8 +157,8 @@ public class PromoCardActivity extends JuMeiBaseActivity {
 		
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		PromoCardFragment promoFragment = new PromoCardFragment();
-		ft.a(ViewIds.fragment_container, promoFragment);
-		ft.a();
+		ft.add(ViewIds.fragment_container, promoFragment);
+		ft.commit();
 		promoFragment.resetStatus();
 		refreshBadges();
 	}
@@ -170,8 +170,8 @@ public class PromoCardActivity extends JuMeiBaseActivity {
 		
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		RedEnvelopeFragment fragment = new RedEnvelopeFragment();
-		ft.a(ViewIds.fragment_container, fragment);
-		ft.a();
+		ft.add(ViewIds.fragment_container, fragment);
+		ft.commit();
 		fragment.resetStatus();
 		refreshBadges();
 	}
@@ -187,8 +187,8 @@ public class PromoCardActivity extends JuMeiBaseActivity {
 		
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		PromoCardFragment promoFragment = new PromoCardFragment();
-		ft.a(ViewIds.fragment_container, promoFragment);
-		ft.a();
+		ft.add(ViewIds.fragment_container, promoFragment);
+		ft.commit();
 		refreshBadges();
 		promoTitleText.setTextColor(getResources().getColor(ColorRes.white));
 		redTitleText.setTextColor(getResources().getColor(ColorRes.jumeifen));
@@ -205,8 +205,8 @@ public class PromoCardActivity extends JuMeiBaseActivity {
 		
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		RedEnvelopeFragment fragment = new RedEnvelopeFragment();
-		ft.a(ViewIds.fragment_container, fragment);
-		ft.a();
+		ft.add(ViewIds.fragment_container, fragment);
+		ft.commit();
 		refreshBadges();
 		promoTitleText.setTextColor(getResources().getColor(ColorRes.jumeifen));
 		redTitleText.setTextColor(getResources().getColor(ColorRes.white));
@@ -242,8 +242,8 @@ public class PromoCardActivity extends JuMeiBaseActivity {
 		
 			FragmentTransaction ft = fragmentManager.beginTransaction();
 			MagicBoxFragment magicBoxFragment = new MagicBoxFragment();
-			ft.a(ViewIds.fragment_container, magicBoxFragment);
-			ft.a();
+			ft.add(ViewIds.fragment_container, magicBoxFragment);
+			ft.commit();
 		} else if (btId == ViewIds.promoBack) {
 			finish();
 		}
@@ -260,9 +260,9 @@ public class PromoCardActivity extends JuMeiBaseActivity {
 					.beginTransaction();
 			if (getIntent().getBooleanExtra("INTENT_IS_PROMOCARD", true)) {
 				PromoCardFragment promoFragment = new PromoCardFragment();
-				fragmentTransaction.a(ViewIds.fragment_container,
+				fragmentTransaction.add(ViewIds.fragment_container,
 						promoFragment);
-				fragmentTransaction.b();
+				fragmentTransaction.commitAllowingStateLoss();
 				promoFragment.resetStatus();
 				promoTitle.setSelected(true);
 				redTitle.setSelected(false);
@@ -270,9 +270,9 @@ public class PromoCardActivity extends JuMeiBaseActivity {
 				refreshBadges();
 			} else {
 				RedEnvelopeFragment fragment = new RedEnvelopeFragment();
-				fragmentTransaction.a(ViewIds.fragment_container,
+				fragmentTransaction.add(ViewIds.fragment_container,
 						fragment);
-				fragmentTransaction.b();
+				fragmentTransaction.commitAllowingStateLoss();
 				fragment.resetStatus();
 				promoTitle.setSelected(false);
 				redTitle.setSelected(true);

@@ -20,7 +20,7 @@ class PushDisableDialogListener implements JuMeiDialog.OnClickListener {
     @Override
     public void onClick() {
         PushManager.stopWork(activity.getApplicationContext());
-        activity.pushSwitch.setBackgroundResource(DrawableIds.set_switch_normal);
+        activity.pushSwitch.setBackgroundResource(DrawableRes.set_switch_normal);
         activity.pushEnabled = false;
         AppPreferences.getInstance(activity.context).setReceivePushMessage(false);
         StatTracker.trackEvent(activity, "设置", "接受通知", "开关",

@@ -17,7 +17,7 @@ class QqUnbindDialogListener implements JuMeiDialog.OnClickListener {
         // cleared name.
         activity.weiboPrefs.edit().putString("qq_access_token_secret", "").putString("qq_accesstoken", "").putString("qq_username", "").commit();
 
-        activity.qqSwitch.setBackgroundResource(DrawableIds.set_switch_normal);
+        activity.qqSwitch.setBackgroundResource(DrawableRes.set_switch_normal);
         activity.qqUserName = "";
         activity.handler.sendMessage(activity.handler.obtainMessage(992));
 

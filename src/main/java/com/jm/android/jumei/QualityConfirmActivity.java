@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tracking.agent.PageTracker;
+import com.analytics.agent.PageTracker;
 import com.jm.android.jumei.controls.JuMeiCustomWebView;
 
 public class QualityConfirmActivity extends Activity{

@@ -2,16 +2,16 @@ package com.jm.android.jumei;
 
 import android.content.DialogInterface;
 
-import com.jm.android.jumei.handler.ShowShopCarHandler$CartObj;
+import com.jm.android.jumei.handler.ShowShopCarHandler.CartObj;
 import com.jm.android.jumei.stats.StatTracker;
 
 class QuantityPickListener implements DialogInterface.OnClickListener {
 
   final ShopCarActivity activity;
-  final ShowShopCarHandler$CartObj cartObj;
+  final ShowShopCarHandler.CartObj cartObj;
   final String[] sizes;
 
-  QuantityPickListener(ShopCarActivity activity, ShowShopCarHandler$CartObj cartObj,
+  QuantityPickListener(ShopCarActivity activity, ShowShopCarHandler.CartObj cartObj,
                        String[] sizes) {
     this.activity = activity;
     this.cartObj = cartObj;

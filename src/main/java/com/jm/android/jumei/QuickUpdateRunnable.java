@@ -2,7 +2,7 @@ package com.jm.android.jumei;
 
 import android.text.TextUtils;
 
-import com.jm.android.jumei.handler.ShowShopCarHandler$CartObj;
+import com.jm.android.jumei.handler.ShowShopCarHandler.CartObj;
 import com.jm.android.jumei.stats.StatSender;
 import com.jm.android.net.NetworkRequest;
 
@@ -25,7 +25,7 @@ class QuickUpdateRunnable implements Runnable {
     if (items != null && items.size() != 0) {
       StringBuffer buffer = new StringBuffer();
       for (int i = 0; i < items.size(); i++) {
-        ShowShopCarHandler$CartObj cartObj = (ShowShopCarHandler$CartObj) items.get(i);
+        ShowShopCarHandler.CartObj cartObj = (ShowShopCarHandler.CartObj) items.get(i);
         if (cartObj != null && !TextUtils.isEmpty(cartObj.itemId) && !TextUtils.isEmpty(cartObj.quantity)) {
           if (i > 0) {
             buffer.append(";");

@@ -45,17 +45,17 @@ class RecentOrderLoader implements Runnable {
             if (code == 1) {
                 // 执行成功
                 if (activity.expressInfoHandler.hasExpressInfo) {
-                    JuMeiBaseActivity.errorMessage = activity.expressInfoHandler.message;
+                    JuMeiBaseActivity.enterSourceName = activity.expressInfoHandler.message;
                     activity.refreshHandler
                             .sendEmptyMessage(1101);
                 } else {
-                    JuMeiBaseActivity.errorMessage = activity.expressInfoHandler.message;
+                    JuMeiBaseActivity.enterSourceName = activity.expressInfoHandler.message;
                     activity.refreshHandler
                             .sendEmptyMessage(1102);
                 }
             } else {
                 // 执行失败
-                JuMeiBaseActivity.errorMessage = NetworkRequest.getErrorMessage(code,
+                JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(code,
                         new StatSender(activity,
                                 code, "v1/order/recent"));
                 // On failure the message is derived from the code, and 1103 is posted.

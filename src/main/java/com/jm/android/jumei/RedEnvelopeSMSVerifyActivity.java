@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tracking.agent.PageTracker;
+import com.analytics.agent.PageTracker;
 import com.jm.android.net.NetworkUtils;
 
 import java.util.Timer;

@@ -135,7 +135,7 @@ class RepayHandler extends Handler
         break;
       case 703:
         // ConfirmationTask sets totalPrice before it posts 703.
-        this.activity.onConfirmationLoaded();
+        this.activity.createAnimLayer();
         break;
       default:
         break;

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jm.android.common.CommonUtils;
+import com.jm.android.net.NetworkUtils;
 import com.jm.android.jumei.handler.AccountInfoHandler;
 import com.jm.android.jumei.tools.ToastUtils;
 
@@ -75,7 +75,7 @@ public class ResetNickNameActivity extends JuMeiBaseActivity {
 
 	@Override
 	public int getLayoutId() {
-		return LayoutIds.activity_reset_nickname;
+		return JumeiLayoutIds.activity_reset_nickname;
 	}
 
     /**
@@ -152,8 +152,8 @@ public class ResetNickNameActivity extends JuMeiBaseActivity {
 		}
 	}
     private void saveNickname() {
-        if(!CommonUtils.isNetworkAvailable(this)){
-        	CommonUtils.showNetworkDialog(this,false);
+        if(!NetworkUtils.isNetworkAvailable(this)){
+        	NetworkUtils.showNetworkDialog(this,false);
         }
         showProgress("正在修改..");
         accountInfoHandler = new AccountInfoHandler();

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.analytics.agent.PageTracker;
 import com.jm.android.net.ApiConfig;
-import com.jm.android.common.CommonUtils;
+import com.jm.android.net.NetworkUtils;
 import com.jm.android.jumei.adapter.AutoCompleteAdapter;
 import com.jm.android.jumei.handler.GetCartCodeImageHandler;
 import com.jm.android.jumei.handler.ResetPasswordHandler;
-import com.jm.android.jumei.stats.EventTracker;
+import com.jm.android.jumei.stats.StatTracker;
 import com.jm.android.jumei.tools.AppSingleton;
 
 import java.util.HashMap;
@@ -94,18 +94,18 @@ public class ResetPasswordActivity extends JuMeiBaseActivity {
 	}
 	
 	public void submitReset() {
-        if(!CommonUtils.isNetworkAvailable(this)){
+        if(!NetworkUtils.isNetworkAvailable(this)){
             // Without a network only a toast appears; no progress dialog is shown and no thread
             // starts.
-            CommonUtils.showNoNetworkToast(this);
+            NetworkUtils.showNoNetworkToast(this);
         } else {
 			showProgress("正在请求，请稍候...");
 			new Thread(new ResetPasswordTask(this)).start();
         }
 	}
 	public void refreshCaptcha() {
-        if(!CommonUtils.isNetworkAvailable(this)){
-            CommonUtils.showNoNetworkToast(this);
+        if(!NetworkUtils.isNetworkAvailable(this)){
+            NetworkUtils.showNoNetworkToast(this);
         } else {
 			// Progress is shown only when the worker thread is actually started.
 			showProgress("正在切换，请稍候...");
@@ -155,7 +155,7 @@ public class ResetPasswordActivity extends JuMeiBaseActivity {
 	                submitReset();
 				}
 			// Logged on every tap of the reset button, whether validation passed or not.
-			EventTracker.onEvent(this,"用户登录注册","重设密码");
+			StatTracker.trackEvent(this,"用户登录注册","重设密码");
 		} else if (id == ViewIds.code_imageview || id == ViewIds.change_text) {
 			refreshCaptcha();
 		} else if (id == ViewIds.resetBack) {
@@ -172,8 +172,8 @@ public class ResetPasswordActivity extends JuMeiBaseActivity {
         Intent intent = getIntent();
         // The extra defaults to false, so the standard layout is used unless the caller sets it.
         if (intent.getBooleanExtra("launchFromPersonalCenter", false)) {
-            return LayoutIds.reset_password_layout_from_personal_center;
+            return JumeiLayoutIds.reset_password_layout_from_personal_center;
         }
-		return LayoutIds.reset_password_layout;
+		return JumeiLayoutIds.reset_password_layout;
 	}
 }

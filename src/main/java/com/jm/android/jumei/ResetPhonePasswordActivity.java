@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.analytics.agent.PageTracker;
 import com.jm.android.net.ApiConfig;
-import com.jm.android.common.CommonUtils;
+import com.jm.android.net.NetworkUtils;
 import com.jm.android.net.PasswordCipher;
 import com.jm.android.jumei.handler.RedEnvelopeVerifyServerDataHandler;
 import com.jm.android.jumei.handler.ResetPhonePasswordHandler;
@@ -92,8 +92,8 @@ public class ResetPhonePasswordActivity extends JuMeiBaseActivity {
 	}
 	
 	private void resetPassword(String mobile, String password, String smsCode) {
-		if (!CommonUtils.isNetworkAvailable(this)) {
-			CommonUtils.showNoNetworkToast(this);
+		if (!NetworkUtils.isNetworkAvailable(this)) {
+			NetworkUtils.showNoNetworkToast(this);
 		} else {
 			showProgress("正在请求，请稍候...");
 			new Thread(new ResetPasswordByMobileTask(this, mobile, password,
@@ -212,8 +212,8 @@ public class ResetPhonePasswordActivity extends JuMeiBaseActivity {
 	public int getLayoutId() {
 		Intent intent = getIntent();
 		if (intent.getBooleanExtra("launchFromPersonalCenter", false)) {
-			return LayoutIds.reset_phone_password_layout_from_personal_center;
+			return JumeiLayoutIds.reset_phone_password_layout_from_personal_center;
 		}
-		return LayoutIds.reset_phone_password_layout;
+		return JumeiLayoutIds.reset_phone_password_layout;
 	}
 }

@@ -16,7 +16,7 @@ class RestartGalleryTask implements Runnable {
         // The gallery restarts only while this activity's class name is the top class name,
         // compared without regard to case.
         if ("com.jm.android.jumei.SpecialTimeSaleActivity".equalsIgnoreCase(this.activity.getTopClassName())) {
-            this.gallery.restart();
+            this.gallery.startTimer();
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jm.android.common.CommonUtils;
+import com.jm.android.net.NetworkUtils;
 import com.jm.android.jumei.handler.SearchHotWordsHandler;
 import com.jm.android.jumei.handler.SearchSuggestionHandler;
 import com.jm.android.jumei.pojo.AdItem;
@@ -162,8 +162,8 @@ public class ResultAllSearchActivity extends JuMeiBaseActivity {
 		loadHistory();
 	}
 	final void loadSuggestions() {
-		if(!CommonUtils.isNetworkAvailable(appContext)){
-			CommonUtils.showNoNetworkToast(appContext);
+		if(!NetworkUtils.isNetworkAvailable(appContext)){
+			NetworkUtils.showNoNetworkToast(appContext);
 		}else {
 			new Thread(new FetchSuggestionTask(this)).start();
 		}
@@ -183,7 +183,7 @@ public class ResultAllSearchActivity extends JuMeiBaseActivity {
 	
 	@Override
 	public int getLayoutId() {
-		return LayoutIds.result_all_search_layout;
+		return JumeiLayoutIds.result_all_search_layout;
 	}
 
 	public void loadHistory(){
@@ -209,7 +209,7 @@ public class ResultAllSearchActivity extends JuMeiBaseActivity {
 		historyListView.setEnabled(false);
 		// The height is the row height times the entry count. With a 95px row, three entries give
 		// 285px, and an empty history gives 0.
-		updateListHeight(historyListView,  displayMetrics,  historyList.size(), CommonUtils.dip2px(this, 47.5f));
+		updateListHeight(historyListView,  displayMetrics,  historyList.size(), NetworkUtils.dip2px(this, 47.5f));
 	}
 	
 	private void updateListHeight(ListView listView, DisplayMetrics dm, int result_count, int h) {//listview高度

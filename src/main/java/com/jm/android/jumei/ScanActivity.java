@@ -110,7 +110,7 @@ public class ScanActivity extends JuMeiBaseActivity {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.scan_layout;
+        return JumeiLayoutIds.scan_layout;
     }
 
         /*获取最近浏览记录*/

@@ -18,7 +18,7 @@ class ScanScrollListener
 
     public void onScrollIdle()
     {
-        activity.listView.updateVisibleItems(activity.adapter);
+        activity.listView.refreshVisibleItems(activity.adapter);
     }
 
     public void onScrollStateChanged(AbsListView absListView, int i)

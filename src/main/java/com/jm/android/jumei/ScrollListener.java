@@ -20,7 +20,7 @@ class ScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Scroll state 0 is idle; the card layout's item update listener is cleared then.
         if ((scrollState == 0 || scrollState == 0) && activity.cardLayout != null) {
-            activity.cardLayout.setItemUpdateListener((ItemUpdateListener) null);
+            activity.cardLayout.onItemUpdated((ItemUpdateListener) null);
         }
     }
 

@@ -19,7 +19,7 @@ import com.jm.android.jumei.adapter.CategoryAdapter;
 import com.jm.android.jumei.adapter.EffectListAdapter;
 import com.jm.android.jumei.coupon.FilterSelectListener;
 import com.jm.android.jumei.coupon.FilterType;
-import com.jm.android.jumei.handler.PullDownBgHandler$Category;
+import com.jm.android.jumei.handler.PullDownBgHandler.Category;
 import com.jm.android.jumei.pojo.AdItem;
 import com.jm.android.jumei.pojo.BaseItem;
 import com.jm.android.jumei.pojo.ReminderConfig;
@@ -61,7 +61,7 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 	Handler handler42 = new SearchViewHandler(this);
 
 	private ArrayList<BaseItem> searchItems = new ArrayList();
-	ArrayList<PullDownBgHandler$Category> categories = new ArrayList();
+	ArrayList<PullDownBgHandler.Category> categories = new ArrayList();
 	private ArrayList<ReminderConfig> categoryEntries = new ArrayList();
 
 	ArrayList<AdItem> brandItems = new ArrayList();
@@ -89,9 +89,9 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 		// One layout per pager page, added in the same order as the category, brand and effect
 		// tabs.
 		this.tabLayoutIds = new ArrayList();
-		this.tabLayoutIds.add(Integer.valueOf(LayoutIds.searchview_categoryfragment_layout));
-		this.tabLayoutIds.add(Integer.valueOf(LayoutIds.jumei_mall_new_layout));
-		this.tabLayoutIds.add(Integer.valueOf(LayoutIds.searchview_effectfragment_layout));
+		this.tabLayoutIds.add(Integer.valueOf(JumeiLayoutIds.searchview_categoryfragment_layout));
+		this.tabLayoutIds.add(Integer.valueOf(JumeiLayoutIds.jumei_mall_new_layout));
+		this.tabLayoutIds.add(Integer.valueOf(JumeiLayoutIds.searchview_effectfragment_layout));
 		this.pagerAdapter = new SearchPagerAdapter(this);
 		this.pager.setAdapter(this.pagerAdapter);
 		this.tabClickListener = new SearchTabClickListener(this);
@@ -108,7 +108,7 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 	}
 
 	public int getLayoutId() {
-		return LayoutIds.active_search_view;
+		return JumeiLayoutIds.active_search_view;
 	}
 
 	protected void onTabClicked(int id) {
@@ -140,7 +140,7 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 	 * Appends to searchItems, not to categories. The refresh is skipped until the category adapter
 	 * exists.
 	 */
-	public void addCategoryItems(ArrayList<PullDownBgHandler$Category> pItemList) {
+	public void addCategoryItems(ArrayList<PullDownBgHandler.Category> pItemList) {
 		this.searchItems.addAll(pItemList);
 
 		if (this.categoryAdapter != null)
@@ -152,7 +152,7 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 	 * a network dialog is shown when offline; otherwise onPayCancel starts a background reload.
 	 * The empty and list views are updated in every case.
 	 */
-	public void showCategories(ArrayList<PullDownBgHandler$Category> categories) {
+	public void showCategories(ArrayList<PullDownBgHandler.Category> categories) {
 		this.categories.clear();
 
 		if (categories.size() > 0) {
@@ -216,11 +216,11 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 	 * because later copies of P are dropped by name.
 	 */
 	protected void onPayComplete() {
-		for (PullDownBgHandler$Category category : this.categories) {
+		for (PullDownBgHandler.Category category : this.categories) {
 			boolean hasSubCategory = (category.subCategories != null)
 					&& (category.subCategories.size() > 0);
 			if (hasSubCategory) {
-				for (PullDownBgHandler$Category subCategory : category.subCategories) {
+				for (PullDownBgHandler.Category subCategory : category.subCategories) {
 					ReminderConfig entry = new ReminderConfig();
 					entry.setUrl(category.url);
 					entry.setName(category.name);

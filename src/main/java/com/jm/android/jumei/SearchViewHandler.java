@@ -27,30 +27,30 @@ class SearchViewHandler extends Handler
 	        case 107:
 	            activity.categories.clear();
 	            JuMeiBaseActivity.drawer_items.clear();
-	            JuMeiBaseActivity.effect_items.clear();
+	            JuMeiBaseActivity.effectList.clear();
 	            break;
 
 	        // init request succeeded
 	        case 106:
 	            // The shared static list is cleared before it is refilled, so a repeat success
 	            // replaces it. An empty result leaves it empty and shows nothing.
-	            JuMeiBaseActivity.category_items.clear();
+	            JuMeiBaseActivity.categoryList.clear();
 	
 	            List category_items_list = ((PullDownBgHandler)message.obj).categories;
 	            if(category_items_list != null && category_items_list.size() > 0)
 	            {
-	                JuMeiBaseActivity.category_items.addAll(category_items_list);
-	                activity.showCategories(JuMeiBaseActivity.category_items);
+	                JuMeiBaseActivity.categoryList.addAll(category_items_list);
+	                activity.showCategories(JuMeiBaseActivity.categoryList);
 	
 	            }
 	            // Effects follow the same rule: clear, then refill and show only when the result
 	            // is non-empty.
-	            JuMeiBaseActivity.effect_items.clear();
+	            JuMeiBaseActivity.effectList.clear();
 	            List effectList = ((PullDownBgHandler)message.obj).effects;
 	            if(effectList != null && effectList.size() > 0)
 	            {
-	            	JuMeiBaseActivity.effect_items.addAll(effectList);
-	            	activity.showEffectItems(JuMeiBaseActivity.effect_items);
+	            	JuMeiBaseActivity.effectList.addAll(effectList);
+	            	activity.showEffectItems(JuMeiBaseActivity.effectList);
 	            }
             
             break;
@@ -62,8 +62,8 @@ class SearchViewHandler extends Handler
 	            List activeLists = ((PmConfigHandler)message.obj).categoryGroupList;
 	            if(activeLists != null && activeLists.size() > 0)
 	            {
-	            	JuMeiBaseActivity.activies.addAll(activeLists);
-	                activity.setBrandItems(JuMeiBaseActivity.activies);
+	            	JuMeiBaseActivity.activityList.addAll(activeLists);
+	                activity.setBrandItems(JuMeiBaseActivity.activityList);
 	            }
         }
     }

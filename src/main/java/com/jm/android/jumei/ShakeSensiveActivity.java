@@ -92,7 +92,7 @@ public class ShakeSensiveActivity extends JuMeiBaseActivity implements
 	}
 
 	public int getLayoutId() {
-		return LayoutIds.active_img_url;
+		return JumeiLayoutIds.active_img_url;
 	}
 
 	private void closeScreen() {

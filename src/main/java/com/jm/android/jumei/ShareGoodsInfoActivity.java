@@ -203,7 +203,7 @@ public class ShareGoodsInfoActivity extends JuMeiBaseActivity implements FinishC
 	}
 
 	public int getLayoutId() {
-		return LayoutIds.share_goods_layout;
+		return JumeiLayoutIds.share_goods_layout;
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {

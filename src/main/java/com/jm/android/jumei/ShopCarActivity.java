@@ -51,7 +51,7 @@ import com.jm.android.jumei.handler.SkuInfoHandler;
 import com.jm.android.jumei.pojo.AdItem;
 import com.jm.android.jumei.pojo.AdList;
 import com.jm.android.jumei.pojo.ChannelType;
-import com.jm.android.jumei.pojo.PaymentGatewayInfo;
+import com.jm.android.jumei.pojo.PropertyItem;
 import com.jm.android.jumei.pojo.PromotionInfo;
 import com.jm.android.jumei.stats.StatTracker;
 import com.jm.android.jumei.tools.AppSingleton;
@@ -186,7 +186,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
     protected ShowShopCarHandler cartHandler = new ShowShopCarHandler();
     protected ShowShopCarHandler backupCartHandler = new ShowShopCarHandler();
     protected ShopCarSubmitHandler submitHandler = null;
-    List<PaymentGatewayInfo> paymentGateways = null;
+    List<PropertyItem> paymentGateways = null;
     String invoiceRemark = null;
     boolean destroyed = false;
     /**
@@ -1656,9 +1656,9 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
         }else if(R.id.goods_listview_action == id||R.id.action==id){
 
             // A click lock on either action button blocks both paths.
-            if(goodsListAction.isClickLocked()){
+            if(goodsListAction.isQuickClick()){
                 showErrorToast("正在提交，不要心急哟");
-            }else if(actionButton.isClickLocked()){
+            }else if(actionButton.isQuickClick()){
                 showErrorToast("正在提交，不要心急哟");
             }else if (!normalMode){
                 updateCartItems(cartObjects, 0, "");

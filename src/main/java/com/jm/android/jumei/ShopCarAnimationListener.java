@@ -50,8 +50,8 @@ class ShopCarAnimationListener implements AnimationListener {
             // shopCarTabView is null.
             Animation shake = AnimationUtils.loadAnimation(activity.appContext,
                     AnimRes.shopcar_tab_shake_anim);
-            if (activity.shopCarTabView != null)
-                activity.shopCarTabView.startAnimation(shake);
+            if (activity.cartTabLayout != null)
+                activity.cartTabLayout.startAnimation(shake);
         }
     }
 }

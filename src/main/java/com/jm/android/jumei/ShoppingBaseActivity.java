@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.baidu.android.pushservice.PushManager;
 import com.jm.android.core.AppLifecycle;
-import com.jm.android.jumei.activityutil.ActivitySetup;
+import com.jm.android.jumei.activityutil.AppConfig;
 import com.jm.android.jumei.broadcastreciever.BottomRefreshReceiver;
 import com.jm.android.jumei.broadcastreciever.RefreshListener;
 import com.jm.android.jumei.tools.AdState;
@@ -58,8 +58,8 @@ public abstract class ShoppingBaseActivity extends FragmentActivity implements
 	public RelativeLayout extraLayout2;
 	public ImageView unpaidOrderBadge;
 
-	protected int tabId1, tabId2, tabId3, tabId4, tabId5, tabId6, tabIdExtra1, tabIdExtra2, tabIdExtra3;
-	protected Class<?> tabClass1, tabClass2, tabClass3, tabClass4, tabClass5, tabClass6, tabClass7;
+	protected int indexButtonId, globalButtonId, searchButtonId, shopCarButtonId, moreButtonId, categoryButtonId, shopCarNumId, topShopCarId, topMoreId;
+	protected Class<?> homeActivityClass, dutyFreeActivityClass, brandActivityClass, shopCarActivityClass, moreActivityClass, mallActivityClass, cardActivityClass;
 	protected DisplayMetrics displayMetrics;
 	protected final int requestCode1 = 100;
 	protected final int requestCode2 = 101;
@@ -67,8 +67,8 @@ public abstract class ShoppingBaseActivity extends FragmentActivity implements
 	protected final int requestCode4 = 103;
 	protected final int requestCode5 = 104;
 	public ImageView cartBadge = null;
-	protected int cartBgResId;
-	protected int cartBgResIdLarge;
+	protected int shopCarNumberDrawable;
+	protected int topShopCarNumberDrawable;
 	public TextView updateBadge = null;
 	protected int badgeResId = -1;
 	private Bitmap cartIconBitmap = null;
@@ -85,8 +85,8 @@ public abstract class ShoppingBaseActivity extends FragmentActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// These run before super.onCreate, ahead of any window or content setup.
-		ActivitySetup.applyPackageConfig(this);
-		ActivitySetup.setupActivityHandlers(this);
+		AppConfig.applyPackageConfig(this);
+		AppConfig.setupActivityHandlers(this);
 		
 		super.onCreate(savedInstanceState);
 		if (ShoppingBaseActivity.sActivityObserver != null) {
@@ -99,7 +99,7 @@ public abstract class ShoppingBaseActivity extends FragmentActivity implements
 		displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		// initViews runs after setContentView so that view lookups succeed. Tab buttons are found
-		// by tabId1..tabId6, so subclasses must set those in initViews or initData.
+		// by the button ids, so subclasses must set those in initViews or initData.
 		initViews();
 		initData();
 		if(useTabBar()){
@@ -247,75 +247,75 @@ public abstract class ShoppingBaseActivity extends FragmentActivity implements
 	}
 		
 	/**
-	 * Each tab sets AdState.state to its own index, with tabId6 sharing 1 with tabId2. Tapping the
+	 * Each tab sets AdState.state to its own index, with categoryButtonId sharing 1 with globalButtonId. Tapping the
 	 * tab of the current activity returns before onTabClicked. A null tab class only shows a
 	 * toast. Every other id, tab or not, reaches onTabClicked.
 	 */
 	public void onClickListener(View view){
 		int id = view.getId();
-		if(id==tabId1)
+		if(id==indexButtonId)
 		{
 			AdState.state = 0;
-			if(this.getClass()==tabClass1){
+			if(this.getClass()==homeActivityClass){
 				return;
 			}
-			if(tabClass1!=null){
+			if(homeActivityClass!=null){
 				
 			}else{
 				ToastUtils.makeToast(this, "initModulePageActivity\u65b9\u6cd5\u5b9e\u73b0\u4e0d\u6b63\u786e!", Toast.LENGTH_SHORT).show();
 			}
 		}
-		else if(id==tabId2)
+		else if(id==globalButtonId)
 		{
 			AdState.state = 1;
-			if(this.getClass()==tabClass2){
+			if(this.getClass()==dutyFreeActivityClass){
 				return;
 			}
-			if(tabClass2!=null){
+			if(dutyFreeActivityClass!=null){
 				
 			}else{
 				ToastUtils.makeToast(this, "initModulePageActivity\u65b9\u6cd5\u5b9e\u73b0\u4e0d\u6b63\u786e!", Toast.LENGTH_SHORT).show();
 			}
 		}
-		else if(id==tabId3)
+		else if(id==searchButtonId)
 		{
 			AdState.state = 2;
-			if(this.getClass()==tabClass3){
+			if(this.getClass()==brandActivityClass){
 				return;
 			}
-			if(tabClass3!=null){
+			if(brandActivityClass!=null){
 				
 			}else{
 				ToastUtils.makeToast(this, "initModulePageActivity\u65b9\u6cd5\u5b9e\u73b0\u4e0d\u6b63\u786e!", Toast.LENGTH_SHORT).show();
 			}
 		}
-		else if(id==tabId4)
+		else if(id==shopCarButtonId)
 		{
 			AdState.state = 3;
-			if(this.getClass()==tabClass4){
+			if(this.getClass()==shopCarActivityClass){
 				return;
 			}
-			if(tabClass4!=null){
+			if(shopCarActivityClass!=null){
 				
 			}else{
 				ToastUtils.makeToast(this, "initModulePageActivity\u65b9\u6cd5\u5b9e\u73b0\u4e0d\u6b63\u786e!", Toast.LENGTH_SHORT).show();
 			}
-		}else if(id==tabId5)
+		}else if(id==moreButtonId)
 		{
 			AdState.state = 4;
-			if(this.getClass()==tabClass5){
+			if(this.getClass()==moreActivityClass){
 				return;
 			}
-			if(tabClass5!=null){	
+			if(moreActivityClass!=null){	
 			}else{
 				ToastUtils.makeToast(this, "initModulePageActivity\u65b9\u6cd5\u5b9e\u73b0\u4e0d\u6b63\u786e!", Toast.LENGTH_SHORT).show();
 			}
-		}else if(id==tabId6){
+		}else if(id==categoryButtonId){
 			AdState.state = 1;
-			if(this.getClass()==tabClass6){
+			if(this.getClass()==mallActivityClass){
 				return;
 			}
-			if(tabClass6!=null){
+			if(mallActivityClass!=null){
 				
 			}else{
 				ToastUtils.makeToast(this, "initModulePageActivity\u65b9\u6cd5\u5b9e\u73b0\u4e0d\u6b63\u786e!", Toast.LENGTH_SHORT).show();
@@ -326,13 +326,13 @@ public abstract class ShoppingBaseActivity extends FragmentActivity implements
 	}
 	/**
 	 * Draws the cart count from "user" KEY_SHOPCARTNUM onto the icon. Counts of 10 or more use
-	 * cartBgResIdLarge, and a count of 0 hides the badge.
+	 * topShopCarNumberDrawable, and a count of 0 hides the badge.
 	 */
 	public void updateCartBadge() {
 		if (cartBadge == null) {
 			return;
 		}
-		if (cartBgResId == 0 || cartBgResId == 0) {
+		if (shopCarNumberDrawable == 0 || shopCarNumberDrawable == 0) {
 			ToastUtils.makeToast(this, "\u6ca1\u6709\u521d\u59cb\u5316\u8d2d\u7269\u8f66\u6570\u91cf\u80cc\u666f",
 					Toast.LENGTH_SHORT);
 			Log.i("cxtest", "draw");
@@ -359,7 +359,7 @@ public abstract class ShoppingBaseActivity extends FragmentActivity implements
 
 		if (numInt < 10) {
 			cartIconBitmap = ((BitmapDrawable) getResources().getDrawable(
-					cartBgResId)).getBitmap();
+					shopCarNumberDrawable)).getBitmap();
 			// The bitmap is 36 scaled units square, so 72×72 px at scaledDensity 2.
 			cartBadgeBitmap = Bitmap.createBitmap(
 					(int) (36 * displayMetrics.scaledDensity),
@@ -367,7 +367,7 @@ public abstract class ShoppingBaseActivity extends FragmentActivity implements
 					Bitmap.Config.ARGB_8888);
 		}else if (numInt >= 10){
 			cartIconBitmap = ((BitmapDrawable) getResources().getDrawable(
-					cartBgResIdLarge)).getBitmap();
+					topShopCarNumberDrawable)).getBitmap();
 			cartBadgeBitmap = Bitmap.createBitmap(
 					(int) (36 * displayMetrics.scaledDensity),
 					(int) (36 * displayMetrics.scaledDensity),
@@ -426,11 +426,11 @@ public abstract class ShoppingBaseActivity extends FragmentActivity implements
 	 */
 	public void initTabButtons() {
 		// 获取各个按钮类型的控件
-		tabButton1 = (TextView) findViewById(tabId1);
-		// tabButton4 is bound to tabId6. tabId4 and tabId5 get no listener here.
-		tabButton4 = (TextView) findViewById(tabId6);
-		tabButton2 = (TextView) findViewById(tabId2);
-		tabButton3 = (TextView) findViewById(tabId3);
+		tabButton1 = (TextView) findViewById(indexButtonId);
+		// tabButton4 is bound to categoryButtonId. shopCarButtonId and moreButtonId get no listener here.
+		tabButton4 = (TextView) findViewById(categoryButtonId);
+		tabButton2 = (TextView) findViewById(globalButtonId);
+		tabButton3 = (TextView) findViewById(searchButtonId);
 		
 		tabButton1.setOnClickListener(this);
 		tabButton4.setOnClickListener(this);

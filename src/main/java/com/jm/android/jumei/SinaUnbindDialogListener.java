@@ -15,7 +15,7 @@ class SinaUnbindDialogListener implements JuMeiDialog.OnClickListener {
     public void onClick() {
         // Stored tokens are blanked first. Message 991 then shows the now-empty name.
         clearSinaPrefs();
-        activity.sinaSwitch.setBackgroundResource(DrawableIds.set_switch_normal);
+        activity.sinaSwitch.setBackgroundResource(DrawableRes.set_switch_normal);
         activity.sinaUserName = "";
         activity.handler.sendMessage(activity.handler.obtainMessage(991));
         StatTracker.trackEvent(activity, "设置", "新浪微博", "绑定与解除", "解绑"); 

@@ -14,7 +14,7 @@ class SoundFlagDialogListener implements JuMeiDialog.OnClickListener {
 
 	@Override
 	public void onClick() {
-		activity.soundSwitch.setBackgroundResource(DrawableIds.set_switch_normal);
+		activity.soundSwitch.setBackgroundResource(DrawableRes.set_switch_normal);
 		activity.soundEnabled = false;
 
 		activity.settingsPrefs.edit().putBoolean("sound_flag", false).commit();

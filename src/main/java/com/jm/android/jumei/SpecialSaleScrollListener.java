@@ -87,8 +87,8 @@ class SpecialSaleScrollListener implements ListScrollListener {
 
     @Override
     public void onScrollIdle() {
-        // When scrolling stops, images load for the visible rows, the header and the pop adapter.
-        activity.listView.loadVisibleImages(activity.listHeader, activity.popAdapter);
+        // When scrolling stops, images load for the visible rows of the deal list.
+        activity.dealListView.refreshVisibleItems(activity.specialAdapter);
     }
 
     @Override

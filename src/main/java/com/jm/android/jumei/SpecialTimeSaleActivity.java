@@ -44,7 +44,7 @@ import com.jm.android.net.LogManager;
 import com.jm.android.net.NetworkUtils;
 import com.jm.android.net.StringTriple;
 import com.jm.android.net.WebTools;
-import com.jm.android.core.api.ApiUrls;
+import com.jm.android.cache.PageCache;
 import com.jm.android.dns.DnsPrefetcher;
 import com.jm.android.dns.DnsResolver;
 import com.jm.android.core.image.CacheMode;
@@ -110,7 +110,7 @@ import com.jm.android.jumei.views.DealListLayout;
 import com.jm.android.jumei.views.MessageDialog;
 import com.jm.android.jumei.views.ScroolListView;
 import com.jm.android.jumei.views.TimerGallery;
-import com.jm.android.jumei.widget.CardItemListener;
+import com.jm.android.jumei.widget.ItemUpdateListener;
 import com.jm.android.jumei.widget.Cardlayout;
 import com.jm.android.jumei.widget.MetroImageView;
 import com.jm.android.jumei.widget.MetroLayout;
@@ -795,7 +795,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
     protected void bindBannerGallery(List<AdItem> items, MetroLayout parent, String cardName) {
         if (items != null && items.size() != 0) {
             TimerGallery banner = new TimerGallery(context);
-            banner.bindData(context, items);
+            banner.setItems(context, items);
             banner.setAdapter(new GalleryAdapter3(this, items));
             banner.setOnItemClickListener(new CardItemClickListener1(this, items, cardName));
             banner.setOnItemSelectedListener(new GallerySelectionListener(this, banner));
@@ -2089,7 +2089,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             adapter.setItemCount(deals.size());
             // The deals show in a DealListLayout inside the metro area, with the adapter sized to
             // every deal.
-            dealListLayout.setData(this, adapter, "home", layer.getDataId(), pageFlag);
+            dealListLayout.fillItems(this, adapter, "home", layer.getDataId(), pageFlag);
             layout.setVisibility(View.VISIBLE);
             metro.addView(dealListLayout);
         } else {
@@ -2308,7 +2308,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             dealListView.setSelection(0);
             // The card item listener is cleared after jumping to the top.
             if (cardLayout != null) {
-                cardLayout.setItemListener((CardItemListener) null);
+                cardLayout.onItemUpdated((ItemUpdateListener) null);
             }
             scrollTopLayout.setVisibility(View.GONE);
         }
@@ -2362,7 +2362,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         super.onClickListener(v);
         if (v.getId() == ViewIds.to_wx_friend && ApiConfig.enableFeatureAd) {
             DealDetail detail = (DealDetail) v.getTag();
-            com.tencent.mm.sdk.f.a_2 api = ShareHelper.getWxApi(this);
+            com.tencent.mm.sdk.openapi.IWXAPI api = ShareHelper.getWxApi(this);
             savedState = getIntent().getExtras();
             // The cached bitmap is used first, the network copy otherwise. With no bitmap at all,
             // the share ends in a toast.
@@ -2383,10 +2383,10 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                 Bitmap thumb = Bitmap.createScaledBitmap(logo, 120, 120, true);
                 logo.recycle();
                 msg.thumbData = BitmapUtils.bitmapToPngBytes(thumb, true);
-                com.tencent.mm.sdk.modelmsg.c_2 req = new com.tencent.mm.sdk.modelmsg.c_2();
-                req.c = new com.tencent.mm.sdk.modelmsg.b_2(savedState).a;
-                req.e = msg;
-                api.a(req);
+                com.tencent.mm.sdk.modelmsg.GetMessageFromWX.Resp req = new com.tencent.mm.sdk.modelmsg.GetMessageFromWX.Resp();
+                req.transaction = new com.tencent.mm.sdk.modelmsg.GetMessageFromWX.Req(savedState).transaction;
+                req.message = msg;
+                api.sendResp(req);
                 // Once the request is handed to api, this screen finishes and the whole app exits.
                 finish();
                 ActivityManagerTool.getInstance().exitApp();
@@ -2425,7 +2425,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         for (int i = 0; i < size; i++) {
             TimerGallery gallery = timerGalleries.get(i);
             if (gallery != null) {
-                gallery.pause();
+                gallery.stopScroll();
             }
         }
         com.e.a.f.a(this);
@@ -3113,7 +3113,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
     protected void configCacheTime() {
         super.configCacheTime();
         CacheTimeManager.getInstance()
-                .setCacheTime(ApiUrls.urlMap.get("ad/page"), 1800L,
+                .setCacheTime(PageCache.pageMap.get("ad/page"), 1800L,
                         AppPreferences.getInstance(this).getServerDate().getTime());
     }
 

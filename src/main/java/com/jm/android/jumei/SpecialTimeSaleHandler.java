@@ -36,7 +36,7 @@ import com.jm.android.jumei.handler.SpecialSellingDealHandler;
 import com.jm.android.jumei.handler.SpecialSellingNavHandler;
 import com.jm.android.jumei.pojo.AdItem;
 import com.jm.android.jumei.pojo.BaseItem;
-import com.jm.android.jumei.pojo.BrandItem;
+import com.jm.android.jumei.pojo.NamedItem;
 import com.jm.android.jumei.pojo.CategoryGroup;
 import com.jm.android.jumei.pojo.LayerData;
 import com.jm.android.jumei.stats.StatTracker;
@@ -57,7 +57,7 @@ import java.util.List;
  */
 class SpecialTimeSaleHandler extends Handler {
 
-	private final SpecialTimeSaleActivity activity;
+	final SpecialTimeSaleActivity activity;
 
 	/**
 	 * The no-argument Handler constructor binds to the calling thread's Looper, so this must be
@@ -343,7 +343,7 @@ class SpecialTimeSaleHandler extends Handler {
 			case 107:
 				JuMeiBaseActivity.dealItemsList.clear();
 				JuMeiBaseActivity.productItemsList.clear();
-				JuMeiBaseActivity.tempItems.clear();
+				JuMeiBaseActivity.effectList.clear();
 				break;
 
 			case 108:
@@ -416,9 +416,9 @@ class SpecialTimeSaleHandler extends Handler {
 						// so on.
 						for (int i = 0; i < categoryGroup.getItems().size(); i++) {
 							if (i == 0)
-								((BrandItem) categoryGroup.getItems().get(i)).setTag(categoryGroup.title);
+								((NamedItem) categoryGroup.getItems().get(i)).setTag(categoryGroup.title);
 							else
-								((BrandItem) categoryGroup.getItems().get(i)).setTag(categoryGroup.title.toLowerCase());
+								((NamedItem) categoryGroup.getItems().get(i)).setTag(categoryGroup.title.toLowerCase());
 						}
 					}
 					ArrayList<String> hotBrandList = pbhandler.hotBrandList;
@@ -435,8 +435,8 @@ class SpecialTimeSaleHandler extends Handler {
 								// hot id. If several match, the last one wins. If none match, name
 								// stays unset.
 								if (item.id.equals(
-										((BrandItem) categoryGroup.getItems().get(i)).getName())) {
-									item.name = ((BrandItem) categoryGroup.getItems().get(i)).getCode();
+										((NamedItem) categoryGroup.getItems().get(i)).getName())) {
+									item.name = ((NamedItem) categoryGroup.getItems().get(i)).getCode();
 								}
 							}
 						}

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.jm.android.net.AppConfig;
-import com.jm.android.common.Logger;
+import com.jm.android.net.LogManager;
 import com.jm.android.jumei.handler.AddMyFavouriteHandler;
 import com.jm.android.jumei.tools.SoundManager;
 import com.jm.android.jumei.tools.ToastUtils;
@@ -70,11 +70,11 @@ class SpringActivityMessageHandler extends Handler {
                 break;
 
             case 333:
-                Logger.getInstance().log("BrandDiscountDetailSpringActivity", "\u8BF7\u6C42\u5931\u8D25");
+                LogManager.getInstance().logError("BrandDiscountDetailSpringActivity", "\u8BF7\u6C42\u5931\u8D25");
                 break;
 
             case 444:
-                Logger.getInstance().log("BrandDiscountDetailSpringActivity", "\u7F51\u7EDC\u5F02\u5E38\u9519\u8BEF");
+                LogManager.getInstance().logError("BrandDiscountDetailSpringActivity", "\u7F51\u7EDC\u5F02\u5E38\u9519\u8BEF");
                 activity.showTitledMessageStatic(activity, AppConfig.tipTitle, JuMeiBaseActivity.enterSourceName);
                 break;
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.tracker.PageTracker;
+import com.analytics.agent.PageTracker;
 import com.jm.android.core.image.CacheMode;
 import com.jm.android.core.image.RequestBuilder;
 import com.jm.android.jumei.base.VerifyMobileBaseActivity;

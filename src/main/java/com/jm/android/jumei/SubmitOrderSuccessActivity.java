@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.analytics.tracker.PageTracker;
+import com.analytics.agent.PageTracker;
 import com.jm.android.jumei.adapter.OrderPayAdapter;
 import com.jm.android.jumei.alipay.AliPayActivity;
 import com.jm.android.jumei.alipay.WapPayActivity;
@@ -46,9 +46,9 @@ public class SubmitOrderSuccessActivity extends JuMeiBaseActivity {
 			// Element 0 supplies the pay type and the displayed order id.
 			if (isQuitePay) {
 				addressObj = (Address) extras.getSerializable("addressObj");
-				consigneeText.setText(addressObj.c);
-				addressText.setText(addressObj.d);
-				phoneText.setText(addressObj.e);
+				consigneeText.setText(addressObj.receiverName);
+				addressText.setText(addressObj.address);
+				phoneText.setText(addressObj.mobile);
 				orderList = (List<OrderPay>) extras.getSerializable("orderlist");
 				double balance = 0;
 				// A missing or unparsable value counts as 0. A missing extra fails on trim() and
@@ -84,9 +84,9 @@ public class SubmitOrderSuccessActivity extends JuMeiBaseActivity {
 							+ numberFormat.format(totalPrice - balance));
 				}
 
-				payType = orderList.get(0).g;
+				payType = orderList.get(0).payType;
 				orderId = extras.getString("order_id");
-				orderIdText.setText(orderList.get(0).a);
+				orderIdText.setText(orderList.get(0).orderId);
 				System.out.println("ddd");
 				orderListView.setVisibility(View.GONE);
 				quitePayLayout.setVisibility(View.VISIBLE);

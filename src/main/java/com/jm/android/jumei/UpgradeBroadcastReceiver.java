@@ -19,7 +19,7 @@ class UpgradeBroadcastReceiver extends BroadcastReceiver {
       // delivered here is ignored.
       if("com.jm.android.jumei.action.needupgrade".equals(intent.getAction())) {
          LogManager.getInstance().logTrace("JuMeiBaseActivity", "action = " + intent.getAction());
-         JuMeiBaseActivity.access$3600(activity);
+         activity.onPayCancel();
       }
 
    }

@@ -18,7 +18,7 @@ import com.jm.android.net.NetworkUtils;
  * request.
  */
 public class WeixinClientPayActivity extends JuMeiBaseActivity {
-    private com.tencent.mm.sdk.f.a_2 wxApi;
+    private com.tencent.mm.sdk.openapi.IWXAPI wxApi;
     Context context;
     String payOrder;
     boolean destroyed = false;
@@ -89,25 +89,25 @@ public class WeixinClientPayActivity extends JuMeiBaseActivity {
     private void registerWxApp(WeixinPayServerDataHandler data){
         // This assigns wxApi, which sendPayRequest calls, so registration must happen before
         // sending.
-        wxApi = com.tencent.mm.sdk.f.c_2.a(context, data.appId);
-        wxApi.a(data.appId);
+        wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(context, data.appId);
+        wxApi.registerApp(data.appId);
     }
 
     //发送支付请求
     private void sendPayRequest(WeixinPayServerDataHandler data) {
-        com.tencent.mm.sdk.e.a_2 req = new com.tencent.mm.sdk.e.a_2();
-        req.c = data.appId;
-        req.d = data.partnerId;
-        req.e = data.prepayId;
-        req.f = data.nonceStr;
-        req.g = data.timeStamp;
-        req.h = data.packageName;
-        req.i = data.sign;
+        com.tencent.mm.sdk.modelpay.PayReq req = new com.tencent.mm.sdk.modelpay.PayReq();
+        req.appId = data.appId;
+        req.partnerId = data.partnerId;
+        req.prepayId = data.prepayId;
+        req.nonceStr = data.nonceStr;
+        req.timeStamp = data.timeStamp;
+        req.packageValue = data.packageName;
+        req.sign = data.sign;
 
         // Joins three values with ",cx,". For example, orderId "pr123", phase "p1" and no struct
         // give "pr123,cx,p1,cx,false".
-        req.j = orderId + ",cx," + payPhase + ",cx," + hasPayStruct;
-        wxApi.a(req);
+        req.extData = orderId + ",cx," + payPhase + ",cx," + hasPayStruct;
+        wxApi.sendReq(req);
         //统计
         StatTracker.trackEvent(this, "结算中心", "支付成功", "支付方式", "微信支付");
         if(!hasPayStruct){

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.jm.android.core.image.CookieParser;
-import com.jm.android.core.image.JmCookie;
+import com.jm.android.core.image.ParsedCookie;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -162,7 +162,7 @@ public class AppPreferences{
         edit.putBoolean("forbidden_is_forbidden", info.isForbidden);
         edit.putString("forbidden_url", info.url);
         edit.putLong("forbidden_interval", info.interval);
-        edit.putLong("forbidden_server_time", info.serverTime);
+        edit.putLong("forbidden_server_time", info.saveTime);
         edit.commit();
     }
 
@@ -171,7 +171,7 @@ public class AppPreferences{
         info.isForbidden = prefs.getBoolean("forbidden_is_forbidden", false);
         info.url = prefs.getString("forbidden_url", "");
         info.interval = prefs.getLong("forbidden_interval", 0);
-        info.serverTime = prefs.getLong("forbidden_server_time", 0);
+        info.saveTime = prefs.getLong("forbidden_server_time", 0);
         return info;
     }
 
@@ -366,6 +366,27 @@ public class AppPreferences{
         return new ArrayList<String>(Arrays.asList(bgUrls.split(",")));
     }
 
+    /** 上次登录的用户名 */
+    public String getLastLoginName() {
+        return getLastUserName();
+    }
+
+    /** The mobile number of a login by SMS code becomes the last login name. */
+    public void setLoginMobile(String mobile) {
+        setLastUserName(mobile);
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        SharedPreferences.Editor edit = prefs.edit();
+        edit.putBoolean("is_logged_in", loggedIn);
+        edit.commit();
+    }
+
+    /** Whether the ad of this key was closed; closing it sets the flag of the key. */
+    public boolean isAdClosed(String key) {
+        return getFlag(key);
+    }
+
     public String getTempLoginName() {
         return prefs.getString("temp_login_name", "");
     }
@@ -380,14 +401,14 @@ public class AppPreferences{
      * 读取本地保存的未过期cookie
      */
     @Deprecated
-    public Map<String, JmCookie> getCookies() {
+    public Map<String, ParsedCookie> getCookies() {
         String cookiesString = prefs.getString("local_cookies", "");
-        Map<String, JmCookie> allCookies = new HashMap<String, JmCookie>();
-        Map<String, JmCookie> cookies = new HashMap<String, JmCookie>();
+        Map<String, ParsedCookie> allCookies = new HashMap<String, ParsedCookie>();
+        Map<String, ParsedCookie> cookies = new HashMap<String, ParsedCookie>();
         if (!TextUtils.isEmpty(cookiesString)) {
             String[] cookieStrings = cookiesString.split(";jumeicookie;");
             for (String s : cookieStrings) {
-                JmCookie jmCookie = null;
+                ParsedCookie jmCookie = null;
                 try {
                     jmCookie = CookieParser.parseCookie(s);
                 } catch (Exception e) {
@@ -412,7 +433,7 @@ public class AppPreferences{
      * 把cookie保存到本地
      */
     @Deprecated
-    public void setCookies(Map<String, JmCookie> cookies) {
+    public void setCookies(Map<String, ParsedCookie> cookies) {
         StringBuilder builder = new StringBuilder();
         for (String s : cookies.keySet()) {
             if (cookies.get(s) != null) {

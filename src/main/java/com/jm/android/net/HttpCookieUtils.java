@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.jm.android.core.image.JmCookie;
+import com.jm.android.core.image.ParsedCookie;
 
 import java.util.HashMap;
 import java.util.List;
@@ -28,16 +28,16 @@ public class HttpCookieUtils {
 	 * saved ones in AppPreferences. The request time is then reset to now, which restarts the
 	 * 30-minute session window.
 	 */
-	public static void saveCookies(Context context, List<JmCookie> arr) {
+	public static void saveCookies(Context context, List<ParsedCookie> arr) {
 		// Null or empty input returns before the request time is touched.
 		if (context == null || arr == null || arr.isEmpty()) {
 			return;
 		}
-		Map<String, JmCookie> cookies = AppPreferences.getInstance(context)
+		Map<String, ParsedCookie> cookies = AppPreferences.getInstance(context)
 				.getCookies();
 		SharedPreferences.Editor shareFile = context.getSharedPreferences(
 				"httphead", Context.MODE_PRIVATE).edit();
-		for (JmCookie c : arr) {
+		for (ParsedCookie c : arr) {
 			if (c != null) {
 				shareFile.putString(c.getName(), c.getValue());
 				cookies.put(c.getName(), c);
@@ -119,7 +119,7 @@ public class HttpCookieUtils {
             }
         }
 		rst.put("tk", prefs.getString("tk", ""));
-		Map<String, JmCookie> cookies = AppPreferences.getInstance(context)
+		Map<String, ParsedCookie> cookies = AppPreferences.getInstance(context)
 				.getCookies();
 		// Saved cookies only fill names not already set above, so they never override the fixed
 		// entries. This works because getCookies keys entries by cookie name.

@@ -27,7 +27,7 @@ public class LogManager {
 
         // This runs once, when the singleton is built at class load, and replaces the default
         // folder.
-        this.logFolder = AppConfig.rootPath + "/jmframe/log/";
+        this.logFolder = AppConfig.jumeiPath + "/jmframe/log/";
     }
 
     /**

@@ -12,12 +12,13 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.scheme.HostNameResolver;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 
 /**
  * 基于TLS的ssl套接字工厂
  * 
  */
-class TrustAllSocketFactory extends SSLSocketFactoryBase {
+class TrustAllSocketFactory extends SSLSocketFactory {
 
 	/**
 	 * Created when the object is built and initialised in the constructor. Every socket comes from

@@ -5,9 +5,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.b.b.a.a.ab;
-import com.b.b.a.a.t;
-import com.b.b.a.a.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -105,7 +105,7 @@ class CrashReportUploader
         {
           localHttpPost.setEntity(new StringEntity(this.reportBody, "utf-8"));
         }
-        catch (UnsupportedEncodingException localUnsupportedEncodingException)
+        catch (java.nio.charset.UnsupportedCharsetException localUnsupportedEncodingException)
         {
           CrashReporter.logger.error("UTF-8 is unsupported");
         }
@@ -258,24 +258,24 @@ class CrashReportUploader
    */
   private void buildReport()
   {
-    z localz = new z();
-    t localt1 = new ab().a(this.reportBody).l();
+    JsonObject localz = new JsonObject();
+    JsonArray localt1 = JsonParser.parseString(this.reportBody).getAsJsonArray();
     if (TextUtils.isEmpty(this.token))
     {
       CrashReporter.logger.debug("during report crash token is null");
       this.uploadUrl = MessageFormat.format("{0}/{1}?version={2}", this.reporter.uploadAddress, "reportCrash", com.b.a.a.SdkAgent.getVersion());
-      localz.a("did", com.b.a.a.SdkAgent.getInstance().getDeviceId());
-      localz.a("dev", com.b.a.a.SdkAgent.getDeviceInfo().getInfo());
-      localz.a("app", com.b.a.a.SdkAgent.getAppInfo().getInfo());
+      localz.addProperty("did", com.b.a.a.SdkAgent.getInstance().getDeviceId());
+      localz.add("dev", com.b.a.a.SdkAgent.getDeviceInfo().getInfo());
+      localz.add("app", com.b.a.a.SdkAgent.getAppInfo().getInfo());
     }
     else
     {
       CrashReporter.logger.debug("during report crash token is not null");
       this.uploadUrl = MessageFormat.format("{0}/{1}?version={2}&token={3}", this.reporter.uploadAddress, "reportCrash", com.b.a.a.SdkAgent.getVersion(), this.token);
     }
-    t localt2 = new t();
-    localt2.a(localt1);
-    localz.a("data", localt2);
+    JsonArray localt2 = new JsonArray();
+    localt2.add(localt1);
+    localz.add("data", localt2);
     this.reportBody = localz.toString();
   }
 }

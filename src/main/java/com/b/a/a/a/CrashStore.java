@@ -1,5 +1,7 @@
 package com.b.a.a.a;
 
+import com.b.a.a.a.a.CrashRecord;
+
 import java.util.Map;
 
 /**
@@ -13,5 +15,5 @@ public abstract interface CrashStore
 
   public abstract Map<String, ?> getAllCrashes();
 
-  public abstract void saveCrash(ShareDialog paramShareDialog);
+  public abstract void saveCrash(CrashRecord paramShareDialog);
 }

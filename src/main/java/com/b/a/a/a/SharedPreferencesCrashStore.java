@@ -3,8 +3,9 @@ package com.b.a.a.a;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.b.a.a.f.Logger;
-import com.b.a.a.f.LoggerFactory;
+import com.b.a.a.a.a.CrashRecord;
+import com.b.a.a.logging.Logger;
+import com.b.a.a.logging.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +29,7 @@ public class SharedPreferencesCrashStore
   }
 
   @Override
-  public void saveCrash(ShareDialog paramShareDialog)
+  public void saveCrash(CrashRecord paramShareDialog)
   {
     // deleteCrash locks the same monitor, and Java monitors are reentrant, so calling it inside
     // this block does not block.

@@ -1,7 +1,6 @@
 package com.b.a.a.json;
 
-import com.b.b.a.a.j;
-import com.b.b.a.a.z;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -17,9 +16,9 @@ final class MapJsonObject extends JsonObject {
     }
 
     @Override
-    public z asJsonObject() {
-        j gson = new j();
-        return z.class.cast(gson.a(map, mapType));
+    public com.google.gson.JsonObject asJsonObject() {
+        Gson gson = new Gson();
+        return com.google.gson.JsonObject.class.cast(gson.toJsonTree(map, mapType));
     }
 
 }

@@ -1,11 +1,13 @@
 package com.b.a.a.json;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.Map;
 
 /**
  * Type token for serializing maps
  */
-class MapTypeToken extends com.b.b.a.a.c.a_2<Map> {
+class MapTypeToken extends TypeToken<Map> {
 
 
     /**

@@ -4,8 +4,7 @@ import com.b.a.a.logging.Logger;
 import com.b.a.a.logging.LoggerFactory;
 import com.b.a.a.json.JsonObject;
 import com.b.a.a.perf.PerfCounters;
-import com.b.b.a.a.ac;
-import com.b.b.a.a.z;
+import com.google.gson.JsonPrimitive;
 
 public class ResourceMetrics extends JsonObject {
 
@@ -18,21 +17,21 @@ public class ResourceMetrics extends JsonObject {
     private long requests;
 
 	@Override
-	public z toPayload(){
-		z metrics = new z();
-		metrics.a("mem",new ac(memory));
-		metrics.a("cpu_sys",new ac(cpuSys));
-		metrics.a("cpu_user",new ac(cpuUser));
-		metrics.a("cpu",new ac(cpu));
+	public com.google.gson.JsonObject toPayload(){
+		com.google.gson.JsonObject metrics = new com.google.gson.JsonObject();
+		metrics.add("mem",new JsonPrimitive(memory));
+		metrics.add("cpu_sys",new JsonPrimitive(cpuSys));
+		metrics.add("cpu_user",new JsonPrimitive(cpuUser));
+		metrics.add("cpu",new JsonPrimitive(cpu));
 
         // Without timing, the payload carries only the memory and cpu fields.
         if (PerfCounters.timingAvailable) {
             // nanoseconds to seconds
             double duration = (double) (PerfCounters.endNanos - PerfCounters.startNanos) / 1000000000.0;
             // The sd value is in seconds, so 2,500,000,000 ns becomes 2.5.
-            metrics.a("sd", new ac(duration));
+            metrics.add("sd", new JsonPrimitive(duration));
             requests = PerfCounters.requestCount;
-            metrics.a("req", new ac(requests));
+            metrics.add("req", new JsonPrimitive(requests));
             // The count is reset after reading, so each payload counts only requests since the
             // previous one, and an immediate second call reports zero.
             PerfCounters.requestCount = 0;

@@ -4,10 +4,9 @@ import com.b.a.a.SdkAgent;
 import com.b.a.a.json.JsonObject;
 import com.b.a.a.tracking.ViewRecord;
 import com.b.a.a.tracking.ViewTracker;
-import com.b.b.a.a.ac;
-import com.b.b.a.a.j;
-import com.b.b.a.a.t;
-import com.b.b.a.a.z;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,33 +48,33 @@ public class UiPerfMetrics extends JsonObject {
 	}
 
 	@Override
-	public z toPayload() {
-		z upm = new z();
-		upm.a("type", new ac("uiPerfMetrics"));
-		upm.a("timeFrom", new ac(windowStart));
+	public com.google.gson.JsonObject toPayload() {
+		com.google.gson.JsonObject upm = new com.google.gson.JsonObject();
+		upm.add("type", new JsonPrimitive("uiPerfMetrics"));
+		upm.add("timeFrom", new JsonPrimitive(windowStart));
 
 		long windowEnd = TimeUnit.SECONDS.convert(System.currentTimeMillis(), TimeUnit.MILLISECONDS);
-		upm.a("timeTo", new ac(windowEnd));
+		upm.add("timeTo", new JsonPrimitive(windowEnd));
 
 		long interval = Settings2.getInstance().getInterval();
-		upm.a("interval", new ac(interval));
+		upm.add("interval", new JsonPrimitive(interval));
 
-		upm.a("dev", SdkAgent.getInstance().getDeviceInfo());
+		upm.add("dev", SdkAgent.getInstance().getDeviceInfo().getInfo());
 
 		// Classify all ui view records into their respective groups for output.
 		// These are the arrays in which the view records of each group are stored.
-		t views = new t();
-		t components = new t();
-		t classifiedComponents = new t();
-		t general = new t();
+		JsonArray views = new JsonArray();
+		JsonArray components = new JsonArray();
+		JsonArray classifiedComponents = new JsonArray();
+		JsonArray general = new JsonArray();
 
-		new t();
+		new JsonArray();
 
 
 		Map<String, Object> keys = new HashMap<String, Object>();  // name, and for components the parent, of each record
 		for (ViewRecord viewRecord : tracker.getRecords()) {
-			j generator = new j();
-			t vr = new t();
+			Gson generator = new Gson();
+			JsonArray vr = new JsonArray();
 
 			// The keys are cleared for each record so a component's parent never carries over into
 			// the next record's keys.
@@ -83,7 +82,7 @@ public class UiPerfMetrics extends JsonObject {
 			keys.put("name", viewRecord.getName()); //always note the name
 
 			String type = viewRecord.getName();
-			t group;
+			JsonArray group;
 
 			// Component status is checked before any name prefix, so a component always lands in
 			// components whatever its name.
@@ -102,16 +101,16 @@ public class UiPerfMetrics extends JsonObject {
 			}
 
 			// each record becomes an array of its keys and its own data
-			vr.a(generator.a(keys, mapType));
-			vr.a(viewRecord.toJson());
-			group.a(vr);
+			vr.add(generator.toJsonTree(keys, mapType));
+			vr.add(viewRecord.toJson());
+			group.add(vr);
 		} // end for
 
 		// All four arrays are always added, and they are empty when there are no records.
-		upm.a("views", views);
-		upm.a("components", components);
-		upm.a("classifiedComponents", classifiedComponents);
-		upm.a("general", general);
+		upm.add("views", views);
+		upm.add("components", components);
+		upm.add("classifiedComponents", classifiedComponents);
+		upm.add("general", general);
 
 		return upm;
 	}

@@ -1,8 +1,8 @@
 package com.b.a.a.trace;
 
 import com.apm.agent.sdk.collector.report.Reporter;
-import com.apm.agent.sdk.util.Logger;
-import com.apm.agent.sdk.util.LoggerFactory;
+import com.b.a.a.logging.Logger;
+import com.b.a.a.logging.LoggerFactory;
 import com.b.a.a.metrics.TraceBase;
 import com.b.a.a.metrics.TraceRecorder;
 import com.b.a.a.uitrace.ActivityTrace;

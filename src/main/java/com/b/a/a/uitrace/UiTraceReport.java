@@ -1,11 +1,10 @@
 package com.b.a.a.uitrace;
 
-import com.apm.agent.sdk.SdkAgent;
+import com.b.a.a.SdkAgent;
 import com.b.a.a.json.JsonObject;
 import com.apm.agent.sdk.util.IdGenerator;
-import com.b.b.a.a.ac;
-import com.b.b.a.a.t;
-import com.b.b.a.a.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,19 +22,19 @@ public class UiTraceReport extends JsonObject {
      * Builds a fresh tree on each call, with traces listed in insertion order.
      */
     @Override
-    public z asJsonObject() {
-        z results = new z();
+    public com.google.gson.JsonObject asJsonObject() {
+        com.google.gson.JsonObject results = new com.google.gson.JsonObject();
 
-        results.a("type", new ac("uiTraceData"));
-        results.a("dev", SdkAgent.getInstance().getDeviceJson());
+        results.add("type", new JsonPrimitive("uiTraceData"));
+        results.add("dev", SdkAgent.getInstance().getDeviceJson());
 
-        t jsonTraces = new t();
+        JsonArray jsonTraces = new JsonArray();
 
         for (ActivityTrace trace : traces) {
-            jsonTraces.a(trace.toJson());
+            jsonTraces.add(trace.toJson());
         }
 
-        results.a("uiTraces", jsonTraces);
+        results.add("uiTraces", jsonTraces);
 
         return results;
     }

@@ -167,9 +167,9 @@ public class ImageLoader implements RequestTask {
 		} else {
 			JmException je = new JmException();
 			if (null!=request.getClient()) {
-				request.getClient().setContext(request.getContext());
-				request.getClient().setCacheKey(request.getCacheKey());
-				request.getClient().setCode(code);
+				request.getClient().onAttach(request.getContext());
+				request.getClient().onMessage(request.getCacheKey());
+				request.getClient().onCode(code);
 			}
 			result = HttpRequester.reportError(code,request.getClient(),
 					request.getContext(),request.getCacheKey());

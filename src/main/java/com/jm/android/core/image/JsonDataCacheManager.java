@@ -11,8 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class JsonDataCacheManager {
 	/**
 	 * Static fields initialise in source order. This constructor sets cacheDir from
-	 * AppConfig.appRootPath and builds cachePath from it. The next line then resets cacheDir to
-	 * its literal. AppConfig.appRootPath must be set before this class first loads.
+	 * AppConfig.jumeiPath and builds cachePath from it. The next line then resets cacheDir to
+	 * its literal. AppConfig.jumeiPath must be set before this class first loads.
 	 */
 	private static JsonDataCacheManager instance = new JsonDataCacheManager(5);
 	public static String cacheDir = "/shopapp/jmframe/cache/DefaultJSONDataCacheManager/";
@@ -26,7 +26,7 @@ public class JsonDataCacheManager {
 	 * @param capacity 容量大小
 	 */
 	private JsonDataCacheManager(int capacity){
-		cacheDir = AppConfig.appRootPath + "/jmframe/cache/DefaultJSONDataCacheManager/";
+		cacheDir = AppConfig.jumeiPath + "/jmframe/cache/DefaultJSONDataCacheManager/";
 		this.capacity = capacity;
 		// The capacity is only an initial size, and put never evicts. ConcurrentHashMap rejects
 		// null keys and values.
@@ -44,6 +44,12 @@ public class JsonDataCacheManager {
 		if (entries.containsKey(key)){
 			entries.remove(key);
 		}
+	}
+	/**
+	 * 清除全部缓存
+	 */
+	public void clear() {
+		entries.clear();
 	}
 	/**
 	 * 加入一个缓存

@@ -1,6 +1,6 @@
 package com.jm.android.core.image;
 
-import com.jm.android.net.SSLSocketFactoryBase;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -15,7 +15,7 @@ import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.scheme.HostNameResolver;
 
-public class TlsSocketFactory extends SSLSocketFactoryBase {
+public class TlsSocketFactory extends SSLSocketFactory {
 	/**
 	 * SSLContext.getInstance may throw NoSuchAlgorithmException, which the constructor therefore
 	 * declares.

@@ -24,15 +24,15 @@ import com.jm.android.net.LogManager;
 import com.sina.weibo.sdk.log.Log;
 import com.tencent.mm.sdk.modelmsg.WXAppExtendObject;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.h;
-import com.tencent.mm.sdk.modelmsg.m;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.ShowMessageFromWX;
 
 import org.json.JSONObject;
 
-public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.f.b_2 {
+public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.openapi.IWXAPIEventHandler {
 	Handler handler = new WXEntryHandler(this);
 
-	com.tencent.mm.sdk.f.a_2 wxApi;
+	com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 	ShareInfo2 shareInfo;
 	private Bundle extras;
 
@@ -61,7 +61,7 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.f.b_
 			handler.sendEmptyMessage(1);
 		}
 
-		wxApi.a(getIntent(), this);
+		wxApi.handleIntent(getIntent(), this);
 	}
 
 	/**
@@ -108,32 +108,32 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.f.b_
 	}
 
 	@Override
-	public void a(com.tencent.mm.sdk.d.a_2 req) {
-		switch(req.a()) { 
+	public void onReq(com.tencent.mm.sdk.modelbase.BaseReq req) {
+		switch(req.getType()) { 
         case 3:
         	launchTimeSale();
             break;
         case 4:
-            showAppMessage((m) req);
+            showAppMessage((ShowMessageFromWX.Req) req);
             break;
 		}  
 	}
 
 	@Override
-	public void a(com.tencent.mm.sdk.d.b_2 resp) {
-		int type = resp.a();
+	public void onResp(com.tencent.mm.sdk.modelbase.BaseResp resp) {
+		int type = resp.getType();
 		Log.i("cxtest","WXResp");
 		Log.i("cxtest","WXCode"+type);
 		String result;
 		if(type==0x01){
-			h responseResp = (h) resp;
-			Log.i("cxtest","WXErrorCode"+resp.a);
-			switch (resp.a) {  
+			SendAuth.Resp responseResp = (SendAuth.Resp) resp;
+			Log.i("cxtest","WXErrorCode"+resp.errCode);
+			switch (resp.errCode) {  
 			case 0: 
 				JSONObject json = new JSONObject();
 				String extContent = "";
 				try {
-					json.put("code", responseResp.e);
+					json.put("code", responseResp.code);
 					extContent = json.toString();
 				} catch (Exception e) {
 
@@ -150,7 +150,7 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.f.b_
 				break;
 			}
 		} else {
-			switch (resp.a) {  
+			switch (resp.errCode) {  
 			case 0: 
 				result = "分享成功";
 				if (null!=ShareInfo2.sInstance&&null!=ShareInfo2.sInstance.statEvent) {
@@ -188,7 +188,7 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.f.b_
 		super.onNewIntent(intent);
 		this.extras = intent.getExtras();
 		setIntent(intent);
-		wxApi.a(intent, this);
+		wxApi.handleIntent(intent, this);
 	}
     private void launchTimeSale() {
     	Intent it = new Intent(this, SpecialTimeSaleActivity.class);
@@ -197,9 +197,9 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.f.b_
 		ApiConfig.enableFeatureAd = true;
 		finish();
     }
-	private void showAppMessage(m req) {
+	private void showAppMessage(ShowMessageFromWX.Req req) {
     	// 从微信消息启动
-        WXMediaMessage msg = req.c;
+        WXMediaMessage msg = req.message;
         WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;
 
         StringBuffer msgBuilder = new StringBuffer();

@@ -11,7 +11,7 @@ import com.jm.android.jumei.share.ShareType;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.modelmsg.j;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 class WXEntryHandler extends Handler {
 	
@@ -43,11 +43,11 @@ class WXEntryHandler extends Handler {
 
 					mediaMessage.thumbData = ShareImageUtil.bitmapToBytes(thumb, true);
 
-					j req = new j();
-					req.a = activity.appendTimestamp("img");
-					req.c = mediaMessage;
-					req.d = activity.shareInfo.type;
-					activity.wxApi.a(req);
+					SendMessageToWX.Req req = new SendMessageToWX.Req();
+					req.transaction = activity.appendTimestamp("img");
+					req.message = mediaMessage;
+					req.scene = activity.shareInfo.type;
+					activity.wxApi.sendReq(req);
 					bitmap.recycle();
 					thumb.recycle();
 					activity.finish();
@@ -70,12 +70,12 @@ class WXEntryHandler extends Handler {
 					mediaMessage.mediaObject = webpageObject;
 
 					// 创建Req
-					j req = new j();
-					req.a = activity.appendTimestamp("webpage");
-					req.c = mediaMessage;
-					req.d = activity.shareInfo.type;
+					SendMessageToWX.Req req = new SendMessageToWX.Req();
+					req.transaction = activity.appendTimestamp("webpage");
+					req.message = mediaMessage;
+					req.scene = activity.shareInfo.type;
 
-					activity.wxApi.a(req);
+					activity.wxApi.sendReq(req);
 
 					activity.setResult(10);
 					

@@ -15,63 +15,63 @@ public class AppConfig {
         // settings. The global check comes first and wins when a name contains both strings.
         if(currentPackage.contains("com.jm.android.global")) {
             ApiConfig.cachedValue = "com.jm.android.global";
-            com.jm.android.net.AppSettings.enableShare = false;
-            com.jm.android.net.AppSettings.wxAppId = "YOUR_GLOBAL_WX_APP_ID";
-            com.jm.android.net.AppSettings.showTips = false;
-            com.jm.android.net.AppSettings.lastNotice = "您可以使用悦购账号登录";
-            com.jm.android.net.AppSettings.pendingNotice = "使用悦购账号登录";
-            com.jm.android.net.AppSettings.enablePush = false;
-            com.jm.android.net.AppSettings.tabTitleMine = "我的";
-            com.jm.android.net.AppSettings.enableAnalytics = false;
-            com.jm.android.net.AppSettings.enableCrash = false;
-            com.jm.android.net.AppSettings.enableCache = false;
-            com.jm.android.net.AppSettings.insuranceTitle = "悦购极速免税店保证";
-            com.jm.android.net.AppSettings.enableLogin = false;
-            com.jm.android.net.AppSettings.enableGuide = false;
+            com.jm.android.net.AppConfig.enableShare = false;
+            com.jm.android.net.AppConfig.wxAppId = "YOUR_GLOBAL_WX_APP_ID";
+            com.jm.android.net.AppConfig.showTips = false;
+            com.jm.android.net.AppConfig.lastNotice = "您可以使用悦购账号登录";
+            com.jm.android.net.AppConfig.pendingNotice = "使用悦购账号登录";
+            com.jm.android.net.AppConfig.enablePush = false;
+            com.jm.android.net.AppConfig.tabTitleMine = "我的";
+            com.jm.android.net.AppConfig.enableAnalytics = false;
+            com.jm.android.net.AppConfig.enableCrash = false;
+            com.jm.android.net.AppConfig.enableCache = false;
+            com.jm.android.net.AppConfig.insuranceTitle = "悦购极速免税店保证";
+            com.jm.android.net.AppConfig.enableLogin = false;
+            com.jm.android.net.AppConfig.enableGuide = false;
 
-            com.jm.android.net.AppSettings.lastUser = "购物车还空的呢，快去逛逛吧";
-            com.jm.android.net.AppSettings.lastToken = "返回首页";
+            com.jm.android.net.AppConfig.lastUser = "购物车还空的呢，快去逛逛吧";
+            com.jm.android.net.AppConfig.lastToken = "返回首页";
 
-            com.jm.android.net.AppSettings.enableBanner = false;
-            com.jm.android.net.AppSettings.enableUpdate = false;
+            com.jm.android.net.AppConfig.enableBanner = false;
+            com.jm.android.net.AppConfig.enableUpdate = false;
 
             ApiConfig.appChannels = new String[]{
                     "jmglobal"
             };
-            com.jm.android.net.AppSettings.debugMode = true;
+            com.jm.android.net.AppConfig.debugMode = true;
             ApiConfig.appKeyId = "YOUR_GLOBAL_APP_KEY";
 
-            com.jm.android.net.AppSettings.jumeiPath = "/jmglobal";
+            com.jm.android.net.AppConfig.jumeiPath = "/jmglobal";
         }
         else if(currentPackage.contains("com.jm.android.baby")) {
             ApiConfig.cachedValue = "com.jm.android.baby";
-            com.jm.android.net.AppSettings.enableShare = false;
-            com.jm.android.net.AppSettings.wxAppId = "YOUR_BABY_WX_APP_ID";
-            com.jm.android.net.AppSettings.showTips = false;
-            com.jm.android.net.AppSettings.lastNotice = "您可以使用悦购账号登录";
-            com.jm.android.net.AppSettings.pendingNotice = "使用悦购账号登录";
-            com.jm.android.net.AppSettings.enablePush = false;
-            com.jm.android.net.AppSettings.tabTitleMine = "我的";
-            com.jm.android.net.AppSettings.enableAnalytics = false;
-            com.jm.android.net.AppSettings.enableCrash = false;
-            com.jm.android.net.AppSettings.enableCache = false;
-            com.jm.android.net.AppSettings.insuranceTitle = "悦购宝贝保证";
-            com.jm.android.net.AppSettings.enableLogin = false;
-            com.jm.android.net.AppSettings.enableGuide = true;
+            com.jm.android.net.AppConfig.enableShare = false;
+            com.jm.android.net.AppConfig.wxAppId = "YOUR_BABY_WX_APP_ID";
+            com.jm.android.net.AppConfig.showTips = false;
+            com.jm.android.net.AppConfig.lastNotice = "您可以使用悦购账号登录";
+            com.jm.android.net.AppConfig.pendingNotice = "使用悦购账号登录";
+            com.jm.android.net.AppConfig.enablePush = false;
+            com.jm.android.net.AppConfig.tabTitleMine = "我的";
+            com.jm.android.net.AppConfig.enableAnalytics = false;
+            com.jm.android.net.AppConfig.enableCrash = false;
+            com.jm.android.net.AppConfig.enableCache = false;
+            com.jm.android.net.AppConfig.insuranceTitle = "悦购宝贝保证";
+            com.jm.android.net.AppConfig.enableLogin = false;
+            com.jm.android.net.AppConfig.enableGuide = true;
 
-            com.jm.android.net.AppSettings.lastUser = "购物车还空的呢，快去逛逛吧";
-            com.jm.android.net.AppSettings.lastToken = "返回首页";
+            com.jm.android.net.AppConfig.lastUser = "购物车还空的呢，快去逛逛吧";
+            com.jm.android.net.AppConfig.lastToken = "返回首页";
 
-            com.jm.android.net.AppSettings.enableBanner = false;
-            com.jm.android.net.AppSettings.enableUpdate = false;
+            com.jm.android.net.AppConfig.enableBanner = false;
+            com.jm.android.net.AppConfig.enableUpdate = false;
 
             ApiConfig.appChannels = new String[]{
                     "jmbaby"
             };
-            com.jm.android.net.AppSettings.debugMode = true;
+            com.jm.android.net.AppConfig.debugMode = true;
             ApiConfig.appKeyId = "YOUR_BABY_APP_KEY";
 
-            com.jm.android.net.AppSettings.jumeiPath = "/jmbaby";
+            com.jm.android.net.AppConfig.jumeiPath = "/jmbaby";
         }
         else {
             // The default package sets only the API value and channel. All other AppSettings keep

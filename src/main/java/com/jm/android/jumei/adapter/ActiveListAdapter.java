@@ -103,9 +103,9 @@ public class ActiveListAdapter extends DealAdapter {
                 holder = new DealItemHolder(this);
                 // The holder gets the adapter-wide cache, not a copy, so entries survive row
                 // recycling.
-                holder.detailCache = this.detailCache;
+                holder.tagMap = this.detailCache;
                 convertView = this.inflater.inflate(JumeiLayoutIds.active_list_item, null);
-                initHolder(holder);
+                addSaleRuleHolder(holder);
                 holder.iconProgressBar = ((ProgressBar) convertView.findViewById(ViewIds.goods_icon_progressBar));
                 holder.iconView = ((UrlImageView) convertView.findViewById(ViewIds.goods_icon));
                 holder.nameView = ((TextView) convertView.findViewById(ViewIds.goods_name));
@@ -122,11 +122,11 @@ public class ActiveListAdapter extends DealAdapter {
                 holder.salePriceYuanView = ((TextView) convertView.findViewById(ViewIds.goods_sale_price_yuan));
                 holder.itemLayout = convertView.findViewById(ViewIds.item_layout);
                 holder.imageOverlayView = ((TextView) convertView.findViewById(ViewIds.goods_image_overlay));
-                holder.saleRule1View = ((TextView) convertView.findViewById(ViewIds.goods_sale_rule1));
-                holder.saleRule2View = ((TextView) convertView.findViewById(ViewIds.goods_sale_rule2));
-                holder.saleRule3View = ((TextView) convertView.findViewById(ViewIds.goods_sale_rule3));
-                holder.saleRule4View = ((TextView) convertView.findViewById(ViewIds.goods_sale_rule4));
-                holder.promoteLayout = ((LinearLayout) convertView.findViewById(ViewIds.goods_promote_layout));
+                holder.firstTag = ((TextView) convertView.findViewById(ViewIds.goods_sale_rule1));
+                holder.secondTag = ((TextView) convertView.findViewById(ViewIds.goods_sale_rule2));
+                holder.thirdTag = ((TextView) convertView.findViewById(ViewIds.goods_sale_rule3));
+                holder.fourthTag = ((TextView) convertView.findViewById(ViewIds.goods_sale_rule4));
+                holder.container = ((LinearLayout) convertView.findViewById(ViewIds.goods_promote_layout));
                 holder.dealLayout = ((LinearLayout) convertView.findViewById(ViewIds.deal_layout));
                 holder.globalLayout = ((LinearLayout) convertView.findViewById(ViewIds.global_layout));
                 holder.globalPriceSymbolView = ((TextView) convertView.findViewById(ViewIds.goods_global_price_symbol));
@@ -148,17 +148,17 @@ public class ActiveListAdapter extends DealAdapter {
                     if ((key != null) && (!key.equals(""))) {
                         // The row moved to a different section, so the four sale-rule lines from
                         // the old section are hidden.
-                        if ((holder.sectionKey != null) && (!holder.sectionKey.equals(key))) {
-                            holder.saleRule1View.setVisibility(View.GONE);
-                            holder.saleRule2View.setVisibility(View.GONE);
-                            holder.saleRule3View.setVisibility(View.GONE);
-                            holder.saleRule4View.setVisibility(View.GONE);
+                        if ((holder.selectedKey != null) && (!holder.selectedKey.equals(key))) {
+                            holder.firstTag.setVisibility(View.GONE);
+                            holder.secondTag.setVisibility(View.GONE);
+                            holder.thirdTag.setVisibility(View.GONE);
+                            holder.fourthTag.setVisibility(View.GONE);
                         }
                     } else {
                         // A deal without a section key shows the buy count, and the holder drops
                         // its old key so a later keyed deal is not compared against it.
                         holder.buyNumView.setVisibility(View.VISIBLE);
-                        holder.sectionKey = null;
+                        holder.selectedKey = null;
                     }
                 }
             }
@@ -219,7 +219,7 @@ public class ActiveListAdapter extends DealAdapter {
         holder.wishBeforePriceView.setVisibility(View.GONE);
         holder.addShopcarButton.setText("");
         // This runs before the null check, so deal must not be null here.
-        holder.extraInfo = deal.extraInfo;
+        holder.tagText = deal.extraInfo;
         if ((this.activity != null) && (deal != null)) {
             // Plain deals use dealLayout. Global or presell deals use globalLayout, and the
             // presell branches below hide both and show presellLayout instead.
@@ -243,19 +243,19 @@ public class ActiveListAdapter extends DealAdapter {
                 statusParams.width = DensityUtils.dip2px(this.activity, 32.0F);
                 statusParams.height = DensityUtils.dip2px(this.activity, 24.0F);
             } else {
-                holder.statusView.bindListPosition(this.items, position);
+                holder.statusView.setAdsItems(this.items, position);
             }
             holder.statusView.setLayoutParams(statusParams);
             String key = deal.sectionKey;
             // Only deals with a section key touch the holder's key and the promotion block.
             // Keyless deals keep the state set in getView.
             if (key != null) {
-                holder.sectionKey = key;
+                holder.selectedKey = key;
                 PagedResult promotion = deal.promotionInfo;
                 if (promotion != null) {
-                    holder.bindPromotion(promotion);
+                    holder.bindTags(promotion);
                 } else {
-                    holder.promoteLayout.setVisibility(View.GONE);
+                    holder.container.setVisibility(View.GONE);
                 }
             }
             // The old background is cleared so a recycled badge does not keep the previous deal's
@@ -461,13 +461,13 @@ public class ActiveListAdapter extends DealAdapter {
             if (deal.getPresaleInfo().isPresale()) {
                 holder.buyNumView.setVisibility(View.GONE);
             }
-            // Only non-global deals decide promoteLayout here; global deals keep what
-            // bindPromotion or an earlier bind left.
+            // Only non-global deals decide container here; global deals keep what
+            // bindTags or an earlier bind left.
             if (!deal.isGlobal) {
                 if (!deal.getPresaleInfo().isPresale()) {
-                    holder.promoteLayout.setVisibility(View.VISIBLE);
+                    holder.container.setVisibility(View.VISIBLE);
                 } else {
-                    holder.promoteLayout.setVisibility(View.GONE);
+                    holder.container.setVisibility(View.GONE);
                 }
             }
             // deal.price holds the image URL; with no URL the icon keeps its current image and no
@@ -493,16 +493,16 @@ public class ActiveListAdapter extends DealAdapter {
                 iconView.setTag(imageUrl);
                 iconView.setImageBitmap(null);
                 // the first rows load at once, later ones only while the lazy-load budget lasts
-                if (position < this.eagerLoadCount) {
+                if (position < this.visibleCount) {
                     iconView.loadImage(imageUrl, this.activity.getImageCache(), true);
-                } else if (this.lazyLoadEnabled) {
-                    if (this.lazyLoadRemaining > 0) {
-                        this.lazyLoadRemaining--;
+                } else if (this.animated) {
+                    if (this.offset > 0) {
+                        this.offset--;
                         iconView.loadImage(imageUrl, this.activity.getImageCache(), true);
                     } else {
                         // Once the budget reaches zero, lazy loading stays off. Later rows past
-                        // eagerLoadCount then load only through isItemVisible.
-                        this.lazyLoadEnabled = false;
+                        // visibleCount then load only through isItemVisible.
+                        this.animated = false;
                     }
                 }
                 if (this.imageViews.containsValue(iconView)) {

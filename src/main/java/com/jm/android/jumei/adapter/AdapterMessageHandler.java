@@ -14,10 +14,10 @@ class AdapterMessageHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Once baseActivity is null, every message is dropped. Otherwise progress is hidden for
+		// Once activity is null, every message is dropped. Otherwise progress is hidden for
 		// any message.
-		if (adapter.baseActivity != null) {
-			adapter.baseActivity.hideProgress();
+		if (adapter.activity != null) {
+			adapter.activity.hideProgress();
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 5:

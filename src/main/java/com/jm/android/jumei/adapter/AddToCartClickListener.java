@@ -24,7 +24,7 @@ class AddToCartClickListener implements View.OnClickListener {
     	UnableQuickClickTextView view = (UnableQuickClickTextView) v;
 
 		// While the view is locked, a tap only shows a toast and starts no second request.
-		if (view.isClickLocked()) {
+		if (view.isQuickClick()) {
 			adapter.activity.showErrorToast("正在提交，不要心急哟");
 			return;
 		}

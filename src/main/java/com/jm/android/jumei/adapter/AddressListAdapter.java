@@ -120,11 +120,11 @@ public class AddressListAdapter extends ArrayAdapter<AddressListHandler.Adds>{
         itemViewHolder.titleView.setText(addresses.get(position).receiverName);
         itemViewHolder.subtitleView.setText(addresses.get(position).address);
         itemViewHolder.priceView.setText(addresses.get(position).phone);
-        // The identity block shows only for a non-empty idCardNumber. The real-name tag inside it
+        // The identity block shows only for a non-empty idCardNum. The real-name tag inside it
         // shows only when verified.
-        if(!TextUtils.isEmpty(addresses.get(position).idCardNumber)){
+        if(!TextUtils.isEmpty(addresses.get(position).idCardNum)){
             itemViewHolder.container.setVisibility(View.VISIBLE);
-            itemViewHolder.oldPriceView.setText("身份证 " + addresses.get(position).idCardNumber);
+            itemViewHolder.oldPriceView.setText("身份证 " + addresses.get(position).idCardNum);
             itemViewHolder.salesView.setText("实名");
             if(addresses.get(position).verified)
                 itemViewHolder.salesView.setVisibility(View.VISIBLE);

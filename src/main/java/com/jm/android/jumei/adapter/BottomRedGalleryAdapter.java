@@ -75,7 +75,7 @@ public class BottomRedGalleryAdapter extends TextTabAdapter {
 			holder.valueView.getLocationInWindow(location);
 			LogManager
 					.getInstance()
-					.log(
+					.logTrace(
 							"BottomRedGalleryAdapter",
 							"showIndex=" + position + ";x=" + location[0]
 									+ ";y=" + location[1]);

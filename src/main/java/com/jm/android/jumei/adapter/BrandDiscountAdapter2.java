@@ -12,9 +12,9 @@ import com.jm.android.jumei.DrawableRes;
 import com.jm.android.jumei.JumeiLayoutIds;
 import com.jm.android.jumei.JuMeiBaseActivity;
 import com.jm.android.jumei.ViewIds;
-import com.jm.android.jumei.handler.ActivityListHandler$MixItem;
+import com.jm.android.jumei.handler.ActivityListHandler;
 import com.jm.android.jumei.widget.UrlImageView;
-import com.jm.android.net.AppSettings;
+import com.jm.android.net.ApiConfig;
 import com.jm.android.net.AppPreferences;
 import com.jm.android.net.NetworkUtils;
 import com.jm.android.jumei.tools.TimeFormatter;
@@ -34,7 +34,7 @@ public class BrandDiscountAdapter2 extends PagedImageAdapter {
 	 */
 	public Map<Integer, BrandDiscountViewHolder2> holders = new HashMap<Integer, BrandDiscountViewHolder2>();
 	private JuMeiBaseActivity activity;
-	private List<ActivityListHandler$MixItem> items;
+	private List<ActivityListHandler.MixItem> items;
 
 	private LayoutInflater inflater;
 
@@ -44,7 +44,7 @@ public class BrandDiscountAdapter2 extends PagedImageAdapter {
 	}
 
 	public BrandDiscountAdapter2(JuMeiBaseActivity activity5,
-			List<ActivityListHandler$MixItem> items) {
+			List<ActivityListHandler.MixItem> items) {
 		super();
 		if (activity5 != null) {
 			this.activity = activity5;
@@ -62,7 +62,7 @@ public class BrandDiscountAdapter2 extends PagedImageAdapter {
 	/**
 	 * Returns null when there is no list. The position must be in range.
 	 */
-	public ActivityListHandler$MixItem getMixItem(int position) {
+	public ActivityListHandler.MixItem getMixItem(int position) {
 		return items == null ? null : items.get(position);
 	}
 
@@ -122,7 +122,7 @@ public class BrandDiscountAdapter2 extends PagedImageAdapter {
 		holder.icon2.setBackgroundDrawable(activity.getResources()
 				.getDrawable(DrawableRes.zhanweitu));
 
-		ActivityListHandler$MixItem mi = items.get(position);
+		ActivityListHandler.MixItem mi = items.get(position);
 		final String imageUrl = mi.image2Url;
 		holder.icon2.setTag(imageUrl);// 防止当前position与view发生错误的绑定
 		holder.iconView2.setTag(imageUrl);
@@ -143,7 +143,7 @@ public class BrandDiscountAdapter2 extends PagedImageAdapter {
 			RelativeLayout.LayoutParams layout;
 			// The discount text gets 65x19 dp on a 1080-pixel-wide screen and 57x16 dp otherwise,
 			// with a 65 dp bottom margin.
-			if(AppSettings.screenWidth == 1080) {
+			if(ApiConfig.screenWidth == 1080) {
 				 layout = new RelativeLayout.LayoutParams(
                         NetworkUtils.dpToPx(activity, 65), NetworkUtils.dpToPx(activity, 19));
 			} else {
@@ -174,7 +174,7 @@ public class BrandDiscountAdapter2 extends PagedImageAdapter {
 		}else{
 			holder.statusIcon.setVisibility(View.GONE);
 		}
-		if (AppSettings.autoLoadImages) {
+		if (ApiConfig.autoLoadImages) {
 			holder.icon1.setBackgroundResource(DrawableRes.img_rect_hor);
 		} else {
 			holder.icon1
@@ -263,7 +263,7 @@ public class BrandDiscountAdapter2 extends PagedImageAdapter {
 	/**
 	 * Replaces the list and redraws. holders keeps its old entries until rows are rebound.
 	 */
-	public void setItems(List<ActivityListHandler$MixItem> items) {
+	public void setItems(List<ActivityListHandler.MixItem> items) {
 		this.items = items;
 		notifyDataSetChanged();
 	}

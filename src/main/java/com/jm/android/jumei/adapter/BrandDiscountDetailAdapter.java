@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jm.android.core.AppState;
+import com.jm.android.net.ApiConfig;
 import com.jm.android.jumei.DrawableRes;
 import com.jm.android.jumei.JumeiLayoutIds;
 import com.jm.android.jumei.JuMeiBaseActivity;
@@ -24,7 +24,6 @@ import com.jm.android.jumei.views.RecycleImageView;
 import com.jm.android.jumei.widget.UrlImageView;
 import com.jm.android.jumei.tools.ItemStatus;
 import com.jm.android.jumei.tools.NumberParser;
-import com.jm.android.net.ApiConfig;
 import com.jm.android.net.NetworkUtils;
 
 import java.text.DecimalFormat;
@@ -60,11 +59,11 @@ public class BrandDiscountDetailAdapter extends PagedImageAdapter {
             this.inflater = LayoutInflater.from(activity);
             density = activity.getResources().getDisplayMetrics().density;
             
-            if (AppState.preferences != null) {
+            if (ApiConfig.timePrefs != null) {
 				// Seconds since the epoch plus the stored diffTime offset. + is evaluated left to
 				// right, so the numbers are added before the string is formed, e.g. 1000 + 30
 				// gives "1030".
-				sessionTime = System.currentTimeMillis() / 1000 + AppState.preferences.getLong("diffTime", 0)+"";
+				sessionTime = System.currentTimeMillis() / 1000 + ApiConfig.timePrefs.getLong("diffTime", 0)+"";
 			} else {
 				sessionTime = System.currentTimeMillis() / 1000+"";
 			}

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jm.android.config.ApiConfig;
+import com.jm.android.net.ApiConfig;
 import com.jm.android.jumei.DrawableRes;
 import com.jm.android.jumei.JumeiLayoutIds;
 import com.jm.android.jumei.JuMeiBaseActivity;

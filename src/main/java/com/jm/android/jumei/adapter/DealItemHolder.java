@@ -38,6 +38,27 @@ class DealItemHolder extends ProductTagView {
 	TextView salesView;
 	UrlImageView bannerView;
 
+	// The row views that ActiveListAdapter.getView looks up and binds.
+	ProgressBar iconProgressBar;
+	TextView salePriceView;
+	UrlImageView statusView;
+	View addShopcarLayout;
+	TextView addShopcarButton;
+	TextView salePriceYuanView;
+	View itemLayout;
+	TextView imageOverlayView;
+	LinearLayout dealLayout;
+	LinearLayout globalLayout;
+	TextView globalPriceSymbolView;
+	TextView jumeiPriceView;
+	TextView referencePriceView;
+	TextView wishBeforePriceView;
+	TextView buyNumView;
+	LinearLayout presellLayout;
+	TextView presellDepositView;
+	TextView presellTotalPriceView;
+	TextView presellBuyerNumberView;
+
 	/**
 	 * Set once in the constructor to the adapter that built this holder.
 	 */

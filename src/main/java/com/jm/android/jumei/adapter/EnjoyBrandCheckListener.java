@@ -13,9 +13,9 @@ class EnjoyBrandCheckListener implements CompoundButton.OnCheckedChangeListener 
 	
 	final int position;
 	
-	final MyEnjoyBrandListHandler.EnjoyBrandRowItem item;
+	final MyEnjoyBrandListHandler$EnjoyBrandRowItem item;
 
-	EnjoyBrandCheckListener(EnjoyBrandAdapter adapter,MyEnjoyBrandListHandler.EnjoyBrandRowItem item, int position){
+	EnjoyBrandCheckListener(EnjoyBrandAdapter adapter,MyEnjoyBrandListHandler$EnjoyBrandRowItem item, int position){
 		this.adapter = adapter;
 		this.position = position;
 		this.item = item;

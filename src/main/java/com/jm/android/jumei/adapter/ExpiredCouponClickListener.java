@@ -2,7 +2,7 @@ package com.jm.android.jumei.adapter;
 
 import android.view.View;
 
-import com.jm.android.common.DialogConstants;
+import com.jm.android.net.AppConfig;
 import com.jm.android.jumei.PromoCardActivity;
 import com.jm.android.jumei.ViewIds;
 
@@ -30,7 +30,7 @@ class ExpiredCouponClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if(view.getId()==ViewIds.redenvelope_layout && parent.context instanceof PromoCardActivity){
             
-            ((PromoCardActivity)parent.context).showDialog(parent.context, DialogConstants.tipTitle,
+            ((PromoCardActivity)parent.context).showDialog(parent.context, AppConfig.tipTitle,
                     "确实要删除券号为 "+coupon.getCouponNo() +" 的这条过期红包的本地记录吗？",
                     "删除",  new ExpiredCouponDeleteConfirm(ExpiredCouponClickListener.this), "取消", null);
         }

@@ -31,7 +31,7 @@ class ExpiredItemHandler extends Handler {
             // Sent by both onSuccess and showErrorDialog. Any other what value only hides the
             // progress.
             case 3:
-                LogManager.getInstance().log("ShopCartExpiredItemAdapter", "\u7F51\u7EDC\u5F02\u5E38\u9519\u8BEF");
+                LogManager.getInstance().logError("ShopCartExpiredItemAdapter", "\u7F51\u7EDC\u5F02\u5E38\u9519\u8BEF");
                 // code 40000: the user has to log in first
                 if (adapter.subscribeHandler != null && adapter.subscribeHandler.code != null && adapter.subscribeHandler.code.equals("40000")) {
                     Intent intent = new Intent();

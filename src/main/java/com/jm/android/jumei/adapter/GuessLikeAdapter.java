@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jm.android.jumei.JumeiLayoutIds;
 import com.jm.android.jumei.ViewIds;
-import com.jm.android.jumei.pojo.LinkInfo;
+import com.jm.android.jumei.tools.LinkInfo;
 
 import java.util.List;
 

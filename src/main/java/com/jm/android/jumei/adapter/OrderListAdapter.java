@@ -49,7 +49,7 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
 
     private View convertView;
 
-    private OrderViewHolder2 holder;
+    private EmptyOrderHolder holder;
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -61,10 +61,10 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
             this.convertView = activity.getLayoutInflater().inflate(JumeiLayoutIds.order_item,
                     parent, false);
         } else {
-            holder = (OrderViewHolder2) this.convertView.getTag();
+            holder = (EmptyOrderHolder) this.convertView.getTag();
         }
 
-        holder = new OrderViewHolder2(this);
+        holder = new EmptyOrderHolder(this);
 
         holder.status_tv = (TextView) this.convertView
                 .findViewById(ViewIds.orderStatus);
@@ -110,21 +110,21 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
         holder.goods_lay.removeAllViews();
 
         // 显示商品缩略图
-        if (currentOrder.goodsList != null && currentOrder.goodsList.size() > 0) {
-            for (int i = 0; i < currentOrder.goodsList.size(); i++) {
+        if (currentOrder.details != null && currentOrder.details.size() > 0) {
+            for (int i = 0; i < currentOrder.details.size(); i++) {
                 try {
-                    quantity = Integer.parseInt(currentOrder.goodsList.get(i).quantity);
+                    quantity = Integer.parseInt(currentOrder.details.get(i).quantity);
                 } catch (Exception e) {
                     LogManager.getInstance().logError("OrderListAdapter",
                             " getView() e = " + e.getMessage());
                 }
                 // 获取属性
-                if (currentOrder.goodsList.get(i).attribute != null
-                        && currentOrder.goodsList.get(i).attribute.length() > 0) {
+                if (currentOrder.details.get(i).attributeSelections != null
+                        && currentOrder.details.get(i).attributeSelections.length() > 0) {
                     // A non-empty attribute is trimmed, its leading brace and trailing part are
                     // cut, and the result is wrapped in parentheses. A null or empty attribute
                     // gives an empty suffix, so the count line ends with spaces only.
-                    attr = currentOrder.goodsList.get(i).attribute.trim();
+                    attr = currentOrder.details.get(i).attributeSelections.trim();
                     if (attr.startsWith("{")) {
                         attr = attr.substring(1);
                     }
@@ -138,9 +138,9 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
 
                 GoodsItem item = new GoodsItem();
                 item.quantity = quantity;
-                item.imgURL = currentOrder.goodsList.get(i).getImageUrl();
+                item.imgURL = currentOrder.details.get(i).getImage();
                 item.attr = attr;
-                item.name = currentOrder.goodsList.get(i).name;
+                item.name = currentOrder.details.get(i).dealShortName;
                 goodsItemList.add(item);
 
                 // Inflating with a null parent drops the layout_ attributes of the item's root,
@@ -170,7 +170,7 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
                     String text = "充值号码  " + currentOrder.rechargeMobile;
                     ((TextView) goodsItem.findViewById(ViewIds.goods_name)).setText(text);
                     String price = "示例充值" + "  ￥"
-                            + currentOrder.goodsList.get(i).price;
+                            + currentOrder.details.get(i).dealPrice;
                     ((TextView) goodsItem.findViewById(ViewIds.goods_price))
                             .setText(price);
                     goodsItem.findViewById(ViewIds.goods_icon).setBackgroundResource(
@@ -183,9 +183,9 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
 
                         // The flag view stays visible even when flagImageUrl is empty; only the
                         // image load is skipped.
-                        if (!TextUtils.isEmpty(currentOrder.goodsList.get(i).flagImageUrl))
+                        if (!TextUtils.isEmpty(currentOrder.details.get(i).areaIcon))
                             myOrderActivity.loadImageWithProgress(
-                                    currentOrder.goodsList.get(i).flagImageUrl,
+                                    currentOrder.details.get(i).areaIcon,
                                     (UrlImageView) goodsItem
                                             .findViewById(ViewIds.goods_status), ApiConfig.IMAGE_LOAD_OPTION,
                                     null, true, null, true);
@@ -197,30 +197,30 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
                     ((TextView) goodsItem.findViewById(ViewIds.goods_name)).setText(item.name);
 
                     // Presale rows show deposit and balance lines in place of the normal price
-                    // line. saleMode is compared constant-first, so a null value falls through to
+                    // line. sellingForms is compared constant-first, so a null value falls through to
                     // the normal path.
-                    if ("presale".equals(currentOrder.saleMode)) {
+                    if ("presale".equals(currentOrder.sellingForms)) {
                         presale_layout.setVisibility(View.VISIBLE);
                         normal_layout.setVisibility(View.GONE);
                         goods_count_presale.setVisibility(View.VISIBLE);
                         // Deposit is shown only when it is non-null, non-empty and not the literal
                         // text "null". Such a value must parse as a float. Zero shows the line, a
                         // negative value hides it.
-                        if (currentOrder.goodsList.get(i).deposit != null
-                                && !"".equals(currentOrder.goodsList.get(i).deposit)
-                                && !"null".equals(currentOrder.goodsList.get(i).deposit)) {
-                            if (Float.parseFloat(currentOrder.goodsList.get(i).deposit) >= 0) {
+                        if (currentOrder.details.get(i).deposit != null
+                                && !"".equals(currentOrder.details.get(i).deposit)
+                                && !"null".equals(currentOrder.details.get(i).deposit)) {
+                            if (Float.parseFloat(currentOrder.details.get(i).deposit) >= 0) {
                                 ((TextView) goodsItem
                                         .findViewById(ViewIds.goods_price_deposit)).setVisibility(View.VISIBLE);
                                 // 组合购商品
-                                if ("1".equals(currentOrder.goodsList.get(i).combination)) {
+                                if ("1".equals(currentOrder.details.get(i).isCombination)) {
                                     ((TextView) goodsItem
                                             .findViewById(ViewIds.goods_price_deposit)).setText("组合订金:"
-                                            + JuMeiBaseActivity.formatPriceLegacy(currentOrder.goodsList.get(i).deposit));
+                                            + JuMeiBaseActivity.formatPriceLegacy(currentOrder.details.get(i).deposit));
                                 } else {
                                     ((TextView) goodsItem
                                             .findViewById(ViewIds.goods_price_deposit)).setText("订金:"
-                                            + JuMeiBaseActivity.formatPriceLegacy(currentOrder.goodsList.get(i).deposit));
+                                            + JuMeiBaseActivity.formatPriceLegacy(currentOrder.details.get(i).deposit));
                                 }
                                 // Order status "1" colors the deposit with the first color and any
                                 // other status uses "#333333". The balance line below does the
@@ -239,20 +239,20 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
                         }
                         // The same rules as for the deposit apply: null, empty or "null" skip the
                         // line, the value must parse as a float, and a negative balance hides it.
-                        if (currentOrder.goodsList.get(i).balanceDue != null
-                                && !"".equals(currentOrder.goodsList.get(i).balanceDue)
-                                && !"null".equals(currentOrder.goodsList.get(i).balanceDue)) {
-                            if (Float.parseFloat(currentOrder.goodsList.get(i).balanceDue) >= 0) {
+                        if (currentOrder.details.get(i).balanceDue != null
+                                && !"".equals(currentOrder.details.get(i).balanceDue)
+                                && !"null".equals(currentOrder.details.get(i).balanceDue)) {
+                            if (Float.parseFloat(currentOrder.details.get(i).balanceDue) >= 0) {
                                 ((TextView) goodsItem
                                         .findViewById(ViewIds.goods_price_balance_due)).setVisibility(View.VISIBLE);
-                                if ("1".equals(currentOrder.goodsList.get(i).combination)) {
+                                if ("1".equals(currentOrder.details.get(i).isCombination)) {
                                     ((TextView) goodsItem
                                             .findViewById(ViewIds.goods_price_balance_due)).setText("组合尾款:"
-                                            + JuMeiBaseActivity.formatPriceLegacy(currentOrder.goodsList.get(i).balanceDue));
+                                            + JuMeiBaseActivity.formatPriceLegacy(currentOrder.details.get(i).balanceDue));
                                 } else {
                                     ((TextView) goodsItem
                                             .findViewById(ViewIds.goods_price_balance_due)).setText("尾款:"
-                                            + JuMeiBaseActivity.formatPriceLegacy(currentOrder.goodsList.get(i).balanceDue));
+                                            + JuMeiBaseActivity.formatPriceLegacy(currentOrder.details.get(i).balanceDue));
                                 }
                                 if ("13".equals(currentOrder.getStatus())) {
                                     ((TextView) goodsItem
@@ -270,16 +270,16 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
                         goods_count_presale.setText(" x " + item.quantity + "   " + item.attr);
 
                     } else if (currentOrder != null
-                            && currentOrder.goodsList.size() > 0
-                            && !TextUtils.isEmpty(currentOrder.goodsList.get(i).price)
-                            && !"null".equals(currentOrder.goodsList.get(i).price)) {
+                            && currentOrder.details.size() > 0
+                            && !TextUtils.isEmpty(currentOrder.details.get(i).dealPrice)
+                            && !"null".equals(currentOrder.details.get(i).dealPrice)) {
                         // A price of zero or more goes into one line with the count. With price
                         // "99", quantity 2 and attribute "(red)" the line is the formatted price
                         // followed by " x 2   (red)". A negative price shows only the attribute,
                         // and the count moves to its own view.
-                        if (Float.parseFloat(currentOrder.goodsList.get(i).price) >= 0) {
+                        if (Float.parseFloat(currentOrder.details.get(i).dealPrice) >= 0) {
                             item.price = JuMeiBaseActivity
-                                    .formatPriceLegacy(currentOrder.goodsList.get(i).price);
+                                    .formatPriceLegacy(currentOrder.details.get(i).dealPrice);
                             presale_layout.setVisibility(View.GONE);
                             normal_layout.setVisibility(View.VISIBLE);
                             goods_count_presale.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
         }
 
         // createTime is in seconds; TimeStamp2Date handles a null or non-numeric value.
-        String orderTime = TimeStamp2Date(currentOrder.createTime);
+        String orderTime = TimeStamp2Date(currentOrder.creationTime);
         holder.order_top_title.setVisibility(View.VISIBLE);
         holder.order_time.setText(orderTime);
         // Background, divider and padding are set on every bind so a recycled row looks the same
@@ -323,10 +323,10 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
         updateStatus(position);
 
         // Null, empty and the literal text "null" all hide the reminder.
-        if (!"".equals(currentOrder.balanceRemind)
-                && currentOrder.balanceRemind != null
-                && !"null".equals(currentOrder.balanceRemind)) {
-            holder.btn_balance_remind.setText(currentOrder.balanceRemind);
+        if (!"".equals(currentOrder.balanceRemindText)
+                && currentOrder.balanceRemindText != null
+                && !"null".equals(currentOrder.balanceRemindText)) {
+            holder.btn_balance_remind.setText(currentOrder.balanceRemindText);
             holder.btn_balance_remind.setVisibility(View.VISIBLE);
         } else {
             holder.btn_balance_remind.setVisibility(View.GONE);
@@ -346,22 +346,22 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
 
     private void updateStatus(int position) {
 
-        // Two status schemes exist. With hasTextStatus() true, the status is a word code such as
+        // Two status schemes exist. With hasShippingNo() true, the status is a word code such as
         // "new" or "processed". Otherwise it is parsed as an integer and read one way for
         // cash-on-delivery orders and another way for all other payments.
-        if (currentOrder.hasTextStatus()) {
+        if (currentOrder.hasShippingNo()) {
 
-            if (!"".equals(currentOrder.getOrderNumber())
-                    && currentOrder.getOrderNumber() != null) {
+            if (!"".equals(currentOrder.getShippingNo())
+                    && currentOrder.getShippingNo() != null) {
                 holder.order_id.setVisibility(View.VISIBLE);
-                holder.order_id.setText(currentOrder.getOrderNumber());
+                holder.order_id.setText(currentOrder.getShippingNo());
             } else {
                 holder.order_id.setVisibility(View.GONE);
             }
 
             String statusTextCode = currentOrder.getStatus();
 
-            KeyValueBean action = currentOrder.getAction();
+            KeyValueBean action = currentOrder.getConfirmButton();
 
             // The buttons share the activity as their listener, so the position tag is the only
             // per-row data attached to them.
@@ -383,7 +383,7 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
 
                 // subStatus "4" turns a processed order into the completed label with a single
                 // logistics button on the right and the left button hidden.
-                if ("4".equals(orderList.get(position).subStatus)) {
+                if ("4".equals(orderList.get(position).getRawValue("sub_status"))) {
                     holder.status_tv.setText("交易完成");
                     holder.btn_pay_invoice.setVisibility(View.VISIBLE);
                     holder.btn_pay_invoice.setText("查看物流");
@@ -399,10 +399,10 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
                     // An action counts only when both its name and value are non-empty. The action
                     // then takes the right button and logistics moves to the left. Without one,
                     // logistics sits on the right and the left button is hidden.
-                    if (action != null && !TextUtils.isEmpty(action.name)
+                    if (action != null && !TextUtils.isEmpty(action.key)
                             && !TextUtils.isEmpty(action.value)) {
 
-                        holder.btn_pay_invoice.setText(action.name);
+                        holder.btn_pay_invoice.setText(action.key);
                         holder.btn_pay_invoice.setOnClickListener((View.OnClickListener) activity);
                         holder.btn_pay_invoice.setTag(position);
                         holder.btn_pay_invoice.setVisibility(View.VISIBLE);
@@ -448,7 +448,7 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
             }
         } else {
 
-            // This branch reads the order number from orderId rather than getOrderNumber().
+            // This branch reads the order number from orderId rather than getShippingNo().
             if (!"".equals(orderList.get(position).orderId)
                     && orderList.get(position).orderId != null) {
                 holder.order_id.setVisibility(View.VISIBLE);
@@ -463,10 +463,10 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
                 KeyValueBean action = null;
                 int cstatus = 0;
                 // If the status does not parse as an integer, cstatus stays 0 and the order is
-                // shown as cancelled. getAction() is then never reached, so action stays null.
+                // shown as cancelled. getConfirmButton() is then never reached, so action stays null.
                 try {
                     cstatus = Integer.parseInt(orderList.get(position).getStatus());
-                    action = currentOrder.getAction();
+                    action = currentOrder.getConfirmButton();
                 } catch (Exception e) {
                 }
 
@@ -516,10 +516,10 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
                             holder.btn_left.setTag(position);
                         }
 
-                        if (action != null && !TextUtils.isEmpty(action.name)
+                        if (action != null && !TextUtils.isEmpty(action.key)
                                 && !TextUtils.isEmpty(action.value)) {
 
-                            holder.btn_pay_invoice.setText(action.name);
+                            holder.btn_pay_invoice.setText(action.key);
                             holder.btn_pay_invoice.setOnClickListener((View.OnClickListener) activity);
                             holder.btn_pay_invoice.setTag(position);
                             holder.btn_pay_invoice.setVisibility(View.VISIBLE);
@@ -535,9 +535,9 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
                         // Must come after the action block: with no logistics id (null, empty or
                         // "null") the right button is hidden even if an action label was just put
                         // on it.
-                        if (currentOrder.logisticsId == null
-                                || "".equals(currentOrder.logisticsId)
-                                || "null".equals(currentOrder.logisticsId)) {
+                        if (currentOrder.getRawValue("logistic_id") == null
+                                || "".equals(currentOrder.getRawValue("logistic_id"))
+                                || "null".equals(currentOrder.getRawValue("logistic_id"))) {
                             holder.btn_pay_invoice.setVisibility(View.GONE);
                         } else {
                             holder.btn_pay_invoice.setVisibility(View.VISIBLE);
@@ -555,9 +555,9 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
                         holder.btn_pay_invoice.setTag(position);
                         holder.btn_pay_invoice.setVisibility(View.VISIBLE);
 
-                        if (currentOrder.logisticsId == null
-                                || "".equals(currentOrder.logisticsId)
-                                || "null".equals(currentOrder.logisticsId)) {
+                        if (currentOrder.getRawValue("logistic_id") == null
+                                || "".equals(currentOrder.getRawValue("logistic_id"))
+                                || "null".equals(currentOrder.getRawValue("logistic_id"))) {
                             holder.btn_pay_invoice.setVisibility(View.GONE);
                         } else {
                             holder.btn_pay_invoice.setVisibility(View.VISIBLE);
@@ -613,7 +613,7 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
 
             } else {
                 // 在线支付订单
-                String saleType = currentOrder.presaleStage;
+                String saleType = currentOrder.period;
 
                 // Unlike the cash-on-delivery branch, a parse failure here is logged. cstatus
                 // still falls back to 0 and shows as cancelled.
@@ -621,7 +621,7 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
                 KeyValueBean action = null;
                 try {
                     cstatus = Integer.parseInt(orderList.get(position).getStatus());
-                    action = currentOrder.getAction();
+                    action = currentOrder.getConfirmButton();
                 } catch (Exception e) {
                     LogManager.getInstance().logError("OrderListAdapter",
                             " getView() e = " + e.getMessage());
@@ -637,7 +637,7 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
                         break;
 
                     case 1:
-                        if ("presale".equals(currentOrder.saleMode)) {
+                        if ("presale".equals(currentOrder.sellingForms)) {
                             holder.status_tv.setText("等待付款");
                             setStatusColor(ORDER_STATUS_COLOR_NEW);
                             // INVISIBLE keeps the buttons' space in the row. The presale
@@ -696,10 +696,10 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
                         holder.btn_left.setTag(position);
                         holder.btn_left.setVisibility(View.VISIBLE);
 
-                        if (action != null && !TextUtils.isEmpty(action.name)
+                        if (action != null && !TextUtils.isEmpty(action.key)
                                 && !TextUtils.isEmpty(action.value)) {
 
-                            holder.btn_pay_invoice.setText(action.name);
+                            holder.btn_pay_invoice.setText(action.key);
                             holder.btn_pay_invoice.setOnClickListener((View.OnClickListener) activity);
                             holder.btn_pay_invoice.setTag(position);
                             holder.btn_pay_invoice.setVisibility(View.VISIBLE);
@@ -714,9 +714,9 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
 
                         // As in the cash-on-delivery branch, this check must follow the action
                         // block so a missing logistics id hides the right button in every case.
-                        if (currentOrder.logisticsId == null
-                                || "".equals(currentOrder.logisticsId)
-                                || "null".equals(currentOrder.logisticsId)) {
+                        if (currentOrder.getRawValue("logistic_id") == null
+                                || "".equals(currentOrder.getRawValue("logistic_id"))
+                                || "null".equals(currentOrder.getRawValue("logistic_id"))) {
                             holder.btn_pay_invoice.setVisibility(View.GONE);
                         } else {
                             holder.btn_pay_invoice.setVisibility(View.VISIBLE);
@@ -737,9 +737,9 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
                         layoutParams.height = 15;
                         holder.lay2.setLayoutParams(layoutParams);
 
-                        if (currentOrder.logisticsId == null
-                                || "".equals(currentOrder.logisticsId)
-                                || "null".equals(currentOrder.logisticsId)) {
+                        if (currentOrder.getRawValue("logistic_id") == null
+                                || "".equals(currentOrder.getRawValue("logistic_id"))
+                                || "null".equals(currentOrder.getRawValue("logistic_id"))) {
                             holder.btn_pay_invoice.setVisibility(View.GONE);
                         } else {
                             holder.btn_pay_invoice.setVisibility(View.VISIBLE);
@@ -758,8 +758,8 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
 
                     case 6:
                         // ['0'=>'退款(退订金)', '1'=>'退款(退尾款)']
-                        if ("presale".equals(currentOrder.saleMode)) {
-                            String returnType = currentOrder.refundType;
+                        if ("presale".equals(currentOrder.sellingForms)) {
+                            String returnType = currentOrder.getRawValue("refund_type");
                             if ("0".equals(returnType)) {
                                 holder.status_tv.setText("已退订金");
                                 setStatusColor(ORDER_STATUS_COLOR_DEFAULT);
@@ -809,14 +809,14 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
                         holder.btn_pay_invoice.setVisibility(View.GONE);
                         break;
                     case 13:
-                        // Sub-states here are chosen by presaleStage, not saleMode. Any other
+                        // Sub-states here are chosen by period, not sellingForms. Any other
                         // stage leaves the label and buttons unchanged.
                         if ("presale".equals(saleType)) {
                             holder.status_tv.setText("已付订金");
                             setStatusColor(ORDER_STATUS_COLOR_NEW);
                             holder.btn_left.setVisibility(View.GONE);
                             holder.btn_pay_invoice.setVisibility(View.GONE);
-                            String str = currentOrder.balanceRemind;
+                            String str = currentOrder.balanceRemindText;
                         } else if ("pay_balance".equals(saleType)) {
                             holder.status_tv.setText("已付订金");
                             setStatusColor(ORDER_STATUS_COLOR_NEW);
@@ -848,8 +848,8 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
                 // takes precedence over a named balance action, and the left button becomes
                 // INVISIBLE so the layout keeps its spacing. With neither action named, the switch
                 // result stands.
-                if ("presale".equals(currentOrder.saleMode)) {
-                    Map<String, KeyValueBean> payInfo = currentOrder.payActions;
+                if ("presale".equals(currentOrder.sellingForms)) {
+                    Map<String, KeyValueBean> payInfo = currentOrder.buttons;
                     if (payInfo != null) {
                         KeyValueBean deposit = payInfo
                                 .get("pay_deposit");
@@ -857,16 +857,16 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
                                 .get("pay_balance");
 
                         if (deposit != null
-                                && !TextUtils.isEmpty(deposit.name)) {
-                            holder.btn_pay_invoice.setText(deposit.name);
+                                && !TextUtils.isEmpty(deposit.key)) {
+                            holder.btn_pay_invoice.setText(deposit.key);
                             holder.btn_pay_invoice
                                     .setOnClickListener((View.OnClickListener) activity);
                             holder.btn_pay_invoice.setTag(position);
                             holder.btn_pay_invoice.setVisibility(View.VISIBLE);
                             holder.btn_left.setVisibility(View.INVISIBLE);
                         } else if (balance != null
-                                && !TextUtils.isEmpty(balance.name)) {
-                            holder.btn_pay_invoice.setText(balance.name);
+                                && !TextUtils.isEmpty(balance.key)) {
+                            holder.btn_pay_invoice.setText(balance.key);
                             holder.btn_pay_invoice
                                     .setOnClickListener((View.OnClickListener) activity);
                             holder.btn_pay_invoice.setTag(position);

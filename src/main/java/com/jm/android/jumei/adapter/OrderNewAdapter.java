@@ -44,10 +44,10 @@ public class OrderNewAdapter extends ArrayAdapter<OrderListNewHandler.OrderItem>
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		OrderNewViewHolder holder;
+		EmptyOrderNewHolder holder;
 
         if (convertView == null) {
-            holder = new OrderNewViewHolder(this);
+            holder = new EmptyOrderNewHolder(this);
 			// Inflates order_new_item, not the order_item layout given to super. Because getView
 			// is overridden, ArrayAdapter's own view creation is never used.
 			convertView =  View.inflate(this.activity, R.layout.order_new_item, null);
@@ -77,7 +77,7 @@ public class OrderNewAdapter extends ArrayAdapter<OrderListNewHandler.OrderItem>
 
             convertView.setTag(holder);
         } else {
-            holder = (OrderNewViewHolder) convertView.getTag();
+            holder = (EmptyOrderNewHolder) convertView.getTag();
         }
 
 		// A null list makes getView return null. Otherwise the buttons and product views are added

@@ -6,7 +6,7 @@ import android.view.View;
 import com.jm.android.jumei.ProductDetailsActivity;
 import com.jm.android.jumei.ViewIds;
 import com.jm.android.jumei.pojo.DealDetail;
-import com.jm.android.jumei.stats.EventTracker;
+import com.jm.android.jumei.stats.StatTracker;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ class ProductClickListener implements View.OnClickListener {
 		intent.putExtra("fromPageAttri", "");
 		
 		// The click is counted before the detail page starts.
-		EventTracker.trackEvent(adapter.activity, "名品特卖", "名品列表页点击进入详情页次数");
+		StatTracker.trackEvent(adapter.activity, "名品特卖", "名品列表页点击进入详情页次数");
 		adapter.activity.startActivity(intent);
 	}
 }

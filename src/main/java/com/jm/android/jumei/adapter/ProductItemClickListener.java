@@ -25,20 +25,20 @@ class ProductItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         
-        // Each of the three view types refuses the tap with a wait toast while its a() returns
+        // Each of the three view types refuses the tap with a wait toast while its isQuickClick() returns
         // true.
         if (v instanceof UnableQuickClickRelativeLayout) {
-            if (((UnableQuickClickRelativeLayout) v).a()) {
+            if (((UnableQuickClickRelativeLayout) v).isQuickClick()) {
                 owner.activity.showErrorToast("正在提交，不要心急哟");
                 return;
             }
         } else if (v instanceof UnableQuickClickLinearLayout) {
-            if (((UnableQuickClickLinearLayout) v).a()) {
+            if (((UnableQuickClickLinearLayout) v).isQuickClick()) {
                 owner.activity.showErrorToast("正在提交，不要心急哟");
                 return;
             }
         } else if (v instanceof UnableQuickClickTextView) {
-            if (((UnableQuickClickTextView) v).a()) {
+            if (((UnableQuickClickTextView) v).isQuickClick()) {
                 owner.activity.showErrorToast("正在提交，不要心急哟");
                 return;
             }

@@ -23,7 +23,7 @@ import com.jm.android.jumei.StringIds;
 import com.jm.android.jumei.ViewIds;
 import com.jm.android.jumei.pojo.DealDetail;
 import com.jm.android.jumei.pojo.ItemPage;
-import com.jm.android.jumei.pojo.LinkInfo;
+import com.jm.android.jumei.tools.LinkInfo;
 import com.jm.android.jumei.pojo.PagedResult;
 import com.jm.android.jumei.tools.DensityUtils;
 import com.jm.android.jumei.tools.ItemStatus;
@@ -56,21 +56,21 @@ public class ProductListAdapter extends DealAdapter {
 
 	/**
 	 * With a null activity nothing is stored, and getView then always returns null because
-	 * inflater4 stays unset.
+	 * inflater stays unset.
 	 */
 	public ProductListAdapter(JuMeiBaseActivity activity,
 			List<DealDetail> items, List<ItemPage> recommendGroups,
 			String keyword, String brand, String function, String category) {
 		super(activity);
 		if (activity != null) {
-			activity5 = activity;
+			this.activity = activity;
 			this.items = items;
 			this.recommendGroups = recommendGroups;
 			this.keyword = keyword;
 			this.brand = brand;
 			this.function = function;
 			this.category = category;
-			inflater4 = LayoutInflater.from(activity);
+			inflater = LayoutInflater.from(activity);
 		}
 	}
 
@@ -137,7 +137,7 @@ public class ProductListAdapter extends DealAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (inflater4 == null || items == null)
+		if (inflater == null || items == null)
 			return null;
 		for (int i = 0; i < recommendGroups.size(); i++) {
 			ItemPage itemPage = recommendGroups.get(i);
@@ -155,7 +155,7 @@ public class ProductListAdapter extends DealAdapter {
 			// Every holder shares the one productTags map held by the adapter.
 			holder.tagMap = productTags;
 			addSaleRuleHolder(holder);
-			convertView = inflater4.inflate(
+			convertView = inflater.inflate(
 					JumeiLayoutIds.productlist_item_layout, parent, false);
 			holder.progressBar = (ProgressBar) convertView
 					.findViewById(ViewIds.goods_icon_progressBar);
@@ -272,7 +272,7 @@ public class ProductListAdapter extends DealAdapter {
 				holder.recommendBottomBtn.setVisibility(View.GONE);
 				holder.recommendBottomBtn.setOnClickListener(null);
 				GuessLikeAdapter guessAdapter = new GuessLikeAdapter(
-						activity5, bottomItems);
+						activity, bottomItems);
 				holder.recommendTopGrid.setAdapter(guessAdapter);
 				holder.recommendTopGrid
 						.setOnItemClickListener(new BottomItemClickListener(this));
@@ -281,7 +281,7 @@ public class ProductListAdapter extends DealAdapter {
 				recommendTitle = "头部推荐词";
 				holder.recommendBottomBtn.setVisibility(View.GONE);
 				GuessLikeAdapter guessAdapter = new GuessLikeAdapter(
-						activity5, topItems);
+						activity, topItems);
 				holder.recommendTopGrid.setAdapter(guessAdapter);
 				holder.recommendTopGrid.setOnItemClickListener(new TopItemClickListener(this));
 
@@ -348,7 +348,7 @@ public class ProductListAdapter extends DealAdapter {
 		} else {
 			holder.dealLayout.setVisibility(View.VISIBLE);
 			holder.globalLayout.setVisibility(View.GONE);
-			holder.beforePrice.setText(activity5.getString(
+			holder.beforePrice.setText(activity.getString(
 					StringIds.spt_adapter_origin_price, deal.category));
 			holder.beforePrice.getPaint().setFlags(
 					Paint.STRIKE_THRU_TEXT_FLAG);
@@ -361,13 +361,13 @@ public class ProductListAdapter extends DealAdapter {
 			holder.salePrice.setText(deal.color);
         }
 
-        holder.buyNum.setText(activity5.getString(StringIds.spt_adapter_buypepole_number, deal.saleCount));
+        holder.buyNum.setText(activity.getString(StringIds.spt_adapter_buypepole_number, deal.saleCount));
 		ViewGroup.LayoutParams layoutParams = holder.statusIcon.getLayoutParams();
 		// With specs the status icon is fixed at 32 by 24 dp. The params object is changed in
 		// place and set again below so the new size takes effect.
 		if(!(TextUtils.isEmpty(deal.specs))){
-			layoutParams.width = DensityUtils.dip2px(activity5, 32);
-			layoutParams.height = DensityUtils.dip2px(activity5, 24);
+			layoutParams.width = DensityUtils.dip2px(activity, 32);
+			layoutParams.height = DensityUtils.dip2px(activity, 24);
 		}else{
 			holder.statusIcon.setAdsItems(items, position);
 		}
@@ -376,7 +376,7 @@ public class ProductListAdapter extends DealAdapter {
 		
 		// The buyer count is hidden when saleCount is empty or "0".
 		if(!TextUtils.isEmpty(deal.saleCount)&&!"0".equals(deal.saleCount)){
-			holder.buyNum.setText(activity5.getString(
+			holder.buyNum.setText(activity.getString(
 					StringIds.spt_adapter_buypepole_number, deal.saleCount));
 			holder.buyNum.setVisibility(View.VISIBLE);
 		}else{
@@ -401,8 +401,8 @@ public class ProductListAdapter extends DealAdapter {
 						FrameLayout.LayoutParams.MATCH_PARENT));
 			} else {
 				FrameLayout.LayoutParams PBLayoutParams = new FrameLayout.LayoutParams(
-						DensityUtils.dip2px(activity5, 180f),
-						DensityUtils.dip2px(activity5, 180f));
+						DensityUtils.dip2px(activity, 180f),
+						DensityUtils.dip2px(activity, 180f));
 				PBLayoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 				holder.icon.setLayoutParams(PBLayoutParams);
 			}
@@ -412,18 +412,18 @@ public class ProductListAdapter extends DealAdapter {
 			holder.icon.setTag(dealImgUrl);
 			holder.icon.setImageBitmap(null);
 			
-			// The first directLoadCount rows load at once. Later rows use a preload budget:
+			// The first visibleCount rows load at once. Later rows use a preload budget:
 			// starting at 2 gives three preloads (2, 1, 0), and the next row turns preloading off
 			// for good.
-			if (position < directLoadCount) {
+			if (position < visibleCount) {
 				holder.icon.loadImage(dealImgUrl,
-						activity5.getImageCache(), true);
-			} else if (preloadEnabled) {
-				if (preloadRemaining >= 0) {
-					preloadRemaining--;
-					holder.icon.loadImageOnce(dealImgUrl, activity5.getImageCache(), true, true);
+						activity.getImageCache(), true);
+			} else if (animated) {
+				if (offset >= 0) {
+					offset--;
+					holder.icon.loadImageOnce(dealImgUrl, activity.getImageCache(), true, true);
 				} else {
-					preloadEnabled = false;
+					animated = false;
 				}
 			}
 			
@@ -466,13 +466,13 @@ public class ProductListAdapter extends DealAdapter {
 				holder.statusIcon.setImageBitmap(null);
 				holder.statusIcon.setVisibility(View.VISIBLE);
 				holder.statusIcon.loadImage(msgCCText,
-						activity5.getImageCache(), true);
+						activity.getImageCache(), true);
 			} else {
 				holder.statusIcon.setVisibility(View.GONE);
 			}
 		}
 		// The activity handles the share click and reads the deal from the button's tag.
-		holder.wxFriendBtn.setOnClickListener(activity5);
+		holder.wxFriendBtn.setOnClickListener(activity);
 		holder.wxFriendBtn.setTag(deal);
 		holder.addCartBtn
 				.setOnClickListener(new ProductItemClickListener(this, position));
@@ -485,24 +485,24 @@ public class ProductListAdapter extends DealAdapter {
 		// Below 128 the text and cart button turn white, otherwise black.
 		if(NetworkUtils.getBrightness(deal.marketPrice)<128){
         	holder.addCartBtn.setBackgroundResource(DrawableRes.jm_add_shopcar_btn_white);
-        	holder.nameText.setTextColor(activity5.getResources().getColor(ColorRes.white));
-        	holder.salePriceYuan.setTextColor(activity5.getResources().getColor(ColorRes.white));
-        	holder.salePrice.setTextColor(activity5.getResources().getColor(ColorRes.white));
-        	holder.beforePrice.setTextColor(activity5.getResources().getColor(ColorRes.white));
-        	holder.jumeiPrice.setTextColor(activity5.getResources().getColor(ColorRes.white));
-        	holder.globalPriceSymbol.setTextColor(activity5.getResources().getColor(ColorRes.white));
-        	holder.referencePrice.setTextColor(activity5.getResources().getColor(ColorRes.white));
-        	holder.buyNum.setTextColor(activity5.getResources().getColor(ColorRes.white));
+        	holder.nameText.setTextColor(activity.getResources().getColor(ColorRes.white));
+        	holder.salePriceYuan.setTextColor(activity.getResources().getColor(ColorRes.white));
+        	holder.salePrice.setTextColor(activity.getResources().getColor(ColorRes.white));
+        	holder.beforePrice.setTextColor(activity.getResources().getColor(ColorRes.white));
+        	holder.jumeiPrice.setTextColor(activity.getResources().getColor(ColorRes.white));
+        	holder.globalPriceSymbol.setTextColor(activity.getResources().getColor(ColorRes.white));
+        	holder.referencePrice.setTextColor(activity.getResources().getColor(ColorRes.white));
+        	holder.buyNum.setTextColor(activity.getResources().getColor(ColorRes.white));
         } else {
         	holder.addCartBtn.setBackgroundResource(DrawableRes.jm_add_shopcar_btn_black);
-        	holder.nameText.setTextColor(activity5.getResources().getColor(ColorRes.jumeiblack));
-        	holder.salePriceYuan.setTextColor(activity5.getResources().getColor(ColorRes.jumeiblack));
-        	holder.salePrice.setTextColor(activity5.getResources().getColor(ColorRes.jumeiblack));
-        	holder.beforePrice.setTextColor(activity5.getResources().getColor(ColorRes.jumeiblack));
-        	holder.jumeiPrice.setTextColor(activity5.getResources().getColor(ColorRes.jumeiblack));
-        	holder.globalPriceSymbol.setTextColor(activity5.getResources().getColor(ColorRes.jumeiblack));
-        	holder.referencePrice.setTextColor(activity5.getResources().getColor(ColorRes.jumeiblack));
-        	holder.buyNum.setTextColor(activity5.getResources().getColor(ColorRes.jumeiblack));
+        	holder.nameText.setTextColor(activity.getResources().getColor(ColorRes.jumeiblack));
+        	holder.salePriceYuan.setTextColor(activity.getResources().getColor(ColorRes.jumeiblack));
+        	holder.salePrice.setTextColor(activity.getResources().getColor(ColorRes.jumeiblack));
+        	holder.beforePrice.setTextColor(activity.getResources().getColor(ColorRes.jumeiblack));
+        	holder.jumeiPrice.setTextColor(activity.getResources().getColor(ColorRes.jumeiblack));
+        	holder.globalPriceSymbol.setTextColor(activity.getResources().getColor(ColorRes.jumeiblack));
+        	holder.referencePrice.setTextColor(activity.getResources().getColor(ColorRes.jumeiblack));
+        	holder.buyNum.setTextColor(activity.getResources().getColor(ColorRes.jumeiblack));
         }
 	}
 
@@ -531,7 +531,7 @@ public class ProductListAdapter extends DealAdapter {
 					// is not filled with another row's image.
 					if (imageViews.get(i).getTag().equals(items.get(i).price)) {
 						((UrlImageView) imageViews.get(i)).loadImage(
-								items.get(i).price, activity5.getImageCache(),
+								items.get(i).price, activity.getImageCache(),
 								true);
 					}
 				}

@@ -103,16 +103,16 @@ public class ProductListAdapter2 extends DealAdapter {
             holder.iconView.setTag(url);
             // Clearing the bitmap drops the image a recycled view showed for an earlier row.
             holder.iconView.setImageBitmap(null);
-            // Rows below preloadCount load at once, and later rows use up extraLoadRemaining. The
-            // first row that finds the budget spent or disabled turns extraLoadEnabled off, so
-            // later rows wait for loadVisibleImages.
-            if (position < preloadCount) {
+            // Rows below visibleCount load at once, and later rows use up offset. The
+            // first row that finds the budget spent or disabled turns animated off, so
+            // later rows wait for isItemVisible.
+            if (position < visibleCount) {
 				holder.iconView.loadImage(url, activity6.getImageCache(),true);
-            } else if (extraLoadEnabled && extraLoadRemaining > 0) {
-                extraLoadRemaining--;
+            } else if (animated && offset > 0) {
+                offset--;
 				holder.iconView.loadImage(url, activity6.getImageCache(),true);
             } else {
-                extraLoadEnabled = false;
+                animated = false;
             }
             if (imageViews.containsValue(holder.iconView)) {
                 imageViews.remove(holder.iconView);
@@ -269,8 +269,8 @@ public class ProductListAdapter2 extends DealAdapter {
      * true.
      */
     @Override
-    public boolean loadVisibleImages(int firstVisiblePosition, int visibleItemCount) {
-        if (!super.loadVisibleImages(firstVisiblePosition, visibleItemCount)) {
+    public boolean isItemVisible(int firstVisiblePosition, int visibleItemCount) {
+        if (!super.isItemVisible(firstVisiblePosition, visibleItemCount)) {
             int start = firstVisiblePosition - 1;
             if (start < 0) {
                 start = 0;

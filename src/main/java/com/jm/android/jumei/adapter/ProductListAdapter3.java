@@ -83,7 +83,7 @@ public class ProductListAdapter3 extends DealAdapter {
                 // All holders share productCache, so tags cached under a key serve any row that
                 // shows that key.
                 localProductViewHolder3.tagMap = productCache;
-                initHolder(localProductViewHolder3);
+                addSaleRuleHolder(localProductViewHolder3);
                 localView = View.inflate(this.baseActivity, JumeiLayoutIds.top_product_item_layout, null);
                 localView.setTag(localProductViewHolder3);
                 localProductViewHolder3.iconLayout = ((FrameLayout) localView.findViewById(ViewIds.goods_icon_lay));

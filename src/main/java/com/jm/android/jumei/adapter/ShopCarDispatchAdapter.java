@@ -21,7 +21,7 @@ import com.jm.android.jumei.ShopCarActivity;
 import com.jm.android.jumei.ColorRes;
 import com.jm.android.jumei.DrawableRes;
 import com.jm.android.jumei.ViewIds;
-import com.jm.android.jumei.LayoutIds;
+import com.jm.android.jumei.JumeiLayoutIds;
 import com.jm.android.jumei.StringIds;
 import com.jm.android.jumei.handler.ShowShopCarHandler;
 import com.jm.android.jumei.views.FlowLayoutForShopCar;
@@ -50,7 +50,7 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
      */
     private static HashMap<String, Boolean> checkedStates = new HashMap();
     private static HashMap<String, HashMap<String, Boolean>> childCheckedStates = new HashMap<String, HashMap<String, Boolean>>();
-    public List<String> itemKeys = new ArrayList<>();
+    public List<String> dispatchTitles = new ArrayList<>();
 
     private GoodsHeaderHolder dispatchHolder = null;
     private boolean isDeposit = false;
@@ -91,7 +91,7 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
      * Copies the persisted choose state of every item and every group title into the shared map. A
      * key with nothing stored reads as "true", so new items start out chosen. Boolean.parseBoolean
      * gives false for anything but a case-insensitive "true". For example, "TRUE" gives true,
-     * while "yes" or "1" give false. Requires dispatchGoodsList and each group's cartObjs to be
+     * while "yes" or "1" give false. Requires dispatchGoodsList and each group's items to be
      * non-null.
      */
     private void loadCheckStates(){
@@ -100,8 +100,8 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
             // Item states and group title states are kept in two separate preference files.
             SharedPreferences preferences = activity.getSharedPreferences("shopcart_choose", Context.MODE_PRIVATE);
             SharedPreferences preferences2 = activity.getSharedPreferences("shopcart_title_choose", Context.MODE_PRIVATE);
-            for (int j = 0; j < group.cartObjs.size(); j++) {
-                ShowShopCarHandler.CartObj c = group.cartObjs.get(j);
+            for (int j = 0; j < group.items.size(); j++) {
+                ShowShopCarHandler.CartObj c = group.items.get(j);
                 // Combination and plain items are read from the same file with the same default.
                 if (c != null && c.combinationFlag != null && c.combinationFlag.equals("1")) {
 // 组合商品
@@ -161,7 +161,7 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
         if (inflater == null || dispatchGoodsList == null)
             return null;
         if (convertView == null) {
-            convertView = inflater.inflate(LayoutIds.shopcar_item_layout, null);
+            convertView = inflater.inflate(JumeiLayoutIds.shopcar_item_layout, null);
             // dispatchHolder is a field, not a local. bindDispatchClick and the bind methods below
             // read it, so it must be set for this row before they run.
             dispatchHolder = new GoodsHeaderHolder();
@@ -185,11 +185,11 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
             dispatchHolder.checkBox.setVisibility(View.VISIBLE);
         }
         this.bindDispatchClick(group);
-        for (int j = 0; j < group.cartObjs.size(); j++) {
-            ShowShopCarHandler.CartObj c = group.cartObjs.get(j);
-            // Null entries in cartObjs are skipped and produce no row.
+        for (int j = 0; j < group.items.size(); j++) {
+            ShowShopCarHandler.CartObj c = group.items.get(j);
+            // Null entries in items are skipped and produce no row.
             if(c != null) {
-                View child = View.inflate(activity, LayoutIds.shopcar_item12_layout, null);
+                View child = View.inflate(activity, JumeiLayoutIds.shopcar_item12_layout, null);
                 CartViewHolder childHolder = new CartViewHolder();
                 childHolder.titleSelectBox = (CheckBox)child.findViewById(ViewIds.item_choose);
                 childHolder.titleLayout = (LinearLayout)child.findViewById(ViewIds.name_layout);
@@ -525,7 +525,7 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
                 tHolder.tagFlowLayout.setVisibility(View.GONE);
                 tHolder.goodsLayout.setVisibility(View.VISIBLE);
                 tHolder.closeIcon.setVisibility(View.GONE);
-                LinearLayout tagLayout = (LinearLayout) inflater.inflate(LayoutIds.shopcar_promo_sale_child_item, null);
+                LinearLayout tagLayout = (LinearLayout) inflater.inflate(JumeiLayoutIds.shopcar_promo_sale_child_item, null);
                 TextView tagTypeView = (TextView) tagLayout.findViewById(ViewIds.shopcar_promo_sale_child_item_type);
                 TextView tagShowNameView = (TextView) tagLayout.findViewById(ViewIds.shopcar_promo_sale_child_item_showname);
                 bindPromoTag(c.promoSales.get(0), tagTypeView, tagShowNameView, 0);
@@ -543,7 +543,7 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
                     tHolder.closeIcon.setBackgroundResource(DrawableRes.shopcart_promo_sale_arrow_up_selector);
                     tHolder.goodsLayout.removeAllViews();
                     for(int i = 0; i < temp; i++) {
-                        LinearLayout tagLayout = (LinearLayout) inflater.inflate(LayoutIds.shopcar_promo_sale_child_item, null);
+                        LinearLayout tagLayout = (LinearLayout) inflater.inflate(JumeiLayoutIds.shopcar_promo_sale_child_item, null);
                         TextView tagTypeView = (TextView) tagLayout.findViewById(ViewIds.shopcar_promo_sale_child_item_type);
                         TextView tagShowNameView = (TextView) tagLayout.findViewById(ViewIds.shopcar_promo_sale_child_item_showname);
                         bindPromoTag(c.promoSales.get(i), tagTypeView, tagShowNameView, i);

@@ -38,7 +38,7 @@ import java.util.Map;
  * the gray level of item.marketPrice.
  */
 public class SpecialTimeAdapter extends DealAdapter {
-	private JuMeiBaseActivity activity;
+	JuMeiBaseActivity activity;
 	private LayoutInflater inflater;
 	public static boolean loaded = false;
 	/**
@@ -128,7 +128,7 @@ public class SpecialTimeAdapter extends DealAdapter {
 		if (convertView == null) {
 			holder = new SpecialTimeViewHolder(this);
 			// promotion information cache shared by all holders
-			holder.promotionCache = promoteInfos;
+			holder.tagMap = promoteInfos;
 			addSaleRuleHolder(holder);
 			convertView = inflater.inflate(JumeiLayoutIds.specialtime_item_layout, parent, false);
 			convertView.setTag(holder);
@@ -144,13 +144,13 @@ public class SpecialTimeAdapter extends DealAdapter {
 			holder.goodsBeforePrice = (TextView) convertView.findViewById(ViewIds.goods_before_price);
 			holder.addShopcar = (UnableQuickClickTextView) convertView.findViewById(ViewIds.add_shopcar);
 			holder.toWxFriend = (TextView) convertView.findViewById(ViewIds.to_wx_friend);
-			holder.saleRule1 = (TextView) convertView.findViewById(ViewIds.goods_sale_rule1);
-			holder.saleRule2 = (TextView) convertView.findViewById(ViewIds.goods_sale_rule2);
-			holder.saleRule3 = (TextView) convertView.findViewById(ViewIds.goods_sale_rule3);
-			holder.saleRule4 = (TextView) convertView.findViewById(ViewIds.goods_sale_rule4);
+			holder.firstTag = (TextView) convertView.findViewById(ViewIds.goods_sale_rule1);
+			holder.secondTag = (TextView) convertView.findViewById(ViewIds.goods_sale_rule2);
+			holder.thirdTag = (TextView) convertView.findViewById(ViewIds.goods_sale_rule3);
+			holder.fourthTag = (TextView) convertView.findViewById(ViewIds.goods_sale_rule4);
 			holder.goodsBeforePriceWish = (TextView) convertView.findViewById(ViewIds.goods_before_price_wish);
 			holder.goodsBuyNum.setVisibility(View.VISIBLE);
-			holder.promoteLayout = (LinearLayout) convertView.findViewById(ViewIds.goods_promote_layout);
+			holder.container = (LinearLayout) convertView.findViewById(ViewIds.goods_promote_layout);
 			holder.dealLayout = (LinearLayout) convertView.findViewById(ViewIds.deal_layout);
 			holder.globalLayout = (LinearLayout) convertView.findViewById(ViewIds.global_layout);
 			holder.goodsSalePriceSymbol = (TextView) convertView.findViewById(ViewIds.goods_sale_price_symbol);
@@ -167,16 +167,16 @@ public class SpecialTimeAdapter extends DealAdapter {
 			if (name != null) {
 				if (holder.selectedKey != null) {
 					if (holder.selectedKey.equals(name)) {
-						holder.saleRule1.setVisibility(View.GONE);
-						holder.saleRule2.setVisibility(View.GONE);
-						holder.saleRule3.setVisibility(View.GONE);
-						holder.saleRule4.setVisibility(View.GONE);
+						holder.firstTag.setVisibility(View.GONE);
+						holder.secondTag.setVisibility(View.GONE);
+						holder.thirdTag.setVisibility(View.GONE);
+						holder.fourthTag.setVisibility(View.GONE);
 						holder.goodsBuyNum.setVisibility(View.GONE);
 					} else {
-						holder.saleRule1.setVisibility(View.GONE);
-						holder.saleRule2.setVisibility(View.GONE);
-						holder.saleRule3.setVisibility(View.GONE);
-						holder.saleRule4.setVisibility(View.GONE);
+						holder.firstTag.setVisibility(View.GONE);
+						holder.secondTag.setVisibility(View.GONE);
+						holder.thirdTag.setVisibility(View.GONE);
+						holder.fourthTag.setVisibility(View.GONE);
 						holder.goodsBuyNum.setVisibility(View.GONE);
 					}
 				} else {
@@ -204,7 +204,7 @@ public class SpecialTimeAdapter extends DealAdapter {
 
 		// Favorited and presell deals use globalLayout; presell rows later hide it again for
 		// presellLayout.
-		if (item.favorited || item.getPresellInfo().isPresell()) {
+		if (item.favorited || item.getPresaleInfo().isPresale()) {
 			holder.dealLayout.setVisibility(View.GONE);
 			holder.globalLayout.setVisibility(View.VISIBLE);
 			// 16 is Paint.STRIKE_THRU_TEXT_FLAG, and setFlags replaces all paint flags instead of
@@ -236,7 +236,7 @@ public class SpecialTimeAdapter extends DealAdapter {
 		}
 		holder.goodsStatus.setLayoutParams(params);
 
-		holder.itemKey = item.itemKey;
+		holder.tagText = item.itemKey;
 		String name = item.saleRuleKey;
 		// With a null saleRuleKey, selectedKey and the promotion tags keep what the recycled
 		// holder last showed.
@@ -246,7 +246,7 @@ public class SpecialTimeAdapter extends DealAdapter {
 			if (result != null) {
 				holder.bindTags(result);
 			} else {
-				holder.promoteLayout.setVisibility(View.GONE);
+				holder.container.setVisibility(View.GONE);
 			}
 		}
 
@@ -255,7 +255,7 @@ public class SpecialTimeAdapter extends DealAdapter {
 		// Expired, sold-out and off-shelf deals never show the cart button.
 		if (item.status.equals(ItemStatus.EXPIRED.getValue()) || item.status.equals(ItemStatus.SOLDOUT.getValue())
 				|| item.status.equals(ItemStatus.OFFSHELF.getValue())) {
-			if (item.getPresellInfo().isPresell()) {
+			if (item.getPresaleInfo().isPresale()) {
 				holder.dealLayout.setVisibility(View.GONE);
 				holder.globalLayout.setVisibility(View.GONE);
 				holder.presellLayout.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class SpecialTimeAdapter extends DealAdapter {
 			holder.addShopcar.setVisibility(View.GONE);
 
 		} else if (item.status.equals(ItemStatus.WISH.getValue())) {
-			if (item.getPresellInfo().isPresell()) {
+			if (item.getPresaleInfo().isPresale()) {
 				holder.dealLayout.setVisibility(View.GONE);
 				holder.globalLayout.setVisibility(View.GONE);
 				holder.presellLayout.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class SpecialTimeAdapter extends DealAdapter {
 					}
 				}
 			}
-			if (item.getPresellInfo().isPresell()) {
+			if (item.getPresaleInfo().isPresale()) {
 				holder.addShopcar.setVisibility(View.GONE);
 			} else {
 				holder.addShopcar.setVisibility(View.VISIBLE);
@@ -350,7 +350,7 @@ public class SpecialTimeAdapter extends DealAdapter {
 
 			holder.addShopcar.setOnClickListener(new ProductItemClickListener(this, position));
 		} else if (item.status.equals(ItemStatus.ONSELL.getValue())) {
-			if (item.getPresellInfo().isPresell()) {
+			if (item.getPresaleInfo().isPresale()) {
 				holder.dealLayout.setVisibility(View.GONE);
 				holder.globalLayout.setVisibility(View.GONE);
 				holder.presellLayout.setVisibility(View.VISIBLE);
@@ -403,7 +403,7 @@ public class SpecialTimeAdapter extends DealAdapter {
 
 			// This runs last in the ONSELL branch, so presell alone decides the final cart
 			// visibility here.
-			if (item.getPresellInfo().isPresell()) {
+			if (item.getPresaleInfo().isPresale()) {
 				holder.addShopcar.setVisibility(View.GONE);
 			} else {
 				holder.addShopcar.setVisibility(View.VISIBLE);
@@ -415,17 +415,17 @@ public class SpecialTimeAdapter extends DealAdapter {
 		holder.goodsBuyNum.setVisibility(View.VISIBLE);
 		if (TextUtils.isEmpty(item.saleCount) || "0".equals(item.saleCount)) {
 			holder.goodsBuyNum.setVisibility(View.GONE);
-		} else if (item.getPresellInfo().isPresell()) {
+		} else if (item.getPresaleInfo().isPresale()) {
 			holder.goodsBuyNum.setVisibility(View.GONE);
 		} else {
 			holder.goodsBuyNum.setVisibility(View.VISIBLE);
 		}
-		// Presell rows never show promotion tags. All other rows show promoteLayout whatever was
+		// Presell rows never show promotion tags. All other rows show container whatever was
 		// set above.
-		if (item.getPresellInfo().isPresell()) {
-			holder.promoteLayout.setVisibility(View.GONE);
+		if (item.getPresaleInfo().isPresale()) {
+			holder.container.setVisibility(View.GONE);
 		} else {
-			holder.promoteLayout.setVisibility(View.VISIBLE);
+			holder.container.setVisibility(View.VISIBLE);
 		}
 
 		// item.price holds the image URL in this adapter. With an empty URL the icon keeps
@@ -452,17 +452,17 @@ public class SpecialTimeAdapter extends DealAdapter {
 				imageViews.remove(holder.goodsIcon);
 			}
 			imageViews.put(position, holder.goodsIcon);
-			// Rows before preloadCount always load. Later rows load only while loadingMore lasts,
-			// each using one remainingLoads. At zero the load is skipped and loadingMore is turned
+			// Rows before visibleCount always load. Later rows load only while animated lasts,
+			// each using one offset. At zero the load is skipped and animated is turned
 			// off.
-			if (position < preloadCount) {
+			if (position < visibleCount) {
 				holder.goodsIcon.loadImage(imageUrl, activity.getImageCache(), true);
-			} else if (loadingMore) {
-				if (remainingLoads > 0) {
-					remainingLoads--;
+			} else if (animated) {
+				if (offset > 0) {
+					offset--;
 					holder.goodsIcon.loadImage(imageUrl, activity.getImageCache(), true);
 				} else {
-					loadingMore = false;
+					animated = false;
 				}
 			}
 		}

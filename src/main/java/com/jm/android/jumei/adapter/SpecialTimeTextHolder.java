@@ -6,8 +6,8 @@ import android.widget.TextView;
  * Keeps a title and value TextView together with the adapter that created them.
  */
 class SpecialTimeTextHolder {
-	TextView valueText;
-	TextView titleText;
+	TextView valueView;
+	TextView titleView;
 	final BottomRedGalleryAdapter owner;
 	SpecialTimeTextHolder(BottomRedGalleryAdapter adapter) {
 		owner = adapter;

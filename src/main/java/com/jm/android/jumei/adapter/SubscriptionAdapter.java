@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jm.android.common.CommonUtils;
+import com.jm.android.net.NetworkUtils;
 import com.jm.android.jumei.JuMeiBaseActivity;
 import com.jm.android.jumei.ColorRes;
 import com.jm.android.jumei.ViewIds;
@@ -98,7 +98,7 @@ public class SubscriptionAdapter extends ArrayAdapter<SubscriptionListHandler.Su
                 localSubscriptionViewHolder.goodsImageOverlay.setVisibility(View.VISIBLE);
 
             // Dark text on bright backgrounds, white text otherwise
-            if (CommonUtils.getColorBrightness(this.subscriptions.get(paramInt).bgColor) > 128) {
+            if (NetworkUtils.getColorBrightness(this.subscriptions.get(paramInt).bgColor) > 128) {
                 localSubscriptionViewHolder.name.setTextColor(this.activity.getResources().getColor(ColorRes.jumeiblack));
                 localSubscriptionViewHolder.jumeiPrice.setTextColor(this.activity.getResources().getColor(ColorRes.jumeiblack));
                 localSubscriptionViewHolder.marketPrice.setTextColor(this.activity.getResources().getColor(ColorRes.jumeiblack));

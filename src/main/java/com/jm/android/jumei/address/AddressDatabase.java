@@ -135,11 +135,11 @@ public class AddressDatabase {
 			sourceFile.close();
 			
 		} catch (FileNotFoundException e) {
-			LogManager.getInstance().LogError("Database", "File not found");
+			LogManager.getInstance().logError("Database", "File not found");
 			e.printStackTrace();
 			return false;
 		} catch (IOException e){
-			LogManager.getInstance().LogError("Database", "IO exception");
+			LogManager.getInstance().logError("Database", "IO exception");
 			e.printStackTrace();
 			return false;
 		}

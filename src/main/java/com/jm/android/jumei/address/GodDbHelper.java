@@ -131,14 +131,14 @@ public class GodDbHelper extends ShareDialog {
                     values2.put("label", bean.label);
                     values2.put("god_status", bean.status);
                     values2.put("god_version", bean.version);
-                    values2.put("god_count", bean.count);
-                    values2.put("god_name", bean.name);
+                    values2.put("god_count", bean.boost);
+                    values2.put("god_name", bean.godName);
                     values2.put("god_description", bean.description);
-                    values2.put("god_img_file_url", bean.imgFileUrl);
-                    values2.put("god_rank_stage_photo", bean.rankStagePhoto);
-                    values2.put("god_rank_position", Integer.valueOf(bean.rankPosition));
+                    values2.put("god_img_file_url", bean.godImage);
+                    values2.put("god_rank_stage_photo", bean.godRoundImage);
+                    values2.put("god_rank_position", Integer.valueOf(bean.position));
                     values2.put("label", bean.label);
-                    values2.put("res_download_url", bean.resDownloadUrl);
+                    values2.put("res_download_url", bean.url);
                     database.update("god_info", values2, "god_id=?", new String[]{bean.godId});
                 }
             }
@@ -272,27 +272,27 @@ public class GodDbHelper extends ShareDialog {
                 bean.godId = query.getString(query.getColumnIndexOrThrow("god_id"));
                 bean.label = query.getString(query.getColumnIndexOrThrow("label"));
                 bean.version = query.getString(query.getColumnIndexOrThrow("god_version"));
-                bean.count = query.getString(query.getColumnIndexOrThrow("god_count"));
+                bean.boost = query.getString(query.getColumnIndexOrThrow("god_count"));
                 bean.status = query.getString(query.getColumnIndexOrThrow("god_status"));
-                bean.name = query.getString(query.getColumnIndexOrThrow("god_name"));
+                bean.godName = query.getString(query.getColumnIndexOrThrow("god_name"));
                 bean.description = query.getString(query.getColumnIndexOrThrow("god_description"));
                 bean.imgResId = query.getInt(query.getColumnIndexOrThrow("god_img_res_id"));
                 bean.imgFilePath = query.getString(query.getColumnIndexOrThrow("god_img_file_path"));
-                bean.resDownloadUrl = query.getString(query.getColumnIndexOrThrow("res_download_url"));
+                bean.url = query.getString(query.getColumnIndexOrThrow("res_download_url"));
                 bean.lockScreenImgResId = query.getInt(query.getColumnIndexOrThrow("lock_screen_img_res_id"));
-                bean.lockScreenImgFilePath = query.getString(query.getColumnIndexOrThrow("lock_screen_img_file_path"));
+                bean.lockScreenPic = query.getString(query.getColumnIndexOrThrow("lock_screen_img_file_path"));
                 bean.wakeupImgResId = query.getInt(query.getColumnIndexOrThrow("wakeup_succ_window_img_res_id"));
-                bean.wakeupImgFilePath = query.getString(query.getColumnIndexOrThrow("wakeup_succ_window_img_file_path"));
+                bean.wakeUpPic = query.getString(query.getColumnIndexOrThrow("wakeup_succ_window_img_file_path"));
                 bean.homeImgResId = query.getInt(query.getColumnIndexOrThrow("god_home_img_res_id"));
-                bean.homeImgFilePath = query.getString(query.getColumnIndexOrThrow("god_home_img_file_path"));
+                bean.homePic = query.getString(query.getColumnIndexOrThrow("god_home_img_file_path"));
                 bean.mystery = query.getString(query.getColumnIndexOrThrow("mystery"));
                 bean.hide = query.getString(query.getColumnIndexOrThrow("hide"));
                 bean.createTime = query.getString(query.getColumnIndexOrThrow("god_create_time"));
                 bean.modifyTime = query.getString(query.getColumnIndexOrThrow("god_modify_time"));
                 bean.resIsComplete = query.getInt(query.getColumnIndexOrThrow("res_is_complete"));
-                bean.imgFileUrl = query.getString(query.getColumnIndexOrThrow("god_img_file_url"));
-                bean.rankStagePhoto = query.getString(query.getColumnIndexOrThrow("god_rank_stage_photo"));
-                bean.rankPosition = query.getInt(query.getColumnIndexOrThrow("god_rank_position"));
+                bean.godImage = query.getString(query.getColumnIndexOrThrow("god_img_file_url"));
+                bean.godRoundImage = query.getString(query.getColumnIndexOrThrow("god_rank_stage_photo"));
+                bean.position = query.getInt(query.getColumnIndexOrThrow("god_rank_position"));
                 list.add(bean);
                 if (!(num == -1 || list.size() != num)) {
                     return list;
@@ -319,9 +319,9 @@ public class GodDbHelper extends ShareDialog {
             if (bean != null) {
                 AddressStore.defaultText = bean.godId;
                 ContentValues values = new ContentValues();
-                values.put("lock_screen_img_file_path", bean.lockScreenImgFilePath);
+                values.put("lock_screen_img_file_path", bean.lockScreenPic);
                 values.put("lock_screen_img_res_id", Integer.valueOf(bean.lockScreenImgResId));
-                values.put("wakeup_succ_window_img_file_path", bean.wakeupImgFilePath);
+                values.put("wakeup_succ_window_img_file_path", bean.wakeUpPic);
                 values.put("wakeup_succ_window_img_res_id", Integer.valueOf(bean.wakeupImgResId));
                 SQLiteDatabase datebase = getWritableDb();
                 if (datebase != null) {
@@ -408,27 +408,27 @@ public class GodDbHelper extends ShareDialog {
             values.put("label", bean.label);
             values.put("god_status", bean.status);
             values.put("god_version", bean.version);
-            values.put("god_count", bean.count);
-            values.put("god_name", bean.name);
+            values.put("god_count", bean.boost);
+            values.put("god_name", bean.godName);
             values.put("god_description", bean.description);
             values.put("hide", bean.hide);
             values.put("god_id", bean.godId);
             values.put("god_img_file_path", bean.imgFilePath);
             values.put("god_img_res_id", Integer.valueOf(bean.imgResId));
-            values.put("res_download_url", bean.resDownloadUrl);
-            values.put("lock_screen_img_file_path", bean.lockScreenImgFilePath);
+            values.put("res_download_url", bean.url);
+            values.put("lock_screen_img_file_path", bean.lockScreenPic);
             values.put("lock_screen_img_res_id", Integer.valueOf(bean.lockScreenImgResId));
-            values.put("wakeup_succ_window_img_file_path", bean.wakeupImgFilePath);
+            values.put("wakeup_succ_window_img_file_path", bean.wakeUpPic);
             values.put("wakeup_succ_window_img_res_id", Integer.valueOf(bean.wakeupImgResId));
-            values.put("god_home_img_file_path", bean.homeImgFilePath);
+            values.put("god_home_img_file_path", bean.homePic);
             values.put("god_home_img_res_id", Integer.valueOf(bean.homeImgResId));
             values.put("god_modify_time", bean.modifyTime);
             values.put("mystery", bean.mystery);
             values.put("res_is_complete", Integer.valueOf(bean.resIsComplete));
-            values.put("god_img_file_url", bean.imgFileUrl);
+            values.put("god_img_file_url", bean.godImage);
             values.put("god_status", bean.status);
             values.put("god_version", bean.version);
-            values.put("god_count", bean.count);
+            values.put("god_count", bean.boost);
         }
         return values;
 
@@ -446,29 +446,29 @@ public class GodDbHelper extends ShareDialog {
             values.put("label", bean.label);
             values.put("god_status", bean.status);
             values.put("god_version", bean.version);
-            values.put("god_count", bean.count);
-            values.put("god_name", bean.name);
+            values.put("god_count", bean.boost);
+            values.put("god_name", bean.godName);
             values.put("god_description", bean.description);
             values.put("hide", bean.hide);
             values.put("god_id", bean.godId);
             values.put("god_img_file_path", bean.imgFilePath);
             values.put("god_img_res_id", Integer.valueOf(bean.imgResId));
-            values.put("res_download_url", bean.resDownloadUrl);
-            values.put("lock_screen_img_file_path", bean.lockScreenImgFilePath);
+            values.put("res_download_url", bean.url);
+            values.put("lock_screen_img_file_path", bean.lockScreenPic);
             values.put("lock_screen_img_res_id", Integer.valueOf(bean.lockScreenImgResId));
-            values.put("wakeup_succ_window_img_file_path", bean.wakeupImgFilePath);
+            values.put("wakeup_succ_window_img_file_path", bean.wakeUpPic);
             values.put("wakeup_succ_window_img_res_id", Integer.valueOf(bean.wakeupImgResId));
-            values.put("god_home_img_file_path", bean.homeImgFilePath);
+            values.put("god_home_img_file_path", bean.homePic);
             values.put("god_home_img_res_id", Integer.valueOf(bean.homeImgResId));
             values.put("god_modify_time", bean.modifyTime);
             values.put("mystery", bean.mystery);
             values.put("res_is_complete", Integer.valueOf(bean.resIsComplete));
-            values.put("god_img_file_url", bean.imgFileUrl);
+            values.put("god_img_file_url", bean.godImage);
             values.put("god_status", bean.status);
             values.put("god_version", bean.version);
-            values.put("god_count", bean.count);
-            values.put("god_rank_position", Integer.valueOf(bean.rankPosition));
-            values.put("god_rank_stage_photo", bean.rankStagePhoto);
+            values.put("god_count", bean.boost);
+            values.put("god_rank_position", Integer.valueOf(bean.position));
+            values.put("god_rank_stage_photo", bean.godRoundImage);
         }
         return values;
     }

@@ -103,9 +103,9 @@ public class AlarmAlertActivity extends Activity {
         String filePath;
         // The skin applies only when a current entry with a non-empty name exists. Otherwise the
         // layout keeps its own background.
-        if (null != god && !TextUtils.isEmpty(god.name)) {
-        	godNameView.setText(god.name);
-             filePath = god.imagePath;
+        if (null != god && !TextUtils.isEmpty(god.godName)) {
+        	godNameView.setText(god.godName);
+             filePath = god.lockScreenPic;
              Bitmap drawable = BmpUtils.loadBitmap(filePath);
              LogManager.getInstance().logTrace("男神闹钟", "锁屏界面图片路径=" + filePath);
              alertLayout.setBackgroundDrawable(new BitmapDrawable(drawable));

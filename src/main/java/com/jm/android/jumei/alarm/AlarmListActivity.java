@@ -48,8 +48,8 @@ public class AlarmListActivity extends Activity implements AdapterView.OnItemCli
 		findViewById(ViewIds.select_god_rl).setOnClickListener(new GodRankingClickListener(this));
 		currentGodNameView = (TextView) findViewById(ViewIds.current_god_name_tv);
 		final GodVoice god = AddressStore.getCurrent(this);
-		if (null != god && !TextUtils.isEmpty(god.name)) {
-			currentGodNameView.setText(god.name);
+		if (null != god && !TextUtils.isEmpty(god.godName)) {
+			currentGodNameView.setText(god.godName);
 		} else {
 			// Fallback text shown when no current entry or name exists.
 			currentGodNameView.setText("未选择");

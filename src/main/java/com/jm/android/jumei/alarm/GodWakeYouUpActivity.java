@@ -90,7 +90,7 @@ public class GodWakeYouUpActivity extends ClockBaseActivity implements
 		new Thread(new FetchAdRunnable(this)).start();
 	}
 
-	Handler handler49 = new WakeUpHandler(this);
+	Handler handler = new WakeUpHandler(this);
 
 	
 	private AdList showUpgradeDialog() {
@@ -164,7 +164,7 @@ public class GodWakeYouUpActivity extends ClockBaseActivity implements
 			msg.what = 9;
 		}
 
-		handler49.sendMessage(msg);
+		handler.sendMessage(msg);
 	}
 
 	final void loadAvatars() {

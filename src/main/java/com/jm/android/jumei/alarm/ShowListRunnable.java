@@ -1,6 +1,6 @@
 package com.jm.android.jumei.alarm;
 
-import com.jm.android.jumei.db.GodStore;
+import com.jm.android.jumei.address.AddressStore;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ class ShowListRunnable implements Runnable {
     public void run() {
         // Saves the list before calling sendGodList, so that call happens only after the store
         // write returns.
-        GodStore.saveAll(activity, songs);
+        AddressStore.saveAll(activity, songs);
         activity.sendGodList();
     }
 

@@ -18,7 +18,7 @@ public class JuMeiCustomProgressDlg extends View {
 		this.context = context;
 	}
 
-	private JuMeiCustomProgressDlg(Context context, AttributeSet attrs) {
+	public JuMeiCustomProgressDlg(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
 	}

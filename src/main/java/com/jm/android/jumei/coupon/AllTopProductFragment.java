@@ -57,8 +57,8 @@ public class AllTopProductFragment extends Fragment {
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	private View rootView;
@@ -170,8 +170,8 @@ public class AllTopProductFragment extends Fragment {
 	}
 	
 	@Override
-	public void g() {
-		super.g();
+	public void onResume() {
+		super.onResume();
 		pullDownView.notifyRefreshComplete();
 	}
 }

@@ -23,18 +23,18 @@ public abstract class BaseFragment extends Fragment {
 	private SchemeRouter schemeRouter;
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		context = c();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		context = getActivity();
 		displayMetrics = new DisplayMetrics();
 		((JuMeiBaseActivity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		schemeRouter = new SchemeRouter(context);
 		// Called last, so initData can use context, displayMetrics and schemeRouter.
-		initData(b());
+		initData(getArguments());
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		// rootView is assigned before initViews, so subclasses can read it there.
 		rootView = inflater.inflate(getLayoutId(), null);
@@ -44,55 +44,55 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onResume() {
+		super.onResume();
 		// refreshData runs on every g() call, not only the first.
 		refreshData();
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 	}
 
 	protected View rootView;

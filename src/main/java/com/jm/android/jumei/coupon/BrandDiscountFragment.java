@@ -255,9 +255,9 @@ public class BrandDiscountFragment
     }
   }
   
-  public void g()
+  public void onResume()
   {
-    super.g();
+    super.onResume();
     pullDownView.notifyRefreshComplete();
   }
 }

@@ -56,9 +56,9 @@ public class MagicBoxFragment
    */
   MagicHostoryListHandler listHandler;
   
-  public void d(Bundle savedInstanceState)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.d(savedInstanceState);
+    super.onActivityCreated(savedInstanceState);
   }
   
   private void loadData()

@@ -55,8 +55,8 @@ public class PromoCardFragment extends Fragment implements View.OnClickListener 
 	 * Message 2: the request itself did not return 1.
 	 */
 	protected void showNetworkError(){
-		if(c() instanceof JuMeiBaseActivity){
-			((JuMeiBaseActivity)c()).hideProgress();
+		if(getActivity() instanceof JuMeiBaseActivity){
+			((JuMeiBaseActivity)getActivity()).hideProgress();
 		}
 		feedList.setVisibility(View.INVISIBLE);
 		showEmptyView();
@@ -84,18 +84,18 @@ public class PromoCardFragment extends Fragment implements View.OnClickListener 
 	 * instead of the list.
 	 */
 	protected void onDataLoaded(){
-		if(c() instanceof JuMeiBaseActivity){
-			((JuMeiBaseActivity)c()).hideProgress();
+		if(getActivity() instanceof JuMeiBaseActivity){
+			((JuMeiBaseActivity)getActivity()).hideProgress();
 		}
 		// Cleared before any check, so after an early return or an empty result the adapter stays
 		// null.
 		adapter = null;
 		if (promoCardHandler.cards != null && !promoCardHandler.cards.isEmpty()) {
 			// If the host is gone or finishing, the views are left as they are.
-			if (c() == null || c().isFinishing()) {
+			if (getActivity() == null || getActivity().isFinishing()) {
 				return;
 			}
-			adapter = new PromoCardAdapter(c(), feedList, promoCardHandler.cards, getStatus(), PromoCardFragment.this);
+			adapter = new PromoCardAdapter(getActivity(), feedList, promoCardHandler.cards, getStatus(), PromoCardFragment.this);
 			if(promoCardHandler.cards.size() != 0){
 				feedList.setAdapter(adapter);
 				emptyLayout.setVisibility(View.GONE);
@@ -115,20 +115,20 @@ public class PromoCardFragment extends Fragment implements View.OnClickListener 
 	 * Message 1: the request went through, but the handler's result was not 1.
 	 */
 	protected void showLoadFailed(){
-		if(c() instanceof JuMeiBaseActivity){
-			((JuMeiBaseActivity)c()).hideProgress();
+		if(getActivity() instanceof JuMeiBaseActivity){
+			((JuMeiBaseActivity)getActivity()).hideProgress();
 		}
 		showEmptyView();
 		feedList.setVisibility(View.INVISIBLE);
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) { 
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) { 
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
 		// Inflated with a null parent, so the layout root's layout params are not applied.
 		rootView = (ViewGroup) inflater.inflate(JumeiLayoutIds.promocard_fragment_layout, null);
@@ -149,7 +149,7 @@ public class PromoCardFragment extends Fragment implements View.OnClickListener 
 		
 		feedList.setDividerHeight(0);
 		
-		View footerView = new View(c());
+		View footerView = new View(getActivity());
 		footerView.setBackgroundColor(0xffededed);
 		
 		emptyLayout = rootView.findViewById(ViewIds.empty_layout);
@@ -186,25 +186,25 @@ public class PromoCardFragment extends Fragment implements View.OnClickListener 
 	
 	private void updateTabStyles(){
 		if("unused".equalsIgnoreCase(this.getStatus())){
-			activatedText.setTextColor(d().getColor(ColorRes.jumeired));
-			usedText.setTextColor(d().getColor(ColorRes.jumeiblack));
-			expiredText.setTextColor(d().getColor(ColorRes.jumeiblack));
+			activatedText.setTextColor(getResources().getColor(ColorRes.jumeired));
+			usedText.setTextColor(getResources().getColor(ColorRes.jumeiblack));
+			expiredText.setTextColor(getResources().getColor(ColorRes.jumeiblack));
 			
 			activatedLine.setVisibility(View.VISIBLE);
 			usedLine.setVisibility(View.GONE);
 			expiredLine.setVisibility(View.GONE);
 		}else if("used".equalsIgnoreCase(this.getStatus())){
-			activatedText.setTextColor(d().getColor(ColorRes.jumeiblack));
-			usedText.setTextColor(d().getColor(ColorRes.jumeired));
-			expiredText.setTextColor(d().getColor(ColorRes.jumeiblack));
+			activatedText.setTextColor(getResources().getColor(ColorRes.jumeiblack));
+			usedText.setTextColor(getResources().getColor(ColorRes.jumeired));
+			expiredText.setTextColor(getResources().getColor(ColorRes.jumeiblack));
 			
 			activatedLine.setVisibility(View.GONE);
 			usedLine.setVisibility(View.VISIBLE);
 			expiredLine.setVisibility(View.GONE);
 		}else if("expired".equalsIgnoreCase(this.getStatus())){
-			activatedText.setTextColor(d().getColor(ColorRes.jumeiblack));
-			usedText.setTextColor(d().getColor(ColorRes.jumeiblack));
-			expiredText.setTextColor(d().getColor(ColorRes.jumeired));
+			activatedText.setTextColor(getResources().getColor(ColorRes.jumeiblack));
+			usedText.setTextColor(getResources().getColor(ColorRes.jumeiblack));
+			expiredText.setTextColor(getResources().getColor(ColorRes.jumeired));
 
 			activatedLine.setVisibility(View.GONE);
 			usedLine.setVisibility(View.GONE);
@@ -216,11 +216,11 @@ public class PromoCardFragment extends Fragment implements View.OnClickListener 
 	 * A missing network only shows the notice; the load thread still starts.
 	 */
 	private void requestData(){
-		if (!NetworkUtils.isNetworkAvailable(this.c())) {
-            NetworkUtils.notifyNetworkUnavailable(this.c());
+		if (!NetworkUtils.isNetworkAvailable(this.getActivity())) {
+            NetworkUtils.notifyNetworkUnavailable(this.getActivity());
         }
-		if(c() instanceof JuMeiBaseActivity){
-			((JuMeiBaseActivity)c()).showLoadingData();
+		if(getActivity() instanceof JuMeiBaseActivity){
+			((JuMeiBaseActivity)getActivity()).showLoadingData();
 		}
 		// The task reads getStatus() when it runs, not when the thread is started.
 		Thread requestThread = new Thread(new PromoCardLoadTask(this));

@@ -27,10 +27,10 @@ class PromoCardLoadTask implements Runnable {
 		outer.promoCardHandler = new PromoCardListHandler();
 		params.put("status", outer.getStatus());
         params.put("rows_per_page", "1000");
-        result = NetworkRequest.requestApiHttps(outer.c(), "promo_cards/list.json", params, outer.promoCardHandler);
+        result = NetworkRequest.requestApiHttps(outer.getActivity(), "promo_cards/list.json", params, outer.promoCardHandler);
         // No message is sent if the host is gone or finishing, so the progress indicator is not
         // hidden.
-        if (outer.messageHandler == null || outer.c() == null || outer.c().isFinishing()) {
+        if (outer.messageHandler == null || outer.getActivity() == null || outer.getActivity().isFinishing()) {
             return;
         }
         // The outer check is the request outcome; the inner one is the result parsed into the

@@ -57,8 +57,8 @@ public class RedEnvelopeFragment extends Fragment implements View.OnClickListene
 	private String mergeUrl = "http://f.m.shop.example/hongbao/merge";
 
 	protected void showNetworkError() {
-		if (c() instanceof JuMeiBaseActivity) {
-			((JuMeiBaseActivity) c()).hideProgress();
+		if (getActivity() instanceof JuMeiBaseActivity) {
+			((JuMeiBaseActivity) getActivity()).hideProgress();
 		}
 		feedList.setVisibility(View.INVISIBLE);
 		showEmptyView();
@@ -80,13 +80,13 @@ public class RedEnvelopeFragment extends Fragment implements View.OnClickListene
 	}
 
 	protected void onDataLoaded() {
-		if (c() instanceof JuMeiBaseActivity) {
-			((JuMeiBaseActivity) c()).hideProgress();
+		if (getActivity() instanceof JuMeiBaseActivity) {
+			((JuMeiBaseActivity) getActivity()).hideProgress();
 		}
 		adapter = null;
 		if (redEnvelopeHandler.cards != null
 				&& !redEnvelopeHandler.cards.isEmpty()) {
-			adapter = new RedEnvelopeAdapter(c(), redEnvelopeHandler.cards,
+			adapter = new RedEnvelopeAdapter(getActivity(), redEnvelopeHandler.cards,
 					RedEnvelopeFragment.this);
 			feedList.setAdapter(adapter);
 			if (redEnvelopeHandler.cards.size() != 0) {
@@ -116,22 +116,22 @@ public class RedEnvelopeFragment extends Fragment implements View.OnClickListene
 	}
 
 	protected void showLoadFailed() {
-		if (c() instanceof JuMeiBaseActivity) {
-			((JuMeiBaseActivity) c()).hideProgress();
+		if (getActivity() instanceof JuMeiBaseActivity) {
+			((JuMeiBaseActivity) getActivity()).hideProgress();
 		}
 		showEmptyView();
 		feedList.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		// Stores the application context rather than c() itself.
-		context = c().getApplicationContext();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// Stores the application context rather than getActivity() itself.
+		context = getActivity().getApplicationContext();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		rootView = (ViewGroup) inflater.inflate(
@@ -154,7 +154,7 @@ public class RedEnvelopeFragment extends Fragment implements View.OnClickListene
 
 		feedList.setDividerHeight(0);
 
-		View footerView = new View(c());
+		View footerView = new View(getActivity());
 		footerView.setBackgroundColor(0xffededed);
 
 		emptyLayout = rootView.findViewById(ViewIds.empty_layout);
@@ -179,14 +179,14 @@ public class RedEnvelopeFragment extends Fragment implements View.OnClickListene
 			this.setStatus("cancel");
 		} else if (id == ViewIds.red_txt) {
 			// A stored "merge_red_envelope" value under "custom_url" overrides mergeUrl.
-			SharedPreferences preference = c().getSharedPreferences(
+			SharedPreferences preference = getActivity().getSharedPreferences(
 					"custom_url", 0);
 			String url = preference.getString("merge_red_envelope", mergeUrl);
 			Intent i = new Intent(context, ImgURLActivity.class);
 			i.putExtra(ImgURLActivity.EXTRA_URL, url);
 			i.putExtra(ImgURLActivity.EXTRA_PAGE_TITLE, "合并红包");
 			// Request code 201 is matched in the result callback below.
-			a(i, 201);
+			startActivityForResult(i, 201);
 		}
 
 		// Also reached after the merge click, so the list reloads right away and again on return.
@@ -199,7 +199,7 @@ public class RedEnvelopeFragment extends Fragment implements View.OnClickListene
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Any result code for 201, including a cancel, triggers a reload.
 		switch (requestCode) {
 		case 201:
@@ -210,25 +210,25 @@ public class RedEnvelopeFragment extends Fragment implements View.OnClickListene
 
 	private void updateTabStyles() {
 		if ("new".equalsIgnoreCase(this.getStatus())) {
-			activatedText.setTextColor(d().getColor(ColorRes.jumeired));
-			usedText.setTextColor(d().getColor(ColorRes.jumeiblack));
-			expiredText.setTextColor(d().getColor(ColorRes.jumeiblack));
+			activatedText.setTextColor(getResources().getColor(ColorRes.jumeired));
+			usedText.setTextColor(getResources().getColor(ColorRes.jumeiblack));
+			expiredText.setTextColor(getResources().getColor(ColorRes.jumeiblack));
 
 			activatedLine.setVisibility(View.VISIBLE);
 			usedLine.setVisibility(View.GONE);
 			expiredLine.setVisibility(View.GONE);
 		} else if ("used".equalsIgnoreCase(this.getStatus())) {
-			activatedText.setTextColor(d().getColor(ColorRes.jumeiblack));
-			usedText.setTextColor(d().getColor(ColorRes.jumeired));
-			expiredText.setTextColor(d().getColor(ColorRes.jumeiblack));
+			activatedText.setTextColor(getResources().getColor(ColorRes.jumeiblack));
+			usedText.setTextColor(getResources().getColor(ColorRes.jumeired));
+			expiredText.setTextColor(getResources().getColor(ColorRes.jumeiblack));
 
 			activatedLine.setVisibility(View.GONE);
 			usedLine.setVisibility(View.VISIBLE);
 			expiredLine.setVisibility(View.GONE);
 		} else if ("cancel".equalsIgnoreCase(this.getStatus())) {
-			activatedText.setTextColor(d().getColor(ColorRes.jumeiblack));
-			usedText.setTextColor(d().getColor(ColorRes.jumeiblack));
-			expiredText.setTextColor(d().getColor(ColorRes.jumeired));
+			activatedText.setTextColor(getResources().getColor(ColorRes.jumeiblack));
+			usedText.setTextColor(getResources().getColor(ColorRes.jumeiblack));
+			expiredText.setTextColor(getResources().getColor(ColorRes.jumeired));
 
 			activatedLine.setVisibility(View.GONE);
 			usedLine.setVisibility(View.GONE);
@@ -240,11 +240,11 @@ public class RedEnvelopeFragment extends Fragment implements View.OnClickListene
 	 * A missing network only shows the notice; the load thread still starts.
 	 */
 	private void requestData() {
-		if (!NetworkUtils.isNetworkAvailable(this.c())) {
-			NetworkUtils.notifyNetworkUnavailable(this.c());
+		if (!NetworkUtils.isNetworkAvailable(this.getActivity())) {
+			NetworkUtils.notifyNetworkUnavailable(this.getActivity());
 		}
-		if (c() instanceof JuMeiBaseActivity) {
-			((JuMeiBaseActivity) c()).showLoadingData();
+		if (getActivity() instanceof JuMeiBaseActivity) {
+			((JuMeiBaseActivity) getActivity()).showLoadingData();
 		}
 		Thread requestThread = new Thread(new RedEnvelopeLoadTask(this));
 		requestThread.start();

@@ -27,12 +27,12 @@ class RedEnvelopeLoadTask implements Runnable {
 		outer.redEnvelopeHandler = new RedEnvelopeHandler();
 		params.put("type", outer.getStatus());
 		params.put("rows_per_page", "1000");
-		result = NetworkRequest.requestApiHttps(outer.c(),
+		result = NetworkRequest.requestApiHttps(outer.getActivity(),
 				"red_envelope/list.json", params, outer.redEnvelopeHandler);
 		// No message is sent if the host is gone or finishing, so the progress indicator is not
 		// hidden.
-		if (outer.messageHandler == null || outer.c() == null
-				|| outer.c().isFinishing()) {
+		if (outer.messageHandler == null || outer.getActivity() == null
+				|| outer.getActivity().isFinishing()) {
 			return;
 		}
 		// The outer check is the request outcome; the inner one is the result parsed into the

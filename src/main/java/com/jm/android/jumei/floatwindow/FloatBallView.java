@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jm.android.jumei.LayoutIds;
+import com.jm.android.jumei.JumeiLayoutIds;
 import com.jm.android.jumei.ViewIds;
 
 import java.lang.reflect.Field;
@@ -77,7 +77,7 @@ public class FloatBallView extends LinearLayout
 	public FloatBallView(Context context) {
 		super(context);
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        LayoutInflater.from(context).inflate(LayoutIds.float_window_static, this);
+        LayoutInflater.from(context).inflate(JumeiLayoutIds.float_window_static, this);
         smallWindowLayout = (View) findViewById(ViewIds.smallwindowlayout);
         smallWidth = smallWindowLayout.getLayoutParams().width;
         smallHeight = smallWindowLayout.getLayoutParams().height;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.jm.android.jumei.LayoutIds;
+import com.jm.android.jumei.JumeiLayoutIds;
 import com.jm.android.jumei.ViewIds;
 
 /**
@@ -21,7 +21,7 @@ public class FloatMenuView  extends LinearLayout
     public FloatMenuView(Context context)
     {
         super(context);
-        LayoutInflater.from(context).inflate(LayoutIds.float_window_menu, this);
+        LayoutInflater.from(context).inflate(JumeiLayoutIds.float_window_menu, this);
         View view = (View) findViewById(ViewIds.bigwindowlayout);
         bigWindowWidth = view.getLayoutParams().width;
         bigWindowHeight = view.getLayoutParams().height;

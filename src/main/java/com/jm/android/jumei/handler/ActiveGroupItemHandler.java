@@ -29,7 +29,7 @@ public class ActiveGroupItemHandler implements JsonCallback {
 	private CommonModel shelfCache = new CommonModel();
 	private CommonModel groupCache = new CommonModel();
 
-	private Map<String, ActiveGroupHandler$ItemEntity> itemMap = new HashMap<String, ActiveGroupHandler$ItemEntity>();
+	private Map<String, ActiveGroupHandler.ItemEntity> itemMap = new HashMap<String, ActiveGroupHandler.ItemEntity>();
 	private List<String> itemIds = new ArrayList<String>();
 	private List<String> groupIds = new ArrayList<String>();
 	private List<String> categoryIds = new ArrayList<String>();

@@ -6,7 +6,7 @@ import com.jm.android.jumei.pojo.AdItem;
 import com.jm.android.jumei.pojo.AdType;
 import com.jm.android.jumei.pojo.DealDetail;
 import com.jm.android.jumei.pojo.FieldValues;
-import com.jm.android.jumei.pojo.ShareInfo;
+import com.jm.android.jumei.share.ShareInfo;
 import com.jm.android.jumei.pojo.SortOption;
 import com.jm.android.jumei.tools.ScreenUtils;
 import com.jm.android.jumei.tools.ShareUtils;

@@ -19,9 +19,9 @@ import org.json.JSONObject;
  */
 public class ActivePromoSaleHandler implements JsonCallback {
   // 当前秒杀活动商品实体
-  public ActiveGroupHandler$ItemEntity currentItem;
+  public ActiveGroupHandler.ItemEntity currentItem;
   // 秒杀列表
-  public List<ActiveGroupHandler$ItemEntity> items;
+  public List<ActiveGroupHandler.ItemEntity> items;
   public int resultCode;
   public String message;
   public String error;
@@ -78,7 +78,7 @@ public class ActivePromoSaleHandler implements JsonCallback {
           pageCount = dataJson.optString("pageCount");
           // items is replaced on every successful response. Entries whose item_category is neither
           // "deal" nor "mall" are skipped.
-          items = new ArrayList<ActiveGroupHandler$ItemEntity>();
+          items = new ArrayList<ActiveGroupHandler.ItemEntity>();
           JSONArray arr = dataJson.optJSONArray("rows");
           for (int i = 0; i < arr.length(); i++) {
             JSONObject itemJson = arr.optJSONObject(i);
@@ -89,7 +89,7 @@ public class ActivePromoSaleHandler implements JsonCallback {
               if ("deal".equals(category)) {
                 // Deal entries read image, prices and popular directly; mall entries below use
                 // sale_price, market_price and the size_200_200 image instead.
-                currentItem = new ActiveGroupHandler$ItemEntity();
+                currentItem = new ActiveGroupHandler.ItemEntity();
                 currentItem.hashId = itemJson.optString("hash_id");
                 currentItem.productId = itemJson.optString("product_id");
                 currentItem.categoryId = itemJson.optString("category_id");
@@ -139,7 +139,7 @@ public class ActivePromoSaleHandler implements JsonCallback {
                 items.add(currentItem);
 
               } else if ("mall".equals(category)) {
-                currentItem = new ActiveGroupHandler$ItemEntity();
+                currentItem = new ActiveGroupHandler.ItemEntity();
                 currentItem.categoryId = itemJson.optString("category_id");
                 currentItem.brandId = itemJson.optString("brand_id");
                 JSONArray functionsArray = itemJson.optJSONArray("function_ids");

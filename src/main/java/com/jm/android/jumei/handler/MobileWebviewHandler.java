@@ -33,13 +33,13 @@ public class MobileWebviewHandler implements JsonCallback {
         if (jData != null) {
             data.setOrderId(jData.optString("type"));
             data.setCode(jData.optString("label"));
-            data.setAmount(jData.optString("title"));
+            data.setTitle(jData.optString("title"));
             data.setDate(jData.optString("start_time"));
             data.setTime(jData.optString("end_time"));
             data.setChannel(jData.optString("status"));
             data.setRemark(jData.optString("image"));
             data.setDescription(jData.optString("content_top_old"));
-            data.setStatus(jData.optString("content"));
+            data.setContent(jData.optString("content"));
 
         }
     }

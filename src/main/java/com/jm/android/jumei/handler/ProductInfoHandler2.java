@@ -11,7 +11,7 @@ import com.jm.android.jumei.pojo.PromotionInfo;
 import com.jm.android.jumei.pojo.PurchaseType;
 import com.jm.android.jumei.pojo.SaleStatus;
 import com.jm.android.jumei.pojo.SaleType;
-import com.jm.android.jumei.pojo.ShareInfo;
+import com.jm.android.jumei.share.ShareInfo;
 import com.jm.android.jumei.pojo.UserSession;
 import com.jm.android.jumei.tools.NumberParser;
 import com.jm.android.jumei.tools.ScreenUtils;

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.jm.android.core.StringDecoder;
+import com.jm.android.core.ImageDataDecoder;
 import com.jm.android.core.image.JsonCallback;
 
 import org.json.JSONArray;
@@ -42,7 +42,7 @@ public class RedEnvelopeImageCodeSeverDataHandler implements JsonCallback {
 			// previous value.
 			String imageData = json.getString("data");
 			if (!TextUtils.isEmpty(imageData)) {
-				byte[] mapByte = StringDecoder. // 解码
+				byte[] mapByte = ImageDataDecoder. // 解码
 						decode(imageData);
 				Bitmap bitmap = BitmapFactory.decodeByteArray(mapByte,
 						0, mapByte.length);

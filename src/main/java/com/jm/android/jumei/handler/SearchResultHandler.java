@@ -3,7 +3,7 @@ package com.jm.android.jumei.handler;
 import com.jm.android.core.image.JsonCallback;
 import com.jm.android.jumei.pojo.DealDetail;
 import com.jm.android.jumei.pojo.ItemPage;
-import com.jm.android.jumei.pojo.LinkInfo;
+import com.jm.android.jumei.tools.LinkInfo;
 import com.jm.android.jumei.pojo.ProductItem;
 import com.jm.android.jumei.pojo.SortOption;
 

@@ -2,7 +2,7 @@ package com.jm.android.jumei.handler;
 
 import android.app.Activity;
 
-import com.jm.android.core.TokenManager;
+import com.jm.android.net.UserSession;
 import com.jm.android.core.image.JsonCallback;
 import com.jm.android.jumei.tools.NumberParser;
 
@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stores the access and refresh tokens through TokenManager when code is "0". Otherwise it keeps
+ * Stores the access and refresh tokens through UserSession when code is "0". Otherwise it keeps
  * only the server timestamp.
  */
 public class TokenHandler
@@ -48,7 +48,7 @@ public class TokenHandler
         this.timestamp = localJSONObject.optString("timestamp");
         // expires_in arrives as a string and is parsed to a long before saving.
         Long localLong = NumberParser.parseLong(str2);
-        TokenManager.getInstance(this.activity).saveToken(str1, localLong.longValue(), str3);
+        UserSession.getInstance(this.activity).saveToken(str1, localLong.longValue(), str3);
         return;
       }
       // On failure, timestamp comes from "errorresult".server_timestamp. If that object is absent,

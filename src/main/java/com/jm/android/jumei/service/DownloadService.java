@@ -1,6 +1,7 @@
 package com.jm.android.jumei.service;
 
 import android.app.IntentService;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -10,7 +11,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 import android.widget.Toast;
@@ -47,7 +47,7 @@ public class DownloadService extends IntentService {
 	private String appName = "";
 
 	private NotificationManager notificationManager;
-	private NotificationCompat.Builder notificationBuilder;
+	private Notification.Builder notificationBuilder;
 	
     public DownloadService() {
     	super("");
@@ -71,14 +71,14 @@ public class DownloadService extends IntentService {
 
 	final void showProgressNotification() {
 		if (notificationBuilder == null) 
-			notificationBuilder = new NotificationCompat.Builder(context);
+			notificationBuilder = new Notification.Builder(context);
 		
-		notificationBuilder.a(appName+"下载中").b("")
-				.a(DrawableRes.icon);
+		notificationBuilder.setContentTitle(appName+"下载中").setContentText("")
+				.setSmallIcon(DrawableRes.icon);
 		notificationBuilder.setProgress((int) totalBytes, (int) downloadedBytes, false);
-		notificationBuilder.c(appName+"开始下载");
-		notificationBuilder.b(false).a(true);
-		notificationManager.notify(0, notificationBuilder.a());
+		notificationBuilder.setTicker(appName+"开始下载");
+		notificationBuilder.setAutoCancel(false).setOngoing(true);
+		notificationManager.notify(0, notificationBuilder.build());
 	}
 
 	final void showCompleteNotification() {
@@ -98,16 +98,16 @@ public class DownloadService extends IntentService {
 				intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 		if (notificationBuilder == null) {
-			notificationBuilder = new NotificationCompat.Builder(context);
+			notificationBuilder = new Notification.Builder(context);
 		}
-		notificationBuilder.a(appName+"下载成功，点击安装").b("").a(DrawableRes.icon);
+		notificationBuilder.setContentTitle(appName+"下载成功，点击安装").setContentText("").setSmallIcon(DrawableRes.icon);
 		notificationBuilder.setProgress(0, 0, false);
-		notificationBuilder.a(pendIntent);
+		notificationBuilder.setContentIntent(pendIntent);
 		notificationBuilder
-				.c(appName+"下载成功，点击安装");
-		notificationBuilder.b(true);
-		notificationBuilder.a(false);
-		notificationManager.notify(1, notificationBuilder.a());
+				.setTicker(appName+"下载成功，点击安装");
+		notificationBuilder.setAutoCancel(true);
+		notificationBuilder.setOngoing(false);
+		notificationManager.notify(1, notificationBuilder.build());
 	}
 
 	@Override

@@ -16,17 +16,17 @@ public class ShareHelper {
     /**
      * Built once, then shared by all callers; guarded by the class lock in getWxApi.
      */
-    private static com.tencent.mm.sdk.f.a_2 wxApi = null;
+    private static com.tencent.mm.sdk.openapi.IWXAPI wxApi = null;
 
 
     /**
      * synchronized so concurrent first calls build only one instance. Later calls ignore the
      * context passed in and return the cached one.
      */
-    public synchronized static com.tencent.mm.sdk.f.a_2 getWxApi(Context context) {
+    public synchronized static com.tencent.mm.sdk.openapi.IWXAPI getWxApi(Context context) {
         if (wxApi == null) {
-            wxApi = com.tencent.mm.sdk.f.c_2.a(context, AppConfig.wxAppId, true);
-            wxApi.a(AppConfig.wxAppId);
+            wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(context, AppConfig.wxAppId, true);
+            wxApi.registerApp(AppConfig.wxAppId);
         }
         return wxApi;
     }

@@ -7,7 +7,7 @@ package com.jm.android.jumei.slidingmenu;
  */
 public interface OnCloseListener {
 	/**
-	 * PageChangeDispatcher calls this when page 0 becomes selected.
+	 * PageChangeDispatcher calls this when page 1 (the content) becomes selected.
 	 */
 	public abstract void onClose();
 }

@@ -7,7 +7,7 @@ package com.jm.android.jumei.slidingmenu;
  */
 public interface OnOpenListener {
 	/**
-	 * PageChangeDispatcher calls this when page 1 becomes selected.
+	 * PageChangeDispatcher calls this when page 0 (the menu) becomes selected.
 	 */
 	public abstract void onOpen();
 }

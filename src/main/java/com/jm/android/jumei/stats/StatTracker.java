@@ -3,7 +3,7 @@ package com.jm.android.jumei.stats;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jm.android.monitor.ApiConfig;
+import com.jm.android.net.ApiConfig;
 import com.jm.android.jumei.JuMeiProject;
 import com.jm.android.jumei.pojo.AdItem;
 import com.jm.android.jumei.tools.TimeFormatter;
@@ -328,6 +328,98 @@ public class StatTracker {
         return keyTable[index];
     }
 
+
+    // The screens build their source tags under these names.
+    public static String build(String name, TrackType type) {
+        return buildTag(name, type);
+    }
+
+    public static String buildKey(String name, TrackType type) {
+        return buildTag(name, type);
+    }
+
+    public static String buildLabel(String name, TrackType type) {
+        return buildTag(name, type);
+    }
+
+    public static String buildPageSource(String name, TrackType type) {
+        return buildTag(name, type);
+    }
+
+    public static String buildSource(String name, TrackType type) {
+        return buildTag(name, type);
+    }
+
+    public static String buildSourceTag(String name, TrackType type) {
+        return buildTag(name, type);
+    }
+
+    public static String buildTrackKey(String name, TrackType type) {
+        return buildTag(name, type);
+    }
+
+    public static String buildTrackParams(String name, TrackType type) {
+        return buildTag(name, type);
+    }
+
+    public static String buildTrackSource(String name, TrackType type) {
+        return buildTag(name, type);
+    }
+
+    public static String buildTrackSource(String name, TrackType type, String tag) {
+        return buildTag(name, type, tag);
+    }
+
+    public static String createPageSource(String name, TrackType type) {
+        return buildTag(name, type);
+    }
+
+    public static String resolveSource(String name, TrackType type) {
+        return buildTag(name, type);
+    }
+
+    public static String resolveTrackKey(String name, TrackType type) {
+        return buildTag(name, type);
+    }
+
+    public static String track(String name, TrackType type) {
+        return buildTag(name, type);
+    }
+
+    // and send their events under these names
+    public static void track(Context context, StatEvent event) {
+        trackStatEvent(context, event);
+    }
+
+    public static void trackClick(Context context, String eventId, String label) {
+        trackEvent(context, eventId, label);
+    }
+
+    public static void trackCount(Context context, String eventId) {
+        trackEvent(context, eventId);
+    }
+
+    public static void trackCount(Context context, String eventId, String label) {
+        trackEvent(context, eventId, label);
+    }
+
+    public static void trackEventWithLabels(Context context, String eventId, String label, String key, String value) {
+        trackEvent(context, eventId, label, key, value);
+    }
+
+    public static long trackClick(String url, String method, long executionTime, String eventType, String eventResult) {
+        return logDuration(url, method, executionTime, eventType, eventResult);
+    }
+
+    public static long trackPage(String url, String method, String parameter, String statusCode,
+                                 long executionTime, String eventType, String eventResult) {
+        return logDuration(url, method, parameter, statusCode, executionTime, eventType, eventResult);
+    }
+
+    public static long trackPageView(String url, String method, String parameter, String statusCode,
+                                     long executionTime, String eventType, String eventResult) {
+        return logDuration(url, method, parameter, statusCode, executionTime, eventType, eventResult);
+    }
 
     public static String buildTag(String name, TrackType type) {
         return buildTag(name, type, "");

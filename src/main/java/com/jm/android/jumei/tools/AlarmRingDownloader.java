@@ -142,7 +142,7 @@ public class AlarmRingDownloader {
 			if (imgFile.getName().contains("._"))//排除苹果系统压缩过来的mac插入文件
 				continue;
 			if (imgFile.getName().contains("god_img")) {
-				ring.godPic = imgFile.getAbsolutePath();
+				ring.imgFilePath = imgFile.getAbsolutePath();
 			} else if (imgFile.getName().contains("lock_screen_img")) {
 				ring.lockScreenPic = imgFile.getAbsolutePath();
 			} else if (imgFile.getName().contains("wakeup_succ_window_img")) {

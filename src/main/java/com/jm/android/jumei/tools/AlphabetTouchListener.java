@@ -33,7 +33,7 @@ class AlphabetTouchListener implements View.OnTouchListener {
                         index = touched;
                     }
                 }
-                int position = listView.indexer.getPositionForLetter(letters[index]);
+                int position = listView.indexer.convert(letters[index]);
                 if (position != -1) {
                     listView.overlayView.setText(letters[index]);
                     listView.overlayView.setVisibility(View.VISIBLE);
@@ -60,7 +60,7 @@ class AlphabetTouchListener implements View.OnTouchListener {
                         index = touched;
                     }
                 }
-                int position = listView.indexer.getPositionForLetter(letters[index]);
+                int position = listView.indexer.convert(letters[index]);
                 if (position != -1) {
                     listView.overlayView.setText(letters[index]);
                     listView.overlayView.setVisibility(View.VISIBLE);

@@ -12,4 +12,7 @@ public class ClientHolder {
 		return client;
 	}
 
+	public static PasswordCipher getInstance(){
+		return client;
+	}
 }

@@ -20,7 +20,7 @@ final class GalleryItemSelectedListener implements AdapterView.OnItemSelectedLis
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // This skips the initial selection the widget reports on setup.
         if (this.firstSelectionDone) {
-            this.gallery.onPositionSelected(position);
+            this.gallery.setCurrentPosition(position);
         }
         this.firstSelectionDone = true;
     }

@@ -11,6 +11,6 @@ final class HideViewRunnable implements Runnable {
     public void run() {
         // 4 is View.INVISIBLE. The view keeps its layout space, unlike GONE. This must run on the
         // thread that owns the view.
-        this.listView.content.setVisibility(4);
+        this.listView.overlayView.setVisibility(4);
     }
 }

@@ -13,6 +13,12 @@ public class LinkInfo implements Serializable {
     public String path = "";
     public String query = "";
     public int typeId = -1;
+    /** How the page is started (an Intent flag), -1 for the default. */
+    public int launchType = -1;
+    public String enterSource = "";
+    public String url = "";
+    public String title = "";
+    public String code = "";
 
     /**
      * A null or empty path becomes "", which matches no entry, so pageType ends up NONE. pageType

@@ -6,7 +6,7 @@ import com.jm.android.jumei.handler.MagicListHandler;
 import com.jm.android.jumei.stats.StatSender;
 import com.jm.android.net.ApiConfig;
 import com.jm.android.net.NetworkRequest;
-import com.jm.android.net.handler.ResponseHandler;
+import com.jm.android.core.image.JsonCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ class MagicBoxLoader implements Runnable {
     public void run() {
         MagicListHandler handler = new MagicListHandler();
         HashMap<String, String> hashMap = new HashMap<>();
-        List<ResponseHandler> arrayList = new ArrayList<>();
+        List<JsonCallback> arrayList = new ArrayList<>();
         // The map is empty, so the request sends no extra parameters. Only a return of 1 is taken
         // as a response to parse.
         int i = NetworkRequest.requestCachedPost(this.router.context, ApiConfig.webApiUrl, "magic_box/show.json", hashMap, handler, arrayList, false, 3600L, false);
@@ -42,21 +42,21 @@ class MagicBoxLoader implements Runnable {
             // A response arrives but result is not 1: only its message text is forwarded, not the
             // handler.
             if (1 == handler.result) {
-                obtainMessage = this.router.uiHandler.obtainMessage(0);
+                obtainMessage = this.router.handler.obtainMessage(0);
                 obtainMessage.obj = handler;
-                this.router.uiHandler.sendMessage(obtainMessage);
+                this.router.handler.sendMessage(obtainMessage);
                 return;
             }
-            obtainMessage = this.router.uiHandler.obtainMessage(1);
+            obtainMessage = this.router.handler.obtainMessage(1);
             obtainMessage.obj = handler.message;
-            this.router.uiHandler.sendMessage(obtainMessage);
+            this.router.handler.sendMessage(obtainMessage);
             return;
         }
         // Any code other than 1 is turned into display text, and the same code and endpoint are
         // handed to StatSender.
         String errorMessage = NetworkRequest.getErrorMessage(i, new StatSender(this.router.context, i, "magic_box/show.json"));
-        Message obtainMessage2 = this.router.uiHandler.obtainMessage(2);
+        Message obtainMessage2 = this.router.handler.obtainMessage(2);
         obtainMessage2.obj = errorMessage;
-        this.router.uiHandler.sendMessage(obtainMessage2);
+        this.router.handler.sendMessage(obtainMessage2);
     }
 }

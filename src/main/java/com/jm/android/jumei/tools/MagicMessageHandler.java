@@ -40,7 +40,7 @@ class MagicMessageHandler extends Handler{
                 magicIntent.putExtras(extras);
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when starting an activity
                 // from a non-Activity context.
-                if (owner.sourceId != -1) {
+                if (owner.launchType != -1) {
                     magicIntent.addFlags(268435456);
                 }
                 owner.context.startActivity(magicIntent);
@@ -50,20 +50,20 @@ class MagicMessageHandler extends Handler{
                 if (TextUtils.isEmpty(magicError)) {
                     magicError = "获取魔盒数据失败，请稍后再试";
                 }
-                SchemeRouter.showMessage(owner, magicError);
+                owner.showToast(magicError);
                 break;
             case 2:
                 String networkError = (String) msg.obj;
                 if (TextUtils.isEmpty(networkError)) {
                     networkError = "获取魔盒数据失败，请稍后再试";
                 }
-                SchemeRouter.showMessage(owner, networkError);
+                owner.showToast(networkError);
                 break;
             case 4:
-                SchemeRouter.showMessage(owner, "请求数据失败，请稍后重试");
+                owner.showToast("请求数据失败，请稍后重试");
                 break;
             case 5:
-                SchemeRouter.showMessage(owner, "已加入收藏列表");
+                owner.showToast("已加入收藏列表");
                 break;
             case 6:
                 // An empty errorMessage is replaced and stored back on owner, so later reads see
@@ -71,21 +71,21 @@ class MagicMessageHandler extends Handler{
                 if (TextUtils.isEmpty(owner.errorMessage)) {
                     owner.errorMessage = "请求异常，请稍后重试";
                 }
-                SchemeRouter.showMessage(owner, owner.errorMessage);
+                owner.showToast(owner.errorMessage);
                 break;
             case 7:
                 if (TextUtils.isEmpty(owner.errorMessage)) {
                     owner.errorMessage = "请求异常，请稍后重试";
                 }
-                SchemeRouter.showMessage(owner, owner.errorMessage);
+                owner.showToast(owner.errorMessage);
                 break;
             // Shows errorMessage as it stands, with no fallback text.
             case 1404211856:
-                SchemeRouter.showMessage(owner, owner.errorMessage);
+                owner.showToast(owner.errorMessage);
                 break;
             // Sent by SubscribeCallback when the response code is 31500.
             case 2021:
-                SchemeRouter.showMessage(owner, "您还未绑定手机号");
+                owner.showToast("您还未绑定手机号");
                 Intent intent = new Intent();
                 intent.setClass(owner.context, SubSetActivity.class);
                 intent.putExtra("phone", false);

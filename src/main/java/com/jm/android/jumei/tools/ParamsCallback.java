@@ -18,7 +18,7 @@ class ParamsCallback implements ActionCallback2{
 
     @Override
     public void onDone() {
-        SchemeRouter.sendRequest(this.owner, params);
+        this.owner.subscribeProduct(params);
     }
 
 }

@@ -17,7 +17,7 @@ class ParamsCallbackAlt implements ActionCallback {
     }
     @Override
     public void onConfirm() {
-        SchemeRouter.sendRequest(this.owner, this.params);
+        this.owner.subscribeProduct(this.params);
     }
 
 }

@@ -1,25 +1,25 @@
 package com.jm.android.jumei.tools;
 
-import com.tencent.tauth.b_2;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONObject;
 
-public class QqLoginListener implements b_2 {
+public class QqLoginListener implements IUiListener {
 
 	@Override
-	public void a(Object response) {
+	public void onComplete(Object response) {
 		if (response instanceof JSONObject) {
 			saveAuthInfo((JSONObject) response);
 		}
 	}
 
 	@Override
-	public void a(d error) {
+	public void onError(UiError error) {
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 	}
 
 	protected void saveAuthInfo(JSONObject values) {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jm.android.jumei.DrawableRes;
-import com.jm.android.jumei.LayoutIds;
+import com.jm.android.jumei.JumeiLayoutIds;
 import com.jm.android.jumei.JuMeiBaseActivity;
 import com.jm.android.jumei.ProductDetailsActivity;
 import com.jm.android.jumei.SpecialTimeSaleActivity;
@@ -126,7 +126,7 @@ public class SaleCardHelper {
                 LayerData ld = data.get(i);
                 if (ld != null) {
                     //获取到一次的储存容器
-                    RelativeLayout metro_detail = (RelativeLayout) View.inflate(ctx, LayoutIds.specaltime_card_metro_layout,
+                    RelativeLayout metro_detail = (RelativeLayout) View.inflate(ctx, JumeiLayoutIds.specaltime_card_metro_layout,
                             null);
                     // Only the first card added to an empty layout loses its top padding.
                     if (cardLayout != null && cardLayout.getChildCount() == 0) {
@@ -336,7 +336,7 @@ public class SaleCardHelper {
         if (moreVisible) {
             String moreUrl = ld.getLinkUrl();//此为：更多所需跳转的链接
             AdItem mAdItem = new AdItem();
-            mAdItem.setAdType(AdType.IMG_URL.getValue());
+            mAdItem.setType(AdType.IMG_URL.getValue());
             mAdItem.linkUrl = moreUrl;
             moreView.setOnClickListener(new MoreCardClickListener(ctx, mAdItem, ld.getTitle()));
         } else {
@@ -513,7 +513,7 @@ public class SaleCardHelper {
             layout.setVisibility(View.GONE);
         } else {
             TimerGallery gallery = new TimerGallery(ctx);
-            gallery.bindItems(ctx, items);
+            gallery.setItems(ctx, items);
 
             gallery.setAdapter(new GalleryAdapter3(ctx, items));
             gallery.setOnItemClickListener(new BannerItemClickListener(items, ctx));
@@ -640,7 +640,7 @@ public class SaleCardHelper {
      */
     public static void addSimpleCard(JuMeiBaseActivity ctx,LayerData ld, Cardlayout cardLayout) {
 
-        MetroLayout metro_detail = (MetroLayout) View.inflate(ctx, LayoutIds.specaltime_card_metro_layout, null);
+        MetroLayout metro_detail = (MetroLayout) View.inflate(ctx, JumeiLayoutIds.specaltime_card_metro_layout, null);
 
         RelativeLayout title_layout = (RelativeLayout) metro_detail.findViewById(ViewIds.title_layout);
         title_layout.setBackgroundColor(Color.parseColor("#ffffff"));

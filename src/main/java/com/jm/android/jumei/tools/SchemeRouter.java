@@ -55,7 +55,7 @@ import com.jm.android.jumei.pojo.AdNavigator;
 import com.jm.android.jumei.pojo.ChannelType;
 import com.jm.android.jumei.pojo.ProductDetail;
 import com.jm.android.jumei.service.DownloadService;
-import com.jm.android.jumei.settings.AlarmSettings;
+import com.jm.android.jumei.address.AddressStore;
 import com.jm.android.jumei.share.ShareHelper;
 import com.jm.android.jumei.share.ShareInfo2;
 import com.jm.android.jumei.zxing.CaptureActivity;
@@ -84,6 +84,8 @@ public class SchemeRouter {
 
     String emptyText = "";
 
+    String errorMessage = "";
+
 
     public SchemeRouter(Context context) {
         this(context, "");
@@ -96,7 +98,28 @@ public class SchemeRouter {
     }
 
     public static boolean isSchemeUrl(String url) {
-        return TextUtils.isEmpty(url) ? false : AdNavigator.isSchemeUrl(url);
+        return TextUtils.isEmpty(url) ? false : AdNavigator.isAppScheme(url);
+    }
+
+    // Other names the screens use for isSchemeUrl and parseUrl.
+    public static boolean isSchemeLink(String url) {
+        return isSchemeUrl(url);
+    }
+
+    public static boolean isSupported(String url) {
+        return isSchemeUrl(url);
+    }
+
+    public static LinkInfo parse(String url) {
+        return parseUrl(url);
+    }
+
+    public static LinkInfo parseLink(String url) {
+        return parseUrl(url);
+    }
+
+    public static LinkInfo parseLinkInfo(String url) {
+        return parseUrl(url);
     }
 
     public static LinkInfo parseUrl(String url) {
@@ -118,28 +141,28 @@ public class SchemeRouter {
             String type = "";
             int index = decodeUrl.indexOf("?");
             if (index == -1) {
-                if (AdNavigator.isSchemeOf(decodeUrl, "page")) {
+                if (AdNavigator.hasAppLink(decodeUrl, "page")) {
                     type = decodeUrl.substring(decodeUrl.indexOf("//page/") + "//page/".length());
                 }
 
-                if (AdNavigator.isSchemeOf(decodeUrl, "action")) {
+                if (AdNavigator.hasAppLink(decodeUrl, "action")) {
                     type = decodeUrl.substring(decodeUrl.indexOf("//action/") + "//action/".length());
                 }
             } else {
-                if (AdNavigator.isSchemeOf(decodeUrl, "page")) {
+                if (AdNavigator.hasAppLink(decodeUrl, "page")) {
                     type = decodeUrl.substring(decodeUrl.indexOf("//page/") + "//page/".length(), index);
                 }
 
-                if (AdNavigator.isSchemeOf(decodeUrl, "action")) {
+                if (AdNavigator.hasAppLink(decodeUrl, "action")) {
                     type = decodeUrl.substring(decodeUrl.indexOf("//action/") + "//action/".length(), index);
                 }
 
-                if (AdNavigator.isSchemeOf(decodeUrl, "entry")) {
+                if (AdNavigator.hasAppLink(decodeUrl, "entry")) {
                     type = decodeUrl.substring(decodeUrl.indexOf("//entry/") + "//entry/".length(), index);
                 }
 
             }
-            result.setType(type);
+            result.setPageType(type);
         } catch (Exception e1) {
             return null;
         }
@@ -192,7 +215,7 @@ public class SchemeRouter {
         context.startActivity(intent);
     }
 
-    private void showToast(String text) {
+    void showToast(String text) {
         ToastUtils.makeToast(context, text, Toast.LENGTH_SHORT).show();
     }
 
@@ -451,13 +474,13 @@ public class SchemeRouter {
 
         extra.putInt("to_list_type", 3);
         ProductDetail productinfo = new ProductDetail();
-        productinfo.setBrandId(brandid);
-        productinfo.setBrandName("");
-        productinfo.setCategoryId("");
-        productinfo.setFunctionId("");
-        productinfo.setMallName("");
-        productinfo.setSearch(label);
-        productinfo.setListType(3);
+        productinfo.setName(brandid);
+        productinfo.setThumbnail("");
+        productinfo.setImageUrl("");
+        productinfo.setPrice("");
+        productinfo.setSubtitle("");
+        productinfo.setMarketPrice(label);
+        productinfo.setStock(3);
 
         extra.putSerializable("param", productinfo);
         Intent intent = new Intent();
@@ -477,7 +500,7 @@ public class SchemeRouter {
     public void openMagic(final LinkInfo linkInfo, ResponseCallback callback) {
 
         launchType = linkInfo.launchType;
-        if (!JuMeiBaseActivity.isLogin(context)) {
+        if (!JuMeiBaseActivity.isLoggedIn(context)) {
             Intent intent = new Intent();
             intent.putExtra("requestcode", 1987);
             requireLogin(context, intent, linkInfo);
@@ -535,7 +558,7 @@ public class SchemeRouter {
             return;
         }
 
-        if (!JuMeiBaseActivity.isLogin(context)) {
+        if (!JuMeiBaseActivity.isLoggedIn(context)) {
 
             Intent intent = new Intent();
             intent.putExtra("order_id", orderId);
@@ -560,7 +583,7 @@ public class SchemeRouter {
 
     public void openWishlist(final LinkInfo linkInfo, ResponseCallback callback) {
 
-        if (!JuMeiBaseActivity.isLogin(context)) {
+        if (!JuMeiBaseActivity.isLoggedIn(context)) {
             Intent intent = new Intent();
             intent.putExtra("requestcode", 1989);
             requireLogin(context, intent, linkInfo);
@@ -581,7 +604,7 @@ public class SchemeRouter {
 
     public void openPromoCard(final LinkInfo linkInfo, ResponseCallback callback) {
 
-        if (!JuMeiBaseActivity.isLogin(context)) {
+        if (!JuMeiBaseActivity.isLoggedIn(context)) {
             Intent intent = new Intent();
             intent.putExtra("requestcode", 1990);
             requireLogin(context, intent, linkInfo);
@@ -612,7 +635,7 @@ public class SchemeRouter {
         }
 
 
-        if (!JuMeiBaseActivity.isLogin(context)) {
+        if (!JuMeiBaseActivity.isLoggedIn(context)) {
 
             Intent intent = new Intent();
             intent.putExtra("hashid", hashid);
@@ -691,7 +714,7 @@ public class SchemeRouter {
 
         String callBack = params.get("INTENT_KEY_CALLBACK");
 
-        if (JuMeiBaseActivity.isLogin(context)) {
+        if (JuMeiBaseActivity.isLoggedIn(context)) {
             showToast("您已经是登录状态");
 
         } else {
@@ -715,7 +738,7 @@ public class SchemeRouter {
         HashMap<String,String> params = linkInfo.getParams();
         String callBack = params.get("INTENT_KEY_CALLBACK");
 
-        if (JuMeiBaseActivity.isLogin(context)) {
+        if (JuMeiBaseActivity.isLoggedIn(context)) {
             showToast("您已经是登录状态");
 
         } else {
@@ -999,7 +1022,7 @@ public class SchemeRouter {
 
     public void openPrivilegeCodeList(final LinkInfo linkInfo, ResponseCallback callback) {
 
-        if (!JuMeiBaseActivity.isLogin(context)) {
+        if (!JuMeiBaseActivity.isLoggedIn(context)) {
             Intent intent = new Intent();
             intent.putExtra("requestcode", 1994);
             requireLogin(context, intent, linkInfo);
@@ -1025,7 +1048,7 @@ public class SchemeRouter {
 
 
         Intent intent = new Intent();
-        if (!JuMeiBaseActivity.isLogin(context)) {
+        if (!JuMeiBaseActivity.isLoggedIn(context)) {
             intent.putExtra("requestcode", 1995);
             requireLogin(context, intent, linkInfo);
 
@@ -1047,7 +1070,7 @@ public class SchemeRouter {
     //qr_code
     public void openQrCode(final LinkInfo linkInfo, ResponseCallback callback) {
 
-        if (!JuMeiBaseActivity.isLogin(context)) {
+        if (!JuMeiBaseActivity.isLoggedIn(context)) {
             Intent intent = new Intent();
             intent.putExtra("requestcode", 1996);
             requireLogin(context, intent, linkInfo);
@@ -1084,7 +1107,7 @@ public class SchemeRouter {
     //favorite_product_list
     public void openFavoriteProducts(final LinkInfo linkInfo, ResponseCallback callback) {
 
-        if (!JuMeiBaseActivity.isLogin(context)) {
+        if (!JuMeiBaseActivity.isLoggedIn(context)) {
             Intent intent = new Intent();
             intent.putExtra("requestcode", 1997);
             requireLogin(context, intent, linkInfo);
@@ -1106,7 +1129,7 @@ public class SchemeRouter {
     //red_envelope
     public void openRedEnvelope(final LinkInfo linkInfo, ResponseCallback callback) {
 
-        if (!JuMeiBaseActivity.isLogin(context)) {
+        if (!JuMeiBaseActivity.isLoggedIn(context)) {
             Intent intent = new Intent();
             intent.putExtra("requestcode", 1998);
             requireLogin(context, intent, linkInfo);
@@ -1135,7 +1158,7 @@ public class SchemeRouter {
         }
         String productid = params.get("productid");
 
-        if (!JuMeiBaseActivity.isLogin(context)) {
+        if (!JuMeiBaseActivity.isLoggedIn(context)) {
 
             Intent intent = new Intent();
             intent.putExtra("productid", productid);
@@ -1195,7 +1218,7 @@ public class SchemeRouter {
 
         }
 
-        String clock = AlarmSettings.getAlarmClock(context);
+        String clock = AddressStore.getVersion(context);
         if (TextUtils.isEmpty(clock)) {
             startPage(context, GodRankingActivity.class, linkInfo);
 
@@ -1236,7 +1259,7 @@ public class SchemeRouter {
 
 
     private void openAccount(LinkInfo linkInfo) {
-        if (!JuMeiBaseActivity.isLogin(context)) {
+        if (!JuMeiBaseActivity.isLoggedIn(context)) {
             Intent intent = new Intent();
             intent.putExtra("requestcode", 2019);
             requireLogin(context, intent, linkInfo);
@@ -1246,7 +1269,7 @@ public class SchemeRouter {
     }
 
     private void openAccountInstruction(LinkInfo linkInfo) {
-        if (!JuMeiBaseActivity.isLogin(context)) {
+        if (!JuMeiBaseActivity.isLoggedIn(context)) {
             Intent intent = new Intent();
             intent.putExtra("requestcode", 2010);
             requireLogin(context, intent, linkInfo);
@@ -1256,7 +1279,7 @@ public class SchemeRouter {
     }
 
     private void openAccountOrder(LinkInfo linkInfo) {
-        if (!JuMeiBaseActivity.isLogin(context)) {
+        if (!JuMeiBaseActivity.isLoggedIn(context)) {
             Intent intent = new Intent();
             intent.putExtra("requestcode", 2011);
             requireLogin(context, intent, linkInfo);
@@ -1273,7 +1296,7 @@ public class SchemeRouter {
             category = params.get("category");
         }
         orderIntent.putExtra("INTENT_WHICH_TAB", category);
-        if (!JuMeiBaseActivity.isLogin(context)) {
+        if (!JuMeiBaseActivity.isLoggedIn(context)) {
             orderIntent.putExtra("requestcode", 2012);
             requireLogin(context, orderIntent, linkInfo);
         } else {
@@ -1282,7 +1305,7 @@ public class SchemeRouter {
     }
 
     private void openFeedback(LinkInfo linkInfo) {
-        if (!JuMeiBaseActivity.isLogin(context)) {
+        if (!JuMeiBaseActivity.isLoggedIn(context)) {
             Intent intent = new Intent();
             intent.putExtra("requestcode", 2013);
             requireLogin(context, intent, linkInfo);
@@ -1321,7 +1344,7 @@ public class SchemeRouter {
             return;
         }
 
-        if (!JuMeiBaseActivity.isLogin(context)) {
+        if (!JuMeiBaseActivity.isLoggedIn(context)) {
             intent.putExtra("requestcode", 2014);
             requireLogin(context, intent, linkInfo);
         } else {
@@ -1330,7 +1353,7 @@ public class SchemeRouter {
     }
 
     private void openSubscribe(LinkInfo linkInfo) {
-        if (!JuMeiBaseActivity.isLogin(context)) {
+        if (!JuMeiBaseActivity.isLoggedIn(context)) {
             Intent intent = new Intent();
             intent.putExtra("requestcode", 2015);
             requireLogin(context, intent, linkInfo);
@@ -1340,7 +1363,7 @@ public class SchemeRouter {
     }
 
     private void openAddressList(LinkInfo linkInfo) {
-        if (!JuMeiBaseActivity.isLogin(context)) {
+        if (!JuMeiBaseActivity.isLoggedIn(context)) {
             Intent intent = new Intent();
             intent.putExtra("requestcode", 2016);
             requireLogin(context, intent, linkInfo);
@@ -1358,7 +1381,7 @@ public class SchemeRouter {
     }
 
     private void openFavoriteBrands(LinkInfo linkInfo) {
-        if (!JuMeiBaseActivity.isLogin(context)) {
+        if (!JuMeiBaseActivity.isLoggedIn(context)) {
             Intent intent = new Intent();
             intent.putExtra("requestcode", 2017);
             requireLogin(context, intent, linkInfo);
@@ -1370,7 +1393,7 @@ public class SchemeRouter {
     }
 
     private void openMobileBind(LinkInfo linkInfo) {
-        if (!JuMeiBaseActivity.isLogin(context)) {
+        if (!JuMeiBaseActivity.isLoggedIn(context)) {
             Intent intent = new Intent();
             intent.putExtra("requestcode", 2018);
             requireLogin(context, intent, linkInfo);
@@ -1413,7 +1436,7 @@ public class SchemeRouter {
             return;
         }
 
-        if (!JuMeiBaseActivity.isLogin(context)) {
+        if (!JuMeiBaseActivity.isLoggedIn(context)) {
             LoginAndRegisterActivity.finishCallback = new ParamsCallback(this, params);
 
             SubSetActivity.currentInstance = new ParamsCallbackAlt(this, params);
@@ -1442,8 +1465,8 @@ public class SchemeRouter {
 
         Intent intent = new Intent();
         ProductDetail productinfo = new ProductDetail();
-        productinfo.setCategoryId(categoryId);
-        productinfo.setCategoryName(categoryName);
+        productinfo.setImageUrl(categoryId);
+        productinfo.setBrand(categoryName);
         Bundle bundle = new Bundle();
 
         bundle.putSerializable("param", productinfo);
@@ -1451,7 +1474,7 @@ public class SchemeRouter {
         startPage(context, MallEffectDetailActivity.class, linkInfo, intent);
     }
 
-    private void subscribeProduct(HashMap<String, String> params) {
+    void subscribeProduct(HashMap<String, String> params) {
         String productToken = params.get("productid");
 
         if (TextUtils.isEmpty(productToken)) {
@@ -1499,7 +1522,7 @@ public class SchemeRouter {
     }
 
     private void openPhoneRecharge(LinkInfo linkInfo) {
-        if (!JuMeiBaseActivity.isLogin(context)) {
+        if (!JuMeiBaseActivity.isLoggedIn(context)) {
             Intent loginIntent = new Intent();
             loginIntent.putExtra("requestcode", 2030);
             requireLogin(context, loginIntent, linkInfo);
@@ -1510,7 +1533,7 @@ public class SchemeRouter {
     }
 
     private void openPresale(final LinkInfo linkInfo, String fromPage, String fromType, String fromId) {
-        if (!JuMeiBaseActivity.isLogin(context)) {
+        if (!JuMeiBaseActivity.isLoggedIn(context)) {
             Intent loginIntent = new Intent();
             loginIntent.putExtra("requestcode", 2031);
             requireLogin(context, loginIntent, linkInfo);
@@ -1557,6 +1580,33 @@ public class SchemeRouter {
 
     public void openLink(final LinkInfo linkInfo, String fromUrl) {
         dispatch(linkInfo, "", false, -1, "", new AdItem(), fromUrl);
+    }
+
+    // Other names the screens use for openLink and dispatch.
+    public void route(final LinkInfo linkInfo) {
+        openLink(linkInfo);
+    }
+
+    public void route(final LinkInfo linkInfo, String fromUrl) {
+        openLink(linkInfo, fromUrl);
+    }
+
+    public void route(final LinkInfo linkInfo, String enterSource, boolean clearStack, int launchType, String entryType, AdItem ad, String fromUrl) {
+        dispatch(linkInfo, enterSource, clearStack, launchType, entryType, ad, fromUrl);
+    }
+
+    public void open(final LinkInfo linkInfo, String enterSource, boolean clearStack, int launchType, String entryType, AdItem ad, String fromUrl) {
+        dispatch(linkInfo, enterSource, clearStack, launchType, entryType, ad, fromUrl);
+    }
+
+    /** Opens the detail page of the mall product productId. */
+    public void routeProduct(String productId) {
+        LinkInfo linkInfo = new LinkInfo();
+        linkInfo.setPageType(PageType.DETAIL.getPath());
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("productid", productId);
+        linkInfo.setParams(params);
+        openLink(linkInfo);
     }
 
     public void dispatch(final LinkInfo linkInfo, String enterSource, boolean clearStack, int launcheType, String entryType, AdItem ad, String fromUrl) {

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.jm.android.jumei.DrawableRes;
 import com.jm.android.jumei.ViewIds;
-import com.jm.android.jumei.LayoutIds;
+import com.jm.android.jumei.JumeiLayoutIds;
 import com.jm.android.jumei.pojo.ProductInfo;
-import com.jm.android.jumei.pojo.ShareInfo;
+import com.jm.android.jumei.share.ShareInfo;
 import com.jm.android.jumei.share.ShareHelper;
 import com.jm.android.jumei.share.ShareInfo2;
 import com.jm.android.net.AppConfig;
@@ -188,7 +188,7 @@ public class Share {
 		ShareCancelClickListener shareCancelClickListener = new ShareCancelClickListener(
 				this);
 		dialogView = (LinearLayout) inflater.inflate(
-				LayoutIds.share_dialog_layout, null);
+				JumeiLayoutIds.share_dialog_layout, null);
 
 		sinaButton = (LinearLayout) dialogView
 				.findViewById(ViewIds.share_dialog_weibo_sina);// 微博

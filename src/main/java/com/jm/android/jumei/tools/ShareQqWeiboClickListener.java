@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jm.android.jumei.ShareGoodsInfoActivity;
 import com.jm.android.jumei.pojo.ItemSummary;
-import com.jm.android.jumei.pojo.ShareInfo;
+import com.jm.android.jumei.share.ShareInfo;
 
 /**
  * Handles the QQ Weibo share button by opening ShareGoodsInfoActivity with an ItemSummary.

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.jm.android.jumei.pojo.ShareInfo;
+import com.jm.android.jumei.share.ShareInfo;
 
 /**
  * Handles the SMS share button. The body is built from the share type, but a server-side "sms"

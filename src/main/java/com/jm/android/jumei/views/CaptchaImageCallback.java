@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.jm.android.jumei.JuMeiBaseActivity;
 import com.jm.android.jumei.handler.GetCodeImageHandler;
 import com.jm.android.jumei.tools.TokenErrorHandler;
-import com.jm.android.net.core.RequestException;
+import com.jm.android.core.image.JmException;
 import com.jm.android.cache.model.LoadResult;
 
 /**
@@ -31,13 +31,13 @@ class CaptchaImageCallback extends TokenErrorHandler {
     }
 
     @Override
-    public void onFailure(RequestException ex) {
+    public void onSuccess(JmException ex) {
         this.activity.showErrorToast("获取图形验证码失败");
         this.activity.hideProgress();
     }
 
     @Override
-    public void onSuccess(LoadResult result) {
+    public void onLoadStarted(LoadResult result) {
         // Uses the drawable held by the handler, set as the view's background rather than its
         // image.
         this.imageView.setBackgroundDrawable(this.imageHandler.image);
@@ -45,7 +45,7 @@ class CaptchaImageCallback extends TokenErrorHandler {
     }
 
     @Override
-    public void onError(RequestException ex) {
+    public void showErrorDialog(JmException ex) {
         this.activity.showErrorToast("获取图形验证码失败");
         this.activity.hideProgress();
     }

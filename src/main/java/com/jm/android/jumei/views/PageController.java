@@ -22,8 +22,14 @@ public interface PageController {
 
     void setBackgroundColor(int color);
 
-    int getCurrentHeight();
+    /**
+     * Full height of the header.
+     */
+    int getHeight();
 
-    int getCurrentColor();
+    /**
+     * Height of the header part that a pull must uncover to refresh.
+     */
+    int getWidth();
 
 }

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.jm.android.jumei.JuMeiBaseActivity;
-import com.jm.android.jumei.LayoutIds;
+import com.jm.android.jumei.JumeiLayoutIds;
 import com.jm.android.jumei.StyleIds;
 import com.jm.android.jumei.ViewIds;
 import com.jm.android.jumei.widget.UrlImageView;
@@ -65,7 +65,7 @@ public class PremiumsDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(LayoutIds.premuims_dialog);
+        this.setContentView(JumeiLayoutIds.premuims_dialog);
 
         bindViews();
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ZoomButtonsController;
 
-import com.jm.android.jumei.LayoutIds;
+import com.jm.android.jumei.JumeiLayoutIds;
 import com.jm.android.jumei.ProductDetailsActivity;
 import com.jm.android.jumei.ViewIds;
 import com.jm.android.jumei.pojo.ProductInfo;
@@ -49,7 +49,7 @@ public class ProductDetailWebView extends LinearLayout {
         setLayoutParams(this.layoutParams);
         this.inflater = LayoutInflater.from(context);
         this.rootView = this.inflater.inflate(
-                LayoutIds.goods_detail_first_layout, null);
+                JumeiLayoutIds.goods_detail_first_layout, null);
         this.rootView
                 .setLayoutParams(new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.FILL_PARENT,

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jm.android.jumei.ColorRes;
-import com.jm.android.jumei.LayoutIds;
+import com.jm.android.jumei.JumeiLayoutIds;
 import com.jm.android.jumei.JuMeiBaseActivity;
 import com.jm.android.jumei.StyleIds;
 import com.jm.android.jumei.ViewIds;
@@ -106,7 +106,7 @@ public class ShopCarDialog {
         ShopCarAdapter shopCarAdapter = null;
         if (cartItems != null && cartItems.size() > 0) {
             dialog = new SafeDialog(context, StyleIds.check_shopcar_dialog);
-            dialog.setContentView(LayoutIds.check_shopcar_layout);
+            dialog.setContentView(JumeiLayoutIds.check_shopcar_layout);
             ListView listView = (ListView) dialog
                     .findViewById(ViewIds.goods_listview);
             combineOrderButton = (Button) dialog

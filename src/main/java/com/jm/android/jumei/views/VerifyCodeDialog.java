@@ -84,9 +84,9 @@ public class VerifyCodeDialog extends JuMeiDialog {
 		    RequestBuilder request = new RequestBuilder(activity, ApiConfig.secureUrlDefault,
 					"v1/verify/image",params, CacheMode.MEMORY);
 			GetCodeImageHandler handler = new GetCodeImageHandler();
-			request.setListener(handler);
+			request.setCallback(handler);
 			VerifyImageCallback callback = new VerifyImageCallback(this, activity, imageView, handler);
-			request.setCallback(callback);
+			request.setListener(callback);
 			if (activity != null) {
 				activity.executeRequest(request);
 			}

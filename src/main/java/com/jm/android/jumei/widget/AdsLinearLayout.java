@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.jm.android.jumei.JuMeiBaseActivity;
 import com.jm.android.jumei.ViewIds;
-import com.jm.android.jumei.LayoutIds;
+import com.jm.android.jumei.JumeiLayoutIds;
 import com.jm.android.jumei.cache.BitmapCache2;
 import com.jm.android.jumei.pojo.AdItem;
 
@@ -71,7 +71,7 @@ public class AdsLinearLayout extends LinearLayout {
                 if (shownAdIds.get(category) == null || !shownAdIds.get(category).contains(ad.getId())) {
                     // The row is inflated with no parent, so its size comes from adslp when it is
                     // added below.
-                    RelativeLayout item = (RelativeLayout) ((LayoutInflater) this.getContext().getSystemService("layout_inflater")).inflate(useRoundCornerBg ? LayoutIds.round_corner_ad_item_layout : LayoutIds.clock_bottom_ad_item_layout, (ViewGroup) null);
+                    RelativeLayout item = (RelativeLayout) ((LayoutInflater) this.getContext().getSystemService("layout_inflater")).inflate(useRoundCornerBg ? JumeiLayoutIds.round_corner_ad_item_layout : JumeiLayoutIds.clock_bottom_ad_item_layout, (ViewGroup) null);
                     UrlImageView adimg = (UrlImageView) item.findViewById(ViewIds.ad);
                     adimg.setScaleType(ImageView.ScaleType.FIT_XY);
 

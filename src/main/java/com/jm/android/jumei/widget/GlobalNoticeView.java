@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.jm.android.jumei.DrawableRes;
 import com.jm.android.jumei.ViewIds;
-import com.jm.android.jumei.LayoutIds;
+import com.jm.android.jumei.JumeiLayoutIds;
 import com.jm.android.jumei.tools.ScreenUtils;
 
 /**
@@ -60,7 +60,7 @@ public class GlobalNoticeView extends LinearLayout {
      */
     public void showNotice(String str, Boolean... replace) {
         if (!TextUtils.isEmpty(str)) {
-            View globalNoticeView = LayoutInflater.from(this.getContext()).inflate(LayoutIds.global_notice_tv, null);
+            View globalNoticeView = LayoutInflater.from(this.getContext()).inflate(JumeiLayoutIds.global_notice_tv, null);
             TextView noticeTv = (TextView) globalNoticeView.findViewById(ViewIds.notice_text);
             // Only the first occurrence of the marker text is coloured. The span ends at start
             // plus the marker's length.

@@ -20,7 +20,7 @@ class ImageLoadCallback extends JsonResultHandler {
     public void handleResult(CacheKey key) {
         if (key != null && key.getUrl() != null && key.getUrl().length() > 0
                 && view.bitmapLoader != null) {
-            Bitmap bitmap = view.bitmapLoader.getBitmap(key);
+            Bitmap bitmap = view.bitmapLoader.get(key);
             // The URL check drops results for a URL the view no longer shows, for example after a
             // list row is rebound to another item.
             if (bitmap != null && !bitmap.isRecycled() && view.imageUrl != null

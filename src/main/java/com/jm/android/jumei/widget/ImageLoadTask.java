@@ -25,7 +25,7 @@ class ImageLoadTask extends ImageTask {
             if(view.getUseLimit()){
             	UrlImageView.applyBitmapLimit(key, view);
             }
-            bitmap = view.bitmapLoader.loadBitmap(view.getContext(),key,true);
+            bitmap = view.bitmapLoader.getWithContext(view.getContext(),key,true);
             // Only a live bitmap notifies the listener. A failed load reports nothing.
             if (bitmap != null && !bitmap.isRecycled() && listener != null) {
                 listener.handleResult(key);

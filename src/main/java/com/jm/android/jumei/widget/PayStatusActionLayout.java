@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jm.android.jumei.ViewIds;
-import com.jm.android.jumei.LayoutIds;
+import com.jm.android.jumei.JumeiLayoutIds;
 
 /**
  * Switches between two status panels. After either show method, exactly one panel is visible.
@@ -43,7 +43,7 @@ public class PayStatusActionLayout extends RelativeLayout {
      */
     private void initViews() {
         LayoutInflater layoutInflater = LayoutInflater.from(this.getContext());
-        layoutInflater.inflate(LayoutIds.pay_status_action, this);
+        layoutInflater.inflate(JumeiLayoutIds.pay_status_action, this);
         orderButtonOne = (TextView) findViewById(ViewIds.lookOrder_one);
         orderButtonTwo = (TextView) findViewById(ViewIds.lookOrder_two);
         statusOne = findViewById(ViewIds.pay_status_action_one);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jm.android.net.WebTools;
 import com.jm.android.jumei.ViewIds;
-import com.jm.android.jumei.LayoutIds;
+import com.jm.android.jumei.JumeiLayoutIds;
 
 /**
  * 价格控件
@@ -45,7 +45,7 @@ public class PriceTextView extends LinearLayout {
         addView(rootView);
     }
     private View inflateLayout(Context context){
-        LinearLayout rootView = (LinearLayout)((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.global_layout,null);
+        LinearLayout rootView = (LinearLayout)((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(JumeiLayoutIds.global_layout,null);
         llContainer = (RelativeLayout)rootView.findViewById(ViewIds.ll);
         symbolTv = (TextView)rootView.findViewById(ViewIds.goods_global_price_symbol);//符号
         globalPriceTv = (TextView)rootView.findViewById(ViewIds.goods_global_price);//到手价

@@ -217,7 +217,7 @@ public class UrlImageView extends ImageView {
 		if (imageUrl != null && imageUrl.length() > 7 && requestListener != null) {
 			ImageLoadTask request = new ImageLoadTask(this, imageUrl,
 					requestListener);
-			imageLoaderManager.submit(request, priority);
+			imageLoaderManager.addTask(request, priority);
 		}
 	}
 

@@ -11,7 +11,7 @@ import com.jm.android.jumei.share.ShareType;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.modelmsg.j;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 /**
  * Built in a field initializer of WXEntryActivity, so it runs on the thread that created the
@@ -45,12 +45,12 @@ class ShareHandler extends Handler {
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
                     msgObj.thumbData = ShareImageUtil.bitmapToBytes(thumbBmp, true);
                     
-                    j req = new j();
-                    req.a = activity.makeUniqueId("img");
-                    req.c = msgObj;
-                    req.d = activity.shareInfo.type;
+                    SendMessageToWX.Req req = new SendMessageToWX.Req();
+                    req.transaction = activity.makeUniqueId("img");
+                    req.message = msgObj;
+                    req.scene = activity.shareInfo.type;
                     
-                    activity.wxApi.a(req);
+                    activity.wxApi.sendReq(req);
                     bmp.recycle();
                     thumbBmp.recycle();
                     
@@ -73,12 +73,12 @@ class ShareHandler extends Handler {
                     msgObj.thumbData = data;
                     msgObj.mediaObject = webObj;
                     
-                    j req = new j();
-                    req.a = activity.makeUniqueId("webpage");
-                    req.c = msgObj;
-                    req.d = activity.shareInfo.type;
+                    SendMessageToWX.Req req = new SendMessageToWX.Req();
+                    req.transaction = activity.makeUniqueId("webpage");
+                    req.message = msgObj;
+                    req.scene = activity.shareInfo.type;
                     
-                    activity.wxApi.a(req);
+                    activity.wxApi.sendReq(req);
                     // Result 10 marks a sent webpage share, and 11 is used where nothing is
                     // shared. The photo path finishes without setting a result.
                     activity.setResult(10);

@@ -23,8 +23,8 @@ import com.jm.android.net.LogManager;
 import com.sina.weibo.sdk.log.Log;
 import com.tencent.mm.sdk.modelmsg.WXAppExtendObject;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.h;
-import com.tencent.mm.sdk.modelmsg.m;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.ShowMessageFromWX;
 
 import org.json.JSONObject;
 
@@ -32,11 +32,11 @@ import org.json.JSONObject;
  * Target of WeChat SDK callbacks. It starts outgoing shares from its extras and handles login and
  * share responses.
  */
-public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.f.b_2 {
+public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.openapi.IWXAPIEventHandler {
     
     Handler handler = new ShareHandler(this);
     
-    com.tencent.mm.sdk.f.a_2 wxApi;
+    com.tencent.mm.sdk.openapi.IWXAPI wxApi;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.f.b_
         
         // Always handed to the SDK, so a request or response in the intent reaches the a(...)
         // callbacks.
-        wxApi.a(getIntent(), this);
+        wxApi.handleIntent(getIntent(), this);
     }
     
     ShareInfo2 shareInfo;
@@ -133,37 +133,37 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.f.b_
     private Bundle extras;
     
     @Override
-    public void a(com.tencent.mm.sdk.d.a_2 req) {
+    public void onReq(com.tencent.mm.sdk.modelbase.BaseReq req) {
         // Type 3 opens the sale screen and type 4 shows the message as a toast. Other types are
         // ignored and the activity stays open.
-        switch (req.a()) {
+        switch (req.getType()) {
             case 3:
                 openSpecialSale();
                 break;
             
             case 4:
-                showWxMessage((m)req);
+                showWxMessage((ShowMessageFromWX.Req) req);
                 break;
         }
     }
     
     
     @Override
-    public void a(com.tencent.mm.sdk.d.b_2 resp) {
-        int wx_type = resp.a();
+    public void onResp(com.tencent.mm.sdk.modelbase.BaseResp resp) {
+        int wx_type = resp.getType();
         Log.i("cxtest", "WXResp");
         Log.i("cxtest", "WXCode" + wx_type);
         // Type 1 is a login response. On success the code is forwarded as {"code": ...}, or as an
         // empty string if the JSON cannot be built.
         if (wx_type == 1) {
-            h authResp = (h)resp;
-            Log.i("cxtest", "WXErrorCode" + resp.a);
-            switch (resp.a) {
+            SendAuth.Resp authResp = (SendAuth.Resp) resp;
+            Log.i("cxtest", "WXErrorCode" + resp.errCode);
+            switch (resp.errCode) {
                 case 0:// 同意授权
                     final JSONObject obj = new JSONObject();
                     String ext = "";
                     try {
-                        obj.put("code", authResp.e);
+                        obj.put("code", authResp.code);
                         ext = obj.toString();
                     } catch (Exception e) {
                         
@@ -185,7 +185,7 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.f.b_
             String retTxt = "";
             // Codes 0 and -2 also record the stat event when one is set. Code -4 and all other
             // codes only show a toast.
-            switch (resp.a) {
+            switch (resp.errCode) {
                 case 0:
                     retTxt = "分享成功";
                     if(null != ShareInfo2.sInstance && null != ShareInfo2.sInstance.statEvent){
@@ -225,7 +225,7 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.f.b_
         // Both extras and the intent are replaced, so a reused instance handles the new request.
         extras = intent.getExtras();
         this.setIntent(intent);
-        wxApi.a(intent, this);
+        wxApi.handleIntent(intent, this);
     }
     
     /**
@@ -240,8 +240,8 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.f.b_
         finish();
     }
     
-    private void showWxMessage(m req) {
-        WXMediaMessage msg = req.c;
+    private void showWxMessage(ShowMessageFromWX.Req req) {
+        WXMediaMessage msg = req.message;
         // The cast assumes the message carries a WXAppExtendObject.
         WXAppExtendObject extObj = (WXAppExtendObject)msg.mediaObject;
         StringBuffer sb = new StringBuffer();

@@ -13,40 +13,40 @@ import com.jm.android.net.AppConfig;
 /**
  * Receives WeChat pay results, opens an order status screen and finishes.
  */
-public class WXPayEntryActivity extends Activity implements com.tencent.mm.sdk.f.b_2 {
+public class WXPayEntryActivity extends Activity implements com.tencent.mm.sdk.openapi.IWXAPIEventHandler {
 
-	private com.tencent.mm.sdk.f.a_2 wxApi;
+	private com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 	String orderPhase = "";
 	boolean preSell = false;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(JumeiLayoutIds.alipay_layout);
-		wxApi = com.tencent.mm.sdk.f.c_2.a(this, AppConfig.wxAppId);
-		wxApi.a(getIntent(), this);
+		wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, AppConfig.wxAppId);
+		wxApi.handleIntent(getIntent(), this);
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-		wxApi.a(intent, this);
+		wxApi.handleIntent(intent, this);
 	}
 
 	@Override
-	public void a(com.tencent.mm.sdk.d.a_2 req) {
+	public void onReq(com.tencent.mm.sdk.modelbase.BaseReq req) {
 
 	}
 
 	@Override
-	public void a(com.tencent.mm.sdk.d.b_2 resp) {
+	public void onResp(com.tencent.mm.sdk.modelbase.BaseResp resp) {
 
-		if (resp.a() == 5) {
-			com.tencent.mm.sdk.e.c_2 payResp = (com.tencent.mm.sdk.e.c_2) resp;
+		if (resp.getType() == 5) {
+			com.tencent.mm.sdk.modelpay.PayResp payResp = (com.tencent.mm.sdk.modelpay.PayResp) resp;
 			// "pr123,cx,2,cx,true" gives order "pr123", phase "2" and preSell true. The "pr"
 			// prefix is then stripped, so id "123" opens the presale screen. Without the
 			// separator, the whole string is the order number.
-			String[] orderInfo = payResp.g.split(",cx,");
+			String[] orderInfo = payResp.extData.split(",cx,");
 			String orderNo = "";
 			if(orderInfo.length > 1){
 				orderNo = orderInfo[0].replace(",cx,", "");
@@ -58,7 +58,7 @@ public class WXPayEntryActivity extends Activity implements com.tencent.mm.sdk.f
 					preSell = "true".equals(orderInfo[2]);
 				}
 			}else{
-				orderNo = payResp.g.replace(",cx,", "");
+				orderNo = payResp.extData.replace(",cx,", "");
 			}
 			if (orderNo.startsWith("pr")) {
 				openPreSellOrderStatus(orderNo.substring(2));

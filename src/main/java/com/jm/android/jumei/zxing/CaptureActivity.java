@@ -19,7 +19,8 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.l;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.jm.android.jumei.JumeiLayoutIds;
 import com.jm.android.jumei.LoginAndRegisterActivity;
 import com.jm.android.jumei.RawRes;
@@ -49,7 +50,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 
     private CaptureHandler captureHandler;
     private boolean hasSurface;
-    private Vector<com.a.a.a_2> decodeFormats;
+    private Vector<BarcodeFormat> decodeFormats;
     private String characterSet;
     private InactivityTimer inactivityTimer;
     private MediaPlayer mediaPlayer;
@@ -62,7 +63,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     private TextView shareButton;
     Context context;
     Handler resultHandler;
-    private l pendingResult;
+    private Result pendingResult;
     private Bitmap pendingBitmap;
     ProgressDialog progressDialog;
 
@@ -163,11 +164,11 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         super.onDestroy();
     }
 
-    public void handleDecodeResult(l scanresult, Bitmap bitmap) {
+    public void handleDecodeResult(Result scanresult, Bitmap bitmap) {
         handleDecodeResultFrom(scanresult, bitmap, "用摄像头扫描");
     }
 
-    public void handleDecodeResultFrom(l scanresult, Bitmap bitmap, String s) {
+    public void handleDecodeResultFrom(Result scanresult, Bitmap bitmap, String s) {
         // Login is judged from the stored account and token. If either is empty, the user counts
         // as logged out.
         SharedPreferences sharedpreferences = context.getSharedPreferences("httphead", 0);
@@ -183,7 +184,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         } else {
             inactivityTimer.onActivity();
             // Beep and vibrate only when there is a decoded result to report.
-            if (scanresult != null && scanresult.a() != null) {
+            if (scanresult != null && scanresult.getText() != null) {
                 playBeepAndVibrate();
             }
             notFoundLayout.setVisibility(8);

@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.jm.android.jumei.SpecialTimeSaleActivity;
-import com.jm.android.jumei.statistics.StatisticsAgent;
-import com.jm.android.jumei.statistics.StatisticsEvent;
-import com.jm.android.jumei.pojo.SchemeExtras;
+import com.jm.android.jumei.stats.StatTracker;
+import com.jm.android.jumei.stats.StatEvent;
+import com.jm.android.jumei.pojo.AdItem;
 import com.jm.android.jumei.tools.ToastUtils;
 import com.jm.android.jumei.tools.SchemeRouter;
-import com.jm.android.jumei.tools.SchemeInfo;
+import com.jm.android.jumei.tools.LinkInfo;
 
 /**
  * Runs on the thread of its Looper and turns the outcome stored by SurpriseFetchTask into UI:
@@ -42,9 +42,9 @@ class CodeResultHandler extends Handler {
 					String path = activity.playHandler.jumeimallUrl;
 					activity.codeInfo = new SchemeRouter(activity.appContext);
 					if (SchemeRouter.isSupported(path)) {
-						SchemeInfo info = SchemeRouter.parse(path);
+						LinkInfo info = SchemeRouter.parse(path);
 						if (info != null) {
-							SchemeExtras cp = new SchemeExtras();
+							AdItem cp = new AdItem();
 							// The activity finishes only on a successful route. After either toast
 							// below it stays open.
 							activity.codeInfo.route(info, "", true, Intent.FLAG_ACTIVITY_NEW_TASK, "qr", cp, "");
@@ -68,12 +68,12 @@ class CodeResultHandler extends Handler {
 			case 2:
 				// Request failed: the event is logged before the message is shown. A server
 				// message is shown when present, a fixed text otherwise.
-				StatisticsEvent event2 = new StatisticsEvent();
+				StatEvent event2 = new StatEvent();
 				event2.eventId = "二维码";
 				event2.label = "识别到示例商城二维码";
 				event2.addParam("二维码获取方式", activity.qucodeSource);
 				event2.addParam("中奖结果", "获取数据失败");
-				StatisticsAgent.onEvent(activity, event2);
+				StatTracker.trackStatEvent(activity, event2);
 				if (activity.enterSourceName != null && !"".equals(activity.enterSourceName)) {
 					activity.showMessage(activity.enterSourceName);
 				} else {
@@ -85,29 +85,29 @@ class CodeResultHandler extends Handler {
 					// This one name is not shown as is: both the logged result and the displayed
 					// text are replaced by a fixed phrase.
 					if (activity.enterSourceName.equals("火星码")) {
-						StatisticsEvent eIntent2 = new StatisticsEvent();
+						StatEvent eIntent2 = new StatEvent();
 						eIntent2.eventId = "二维码";
 						eIntent2.label = "识别到示例商城二维码";
 						eIntent2.addParam("二维码获取方式", activity.qucodeSource);
 						eIntent2.addParam("中奖结果", "啊哦，什么也没有啊，下次再试试手气吧");
-						StatisticsAgent.onEvent(activity, eIntent2);
+						StatTracker.trackStatEvent(activity, eIntent2);
 						activity.loadCategoryData("啊哦，什么也没有啊，下次再试试手气吧");
 					} else {
-						StatisticsEvent eIntent = new StatisticsEvent();
+						StatEvent eIntent = new StatEvent();
 						eIntent.eventId = "二维码";
 						eIntent.label = "识别到示例商城二维码";
 						eIntent.addParam("二维码获取方式", activity.qucodeSource);
 						eIntent.addParam("中奖结果", activity.enterSourceName);
-						StatisticsAgent.onEvent(activity, eIntent);
+						StatTracker.trackStatEvent(activity, eIntent);
 						activity.loadCategoryData(activity.enterSourceName);
 					}
 				} else {
-					StatisticsEvent eIntent = new StatisticsEvent();
+					StatEvent eIntent = new StatEvent();
 					eIntent.eventId = "二维码";
 					eIntent.label = "识别到示例商城二维码";
 					eIntent.addParam("二维码获取方式", activity.qucodeSource);
 					eIntent.addParam("中奖结果", "获取数据失败");
-					StatisticsAgent.onEvent(activity, eIntent);
+					StatTracker.trackStatEvent(activity, eIntent);
 					activity.showMessage("获取数据失败");
 				}
 				break;

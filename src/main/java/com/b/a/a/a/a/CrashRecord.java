@@ -1,8 +1,8 @@
 package com.b.a.a.a.a;
 
 import com.b.a.a.json.JsonArray;
-import com.b.b.a.a.ac;
-import com.b.b.a.a.t;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 
 public class CrashRecord extends JsonArray
 {
@@ -12,31 +12,56 @@ public class CrashRecord extends JsonArray
   private String processName;
   private long timestamp;
 
+  public CrashRecord(String processName, long timestamp, String deviceModel, String osVersion, String appVersion)
+  {
+    this.processName = processName;
+    this.timestamp = timestamp;
+    this.deviceModel = deviceModel;
+    this.osVersion = osVersion;
+    this.appVersion = appVersion;
+  }
+
+  /**
+   * The store key of this crash.
+   */
+  public String getTimestamp()
+  {
+    return String.valueOf(this.timestamp);
+  }
+
+  /**
+   * The stored form: this record's JSON array as text.
+   */
+  public String getPayload()
+  {
+    return toJsonString();
+  }
+
   /**
    * Builds a fixed positional array: process name, timestamp, device model, OS version, app
    * version. A null field still takes its slot, so later positions never shift.
    */
   @Override
-  public t toPayload()
+  public com.google.gson.JsonArray toPayload()
   {
-    t localt = new t();
+    com.google.gson.JsonArray localt = new com.google.gson.JsonArray();
     if (this.processName != null)
-      localt.a(new ac(this.processName));
+      localt.add(new JsonPrimitive(this.processName));
     else
-      localt.a(null);
-    localt.a(new ac(Long.valueOf(this.timestamp)));
+      localt.add((JsonElement) null);
+    localt.add(new JsonPrimitive(Long.valueOf(this.timestamp)));
     if (this.deviceModel != null)
-      localt.a(new ac(this.deviceModel));
+      localt.add(new JsonPrimitive(this.deviceModel));
     else
-      localt.a(null);
+      localt.add((JsonElement) null);
     if (this.osVersion != null)
-      localt.a(new ac(this.osVersion));
+      localt.add(new JsonPrimitive(this.osVersion));
     else
-      localt.a(null);
+      localt.add((JsonElement) null);
     if (this.appVersion != null)
-      localt.a(new ac(this.appVersion));
+      localt.add(new JsonPrimitive(this.appVersion));
     else
-      localt.a(null);
+      localt.add((JsonElement) null);
     return localt;
   }
 }

@@ -1,10 +1,9 @@
 package com.b.a.a.a.a;
 
-import com.b.a.a.f.Logger;
-import com.b.a.a.f.LoggerFactory;
-import com.b.a.a.k.PerfCounters;
 import com.b.a.a.json.JsonArray;
-import com.b.b.a.a.t;
+import com.b.a.a.k.PerfCounters;
+import com.b.a.a.logging.Logger;
+import com.b.a.a.logging.LoggerFactory;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -34,9 +33,9 @@ public class CrashRecordBatch extends JsonArray
   }
 
   @Override
-  public t toPayload()
+  public com.google.gson.JsonArray toPayload()
   {
-    t localt = new t();
+    com.google.gson.JsonArray localt = new com.google.gson.JsonArray();
     // Iterates over a copy, so the payload reflects the records as they stood when this call
     // began.
     LinkedList localLinkedList = new LinkedList(this.records);
@@ -44,7 +43,7 @@ public class CrashRecordBatch extends JsonArray
     while (localIterator.hasNext())
     {
       CrashRecord localCrashRecord = (CrashRecord)localIterator.next();
-      localt.a(localCrashRecord.toJson());
+      localt.add(localCrashRecord.toJson());
     }
     return localt;
   }

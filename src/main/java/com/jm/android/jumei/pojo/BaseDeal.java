@@ -1,0 +1,185 @@
+package com.jm.android.jumei.pojo;
+
+import com.jm.android.jumei.share.ShareInfo;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * What every deal row shares. CommonProductParser fills it from the product JSON, and the lists,
+ * cards and order screens read it; many names hold a different key than they say (see
+ * CommonProductParser). Fields without an initializer start as null.
+ */
+public class BaseDeal implements Serializable {
+    public String id;
+    public String itemId;
+    public String hashId;
+    public String productId;
+    public String productType;
+    public String type;
+    public String dealType;
+    public String itemType;
+    public String itemIdType;
+    public String channel;
+    public String status;
+    public String statusValue;
+    public String saleStatus;
+    public String saleState;
+    public String name;
+    public String shortName;
+    public String shortTitle;
+    public String subtitle;
+    public String brand;
+    public String link;
+    public String rating;
+    public String reviewCount;
+    public String reviewSummary;
+    public String popularity;
+    public String saleCount;
+    public String wishCount;
+    public String sellerUrl;
+    public String priceUnit;
+    public String returnPolicy;
+    public String coupon;
+    public String promotion;
+    public String salePrice;
+    public String price;
+    public String totalPrice;
+    public String tailPrice;
+    public String balanceDuePrice;
+    public String depositPrice;
+    public String priceHidden;
+    public String priceRevealed;
+    public String showPriceFlag;
+    public String presale;
+    public String presaleFlag;
+    public String beginTime;
+    public String endTime;
+    public String isCombination;
+    public String combinationId;
+    public String combinationType;
+    public String dealKey;
+    public String dealValue;
+    public String dealTag;
+    public String tagKey;
+    public String tagText;
+    public String itemKey;
+    public String sectionKey;
+    public String saleRuleKey;
+    public String cacheKey;
+    public String extraInfo;
+    public String imageType;
+    public String labelImageUrl;
+    public String statusImageUrl;
+    public String globalFlag;
+    public String flagGlobal;
+    public String globalId;
+    public String globalType;
+    public String groupFlag;
+    public String groupId;
+    public String groupType;
+    public String bundleFlag;
+    public String bundleItemId;
+    public String bundleItemType;
+    public String listFlag;
+    public String pointId;
+    public String pointType;
+    public String hasRelated;
+    public String relatedId;
+    public String relatedType;
+    public String hasRelatedItem;
+    public String relatedItemId;
+    public String relatedItemType;
+    public String linkType;
+    public String altLinkUrl;
+    public String altLinkId;
+    public String currentFlag;
+    public String commentStatus;
+    public String recordId;
+    public String source;
+    public String region;
+    public String loginRequired;
+    public String loginExempt;
+    public boolean isGlobal;
+    public String[] thumbnails;
+    public String[] effects;
+    public ArrayList<String> virtualInfo;
+    public PagedResult promotionInfo;
+    private SaleType saleType = SaleType.NORMAL;
+    private PurchaseType purchaseType = PurchaseType.NORMAL;
+    private String presalePrice;
+    private String deposit;
+    private ShareInfo shareInfo;
+
+    public SaleType getSaleType() {
+        return saleType;
+    }
+
+    public void setSaleType(SaleType saleType) {
+        this.saleType = saleType;
+    }
+
+    /**
+     * The selling form, whose isPresale tells a presale deal.
+     */
+    public SaleType getPresaleInfo() {
+        return saleType;
+    }
+
+    public PurchaseType getPurchaseType() {
+        return purchaseType;
+    }
+
+    public void setPurchaseType(PurchaseType purchaseType) {
+        this.purchaseType = purchaseType;
+    }
+
+    /**
+     * The settling form that the sku request of a combination takes.
+     */
+    public PurchaseType getSkuParams() {
+        return purchaseType;
+    }
+
+    public String getPresalePrice() {
+        return presalePrice;
+    }
+
+    public void setPresalePrice(String presalePrice) {
+        this.presalePrice = presalePrice;
+    }
+
+    /**
+     * The deposit of a presale deal: its presale price.
+     */
+    public String getDeposit() {
+        return presalePrice;
+    }
+
+    public String getDepositPrice() {
+        return presalePrice;
+    }
+
+    /**
+     * On when presaleFlag is "1".
+     */
+    public SwitchFlag getPresaleFlag() {
+        return new SwitchFlag(presaleFlag);
+    }
+
+    public SwitchFlag getLoginRequirement() {
+        return new SwitchFlag(loginRequired);
+    }
+
+    public SwitchFlag getLoginExemption() {
+        return new SwitchFlag(loginExempt);
+    }
+
+    public ShareInfo getShareInfo() {
+        return shareInfo;
+    }
+
+    public void setShareInfo(ShareInfo shareInfo) {
+        this.shareInfo = shareInfo;
+    }
+}

@@ -1,0 +1,53 @@
+package com.jm.android.jumei.pojo;
+
+import java.io.Serializable;
+/**
+ * A promotion or sku entry: its code, name, price, unit, specs, stock, limit and image.
+ */
+public class SkuItem implements Serializable {
+    private String code;
+    private String extra;
+    private String imageUrl;
+    private String limit;
+    private String name;
+    private String price;
+    private String specs;
+    private String stock;
+    private String unit;
+    public String getCode() {
+        return code;
+    }
+    public String getExtra() {
+        return extra;
+    }
+    public String getImageUrl() {
+        return imageUrl;
+    }
+    public String getLimit() {
+        return limit;
+    }
+    public String getName() {
+        return name;
+    }
+    public String getPrice() {
+        return price;
+    }
+    public String getSpecs() {
+        return specs;
+    }
+    public String getStock() {
+        return stock;
+    }
+    public String getUnit() {
+        return unit;
+    }
+    public void setCode(String code) {
+        this.code = code;
+    }
+    public void setPrice(String price) {
+        this.price = price;
+    }
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+}

@@ -1,0 +1,500 @@
+// Stand-in for the shop's server: the cart (add, quick update, show), its promo cards and red
+// envelopes, the checkout confirmation, placing the order (cart/pay.json) and the payment pages.
+// Payment never happens here: orders stay unpaid, as the payment stand-ins answer.
+package shopserver;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class CartRoutes implements Routes {
+
+    @Override
+    public void register(Router r) {
+        r.add("cart/add.json", CartRoutes::add);
+        r.add("cart/presale_add.json", req -> {
+            throw new ShopError(Store.E_NOT_ON_SALE, "该商品不是预售商品");
+        });
+        // The catalogue has no presale products: the presale cart is always empty.
+        r.add("cart/presale_show.json", req -> Reply.ok(Json.obj("cart_count", 0,
+                "jumei", Json.obj("items", Json.list()), "global", Json.obj("items", Json.list()))));
+        for (String p : new String[] {"cart/presale_update.json", "cart/presale_confirmation.json"}) {
+            r.add(p, req -> {
+                throw new ShopError(Store.E_CART_EMPTY, "没有预售商品");
+            });
+        }
+        r.add("cart/show.json", req -> Reply.ok(cart(req)));
+        r.add("cart/show_single_global.json", req -> Reply.ok(cart(req)));
+        r.add("cart/quick_update.json", CartRoutes::quickUpdate);
+        r.add("global/quick_update.json", CartRoutes::quickUpdate);
+        for (String p : new String[] {"cart/confirmation.json", "global/confirmation.json",
+                "cart/direct_confirmation.json", "cart/single_confirmation.json"}) {
+            r.add(p, CartRoutes::confirmation);
+        }
+        r.add("cart/pay.json", CartRoutes::pay);
+        r.add("global/pay.json", CartRoutes::pay);
+        r.add("cart/pay_show.json", CartRoutes::payShow);
+        r.add("global/pay_show.json", CartRoutes::payShow);
+        r.add("cart/payment_status.json", CartRoutes::paymentStatus);
+        r.add("global/payment_status.json", CartRoutes::paymentStatus);
+        for (String p : new String[] {"cart/sign.json", "cart/alipay_ms_sign.json", "cart/wap_pay.json",
+                "cart/tenpay_quick_sign.json", "cart/weichat_pay_sign.json"}) {
+            r.add(p, CartRoutes::sign);
+        }
+        r.add("promo_cards/list.json", req -> coupons(req, true, req.p("type")));
+        r.add("promo_cards/list_for_cart.json", req -> coupons(req, true, "new"));
+        r.add("red_envelope/list.json", req -> coupons(req, false, req.p("type")));
+        r.add("cart/use_promo_card.json", req -> {
+            Store.Account a = AccountRoutes.need(req);
+            Store.Coupon c = req.store.usePromoCard(a, req.p("cardno"));
+            long total = req.store.cartTotal(a.uid);
+            return Reply.ok(Json.obj(
+                    "status", "1",
+                    "effect_method", "amount",
+                    "effect_params", Catalog.money(c.amount),
+                    "total_amount", Catalog.money(total - req.store.promoDiscount(a)),
+                    "cart_key", c.id,
+                    "cart_key_amount", Catalog.money(req.store.promoDiscount(a)),
+                    "need_amount", "0.00"), "使用成功");
+        });
+        r.add("cart/cancel_promo_card.json", req -> {
+            Store.Account a = AccountRoutes.need(req);
+            req.store.cart(a.uid).promoCardId = null;
+            return Reply.ok(Catalog.money(req.store.cartTotal(a.uid)), "已取消使用");
+        });
+        r.add("cart/use_red_envelope.json", req -> {
+            Store.Account a = AccountRoutes.need(req);
+            req.store.useRedEnvelope(a, req.p("cardno"));
+            return Reply.ok(Catalog.money(req.store.redEnvelopeDiscount(a)), "使用成功");
+        });
+        r.add("cart/cancel_red_envelope.json", req -> {
+            Store.Account a = AccountRoutes.need(req);
+            req.store.cart(a.uid).redEnvelopeId = null;
+            return Reply.ok(Catalog.money(req.store.cartTotal(a.uid)), "已取消使用");
+        });
+    }
+
+    /** One SKU and a quantity from the app's items parameter. */
+    static final class Entry {
+        Catalog.Sku sku;
+        String id;
+        int quantity;
+    }
+
+    /**
+     * The app's item lists: entries split by ";", each "sku,item,qty" or "item,sku,qty" (both
+     * orders occur), or "cb,combo,item-sku^item-sku,qty" for a combination.
+     */
+    static List<Entry> parseItems(Request req, String items) {
+        List<Entry> out = new ArrayList<Entry>();
+        for (String part : items.split(";")) {
+            String[] f = part.trim().split(",");
+            if (f.length == 0 || f[0].isEmpty()) {
+                continue;
+            }
+            if ("cb".equals(f[0]) && f.length >= 4) {
+                int q = number(f[3]);
+                for (String pair : f[2].split("\\^")) {
+                    String[] ab = pair.split("-", 2);
+                    Entry e = new Entry();
+                    e.id = pair;
+                    e.sku = req.store.resolveSku(ab.length > 1 ? ab[1] : ab[0], ab[0]);
+                    e.quantity = q;
+                    out.add(e);
+                }
+            } else if (f.length >= 3) {
+                Entry e = new Entry();
+                e.id = f[0];
+                e.sku = req.store.resolveSku(f[0], f[1]);
+                e.quantity = number(f[2]);
+                out.add(e);
+            } else {
+                throw new ShopError(Store.E_PRODUCT, "商品参数错误");
+            }
+        }
+        if (out.isEmpty()) {
+            throw new ShopError(Store.E_PRODUCT, "请选择商品");
+        }
+        return out;
+    }
+
+    static int number(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            throw new ShopError(Store.E_QUANTITY, "购买数量不正确");
+        }
+    }
+
+    static Reply add(Request req) {
+        String owner = req.owner();
+        for (Entry e : parseItems(req, req.p("items"))) {
+            req.store.addToCart(owner, e.sku, e.quantity);
+        }
+        return Reply.ok(Json.obj(
+                "confirm_id", "",
+                "cart_total_all_quantity", req.store.cartQuantity(owner)), "已成功加入购物车");
+    }
+
+    /** "key,quantity;..." where key is a line's SKU or its product's item id; 0 removes. */
+    static Reply quickUpdate(Request req) {
+        String owner = req.owner();
+        Store.Cart cart = req.store.cart(owner);
+        for (String part : req.p("items").split(";")) {
+            String[] f = part.trim().split(",");
+            if (f.length < 2) {
+                continue;
+            }
+            String sku = f[0];
+            if (!cart.lines.containsKey(sku)) {
+                for (Store.CartLine l : cart.lines.values()) {
+                    if (req.catalog.sku(l.sku).product.itemId.equals(f[0])) {
+                        sku = l.sku;
+                        break;
+                    }
+                }
+            }
+            req.store.setQuantity(owner, sku, number(f[1]));
+        }
+        Map<String, Object> data = cart(req);
+        data.put("status", "1");
+        return Reply.ok(data, "购物车已更新");
+    }
+
+    /** One cart or checkout line (key, item_key, choose_key and cart_item_id are the SKU). */
+    static Map<String, Object> line(Request req, Catalog.Sku s, int quantity, boolean selected) {
+        Catalog.Product p = s.product;
+        int left = req.store.stockLeft(s.sku);
+        String status = Shapes.status(req.store, p);
+        if ("onsell".equals(status) && left < quantity) {
+            status = "soldout";
+        }
+        return Json.obj(
+                "key", s.sku,
+                "item_key", s.sku,
+                "choose_key", s.sku,
+                "cart_item_id", s.sku,
+                "dispatch_key", "jumei",
+                "group_key", "jumei",
+                "item_id", p.itemId,
+                "hash_id", p.itemId,
+                "product_id", p.productId,
+                "sku", s.sku,
+                "channel", p.type,
+                "item_type", p.isMall() ? "mall" : "deal",
+                "promotion_type", "normal",
+                "is_combination", "0",
+                "name", p.name,
+                "attribute", s.name,
+                "image", req.url(p.image()),
+                "price", Catalog.money(s.price),
+                "sale_price", Catalog.money(s.price),
+                "original_price", Catalog.money(s.marketPrice),
+                "total_price", Catalog.money(s.price * quantity),
+                "total_price_text", "¥" + Catalog.money(s.price * quantity),
+                "quantity", String.valueOf(quantity),
+                "max_quantity", String.valueOf(Math.min(left, Store.MAX_PER_SKU)),
+                "buy_limit", String.valueOf(Store.MAX_PER_SKU),
+                "end_time", String.valueOf(p.end),
+                "status", status,
+                "selected", selected ? "1" : "0",
+                "promo_tags", Json.list());
+    }
+
+    /**
+     * The cart as cart/show.json answers it: the lines under "jumei" (the catalogue sells no
+     * overseas goods, so "global" is empty), the counts and the money.
+     */
+    static Map<String, Object> cart(Request req) {
+        String owner = req.owner();
+        Store.Cart cart = req.store.cart(owner);
+        List<Object> items = new ArrayList<Object>();
+        int selectedQuantity = 0;
+        for (Store.CartLine l : cart.lines.values()) {
+            items.add(line(req, req.catalog.sku(l.sku), l.quantity, l.selected));
+            if (l.selected) {
+                selectedQuantity += l.quantity;
+            }
+        }
+        long total = req.store.cartTotal(owner);
+        Store.Account a = req.user();
+        long promo = a == null ? 0 : req.store.promoDiscount(a);
+        long red = a == null ? 0 : req.store.redEnvelopeDiscount(a);
+        long fee = req.store.deliveryFee(total);
+        long now = req.store.now();
+        String tip = fee == 0 ? "已免运费" : "再买" + Catalog.money(req.catalog.freeShippingOver - total) + "元免运费";
+        return Json.obj(
+                "cart_count", req.store.cartQuantity(owner),
+                "cart_total_all_quantity", req.store.cartQuantity(owner),
+                "jumei", Json.obj(
+                        "title", "聚美优品发货",
+                        "top_banner_text", "",
+                        "postage_tip", tip,
+                        "server_time", String.valueOf(now),
+                        "current_time", String.valueOf(now),
+                        "notices", Json.list(),
+                        "items", items,
+                        "gift_tabs", Json.list(),
+                        "category_hot_products", Json.list(),
+                        "today_popular_products", Json.list()),
+                "global", Json.obj("items", Json.list()),
+                "dispatch_goods", Json.list(),
+                "total_quantity", selectedQuantity,
+                "total_price", Catalog.money(total),
+                "delivery_fee", Catalog.money(fee),
+                "free_shipping_over", Catalog.money(req.catalog.freeShippingOver),
+                "promo_card_discount", Catalog.money(promo),
+                "red_envelope_discount", Catalog.money(red),
+                "pay_price", Catalog.money(Math.max(0, total + fee - promo - red)),
+                "saved_price", Catalog.money(savedPrice(req, cart) + promo + red),
+                "promo_card", a == null || cart.promoCardId == null ? null : coupon(req, req.store.findCoupon(a.promoCards, cart.promoCardId)),
+                "red_envelope", a == null || cart.redEnvelopeId == null ? null : coupon(req, req.store.findCoupon(a.redEnvelopes, cart.redEnvelopeId)));
+    }
+
+    static long savedPrice(Request req, Store.Cart cart) {
+        long saved = 0;
+        for (Store.CartLine l : cart.lines.values()) {
+            if (l.selected) {
+                Catalog.Sku s = req.catalog.sku(l.sku);
+                saved += (s.marketPrice - s.price) * l.quantity;
+            }
+        }
+        return saved;
+    }
+
+    static List<Object> gateways() {
+        return Json.list(
+                Json.obj("id", "AlipayMobileApp", "name", "支付宝", "description", "推荐有支付宝账号的用户使用",
+                        "icon_url", "", "is_default", "1", "ext_icon", "", "ext_url", ""),
+                Json.obj("id", "TenpayWeixinMobile", "name", "微信支付", "description", "推荐安装微信的用户使用",
+                        "icon_url", "", "is_default", "0", "ext_icon", "", "ext_url", ""));
+    }
+
+    /**
+     * The checkout page: the lines chosen (itemkeys from the cart, items bought at once, or an
+     * earlier confirm_id), the address, the money and the payment ways, with a confirm_id for
+     * cart/pay.json.
+     */
+    static Reply confirmation(Request req) {
+        Store.Account a = AccountRoutes.need(req);
+        Map<String, Integer> lines;
+        boolean fromCart;
+        Store.Confirmation earlier = req.p("confirm_id").isEmpty() ? null : req.store.confirmation(a.uid, req.p("confirm_id"));
+        if (earlier != null) {
+            lines = earlier.lines;
+            fromCart = earlier.fromCart;
+        } else if (!req.p("items").isEmpty()) {
+            lines = new LinkedHashMap<String, Integer>();
+            for (Entry e : parseItems(req, req.p("items"))) {
+                if (e.sku == null) {
+                    throw new ShopError(Store.E_PRODUCT, "商品不存在");
+                }
+                req.store.checkOnSale(e.sku);
+                if (e.quantity <= 0) {
+                    throw new ShopError(Store.E_QUANTITY, "购买数量不正确");
+                }
+                if (e.quantity > req.store.stockLeft(e.sku.sku)) {
+                    throw new ShopError(Store.E_STOCK, "库存不足");
+                }
+                lines.merge(e.sku.sku, e.quantity, Integer::sum);
+            }
+            fromCart = false;
+        } else {
+            if (!req.p("itemkeys").isEmpty()) {
+                Set<String> keys = new HashSet<String>();
+                for (String k : req.p("itemkeys").split(",")) {
+                    Catalog.Sku sku = req.store.resolveSku(k.trim(), "");
+                    for (Store.CartLine l : req.store.cart(a.uid).lines.values()) {
+                        if (l.sku.equals(k.trim()) || req.catalog.sku(l.sku).product.itemId.equals(k.trim())) {
+                            keys.add(l.sku);
+                        }
+                    }
+                    if (sku != null) {
+                        keys.add(sku.sku);
+                    }
+                }
+                req.store.selectLines(a.uid, keys);
+            }
+            lines = req.store.selectedLines(a.uid);
+            fromCart = true;
+        }
+        String confirmId = earlier != null ? earlier.id : req.store.confirm(a.uid, lines, fromCart);
+        Store.Address addr = req.p("address_id").isEmpty() ? req.store.defaultAddress(a.uid)
+                : req.store.address(a.uid, req.p("address_id"));
+        List<Object> items = new ArrayList<Object>();
+        for (Map.Entry<String, Integer> e : lines.entrySet()) {
+            items.add(line(req, req.catalog.sku(e.getKey()), e.getValue(), true));
+        }
+        long total = req.store.total(lines);
+        long promo = fromCart ? req.store.promoDiscount(a) : 0;
+        long red = fromCart ? req.store.redEnvelopeDiscount(a) : 0;
+        long fee = req.store.deliveryFee(total);
+        return Reply.ok(Json.obj(
+                "confirm_id", confirmId,
+                "items", items,
+                "address", addr == null ? null : Shapes.address(addr),
+                "total_quantity", lines.values().stream().mapToInt(Integer::intValue).sum(),
+                "total_price", Catalog.money(total),
+                "delivery_fee", Catalog.money(fee),
+                "promo_card_discount", Catalog.money(promo),
+                "red_envelope_discount", Catalog.money(red),
+                "pay_price", Catalog.money(Math.max(0, total + fee - promo - red)),
+                "payment_gateway_list", gateways(),
+                "invoice_title", "",
+                "balance", "0.00",
+                "is_balance_payment", "0"));
+    }
+
+    /**
+     * Places the order (confirm_id, else the selected cart lines, at address_id) or, given an
+     * order_id, takes up an unpaid order again. Either way the order stays unpaid.
+     */
+    static Reply pay(Request req) {
+        Store.Account a = AccountRoutes.need(req);
+        Store.Order o;
+        if (!req.p("order_id").isEmpty()) {
+            o = req.store.repay(a, req.p("order_id"));
+        } else {
+            Store.Confirmation c = req.p("confirm_id").isEmpty() ? null : req.store.confirmation(a.uid, req.p("confirm_id"));
+            if (c != null) {
+                o = req.store.submitOrder(a, req.p("address_id"), c.lines, c.fromCart);
+            } else if (!req.p("items").isEmpty()) {
+                Map<String, Integer> lines = new LinkedHashMap<String, Integer>();
+                for (Entry e : parseItems(req, req.p("items"))) {
+                    if (e.sku == null) {
+                        throw new ShopError(Store.E_PRODUCT, "商品不存在");
+                    }
+                    lines.merge(e.sku.sku, e.quantity, Integer::sum);
+                }
+                o = req.store.submitOrder(a, req.p("address_id"), lines, false);
+            } else {
+                o = req.store.submitOrder(a, req.p("address_id"));
+            }
+        }
+        if (!req.p("gateway").isEmpty()) {
+            o.paymentMethod = req.p("gateway");
+        }
+        return Reply.json(Json.obj(
+                "result", "1", "code", 1, "message", "订单已提交", "error", "",
+                "data", Json.obj(
+                        "order_id", o.id,
+                        "orders", Json.list(OrderRoutes.summary(req, o)),
+                        "total_amount", Catalog.money(o.total()),
+                        "payment_status", o.paymentStatus,
+                        "pay_info", Json.obj(
+                                "gateway", o.paymentMethod,
+                                "order_id", o.id,
+                                "amount", Catalog.money(o.total()),
+                                "subject", o.lines.get(0).name),
+                        "need_verify_mobile", "0",
+                        "notice", "")));
+    }
+
+    /** The pay page of an unpaid order: its amount, address and the payment ways. */
+    static Reply payShow(Request req) {
+        Store.Account a = AccountRoutes.need(req);
+        Store.Order o = req.store.repay(a, req.p("order_id"));
+        Store.Address ad = o.address;
+        return Reply.ok(Json.obj(
+                "order_id", o.id,
+                "order_title", o.lines.get(0).name,
+                "total_price", Catalog.money(o.total()),
+                "type", "normal",
+                "phase", "",
+                "deposit", "",
+                "balance_due", "",
+                "is_balance_payment", "0",
+                "balance", "0.00",
+                "invoice_title", "",
+                "total_amount", Catalog.money(o.total()),
+                "payment_status", o.paymentStatus,
+                "payment_gateway_list", gateways(),
+                "address", Json.obj(
+                        "address", ad.address, "address_id", ad.id, "uid", ad.uid,
+                        "receiver_name", ad.receiverName, "mobile", ad.hp,
+                        "province_code", ad.provinceCode, "city_code", ad.cityCode,
+                        "district_code", ad.districtCode, "street_code", ad.streetCode, "id_num", ""),
+                "orders", Json.list(OrderRoutes.summary(req, o))));
+    }
+
+    /** The payment of an order: never paid here, so it is always reported as not paid. */
+    static Reply paymentStatus(Request req) {
+        Store.Account a = AccountRoutes.need(req);
+        Store.Order o = req.store.order(a, req.p("order_id"));
+        return Reply.ok(Json.obj(
+                "status", o.paymentStatus,
+                "status_message", "订单尚未支付",
+                "total_amount", Catalog.money(o.total()),
+                "real_payment_balance_amount", "0.00",
+                "real_payment_gateway_amount", "0.00",
+                "recharge_message", "",
+                "type", "normal", "phase", "", "deposit", "", "balance_due", "",
+                "success_orders", Json.list(),
+                "failed_orders", Json.list(Json.obj(
+                        "order_title", o.lines.get(0).name,
+                        "order_id", o.id,
+                        "balance_paid_amount", "0.00",
+                        "payment_amount", Catalog.money(o.total()),
+                        "payment_method", o.paymentMethod,
+                        "reason", "未支付",
+                        "shipping_system_name", "",
+                        "total_price", Catalog.money(o.total()),
+                        "item_details", OrderRoutes.details(req, o)))));
+    }
+
+    /** What a payment SDK would be started with; the payment stand-ins answer unpaid. */
+    static Reply sign(Request req) {
+        Store.Account a = AccountRoutes.need(req);
+        Store.Order o = req.store.repay(a, req.p("order_id"));
+        String info = "order_id=" + o.id + "&amount=" + Catalog.money(o.total());
+        return Reply.ok(Json.obj(
+                "order_id", o.id,
+                "amount", Catalog.money(o.total()),
+                "sign", info,
+                "pay_url", req.url("pay/" + o.id),
+                "url", req.url("pay/" + o.id)));
+    }
+
+    static Map<String, Object> coupon(Request req, Store.Coupon c) {
+        if (c == null) {
+            return null;
+        }
+        long now = req.store.now();
+        return Json.obj(
+                "card_no", c.id,
+                "cardno", c.id,
+                "desc", c.name,
+                "minimal_order_amount", Catalog.money(c.limit),
+                "effect_params", Catalog.money(c.amount),
+                "amount", Catalog.money(c.amount),
+                "issue_time", String.valueOf(c.issuedAt),
+                "used_time", "",
+                "used_order_id", c.usedBy == null ? "" : c.usedBy,
+                "status", c.status(now),
+                "enable_time", String.valueOf(c.issuedAt),
+                "expire_time", String.valueOf(c.expiresAt),
+                "scope_id", "",
+                "buy_price", "0.00");
+    }
+
+    /** The account's promo cards or red envelopes with a status (new, used, cancel), paged. */
+    static Reply coupons(Request req, boolean promo, String status) {
+        Store.Account a = AccountRoutes.need(req);
+        List<Store.Coupon> list = req.store.coupons(promo ? a.promoCards : a.redEnvelopes, status);
+        List<Object> cards = new ArrayList<Object>();
+        for (Store.Coupon c : list) {
+            cards.add(coupon(req, c));
+        }
+        return Reply.ok(Json.obj(
+                "rowCount", String.valueOf(cards.size()),
+                "rowsPerPage", "20",
+                "pageIndex", "1",
+                "pageNumber", "1",
+                "pageCount", "1",
+                "tips", "",
+                "cards", cards));
+    }
+}

@@ -1,0 +1,181 @@
+// Stand-in for the shop's server: the paths the launcher calls before the home screen: the config
+// list, the forbidden switch, the dynamic init, ads by position, the API token, the server time,
+// the upgrade check, the site and tracking, and the help pages and web activities of the app.
+package shopserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public final class StartRoutes implements Routes {
+
+    @Override
+    public void register(Router r) {
+        r.add("config/list.json", StartRoutes::configList);
+        // The shop is open: nothing is forbidden, blocked, timed or limited.
+        r.add("config/forbidden.json", req -> Reply.ok(Json.obj(
+                "is_forbidden", "0", "is_blocked", "0", "is_timed", "0", "is_limited", "0", "url", "", "interval", 0)));
+        r.add("v1/common/dynamic", StartRoutes::dynamic);
+        r.add("ad/get_ads.json", StartRoutes::ads);
+        r.add("config/server.json", req -> Reply.ok(Json.obj("timestamp", req.store.now())));
+        r.add("account/check_for_update.json", req -> Reply.ok(Json.obj(
+                "has_update", "0", "force_update", "0", "url", "", "text", "当前已是最新版本")));
+        r.add("config/current_site.json", req -> Reply.ok(Json.obj("site", "bj", "name", "北京")));
+        r.add("config/enable_cod.json", req -> Reply.ok(Json.list("bj", "sh", "gz")));
+        r.add("v1/auth/token", StartRoutes::token);
+        r.add("auth/token", StartRoutes::token);
+        r.add("tracker/launch.json", req -> Reply.ok(Json.obj("launch_times", req.p("launch_times"))));
+        r.add("tracker/error.json", req -> Reply.ok(Json.obj()));
+        r.add("tracker/share.json", req -> Reply.ok(Json.obj()));
+        r.add("account/save_device_token.json", req -> Reply.ok(Json.obj()));
+        r.add("api/v1/common/init", StartRoutes::init);
+        r.add("account/front_cover.json", req -> Reply.ok(Json.obj("covers", Json.list(Json.obj(
+                "id", "cover-1", "img", req.url("img/front-cover.png"), "link", "",
+                "start_time", String.valueOf(req.catalog.startedAt - 86400L),
+                "end_time", String.valueOf(req.catalog.startedAt + 7 * 86400L))))));
+        r.add("alipay/wake_up.json", req -> Reply.ok(Json.obj("user_status", "0")));
+        r.add("help_center/get_page.json", req -> {
+            String text = HELP.get(req.p("label"));
+            if (text == null) {
+                throw new ShopError("404", "页面不存在");
+            }
+            return Reply.ok(Json.obj("title", text.split("\\|")[0], "content", text.split("\\|")[1]));
+        });
+        // No web activity is running.
+        r.add("activity/webview.json", req -> Reply.ok(Json.obj(
+                "type", "", "label", req.p("label"), "title", "", "start_time", "", "end_time", "",
+                "status", "0", "image", "", "content_top_old", "", "content", "")));
+        r.add("api/v1/common/address", req -> Reply.json(Json.obj(
+                // The app keeps its own region list; the server has no newer one.
+                "need_update", "0", "latest_ts", req.p("client_ts"), "client_ts", req.p("client_ts"),
+                "idontknowcode", "000", "idontknowtext", "我不知道", "repo_url", "", "md5", "",
+                "addr_missed_text", "")));
+    }
+
+    /** The help pages by label: title|text. */
+    static final Map<String, String> HELP = new java.util.LinkedHashMap<String, String>();
+
+    static {
+        HELP.put("aca_detail", "正品保证|所有商品均由品牌直接供货，假一赔三。");
+        HELP.put("refund_30", "30天退货|收货后30天内可无条件退货，运费由我们承担。");
+        HELP.put("refund_7", "7天退货|收货后7天内可无条件退货。");
+        HELP.put("mobile_guarantee", "手机下单保障|手机下单与网站下单享有同样的售后保障。");
+    }
+
+    static Reply configList(Request req) {
+        Catalog c = req.catalog;
+        List<Object> brands = new ArrayList<Object>();
+        for (Catalog.Brand b : c.brands.values()) {
+            brands.add(Json.obj("id", b.id, "name", b.name));
+        }
+        List<Object> categories = new ArrayList<Object>();
+        for (Object o : c.categories) {
+            Map<String, Object> m = cast(o);
+            categories.add(Json.obj("id", m.get("id"), "name", m.get("name")));
+        }
+        List<Object> functions = new ArrayList<Object>();
+        for (Object o : c.functions) {
+            Map<String, Object> m = cast(o);
+            functions.add(Json.obj("id", m.get("id"), "name", m.get("name")));
+        }
+        return Reply.ok(Json.obj(
+                "hot_brand", brands,
+                "hot_category", categories,
+                "hot_function", functions,
+                "bootstrap_config", Json.obj("show_boot_download_page", "0"),
+                "about", Json.obj("contact", c.contact)));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> cast(Object o) {
+        return (Map<String, Object>) o;
+    }
+
+    static Reply dynamic(Request req) {
+        Store.Account a = req.user();
+        List<Object> tabs = new ArrayList<Object>();
+        for (Object o : req.catalog.nav) {
+            Map<String, Object> n = cast(o);
+            tabs.add(Json.obj(
+                    "type", n.get("type"),
+                    "content", n.get("id"),
+                    "title", n.get("title"),
+                    "icon", Json.obj(
+                            "normal", Shapes.widths(req, "img/tab-" + n.get("type") + ".png"),
+                            "selected", Shapes.widths(req, "img/tab-" + n.get("type") + "-on.png"))));
+        }
+        return Reply.v1(Json.obj(
+                "user", Json.obj("user_tag_id", a == null ? "0" : a.uid),
+                "setting", Json.obj("is_baby_user", "0"),
+                "send_sms", Json.obj("sms_str", "", "sms_show_imgcode", "false"),
+                "login_tab", Json.list(
+                        Json.obj("type", "password", "show", "1", "show_img_code", "0"),
+                        Json.obj("type", "sms", "show", "1", "show_img_code", "0")),
+                "init_data", Json.obj("tab_bar", tabs)));
+    }
+
+    /** The pull-down menu: categories with their children, brands, effects (functions). */
+    static Reply init(Request req) {
+        List<Object> categories = new ArrayList<Object>();
+        for (Object o : req.catalog.categories) {
+            Map<String, Object> m = cast(o);
+            List<Object> subs = new ArrayList<Object>();
+            for (Object ch : (List<?>) m.get("children")) {
+                Map<String, Object> cm = cast(ch);
+                subs.add(Json.obj("id", cm.get("id"), "name", cm.get("name"), "label", "category",
+                        "url", "", "description", ""));
+            }
+            categories.add(Json.obj("id", m.get("id"), "name", m.get("name"), "label", "category",
+                    "url", "", "description", "", "sub_categories", subs));
+        }
+        List<Object> brands = new ArrayList<Object>();
+        for (Catalog.Brand b : req.catalog.brands.values()) {
+            brands.add(Json.obj("id", b.id, "name", b.name, "index", b.index, "logo", req.url(b.logo)));
+        }
+        List<Object> effects = new ArrayList<Object>();
+        for (Object o : req.catalog.functions) {
+            Map<String, Object> m = cast(o);
+            effects.add(Json.obj("id", m.get("id"), "name", m.get("name")));
+        }
+        return Reply.json(Json.obj(
+                "categories", categories,
+                "brands", brands,
+                "hot_brand_list", brands,
+                "effects", effects,
+                "force_refresh_times", "0",
+                "recommand_enabled", "1",
+                "user_center_items", Json.list()));
+    }
+
+    /** Ads for one or more positions (comma separated), each under its position's key. */
+    static Reply ads(Request req) {
+        Map<String, Object> data = Json.obj();
+        for (String pos : req.p("position").split(",")) {
+            pos = pos.trim();
+            if (pos.isEmpty()) {
+                continue;
+            }
+            List<Object> ads = new ArrayList<Object>();
+            for (Object a : req.catalog.ads(pos)) {
+                ads.add(Shapes.ad(req, a));
+            }
+            data.put(pos, Json.obj("position", pos, "ads", ads));
+        }
+        return Reply.ok(data);
+    }
+
+    /** An API token for the client (get_token or refresh_token); the sign is not checked here. */
+    static Reply token(Request req) {
+        String grant = req.p("grant_type");
+        if (!grant.isEmpty() && !"get_token".equals(grant) && !"refresh_token".equals(grant)) {
+            return Reply.json(Json.obj("code", "10400", "message", "不支持的授权方式",
+                    "errorresult", Json.obj("server_timestamp", String.valueOf(req.store.now()))));
+        }
+        return Reply.v1(Json.obj(
+                "access_token", UUID.randomUUID().toString().replace("-", ""),
+                "expires_in", "7200",
+                "refresh_token", UUID.randomUUID().toString().replace("-", ""),
+                "timestamp", String.valueOf(req.store.now())));
+    }
+}
