@@ -23,7 +23,7 @@ public class ActiveInstructionActivity extends JuMeiBaseActivity {
 	private Handler handler = new ActiveInstructionHandler(this);
 	@Override
 	public void initViews2() {
-		AppSingleton.getInstance().openPage(ApiConfig.jmMobilePath+"activity-info");
+		AppSingleton.getInstance().process(ApiConfig.jmMobilePath+"activity-info");
 		contentTop = getIntent().getStringExtra("content_top");
 		String title = getIntent().getStringExtra("active_instruct_title");
 		if (TextUtils.isEmpty(title)) {

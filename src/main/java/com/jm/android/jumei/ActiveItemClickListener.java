@@ -18,7 +18,7 @@ class ActiveItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
             int position, long id) {
-        AppSingleton.getInstance().trackPage("/JMMobile/andorid/deal-focus");
+        AppSingleton.getInstance().process("/JMMobile/andorid/deal-focus");
         // position is taken modulo the list size, so 7 with 5 items picks index 2. focusImages
         // must not be empty here.
         activity.pageTitle = ((AdItem) activity.focusImages
@@ -33,6 +33,6 @@ class ActiveItemClickListener implements AdapterView.OnItemClickListener {
         // keyword, source and type are set on the item first, so handleJump receives them.
         activity.handleJump(
                 (AdItem) activity.focusImages.get(position % activity.focusImages.size()),
-                StatTracker.buildTrackParams("今日团购", TrackType.BANNER));
+                StatTracker.buildTag("今日团购", TrackType.BANNER));
     }
 }

@@ -801,8 +801,8 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
 
                 if (!TextUtils.isEmpty(listStyle) && listStyle.equals("2")) {
                     if (singleColumnAdapter != null) {
-                        singleColumnAdapter.setAppend(true);
-                        singleColumnAdapter.setListPosition(listPosition);
+                        singleColumnAdapter.setAnimated(true);
+                        singleColumnAdapter.setOffset(listPosition);
                         singleColumnAdapter.notifyDataSetChanged();
                     } else {
                         if (filterBody.getVisibility() != View.VISIBLE) {
@@ -812,8 +812,8 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
                 } else {
 
                     if (doubleColumnAdapter != null) {
-                        doubleColumnAdapter.setAppend(true);
-                        doubleColumnAdapter.setListPosition(listPosition);
+                        doubleColumnAdapter.setAnimated(true);
+                        doubleColumnAdapter.setOffset(listPosition);
                         doubleColumnAdapter.notifyDataSetChanged();
                     } else {
                         if (filterBody.getVisibility() != View.VISIBLE) {
@@ -895,7 +895,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             if (filterBody.getVisibility() == View.VISIBLE) {
                 toggleFilterPanel();
             } else {
-                StatTracker.trackClick(this, "搜索结果列表页", "搜索结果页返回按钮点击量");
+                StatTracker.trackEvent(this, "搜索结果列表页", "搜索结果页返回按钮点击量");
                 ActiveListActivity.this.finish();
                 // After finishing, a fresh instance of this screen is started when
                 // pendingReturnPage is set.
@@ -1515,7 +1515,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
     protected void toggleFilterPanel() {
 
         if (filterBody.getVisibility() != View.VISIBLE) {
-            StatTracker.trackClick(this, "搜索结果列表页", "搜索结果页筛选按钮点击量");
+            StatTracker.trackEvent(this, "搜索结果列表页", "搜索结果页筛选按钮点击量");
             contentListView.setEnabled(false);
             stockTop.setVisibility(View.VISIBLE);
             filterBody.setVisibility(View.VISIBLE);

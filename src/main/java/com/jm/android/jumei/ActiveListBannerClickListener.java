@@ -20,7 +20,7 @@ class ActiveListBannerClickListener implements View.OnClickListener {
         if (activity.focusItem != null) {
             activity.focusItem.sourcePage = "activities";
             activity.focusItem.sourceType = "ad";
-            activity.handleJump(activity.focusItem,StatTracker.buildTrackSource("今日团购",TrackType.BANNER));
+            activity.handleJump(activity.focusItem,StatTracker.buildTag("今日团购",TrackType.BANNER));
         }
     }
 }

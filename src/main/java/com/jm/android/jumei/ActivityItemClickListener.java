@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jm.android.jumei.controls.PullDownView$OnItemClickListener;
+import com.jm.android.jumei.controls.PullDownView;
 import com.jm.android.jumei.handler.ActivityListHandler.MixItem;
 import com.jm.android.jumei.pojo.AdItem;
 import com.jm.android.jumei.pojo.AdType;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Mode 1 opens product details for the tapped deal. Mode 2 opens the tapped pop item's url as an
  * image ad.
  */
-class ActivityItemClickListener implements PullDownView$OnItemClickListener {
+class ActivityItemClickListener implements PullDownView.OnItemClickListener {
 
     ActivityItemClickListener(SpecialTimeSaleActivity specialtimesaleactivity) {
         activity = specialtimesaleactivity;
@@ -33,7 +33,7 @@ class ActivityItemClickListener implements PullDownView$OnItemClickListener {
                 return;
 
             StatTracker.logDuration("click_card", "home", System.currentTimeMillis(), (new StringBuilder()).append("cardId=").append(activity.cardId).toString(), "");
-            AppSingleton.getInstance().setPagePath("/JMMobile/andorid/deal-detail");
+            AppSingleton.getInstance().process("/JMMobile/andorid/deal-detail");
             Intent intent = new Intent(activity, ProductDetailsActivity.class);
             // idList and type start as one-element lists holding the tapped item's id and type.
             ArrayList arraylist = new ArrayList();

@@ -48,7 +48,7 @@ class AdPageLoadRunnable implements Runnable {
 		params.put("client_v", prefs.getString("client_v", "3.174"));
 		params.put("source", ApiConfig.currentSource);
 		params.put("is_first_open", ApiConfig.firstOpenFlag);
-		params.put("appfirstinstall", ApiConfig.firstInstallFlag);
+		params.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
 		String userTagId = this.activity.getSharedPreferences("user", 0).getString("userTagId", "0");
 		// user_tag_id is left out when it is empty or "0".
 		if (!TextUtils.isEmpty(userTagId) && !"0".equals(userTagId)) {

@@ -63,7 +63,7 @@ public class AddresssManageActivity extends JuMeiBaseActivity implements IntCall
 
 	@Override
 	public void initViews2() {
-		AppSingleton.getInstance().openPage(ApiConfig.jmMobilePath+"address");
+		AppSingleton.getInstance().process(ApiConfig.jmMobilePath+"address");
 		if(getIntent().getExtras()!=null){
 			tag = getIntent().getExtras().getString("tag");
 			initialAddress = (AddressListHandler.Adds)getIntent().getExtras().getSerializable("addressObj");

@@ -27,8 +27,8 @@ class BottomAdClickListener implements View.OnClickListener {
         this.ad.site = this.activity.pageKey;
         this.ad.fromType = "ad";
         // The source tag combines the escaped label literal with the BOTTOM track type.
-        this.activity.openAdLink(this.ad, StatTracker.buildSourceTag("\u4eca\u65e5\u56e2\u8d2d", TrackType.BOTTOM));
+        this.activity.openAdLink(this.ad, StatTracker.buildTag("\u4eca\u65e5\u56e2\u8d2d", TrackType.BOTTOM));
         StatTracker.logDuration("click_ad", this.activity.pageKey, System.currentTimeMillis(), "adId=" + this.ad.adId, "");
-        AppSingleton.getInstance().track(ApiConfig.jmMobilePath + "activity-info");
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "activity-info");
     }
 }

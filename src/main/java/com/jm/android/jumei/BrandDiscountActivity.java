@@ -119,7 +119,7 @@ public class BrandDiscountActivity extends JuMeiBaseActivity {
 
     @Override
     public void initViews() {
-        AppSingleton.getInstance().recordPage(ApiConfig.jmMobilePath + "branddiscount");
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "branddiscount");
         findViewById(ViewIds.take_a_shake).setOnClickListener(new BrandDiscountImageClickListener(this));
         titleText = (TextView) findViewById(ViewIds.title);
         brandTypeList = (HorizontialListView) findViewById(ViewIds.brand_type_gallery);

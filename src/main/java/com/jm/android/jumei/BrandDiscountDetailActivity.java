@@ -584,7 +584,7 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
         // Banner, logo, title and share state are refreshed only when the result belongs to the
         // first page of a load.
         if (brandDetailHandler != null && isFirstPage) {  
-            if (ApiConfig.enableFeatureV) {
+            if (ApiConfig.autoLoadImages) {
                 backgroundView.setBackgroundResource(DrawableRes.weiboshare_bg);
             } else {
                 backgroundView.setBackgroundResource(DrawableRes.img_rect_hor_clickload);
@@ -593,7 +593,7 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
 
             logoView.setBackgroundResource(DrawableRes.weiboshare_bg);
             if (this.logoUrl != null && !"".equals(this.logoUrl)) {
-                loadImageWithProgress(this.logoUrl, this.logoView, ApiConfig.enableFeatureV,this.bannerLayout, true, null,false);
+                loadImageWithProgress(this.logoUrl, this.logoView, ApiConfig.autoLoadImages,this.bannerLayout, true, null,false);
             }
             descriptionView.setText(descriptionText);
             titleTextView.setText(brandDetailHandler.title);
@@ -638,8 +638,8 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
             }
             
             if (productAdapter != null) {
-                productAdapter.setDataChanged(true);
-                productAdapter.setPosition(listPosition);
+                productAdapter.setAnimated(true);
+                productAdapter.setOffset(listPosition);
                 productAdapter.notifyDataSetChanged();
             }
             
@@ -657,8 +657,8 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
                 isLoadingMore = false;
                 
                 if (productAdapter != null) {
-                    productAdapter.setDataChanged(true);
-                    productAdapter.setPosition(listPosition);
+                    productAdapter.setAnimated(true);
+                    productAdapter.setOffset(listPosition);
                     productAdapter.notifyDataSetChanged();
                 }
                 
@@ -731,8 +731,8 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
             }
             
             if (productAdapter != null) {
-                productAdapter.setDataChanged(true);
-                productAdapter.setPosition(listPosition);
+                productAdapter.setAnimated(true);
+                productAdapter.setOffset(listPosition);
                 productAdapter.notifyDataSetChanged();
             }
             

@@ -653,7 +653,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
         // Banner, logo, title and share options are set only on a refreshing load, not when a
         // further page is appended.
         if (handler3 != null && refreshing) {
-            if (ApiConfig.enableFeatureV) {
+            if (ApiConfig.autoLoadImages) {
                 brandBackground.setBackgroundResource(R.drawable.weiboshare_bg);
             } else {
                 brandBackground.setBackgroundResource(R.drawable.img_rect_hor_clickload);
@@ -661,7 +661,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
             new UrlLoadThread(this, handler3.bannerImageUrl, true).start();
             logoImage.setBackgroundResource(R.drawable.weiboshare_bg);
             if (logoUrl != null && !"".equals(logoUrl)) {
-                loadImageWithProgress(logoUrl, logoImage, ApiConfig.enableFeatureV, brandBanner, true, null, false);
+                loadImageWithProgress(logoUrl, logoImage, ApiConfig.autoLoadImages, brandBanner, true, null, false);
             }
 
             descriptionView.setText(descriptionText);

@@ -263,7 +263,7 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 		}
 		else
 		{
-			handleNavItem(adItem, true, StatTracker.buildLabel("名品特卖", TrackType.CARD_NAV));
+			handleNavItem(adItem, true, StatTracker.buildTag("名品特卖", TrackType.CARD_NAV));
 		}
 		navGallery.setOnItemClickListener(new NavItemClickListener2(this, navList));
 	}
@@ -508,7 +508,7 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 							Intent intent = new Intent(appContext, ImgURLActivity.class);
 							intent.putExtra(ImgURLActivity.EXTRA_URL, entity.url);
 							intent.putExtra(ImgURLActivity.EXTRA_CONTENT, entity.imageUrl);
-							intent.putExtra("enter_source", StatTracker.buildLabel("今日团购", TrackType.CARD_NAV));
+							intent.putExtra("enter_source", StatTracker.buildTag("今日团购", TrackType.CARD_NAV));
 							startActivity(intent);
 						}
 						else

@@ -27,7 +27,7 @@ class BrandLikeTask implements Runnable {
 				this.brandId);
 		hashMap.put("act",
 				"jump");
-		hashMap.put("appfirstinstall", ApiConfig.firstInstall);
+		hashMap.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
 		hashMap.put(
 				"client_v",
 				this.activity.httpHeadPrefs.getString(

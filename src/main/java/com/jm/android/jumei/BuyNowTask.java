@@ -34,7 +34,7 @@ class BuyNowTask implements Runnable {
         String apiUrl;
         // This is a substring test, so any type containing "global" sets useStagingO. Neither flag
         // is cleared here.
-        if (this.product.getTypeInfo().getType().indexOf("global") != -1) {
+        if (this.product.getProductType().indexOf("global") != -1) {
             ApiConfig.useStagingO = true;
         } else {
             ApiConfig.useStagingN = true;
@@ -48,7 +48,7 @@ class BuyNowTask implements Runnable {
             apiUrl = "cart/presale_add.json";
         }
 
-        activity.requestParams.put("type", this.product.getTypeInfo().getType());
+        activity.requestParams.put("type", this.product.getProductType());
         String sku = this.product.getSku();
         // Example: sku "s1", item 123, quantity 2 gives "s1,123,2". Unlike combos, there is no
         // "cb" prefix.
@@ -79,10 +79,10 @@ class BuyNowTask implements Runnable {
 
                 // These are exact matches, unlike the substring test above. A type like "xglobal"
                 // picks the staging O flag but falls through to the last event label.
-                if (this.product.getTypeInfo().getType().equals("global_pop")) {
+                if (this.product.getProductType().equals("global_pop")) {
                     StatTracker.trackEvent(activity, "\u7acb\u5373\u8d2d\u4e70\u6309\u94ae\u70b9\u51fb\u6570", "\u6d77\u5916\u76f4\u90ae\u5546\u54c1\u7acb\u5373\u8d2d\u4e70");
-                } else if (this.product.getTypeInfo().getType().equals("global_mall")
-                        || this.product.getTypeInfo().getType().equals("global_deal")) {
+                } else if (this.product.getProductType().equals("global_mall")
+                        || this.product.getProductType().equals("global_deal")) {
                     StatTracker.trackEvent(activity, "\u7acb\u5373\u8d2d\u4e70\u6309\u94ae\u70b9\u51fb\u6570", "\u6d77\u5916\u8d2d\u5546\u54c1\u7acb\u5373\u8d2d\u4e70");
                 } else {
                     StatTracker.trackEvent(activity, "\u7acb\u5373\u8d2d\u4e70\u6309\u94ae\u70b9\u51fb\u6570", "\u666e\u901a\u5546\u54c1\u7acb\u5373\u8d2d\u4e70");
@@ -91,12 +91,12 @@ class BuyNowTask implements Runnable {
                 if (this.product.getStatInfo() != null) {
                     // The stat line records itemId, sku, result label and type, so all three
                     // branches stay comparable.
-                    StatTracker.logDuration("add_to_cart", this.product.getStatInfo().startTime, System.currentTimeMillis(), "itemId=" + this.product.getItemId() + "&sku=" + sku + "&result=" + ResultCode.SUCC.getLabel() + "&type=" + this.product.getTypeInfo().getType(), this.product.getStatInfo().source);
+                    StatTracker.logDuration("add_to_cart", this.product.getStatInfo().startTime, System.currentTimeMillis(), "itemId=" + this.product.getItemId() + "&sku=" + sku + "&result=" + ResultCode.SUCC.getLabel() + "&type=" + this.product.getProductType(), this.product.getStatInfo().source);
                 }
             } else {
                 activity.mainHandler.sendEmptyMessage(6);
                 if (this.product.getStatInfo() != null) {
-                    StatTracker.logDuration("add_to_cart", this.product.getStatInfo().startTime, System.currentTimeMillis(), "itemId=" + this.product.getItemId() + "&sku=" + sku + "&result=" + ResultCode.FAIL.getLabel() + "&type=" + this.product.getTypeInfo().getType(), this.product.getStatInfo().source);
+                    StatTracker.logDuration("add_to_cart", this.product.getStatInfo().startTime, System.currentTimeMillis(), "itemId=" + this.product.getItemId() + "&sku=" + sku + "&result=" + ResultCode.FAIL.getLabel() + "&type=" + this.product.getProductType(), this.product.getStatInfo().source);
                 }
             }
 
@@ -105,7 +105,7 @@ class BuyNowTask implements Runnable {
                     new StatSender(activity, responseStatus, apiUrl));
             activity.mainHandler.sendEmptyMessage(5);
             if (this.product.getStatInfo() != null) {
-                StatTracker.logDuration("add_to_cart", this.product.getStatInfo().startTime, System.currentTimeMillis(), "itemId=" + this.product.getItemId() + "&sku=" + sku + "&result=" + ResultCode.ERORR.getLabel() + "&type=" + this.product.getTypeInfo().getType(), this.product.getStatInfo().source);
+                StatTracker.logDuration("add_to_cart", this.product.getStatInfo().startTime, System.currentTimeMillis(), "itemId=" + this.product.getItemId() + "&sku=" + sku + "&result=" + ResultCode.ERORR.getLabel() + "&type=" + this.product.getProductType(), this.product.getStatInfo().source);
             }
         }
     }

@@ -27,7 +27,7 @@ public class CardMoreClickListener implements android.view.View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        activity.handleJump(card, StatTracker.buildTrackKey("\u4eca\u65e5\u56e2\u8d2d", TrackType.CARD));
+        activity.handleJump(card, StatTracker.buildTag("\u4eca\u65e5\u56e2\u8d2d", TrackType.CARD));
         StatTracker.trackEvent(activity.context, "\u4eca\u65e5\u56e2\u8d2d", "\u70b9\u51fb\u5361\u7247\u8fdb\u5165\u2018\u66f4\u591a\u2019\u6b21\u6570");
         StatTracker.logDuration(
                 "click_more",

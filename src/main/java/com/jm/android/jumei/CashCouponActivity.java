@@ -93,7 +93,7 @@ public class CashCouponActivity extends JuMeiBaseActivity {
 
     @Override
     public void initViews2() {
-        AppSingleton.getInstance().recordPage(ApiConfig.jmMobilePath + "use-coupon");
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "use-coupon");
         red_tips = (TextView) findViewById(ViewIds.red_tips);
         useButton = (TextView) findViewById(ViewIds.use_bt);
         useButton.setOnClickListener(this);

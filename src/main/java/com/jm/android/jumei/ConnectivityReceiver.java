@@ -12,7 +12,7 @@ import com.jm.android.net.LogManager;
 
 /**
  * On each connectivity broadcast it reloads the "showpic_flag" preference (default true) and
- * recomputes ApiConfig.showPicValue.
+ * recomputes ApiConfig.autoLoadImages.
  */
 public class ConnectivityReceiver extends BroadcastReceiver {
 	@Override
@@ -27,16 +27,16 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 		LogManager.getInstance().logTrace("dr", "info.getType() = " + info.getType());
 		LogManager.getInstance().logTrace("dr", "info.isConnectedOrConnecting() = " + info.isConnectedOrConnecting());
 		LogManager.getInstance().logTrace("dr", "Constant.isShowPicNoWifi = " + ApiConfig.isShowPicNoWifi);
-		LogManager.getInstance().logTrace("dr", "Constant.SHOWPIC_Value-before = " + ApiConfig.showPicValue);
+		LogManager.getInstance().logTrace("dr", "Constant.SHOWPIC_Value-before = " + ApiConfig.autoLoadImages);
 		// 移动网络下,用户未勾选"非wifi网络显示图片"时不显示图片；其余情况显示图片
 		if (info.getType() == ConnectivityManager.TYPE_MOBILE && info.isConnectedOrConnecting()
 				&& !ApiConfig.isShowPicNoWifi) {
 			// Images are turned off only on a mobile network that is connected or connecting with
 			// the preference off. Wi-Fi, other types or a disconnected state all turn them on.
-			ApiConfig.showPicValue = false;
+			ApiConfig.autoLoadImages = false;
 		} else {
-			ApiConfig.showPicValue = true;
+			ApiConfig.autoLoadImages = true;
 		}
-		LogManager.getInstance().logTrace("dr", "Constant.SHOWPIC_Value-after = " + ApiConfig.showPicValue);
+		LogManager.getInstance().logTrace("dr", "Constant.SHOWPIC_Value-after = " + ApiConfig.autoLoadImages);
 	}
 }

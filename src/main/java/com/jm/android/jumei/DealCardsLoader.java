@@ -50,7 +50,7 @@ class DealCardsLoader implements Runnable {
 		map.put("client_v", httpHeadPrefs.getString("client_v", "3.174"));
 		map.put("source", ApiConfig.currentSource);
 		map.put("is_first_open", ApiConfig.firstOpenFlag);
-		map.put("appfirstinstall", ApiConfig.firstInstallFlag);
+		map.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
 		String userTagId = this.activity.getSharedPreferences("user", 0)
 				.getString("userTagId", "0");
 		// user_tag_id is sent only for a non-empty value other than "0", which is also the default

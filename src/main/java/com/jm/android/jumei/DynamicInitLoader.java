@@ -29,7 +29,7 @@ class DynamicInitLoader implements Runnable {
 		// Here site falls back to the literal "site", not "bj" as in DealCardsLoader.
 		map.put("site", this.project.getSharedPreferences("httphead", 0)
 				.getString("site", "site"));
-		map.put("appfirstinstall", ApiConfig.firstInstallFlag);
+		map.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
 		map.put("user_ip", NetworkUtils.getIpAddress(this.project));
 		int i = NetworkRequest.requestHttps(this.project.getApplicationContext(),
 				ApiConfig.secureUrlDefault, "v1/common/dynamic", map,

@@ -74,7 +74,7 @@ class ExternalBindThread
     public void run()
     {
         // Does nothing, and posts nothing, unless ProductLoader reports authorization.
-        if(ProductLoader.getInstance(activity.activityContext).isAuthorized()){
+        if(ProductLoader.getInstance(activity.activityContext).isActive()){
             String accessToken;
             long expiresIn;
             String uid;

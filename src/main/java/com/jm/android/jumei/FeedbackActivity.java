@@ -46,7 +46,7 @@ public class FeedbackActivity extends JuMeiBaseActivity{
 
 	@Override
 	public void initViews2() {
-		AppSingleton.getInstance().setPath(ApiConfig.jmMobilePath + "feedback");
+		AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "feedback");
 		inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		faqLink = (TextView) findViewById(ViewIds.feedback_faq);
 		faqLink.setOnClickListener(this);

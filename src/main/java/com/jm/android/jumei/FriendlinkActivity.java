@@ -38,7 +38,7 @@ public class FriendlinkActivity extends JuMeiBaseActivity {
 
 	@Override
 	public void initViews2() {
-		AppSingleton.getInstance().setPath(ApiConfig.jmMobilePath + "record" );
+		AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "record" );
 		backButton = (TextView) findViewById(ViewIds.friendlink_Back);
 		backButton.setOnClickListener(this);
 		friendlinkList = (ListView) findViewById(ViewIds.friendlink_list);

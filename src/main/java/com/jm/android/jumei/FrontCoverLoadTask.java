@@ -30,7 +30,7 @@ class FrontCoverLoadTask
         AppPreferences apppreferences1 = AppPreferences.getInstance(activity);
         apppreferences1.updateInstallFlags();
         HashMap hashmap = new HashMap();
-        hashmap.put("is_first_open", ApiConfig.isFirstOpen);
+        hashmap.put("is_first_open", ApiConfig.firstOpenFlag);
         hashmap.put("appfirstinstall", ApiConfig.appFirstInstall);
         // Blocking network call, so this must run off the UI thread.
         int i = NetworkRequest.postApi(context, "account/front_cover.json", hashmap, frontcoverhandler);

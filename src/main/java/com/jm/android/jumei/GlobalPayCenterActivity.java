@@ -1216,7 +1216,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
      * result closes this screen with 9900. The other methods start without expecting a result.
      */
     final void goToPayment() {
-        AppSingleton.getInstance().setCurrentPage(ApiConfig.jmMobilePath + "pay");
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "pay");
         if (isSinaShareEnabled()) {
             if (needsPrePayTask(this)) {
                 startPrePayTask();
@@ -1356,12 +1356,12 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
     final void shareToSina(String imgUrl, String content) {
         if (!TextUtils.isEmpty(WeiboPrefs.getInstance(appContext2).getString("SINA_ACCESS_TOKEN", ""))) {
             if (!TextUtils.isEmpty(imgUrl)) {
-                ProductLoader.getLoader(appContext2).shareWeibo(
+                ProductLoader.getInstance(appContext2).shareToSina(
                         content, imgUrl,
-                        "", "");
+                        "", "", null);
             } else {
-                ProductLoader.getLoader(appContext2).shareWeibo(content,
-                        "", "");
+                ProductLoader.getInstance(appContext2).shareToSina(content,
+                        "", "", null);
             }
         }
     }

@@ -49,7 +49,7 @@ public class GlobalPayReBindMobile1Activity extends JuMeiBaseActivity {
 
     @Override
     public void initViews2() {
-        AppSingleton.getInstance().setPageUrl(ApiConfig.jmMobilePath + "register");
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "register");
         backText = (TextView) findViewById(ViewIds.tv_back);
         backText.setOnClickListener(this);
         bindMobileText = (TextView) findViewById(ViewIds.tv_bindmobile);

@@ -110,7 +110,7 @@ public class GlobalPaySatatusActivity extends JuMeiBaseActivity {
         } else {
             showProgress("正在加载，请稍候...");
             // The page URL is set before the thread starts, so the request sees the repay page.
-            AppSingleton.getInstance().setPageUrl(ApiConfig.jmMobilePath + "repay");
+            AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "repay");
             new Thread(new PayShowTask2(this, orderIdS)).start();
         }
 
@@ -135,7 +135,7 @@ public class GlobalPaySatatusActivity extends JuMeiBaseActivity {
     PayShowHandler payShowHandler;
     @Override
     public void initViews2() {
-        AppSingleton.getInstance().setPageUrl(ApiConfig.jmMobilePath + "order-feedback");
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "order-feedback");
         orderId = getIntent().getStringExtra("order_id");
         orderListView = (ListView) findViewById(ViewIds.order_status_list);
         logoImage = (ImageView) findViewById(ViewIds.paystatus_logo_image);

@@ -78,7 +78,7 @@ public class GlobalPayVerifyActivity  extends JuMeiBaseActivity {
 	 */
 	@Override
 	public void initViews2() {
-		AppSingleton.getInstance().trackPage(ApiConfig.mobileApiPath
+		AppSingleton.getInstance().process(ApiConfig.mobileApiPath
 				+ "register");
 
 		backText = (TextView) findViewById(ViewIds.tv_back);

@@ -25,7 +25,7 @@ class GroupBuyingListItemClickListener implements AdapterView.OnItemClickListene
         // The row id is bounds-checked against displayList before it is cast and used as the
         // index.
         if (id < this.activity.displayList.size()) {
-            AppSingleton.getInstance().trackPage("/JMMobile/andorid/deal-detail");
+            AppSingleton.getInstance().process("/JMMobile/andorid/deal-detail");
             Intent intent = new Intent(this.activity.context, ProductDetailsActivity.class);
             intent.putExtra("from_where_to_deal_detail", "今日团购");
             // The detail screen gets a one-entry list: the deal's returnPolicy value tagged as

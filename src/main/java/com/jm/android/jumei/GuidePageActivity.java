@@ -265,10 +265,10 @@ public class GuidePageActivity extends JuMeiBaseActivity implements FinishCallba
 			// A non-empty wxUrl selects the share with an image; otherwise only the title text is
 			// sent.
 			if (!TextUtils.isEmpty(wxUrl)){
-				ProductLoader.getInstance(appContext).shareWithImage( wxTitle, wxUrl,"","",
+				ProductLoader.getInstance(appContext).shareToSina( wxTitle, wxUrl,"","",
 						new GuideWeiboShareListener(this));
 			}else{
-				ProductLoader.getInstance(appContext).shareText(wxTitle,"" ,"",
+				ProductLoader.getInstance(appContext).shareToSina(wxTitle,"" ,"",
 						new GuideWeiboRequestListener(this));
 			}
 		}

@@ -114,7 +114,7 @@ public class HelpActivity extends JuMeiBaseActivity {
 
 	private void checkForUpdate() {
 		// The page is recorded even when the network check below fails.
-		AppSingleton.getInstance().recordPage(ApiConfig.jmMobilePath + "update");
+		AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "update");
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			showProgress("正在加载，请稍候...");
 			// The update check runs on a new thread, and the progress shown above stays up until

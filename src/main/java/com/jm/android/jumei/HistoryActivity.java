@@ -99,7 +99,7 @@ public class HistoryActivity extends JuMeiBaseActivity {
     
 	@Override
     public void initViews2(){
-		AppSingleton.getInstance().recordPage(ApiConfig.jmMobilePath + "history-deal");
+		AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "history-deal");
 		deleteButton = (TextView)findViewById(ViewIds.edit_delete);
 		deleteButton.setOnClickListener(this);
 		historyBackButton = (TextView)findViewById(ViewIds.historyBack);

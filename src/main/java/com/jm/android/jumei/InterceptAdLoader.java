@@ -38,7 +38,7 @@ class InterceptAdLoader implements Runnable {
 		store.updateInstallFlags();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("position", "intercept_app_start_ads");
-		map.put("appfirstinstall", ApiConfig.firstInstallFlag);
+		map.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
 		map.put("is_first_open", ApiConfig.firstOpenFlag);
 		AdListResponse adListResponse = new AdListResponse("intercept_app_start_ads");
 		int i = NetworkRequest.postApi(this.project, "ad/get_ads.json", map, adListResponse);

@@ -36,7 +36,7 @@ public class JuMeiHlpActivity extends JuMeiBaseActivity {
     @Override
     public void initViews2() {
 
-        AppSingleton.getInstance().trackPage(
+        AppSingleton.getInstance().process(
                 ApiConfig.jmMobilePath + "jumeihelpActivity");
 
         this.backButton = ((TextView) findViewById(ViewIds.left_bt));

@@ -38,7 +38,7 @@ public class JuMeiMagicHlpActivity extends JuMeiBaseActivity {
 
     @Override
     public void initViews2() {
-        AppSingleton.getInstance().trackPage(
+        AppSingleton.getInstance().process(
                 ApiConfig.jmMobilePath + "jumeihelpActivity");
         this.backButton = ((TextView) findViewById(ViewIds.left_bt));
         this.backButton.setOnClickListener(this);

@@ -143,7 +143,7 @@ public class JuMeiMallActivity extends JuMeiBaseActivity implements PullDownScro
     @Override
     public void initViews() {
         searchKeyword = "mall";
-        AppSingleton.getInstance().setBaseUrl(ApiConfig.jmMobilePath + "mall");
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "mall");
         httpHeadPrefs = getSharedPreferences("httphead", 0);
         postcode = httpHeadPrefs.getString("postcode", "");
         // The timer is built with Long.MAX_VALUE and 4000 ms. The same values are used wherever it
@@ -935,7 +935,7 @@ public class JuMeiMallActivity extends JuMeiBaseActivity implements PullDownScro
      */
     @Override
     protected void onRestart() {
-        AppSingleton.getInstance().setBaseUrl(ApiConfig.jmMobilePath + "mall");
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "mall");
         super.onRestart();
     }
 

@@ -1303,7 +1303,7 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
 
     private void initLoginViews() {
 
-        AppSingleton.getInstance().setCurrentPage(ApiConfig.jmMobilePath + "login");
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "login");
 
         userNameText = (TextView) findViewById(ViewIds.userName);
         userNameText.setFocusableInTouchMode(true);
@@ -1405,7 +1405,7 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
 
     private void initRegisterPage() {
 
-        AppSingleton.getInstance().setCurrentPage(ApiConfig.jmMobilePath + "register");
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "register");
 
         backButton13 = (TextView) findViewById(ViewIds.buttonBack);
         backButton13.setOnClickListener(this);
@@ -1486,7 +1486,7 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
                 finish();
             }
         } else {
-            ProductLoader.getInstance(this).onActivityResult(requestCode, resultCode, data);
+            ProductLoader.getInstance(this).handleActivityResult(requestCode, resultCode, data);
             if (loginOrRegisterFlag != 1) {
                 if (resultCode == 1001) {
                     setResult(1001);

@@ -105,7 +105,7 @@ public class MagicActivity extends JuMeiBaseActivity
 
 	@Override
 	public void initViews2() {
-		AppSingleton.getInstance().setBasePath(ApiConfig.jmMobilePath+"magic");
+		AppSingleton.getInstance().process(ApiConfig.jmMobilePath+"magic");
 		bindViews();
 		initHandlers();
 		initShakeAnimation();

@@ -101,7 +101,7 @@ public class MagicProductActivity extends JuMeiBaseActivity {
 
     @Override
     public void initViews2() {
-        AppSingleton.getInstance().recordPage(ApiConfig.jmMobilePath + "record");
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "record");
         scanBackView = (TextView) findViewById(ViewIds.scanBack);
         scanBackView.setOnClickListener(this);
 

@@ -430,7 +430,7 @@ public class MagicSpecialBuySubmitOrderActivity extends JuMeiBaseActivity{
 	 * 0 whichever branch ran.
 	 */
 	final void isTopActivityOther() {
-		AppSingleton.getInstance().setCurrentPath(ApiConfig.jmMobilePath + "pay");
+		AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "pay");
 		SharedPreferences perferences = getSharedPreferences("user",
 				MODE_PRIVATE);
 		Intent i = new Intent();

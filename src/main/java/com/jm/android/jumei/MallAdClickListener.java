@@ -22,7 +22,7 @@ class MallAdClickListener implements View.OnClickListener {
         adItem.fromPage = activity.searchKeyword;
         adItem.fromType = "ad";
         activity.handleJump(adItem,
-                StatTracker.resolveSource("美妆商城", TrackType.METRO));
+                StatTracker.buildTag("美妆商城", TrackType.METRO));
         StatTracker.logDuration("click_ad", "mall", System.currentTimeMillis(), "adId="
                 + adItem.adId, "");
     }

@@ -35,7 +35,7 @@ class MallItemClickListener implements AdapterView.OnItemClickListener {
                     % activity.bannerList2.size())).fromType = "ad";
             activity.handleJump((AdItem) activity.bannerList2.get(position
                             % activity.bannerList2.size()),
-                    com.jm.android.jumei.stats.StatTracker.resolveSource("美妆商城", TrackType.BANNER));
+                    com.jm.android.jumei.stats.StatTracker.buildTag("美妆商城", TrackType.BANNER));
             StatTracker.logDuration("click_ad", "mall",
                     System.currentTimeMillis(), "adId=" + ((AdItem) this.activity.bannerList2
                             .get(position % activity.bannerList2.size())).adId, "");

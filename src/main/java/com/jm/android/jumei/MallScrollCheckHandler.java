@@ -22,7 +22,7 @@ class MallScrollCheckHandler extends Handler {
         if (message.what == this.owner.scrollMessageWhat) {
             if (this.owner.lastScrollY == view.getScrollY()) {
                 if (this.owner.activity.metroLayout != null)
-                    this.owner.activity.metroLayout.refreshLayout(null);
+                    this.owner.activity.metroLayout.onItemUpdated(null);
             } else {
                 // still scrolling: check again shortly
                 this.owner.scrollHandler.sendMessageDelayed(

@@ -12,9 +12,9 @@ class MallScrollListener implements JuMeiScrollView.ScrollViewListener {
     @Override
     public void onScrollChanged(final int x, final int y,
                                 final int oldX, final int oldY) {
-        // metroLayout may not exist yet. refreshLayout runs on every scroll step, so this is a hot
+        // metroLayout may not exist yet. onItemUpdated runs on every scroll step, so this is a hot
         // path.
         if (activity.metroLayout != null)
-            activity.metroLayout.refreshLayout(null);
+            activity.metroLayout.onItemUpdated(null);
     }
 }

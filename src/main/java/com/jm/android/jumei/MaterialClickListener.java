@@ -27,7 +27,7 @@ import com.jm.android.jumei.stats.TrackType;
         	activity.jumpSource = "";
         	activity.materialItems.get(this.index).sourcePage = activity.pageName;
         	activity.materialItems.get(this.index).sourceType = "material";
-            activity.handleJump(activity.materialItems.get(this.index),StatTracker.buildTrackSource("今日团购",TrackType.METRO));
+            activity.handleJump(activity.materialItems.get(this.index),StatTracker.buildTag("今日团购",TrackType.METRO));
             StatTracker.logDuration("click_material",activity.pageName,System.currentTimeMillis(),"materialId=" + activity.materialItems.get(this.index).materialId,"");
         }
     }

@@ -24,7 +24,7 @@ class MaterialClickListener2 implements View.OnClickListener {
         activity.pageTitle = "";
         activity.metroItems.get(this.position).fromPage = activity.searchKeyword;
         activity.metroItems.get(this.position).fromType = "material";
-        activity.handleJump(activity.metroItems.get(this.position), StatTracker.buildSource("今日团购", TrackType.METRO));
+        activity.handleJump(activity.metroItems.get(this.position), StatTracker.buildTag("今日团购", TrackType.METRO));
         StatTracker.logDuration("click_material", activity.searchKeyword, System.currentTimeMillis(), "materialId=" + activity.metroItems.get(this.position).materialId, "");
     }
 }

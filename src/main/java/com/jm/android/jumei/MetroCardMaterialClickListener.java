@@ -24,7 +24,7 @@ class MetroCardMaterialClickListener
         activity.jumpSource = "";
         ((AdItem)items.get(position)).sourcePage = activity.pageName;
         ((AdItem)items.get(position)).sourceType = "material";
-        activity.handleJump((AdItem)items.get(position),StatTracker.buildTrackSource("今日团购",TrackType.METRO));
+        activity.handleJump((AdItem)items.get(position),StatTracker.buildTag("今日团购",TrackType.METRO));
         StatTracker.logDuration("click_material",activity.pageName,System.currentTimeMillis(),"materialId=" + ((AdItem)items.get(position)).materialId,"");
         // The card description is attached to the event only when non-empty; otherwise the event
         // is logged without that label.

@@ -121,7 +121,7 @@ public class MoreActivity extends JuMeiBaseActivity {
 
         searchKeyword = "more";
 
-        AppSingleton.getInstance().setUrl(ApiConfig.jmMobilePath + "more");
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "more");
         layoutInflater = LayoutInflater.from(this);
 
         //意见反馈
@@ -161,18 +161,18 @@ public class MoreActivity extends JuMeiBaseActivity {
         }
         // The contact row and its lines are hidden unless the phone, its display text and the
         // description are all non-empty.
-        if (TextUtils.isEmpty(ApiConfig.customerServicePhone)
-                || TextUtils.isEmpty(ApiConfig.customerServicePhoneText)
-                || TextUtils.isEmpty(ApiConfig.customerServiceDescription)) {
+        if (TextUtils.isEmpty(ApiConfig.contactPrimary)
+                || TextUtils.isEmpty(ApiConfig.contactSecondary)
+                || TextUtils.isEmpty(ApiConfig.contactTertiary)) {
             contactLayout.setVisibility(View.GONE);
             findViewById(ViewIds.myjumei_contact_layout_topline).setVisibility(View.GONE);
             findViewById(ViewIds.myjumei_contact_layout_bottomline).setVisibility(View.GONE);
             findViewById(ViewIds.myjumei_contact_description).setVisibility(View.GONE);
         } else {
             contactLayout.setVisibility(View.VISIBLE);
-            ((TextView) findViewById(ViewIds.myjumei_contact_title)).setText("客服电话 " + ApiConfig.customerServicePhoneText);
+            ((TextView) findViewById(ViewIds.myjumei_contact_title)).setText("客服电话 " + ApiConfig.contactSecondary);
             contactDescription = (TextView) findViewById(ViewIds.myjumei_contact_description);
-            contactDescription.setText(ApiConfig.customerServiceDescription);
+            contactDescription.setText(ApiConfig.contactTertiary);
         }
 
         loggedInLayout = (RelativeLayout) findViewById(ViewIds.myJuMeiLay);
@@ -400,8 +400,8 @@ public class MoreActivity extends JuMeiBaseActivity {
         } else if (id == ViewIds.myjumei_contact_layout) {
             // The phone number is checked again because the listener may be set even when the row
             // is hidden.
-            if (!TextUtils.isEmpty(ApiConfig.customerServicePhone)) {
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + ApiConfig.customerServicePhone));
+            if (!TextUtils.isEmpty(ApiConfig.contactPrimary)) {
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + ApiConfig.contactPrimary));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 // track
@@ -578,7 +578,7 @@ public class MoreActivity extends JuMeiBaseActivity {
             loggedInLayout.setVisibility(View.GONE);
             loggedOutLayout.setVisibility(View.VISIBLE);
             if (contactDescription != null)
-                contactDescription.setText(ApiConfig.customerServiceDescription);
+                contactDescription.setText(ApiConfig.contactTertiary);
             intent.putExtra("log_out", true);
             loadPromoData();
             cashCouponValue.setText("0张");
@@ -647,7 +647,7 @@ public class MoreActivity extends JuMeiBaseActivity {
     @Override
     protected void onRestart() {
         // The same URL as in initViews2 is set again before the base class handles the restart.
-        AppSingleton.getInstance().setUrl(ApiConfig.jmMobilePath + "more");
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "more");
         super.onRestart();
     }
 

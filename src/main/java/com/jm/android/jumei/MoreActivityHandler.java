@@ -130,7 +130,7 @@ class MoreActivityHandler extends Handler {
                         .saveUid(activity.accountInfo.uid);
                 if (activity.contactDescription != null) {
                     activity.contactDescription
-                            .setText(ApiConfig.cachedNameAl
+                            .setText(ApiConfig.contactTertiary
                                     + ", 拨打前请记录您的 UID "
                                     + activity.accountInfo.uid);
                 }
@@ -188,7 +188,7 @@ class MoreActivityHandler extends Handler {
                         .saveUid(activity.accountInfo.uid);
                 if (activity.contactDescription != null) {
                     activity.contactDescription
-                            .setText(ApiConfig.cachedNameAl
+                            .setText(ApiConfig.contactTertiary
                                     + ", 拨打前请记录您的 UID "
                                     + activity.accountInfo.uid);
                 }

@@ -29,7 +29,7 @@ class MoreCardItemClickListener implements PullDownView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (this.activity.loadMode == 1) {
             if (this.activity.dealItems != null && this.activity.dealItems.size() != 0) {
-                AppSingleton.getInstance().setCurrentPath("/JMMobile/andorid/deal-detail");
+                AppSingleton.getInstance().process("/JMMobile/andorid/deal-detail");
                 StatTracker.logDuration("click_card", "more_card", System.currentTimeMillis(), "cardId=" + this.activity.lastActivityId, "");
                 Intent intent = new Intent(this.activity, ProductDetailsActivity.class);
                 ArrayList arrayList = new ArrayList();

@@ -863,7 +863,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 		}
 
 		postCode = getSharedPreferences("httphead", 0).getString("postcode", "");
-		AppSingleton.getInstance().setPagePath(ApiConfig.jmMobilePath + "deal");
+		AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "deal");
 		middleButton = (TextView) this.findViewById(ViewIds.middle_bt);
 
 		nextLayout = (View) ((LayoutInflater) this
@@ -1822,7 +1822,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 
 	@Override
 	protected void onRestart() {
-		AppSingleton.getInstance().setPagePath(ApiConfig.jmMobilePath + "deal");
+		AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "deal");
 		super.onRestart();
 
 	}

@@ -508,7 +508,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 	 * 品牌
 	 */
 	protected void onPayComplete() {
-		if (brandHandler.entity.items.size() > 0) {
+		if (brandHandler.entity.rowItems.size() > 0) {
 			showUpgradeDialog();
 		} else {
 			emptyText.setText("您还没有收藏的品牌");
@@ -601,19 +601,19 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 		hideEmptyView();
 		listView.setVisibility(View.VISIBLE);
 		delLayout.setVisibility(View.GONE);
-		if (brandHandler != null && brandHandler.entity.items != null && brandHandler.entity.items.size() > 0) {
+		if (brandHandler != null && brandHandler.entity.rowItems != null && brandHandler.entity.rowItems.size() > 0) {
 			if (needRefresh) {
 				brandItems.clear();
 				needRefresh = false;
 			}
 
 			// Same as the product tab: new brand rows start unchecked, keyed by brandId.
-			for (int i = 0; i < brandHandler.entity.items.size(); i++) {
-				MyEnjoyBrandListHandler$EnjoyBrandRowItem EnjoyRowItem = brandHandler.entity.items.get(i);
+			for (int i = 0; i < brandHandler.entity.rowItems.size(); i++) {
+				MyEnjoyBrandListHandler$EnjoyBrandRowItem EnjoyRowItem = brandHandler.entity.rowItems.get(i);
 				EnjoyBrandAdapter.getCheckedStates().put(EnjoyRowItem.brandId, false);
 			}
 
-			brandItems.addAll(brandHandler.entity.items);
+			brandItems.addAll(brandHandler.entity.rowItems);
 			if (brandAdapter == null) {
 				brandAdapter = new EnjoyBrandAdapter(this, listView, brandItems);
 				listView.setAdapter(brandAdapter);

@@ -3,7 +3,7 @@ package com.jm.android.jumei;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jm.android.jumei.controls.PullDownView$OnItemClickListener;
+import com.jm.android.jumei.controls.PullDownView;
 import com.jm.android.jumei.handler.MyEnjoyBrandListHandler$EnjoyBrandRowItem;
 import com.jm.android.jumei.handler.MyEnjoyListtHandler.EnjoyRowItem;
 import com.jm.android.jumei.pojo.DealDetail;
@@ -11,7 +11,7 @@ import com.jm.android.jumei.tools.ToastUtils;
 
 import java.util.ArrayList;
 
-class MyEnjoyItemClickListener implements PullDownView$OnItemClickListener {
+class MyEnjoyItemClickListener implements PullDownView.OnItemClickListener {
     final MyEnjoyActivity activity;
 
     MyEnjoyItemClickListener(MyEnjoyActivity paramExampleActivity) {

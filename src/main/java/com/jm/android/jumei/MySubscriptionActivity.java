@@ -139,7 +139,7 @@ public class MySubscriptionActivity extends JuMeiBaseActivity {
     @Override
     public void initViews2() {
         // 统计
-        AppSingleton.getInstance().trackPage(ApiConfig.jmMobilePath + "subscription");
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "subscription");
         backView = (TextView) findViewById(ViewIds.subscriptionBack);
         backView.setOnClickListener(this);
 

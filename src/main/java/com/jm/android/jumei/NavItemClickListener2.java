@@ -29,7 +29,7 @@ class NavItemClickListener2 implements AdapterView.OnItemClickListener {
         activity.label = null;
         // Passes true and the card-nav track key on to handleNavItem.
         activity.handleNavItem(item, true,
-                StatTracker.buildTrackKey("名品特卖", TrackType.CARD_NAV));
+                StatTracker.buildTag("名品特卖", TrackType.CARD_NAV));
 
         StatTracker.trackEvent(activity.appContext, "名品特卖", "点击导航次数", "标签名", item.navLabel);
         // Logs the click time with the tapped item's material id.

@@ -56,7 +56,7 @@ public class PayBindMobileActivity extends JuMeiBaseActivity {
     @Override
     public void initViews2() {
         // The path is set before any request starts from this screen.
-        AppSingleton.getInstance().setCurrentPath(ApiConfig.jmMobilePath + "register");
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "register");
 
         backView = (TextView) findViewById(ViewIds.tv_back);
         backView.setOnClickListener(this);

@@ -1483,7 +1483,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 	 */
 	final void navigateToPayPage() {
 
-		AppSingleton.getInstance().setCurrentPath(ApiConfig.jmMobilePath + "pay");
+		AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "pay");
 
 		if (isWeiboShareEnabled()) {
 
@@ -1656,11 +1656,11 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 
 			if (!TextUtils.isEmpty(imageurl)) {
 
-				ProductLoader.getInstance(context).share(string, imageurl, "", "");
+				ProductLoader.getInstance(context).shareToSina(string, imageurl, "", "", null);
 
 			} else {
 
-				ProductLoader.getInstance(context).share(string, "", "");
+				ProductLoader.getInstance(context).shareToSina(string, "", "", null);
 			}
 		}
 	}

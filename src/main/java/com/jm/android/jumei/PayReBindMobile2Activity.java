@@ -40,7 +40,7 @@ public class PayReBindMobile2Activity extends JuMeiBaseActivity {
 	@Override
 	public void initViews2() {
 		// 记录当前页面
-		AppSingleton.getInstance().setCurrentPage(ApiConfig.MOBILE_PATH + "register");
+		AppSingleton.getInstance().process(ApiConfig.MOBILE_PATH + "register");
 		// 返回
 		backView = (TextView) findViewById(ViewIds.tv_back);
 		backView.setOnClickListener(this);

@@ -100,7 +100,7 @@ public class PaySatatusActivity extends JuMeiBaseActivity {
 	@Override
 	public void initViews2() {
 		// 记录当前页面
-		AppSingleton.getInstance().setCurrentPage(ApiConfig.MOBILE_PATH + "order-feedback");
+		AppSingleton.getInstance().process(ApiConfig.MOBILE_PATH + "order-feedback");
 		
 		// May be null if the caller did not pass "order_id".
 		orderId = getIntent().getStringExtra("order_id");
@@ -216,7 +216,7 @@ public class PaySatatusActivity extends JuMeiBaseActivity {
 		showProgress("正在加载，请稍候...");
 		// Page is switched to repay before the task starts, and only when the network is
 		// available.
-		AppSingleton.getInstance().setCurrentPage(ApiConfig.MOBILE_PATH + "repay");
+		AppSingleton.getInstance().process(ApiConfig.MOBILE_PATH + "repay");
 		new Thread(new PayShowTask(this, orderId)).start();
 	}
 	

@@ -61,7 +61,7 @@ class PayStatusHandler3 extends Handler {
                     if(this.activity.orderList.size() != 0) {
                         this.activity.logoImage.setBackgroundResource(DrawableRes.recharge_failure_big);
                         this.activity.showPayResult(false);
-                        this.activity.payStatusAction.reset();
+                        this.activity.payStatusAction.showNormalStatus();
                         this.activity.titleText.setText("支付失败");
                         // A failed payment clears the saved last pay method for this nickname.
                         appPreferences.saveLastPayMethod(preferences.getString("nickname", ""), "");
@@ -80,7 +80,7 @@ class PayStatusHandler3 extends Handler {
 
                         this.activity.logoImage.setBackgroundResource(DrawableRes.recharge_success_big);
                         this.activity.showPayResult(true);
-                        this.activity.payStatusAction.update(this.activity.statusHandler.getStatus(), this.activity.statusHandler.getTips(), true);
+                        this.activity.payStatusAction.showPayStatus(this.activity.statusHandler.getStatus(), this.activity.statusHandler.getTips(), true);
                         this.activity.titleText.setText("支付成功");
                         if(orders.size() != 0) {
                             if(this.activity.paymentGateways == null) {
@@ -120,7 +120,7 @@ class PayStatusHandler3 extends Handler {
                 case 333:
                     this.activity.logoImage.setBackgroundResource(DrawableRes.recharge_failure_big);
                     this.activity.showPayResult(false);
-                    this.activity.payStatusAction.reset();
+                    this.activity.payStatusAction.showNormalStatus();
                     this.activity.titleText.setText("支付失败");
                     // Falls back to a generic text when the static message is null or empty.
                     if(JuMeiBaseActivity.enterSourceName != null && !"".equals(JuMeiBaseActivity.enterSourceName)) {
@@ -134,7 +134,7 @@ class PayStatusHandler3 extends Handler {
                 case 444:
                     this.activity.logoImage.setBackgroundResource(DrawableRes.recharge_failure_big);
                     this.activity.showPayResult(false);
-                    this.activity.payStatusAction.reset();
+                    this.activity.payStatusAction.showNormalStatus();
                     this.activity.titleText.setText("支付失败");
                     // Unlike 333, this shows the static text as is, with no fallback.
                     this.activity.showMessage(JuMeiBaseActivity.enterSourceName);

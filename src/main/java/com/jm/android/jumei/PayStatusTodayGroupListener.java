@@ -24,8 +24,8 @@ class PayStatusTodayGroupListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// pageTitle is emptied before handleJump runs.
 		activity.pageTitle="";
-		activity.handleJump(item, StatTracker.buildTrackSource("今日团购",TrackType.BOTTOM));
-		AppSingleton.getInstance().recordPath(ApiConfig.jmMobilePath+"activity-info");
+		activity.handleJump(item, StatTracker.buildTag("今日团购",TrackType.BOTTOM));
+		AppSingleton.getInstance().process(ApiConfig.jmMobilePath+"activity-info");
 	}
 
 }

@@ -91,7 +91,7 @@ public class PhoneRechargeActivity extends JuMeiBaseActivity {
 			// contact pick.
 			startActivityForResult(intent, 0);
 		} else if (tabId == ViewIds.weixin_pay_tv) {
-			StatTracker.trackEventWithLabels(this, "话费充值", "充值界面充值按钮点击量","话费充值按钮","话费充值");
+			StatTracker.trackEvent(this, "话费充值", "充值界面充值按钮点击量","话费充值按钮","话费充值");
 			StatTracker.sendEvent(this, "话费充值-充值按钮的点击量");
 	        submitRechargeOrder();
 		} 
@@ -155,7 +155,7 @@ public class PhoneRechargeActivity extends JuMeiBaseActivity {
 	}
 	@Override
 	public void initViews2() {
-		StatTracker.trackEventWithLabels(this, "话费充值", "进入话费充值界面的次数","进入话费充值界面","话费充值界面");
+		StatTracker.trackEvent(this, "话费充值", "进入话费充值界面的次数","进入话费充值界面","话费充值界面");
 		StatTracker.sendEvent(this, "话费充值界面");
 		searchKeyword = "phone_rechage";
 		backButton = (TextView) findViewById(ViewIds.left_bt);

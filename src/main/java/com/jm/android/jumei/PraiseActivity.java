@@ -134,7 +134,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
     @Override
     public void initViews2() {
         searchKeyword = "praise_list";
-        AppSingleton.getInstance().setCurrentPage(ApiConfig.jmMobilePath + "detail-koubei");
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "detail-koubei");
         inflater = LayoutInflater.from(this);
         productInfo = (ProductInfo) getIntent().getSerializableExtra("product_info");
         subscription = getIntent().getStringExtra("subscription");

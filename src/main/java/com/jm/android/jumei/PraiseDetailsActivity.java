@@ -113,7 +113,7 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
     public void initViews2() {
         searchKeyword = "praise_detail";
         // The base path is set before any request this screen starts.
-        AppSingleton.getInstance().setBasePath(ApiConfig.jmMobilePath + "koubei-content");
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "koubei-content");
         // All extras are read before applyProductInfo, which branches on requestType and
         // productInfo. A missing request_code gives -1, for which neither computeStatus nor the
         // buy dispatch runs.

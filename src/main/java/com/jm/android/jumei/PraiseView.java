@@ -155,7 +155,7 @@ public class PraiseView extends LinearLayout {
     }
 
     public void initViews() {
-        AppSingleton.getInstance().trackPage(ApiConfig.jmMobilePath + "detail-koubei");
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "detail-koubei");
         ratingText = (TextView) findViewById(ViewIds.praise_product_report_rating);
         goodRateText = (TextView) findViewById(ViewIds.praise_product_report_rate_high);
         commentsCountText = (TextView) findViewById(ViewIds.praise_product_report_comments_count);

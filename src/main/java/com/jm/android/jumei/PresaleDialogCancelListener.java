@@ -1,13 +1,12 @@
 package com.jm.android.jumei;
 
 import com.jm.android.jumei.controls.JuMeiDialog;
-import com.jm.android.jumei.controls.JuMeiDialog$OnClickListener;
 import com.jm.android.jumei.stats.StatTracker;
 
 /**
  * Cancel action of the presale dialog, logged under the same dialogid as the confirm action.
  */
-class PresaleDialogCancelListener implements JuMeiDialog$OnClickListener {
+class PresaleDialogCancelListener implements JuMeiDialog.OnClickListener {
     final JuMeiDialog dialog;
     final SpecialTimeSaleHandler owner;
 

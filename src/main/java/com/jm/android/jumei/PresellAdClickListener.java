@@ -22,7 +22,7 @@ class PresellAdClickListener implements View.OnClickListener {
         // overwrites them.
         this.adItem.sourceName = this.activity.searchKeyword;
         this.adItem.sourceType = "ad";
-        this.activity.handleJump(this.adItem, StatTracker.buildPageSource("购物车", TrackType.OTHER));
+        this.activity.handleJump(this.adItem, StatTracker.buildTag("购物车", TrackType.OTHER));
         // The click is logged after the jump, with the ad id and the current time.
         StatTracker.logDuration("click_ad", this.activity.searchKeyword, System.currentTimeMillis(), "adId=" + this.adItem.adId, "");
     }

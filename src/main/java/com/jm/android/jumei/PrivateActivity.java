@@ -48,7 +48,7 @@ public class PrivateActivity extends JuMeiBaseActivity {
 	@Override
 	public void initViews2() {
 		
-		AppSingleton.getInstance().setCurrentPage(ApiConfig.jmMobilePath + "record");
+		AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "record");
 		
 		backButton25 = (TextView) findViewById(ViewIds.private_back);
 		backButton25.setOnClickListener(this);
@@ -206,7 +206,7 @@ public class PrivateActivity extends JuMeiBaseActivity {
 					if (TextUtils.isEmpty(adItem.url)) {
 						showToast("\u8be5\u4e13\u573a\u6682\u4e0d\u652f\u6301\u624b\u673a\u67e5\u770b\uff0c\u8bf7\u5230\u805a\u7f8e\u7f51\u7ad9\u67e5\u770b");
 					} else {
-						handleJump(adItem, StatTracker.buildTrackSource("\u79c1\u5bc6\u7279\u5356", TrackType.SECRET, tag.activityId));
+						handleJump(adItem, StatTracker.buildTag("\u79c1\u5bc6\u7279\u5356", TrackType.SECRET, tag.activityId));
 					}
 				} catch (Exception e) {
 					LogManager.getInstance().logError("\u8df3\u8f6c\u81f3\u7279\u5356\u4e13\u573a", e.getMessage());

@@ -511,7 +511,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 StatTracker.trackEvent(this, "\u8be6\u60c5\u9875", "\u8be6\u60c5\u9875\u603bPV", "\u8be6\u60c5\u9875\u5206\u7c7b",
                         this.productType == ChannelType.JUMEI_DEAL ? "\u56e2\u8d2d\u8be6\u60c5\u603bPV"
                         : "\u6d77\u6dd8\u56e2\u8d2d\u8be6\u60c5\u603bPV");
-                StatTracker.trackCount(this, "Deal\u8be6\u60c5\u9875PV");
+                StatTracker.trackEvent(this, "Deal\u8be6\u60c5\u9875PV");
                 break;
             case JUMEI_POP:
             case GLOBAL_POP:
@@ -520,7 +520,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 StatTracker.trackEvent(this, "\u8be6\u60c5\u9875", "\u8be6\u60c5\u9875\u603bPV", "\u8be6\u60c5\u9875\u5206\u7c7b",
                         this.productType == ChannelType.JUMEI_POP ? "\u540d\u54c1\u8be6\u60c5\u603bPV"
                         : "\u6d77\u6dd8\u540d\u54c1\u8be6\u60c5\u603bPV");
-                StatTracker.trackCount(this, "\u540d\u54c1\u8be6\u60c5\u9875PV");
+                StatTracker.trackEvent(this, "\u540d\u54c1\u8be6\u60c5\u9875PV");
                 break;
             case JUMEI_MALL:
             case GLOBAL_MALL:
@@ -540,10 +540,10 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         if (isCombination) {
             StatTracker.trackEvent(this, "\u8be6\u60c5\u9875", "\u8be6\u60c5\u9875\u603bPV", "\u8be6\u60c5\u9875\u5206\u7c7b",
                     "\u7ec4\u5408\u5546\u54c1\u8be6\u60c5\u9875PV");
-            StatTracker.trackCount(this, "\u8be6\u60c5\u9875", "\u7ec4\u5408\u5546\u54c1\u8be6\u60c5\u9875PV");
+            StatTracker.trackEvent(this, "\u8be6\u60c5\u9875", "\u7ec4\u5408\u5546\u54c1\u8be6\u60c5\u9875PV");
             StatTracker.trackEvent(this, "\u8be6\u60c5\u9875", "\u8be6\u60c5\u9875\u603bPV",
                     "\u7ec4\u5408\u5546\u54c1\u8be6\u60c5\u9875\u6765\u6e90", String.valueOf(this.sourceType));
-            StatTracker.trackCount(this, "\u8be6\u60c5\u9875", "\u7ec4\u5408\u5546\u54c1\u8be6\u60c5\u9875\u6765\u6e90");
+            StatTracker.trackEvent(this, "\u8be6\u60c5\u9875", "\u7ec4\u5408\u5546\u54c1\u8be6\u60c5\u9875\u6765\u6e90");
         }
         // The second scroll view starts hidden. The scroll-to-top button checks isHidden() to
         // decide which view to scroll.
@@ -911,10 +911,10 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             // both methods set a field, the product value wins.
             this.copyPriceInfo(this.product, this.priceInfo);
             this.updatePriceExtension();
-            if (this.product.getSellForm().isPresell()) {
+            if (this.product.getSaleType().isPresale()) {
                 StatTracker.trackEvent(this, "\u8be6\u60c5\u9875", "\u8be6\u60c5\u9875\u603bPV", "\u8be6\u60c5\u9875\u5206\u7c7b",
                         "\u9884\u552e\u5546\u54c1\u8be6\u60c5\u9875PV");
-                StatTracker.trackCount(this, "\u9884\u552e\u5546\u54c1\u8be6\u60c5\u9875PV");
+                StatTracker.trackEvent(this, "\u9884\u552e\u5546\u54c1\u8be6\u60c5\u9875PV");
             }
         }
         if (this.requestType == 0) {
@@ -931,7 +931,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                         ? this.priceInfo.getDiscount() : -1.0;
                 try {
                     if (this.productInfoHandler != null && !this.productInfoHandler.isCombination
-                            && !this.product.getSellForm().isPresell()) {
+                            && !this.product.getSaleType().isPresale()) {
                         // Image fallback for the history entry: main image, then default image,
                         // then the first gallery image, otherwise "".
                         String image = "";
@@ -971,7 +971,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                         && !TextUtils.isEmpty("" + this.priceInfo.getDiscount()) && this.priceInfo.getDiscount() != 0.0
                         ? this.priceInfo.getDiscount() : -1.0;
                 if (this.statsHandler != null && this.productInfoHandler != null && !this.productInfoHandler.isCombination
-                        && !this.product.getSellForm().isPresell()) {
+                        && !this.product.getSaleType().isPresale()) {
                     String image = "";
                     if (!TextUtils.isEmpty(this.product.getImage())) {
                         image = this.product.getImage();
@@ -1116,7 +1116,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
     public void createAnimLayer() {
         if (this.globalProduct) {
             this.buyButtonBg = DrawableRes.product_detail_global_buy_button_bg_selector;
-            if (this.product.getSellForm().isPresell()) {
+            if (this.product.getSaleType().isPresale()) {
                 ((ImageView) this.findViewById(ViewIds.time_show_bg)).setBackgroundResource(DrawableRes.product_detail_time_bg);
             } else {
                 ((ImageView) this.findViewById(ViewIds.time_show_bg))
@@ -1128,7 +1128,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         this.showUpgradeDialog();
         this.openWhichTab();
         if (this.globalProduct) {
-            if (!this.product.getSellForm().isPresell()) {
+            if (!this.product.getSaleType().isPresale()) {
                 ((ImageView) this.findViewById(ViewIds.buynumber_bg))
                         .setBackgroundResource(DrawableRes.global_product_detail_buyer_number_bg);
             } else {
@@ -1139,7 +1139,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             final int[] colors = {this.getResources().getColor(ColorRes.jumeipurple),
                     this.getResources().getColor(ColorRes.TextColorTabTitleGray)};
             new ColorStateList(states, colors);
-            if (this.product.getSellForm().isPresell()) {
+            if (this.product.getSaleType().isPresale()) {
                 if (this.globalProduct) {
                     this.buyingPriceHover.setTextColor(this.getResources().getColor(ColorRes.jumeipurple));
                 } else {
@@ -1213,7 +1213,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             // branch, and the favourite clicks use them.
             if (!this.product.getChannelType().isMall() && !this.product.getChannelType().isExchange()
                     && !this.product.getChannelType().isLottery() && !this.product.getChannelType().isRedEnvelope()
-                    && !this.productInfoHandler.isCombination && !this.product.getSellForm().isPresell()) {
+                    && !this.productInfoHandler.isCombination && !this.product.getSaleType().isPresale()) {
                 this.myFavouriteLayout.setVisibility(View.VISIBLE);
                 this.likeAddAnim = AnimationUtils.loadAnimation(this.self, AnimRes.anim_like_add);
                 this.likeAddAnim.setAnimationListener(new LikeAddAnimListener(this));
@@ -1522,7 +1522,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      */
     private void showTimer(long time) {
         final SpannableStringBuilder text = new SpannableStringBuilder(TimeFormatter.formatCountdown(time));
-        if (this.productInfoHandler != null && this.productInfoHandler.isCombination || this.product.getSellForm().isPresell()) {}
+        if (this.productInfoHandler != null && this.productInfoHandler.isCombination || this.product.getSaleType().isPresale()) {}
         this.timeShowText.setText(text);
         if (time == 0L) {
             this.timeShowLayout.setVisibility(View.GONE);
@@ -1596,7 +1596,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 final Map<String, String> param = new HashMap<String, String>();
                 param.put("position", sb.toString());
                 param.put("appfirstinstall", ApiConfig.appFirstInstall);
-                param.put("is_first_open", ApiConfig.isFirstOpen);
+                param.put("is_first_open", ApiConfig.firstOpenFlag);
                 final ArrayList<JsonCallback> list = new ArrayList<JsonCallback>();
                 final RequestBuilder rbBuilder = new RequestBuilder(this, ApiConfig.adHost, "ad/get_ads.json".toString(),
                         param, CacheMode.DEFAULT);
@@ -1965,7 +1965,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                     StatTracker.trackEvent(this, "\u8be6\u60c5\u9875", "\u8be6\u60c5\u9875\u603bPV",
                             "\u8be6\u60c5\u9875\u5206\u7c7b",
                             "\u7ec4\u5408\u5546\u54c1\u8be6\u60c5\u9875\u70b9\u51fb\u5206\u4eab\u4e8b\u4ef6");
-                    StatTracker.trackCount(this, "\u8be6\u60c5\u9875",
+                    StatTracker.trackEvent(this, "\u8be6\u60c5\u9875",
                             "\u7ec4\u5408\u5546\u54c1\u8be6\u60c5\u9875\u70b9\u51fb\u5206\u4eab\u4e8b\u4ef6");
                 }
                 this.shareDialog = new Share(this, this.product, this.productType == ChannelType.JUMEI_MALL);
@@ -2000,12 +2000,12 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 if (this.addShopcarLayout.isQuickClick()) {
                     this.showErrorToast("\u6b63\u5728\u63d0\u4ea4\uff0c\u4e0d\u8981\u5fc3\u6025\u54df");
                 } else {
-                    if (this.product != null && this.product.getSellForm().isPresell()) {
+                    if (this.product != null && this.product.getSaleType().isPresale()) {
                         StatTracker.trackEvent(this, "\u7acb\u5373\u62a2\u8d2d",
                                 "\u9884\u552e\u5546\u54c1\u8be6\u60c5\u9875\u70b9\u51fb\u652f\u4ed8\u8ba2\u91d1PV");
-                        StatTracker.trackCount(this,
+                        StatTracker.trackEvent(this,
                                 "\u9884\u552e\u5546\u54c1\u8be6\u60c5\u9875\u70b9\u51fb\u652f\u4ed8\u8ba2\u91d1PV");
-                        StatTracker.trackClick("click_add_shopcart", "\u8be6\u60c5\u9875", System.currentTimeMillis(),
+                        StatTracker.logDuration("click_add_shopcart", "\u8be6\u60c5\u9875", System.currentTimeMillis(),
                                 "itemId=" + this.product.getItemId() + "&sku=" + this.selectedSku + "&result="
                                 + ResultCode.SUCC.getLabel() + "&type=" + this.product.getChannelType().getValue()
                                 + "&sell_form=" + this.product.getSellForm().toString(),
@@ -2112,7 +2112,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         if (this.productInfoHandler != null && this.productInfoHandler.isCombination) {
             StatTracker.trackEvent(this, "\u8be6\u60c5\u9875", "\u8be6\u60c5\u9875\u603bPV", "\u8be6\u60c5\u9875\u5206\u7c7b",
                     "\u7ec4\u5408\u5546\u54c1\u8be6\u60c5\u9875\u70b9\u51fb\u6dfb\u52a0\u8d2d\u7269\u8f66\u4e8b\u4ef6");
-            StatTracker.trackCount(this, "\u8be6\u60c5\u9875",
+            StatTracker.trackEvent(this, "\u8be6\u60c5\u9875",
                     "\u7ec4\u5408\u5546\u54c1\u8be6\u60c5\u9875\u70b9\u51fb\u6dfb\u52a0\u8d2d\u7269\u8f66\u4e8b\u4ef6");
         }
         this.startActivityForResult(new Intent(this, ShopCarActivity.class), 0);
@@ -2163,7 +2163,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         } else {
             s = null;
         }
-        StatTracker.trackPage(this.searchKeyword, this.brandFilter, this.categoryFilter, this.functionFilter,
+        StatTracker.logDuration(this.searchKeyword, this.brandFilter, this.categoryFilter, this.functionFilter,
                 System.currentTimeMillis(), this.priceFilter, this.sortFilter);
         if (s != null) {
             StatTracker.trackEvent(this, "\u6d77\u5916\u8d2d\u8be6\u60c5\u9875", s);
@@ -2173,7 +2173,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         if (this.product == null) {
             this.cancelCountDown();
         } else if (this.requestType == 0) {
-            if (this.globalProduct && !this.product.getSellForm().isPresell()) {
+            if (this.globalProduct && !this.product.getSaleType().isPresale()) {
                 this.timeShowBg.setBackgroundResource(DrawableRes.product_detail_global_time_bg);
             } else {
                 this.timeShowBg.setBackgroundResource(DrawableRes.product_detail_time_bg);
@@ -2194,7 +2194,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                     final String string = "\u8282\u7701 " + new DecimalFormat("#.#").format(saved) + " \u5143";
                     final SpannableStringBuilder text = new SpannableStringBuilder(string);
                     this.timeShowText.setText(text);
-                    if (this.globalProduct && !this.product.getSellForm().isPresell()) {
+                    if (this.globalProduct && !this.product.getSaleType().isPresale()) {
                         this.timeShowBg.setBackgroundResource(DrawableRes.product_detail_global_save_bg);
                     } else {
                         this.timeShowBg.setBackgroundResource(DrawableRes.product_detail_save_bg);
@@ -2468,7 +2468,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                     }
                 } else if (this.product.getStatus().isOnSell()) {
                     this.addShopcarLayout.setEnabled(true);
-                    if (this.product.getSellForm().isPresell()) {
+                    if (this.product.getSaleType().isPresale()) {
                         if (this.getIntent().getBooleanExtra("need_pay", false)) {
                             textView.setText("\u652f\u4ed8\u5c3e\u6b3e");
                         } else {
@@ -2487,12 +2487,12 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                     // An expired plain item offers a sale reminder. Any expired presale,
                     // combination or not, shows that the deposit period ended. An expired
                     // non-presale combination shows sold out.
-                    if (!this.productInfoHandler.isCombination && !this.product.getSellForm().isPresell()) {
+                    if (!this.productInfoHandler.isCombination && !this.product.getSaleType().isPresale()) {
                         this.addShopcarLayout.setEnabled(true);
                         textView.setText("\u5f00\u552e\u63d0\u9192");
                         this.addShopcarLayout.setBackgroundColor(Color.parseColor("#e50150"));
                         this.addShopcarLayout.setOnClickListener(new SaleRemindClickListener(this));
-                    } else if (this.product.getSellForm().isPresell()) {
+                    } else if (this.product.getSaleType().isPresale()) {
                         textView.setText("\u652f\u4ed8\u5b9a\u91d1\u5df2\u7ed3\u675f");
                         this.addShopcarLayout.setEnabled(false);
                         this.addShopcarLayout.setBackgroundColor(Color.parseColor("#cccccc"));
@@ -2669,7 +2669,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         if (this.product != null) {
             if (this.product.getStatus().isSoldOut()) {
                 this.showErrorToast("\u6b64\u5546\u54c1\u5df2\u62a2\u5149");
-            } else if (this.product.getSellForm().isPresell() && !isLoggedIn(this.self)) {
+            } else if (this.product.getSaleType().isPresale() && !isLoggedIn(this.self)) {
                 this.showDialog(this.self, AppConfig.dialogTitle,
                         "\u9884\u552e\u5546\u54c1\u9700\u8981\u767b\u5f55\u540e\u8d2d\u4e70\uff0c\u8bf7\u767b\u5f55",
                         "\u786e\u5b9a", new PresellLoginClickListener(this), null, null);
@@ -2779,7 +2779,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      */
     @Override
     public void updateCartBadge() {
-        if (this.product == null || !this.product.getSellForm().isPresell()) {
+        if (this.product == null || !this.product.getSaleType().isPresale()) {
             final int i = this.getSharedPreferences("user", 0).getInt("KEY_SHOPCARTNUM", 0);
             if (i == 0) {
                 this.cartNumberText.setVisibility(View.INVISIBLE);
@@ -2828,8 +2828,8 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             this.findTextView(ViewIds.txt_jumei_rmb_marketprice_next_line).setText(marketText);
             // A single presale with a deposit moves the foreign and market prices to the second
             // line. A deposit containing "-1" counts as no deposit.
-            if (!this.productInfoHandler.isCombination && this.product.getSellForm().isPresell()) {
-                if (this.product.getSellForm().isPresell() && !TextUtils.isEmpty(this.priceInfo.getDeposit())
+            if (!this.productInfoHandler.isCombination && this.product.getSaleType().isPresale()) {
+                if (this.product.getSaleType().isPresale() && !TextUtils.isEmpty(this.priceInfo.getDeposit())
                         && !this.priceInfo.getDeposit().contains("-1")) {
                     this.findTextView(ViewIds.foreign_txt_next_line).setVisibility(View.VISIBLE);
                     this.findTextView(ViewIds.txt_jumei_foreign_price_next_line).setVisibility(View.VISIBLE);
@@ -2929,7 +2929,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         }
         this.buyingPriceStatus.setText(price);
         this.buyingPriceHover.setText(price);
-        if (this.product.getSellForm().isPresell()) {
+        if (this.product.getSaleType().isPresale()) {
             if (this.globalProduct) {
                 this.buyingPriceHover.setTextColor(this.getResources().getColor(ColorRes.jumeipurple));
             } else {
@@ -3015,7 +3015,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
     private void updatePriceUi() {
         boolean marketPriceFlag;
         if (this.requestType == 0) {
-            if (this.globalProduct && !this.product.getSellForm().isPresell()) {
+            if (this.globalProduct && !this.product.getSaleType().isPresale()) {
                 this.timeShowBg.setBackgroundResource(DrawableRes.product_detail_global_time_bg);
             } else {
                 this.timeShowBg.setBackgroundResource(DrawableRes.product_detail_time_bg);
@@ -3031,8 +3031,8 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 case ONSELL:
                     this.findViewById(ViewIds.normal_price_layout).setVisibility(View.VISIBLE);
                     this.findViewById(ViewIds.buying_price).setVisibility(View.VISIBLE);
-                    if (!this.productInfoHandler.isCombination && this.product.getSellForm().isPresell()) {
-                        if (this.product.getSellForm().isPresell() && !TextUtils.isEmpty(this.priceInfo.getDeposit())
+                    if (!this.productInfoHandler.isCombination && this.product.getSaleType().isPresale()) {
+                        if (this.product.getSaleType().isPresale() && !TextUtils.isEmpty(this.priceInfo.getDeposit())
                                 && !this.priceInfo.getDeposit().contains("-1")) {
                             this.findViewById(ViewIds.market_price_next_line).setVisibility(View.VISIBLE);
                             this.findViewById(ViewIds.market_price).setVisibility(View.GONE);
@@ -3060,7 +3060,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                         this.buyNumberText.setText("" + this.product.getBuyerNumber());
                         this.buyNumberSuffix.setText(" \u4eba\u5df2\u7ecf\u8d2d\u4e70");
                         if ((this.productInfoHandler != null && this.productInfoHandler.isCombination
-                                || this.product.getSellForm().isPresell()) && this.product.getSellForm().isPresell()) {
+                                || this.product.getSaleType().isPresale()) && this.product.getSaleType().isPresale()) {
                             this.buyNumberSuffix.setText(" \u4eba\u5df2\u7ecf\u9884\u8ba2");
                         }
                     } else {
@@ -3096,10 +3096,10 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                             this.buyingPrice.setText(this.formatPriceOrEmpty(this.priceInfo.getPrice(), this.priceInfo.isSymbolFirst()));
                             this.buyingPriceStatus.setText(this.formatPriceOrEmpty(this.priceInfo.getPrice(), this.priceInfo.isSymbolFirst()));
                             this.buyingPriceHover.setText(this.formatPriceOrEmpty(this.priceInfo.getPrice(), this.priceInfo.isSymbolFirst()));
-                            if (this.productInfoHandler.isCombination || !this.product.getSellForm().isPresell()) {
+                            if (this.productInfoHandler.isCombination || !this.product.getSaleType().isPresale()) {
                                 this.marketPrice.setVisibility(View.VISIBLE);
                                 this.marketPriceNextLine.setVisibility(View.GONE);
-                            } else if (this.product.getSellForm().isPresell() && !TextUtils.isEmpty(this.priceInfo.getDeposit())
+                            } else if (this.product.getSaleType().isPresale() && !TextUtils.isEmpty(this.priceInfo.getDeposit())
                                     && !this.priceInfo.getDeposit().contains("-1")) {
                                 this.marketPriceNextLine.setVisibility(View.VISIBLE);
                                 this.marketPrice.setVisibility(View.GONE);
@@ -3142,7 +3142,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                     final String string = "\u8282\u7701 " + new DecimalFormat("#.#").format(saved) + " \u5143";
                     final SpannableStringBuilder text = new SpannableStringBuilder(string);
                     this.timeShowText.setText(text);
-                    if (this.globalProduct && !this.product.getSellForm().isPresell()) {
+                    if (this.globalProduct && !this.product.getSaleType().isPresale()) {
                         this.timeShowBg.setBackgroundResource(DrawableRes.product_detail_global_save_bg);
                     } else {
                         this.timeShowBg.setBackgroundResource(DrawableRes.product_detail_save_bg);
@@ -3158,7 +3158,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 this.buyNumberLayout.setVisibility(View.VISIBLE);
                 this.updateStatusBottom();
                 this.buyNumberText.setText("" + this.product.getBuyerNumber());
-                if (this.product.getSellForm().isPresell()) {
+                if (this.product.getSaleType().isPresale()) {
                     this.buyNumberSuffix.setText(" \u4eba\u5df2\u7ecf\u8d2d\u4e70");
                 } else {
                     this.buyNumberSuffix.setText(" \u4eba\u5df2\u7ecf\u9884\u8ba2");
@@ -3230,7 +3230,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                     nameText = new SpannableStringBuilder(name);
                 }
                 this.goodsName.setText(nameText);
-                if (ApiConfig.loadImageEnabled) {
+                if (ApiConfig.autoLoadImages) {
                     this.goodsIcon.setBackgroundResource(DrawableRes.img_home_small_detail_d);
                 } else {
                     this.goodsIcon.setBackgroundResource(DrawableRes.img_home_small_clickload_d);
@@ -3254,12 +3254,12 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                     nameText = new SpannableStringBuilder(name);
                 }
                 this.goodsName.setText(nameText);
-                if (ApiConfig.loadImageEnabled) {
+                if (ApiConfig.autoLoadImages) {
                     this.goodsIcon.setBackgroundResource(DrawableRes.img_home_small_detail_s);
                 } else {
                     this.goodsIcon.setBackgroundResource(DrawableRes.img_home_small_clickload_s);
                 }
-            } else if (ApiConfig.loadImageEnabled) {
+            } else if (ApiConfig.autoLoadImages) {
                 this.goodsIcon.setBackgroundResource(DrawableRes.img_home_small_detail_d);
             } else {
                 this.goodsIcon.setBackgroundResource(DrawableRes.img_home_small_clickload_d);
@@ -3283,7 +3283,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 nameText = new SpannableStringBuilder(name);
             }
             this.goodsName.setText(nameText);
-            if (ApiConfig.loadImageEnabled) {
+            if (ApiConfig.autoLoadImages) {
                 this.goodsIcon.setBackgroundResource(DrawableRes.img_rect_ver);
             } else {
                 this.goodsIcon.setBackgroundResource(DrawableRes.img_rect_ver_clickload);
@@ -3476,7 +3476,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 ((LinearLayout.LayoutParams) priceView.getLayoutParams()).gravity = 5;
                 // Presales show the combo deposit, or nothing when the deposit is missing or
                 // contains "-1".
-                if (this.product.getSellForm().isPresell()) {
+                if (this.product.getSaleType().isPresale()) {
                     if (!TextUtils.isEmpty(this.productInfoHandler.comboDeposit)
                             && !this.productInfoHandler.comboDeposit.contains("-1")) {
                         priceView.setText("\u8ba2\u91d1\n" + this.formatPriceLegacy(this.productInfoHandler.comboDeposit));
@@ -3498,7 +3498,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 originalView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                 ((LinearLayout.LayoutParams) originalView.getLayoutParams()).gravity = 5;
                 SpannableStringBuilder text;
-                if (this.product.getSellForm().isPresell()) {
+                if (this.product.getSaleType().isPresale()) {
                     text = new SpannableStringBuilder(this.formatPriceLegacy(this.productInfoHandler.comboPrice));
                 } else {
                     text = new SpannableStringBuilder(this.formatPriceLegacy(this.productInfoHandler.comboMarketPrice));
@@ -3506,7 +3506,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                             this.formatPriceLegacy(this.productInfoHandler.comboMarketPrice).length(), 33);
                 }
                 originalView.setText(text);
-                if (this.product.getSellForm().isPresell()) {
+                if (this.product.getSaleType().isPresale()) {
                     originalView.setTextSize(13.0f);
                 } else {
                     originalView.setTextSize(15.0f);
@@ -3584,7 +3584,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      * for non-presale items.
      */
     private void updatePresellPrice() {
-        if (!this.productInfoHandler.isCombination && this.product.getSellForm().isPresell()) {
+        if (!this.productInfoHandler.isCombination && this.product.getSaleType().isPresale()) {
             TextView presellText;
             TextView presellPrice;
             TextView rmbText;
@@ -3597,7 +3597,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 presellPrice = (TextView) this.findViewById(ViewIds.presell_normal_price);
                 rmbText = (TextView) this.findViewById(ViewIds.price_txt);
             }
-            if (this.product.getSellForm().isPresell() && !TextUtils.isEmpty(this.priceInfo.getDeposit())
+            if (this.product.getSaleType().isPresale() && !TextUtils.isEmpty(this.priceInfo.getDeposit())
                     && !this.priceInfo.getDeposit().contains("-1")) {
                 final String formattedPrice = this.formatPriceLegacy(this.priceInfo.getPrice());
                 // From here on buyingPrice points to txt_jumei_rmb_price, so every later write
@@ -3621,7 +3621,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 rmbText.setVisibility(View.GONE);
             }
         }
-        if (this.productInfoHandler.isCombination || this.product.getSellForm().isPresell()) {
+        if (this.productInfoHandler.isCombination || this.product.getSaleType().isPresale()) {
             String text;
             if (this.productInfoHandler.isCombination) {
                 if (this.productInfoHandler.sellForm.isPresell()) {
@@ -3649,7 +3649,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             }
             this.marketPriceStatus.setVisibility(View.GONE);
         }
-        if (!this.product.getSellForm().isPresell()) {
+        if (!this.product.getSaleType().isPresale()) {
             this.findViewById(ViewIds.shopcar_left).setVisibility(View.VISIBLE);
         }
     }

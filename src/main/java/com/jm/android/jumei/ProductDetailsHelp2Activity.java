@@ -42,7 +42,7 @@ public class ProductDetailsHelp2Activity extends JuMeiBaseActivity {
 	@Override
 	public void initViews2() {
 		
-		AppSingleton.getInstance().setCurrentPage(ApiConfig.jmMobilePath + pageTag);
+		AppSingleton.getInstance().process(ApiConfig.jmMobilePath + pageTag);
 		
 		leftButton = (TextView) findViewById(ViewIds.left_bt);
 		leftButton.setOnClickListener(this);

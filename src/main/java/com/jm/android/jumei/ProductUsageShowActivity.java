@@ -40,7 +40,7 @@ public class ProductUsageShowActivity extends JuMeiBaseActivity {
 	@Override
 	public void initViews2() {
 		
-		AppSingleton.getInstance().setCurrentPage(ApiConfig.jmMobilePath + pageTag);
+		AppSingleton.getInstance().process(ApiConfig.jmMobilePath + pageTag);
 		
 		leftButton = (TextView) findViewById(ViewIds.left_bt);
 		leftButton.setOnClickListener(this);

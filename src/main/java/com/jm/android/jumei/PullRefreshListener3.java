@@ -1,12 +1,12 @@
 package com.jm.android.jumei;
 
 import com.jm.android.jumei.controls.JuMeiCustomWebView;
-import com.jm.android.jumei.controls.PullDownView$OnRefreshListener;
+import com.jm.android.jumei.controls.PullDownView;
 import com.jm.android.jumei.controls.WebViewFunctionCallBack;
 import com.jm.android.jumei.handler.ChoseTypeAndID;
 
 class PullRefreshListener3
-        implements PullDownView$OnRefreshListener {
+        implements PullDownView.OnRefreshListener {
 
     PullRefreshListener3(SpecialTimeSaleActivity specialtimesaleactivity) {
         activity = specialtimesaleactivity;

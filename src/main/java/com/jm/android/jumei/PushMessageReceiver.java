@@ -74,18 +74,18 @@ public class PushMessageReceiver extends BroadcastReceiver {
                     // Each of the three open paths records the same event and count, so a push
                     // that opens something counts exactly once.
                     StatTracker.trackEvent(context, "进入路径", "点击push进入客户端");
-                    StatTracker.trackCount(context, "Push打开次数");
+                    StatTracker.trackEvent(context, "Push打开次数");
                     String coefficient = "";
                     AdItem adItem = new AdItem();
                     router.open(linkInfo, coefficient, true, Intent.FLAG_ACTIVITY_NEW_TASK, "push", adItem,"");
                 } else {
                     StatTracker.trackEvent(context, "进入路径", "点击push进入客户端");
-                    StatTracker.trackCount(context, "Push打开次数");
+                    StatTracker.trackEvent(context, "Push打开次数");
                     openSpecialTimeSale(intent);
                 }
             }else{
                 StatTracker.trackEvent(context, "进入路径", "点击push进入客户端");
-                StatTracker.trackCount(context, "Push打开次数");
+                StatTracker.trackEvent(context, "Push打开次数");
                 openSpecialTimeSale(intent);
             }
         }

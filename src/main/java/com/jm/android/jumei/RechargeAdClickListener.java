@@ -19,7 +19,7 @@ class RechargeAdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         adItem.sourcePage = this.activity.pageName;
         adItem.sourceType = "ad";
-        this.activity.openAd(adItem, StatTracker.createPageSource("\u8bdd\u8d39\u5145\u503c", TrackType.OTHER));
+        this.activity.openAd(adItem, StatTracker.buildTag("\u8bdd\u8d39\u5145\u503c", TrackType.OTHER));
         StatTracker.logDuration("click_ad", "phone_recharge", System.currentTimeMillis(), "adId=" + adItem.adId, "");
     }
 }

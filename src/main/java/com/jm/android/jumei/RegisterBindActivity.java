@@ -95,7 +95,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
 	@Override
 	public void initViews() {
 
-		AppSingleton.getInstance().setPagePath(ApiConfig.jmMobilePath + "register");
+		AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "register");
 		noAccountTab = (TextView) findViewById(ViewIds.no_jmaccoount_tab_btn);
 		noAccountTab.setOnClickListener(this);
 		// The register tab starts selected, matching the register layout made visible below.

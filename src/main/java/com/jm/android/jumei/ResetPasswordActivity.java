@@ -55,7 +55,7 @@ public class ResetPasswordActivity extends JuMeiBaseActivity {
 
 	@Override
 	public void initViews2() {
-		AppSingleton.getInstance().setPage(ApiConfig.mobilePath+"register");
+		AppSingleton.getInstance().process(ApiConfig.mobilePath+"register");
 		// button
 		resetButton = (TextView) findViewById(ViewIds.resetButton);
 		resetButton.setOnClickListener(this);

@@ -57,7 +57,7 @@ public class ResetPhonePasswordActivity extends JuMeiBaseActivity {
 
 	@Override
 	public void initViews2() {
-		AppSingleton.getInstance().setPage(ApiConfig.mobilePath+"register");
+		AppSingleton.getInstance().process(ApiConfig.mobilePath+"register");
 		// button
 		smsInput = (EditText) findViewById(ViewIds.sms_verification_value);
 		sendSmsButton = (TextView) findViewById(ViewIds.send_sms_verification);

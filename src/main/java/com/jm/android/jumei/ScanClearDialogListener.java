@@ -15,7 +15,7 @@ class ScanClearDialogListener implements JuMeiDialog.OnClickListener {
 		activity.records.clear();
 		activity.records = null;
 		activity.adapter.notifyDataSetInvalidated();
-		activity.dbHelper.clearAll();
+		activity.dbHelper.clearHistory();
 		// 8 is GONE and 0 is VISIBLE. The right button and the list hide, and the empty view
 		// appears.
 		activity.rightButton.setVisibility(8);

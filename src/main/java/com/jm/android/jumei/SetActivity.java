@@ -98,7 +98,7 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
 
     @Override
     public void initViews2() {
-        AppSingleton.getInstance().setCurrentPage(ApiConfig.jmMobilePath + "setting");
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "setting");
         backButton = (TextView) findViewById(ViewIds.setBack);
         backButton.setOnClickListener(this);
         sinaSwitch = (TextView) findViewById(ViewIds.sinaButton);
@@ -373,7 +373,7 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
                 // Switching pictures off stops image loading right away only when on a mobile
                 // network. Switching them on re-enables loading on any network.
                 if (WebTools.isMobileNetwork(context)) {
-                    ApiConfig.loadImages = false;
+                    ApiConfig.autoLoadImages = false;
                 }
                 StatTracker.trackEvent(this, "\u8bbe\u7f6e", "2G/3G\u7f51\u7edc\u663e\u793a\u56fe\u7247", "\u5f00\u5173", "\u5173\u95ed");
                 ToastUtils.makeToast(context, "\u5df2\u8bbe\u4e3a2G/3G\u7f51\u7edc\u65e0\u56fe\u6a21\u5f0f\uff0c\u5982\u8981\u6d4f\u89c8\u67d0\u5f20\u56fe\u7247\u5355\u51fb\u5373\u53ef.", 1).show();
@@ -381,7 +381,7 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
                 this.showPicSwitch.setBackgroundResource(DrawableRes.set_switch_selected);
                 ApiConfig.showPicture = true;
                 this.alarmPrefs.edit().putBoolean("showpic_flag", true).commit();
-                ApiConfig.loadImages = true;
+                ApiConfig.autoLoadImages = true;
                 StatTracker.trackEvent(this, "\u8bbe\u7f6e", "2G/3G\u7f51\u7edc\u663e\u793a\u56fe\u7247", "\u5f00\u5173", "\u6253\u5f00");
             }
         } else if (id == ViewIds.set_logout) {

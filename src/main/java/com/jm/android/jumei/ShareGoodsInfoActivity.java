@@ -237,7 +237,7 @@ public class ShareGoodsInfoActivity extends JuMeiBaseActivity implements FinishC
 		case 32973:
 			LogManager.getInstance().logTrace("ShareGoodsInfoActivity", "requestCode == 32973,authCallBack!!");
 			// The authorisation result is passed to ProductLoader unchanged.
-			ProductLoader.getInstance(this).handleAuthResult(requestCode, resultCode, data);
+			ProductLoader.getInstance(this).handleActivityResult(requestCode, resultCode, data);
 			break;
 		}
 	}

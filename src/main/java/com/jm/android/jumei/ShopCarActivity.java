@@ -270,7 +270,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
      */
     @Override
     public void initViews2() {
-        AppSingleton.getInstance().trackPage(ApiConfig.jmMobilePath + "cart");
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "cart");
         inflater = LayoutInflater.from(this);
         ShopCarDispatchAdapter.editMode = false;
         expiredObjects = new ArrayList<CartObj>();
@@ -1973,7 +1973,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
     final void prepareSubmitAndOpen(){
         returningFromPay = true;
         prepareConfirm();
-        AppSingleton.getInstance().trackPage(ApiConfig.jmMobilePath + "cart-confirmation");
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "cart-confirmation");
         Intent intent = new Intent();
         if(globalPay){
             Bundle bundle = new Bundle();

@@ -192,7 +192,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 		@Override
 		public void initViews2() {
 			
-			AppSingleton.getInstance().recordPage(ApiConfig.jumeiMobilePath + "cart");
+			AppSingleton.getInstance().process(ApiConfig.jumeiMobilePath + "cart");
 			
 			inflater = LayoutInflater.from(this);
 			
@@ -263,7 +263,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 		    createAnimLayer();
 		    tabLayout = (ShopCartTabLayout) findViewById(ViewIds.tabLayout);
 		    
-		    tabLayout.setTabLayout(JumeiLayoutIds.shop_cart_tab_layout_2);
+		    tabLayout.inflateLayout(JumeiLayoutIds.shop_cart_tab_layout_2);
 		    normalGoodsTab = findViewById(ViewIds.normal_goods_tab);
 		    globalGoodsTab = findViewById(ViewIds.global_goods_tab);
 		    globalGoodsPriceText = (TextView) findViewById(ViewIds.GlobalGoodsPrice);
@@ -274,7 +274,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 		    normalGoodsPriceText.setOnClickListener(this);
 
 		    hoverTabLayout = (ShopCartTabLayout) findViewById(ViewIds.tabLayout_hover);
-		    hoverTabLayout.setTabLayout(JumeiLayoutIds.shop_cart_tab_layout_2);
+		    hoverTabLayout.inflateLayout(JumeiLayoutIds.shop_cart_tab_layout_2);
 		    hoverTabLayout.setVisibility(View.GONE);
 		    hoverNormalGoodsTab = hoverTabLayout
 		    		.findViewById(ViewIds.normal_goods_tab);
@@ -1429,7 +1429,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 		final void goToPay(){
 			// Starts a background refresh thread even when offline; offline only a tip is shown.
 			isTopActivityOther();
-			AppSingleton.getInstance().recordPage(ApiConfig.jumeiMobilePath + "cart-confirmation");
+			AppSingleton.getInstance().process(ApiConfig.jumeiMobilePath + "cart-confirmation");
 			Intent activity =  new Intent();
 			// The global branch carries no invoice object or remark and adds the logistic message;
 			// both branches finish this activity right after starting the pay screen.
@@ -1705,8 +1705,8 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 						&& (shopCarHandler.getCartList(true) == null || shopCarHandler.getCartList(true)
 								.isEmpty())) {
 					// With both lists empty the tabs are hidden.
-					tabLayout.setTabVisible(false);
-					hoverTabLayout.setTabVisible(false);
+					tabLayout.setTabsAndPriceShown(false);
+					hoverTabLayout.setTabsAndPriceShown(false);
 				}
 			}
 		

@@ -45,7 +45,7 @@ public class ShopCartExpiredActivity extends JuMeiBaseActivity {
 
 	@Override
 	public void initPage() {
-		AppSingleton.getInstance().recordPage(ApiConfig.jmMobilePath
+		AppSingleton.getInstance().process(ApiConfig.jmMobilePath
 				+ "ShopCartExpiredActivity");
 		if (getIntent() != null) {
 			expiredList = (List<CartObj>) getIntent().getSerializableExtra("cartExpiredList");

@@ -24,7 +24,7 @@ public class SinaWeiboAuthActivity extends Activity {
 		// Authorization runs only for "auth", in any case. Any other or missing value leaves the
 		// activity open.
 		if ("auth".equalsIgnoreCase(ssoStruct)) {
-			ProductLoader.getInstance(context).authorize((KeyValueCallback) null);
+			ProductLoader.getInstance(context).load((KeyValueCallback) null);
 			finish();
 		} 
 	}

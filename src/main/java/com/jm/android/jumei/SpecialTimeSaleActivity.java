@@ -653,7 +653,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                                 }
                             }
                             if (layout != null) {
-                                cardLayout.addCardView(layout, dealId);
+                                cardLayout.addChildView(layout, dealId);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -742,7 +742,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             } else {
                 Intent intent = new Intent(context, ImgURLActivity.class);
                 intent.putExtra(ImgURLActivity.EXTRA_URL, layerInfo.content);
-                intent.putExtra("enter_source", StatTracker.buildSourceTag("今日团购", TrackType.CARD_NAV));
+                intent.putExtra("enter_source", StatTracker.buildTag("今日团购", TrackType.CARD_NAV));
                 AppPreferences.getInstance(this).setBabyUserDialogOpened(true);
                 startActivity(intent);
             }
@@ -939,7 +939,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             loadAdPage("1", null, "popular_desc", pageFlag, siteCode, false,
                     true);
         } else {
-            openAdItem(item, true, StatTracker.buildSourceTag("今日团购", TrackType.CARD_NAV));
+            openAdItem(item, true, StatTracker.buildTag("今日团购", TrackType.CARD_NAV));
         }
         cardTypeGallery.setOnItemClickListener(new NavItemClickListener(this, items));
     }
@@ -1121,7 +1121,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                             item.url);
                     intent.putExtra(ImgURLActivity.EXTRA_CONTENT,
                             item.imageUrl);
-                    intent.putExtra("enter_source", StatTracker.buildSourceTag("今日团购", TrackType.CARD_NAV));
+                    intent.putExtra("enter_source", StatTracker.buildTag("今日团购", TrackType.CARD_NAV));
                     startActivity(intent);
                 } else {
                     currentUrl = item.url;
@@ -1379,7 +1379,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             trackLaunch(launchCount);
         }
         lastPostcode = getSharedPreferences("httphead", 0).getString("postcode", "");
-        AppSingleton.getInstance().setPath(ApiConfig.jmMobilePath + "deal");
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "deal");
         middleButton = (TextView) findViewById(ViewIds.middle_bt);
         nextLayout = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(JumeiLayoutIds.next_layout, null, false);
@@ -2085,8 +2085,8 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             }
             DealListLayout dealListLayout = new DealListLayout(context);
             SpecialTimeAdapter adapter = new SpecialTimeAdapter(this, deals);
-            adapter.setCardMode(true);
-            adapter.setItemCount(deals.size());
+            adapter.setUnlimited(true);
+            adapter.setVisibleCount(deals.size());
             // The deals show in a DealListLayout inside the metro area, with the adapter sized to
             // every deal.
             dealListLayout.fillItems(this, adapter, "home", layer.getDataId(), pageFlag);
@@ -2454,7 +2454,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
     @Override
     protected void onRestart() {
         // The path is set again before the base restart runs.
-        AppSingleton.getInstance().setPath(ApiConfig.jmMobilePath + "deal");
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "deal");
         super.onRestart();
     }
 

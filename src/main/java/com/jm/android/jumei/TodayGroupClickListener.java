@@ -22,7 +22,7 @@ class TodayGroupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.pageTitle = "";
-        this.activity.handleJump(this.item, StatTracker.buildKey("今日团购", TrackType.BOTTOM));
-        AppSingleton.getInstance().track(ApiConfig.jmMobilePath + "activity-info");
+        this.activity.handleJump(this.item, StatTracker.buildTag("今日团购", TrackType.BOTTOM));
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "activity-info");
     }
 }

@@ -3,10 +3,10 @@ package com.jm.android.jumei;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.jm.android.jumei.controls.PullDownView$OnTouchViewListener;
+import com.jm.android.jumei.controls.PullDownView;
 
 class TouchViewListener
-        implements PullDownView$OnTouchViewListener {
+        implements PullDownView.OnTouchViewListener {
 
     TouchViewListener(SpecialTimeSaleActivity specialtimesaleactivity) {
         activity = specialtimesaleactivity;

@@ -114,23 +114,16 @@ public class ApiConfig {
     // first open / first install flags
     public static String firstOpenFlag = "0";
     public static String firstOpenFlagText = "0";
-    public static String isFirstOpen = "0";
     public static String appFirstInstall = "0";
     public static String appFirstInstallFlag = "0";
-    public static String firstInstall = "0";
-    public static String firstInstallFlag = "0";
     public static String defaultFalse = "false";
     public static String firstInstallKey = "first_install";
     public static boolean isDebugBuild = false;
 
-    // pictures
+    // pictures: autoLoadImages says whether images load now (off on a mobile network when the
+    // user switched pictures off there, showPicture and isShowPicNoWifi being that setting)
     public static boolean autoLoadImages = true;
-    public static boolean IMAGE_LOAD_OPTION = true;
-    public static boolean loadImageEnabled = true;
-    public static boolean enableFeatureV = true;
-    public static boolean loadImages = true;
     public static boolean showPicture = true;
-    public static boolean showPicValue = true;
     public static boolean isShowPicNoWifi = true;
     public static boolean lowDensity = false;
 
@@ -143,14 +136,11 @@ public class ApiConfig {
     public static boolean soundOn = true;
     public static boolean soundEnabled = true;
 
-    // customer service contact, filled from the server's config list
+    // customer service contact, filled from the server's config list: the phone number to dial,
+    // the number as shown, and the description
     public static String contactPrimary = "";
     public static String contactSecondary = "";
     public static String contactTertiary = "";
-    public static String customerServicePhone = "";
-    public static String customerServicePhoneText = "";
-    public static String customerServiceDescription = "";
-    public static String cachedNameAl = "";
     public static String cachedNameAr = "";
 
     // screen and feature state shared between screens

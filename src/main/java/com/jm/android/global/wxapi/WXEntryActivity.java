@@ -77,7 +77,7 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.open
 		if (null != version) {
 			LogManager.getInstance().logTrace("WXEntryActivity",
 					"getPackageInfo,packageName="+version);
-			String[] parseVersion = version.split(".");
+			String[] parseVersion = version.split("\\.");
 			if (null != parseVersion && parseVersion.length >= 2
 					&& parseVersion[0].charAt(0) <= '4'
 					&& parseVersion[1].charAt(0) < '2'
@@ -154,9 +154,9 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.open
 			case 0: 
 				result = "分享成功";
 				if (null!=ShareInfo2.sInstance&&null!=ShareInfo2.sInstance.statEvent) {
-					ShareInfo2.sInstance.statEvent.target = ShareInfo2.sInstance.type==1?"分享到微信朋友圈":"分享到微信好友";
-					ShareInfo2.sInstance.statEvent.result = result;
-					StatTracker.track(this, ShareInfo2.sInstance.statEvent);
+					ShareInfo2.sInstance.statEvent.key = ShareInfo2.sInstance.type==1?"分享到微信朋友圈":"分享到微信好友";
+					ShareInfo2.sInstance.statEvent.value = result;
+					StatTracker.trackStatEvent(this, ShareInfo2.sInstance.statEvent);
 				}
 				break;
 			case -4: 
@@ -165,9 +165,9 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.open
 			case -2: 
 				result = "分享被取消";
 				if (null!=ShareInfo2.sInstance&&null!=ShareInfo2.sInstance.statEvent) {
-					ShareInfo2.sInstance.statEvent.target = ShareInfo2.sInstance.type==1?"分享到微信朋友圈":"分享到微信好友";
-					ShareInfo2.sInstance.statEvent.result = result;
-					StatTracker.track(this, ShareInfo2.sInstance.statEvent);
+					ShareInfo2.sInstance.statEvent.key = ShareInfo2.sInstance.type==1?"分享到微信朋友圈":"分享到微信好友";
+					ShareInfo2.sInstance.statEvent.value = result;
+					StatTracker.trackStatEvent(this, ShareInfo2.sInstance.statEvent);
 				}
 				break;
 			default:

@@ -34,8 +34,8 @@ class BottomItemClickListener implements AdapterView.OnItemClickListener {
 		}		
 		
 		
-		if(adapter.activity5 instanceof ProductListActivity){
-			ProductListActivity mainActivity = (ProductListActivity)adapter.activity5;
+		if(adapter.activity instanceof ProductListActivity){
+			ProductListActivity mainActivity = (ProductListActivity)adapter.activity;
 			if(mainActivity!=null){
 				// The filter request only goes out when the adapter's activity is a
 				// ProductListActivity. The stat event is sent in every case.
@@ -43,7 +43,7 @@ class BottomItemClickListener implements AdapterView.OnItemClickListener {
 						adapter.keyword, "1", "10", adapter.brand, adapter.category, adapter.function);
 			}
 		}
-		StatTracker.trackEvent(adapter.activity5, "搜索结果列表页",
+		StatTracker.trackEvent(adapter.activity, "搜索结果列表页",
 				adapter.recommendTitle, adapter.bottomItems.get(position).url,"");
 	}
 }

@@ -515,7 +515,7 @@ public abstract class DealAdapter extends PagedImageAdapter {
 	 * Adds the loaded product to the cart with quantity 1, an empty description and the current
 	 * search keyword. It does nothing while product is null.
 	 */
-	private void cancelWish() {
+	void doAddToCart() {
 		if (product != null) {
 			params.put(product.getId(), currentDeal.statusValue);
 			product.setDescription("");
@@ -532,7 +532,7 @@ public abstract class DealAdapter extends PagedImageAdapter {
 	 * A null hash or no network returns before the progress dialog appears. Each call creates a
 	 * new CheckLotteryHandler, and the check runs on a new thread, not the UI thread.
 	 */
-	private void checkLottery(String hashId) {
+	void checkLottery(String hashId) {
 		
 		if (hashId == null ) {
 			return;
@@ -553,7 +553,7 @@ public abstract class DealAdapter extends PagedImageAdapter {
 	/**
 	 * Records the wall-clock time in milliseconds, which getLastUpdateTime returns.
 	 */
-	private void setCurrentDeal(DealDetail currentDeal) {
+	void setCurrentDeal(DealDetail currentDeal) {
 		this.currentDeal = currentDeal;
 		this.lastUpdateTime = System.currentTimeMillis();
 	}

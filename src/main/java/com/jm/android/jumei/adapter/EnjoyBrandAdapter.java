@@ -14,7 +14,7 @@ import com.jm.android.jumei.DrawableRes;
 import com.jm.android.jumei.JumeiLayoutIds;
 import com.jm.android.jumei.JuMeiBaseActivity;
 import com.jm.android.jumei.ViewIds;
-import com.jm.android.jumei.handler.MyEnjoyBrandListHandler;
+import com.jm.android.jumei.handler.MyEnjoyBrandListHandler$EnjoyBrandRowItem;
 import com.jm.android.jumei.widget.UrlImageView;
 import com.jm.android.net.ApiConfig;
 
@@ -130,7 +130,7 @@ public class EnjoyBrandAdapter extends BaseAdapter
 
 		}
 		String imgurl = item.logoUrl;
-		if (ApiConfig.enableFeatureV) {
+		if (ApiConfig.autoLoadImages) {
 		    holder.brandIcon.setBackgroundResource(DrawableRes.img_home_small);
 		} else {
 		    holder.brandIcon.setBackgroundResource(DrawableRes.img_home_small_clickload);

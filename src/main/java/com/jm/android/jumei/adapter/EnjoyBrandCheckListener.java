@@ -2,7 +2,7 @@ package com.jm.android.jumei.adapter;
 
 import android.widget.CompoundButton;
 
-import com.jm.android.jumei.handler.MyEnjoyBrandListHandler;
+import com.jm.android.jumei.handler.MyEnjoyBrandListHandler$EnjoyBrandRowItem;
 
 /**
  * Keeps the static checked map and adapter.selectedIds in step for one brand.

@@ -187,7 +187,7 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
                             myOrderActivity.loadImageWithProgress(
                                     currentOrder.details.get(i).areaIcon,
                                     (UrlImageView) goodsItem
-                                            .findViewById(ViewIds.goods_status), ApiConfig.IMAGE_LOAD_OPTION,
+                                            .findViewById(ViewIds.goods_status), ApiConfig.autoLoadImages,
                                     null, true, null, true);
                     } else {
                         ((UrlImageView) goodsItem.findViewById(ViewIds.goods_status))
@@ -301,7 +301,7 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
                     // Runs for every non-recharge item, presale or not, so the goods icon always
                     // comes from the item's image URL.
                     myOrderActivity.loadImageWithProgress(item.imgURL,
-                            (UrlImageView) goodsItem.findViewById(ViewIds.goods_icon), ApiConfig.IMAGE_LOAD_OPTION, null,
+                            (UrlImageView) goodsItem.findViewById(ViewIds.goods_icon), ApiConfig.autoLoadImages, null,
                             true, null, true);
                 }
 

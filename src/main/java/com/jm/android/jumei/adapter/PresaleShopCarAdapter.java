@@ -249,12 +249,12 @@ public class PresaleShopCarAdapter extends BaseAdapter {
                 // A missing or empty URL clears the icon, so a recycled view does not keep the
                 // previous image.
                 if (cart.groupProducts.get(0).iconUrl != null && !"".equals(cart.groupProducts.get(0).iconUrl)) {
-                    activity.loadImageWithProgress(cart.groupProducts.get(0).iconUrl, holder.product1Icon, ApiConfig.enableFeatureV, null, true, null, true);
+                    activity.loadImageWithProgress(cart.groupProducts.get(0).iconUrl, holder.product1Icon, ApiConfig.autoLoadImages, null, true, null, true);
                 } else {
                     holder.product1Icon.setImageBitmap(null);
                 }
                 if (cart.groupProducts.get(1).iconUrl != null && !"".equals(cart.groupProducts.get(1).iconUrl)) {
-                    activity.loadImageWithProgress(cart.groupProducts.get(1).iconUrl, holder.product2Icon, ApiConfig.enableFeatureV, null, true, null, true);
+                    activity.loadImageWithProgress(cart.groupProducts.get(1).iconUrl, holder.product2Icon, ApiConfig.autoLoadImages, null, true, null, true);
                 } else {
                     holder.product2Icon.setImageBitmap(null);
                 }

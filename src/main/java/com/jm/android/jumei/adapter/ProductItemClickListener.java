@@ -46,7 +46,7 @@ class ProductItemClickListener implements View.OnClickListener {
         
         // The view's tag must be a DealDetail. A missing deal or empty dealKey stops here with a
         // data-error toast.
-        owner.setDeal((DealDetail) v.getTag());
+        owner.setCurrentDeal((DealDetail) v.getTag());
         if ((owner.currentDeal == null) 
                 || TextUtils.isEmpty(owner.currentDeal.dealKey)) {
             ToastUtils.makeToast(owner.activity, AppConfig.tipTitle

@@ -79,7 +79,7 @@ class PurchaseMessageHandler extends Handler {
                         } else if ("lottery_custom".equals(tradeType)) {
                             if (JuMeiBaseActivity.isLoggedIn(owner.activity)) {
                                 if ("1".equals(owner.skuInfoHandler.isSellable))
-                                    owner.startLoterry(owner.skuInfoHandler.itemId);
+                                    owner.checkLottery(owner.skuInfoHandler.itemId);
                                 else
                                     owner.activity.showTitledMessageStatic(owner.activity,
                                             AppConfig.tipTitle, "该商品已抢光");

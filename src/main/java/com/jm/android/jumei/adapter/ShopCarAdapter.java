@@ -274,14 +274,14 @@ public class ShopCarAdapter extends BaseAdapter{
                 // A null or empty URL clears the icon, so a recycled row does not keep the
                 // previous picture.
                 if(item.groupItems.get(0).imageUrl!=null&&!"".equals(item.groupItems.get(0).imageUrl)){
-                    activity.loadImageWithProgress(item.groupItems.get(0).imageUrl, viewHolder.product1Icon, ApiConfig.enableFeatureV,
+                    activity.loadImageWithProgress(item.groupItems.get(0).imageUrl, viewHolder.product1Icon, ApiConfig.autoLoadImages,
                             null, true, null, true);
                 }else{
                     viewHolder.product1Icon.setImageBitmap(null);
                 }
 
                 if(item.groupItems.get(1).imageUrl!=null&&!"".equals(item.groupItems.get(1).imageUrl)){
-                    activity.loadImageWithProgress(item.groupItems.get(1).imageUrl, viewHolder.product2Icon, ApiConfig.enableFeatureV,
+                    activity.loadImageWithProgress(item.groupItems.get(1).imageUrl, viewHolder.product2Icon, ApiConfig.autoLoadImages,
                             null, true, null, true);
                 }else{
                     viewHolder.product2Icon.setImageBitmap(null);

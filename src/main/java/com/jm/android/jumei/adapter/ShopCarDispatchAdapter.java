@@ -364,13 +364,13 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
             }
             // A null or empty image address clears the image instead of loading one.
             if (c.products.get(0).productImage != null && !"".equals(c.products.get(0).productImage)) {
-                activity.displayImage(c.products.get(0).productImage, tHolder.checkIcon, ApiConfig.enableFeatureV, null, true, null,
+                activity.displayImage(c.products.get(0).productImage, tHolder.checkIcon, ApiConfig.autoLoadImages, null, true, null,
                         true);
             } else {
                 tHolder.checkIcon.setImageBitmap(null);
             }
             if (c.products.get(1).productImage != null && !"".equals(c.products.get(1).productImage)) {
-                activity.displayImage(c.products.get(1).productImage, tHolder.arrowIcon, ApiConfig.enableFeatureV, null, true, null,
+                activity.displayImage(c.products.get(1).productImage, tHolder.arrowIcon, ApiConfig.autoLoadImages, null, true, null,
                         true);
             } else {
                 tHolder.arrowIcon.setImageBitmap(null);

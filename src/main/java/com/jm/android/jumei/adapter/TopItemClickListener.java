@@ -34,14 +34,14 @@ class TopItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		// The filter request only goes out when the adapter's activity is a ProductListActivity.
 		// The stat event is sent in every case.
-		if(adapter.activity5 instanceof ProductListActivity){
-			ProductListActivity mainActivity = (ProductListActivity)adapter.activity5;
+		if(adapter.activity instanceof ProductListActivity){
+			ProductListActivity mainActivity = (ProductListActivity)adapter.activity;
 			if(mainActivity!=null){
 				mainActivity.onFilterSelected(adapter.filterType, adapter.topItems.get(position).url, "popular_desc",
 						adapter.keyword, "1", "10", adapter.brand, adapter.category, adapter.function);
 			}
 		}
-		StatTracker.trackEvent(adapter.activity5, "搜索结果列表页",
+		StatTracker.trackEvent(adapter.activity, "搜索结果列表页",
 				adapter.recommendTitle, adapter.topItems.get(position).url,"");
 
 	}

@@ -59,7 +59,7 @@ public class GlobalAliPayActivity extends Activity {
 
 		setContentView(JumeiLayoutIds.alipay_layout);
 
-		AppSingleton.getInstance().setPagePath(
+		AppSingleton.getInstance().process(
 				"/JMMobile/andorid/alipay-client");
 
 		orderId = this.getIntent().getStringExtra("order_id");

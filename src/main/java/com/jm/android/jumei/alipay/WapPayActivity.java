@@ -72,7 +72,7 @@ public class WapPayActivity extends JuMeiBaseActivity {
 	@Override
 	public void initViews2() {
 
-		AppSingleton.getInstance().setPagePath(
+		AppSingleton.getInstance().process(
 				ApiConfig.jmMobilePath+"alipay-wap");
 
 		webView = (WebView) this.findViewById(ViewIds.wapView);

@@ -99,6 +99,14 @@ public class MallScrollLayout extends ViewGroup {
         }
     }
 
+    /**
+     * Slides to the page that holds most of the view.
+     */
+    public void snapToDestination() {
+        int width = getWidth() == 0 ? 1 : getWidth();
+        snapToScreen((getScrollX() + width / 2) / width);
+    }
+
     @Override
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
@@ -158,8 +166,7 @@ public class MallScrollLayout extends ViewGroup {
                 } else if (velocityX < -SNAP_VELOCITY && curScreen < getChildCount() - 1) {
                     snapToScreen(curScreen + 1);
                 } else {
-                    int width = getWidth() == 0 ? 1 : getWidth();
-                    snapToScreen((getScrollX() + width / 2) / width);
+                    snapToDestination();
                 }
                 velocityTracker.recycle();
                 velocityTracker = null;

@@ -1,5 +1,11 @@
 package com.jm.android.jumei.digest;
 
+import org.apache.commons.codec.digest.DigestUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -23,6 +29,15 @@ public class Md5Util {
             }
         }
         return null;
+    }
+
+    /**
+     * Lowercase hex MD5 of a file's bytes.
+     */
+    public static String fileMd5(File file) throws IOException {
+        try (InputStream in = new FileInputStream(file)) {
+            return DigestUtils.md5Hex(in);
+        }
     }
 
     private static synchronized String md5Hex(byte[] source) {

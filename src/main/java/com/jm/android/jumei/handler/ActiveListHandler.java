@@ -321,8 +321,8 @@ public class ActiveListHandler implements JsonCallback {
 							ShareInfo shareInfo = new ShareInfo();
 							JSONObject shareObj = shareInfoArr.optJSONObject(i);
 							if (shareObj!=null) {
-								shareInfo.platform = shareObj.optString("platform");
-								shareInfo.link = shareObj.optString("link");
+								shareInfo.channel = shareObj.optString("platform");
+								shareInfo.url = shareObj.optString("link");
 								JSONObject imageUrlSet = shareObj.optJSONObject("image_url_set");
 								if (imageUrlSet!=null) {
 									JSONObject urlObj = imageUrlSet.optJSONObject("url");
@@ -331,8 +331,8 @@ public class ActiveListHandler implements JsonCallback {
 												ShareUtils.findClosestKey(urlObj, ScreenUtils.getScreenWidth())));
 									}
 								}
-								shareInfo.title = shareObj.optString("title");
-								shareInfo.text = shareObj.optString("text");
+								shareInfo.subject = shareObj.optString("title");
+								shareInfo.content = shareObj.optString("text");
 							
 							}
 							shareInfos.add(shareInfo);

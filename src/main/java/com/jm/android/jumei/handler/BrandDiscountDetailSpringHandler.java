@@ -329,8 +329,8 @@ public class BrandDiscountDetailSpringHandler implements JsonCallback {
 							shareInfo = new ShareInfo();
 							JSONObject _shareInfo = shareInfoJsonObject.optJSONObject(i);
 							if (_shareInfo != null) {
-								shareInfo.platform = _shareInfo.optString("platform");
-								shareInfo.link = _shareInfo.optString("link");
+								shareInfo.channel = _shareInfo.optString("platform");
+								shareInfo.url = _shareInfo.optString("link");
 								JSONObject imageJsonObject = _shareInfo.optJSONObject("image_url_set");
 								if (imageJsonObject != null) {
 									// Share images nest their width keys under "url", one level
@@ -342,8 +342,8 @@ public class BrandDiscountDetailSpringHandler implements JsonCallback {
 										shareInfo.imageUrl = urlWid;
 									}
 								}
-								shareInfo.title = _shareInfo.optString("title");
-								shareInfo.text = _shareInfo.optString("text");
+								shareInfo.subject = _shareInfo.optString("title");
+								shareInfo.content = _shareInfo.optString("text");
 							}
 							shareInfoList.add(shareInfo);
 						}

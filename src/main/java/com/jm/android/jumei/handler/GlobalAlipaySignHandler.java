@@ -1,13 +1,7 @@
 package com.jm.android.jumei.handler;
 
-import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
-
-import com.jm.android.core.image.JsonCallback;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-public class GlobalAlipaySignHandler implements JsonCallback {
+/**
+ * The signed Alipay request of a global order; the answer has the shape AlipaySignHandler reads.
+ */
+public class GlobalAlipaySignHandler extends AlipaySignHandler {
 }

@@ -671,8 +671,8 @@ public class ProductInfoHandler2 implements JsonCallback {
 
                 if (null != shareObj) {
 
-                    shareInfo.platform = shareObj.optString("platform");
-                    shareInfo.link = shareObj.optString("link");
+                    shareInfo.channel = shareObj.optString("platform");
+                    shareInfo.url = shareObj.optString("link");
 
                     JSONObject shareImageUrlObj = shareObj.optJSONObject("image_url_set");
                     if (null != shareImageUrlObj) {
@@ -682,8 +682,8 @@ public class ProductInfoHandler2 implements JsonCallback {
 
                         }
                     }
-                    shareInfo.title = shareObj.optString("title");
-                    shareInfo.text = shareObj.optString("text");
+                    shareInfo.subject = shareObj.optString("title");
+                    shareInfo.content = shareObj.optString("text");
                 }
                 shareInfoList.add(shareInfo);
 

@@ -1,6 +1,6 @@
 package com.jm.android.jumei.pojo;
 
-import com.jm.android.jumei.share.ShareInfo;
+import com.jm.android.jumei.stats.CartItemRequest;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class BaseDeal implements Serializable {
     private PurchaseType purchaseType = PurchaseType.NORMAL;
     private String presalePrice;
     private String deposit;
-    private ShareInfo shareInfo;
+    private CartItemRequest shareInfo;
 
     public SaleType getSaleType() {
         return saleType;
@@ -175,11 +175,14 @@ public class BaseDeal implements Serializable {
         return new SwitchFlag(loginExempt);
     }
 
-    public ShareInfo getShareInfo() {
+    /**
+     * The tracking of the request that added the deal to the cart.
+     */
+    public CartItemRequest getShareInfo() {
         return shareInfo;
     }
 
-    public void setShareInfo(ShareInfo shareInfo) {
+    public void setShareInfo(CartItemRequest shareInfo) {
         this.shareInfo = shareInfo;
     }
 }

@@ -1,723 +1,1000 @@
 package com.jm.android.jumei.pojo;
 
+import android.text.TextUtils;
+
+import com.jm.android.jumei.share.ShareInfo;
+import com.jm.android.jumei.stats.CartItemRequest;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProductInfo implements Serializable {
-    public String activityStartTime;
-    public List attributes;
-    public String bannerUrl;
-    public String brand;
-    public String buyerNumber;
-    public String category;
-    public String channelType;
-    public String chineseName;
-    public String code;
-    public String combinationDesc;
-    public String combinationType;
-    public String commentCount;
-    public String cornerImage;
-    public String countdownInfo;
-    public String currency;
-    public String defaultImage;
-    public String defaultSku;
-    public String defaultTab;
-    public String deposit;
-    public String directBuyFlag;
-    public String discount;
-    public String displayName;
-    public String endTime;
-    public String exchangeRate;
-    public String foreignLanguageName;
-    public String foreignMarketPrice;
-    public String foreignPrice;
-    public String freeShippingText;
-    public String hasVideo;
-    public String hashId;
-    public String id;
-    public String image;
-    public List images;
-    public String itemId;
-    public String link;
-    public String loaded;
-    public String mainImage;
-    public String marketPrice;
-    public String material;
-    public String name;
-    public String origin;
-    public String phone;
-    public String praiseRate;
-    public String premiums;
-    public String presaleFlag;
-    public String presaleInfo;
-    public String price;
-    public String priceExtText;
-    public String priceNote;
-    public String productId;
-    public String productType;
-    public String promoText;
-    public String promotionInfos;
-    public String recommendTitle;
-    public String reviewCount;
-    public String saleInfo;
-    public String saleType;
-    public String seckillStartTime;
-    public String sections;
-    public String sellForm;
-    public String sellerId;
-    public String serverTime;
-    public String shareConfigs;
-    public String shippingText;
-    public String shopName;
-    public String shortName;
-    public String showPrice;
-    public String showStatus;
-    public String sku;
-    public String skuId;
-    public List skus;
-    public String startTime;
-    public String statInfo;
-    public String status;
-    public String statusKey;
-    public String subCategory;
-    public String tagImage;
-    public String thumbnail;
-    public String title;
-    public String titlePrefix;
-    public String tradeType;
-    public String typeInfo;
-    public String url;
-    public String usageUrl;
-    public String validity;
-    public String wishNumber;
-    public boolean buyHidden;
-    public boolean fullWidthImage;
-    public boolean global;
-    public boolean onSale;
-    public boolean overseas;
-    public boolean reminded;
-    public boolean sellable;
-    public boolean showSku;
-    public boolean symbolFirst;
-    public String abroadPrice;
-    public String abroadPriceForeign;
-    public String appUrl;
-    public String areaCode;
-    public String areaIconUrl;
-    public String areaName;
-    public String brandName;
-    public boolean combination;
-    public String comment;
-    public String currencySymbol;
-    public String currentTime;
-    public String dealListCount;
-    public String description;
-    public String discountDesc;
-    public String displayPrice;
-    public String dxImageUrl;
-    public String fare;
-    public String freeShippingDesc;
-    public List<String> galleryUrls;
-    public ArrayList<UserSession> guarantees;
-    public String jumeiPrice;
-    public String jumeiPriceForeign;
-    public String logisticsText;
-    public String mainItemId;
-    public String navUrl;
-    public String nextHashId;
-    public boolean nonStandardCurrency;
-    public String note;
-    public boolean originGallery;
-    public String picturesDescUrl;
-    public String presalePrice;
-    public String presaleRuleText;
-    public String presaleRuleUrl;
-    public String prevHashId;
-    public String priceBottom;
-    public String priceExtTitle;
-    public String productDescUrl;
-    public PurchaseType purchaseType;
-    public String rating;
-    public String refundPolicy;
-    public String reportsNumber;
-    public String secondKillTime;
-    public List<ShareInfo> shareInfos;
-    public String shippingSystemId;
-    public String shippingTime;
-    public String shopCartLabel;
-    public String showCategory;
-    public String singleImageUrl;
-    public ArrayList<PromotionInfo> sizes;
-    public String tagUrl;
-    public String thumbUrl;
-    public String type;
-    public String unionDescUrl;
-    public String usageDescUrl;
-    public String wishToBuy;
-    public boolean wished;
-    public String displayTitle;
-    public String shareInfo;
-    public String getActivityStartTime() {
-        return activityStartTime;
-    }
-    public List getAttributes() {
-        return attributes;
-    }
-    public String getBannerUrl() {
-        return bannerUrl;
-    }
-    public String getBrand() {
-        return brand;
-    }
-    public String getBuyerNumber() {
-        return buyerNumber;
-    }
-    public String getCategory() {
-        return category;
-    }
-    public String getChannelType() {
-        return channelType;
-    }
-    public String getChineseName() {
-        return chineseName;
-    }
-    public String getCode() {
-        return code;
-    }
-    public String getCombinationDesc() {
-        return combinationDesc;
-    }
-    public String getCombinationType() {
-        return combinationType;
-    }
-    public String getCommentCount() {
-        return commentCount;
-    }
-    public String getCornerImage() {
-        return cornerImage;
-    }
-    public String getCountdownInfo() {
-        return countdownInfo;
-    }
-    public String getCurrency() {
-        return currency;
-    }
-    public String getDefaultImage() {
-        return defaultImage;
-    }
-    public String getDefaultSku() {
-        return defaultSku;
-    }
-    public String getDefaultTab() {
-        return defaultTab;
-    }
-    public String getDeposit() {
-        return deposit;
-    }
-    public String getDirectBuyFlag() {
-        return directBuyFlag;
-    }
-    public String getDiscount() {
-        return discount;
-    }
-    public String getDisplayName() {
-        return displayName;
-    }
-    public String getEndTime() {
-        return endTime;
-    }
-    public String getExchangeRate() {
-        return exchangeRate;
-    }
-    public String getForeignLanguageName() {
-        return foreignLanguageName;
-    }
-    public String getForeignMarketPrice() {
-        return foreignMarketPrice;
-    }
-    public String getForeignPrice() {
-        return foreignPrice;
-    }
-    public String getFreeShippingText() {
-        return freeShippingText;
-    }
-    public String getHasVideo() {
-        return hasVideo;
-    }
-    public String getHashId() {
-        return hashId;
-    }
-    public String getId() {
-        return id;
-    }
-    public String getImage() {
-        return image;
-    }
-    public List getImages() {
-        return images;
-    }
-    public String getItemId() {
-        return itemId;
-    }
-    public String getLink() {
-        return link;
-    }
-    public String getLoaded() {
-        return loaded;
-    }
-    public String getMainImage() {
-        return mainImage;
-    }
-    public String getMarketPrice() {
-        return marketPrice;
-    }
-    public String getMaterial() {
-        return material;
-    }
-    public String getName() {
-        return name;
-    }
-    public String getOrigin() {
-        return origin;
-    }
-    public String getPhone() {
-        return phone;
-    }
-    public String getPraiseRate() {
-        return praiseRate;
-    }
-    public String getPremiums() {
-        return premiums;
-    }
-    public String getPresaleFlag() {
-        return presaleFlag;
-    }
-    public String getPresaleInfo() {
-        return presaleInfo;
-    }
-    public String getPrice() {
-        return price;
-    }
-    public String getPriceExtText() {
-        return priceExtText;
-    }
-    public String getPriceNote() {
-        return priceNote;
-    }
-    public String getProductId() {
-        return productId;
-    }
-    public String getProductType() {
-        return productType;
-    }
-    public String getPromoText() {
-        return promoText;
-    }
-    public String getPromotionInfos() {
-        return promotionInfos;
-    }
-    public String getRecommendTitle() {
-        return recommendTitle;
-    }
-    public String getReviewCount() {
-        return reviewCount;
-    }
-    public String getSaleInfo() {
-        return saleInfo;
-    }
-    public String getSaleType() {
-        return saleType;
-    }
-    public String getSeckillStartTime() {
-        return seckillStartTime;
-    }
-    public String getSections() {
-        return sections;
-    }
-    public String getSellForm() {
-        return sellForm;
-    }
-    public String getSellerId() {
-        return sellerId;
-    }
-    public String getServerTime() {
-        return serverTime;
-    }
-    public String getShareConfigs() {
-        return shareConfigs;
-    }
-    public String getShippingText() {
-        return shippingText;
-    }
-    public String getShopName() {
-        return shopName;
-    }
-    public String getShortName() {
-        return shortName;
-    }
-    public String getShowPrice() {
-        return showPrice;
-    }
-    public String getShowStatus() {
-        return showStatus;
-    }
-    public String getSku() {
-        return sku;
-    }
-    public String getSkuId() {
-        return skuId;
-    }
-    public List getSkus() {
-        return skus;
-    }
-    public String getStartTime() {
-        return startTime;
-    }
-    public String getStatInfo() {
-        return statInfo;
-    }
-    public String getStatus() {
-        return status;
-    }
-    public String getStatusKey() {
-        return statusKey;
-    }
-    public String getSubCategory() {
-        return subCategory;
-    }
-    public String getTagImage() {
-        return tagImage;
-    }
-    public String getThumbnail() {
-        return thumbnail;
-    }
-    public String getTitle() {
-        return title;
-    }
-    public String getTitlePrefix() {
-        return titlePrefix;
-    }
-    public String getTradeType() {
-        return tradeType;
-    }
-    public String getTypeInfo() {
-        return typeInfo;
-    }
-    public String getUrl() {
-        return url;
-    }
-    public String getUsageUrl() {
-        return usageUrl;
-    }
-    public String getValidity() {
-        return validity;
-    }
-    public String getWishNumber() {
-        return wishNumber;
-    }
-    public boolean hasSku() {
-        return sku;
-    }
-    public boolean isBuyHidden() {
-        return buyHidden;
-    }
-    public boolean isFullWidthImage() {
-        return fullWidthImage;
-    }
-    public boolean isGlobal() {
-        return global;
-    }
-    public boolean isOnSale() {
-        return onSale;
-    }
-    public boolean isOverseas() {
-        return overseas;
-    }
-    public boolean isReminded() {
-        return reminded;
-    }
-    public boolean isSellable() {
-        return sellable;
-    }
-    public boolean isShowSku() {
-        return showSku;
-    }
-    public boolean isSymbolFirst() {
-        return symbolFirst;
-    }
+/**
+ * A product as its detail page shows it, filled by ProductInfoHandler2 from the product JSON.
+ * The screens read several values under names of their own; each getter says which value it
+ * gives. statInfo is the tracking of the buy request, set by the screen that started it.
+ */
+public class ProductInfo extends BaseDeal implements Serializable {
+    private String hashId;
+    private String itemId;
+    private String productId;
+    private String mainItemId;
+    private String type;
+    private String sku;
+    private String name;
+    private String displayName;
+    private String displayTitle;
+    private String shortName;
+    private String foreignLanguageName;
+    private String brandName;
+    private String shopName;
+    private String jumeiPrice;
+    private String marketPrice;
+    private String presalePrice;
+    private String displayPrice;
+    private String jumeiPriceForeign;
+    private String abroadPrice;
+    private String abroadPriceForeign;
+    private String currencySymbol;
+    private String priceBottom;
+    private String priceExtTitle;
+    private String discountDesc;
+    private String rating;
+    private String buyerNumber;
+    private String wishNumber;
+    private String wishToBuy;
+    private String note;
+    private String comment;
+    private String reportsNumber;
+    private String praiseRate;
+    private String showStatus;
+    private String showCategory;
+    private String refundPolicy;
+    private String sellable;
+    private String startTime;
+    private String endTime;
+    private String secondKillTime;
+    private String currentTime;
+    private String prevHashId;
+    private String nextHashId;
+    private String dealListCount;
+    private String appUrl;
+    private String navUrl;
+    private String tagUrl;
+    private String dxImageUrl;
+    private String singleImageUrl;
+    private String thumbUrl;
+    private String logisticsText;
+    private String shippingTime;
+    private String freeShippingDesc;
+    private String freeShippingText;
+    private String fare;
+    private String areaCode;
+    private String areaName;
+    private String areaIconUrl;
+    private String shippingSystemId;
+    private String defaultSku;
+    private String productDescUrl;
+    private String picturesDescUrl;
+    private String unionDescUrl;
+    private String usageDescUrl;
+    private String presaleRuleText;
+    private String presaleRuleUrl;
+    private String sellerId;
+    private String code;
+    private String origin;
+    private String title;
+    private String description;
+    private String shopCartLabel;
+    private String id;
+    private double discount;
+    private boolean combination;
+    private boolean showSku;
+    private boolean global;
+    private boolean wished;
+    private boolean nonStandardCurrency;
+    private boolean originGallery;
+    private SaleType saleType = SaleType.NORMAL;
+    private PurchaseType purchaseType = PurchaseType.NORMAL;
+    private SaleStatus status = SaleStatus.ONSELL;
+    private ChannelType channelType = ChannelType.OTHER;
+    private ChannelType tradeType = ChannelType.OTHER;
+    private List<String> galleryUrls = new ArrayList<String>();
+    private List<PromotionInfo> sizes = new ArrayList<PromotionInfo>();
+    private List<Attribute> attributes = new ArrayList<Attribute>();
+    private ArrayList<UserSession> guarantees = new ArrayList<UserSession>();
+    private List<ShareInfo> shareInfos = new ArrayList<ShareInfo>();
+    private CartItemRequest statInfo;
+
     public void setAbroadPrice(String abroadPrice) {
         this.abroadPrice = abroadPrice;
     }
+
     public void setAbroadPriceForeign(String abroadPriceForeign) {
         this.abroadPriceForeign = abroadPriceForeign;
     }
+
     public void setAppUrl(String appUrl) {
         this.appUrl = appUrl;
     }
+
     public void setAreaCode(String areaCode) {
         this.areaCode = areaCode;
     }
+
     public void setAreaIconUrl(String areaIconUrl) {
         this.areaIconUrl = areaIconUrl;
     }
+
     public void setAreaName(String areaName) {
         this.areaName = areaName;
     }
+
     public void setAttributes(List<Attribute> attributes) {
         this.attributes = attributes;
     }
+
     public void setBrandName(String brandName) {
         this.brandName = brandName;
     }
+
     public void setBuyerNumber(String buyerNumber) {
         this.buyerNumber = buyerNumber;
     }
+
     public void setChannelType(ChannelType channelType) {
         this.channelType = channelType;
     }
+
     public void setCode(String code) {
         this.code = code;
     }
+
     public void setCombination(boolean combination) {
         this.combination = combination;
     }
+
     public void setComment(String comment) {
         this.comment = comment;
     }
+
     public void setCurrencySymbol(String currencySymbol) {
         this.currencySymbol = currencySymbol;
     }
+
     public void setCurrentTime(String currentTime) {
         this.currentTime = currentTime;
     }
+
     public void setDealListCount(String dealListCount) {
         this.dealListCount = dealListCount;
     }
+
     public void setDefaultSku(String defaultSku) {
         this.defaultSku = defaultSku;
     }
+
     public void setDescription(String description) {
         this.description = description;
     }
+
     public void setDiscount(double discount) {
         this.discount = discount;
     }
+
     public void setDiscountDesc(String discountDesc) {
         this.discountDesc = discountDesc;
     }
+
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
     }
+
     public void setDisplayPrice(String displayPrice) {
         this.displayPrice = displayPrice;
     }
-    public void setDxImageUrl(String dxImageUrl) {
-        this.dxImageUrl = dxImageUrl;
-    }
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
-    }
-    public void setFare(String fare) {
-        this.fare = fare;
-    }
-    public void setForeignLanguageName(String foreignLanguageName) {
-        this.foreignLanguageName = foreignLanguageName;
-    }
-    public void setFreeShippingDesc(String freeShippingDesc) {
-        this.freeShippingDesc = freeShippingDesc;
-    }
-    public void setFreeShippingText(String freeShippingText) {
-        this.freeShippingText = freeShippingText;
-    }
-    public void setGalleryUrls(List<String> galleryUrls) {
-        this.galleryUrls = galleryUrls;
-    }
-    public void setGlobal(boolean global) {
-        this.global = global;
-    }
-    public void setGuarantees(ArrayList<UserSession> guarantees) {
-        this.guarantees = guarantees;
-    }
-    public void setHashId(String hashId) {
-        this.hashId = hashId;
-    }
-    public void setItemId(String itemId) {
-        this.itemId = itemId;
-    }
-    public void setJumeiPrice(String jumeiPrice) {
-        this.jumeiPrice = jumeiPrice;
-    }
-    public void setJumeiPriceForeign(String jumeiPriceForeign) {
-        this.jumeiPriceForeign = jumeiPriceForeign;
-    }
-    public void setLogisticsText(String logisticsText) {
-        this.logisticsText = logisticsText;
-    }
-    public void setMainItemId(String mainItemId) {
-        this.mainItemId = mainItemId;
-    }
-    public void setMarketPrice(String marketPrice) {
-        this.marketPrice = marketPrice;
-    }
-    public void setName(String name) {
-        this.name = name;
-    }
-    public void setNavUrl(String navUrl) {
-        this.navUrl = navUrl;
-    }
-    public void setNextHashId(String nextHashId) {
-        this.nextHashId = nextHashId;
-    }
-    public void setNonStandardCurrency(boolean nonStandardCurrency) {
-        this.nonStandardCurrency = nonStandardCurrency;
-    }
-    public void setNote(String note) {
-        this.note = note;
-    }
-    public void setOrigin(String origin) {
-        this.origin = origin;
-    }
-    public void setOriginGallery(boolean originGallery) {
-        this.originGallery = originGallery;
-    }
-    public void setPicturesDescUrl(String picturesDescUrl) {
-        this.picturesDescUrl = picturesDescUrl;
-    }
-    public void setPraiseRate(String praiseRate) {
-        this.praiseRate = praiseRate;
-    }
-    public void setPresalePrice(String presalePrice) {
-        this.presalePrice = presalePrice;
-    }
-    public void setPresaleRuleText(String presaleRuleText) {
-        this.presaleRuleText = presaleRuleText;
-    }
-    public void setPresaleRuleUrl(String presaleRuleUrl) {
-        this.presaleRuleUrl = presaleRuleUrl;
-    }
-    public void setPrevHashId(String prevHashId) {
-        this.prevHashId = prevHashId;
-    }
-    public void setPriceBottom(String priceBottom) {
-        this.priceBottom = priceBottom;
-    }
-    public void setPriceExtTitle(String priceExtTitle) {
-        this.priceExtTitle = priceExtTitle;
-    }
-    public void setProductDescUrl(String productDescUrl) {
-        this.productDescUrl = productDescUrl;
-    }
-    public void setProductId(String productId) {
-        this.productId = productId;
-    }
-    public void setPurchaseType(PurchaseType purchaseType) {
-        this.purchaseType = purchaseType;
-    }
-    public void setRating(String rating) {
-        this.rating = rating;
-    }
-    public void setRefundPolicy(String refundPolicy) {
-        this.refundPolicy = refundPolicy;
-    }
-    public void setReportsNumber(String reportsNumber) {
-        this.reportsNumber = reportsNumber;
-    }
-    public void setSaleType(SaleType saleType) {
-        this.saleType = saleType;
-    }
-    public void setSecondKillTime(String secondKillTime) {
-        this.secondKillTime = secondKillTime;
-    }
-    public void setSellable(String sellable) {
-        this.sellable = sellable;
-    }
-    public void setSellerId(String sellerId) {
-        this.sellerId = sellerId;
-    }
-    public void setShareInfos(List<ShareInfo> shareInfos) {
-        this.shareInfos = shareInfos;
-    }
-    public void setShippingSystemId(String shippingSystemId) {
-        this.shippingSystemId = shippingSystemId;
-    }
-    public void setShippingTime(String shippingTime) {
-        this.shippingTime = shippingTime;
-    }
-    public void setShopCartLabel(String shopCartLabel) {
-        this.shopCartLabel = shopCartLabel;
-    }
-    public void setShopName(String shopName) {
-        this.shopName = shopName;
-    }
-    public void setShortName(String shortName) {
-        this.shortName = shortName;
-    }
-    public void setShowCategory(String showCategory) {
-        this.showCategory = showCategory;
-    }
-    public void setShowSku(boolean showSku) {
-        this.showSku = showSku;
-    }
-    public void setShowStatus(String showStatus) {
-        this.showStatus = showStatus;
-    }
-    public void setSingleImageUrl(String singleImageUrl) {
-        this.singleImageUrl = singleImageUrl;
-    }
-    public void setSizes(ArrayList<PromotionInfo> sizes) {
-        this.sizes = sizes;
-    }
-    public void setSizes(List<PromotionInfo> sizes) {
-        this.sizes = sizes;
-    }
-    public void setSku(String sku) {
-        this.sku = sku;
-    }
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
-    }
-    public void setStatus(SaleStatus status) {
-        this.status = status;
-    }
-    public void setTagUrl(String tagUrl) {
-        this.tagUrl = tagUrl;
-    }
-    public void setThumbUrl(String thumbUrl) {
-        this.thumbUrl = thumbUrl;
-    }
-    public void setTitle(String title) {
-        this.title = title;
-    }
-    public void setType(String type) {
-        this.type = type;
-    }
-    public void setUnionDescUrl(String unionDescUrl) {
-        this.unionDescUrl = unionDescUrl;
-    }
-    public void setUsageDescUrl(String usageDescUrl) {
-        this.usageDescUrl = usageDescUrl;
-    }
-    public void setWishNumber(String wishNumber) {
-        this.wishNumber = wishNumber;
-    }
-    public void setWishToBuy(String wishToBuy) {
-        this.wishToBuy = wishToBuy;
-    }
-    public void setWished(boolean wished) {
-        this.wished = wished;
-    }
-    public Object updateStatus() { return null; } // TODO
+
     public void setDisplayTitle(String displayTitle) {
         this.displayTitle = displayTitle;
     }
+
+    public void setDxImageUrl(String dxImageUrl) {
+        this.dxImageUrl = dxImageUrl;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setFare(String fare) {
+        this.fare = fare;
+    }
+
+    public void setForeignLanguageName(String foreignLanguageName) {
+        this.foreignLanguageName = foreignLanguageName;
+    }
+
+    public void setFreeShippingDesc(String freeShippingDesc) {
+        this.freeShippingDesc = freeShippingDesc;
+    }
+
+    public void setFreeShippingText(String freeShippingText) {
+        this.freeShippingText = freeShippingText;
+    }
+
+    public void setGalleryUrls(List<String> galleryUrls) {
+        this.galleryUrls = galleryUrls;
+    }
+
+    public void setGlobal(boolean global) {
+        this.global = global;
+    }
+
+    public void setGuarantees(ArrayList<UserSession> guarantees) {
+        this.guarantees = guarantees;
+    }
+
+    public void setHashId(String hashId) {
+        this.hashId = hashId;
+    }
+
     public void setId(String id) {
         this.id = id;
     }
+
+    public void setItemId(String itemId) {
+        this.itemId = itemId;
+    }
+
+    public void setJumeiPrice(String jumeiPrice) {
+        this.jumeiPrice = jumeiPrice;
+    }
+
+    public void setJumeiPriceForeign(String jumeiPriceForeign) {
+        this.jumeiPriceForeign = jumeiPriceForeign;
+    }
+
+    public void setLogisticsText(String logisticsText) {
+        this.logisticsText = logisticsText;
+    }
+
+    public void setMainItemId(String mainItemId) {
+        this.mainItemId = mainItemId;
+    }
+
+    public void setMarketPrice(String marketPrice) {
+        this.marketPrice = marketPrice;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setNavUrl(String navUrl) {
+        this.navUrl = navUrl;
+    }
+
+    public void setNextHashId(String nextHashId) {
+        this.nextHashId = nextHashId;
+    }
+
+    public void setNonStandardCurrency(boolean nonStandardCurrency) {
+        this.nonStandardCurrency = nonStandardCurrency;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public void setOrigin(String origin) {
+        this.origin = origin;
+    }
+
+    public void setOriginGallery(boolean originGallery) {
+        this.originGallery = originGallery;
+    }
+
+    public void setPicturesDescUrl(String picturesDescUrl) {
+        this.picturesDescUrl = picturesDescUrl;
+    }
+
+    public void setPraiseRate(String praiseRate) {
+        this.praiseRate = praiseRate;
+    }
+
+    public void setPresalePrice(String presalePrice) {
+        this.presalePrice = presalePrice;
+    }
+
+    public void setPresaleRuleText(String presaleRuleText) {
+        this.presaleRuleText = presaleRuleText;
+    }
+
+    public void setPresaleRuleUrl(String presaleRuleUrl) {
+        this.presaleRuleUrl = presaleRuleUrl;
+    }
+
+    public void setPrevHashId(String prevHashId) {
+        this.prevHashId = prevHashId;
+    }
+
+    public void setPriceBottom(String priceBottom) {
+        this.priceBottom = priceBottom;
+    }
+
+    public void setPriceExtTitle(String priceExtTitle) {
+        this.priceExtTitle = priceExtTitle;
+    }
+
+    public void setProductDescUrl(String productDescUrl) {
+        this.productDescUrl = productDescUrl;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public void setPurchaseType(PurchaseType purchaseType) {
+        this.purchaseType = purchaseType;
+    }
+
+    public void setRating(String rating) {
+        this.rating = rating;
+    }
+
+    public void setRefundPolicy(String refundPolicy) {
+        this.refundPolicy = refundPolicy;
+    }
+
+    public void setReportsNumber(String reportsNumber) {
+        this.reportsNumber = reportsNumber;
+    }
+
+    public void setSaleType(SaleType saleType) {
+        this.saleType = saleType;
+    }
+
+    public void setSecondKillTime(String secondKillTime) {
+        this.secondKillTime = secondKillTime;
+    }
+
+    public void setSellable(String sellable) {
+        this.sellable = sellable;
+    }
+
+    public void setSellerId(String sellerId) {
+        this.sellerId = sellerId;
+    }
+
+    /**
+     * Sets the tracking of the buy request, like setCartRequest.
+     */
+    public void setShareInfo(CartItemRequest request) {
+        this.statInfo = request;
+    }
+
+    public void setShareInfos(List<ShareInfo> shareInfos) {
+        this.shareInfos = shareInfos;
+    }
+
+    public void setShippingSystemId(String shippingSystemId) {
+        this.shippingSystemId = shippingSystemId;
+    }
+
+    public void setShippingTime(String shippingTime) {
+        this.shippingTime = shippingTime;
+    }
+
+    public void setShopCartLabel(String shopCartLabel) {
+        this.shopCartLabel = shopCartLabel;
+    }
+
+    public void setShopName(String shopName) {
+        this.shopName = shopName;
+    }
+
+    public void setShortName(String shortName) {
+        this.shortName = shortName;
+    }
+
+    public void setShowCategory(String showCategory) {
+        this.showCategory = showCategory;
+    }
+
+    public void setShowSku(boolean showSku) {
+        this.showSku = showSku;
+    }
+
+    public void setShowStatus(String showStatus) {
+        this.showStatus = showStatus;
+    }
+
+    public void setSingleImageUrl(String singleImageUrl) {
+        this.singleImageUrl = singleImageUrl;
+    }
+
+    public void setSku(String sku) {
+        this.sku = sku;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setStatus(SaleStatus status) {
+        this.status = status;
+    }
+
+    public void setTagUrl(String tagUrl) {
+        this.tagUrl = tagUrl;
+    }
+
+    public void setThumbUrl(String thumbUrl) {
+        this.thumbUrl = thumbUrl;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public void setTradeType(ChannelType tradeType) {
         this.tradeType = tradeType;
     }
-    public void setShareInfo(String shareInfo) {
-        this.shareInfo = shareInfo;
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setUnionDescUrl(String unionDescUrl) {
+        this.unionDescUrl = unionDescUrl;
+    }
+
+    public void setUsageDescUrl(String usageDescUrl) {
+        this.usageDescUrl = usageDescUrl;
+    }
+
+    public void setWishNumber(String wishNumber) {
+        this.wishNumber = wishNumber;
+    }
+
+    public void setWishToBuy(String wishToBuy) {
+        this.wishToBuy = wishToBuy;
+    }
+
+    public void setWished(boolean wished) {
+        this.wished = wished;
+    }
+
+    public void setSizes(List<PromotionInfo> sizes) {
+        this.sizes = sizes;
+    }
+
+    public String getHashId() {
+        return hashId;
+    }
+
+    public String getItemId() {
+        return itemId;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    /**
+     * The item id.
+     */
+    public String getId() {
+        return itemId;
+    }
+
+    /**
+     * The channel the product is sold in, e.g. "jumei_deal".
+     */
+    public String getProductType() {
+        return type;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    /**
+     * The sku bought by default.
+     */
+    public String getSkuId() {
+        return defaultSku;
+    }
+
+    public String getDefaultSku() {
+        return defaultSku;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    /**
+     * The title shown: the foreign name when there is one, else the Chinese name.
+     */
+    public String getTitle() {
+        return displayTitle;
+    }
+
+    public String getShortName() {
+        return shortName;
+    }
+
+    public String getForeignLanguageName() {
+        return foreignLanguageName;
+    }
+
+    /**
+     * The Chinese name.
+     */
+    public String getChineseName() {
+        return displayName;
+    }
+
+    public String getBrand() {
+        return brandName;
+    }
+
+    public String getShopName() {
+        return shopName;
+    }
+
+    public String getSellerId() {
+        return sellerId;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getOrigin() {
+        return origin;
+    }
+
+    public String getPrice() {
+        return jumeiPrice;
+    }
+
+    /**
+     * The selling price, as the review screen reads it.
+     */
+    public String getCategory() {
+        return jumeiPrice;
+    }
+
+    /**
+     * The market price, as the review screen reads it.
+     */
+    public String getSubCategory() {
+        return marketPrice;
+    }
+
+    public String getMarketPrice() {
+        return marketPrice;
+    }
+
+    /**
+     * "1" when the price is shown.
+     */
+    public String getShowPrice() {
+        return displayPrice;
+    }
+
+    /**
+     * "1" when the price of a product not yet on sale is shown.
+     */
+    public String getPriceNote() {
+        return displayPrice;
+    }
+
+    /**
+     * The deposit of a presale product: its presale price.
+     */
+    public String getDeposit() {
+        return presalePrice;
+    }
+
+    public String getForeignPrice() {
+        return jumeiPriceForeign;
+    }
+
+    public String getForeignMarketPrice() {
+        return abroadPriceForeign;
+    }
+
+    public String getCurrency() {
+        return currencySymbol;
+    }
+
+    /**
+     * The price abroad, which the price block uses to show the rate.
+     */
+    public String getExchangeRate() {
+        return abroadPrice;
+    }
+
+    /**
+     * True when the currency symbol goes before the amount.
+     */
+    public boolean isSymbolFirst() {
+        return !nonStandardCurrency;
+    }
+
+    public double getDiscount() {
+        return discount;
+    }
+
+    public String getPriceExtText() {
+        return priceExtTitle;
+    }
+
+    public String getPromoText() {
+        return discountDesc;
+    }
+
+    public String getBuyerNumber() {
+        return buyerNumber;
+    }
+
+    public String getWishNumber() {
+        return wishNumber;
+    }
+
+    public String getPraiseRate() {
+        return praiseRate;
+    }
+
+    /**
+     * The number of reviews.
+     */
+    public String getCommentCount() {
+        return reportsNumber;
+    }
+
+    /**
+     * The product note that the review count line shows.
+     */
+    public String getReviewCount() {
+        return note;
+    }
+
+    public String getShowStatus() {
+        return showStatus;
+    }
+
+    /**
+     * The key the wish state of the product is kept under: its item id.
+     */
+    public String getStatusKey() {
+        return itemId;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getActivityStartTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getSeckillStartTime() {
+        return secondKillTime;
+    }
+
+    /**
+     * The server time when the product was read, in seconds.
+     */
+    public String getServerTime() {
+        return currentTime;
+    }
+
+    /**
+     * The large picture.
+     */
+    public String getImage() {
+        return dxImageUrl;
+    }
+
+    public String getDefaultImage() {
+        return singleImageUrl;
+    }
+
+    public String getMainImage() {
+        return singleImageUrl;
+    }
+
+    public String getThumbnail() {
+        return thumbUrl;
+    }
+
+    public List<String> getImages() {
+        return galleryUrls;
+    }
+
+    /**
+     * True when the gallery holds the original, full width pictures.
+     */
+    public boolean isFullWidthImage() {
+        return originGallery;
+    }
+
+    public String getTagImage() {
+        return tagUrl;
+    }
+
+    /**
+     * The flag of the area a global product comes from.
+     */
+    public String getCornerImage() {
+        return areaIconUrl;
+    }
+
+    /**
+     * The area a global product comes from, put before its title.
+     */
+    public String getTitlePrefix() {
+        return areaName;
+    }
+
+    public String getUrl() {
+        return appUrl;
+    }
+
+    /**
+     * The link shared for the product.
+     */
+    public String getLink() {
+        return appUrl;
+    }
+
+    public String getBannerUrl() {
+        return navUrl;
+    }
+
+    public String getUsageUrl() {
+        return usageDescUrl;
+    }
+
+    public String getMaterial() {
+        return productDescUrl;
+    }
+
+    public String getValidity() {
+        return unionDescUrl;
+    }
+
+    public String getShippingText() {
+        return freeShippingDesc;
+    }
+
+    public String getFreeShippingText() {
+        return freeShippingText;
+    }
+
+    /**
+     * The title of the recommendations, set by the detail screen.
+     */
+    public String getRecommendTitle() {
+        return shopCartLabel;
+    }
+
+    /**
+     * The tab opened first.
+     */
+    public String getDefaultTab() {
+        return showCategory;
+    }
+
+    public String getCombinationDesc() {
+        return presaleRuleText;
+    }
+
+    /**
+     * The main item of a combination.
+     */
+    public String getCombinationType() {
+        return mainItemId;
+    }
+
+    /**
+     * The service phone shown on the review screen.
+     */
+    public String getPhone() {
+        return comment;
+    }
+
+    public SaleType getSaleType() {
+        return saleType;
+    }
+
+    public SaleType getSellForm() {
+        return saleType;
+    }
+
+    public SaleType getPresaleInfo() {
+        return saleType;
+    }
+
+    public PurchaseType getPurchaseType() {
+        return purchaseType;
+    }
+
+    public SaleStatus getStatus() {
+        return status;
+    }
+
+    public ChannelType getChannelType() {
+        return channelType;
+    }
+
+    public ChannelType getTradeType() {
+        return tradeType;
+    }
+
+    public List<PromotionInfo> getSkus() {
+        return sizes;
+    }
+
+    public List<PromotionInfo> getSections() {
+        return sizes;
+    }
+
+    public List<PromotionInfo> getPromotionInfos() {
+        return sizes;
+    }
+
+    public boolean hasSku() {
+        return sizes != null && !sizes.isEmpty();
+    }
+
+    public boolean isShowSku() {
+        return showSku;
+    }
+
+    public List<Attribute> getAttributes() {
+        return attributes;
+    }
+
+    public ArrayList<UserSession> getPremiums() {
+        return guarantees;
+    }
+
+    public List<ShareInfo> getShareConfigs() {
+        return shareInfos;
+    }
+
+    public CartItemRequest getStatInfo() {
+        return statInfo;
+    }
+
+    public boolean isGlobal() {
+        return global;
+    }
+
+    public boolean isOverseas() {
+        return global;
+    }
+
+    public boolean isSellable() {
+        return "1".equals(sellable);
+    }
+
+    public boolean isOnSale() {
+        return status == SaleStatus.ONSELL;
+    }
+
+    public boolean isReminded() {
+        return wished;
+    }
+
+    /**
+     * True when the buy button is hidden: the product cannot be bought.
+     */
+    public boolean isBuyHidden() {
+        return "0".equals(sellable);
+    }
+
+    /**
+     * True when the product has a usage video page.
+     */
+    public boolean getHasVideo() {
+        return !TextUtils.isEmpty(usageDescUrl);
+    }
+
+    /**
+     * True when the description page has been read.
+     */
+    public boolean getLoaded() {
+        return !TextUtils.isEmpty(productDescUrl);
+    }
+
+    /**
+     * On for a presale product.
+     */
+    public SwitchFlag getPresaleFlag() {
+        return new SwitchFlag(saleType.isPresale() ? "1" : "0");
+    }
+
+    /**
+     * On when the product is paid at once, not through the cart.
+     */
+    public SwitchFlag getDirectBuyFlag() {
+        return new SwitchFlag(purchaseType == PurchaseType.DIRECTPAY ? "1" : "0");
+    }
+
+    public SaleState getSaleInfo() {
+        return new SaleState();
+    }
+
+    public SaleState getCountdownInfo() {
+        return new SaleState();
+    }
+
+    /**
+     * Sets the tracking of the buy request; getStatInfo returns it.
+     */
+    public void setCartRequest(CartItemRequest request) {
+        this.statInfo = request;
+    }
+
+    /**
+     * Brings the status up to the current time: a product whose end time has passed is expired,
+     * one whose start time is still ahead is wished for; sold out and off shelf stay. Times are
+     * seconds; the server time when the product was read is advanced by the time passed since.
+     */
+    public void updateStatus() {
+        if (status == SaleStatus.SOLDOUT || status == SaleStatus.OFFSHELF) {
+            return;
+        }
+        long now = System.currentTimeMillis() / 1000L;
+        long start = parseSeconds(startTime);
+        long end = parseSeconds(endTime);
+        if (end > 0 && end <= now) {
+            status = SaleStatus.EXPIRED;
+        } else if (start > now) {
+            status = SaleStatus.WISH;
+        }
+    }
+
+    private static long parseSeconds(String value) {
+        try {
+            return Long.parseLong(value);
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    /**
+     * The sale state of the product as the buy and countdown views ask it.
+     */
+    public class SaleState implements Serializable {
+
+        public boolean isPreSell() {
+            return saleType.isPresale();
+        }
+
+        public boolean isSoldOut() {
+            return status == SaleStatus.SOLDOUT;
+        }
+
+        /**
+         * True for a second-kill sale, whose countdown is highlighted.
+         */
+        public boolean isHighlighted() {
+            return !TextUtils.isEmpty(secondKillTime) && !"0".equals(secondKillTime);
+        }
     }
 }

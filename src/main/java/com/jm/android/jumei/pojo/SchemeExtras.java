@@ -5,5 +5,5 @@ import java.io.Serializable;
 /**
  * Extra values handed on with a routed app link. A scanned code routes with an empty one.
  */
-public class SchemeExtras implements Serializable {
+public class SchemeExtras extends AdItem implements Serializable {
 }

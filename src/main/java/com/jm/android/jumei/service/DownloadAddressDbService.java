@@ -11,7 +11,7 @@ import android.webkit.URLUtil;
 import android.widget.Toast;
 
 import com.jm.android.jumei.address.AddressDatabase;
-import com.jm.android.jumei.tools.Md5Util;
+import com.jm.android.jumei.digest.Md5Util;
 import com.jm.android.net.LogManager;
 
 import java.io.BufferedInputStream;

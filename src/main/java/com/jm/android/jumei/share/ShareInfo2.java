@@ -36,7 +36,7 @@ public class ShareInfo2 implements Serializable {
     }
 
     /**
-     * Fields come from the product first. A "wechat" entry matched among its SKUs then replaces
+     * Fields come from the product first. A "wechat" entry matched among its share entries then replaces
      * title, content, picUrl and url.
      */
     public ShareInfo2(ProductInfo productInfo, String content) {
@@ -47,16 +47,16 @@ public class ShareInfo2 implements Serializable {
             this.content = DensityUtils.safeString(productInfo.getName());
             this.picUrl = DensityUtils.safeString(productInfo.getCode());
             this.url = DensityUtils.safeString(productInfo.getTitle());
-            com.jm.android.jumei.pojo.ShareInfo info = Share.findMatchingItem("wechat", this.product.getSkus());
+            ShareInfo info = Share.findMatchingItem("wechat", this.product.getShareConfigs());
             if (info == null) {
                 this.title = DensityUtils.safeString(productInfo.getSellerId());
                 this.content = DensityUtils.safeString(productInfo.getName());
                 this.picUrl = DensityUtils.safeString(productInfo.getCode());
                 this.url = DensityUtils.safeString(productInfo.getTitle());
             } else {
-                this.title = DensityUtils.safeString(info.title);
+                this.title = DensityUtils.safeString(info.subject);
                 this.content = DensityUtils.safeString(info.content);
-                this.picUrl = DensityUtils.safeString(info.picUrl);
+                this.picUrl = DensityUtils.safeString(info.imageUrl);
                 this.url = DensityUtils.safeString(info.url);
             }
         }
@@ -80,16 +80,16 @@ public class ShareInfo2 implements Serializable {
             this.content = DensityUtils.safeString(content);
             this.picUrl = DensityUtils.safeString(productInfo.getCode());
             this.url = DensityUtils.safeString(productInfo.getTitle());
-            com.jm.android.jumei.pojo.ShareInfo info = Share.findMatchingItem("wechat", this.product.getSkus());
+            ShareInfo info = Share.findMatchingItem("wechat", this.product.getShareConfigs());
             if (info == null) {
                 // Without a match, content is taken as passed, not through safeString.
                 this.content = content;
                 this.picUrl = DensityUtils.safeString(productInfo.getCode());
                 this.url = DensityUtils.safeString(productInfo.getTitle());
             } else {
-                this.title = DensityUtils.safeString(info.title);
+                this.title = DensityUtils.safeString(info.subject);
                 this.content = DensityUtils.safeString(info.content);
-                this.picUrl = DensityUtils.safeString(info.picUrl);
+                this.picUrl = DensityUtils.safeString(info.imageUrl);
                 this.url = DensityUtils.safeString(info.url);
             }
         }

@@ -27,7 +27,7 @@ class TencentWeiboShareListener implements View.OnClickListener {
         if (statInfo != null) {
             statInfo.key = "分享到腾讯微博";
             statInfo.value = "总点击量次数";
-            StatTracker.trackEvent(dialog.getContext(), statInfo);
+            StatTracker.trackStatEvent(dialog.getContext(), statInfo);
         }
         if (dialog.shareInfo != null) {
             Intent shareIntent = new Intent(dialog.getContext(), ShareGoodsInfoActivity.class);

@@ -32,7 +32,7 @@ class TimelineShareClickListener implements View.OnClickListener {
             if (null != se) {
                 se.key = "分享到微信朋友圈";
                 se.value = "总点击量次数";
-                StatTracker.trackEvent(dialog.getContext(), se);
+                StatTracker.trackStatEvent(dialog.getContext(), se);
             }
         }
         // shareTo always sends wechatInfo and does nothing when it is null.

@@ -36,7 +36,7 @@ class WeiboShareClickListener implements View.OnClickListener {
             if (null != se) {
                 se.key = "分享到新浪微博";
                 se.value = "总点击量次数";
-                StatTracker.trackEvent(dialog.getContext(), se);
+                StatTracker.trackStatEvent(dialog.getContext(), se);
             }
         } 
         Intent preIntent = new Intent(dialog.getContext(), ShareGoodsInfoActivity.class);

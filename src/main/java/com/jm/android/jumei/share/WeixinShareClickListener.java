@@ -32,7 +32,7 @@ class WeixinShareClickListener implements View.OnClickListener {
             if (null != se) {
                 se.key = "分享到微信好友";
                 se.value = "总点击量次数";
-                StatTracker.trackEvent(dialog.getContext(), se);
+                StatTracker.trackStatEvent(dialog.getContext(), se);
             }
         }
     	// shareTo always sends wechatInfo, even on the alarm screen, and does nothing when it is

@@ -24,11 +24,11 @@ final class BannerItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AppSingleton.getInstance().trackPageView("/JMMobile/andorid/deal-focus");
+        AppSingleton.getInstance().process("/JMMobile/andorid/deal-focus");
         ((AdItem) this.items.get(position % this.items.size())).keyword = this.activity.searchKeyword;
         ((AdItem) this.items.get(position % this.items.size())).source = "material";
         // The keyword and source are written onto the item first so that handleJump receives them.
-        this.activity.handleJump((AdItem) this.items.get(position % this.items.size()), StatTracker.buildKey("今日团购", TrackType.BANNER));
+        this.activity.handleJump((AdItem) this.items.get(position % this.items.size()), StatTracker.buildTag("今日团购", TrackType.BANNER));
         StatTracker.logDuration("click_material", this.activity.searchKeyword, System.currentTimeMillis(), "materialId=" + ((AdItem) this.items.get(position % this.items.size())).materialId, "");
         StatTracker.trackEvent(this.activity, "今日团购", "Banner卡片内素材总点击次数");
     }

@@ -82,7 +82,7 @@ final class CombinationBuyClickListener implements View.OnClickListener
                 if(source != null && source.equals("wish"))
                 {
                     if(CombinationSkuDialogs.priceUpdater != null)
-                        CombinationSkuDialogs.priceUpdater.onCombinationSelected(activeInfo);
+                        CombinationSkuDialogs.priceUpdater.onProductSelected(activeInfo);
                     activity.addWishItem(activeInfo);
                 } else
                 {

@@ -33,7 +33,7 @@ final class MaterialClickListener implements View.OnClickListener{
     public void onClick(View v) {
         ((AdItem)items.get(position)).searchKeyword = activity.searchKeyword;
        ((AdItem)items.get(position)).source = "material";
-       activity.handleJump( (AdItem)items.get(position) ,StatTracker.resolveTrackKey("今日团购",TrackType.METRO));
+       activity.handleJump( (AdItem)items.get(position) ,StatTracker.buildTag("今日团购",TrackType.METRO));
         final StringBuilder param = new StringBuilder();
         param.append("materialId=")
                 .append(((AdItem)items.get(position)).materialId);

@@ -23,7 +23,7 @@ class MoreCardClickListener implements View.OnClickListener {
      * Jumps first, then counts the click. A null cardId is logged as "cardId=null".
      */
     public void onClick(View v) {
-        this.activity.handleJump(this.pojo, StatTracker.buildKey("今日团购", TrackType.CARD));
+        this.activity.handleJump(this.pojo, StatTracker.buildTag("今日团购", TrackType.CARD));
         StatTracker.trackEvent(this.activity, "今日团购", "点击卡片进入‘更多’次数");
         StatTracker.logDuration("click_more", "more_card", System.currentTimeMillis(), "cardId=" + this.cardId, "");
     }

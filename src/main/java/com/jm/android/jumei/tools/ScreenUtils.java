@@ -25,6 +25,10 @@ public class ScreenUtils {
         return (int) (( dpValue * density + 0.5f) * scale);
     }
 
+    public static int dpToPx(float dpValue, float scale) {
+        return dpToPxScaled(dpValue, scale);
+    }
+
     public static int getScreenWidth(){if(screenSize == null) initScreenSize();return screenSize != null?screenSize.width:0;}
     public static int getScreenHeight(){if(screenSize == null) initScreenSize();return screenSize != null?screenSize.height:0;}
     private static void initScreenSize(){

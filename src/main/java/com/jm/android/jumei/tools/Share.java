@@ -147,14 +147,14 @@ public class Share {
 			Iterator<ShareInfo> iterator = dataList.iterator();
 			while (iterator.hasNext()) {
 				ShareInfo shareInfo = iterator.next();
-				if (shareInfo.key.equals(state))
+				if (shareInfo.channel.equals(state))
 					currentItem = shareInfo;
 			}
 			if (currentItem == null) {
 				iterator = dataList.iterator();
 				while (iterator.hasNext()) {
 					ShareInfo shareInfo = iterator.next();
-					if (shareInfo.key.equals("others"))
+					if (shareInfo.channel.equals("others"))
 						currentItem = shareInfo;
 				}
 			}

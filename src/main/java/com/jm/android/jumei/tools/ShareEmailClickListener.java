@@ -22,7 +22,7 @@ class ShareEmailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppSingleton.getInstance().onEvent("/JMMobile/andorid/share_email");
+        AppSingleton.getInstance().process("/JMMobile/andorid/share_email");
         String subject = "分享个好东西给你";
         String targetText = "";
         if (share.type.equals("isproduct")) {

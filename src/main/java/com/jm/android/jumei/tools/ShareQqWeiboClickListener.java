@@ -21,7 +21,7 @@ class ShareQqWeiboClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppSingleton.getInstance().onEvent("/JMMobile/andorid/share_tengxun");
+        AppSingleton.getInstance().process("/JMMobile/andorid/share_tengxun");
         Intent intent = new Intent(this.share.context, ShareGoodsInfoActivity.class);
         String targetText = "";
         // Types other than "isproduct" and "ismagic" leave the text empty.

@@ -22,7 +22,7 @@ class ShareSmsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppSingleton.getInstance().onEvent("/JMMobile/andorid/share_message");
+        AppSingleton.getInstance().process("/JMMobile/andorid/share_message");
         String targetText = "";
         // Only "isproduct", "ismagic" and "isWebView" fill the text; any other type sends an empty
         // body unless a share config supplies one.

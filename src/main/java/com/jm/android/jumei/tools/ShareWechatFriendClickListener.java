@@ -14,7 +14,7 @@ class ShareWechatFriendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppSingleton.getInstance().onEvent("/JMMobile/andorid/share_weixin");
+        AppSingleton.getInstance().process("/JMMobile/andorid/share_weixin");
         this.share.share(0);
         this.share.popupWindow.dismiss();
     }

@@ -14,7 +14,7 @@ class ShareWechatTimelineClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppSingleton.getInstance().onEvent("/JMMobile/andorid/share_pengyouquan");
+        AppSingleton.getInstance().process("/JMMobile/andorid/share_pengyouquan");
         this.share.share(1);
         this.share.popupWindow.dismiss();
     }

@@ -22,7 +22,7 @@ class ShareWeiboClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppSingleton.getInstance().onEvent("/JMMobile/andorid/share_sina");
+        AppSingleton.getInstance().process("/JMMobile/andorid/share_sina");
         Intent intent = new Intent(this.share.context, ShareGoodsInfoActivity.class);
         String targetText = "";
         if (this.share.type.equals("isproduct")) {

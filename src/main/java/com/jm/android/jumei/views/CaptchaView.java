@@ -122,7 +122,7 @@ public class CaptchaView extends LinearLayout {
         RequestBuilder request = new RequestBuilder(activity, ApiConfig.secureUrlDefault, "v1/verify/image", params,
                 CacheMode.MEMORY);
         GetCodeImageHandler handler = new GetCodeImageHandler();
-        request.setListener(handler);
+        request.setCallback(handler);
         request.setListener(new CaptchaImageCallback(this, activity, activity, captchaImage, handler));
         activity.executeRequest(request);
     }

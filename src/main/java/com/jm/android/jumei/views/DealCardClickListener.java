@@ -41,7 +41,7 @@ class DealCardClickListener implements View.OnClickListener {
 
         // position must still index layout.items when the click arrives.
         DealDetail dealDetail = (DealDetail) layout.items.get(position);
-        AppSingleton.getInstance().setCurrentPage("/JMMobile/andorid/deal-detail");
+        AppSingleton.getInstance().process("/JMMobile/andorid/deal-detail");
         Intent myIntent = new Intent(activity, ProductDetailsActivity.class);
 
         // Each list holds one entry: the clicked item's id and type.

@@ -72,6 +72,15 @@ public class PullDownScrollView extends PullDownView {
         header.setBackgroundColor(View.GONE);
     }
 
+    /**
+     * Shows text (e.g. the time of the last update) in the header.
+     */
+    public void setUpdateText(String text) {
+        if (elastic != null) {
+            elastic.setTitle(text);
+        }
+    }
+
     public void refreshComplete() {
         notifyRefreshComplete();
     }

@@ -16,7 +16,7 @@ public class ProductTagClickListener implements View.OnClickListener{
 		// handleJump with tracking, otherwise AdNavigator opens the target directly.
 		if(view.getTag()!=null && view.getTag() instanceof AdItem){
 			if(view.getContext() instanceof JuMeiBaseActivity){
-				((JuMeiBaseActivity) view.getContext()).handleJump((AdItem) view.getTag(), StatTracker.build("闹钟首页", TrackType.BOTTOM));
+				((JuMeiBaseActivity) view.getContext()).handleJump((AdItem) view.getTag(), StatTracker.buildTag("闹钟首页", TrackType.BOTTOM));
 			} else {
 				new AdNavigator((AdItem) view.getTag()).openTarget(view.getContext());
 			}

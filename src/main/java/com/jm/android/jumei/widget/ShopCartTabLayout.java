@@ -145,6 +145,21 @@ public class ShopCartTabLayout extends RelativeLayout{
 		}
 	}
 	
+	/**
+	 * With switchable false the tabs and their prices take no taps, so the other tab cannot be
+	 * chosen (e.g. while it has no goods).
+	 */
+	public void setSwitchable(boolean switchable){
+		int[] ids = {ViewIds.normal_goods_tab, ViewIds.global_goods_tab, ViewIds.normalGoodsTv, ViewIds.globalGoodsTv,
+				ViewIds.normalGoodsPrice, ViewIds.GlobalGoodsPrice};
+		for (int id : ids) {
+			View tab = this.findViewById(id);
+			if (tab != null) {
+				tab.setEnabled(switchable);
+			}
+		}
+	}
+
 	public void setPriceLayoutHidden(boolean setIfShown){
 		if (setIfShown){
 			this.findViewById(ViewIds.priceLayout).setVisibility(View.GONE);

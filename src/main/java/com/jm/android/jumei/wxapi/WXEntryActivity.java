@@ -189,17 +189,17 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.open
                 case 0:
                     retTxt = "分享成功";
                     if(null != ShareInfo2.sInstance && null != ShareInfo2.sInstance.statEvent){
-                        ShareInfo2.sInstance.statEvent.channel = ShareInfo2.sInstance.type == 1 ? "分享到微信朋友圈" : "分享到微信好友";
-                        ShareInfo2.sInstance.statEvent.result = "分享成功";
-                        StatTracker.trackEvent(this, ShareInfo2.sInstance.statEvent);
+                        ShareInfo2.sInstance.statEvent.key = ShareInfo2.sInstance.type == 1 ? "分享到微信朋友圈" : "分享到微信好友";
+                        ShareInfo2.sInstance.statEvent.value = "分享成功";
+                        StatTracker.trackStatEvent(this, ShareInfo2.sInstance.statEvent);
                     }
                     break;
                 case -2:// 取消发送
                     retTxt = "分享被取消";
                     if(null != ShareInfo2.sInstance && null != ShareInfo2.sInstance.statEvent){
-                        ShareInfo2.sInstance.statEvent.channel = ShareInfo2.sInstance.type == 1 ? "分享到微信朋友圈" : "分享到微信好友";
-                        ShareInfo2.sInstance.statEvent.result = "分享被取消";
-                        StatTracker.trackEvent(this, ShareInfo2.sInstance.statEvent);
+                        ShareInfo2.sInstance.statEvent.key = ShareInfo2.sInstance.type == 1 ? "分享到微信朋友圈" : "分享到微信好友";
+                        ShareInfo2.sInstance.statEvent.value = "分享被取消";
+                        StatTracker.trackStatEvent(this, ShareInfo2.sInstance.statEvent);
                     }
                     break;
                 case -4:// 发送被拒绝

@@ -16,7 +16,7 @@ class WXImageSendTask implements Runnable {
 
     @Override
     public void run() {
-        byte imageBytes[] = activity.shareInfo.loadImageBytes(activity);
+        byte imageBytes[] = activity.shareInfo.getThumbnail(activity);
         android.os.Message message = new android.os.Message();
         message.what = 0;
         message.obj = imageBytes;

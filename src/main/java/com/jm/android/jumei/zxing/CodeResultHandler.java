@@ -38,8 +38,8 @@ class CodeResultHandler extends Handler {
 			case 1:
 				// A non-empty URL means the code points to an in-app page; without one the
 				// surprise payload is shown instead.
-				if (!TextUtils.isEmpty(activity.playHandler.jumeimallUrl)) {
-					String path = activity.playHandler.jumeimallUrl;
+				if (!TextUtils.isEmpty(activity.playHandler.mallUrl)) {
+					String path = activity.playHandler.mallUrl;
 					activity.codeInfo = new SchemeRouter(activity.appContext);
 					if (SchemeRouter.isSupported(path)) {
 						LinkInfo info = SchemeRouter.parse(path);

@@ -15,9 +15,9 @@ class SurpriseFetchTask implements Runnable {
     public void run() {
         activity.playHandler = new BarCodePlayHandler();
         activity.codeValue = "magic_box/surprise.json";
-        // The key parameter is sent only when defaultCode is non-empty; code is always sent.
-        if (!CodeResultActivity.defaultCode.equals("")) {
-            activity.requestParams.put("key", CodeResultActivity.defaultCode);
+        // The key parameter is sent only when lastScanCode is non-empty; code is always sent.
+        if (!CodeResultActivity.lastScanCode.equals("")) {
+            activity.requestParams.put("key", CodeResultActivity.lastScanCode);
         }
         activity.requestParams.put("code", activity.scannedCode);
         // The result fields read below come from playHandler after this call returns. The returned

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.widget.Toast;
 
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.jm.android.net.LogManager;
 import com.jm.android.jumei.tools.ToastUtils;
 
@@ -283,9 +284,9 @@ public final class CameraManager {
 	 * @param data   A preview frame.
 	 * @param width  The width of the image.
 	 * @param height The height of the image.
-	 * @return A YuvFrameSource instance.
+	 * @return A PlanarYUVLuminanceSource instance.
 	 */
-	public YuvFrameSource buildLuminanceSource(byte[] data, int width, int height) {
+	public PlanarYUVLuminanceSource buildLuminanceSource(byte[] data, int width, int height) {
 		Rect rect = getFramingRectInPreview();
 		int previewFormat = configManager.getPreviewFormat();
 		String previewFormatString = configManager.getPreviewFormatString();
@@ -294,10 +295,10 @@ public final class CameraManager {
 		switch (previewFormat) {
 		case PixelFormat.YCbCr_420_SP:
 		case PixelFormat.YCbCr_422_SP:
-			return new YuvFrameSource(data, width, height, rect.left, rect.top, rect.width(), rect.height());
+			return new PlanarYUVLuminanceSource(data, width, height, rect.left, rect.top, rect.width(), rect.height(), false);
 		default:
 			if ("yuv420p".equals(previewFormatString)) {
-				return new YuvFrameSource(data, width, height, rect.left, rect.top, rect.width(), rect.height());
+				return new PlanarYUVLuminanceSource(data, width, height, rect.left, rect.top, rect.width(), rect.height(), false);
 			}
 		}
 		throw new IllegalArgumentException("Unsupported picture format: " + previewFormat + '/' + previewFormatString);
