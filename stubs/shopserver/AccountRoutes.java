@@ -1,30 +1,45 @@
 // Stand-in for the shop's server: accounts: register, login (password or SMS code), the session
 // cookies the app keeps (tk, account, nickname, uid, PHPSESSID), account info and settings, verify
 // codes the server issues and checks (SMS codes are not sent anywhere: tests read them from the
-// store), binding a mobile, and resetting a password.
+// store), binding a mobile, resetting a password, sign-in through another site (the account the
+// site's SDK hands the app is bound to a shop account by mobile), feedback, friend links and the
+// avatar upload. Passwords and mobiles arrive encrypted the way the app's PasswordCipher does it.
 package shopserver;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
 
 public final class AccountRoutes implements Routes {
 
     @Override
     public void register(Router r) {
-        r.add("v1/account/login", AccountRoutes::login);
-        r.add("v1/account/register", AccountRoutes::register);
+        // The login and register forms, and the bind form, read a refusal from a 405 answer.
+        r.add("v1/account/login", req -> refused405(req, AccountRoutes::login));
+        r.add("v1/account/register", req -> refused405(req, AccountRoutes::register));
         r.add("v1/account/info", AccountRoutes::info);
         r.add("v1/account/setting", AccountRoutes::setting);
         r.add("v1/account/updateuserinfo", AccountRoutes::updateUserInfo);
         r.add("v1/verify/mobile", AccountRoutes::sendMobileCode);
         r.add("v1/verify/image", AccountRoutes::imageCode);
-        r.add("v1/account/bind", AccountRoutes::bind);
-        r.add("v1/account/rebind", AccountRoutes::bind);
-        r.add("v1/subscription/bindinfo", req -> {
-            Store.Account a = need(req);
+        r.add("v1/account/bind", req -> refused405(req, AccountRoutes::bind));
+        r.add("v1/account/rebind", req -> refused405(req, AccountRoutes::bind));
+        r.add("v1/subscription/bindinfo", req -> refused405(req, q -> {
+            Store.Account a = need(q);
+            if (a.mobile.isEmpty()) {
+                throw new ShopError(Store.E_NO_MOBILE, "您还没有绑定手机号");
+            }
             return Reply.v1(Json.obj("uid", a.uid, "hp", a.mobile));
-        });
+        }));
         // Mobile binding before paying: send a code, then check it (with the image code).
         for (String p : new String[] {"cart/send_confirm_code.json", "global/send_confirm_code.json"}) {
             r.add(p, AccountRoutes::sendConfirmCode);
@@ -47,16 +62,76 @@ public final class AccountRoutes implements Routes {
             return Reply.ok(Json.obj("status", "1"), "重置密码邮件已发送");
         });
         r.add("account/feedback.json", req -> {
-            if (req.first("content", "feedback").isEmpty()) {
+            if (req.first("comments", "content").trim().isEmpty()) {
                 throw new ShopError(Store.E_QUANTITY, "反馈内容不能为空");
             }
             return Reply.ok(Json.obj(), "感谢您的反馈");
         });
-        // Sign-in through other sites needs their servers; the stand-in refuses.
-        for (String p : new String[] {"account/ext_connect_v2.json", "account/ext_connect_bind.json"}) {
-            r.add(p, req -> Reply.fail("31090", "暂不支持第三方账号登录"));
+        r.add("v1/account/ext_connect_info", AccountRoutes::extConnectInfo);
+        r.add("v1/account/ext_check_token", req -> {
+            Store.Account a = extAccount(req.store, req.p("ext_token"));
+            return Reply.v1(Json.obj("valid", a == null ? "0" : "1"));
+        });
+        r.add("v1/account/extbind", AccountRoutes::extBind);
+        r.add("account/ext_connect_bind.json", AccountRoutes::extConnectBind);
+        r.add("account/upload_avatar.json", req ->
+                Reply.json(Json.obj("code", "10000", "message", "头像上传成功")));
+        r.add("poster/friend_link.json", req -> {
+            List<Object> apps = new ArrayList<Object>();
+            apps.add(Json.obj("icon", req.url("img/friend-alarm.png"), "title", "美丽闹钟",
+                    "subtitle", "每天准时叫醒你", "action_text", "下载", "link", req.url("app/alarm")));
+            apps.add(Json.obj("icon", req.url("img/friend-beauty.png"), "title", "美妆课堂",
+                    "subtitle", "化妆技巧天天学", "action_text", "下载", "link", req.url("app/beauty")));
+            return Reply.json(Json.obj("result", "1", "message", "", "error", "", "data", apps));
+        });
+    }
+
+    /** The keys the app's PasswordCipher encrypts with: the login and verify forms, the bind form. */
+    static final String[] APP_KEYS = {"YOUR_KEY", "KEY_HERE"};
+
+    /**
+     * A password or mobile as the app sends it: DES/CBC/PKCS5 with the key's first 8 bytes as key
+     * and IV, in Base64. A value that decrypts under none of the app's keys is taken as sent.
+     */
+    static String secret(String raw) {
+        if (raw == null || raw.isEmpty()) {
+            return "";
         }
-        r.add("v1/account/extbind", req -> Reply.v1Fail("31090", "暂不支持第三方账号登录"));
+        byte[] data;
+        try {
+            data = Base64.getMimeDecoder().decode(raw);
+        } catch (IllegalArgumentException e) {
+            return raw;
+        }
+        if (data.length == 0 || data.length % 8 != 0) {
+            return raw;
+        }
+        for (String k : APP_KEYS) {
+            try {
+                byte[] key = Arrays.copyOf(k.getBytes(StandardCharsets.UTF_8), 8);
+                Cipher c = Cipher.getInstance("DES/CBC/PKCS5Padding");
+                c.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key)),
+                        new IvParameterSpec(key));
+                String s = new String(c.doFinal(data), StandardCharsets.UTF_8);
+                if (s.chars().allMatch(ch -> ch >= 0x20 && ch != 0x7f)) {
+                    return s;
+                }
+            } catch (GeneralSecurityException e) {
+                // not this key
+            }
+        }
+        return raw;
+    }
+
+    /** Answers a refusal of the route with status 405, the way these forms of the app read it. */
+    static Reply refused405(Request req, Router.Route route) throws Exception {
+        try {
+            return route.handle(req);
+        } catch (ShopError e) {
+            Reply r = Reply.v1Fail(e.code, e.getMessage());
+            r.status = 405;
+            return r;
+        }
     }
 
     /** The signed-in account, or the refusal that sends the app to its login screen. */
@@ -68,12 +143,16 @@ public final class AccountRoutes implements Routes {
         return a;
     }
 
-    /** A mobile as sent: plain, "mobile,extra", or the same Base64-encoded. */
+    /** A mobile as sent: plain, "mobile,extra", the same encrypted by the app, or Base64-encoded. */
     static String plainMobile(String raw) {
         String s = raw == null ? "" : raw.trim();
         String head = s.split(",")[0];
         if (head.matches("\\d+")) {
             return head;
+        }
+        String opened = secret(s).split(",")[0];
+        if (opened.matches("\\d+")) {
+            return opened;
         }
         try {
             String decoded = new String(Base64.getDecoder().decode(s), StandardCharsets.UTF_8).split(",")[0];
@@ -101,19 +180,37 @@ public final class AccountRoutes implements Routes {
                 .cookie("nickname", cookieValue(a.nickname));
     }
 
+    /**
+     * From the third failed password login of a client on, the form has to send the image code;
+     * a refusal then tells the app to show it ("show_img_code" "enabled").
+     */
     static Reply login(Request req) {
         String name = req.p("username");
         Store.Account a;
         if ("mobilecode".equals(req.p("type"))) {
             a = req.store.loginByCode(plainMobile(name), req.p("mobilecode"));
         } else {
-            if (name.isEmpty() || req.p("password").isEmpty()) {
-                throw new ShopError(Store.E_LOGIN, "请输入用户名和密码");
+            String owner = req.owner();
+            int failures = req.store.loginFailures.getOrDefault(owner, 0);
+            try {
+                if (failures >= 3 && !req.store.checkImageCode(owner, req.p("imgcode"))) {
+                    throw new ShopError(Store.E_IMAGE_CODE, "图片验证码错误");
+                }
+                if (name.isEmpty() || req.p("password").isEmpty()) {
+                    throw new ShopError(Store.E_LOGIN, "请输入用户名和密码");
+                }
+                a = req.store.login(name, secret(req.p("password")));
+            } catch (ShopError e) {
+                req.store.loginFailures.put(owner, failures + 1);
+                Reply r = Reply.json(Json.obj("code", e.code, "message", e.getMessage(),
+                        "result", Json.obj("show_img_code", failures + 1 >= 3 ? "enabled" : "disabled")));
+                r.status = 405;
+                return r;
             }
-            a = req.store.login(name, req.p("password"));
+            req.store.loginFailures.remove(owner);
         }
         return signedIn(req, a, Reply.v1(Json.obj(
-                "uid", a.uid, "show_img_code", "0", "account", a.username, "nickname", a.nickname), "登录成功"));
+                "uid", a.uid, "show_img_code", "disabled", "account", a.username, "nickname", a.nickname), "登录成功"));
     }
 
     static Reply register(Request req) {
@@ -122,8 +219,10 @@ public final class AccountRoutes implements Routes {
             throw new ShopError(Store.E_IMAGE_CODE, "图片验证码错误");
         }
         String contact = req.p("emailmobile");
-        Store.Account a = req.store.register(req.p("username"), Store.isMobile(plainMobile(contact)) ? plainMobile(contact) : contact,
-                req.p("password"), req.p("mobilecode"));
+        String login = Store.isMobile(plainMobile(contact)) ? plainMobile(contact) : contact;
+        // The phone form sends no user name: the mobile is the name.
+        String username = req.p("username").isEmpty() ? login : req.p("username");
+        Store.Account a = req.store.register(username, login, secret(req.p("password")), req.p("mobilecode"));
         return signedIn(req, a, Reply.v1(Json.obj("uid", a.uid), "注册成功"));
     }
 
@@ -263,14 +362,102 @@ public final class AccountRoutes implements Routes {
         if (a == null) {
             throw new ShopError(Store.E_LOGIN, "该手机号尚未注册");
         }
-        if (req.p("password").length() < 6) {
+        String password = secret(req.p("password"));
+        if (password.length() < 6) {
             throw new ShopError(Store.E_PASSWORD, "密码长度不能少于6位");
         }
         if (!req.store.checkCode("reset", mobile, req.first("mobileVerifyCode", "verify_code"))) {
             throw new ShopError(Store.E_CODE, "短信验证码错误");
         }
-        a.password = req.p("password");
+        a.password = password;
         // The reset screen counts an "error" of JSON null as success.
         return Reply.json(Json.obj("result", "1", "message", "密码已重置", "error", null, "data", Json.obj("status", "1")));
+    }
+
+    // ---------------------------------------------------------------- sign-in through other sites
+
+    /** "qq:openid" for the account another site's SDK handed the app (ext_info carries uid or openid). */
+    static String extKey(String site, String extInfo) {
+        Object o;
+        try {
+            o = Json.parse(extInfo == null || extInfo.isEmpty() ? "{}" : extInfo);
+        } catch (RuntimeException e) {
+            throw new ShopError("31090", "授权信息无效");
+        }
+        String uid = "";
+        if (o instanceof java.util.Map) {
+            java.util.Map<?, ?> m = (java.util.Map<?, ?>) o;
+            Object v = m.get("uid") != null ? m.get("uid") : m.get("openid");
+            uid = v == null ? "" : String.valueOf(v);
+        }
+        if (site == null || site.isEmpty() || uid.isEmpty()) {
+            throw new ShopError("31090", "授权信息无效");
+        }
+        return site + ":" + uid;
+    }
+
+    static Store.Account extAccount(Store store, String key) {
+        for (Store.Account a : store.accounts.values()) {
+            if (key != null && !key.isEmpty() && "1".equals(a.settings.get("ext:" + key))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The shop account an account of another site is bound to: signed in at once, or, when none
+     * is bound yet, "need_bind" "1" and the site's account is kept for this client to bind.
+     */
+    static Reply extConnectInfo(Request req) {
+        String key = extKey(req.p("site_name"), req.p("ext_info"));
+        String extUid = key.substring(key.indexOf(':') + 1);
+        Store.Account a = extAccount(req.store, key);
+        if (a == null) {
+            req.store.pendingExt.put(req.owner(), key);
+            return Reply.v1(Json.obj("need_bind", "1", "ext_user_id", extUid, "name", "", "avatar", ""));
+        }
+        return signedIn(req, a, Reply.v1(Json.obj("need_bind", "0", "ext_user_id", extUid,
+                "name", a.nickname, "avatar", "", "userInfo", Json.obj("uid", a.uid))));
+    }
+
+    /**
+     * Binds the account of another site to the shop account of a mobile, with the code sent to it
+     * for "register"; a mobile without an account gets a new one. Signs in.
+     */
+    static Reply extBind(Request req) {
+        String key = extKey(req.p("site_name"), req.p("ext_info"));
+        String mobile = plainMobile(req.p("mobile"));
+        if (!Store.isMobile(mobile)) {
+            throw new ShopError(Store.E_MOBILE, "请输入正确的手机号");
+        }
+        if (!req.store.checkCode("register", mobile, req.p("mobilecode"))) {
+            throw new ShopError(Store.E_CODE, "短信验证码错误");
+        }
+        Store.Account a = req.store.findAccount(mobile);
+        if (a == null) {
+            a = req.store.register(mobile, "", java.util.UUID.randomUUID().toString(), "");
+            a.mobile = mobile;
+        }
+        a.settings.put("ext:" + key, "1");
+        req.store.pendingExt.remove(req.owner());
+        return signedIn(req, a, Reply.v1(Json.obj("uid", a.uid), "绑定成功"));
+    }
+
+    /** Binds the site account this client signed in with to the account it has just signed in to. */
+    static Reply extConnectBind(Request req) {
+        Store.Account a = need(req);
+        String key = null;
+        for (java.util.Map.Entry<String, String> e : req.store.pendingExt.entrySet()) {
+            if (e.getValue().startsWith(req.p("site_name") + ":")) {
+                key = e.getValue();
+            }
+        }
+        if (key == null) {
+            throw new ShopError("31090", "没有待绑定的第三方账号");
+        }
+        a.settings.put("ext:" + key, "1");
+        req.store.pendingExt.values().remove(key);
+        return Reply.ok(Json.obj("status", "1"), "绑定成功");
     }
 }

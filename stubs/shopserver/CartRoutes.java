@@ -19,8 +19,9 @@ public final class CartRoutes implements Routes {
             throw new ShopError(Store.E_NOT_ON_SALE, "该商品不是预售商品");
         });
         // The catalogue has no presale products: the presale cart is always empty.
-        r.add("cart/presale_show.json", req -> Reply.ok(Json.obj("cart_count", 0,
-                "jumei", Json.obj("items", Json.list()), "global", Json.obj("items", Json.list()))));
+        r.add("cart/presale_show.json", req -> Reply.ok(Json.obj("total_count", 0,
+                "jumei", Json.obj("items", Json.list(), "empty_message", "没有预售商品"),
+                "global", Json.obj("items", Json.list()))));
         for (String p : new String[] {"cart/presale_update.json", "cart/presale_confirmation.json"}) {
             r.add(p, req -> {
                 throw new ShopError(Store.E_CART_EMPTY, "没有预售商品");
@@ -44,8 +45,8 @@ public final class CartRoutes implements Routes {
                 "cart/tenpay_quick_sign.json", "cart/weichat_pay_sign.json"}) {
             r.add(p, CartRoutes::sign);
         }
-        r.add("promo_cards/list.json", req -> coupons(req, true, req.p("type")));
-        r.add("promo_cards/list_for_cart.json", req -> coupons(req, true, "new"));
+        r.add("promo_cards/list.json", req -> promoCards(req, req.p("type")));
+        r.add("promo_cards/list_for_cart.json", req -> promoCards(req, "new"));
         r.add("red_envelope/list.json", req -> coupons(req, false, req.p("type")));
         r.add("cart/use_promo_card.json", req -> {
             Store.Account a = AccountRoutes.need(req);
@@ -326,26 +327,69 @@ public final class CartRoutes implements Routes {
                 : req.store.address(a.uid, req.p("address_id"));
         List<Object> items = new ArrayList<Object>();
         for (Map.Entry<String, Integer> e : lines.entrySet()) {
-            items.add(line(req, req.catalog.sku(e.getKey()), e.getValue(), true));
+            Catalog.Sku s = req.catalog.sku(e.getKey());
+            items.add(Json.obj(
+                    "name", s.product.name,
+                    "image_url", req.url(s.product.image()),
+                    "type_name", s.name,
+                    "price", Catalog.money(s.price),
+                    "alt_price", Catalog.money(s.marketPrice),
+                    "quantity", String.valueOf(e.getValue()),
+                    "sku", s.sku,
+                    "item_id", s.product.itemId));
         }
         long total = req.store.total(lines);
         long promo = fromCart ? req.store.promoDiscount(a) : 0;
         long red = fromCart ? req.store.redEnvelopeDiscount(a) : 0;
         long fee = req.store.deliveryFee(total);
+        String pay = Catalog.money(Math.max(0, total + fee - promo - red));
+        Store.Cart cart = req.store.cart(a.uid);
+        List<Object> coupons = new ArrayList<Object>();
+        for (Store.Coupon c : req.store.coupons(a.promoCards, "new")) {
+            if (total >= c.limit) {
+                coupons.add(Json.obj("id", c.id, "name", c.name));
+            }
+        }
         return Reply.ok(Json.obj(
                 "confirm_id", confirmId,
-                "items", items,
+                "success", "1",
+                "cash_coupon_switch", "on",
+                "red_packet_switch", "on",
+                "orders", Json.list(Json.obj(
+                        "key", confirmId,
+                        "order_key", confirmId,
+                        "cart_key", fromCart ? "cart" : "direct",
+                        "group_key", "jumei",
+                        "title", "聚美优品发货",
+                        "ship_from", "聚美仓库",
+                        "type", "jumei",
+                        "cost", Catalog.money(total),
+                        "discount", Catalog.money(promo + red),
+                        "cash_coupon", Catalog.money(promo),
+                        "red_packet", Catalog.money(red),
+                        "promo_card_no", fromCart && cart.promoCardId != null ? cart.promoCardId : "",
+                        "red_envelope_no", fromCart && cart.redEnvelopeId != null ? cart.redEnvelopeId : "",
+                        "items", items,
+                        "coupons", coupons)),
+                "summary", Json.obj(
+                        "goods_price", Catalog.money(total),
+                        "product_total", Catalog.money(total),
+                        "order_amount", pay,
+                        "total_amount", pay,
+                        "pay_amount", pay,
+                        "freight", Catalog.money(fee),
+                        "discount", Catalog.money(promo + red),
+                        "coupon_amount", Catalog.money(promo),
+                        "red_packet_amount", Catalog.money(red),
+                        "promo_card_no", fromCart && cart.promoCardId != null ? cart.promoCardId : "",
+                        "balance", "0.00",
+                        "use_balance", "0"),
                 "address", addr == null ? null : Shapes.address(addr),
-                "total_quantity", lines.values().stream().mapToInt(Integer::intValue).sum(),
-                "total_price", Catalog.money(total),
-                "delivery_fee", Catalog.money(fee),
-                "promo_card_discount", Catalog.money(promo),
-                "red_envelope_discount", Catalog.money(red),
-                "pay_price", Catalog.money(Math.max(0, total + fee - promo - red)),
-                "payment_gateway_list", gateways(),
-                "invoice_title", "",
-                "balance", "0.00",
-                "is_balance_payment", "0"));
+                "invoice", Json.obj("enabled", "0", "invoice_kind", "", "invoice_title", "", "company_name", "", "explain_url", ""),
+                "invoice_remark", "",
+                "payment_gateways", gateways(),
+                "order_info", Json.obj("order_key", confirmId, "amount", pay, "price", Catalog.money(total), "total_price", pay),
+                "notify_mobile", a.mobile));
     }
 
     /**
@@ -377,20 +421,21 @@ public final class CartRoutes implements Routes {
         if (!req.p("gateway").isEmpty()) {
             o.paymentMethod = req.p("gateway");
         }
-        return Reply.json(Json.obj(
-                "result", "1", "code", 1, "message", "订单已提交", "error", "",
-                "data", Json.obj(
+        String payInfo = "order_id=" + o.id + "&amount=" + Catalog.money(o.total()) + "&gateway=" + o.paymentMethod;
+        return Reply.ok(Json.obj(
+                "order_id", o.id,
+                "action", "",
+                "pay_status", o.paymentStatus,
+                "is_global", "0",
+                "notice", "0",
+                "payment_status", o.paymentStatus,
+                "pay_info", payInfo,
+                "orders", Json.list(Json.obj(
                         "order_id", o.id,
-                        "orders", Json.list(OrderRoutes.summary(req, o)),
-                        "total_amount", Catalog.money(o.total()),
-                        "payment_status", o.paymentStatus,
-                        "pay_info", Json.obj(
-                                "gateway", o.paymentMethod,
-                                "order_id", o.id,
-                                "amount", Catalog.money(o.total()),
-                                "subject", o.lines.get(0).name),
-                        "need_verify_mobile", "0",
-                        "notice", "")));
+                        "price", Catalog.money(o.total()),
+                        "coupon", Catalog.money(o.promoDiscount + o.redEnvelopeDiscount),
+                        "pay_type", o.paymentMethod,
+                        "order_time", String.valueOf(o.createdAt)))), "订单已提交");
     }
 
     /** The pay page of an unpaid order: its amount, address and the payment ways. */
@@ -427,6 +472,7 @@ public final class CartRoutes implements Routes {
         return Reply.ok(Json.obj(
                 "status", o.paymentStatus,
                 "status_message", "订单尚未支付",
+                "tips", "订单尚未支付，请尽快完成支付",
                 "total_amount", Catalog.money(o.total()),
                 "real_payment_balance_amount", "0.00",
                 "real_payment_gateway_amount", "0.00",
@@ -453,9 +499,8 @@ public final class CartRoutes implements Routes {
         return Reply.ok(Json.obj(
                 "order_id", o.id,
                 "amount", Catalog.money(o.total()),
-                "sign", info,
-                "pay_url", req.url("pay/" + o.id),
-                "url", req.url("pay/" + o.id)));
+                "sign_info", info,
+                "sign", Integer.toHexString(info.hashCode())));
     }
 
     static Map<String, Object> coupon(Request req, Store.Coupon c) {
@@ -480,7 +525,17 @@ public final class CartRoutes implements Routes {
                 "buy_price", "0.00");
     }
 
-    /** The account's promo cards or red envelopes with a status (new, used, cancel), paged. */
+    /** The account's promo cards with a status (new, used, cancel). */
+    static Reply promoCards(Request req, String status) {
+        Store.Account a = AccountRoutes.need(req);
+        List<Object> cards = new ArrayList<Object>();
+        for (Store.Coupon c : req.store.coupons(a.promoCards, status)) {
+            cards.add(coupon(req, c));
+        }
+        return Reply.ok(cards);
+    }
+
+    /** The account's red envelopes with a status (new, used, cancel), paged. */
     static Reply coupons(Request req, boolean promo, String status) {
         Store.Account a = AccountRoutes.need(req);
         List<Store.Coupon> list = req.store.coupons(promo ? a.promoCards : a.redEnvelopes, status);

@@ -24,15 +24,19 @@ public final class HomeRoutes implements Routes {
         r.add("pop/home.json", HomeRoutes::brandSales);
     }
 
-    /** The navigation bar (cards.set_nav) with one material per catalogue nav entry. */
+    /**
+     * The navigation bar (cards.set_nav) with one material per catalogue nav entry. The home page
+     * (any position but "pop") gets link materials whose content opens the entry's card page.
+     */
     static Reply nav(Request req) {
+        boolean home = !"pop".equals(req.p("position"));
         List<Object> material = new ArrayList<Object>();
         for (Object o : req.catalog.nav) {
             Map<String, Object> n = StartRoutes.cast(o);
             material.add(Json.obj(
                     "id", n.get("id"),
-                    "type", n.get("type"),
-                    "content", n.get("title"),
+                    "type", home ? "img_url" : n.get("type"),
+                    "content", home ? "jumeimall://page/card/index?pageflag=" + n.get("type") : n.get("title"),
                     "description", n.get("title"),
                     "name", n.get("title"),
                     "img", Shapes.widths(req, "img/nav-" + n.get("type") + ".png"),
@@ -63,9 +67,10 @@ public final class HomeRoutes implements Routes {
                     material.add(Shapes.product(req, p));
                 }
             }
+            // Every deal card goes out as call_deal, the only card type the deal parsers read.
             cards.add(Json.obj(
                     "id", c.get("id"),
-                    "type", c.get("type"),
+                    "type", "call_deal",
                     "title", c.get("title"),
                     "bg_color", Catalog.str(c, "bg_color"),
                     "title_color", "333333",
@@ -92,27 +97,55 @@ public final class HomeRoutes implements Routes {
                         "functions", req.catalog.functions)));
     }
 
-    /** The banner card of a page ("page"): the catalogue's ads for it, else the home ads. */
+    /**
+     * The card page of a nav entry ("page"): a banner card with the catalogue's ads for the page
+     * (else the home ads) and one call_deal card per deal card of the page (call_deal cards for
+     * "home", call_mall cards for "mall"), which the app then loads through api/v1/deal/cards.
+     */
     static Reply adPage(Request req) {
         String page = req.first("page", "pageflag");
-        List<Object> ads = req.catalog.ads(page.isEmpty() ? "home" : page);
+        if (page.isEmpty()) {
+            page = "home";
+        }
+        List<Object> ads = req.catalog.ads(page);
         if (ads.isEmpty()) {
             ads = req.catalog.ads("home");
         }
         List<Object> material = new ArrayList<Object>();
         int i = 1;
         for (Object o : ads) {
+            Map<String, Object> raw = StartRoutes.cast(o);
             Map<String, Object> ad = Shapes.ad(req, o);
             ad.put("id", String.valueOf(i++));
-            ad.put("img", Shapes.widths(req, String.valueOf(StartRoutes.cast(o).get("img"))));
+            ad.put("img", Shapes.widths(req, Catalog.str(raw, "img")));
+            // A brand ad opens the brand's sale.
+            if ("brand".equals(Catalog.str(raw, "type"))) {
+                ad.put("type", "img_pop");
+                ad.put("partner_id", Catalog.str(raw, "brand_id"));
+            }
             material.add(ad);
         }
-        return Reply.json(Json.obj("cards", Json.list(Json.obj(
-                "id", "banner",
-                "type", "banner",
+        List<Object> cards = new ArrayList<Object>();
+        cards.add(Json.obj(
+                "id", "banner_" + page,
+                "type", "set_banner",
+                "name", "焦点图",
                 "title", "",
                 "sort", "1",
-                "material", material))));
+                "material", material));
+        String want = "home".equals(page) ? "call_deal" : "mall".equals(page) ? "call_mall" : null;
+        for (Object o : req.catalog.dealCards) {
+            Map<String, Object> c = StartRoutes.cast(o);
+            if (Catalog.str(c, "type").equals(want)) {
+                cards.add(Json.obj(
+                        "id", c.get("id"),
+                        "type", "call_deal",
+                        "name", c.get("title"),
+                        "title", c.get("title"),
+                        "sort", String.valueOf(cards.size() + 1)));
+            }
+        }
+        return Reply.json(Json.obj("cards", cards));
     }
 
     /** One timeline card: the deals on sale now, then those that start later. */

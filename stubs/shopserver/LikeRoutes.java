@@ -5,6 +5,7 @@ package shopserver;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public final class LikeRoutes implements Routes {
@@ -109,14 +110,30 @@ public final class LikeRoutes implements Routes {
                 items.add(Json.obj("brand_id", b.id, "brand_name", b.name, "image", req.url(b.logo),
                         "deal_count", String.valueOf(deals), "mall_count", String.valueOf(mall)));
             } else {
-                items.add(Shapes.product(req, req.catalog.product(id)));
+                Catalog.Product p = req.catalog.product(id);
+                items.add(Json.obj(
+                        "item_id", p.itemId,
+                        "product_id", p.productId,
+                        "type", p.type,
+                        "name", p.name,
+                        "title", p.shortName,
+                        "image", req.url(p.image()),
+                        "image_type", "single",
+                        "badge", "",
+                        "small_badge", "",
+                        "bg_color", "ffffff",
+                        "jumei_price", Catalog.money(p.price),
+                        "market_price", Catalog.money(p.marketPrice),
+                        "status", Shapes.status(req.store, p)));
             }
         }
-        return Reply.v1(page(req, brand ? "brand" : "product", items));
+        Map<String, Object> page = page(req, brand ? "brand" : "product", items);
+        page.put("page_flag", "");
+        return Reply.v1(page);
     }
 
     /** One page of a list with its counts. */
-    static java.util.Map<String, Object> page(Request req, String label, List<Object> all) {
+    static Map<String, Object> page(Request req, String label, List<Object> all) {
         int perPage = Math.max(1, req.i("item_per_page", 20));
         int page = Math.max(1, req.i("page", 1));
         List<Object> items = new ArrayList<Object>();
@@ -152,7 +169,7 @@ public final class LikeRoutes implements Routes {
         Store.Account a = AccountRoutes.need(req);
         List<Object> items = new ArrayList<Object>();
         for (String id : req.store.wishes(a.uid)) {
-            java.util.Map<String, Object> m = Shapes.product(req, req.catalog.product(id));
+            Map<String, Object> m = Shapes.product(req, req.catalog.product(id));
             m.put("wish_id", id);
             items.add(m);
         }
@@ -176,12 +193,28 @@ public final class LikeRoutes implements Routes {
         return Reply.v1(Json.obj("product_id", p.productId, "item_id", p.itemId), add ? "订阅成功" : "已取消订阅");
     }
 
+    /** The subscribed products, in the form of SubscriptionListHandler. */
     static Reply subscriptions(Request req) {
         Store.Account a = AccountRoutes.need(req);
         List<Object> all = new ArrayList<Object>();
         for (String id : req.store.subscriptions(a.uid)) {
-            all.add(Shapes.product(req, req.catalog.product(id)));
+            Catalog.Product p = req.catalog.product(id);
+            all.add(Json.obj(
+                    "product_id", p.productId,
+                    "item_id", p.itemId,
+                    "name", p.name,
+                    "image", req.url(p.image()),
+                    "image_type", "single",
+                    "status", Shapes.status(req.store, p),
+                    "status_image", "",
+                    "bg_color", "ffffff"));
         }
-        return Reply.v1(page(req, "subscription", all));
+        Map<String, Object> page = page(req, "subscription", all);
+        return Reply.v1(Json.obj(
+                "count", String.valueOf(all.size()),
+                "member_level", "普通会员",
+                "page_index", page.get("page"),
+                "page_count", page.get("page_count"),
+                "rows", page.get("item_list")));
     }
 }

@@ -15,7 +15,7 @@ public final class OrderRoutes implements Routes {
         r.add("v1/order/detail", OrderRoutes::detail);
         r.add("order/order.json", req -> {
             Store.Account a = AccountRoutes.need(req);
-            return Reply.ok(full(req, req.store.order(a, req.p("order_id"))));
+            return Reply.ok(legacy(req, req.store.order(a, req.p("order_id"))));
         });
         r.add("v1/order/recent", OrderRoutes::recent);
         r.add("order/cancel.json", OrderRoutes::cancel);
@@ -74,6 +74,7 @@ public final class OrderRoutes implements Routes {
                     "product_id", l.productId,
                     "sku_no", l.sku,
                     "deal_price", Catalog.money(l.price),
+                    "total_price", Catalog.money(l.price * l.quantity),
                     "quantity", String.valueOf(l.quantity),
                     "attribute_selections", l.skuName,
                     "deal_short_name", p == null ? l.name : p.shortName,
@@ -123,6 +124,83 @@ public final class OrderRoutes implements Routes {
         return m;
     }
 
+    /**
+     * The detail in the form of OrderDetailHandler: the full form plus "order_info" with the
+     * numeric status ("1" unpaid, "0" canceled, "2" paid), the address and the items with prices.
+     */
+    static Map<String, Object> legacy(Request req, Store.Order o) {
+        Map<String, Object> m = full(req, o);
+        String status = "canceled".equals(o.status) ? "0" : unpaid(o) ? "1" : "2";
+        m.put("order_info", Json.obj(
+                "order_id", o.id, "order_number", o.id, "order_type", "normal", "order_source", "1",
+                "status", status, "pay_status", o.paymentStatus, "pay_time", "0",
+                "payment_type", o.paymentMethod, "phase", "",
+                "total_amount", Catalog.money(o.total()), "shipping_fee", Catalog.money(o.deliveryFee),
+                "balance", "0.00", "cash", Catalog.money(o.total()),
+                "red_envelope", Catalog.money(o.redEnvelopeDiscount),
+                "discount_price", Catalog.money(o.promoDiscount), "invoice", "", "delivery_time", "",
+                "refund_type", ""));
+        m.put("address", Json.obj("address_id", o.address.id, "receiver_name", o.address.receiverName,
+                "mobile", o.address.hp, "address", o.address.address));
+        List<Object> items = new ArrayList<Object>();
+        for (Store.OrderLine l : o.lines) {
+            Catalog.Product p = req.catalog.product(l.itemId);
+            items.add(Json.obj("order_id", o.id, "type", p == null ? "jumei_deal" : p.type,
+                    "item_id", l.itemId, "product_id", l.productId,
+                    "deal_short_name", p == null ? l.name : p.shortName,
+                    "quantity", String.valueOf(l.quantity), "price", Catalog.money(l.price),
+                    "total_price", Catalog.money(l.price * l.quantity), "presale", "0",
+                    "comment_status", "1", "is_combination", "0"));
+        }
+        m.put("items", items);
+        m.put("actions", Json.obj());
+        m.put("remind_phone", "");
+        return m;
+    }
+
+    /** What the order list and detail show for an order's state. */
+    static String statusText(Store.Order o) {
+        if ("canceled".equals(o.status)) {
+            return "已取消";
+        }
+        return "paid".equals(o.paymentStatus) ? "已付款" : "待付款";
+    }
+
+    static String time(long seconds) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        f.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        return f.format(new java.util.Date(seconds * 1000L));
+    }
+
+    static boolean unpaid(Store.Order o) {
+        return "new".equals(o.status) && !"paid".equals(o.paymentStatus);
+    }
+
+    static final String CANCEL = "jumeibtnevent://goto_cancel_order";
+
+    /** The tabs of the order list (MyOrderNewActivity): category and title. */
+    static final String[][] TABS = {{"all", "全部"}, {"wait_pay", "待付款"}, {"canceled", "已取消"}};
+    static final String REPAY = "jumeibtnevent://goto_order_repay";
+
+    /** The products of an order as its one package shows them. */
+    static List<Object> products(Request req, Store.Order o) {
+        List<Object> list = new ArrayList<Object>();
+        for (Store.OrderLine l : o.lines) {
+            Catalog.Product p = req.catalog.product(l.itemId);
+            list.add(Json.obj(
+                    "icon", p == null ? "" : req.url(p.image()),
+                    "corner_tag", "",
+                    "name", l.name,
+                    "sku_text", l.skuName,
+                    "price", Catalog.money(l.price),
+                    "quantity", String.valueOf(l.quantity),
+                    "item_id", l.itemId,
+                    "sku", l.sku));
+        }
+        return list;
+    }
+
+    /** The order list by tab (category), in the form of OrderListNewHandler. */
     static Reply list(Request req) {
         Store.Account a = AccountRoutes.need(req);
         String tab = req.p("category");
@@ -134,25 +212,111 @@ public final class OrderRoutes implements Routes {
         }
         int perPage = Math.max(1, req.i("item_per_page", 20));
         int page = Math.max(1, req.i("page", 1));
+        List<Object> orders = new ArrayList<Object>();
+        for (int i = (page - 1) * perPage; i < Math.min(mine.size(), page * perPage); i++) {
+            Store.Order o = mine.get(i);
+            List<Object> buttons = new ArrayList<Object>();
+            if (unpaid(o)) {
+                buttons.add(Json.obj("title", "取消订单", "url", CANCEL));
+                buttons.add(Json.obj("title", "立即支付", "url", REPAY));
+            }
+            orders.add(Json.obj(
+                    "order_id", o.id,
+                    "package_id", o.id,
+                    "order_prefix", "订单号：",
+                    "order_text", o.id,
+                    "price_prefix", "实付：",
+                    "price", "¥" + Catalog.money(o.total()),
+                    "status_text", statusText(o),
+                    "status_color", unpaid(o) ? "#e0245e" : "#999999",
+                    "message", "",
+                    "buttons", buttons,
+                    "packages", Json.list(Json.obj(
+                            "name", "包裹1",
+                            "status", statusText(o),
+                            "status_color", unpaid(o) ? "#e0245e" : "#999999",
+                            "text", "",
+                            "buttons", Json.list(),
+                            "products", products(req, o)))));
+        }
+        List<Object> tabs = new ArrayList<Object>();
+        for (String[] t : TABS) {
+            tabs.add(Json.obj("category", t[0], "title", t[1], "label", t[1],
+                    "link", "jumeimall://page/account/order/type?category=" + t[0]));
+        }
         List<Object> items = new ArrayList<Object>();
         for (int i = (page - 1) * perPage; i < Math.min(mine.size(), page * perPage); i++) {
             items.add(summary(req, mine.get(i)));
         }
+        String pageCount = String.valueOf(Math.max(1, (mine.size() + perPage - 1) / perPage));
         return Reply.v1(Json.obj(
+                "page_index", String.valueOf(page),
+                "page_count", pageCount,
                 "item_count", String.valueOf(mine.size()),
+                "orders", orders,
+                "tabs", tabs,
                 "item_per_page", String.valueOf(perPage),
                 "page", String.valueOf(page),
-                "pageCount", String.valueOf((mine.size() + perPage - 1) / perPage),
-                "header", Json.list(
-                        Json.obj("category", "all", "name", "全部订单"),
-                        Json.obj("category", "wait_pay", "name", "待付款"),
-                        Json.obj("category", "canceled", "name", "已取消")),
+                "pageCount", pageCount,
                 "item_list", items));
     }
 
+    /** One order in the form of OrderDetailNewHandler. */
     static Reply detail(Request req) {
         Store.Account a = AccountRoutes.need(req);
-        return Reply.v1(full(req, req.store.order(a, req.p("order_id"))));
+        Store.Order o = req.store.order(a, req.p("order_id"));
+        Store.Address ad = o.address;
+        List<Object> costs = Json.list(
+                Json.obj("title", "商品金额", "amount", "¥" + Catalog.money(o.itemsTotal), "amount_color", "#333333"),
+                Json.obj("title", "运费", "amount", "¥" + Catalog.money(o.deliveryFee), "amount_color", "#333333"),
+                Json.obj("title", "优惠券", "amount", "-¥" + Catalog.money(o.promoDiscount), "amount_color", "#333333"),
+                Json.obj("title", "红包", "amount", "-¥" + Catalog.money(o.redEnvelopeDiscount), "amount_color", "#333333"),
+                Json.obj("title", "应付金额", "amount", "¥" + Catalog.money(o.total()), "amount_color", "#e0245e"));
+        List<Object> buttons = new ArrayList<Object>();
+        if (unpaid(o)) {
+            buttons.add(Json.obj("name", "取消订单", "action", CANCEL, "label", "取消订单"));
+            buttons.add(Json.obj("name", "立即支付", "action", REPAY, "label", "立即支付"));
+        }
+        List<Object> items = new ArrayList<Object>();
+        for (Store.OrderLine l : o.lines) {
+            Catalog.Product p = req.catalog.product(l.itemId);
+            items.add(Json.obj(
+                    "name", l.name + " " + l.skuName,
+                    "type", p == null ? "jumei_deal" : p.type,
+                    "price", "¥" + Catalog.money(l.price),
+                    "quantity", String.valueOf(l.quantity),
+                    "icon", p == null ? "" : req.url(p.image()),
+                    "status_image", "",
+                    "link", "",
+                    "item_id", l.itemId,
+                    "sku", l.sku));
+        }
+        return Reply.v1(Json.obj(
+                "order_info", Json.obj(
+                        "title", "订单详情",
+                        "status_label", "订单状态：",
+                        "status_text", statusText(o),
+                        "status_color", unpaid(o) ? "#e0245e" : "#999999",
+                        "order_id_label", "订单号：",
+                        "order_id_value", o.id,
+                        "time_label", "下单时间：",
+                        "time_value", time(o.createdAt),
+                        "delivery_label", "送货时间：",
+                        "delivery_time", "不限",
+                        "receiver_label", "收货人：",
+                        "receiver_name", ad.receiverName,
+                        "receiver_phone", ad.hp,
+                        "receiver_address", ad.address,
+                        "id_number", "",
+                        "notify_mobile", a.mobile,
+                        "invoice_label", "发票：",
+                        "invoice_value", "不需要发票",
+                        "invoice_msg", "",
+                        "cost_details", costs,
+                        "order_buttons", buttons),
+                "invoice", Json.obj(),
+                "items", items,
+                "package_buttons", Json.list()));
     }
 
     /** The newest order's package (nothing ships while unpaid, so no logistics text). */

@@ -14,7 +14,8 @@ public final class ProductRoutes implements Routes {
                 "result", 0, "error", Store.E_PRODUCT, "message", "该组合商品不存在")));
         r.add("api/v1/product/stock", ProductRoutes::stock);
         r.add("api/v1/recommend/sale", ProductRoutes::recommend);
-        r.add("api/v1/promo/sales", req -> Reply.json(Json.obj("item_id", req.p("item_id"), "promo", Json.list())));
+        // The catalogue runs no promotions.
+        r.add("api/v1/promo/sales", req -> Reply.ok(Json.obj("item_id", req.p("item_id"), "promotions", Json.list())));
         r.add("deal/history.json", ProductRoutes::history);
     }
 
@@ -36,23 +37,25 @@ public final class ProductRoutes implements Routes {
         return Reply.json(Shapes.productDetail(req, p, req.user()));
     }
 
-    /** Stock left of each SKU, in the size form of the product page. */
+    /** Stock left of each SKU. */
     static Reply stock(Request req) {
         Catalog.Product p = find(req);
-        List<Object> sizes = new ArrayList<Object>();
+        List<Object> skus = new ArrayList<Object>();
         for (Catalog.Sku s : p.skus) {
-            sizes.add(Json.obj(
+            skus.add(Json.obj(
                     "sku", s.sku,
-                    "name", s.name,
-                    "stock", String.valueOf(req.store.stockLeft(s.sku)),
-                    "jumei_price", Catalog.money(s.price),
-                    "market_price", Catalog.money(s.marketPrice)));
+                    "title", s.name,
+                    "subtitle", p.shortName,
+                    "image", req.url(p.image()),
+                    "price", Catalog.money(s.price),
+                    "original_price", Catalog.money(s.marketPrice),
+                    "stock", String.valueOf(req.store.stockLeft(s.sku))));
         }
-        return Reply.json(Json.obj(
-                "result", "1", "message", "",
-                "item_id", p.itemId, "name", p.name, "type", p.type, "status", Shapes.status(req.store, p),
-                "is_sellable", "onsell".equals(Shapes.status(req.store, p)) ? "1" : "0",
-                "size", sizes));
+        String status = Shapes.status(req.store, p);
+        return Reply.ok(Json.obj(
+                "item_id", p.itemId, "name", p.name, "type", p.type, "status", status,
+                "is_sellable", "onsell".equals(status) ? "1" : "0",
+                "skus", skus));
     }
 
     /** Other products of the same brand or category that are on sale. */

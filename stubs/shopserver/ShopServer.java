@@ -36,6 +36,9 @@ public final class ShopServer {
                 new LikeRoutes(),
                 new ApmRoutes(),
                 new ClockRoutes(),
+                new MallRoutes(),
+                new MagicRoutes(),
+                new ShareRoutes(),
         };
     }
 

@@ -19,8 +19,7 @@ public final class StartRoutes implements Routes {
         r.add("v1/common/dynamic", StartRoutes::dynamic);
         r.add("ad/get_ads.json", StartRoutes::ads);
         r.add("config/server.json", req -> Reply.ok(Json.obj("timestamp", req.store.now())));
-        r.add("account/check_for_update.json", req -> Reply.ok(Json.obj(
-                "has_update", "0", "force_update", "0", "url", "", "text", "当前已是最新版本")));
+        r.add("account/check_for_update.json", ShareRoutes::checkForUpdate);
         r.add("config/current_site.json", req -> Reply.ok(Json.obj("site", "bj", "name", "北京")));
         r.add("config/enable_cod.json", req -> Reply.ok(Json.list("bj", "sh", "gz")));
         r.add("v1/auth/token", StartRoutes::token);
@@ -46,11 +45,6 @@ public final class StartRoutes implements Routes {
         r.add("activity/webview.json", req -> Reply.ok(Json.obj(
                 "type", "", "label", req.p("label"), "title", "", "start_time", "", "end_time", "",
                 "status", "0", "image", "", "content_top_old", "", "content", "")));
-        r.add("api/v1/common/address", req -> Reply.json(Json.obj(
-                // The app keeps its own region list; the server has no newer one.
-                "need_update", "0", "latest_ts", req.p("client_ts"), "client_ts", req.p("client_ts"),
-                "idontknowcode", "000", "idontknowtext", "我不知道", "repo_url", "", "md5", "",
-                "addr_missed_text", "")));
     }
 
     /** The help pages by label: title|text. */
@@ -115,8 +109,21 @@ public final class StartRoutes implements Routes {
                 "init_data", Json.obj("tab_bar", tabs)));
     }
 
-    /** The pull-down menu: categories with their children, brands, effects (functions). */
+    /**
+     * The pull-down menu: brands grouped by initial, hot brands, categories with their children,
+     * effects (the catalogue's functions).
+     */
     static Reply init(Request req) {
+        Map<String, List<Object>> byIndex = new java.util.TreeMap<String, List<Object>>();
+        List<Object> hot = new ArrayList<Object>();
+        for (Catalog.Brand b : req.catalog.brands.values()) {
+            byIndex.computeIfAbsent(b.index, k -> new ArrayList<Object>()).add(Json.obj("code", b.id, "name", b.name));
+            hot.add(b.name);
+        }
+        List<Object> brands = new ArrayList<Object>();
+        for (Map.Entry<String, List<Object>> e : byIndex.entrySet()) {
+            brands.add(Json.obj("title", e.getKey(), "items", e.getValue()));
+        }
         List<Object> categories = new ArrayList<Object>();
         for (Object o : req.catalog.categories) {
             Map<String, Object> m = cast(o);
@@ -129,22 +136,18 @@ public final class StartRoutes implements Routes {
             categories.add(Json.obj("id", m.get("id"), "name", m.get("name"), "label", "category",
                     "url", "", "description", "", "sub_categories", subs));
         }
-        List<Object> brands = new ArrayList<Object>();
-        for (Catalog.Brand b : req.catalog.brands.values()) {
-            brands.add(Json.obj("id", b.id, "name", b.name, "index", b.index, "logo", req.url(b.logo)));
-        }
         List<Object> effects = new ArrayList<Object>();
         for (Object o : req.catalog.functions) {
             Map<String, Object> m = cast(o);
-            effects.add(Json.obj("id", m.get("id"), "name", m.get("name")));
+            effects.add(Json.obj("id", m.get("id"), "name", m.get("name"), "label", "function"));
         }
-        return Reply.json(Json.obj(
-                "categories", categories,
+        return Reply.ok(Json.obj(
                 "brands", brands,
-                "hot_brand_list", brands,
+                "hot_brands", hot,
+                "categories", categories,
                 "effects", effects,
-                "force_refresh_times", "0",
-                "recommand_enabled", "1",
+                "force_refresh_times", Json.list(),
+                "recommend_enabled", "1",
                 "user_center_items", Json.list()));
     }
 

@@ -154,6 +154,10 @@ public final class Store {
     /** Verify codes by purpose and mobile (or other key). */
     private final Map<String, String> codes = new LinkedHashMap<String, String>();
     public final Map<String, Address> addresses = new LinkedHashMap<String, Address>();
+    /** Failed password logins by client; from the third on the login form needs the image code. */
+    public final Map<String, Integer> loginFailures = new LinkedHashMap<String, Integer>();
+    /** The account of another site ("qq:openid") that a client signed in with and still has to bind. */
+    public final Map<String, String> pendingExt = new LinkedHashMap<String, String>();
     private final Map<String, Cart> carts = new LinkedHashMap<String, Cart>();
     public final Map<String, Order> orders = new LinkedHashMap<String, Order>();
     private final Map<String, Confirmation> confirmations = new LinkedHashMap<String, Confirmation>();

@@ -36,8 +36,8 @@ public class CartOrderRulesTest {
 
     private String stock(String sku) throws Exception {
         @SuppressWarnings("unchecked")
-        List<Map<String, Object>> sizes = (List<Map<String, Object>>) shop.post("api/v1/product/stock",
-                "item_id", "d160501p1002").get("size");
+        List<Map<String, Object>> sizes = (List<Map<String, Object>>) ShopClient.obj(shop.post("api/v1/product/stock",
+                "item_id", "d160501p1002"), "data").get("skus");
         for (Map<String, Object> s : sizes) {
             if (sku.equals(s.get("sku"))) {
                 return (String) s.get("stock");

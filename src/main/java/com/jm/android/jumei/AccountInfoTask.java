@@ -20,7 +20,7 @@ class AccountInfoTask implements Runnable {
         params.put("client_v", this.activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
         params.put("source", ApiConfig.currentSource);
         params.put("site", this.activity.getSharedPreferences("httphead", 0).getString("site", "site"));
-        int resultCode = NetworkRequest.requestHttps(this.activity, ApiConfig.secureUrlDefault, "v1/account/info", params, this.activity.accountInfoHandler);
+        int resultCode = NetworkRequest.requestHttps(this.activity, ApiConfig.secureUrlDefault, "v1/account/info", params, this.activity.accountInfo);
         if ((this.activity.uiHandler == null) || (this.activity == null)) {
             return;
         }
@@ -28,7 +28,7 @@ class AccountInfoTask implements Runnable {
             return;
         }
         if (resultCode == 1) {
-            JuMeiBaseActivity.enterSourceName = this.activity.accountInfoHandler.message;
+            JuMeiBaseActivity.enterSourceName = this.activity.accountInfo.message;
             this.activity.uiHandler.sendEmptyMessage(222);
             return;
         }

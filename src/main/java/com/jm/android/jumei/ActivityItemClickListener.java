@@ -27,12 +27,12 @@ class ActivityItemClickListener implements PullDownView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         // Items are looked up by the id argument l cast to int, not by position i.
-        if (activity.listMode == 1) {
+        if (activity.loadState == 1) {
             // With a null or empty list, the click does nothing and nothing is logged.
             if (activity.dealList == null || activity.dealList.size() == 0)
                 return;
 
-            StatTracker.logDuration("click_card", "home", System.currentTimeMillis(), (new StringBuilder()).append("cardId=").append(activity.cardId).toString(), "");
+            StatTracker.logDuration("click_card", "home", System.currentTimeMillis(), (new StringBuilder()).append("cardId=").append(activity.currentDataId).toString(), "");
             AppSingleton.getInstance().process("/JMMobile/andorid/deal-detail");
             Intent intent = new Intent(activity, ProductDetailsActivity.class);
             // idList and type start as one-element lists holding the tapped item's id and type.
@@ -59,23 +59,23 @@ class ActivityItemClickListener implements PullDownView.OnItemClickListener {
                 // pageFlag must be non-null here. "global" gives "flag_globaldeal", "home_main"
                 // gives "main_globaldeal", anything else gives "".
                 if (activity.pageFlag.equals("global"))
-                    activity.sourceType = "flag_globaldeal";
+                    activity.searchWord = "flag_globaldeal";
                 else
                 if (activity.pageFlag.equals("home_main"))
-                    activity.sourceType = "main_globaldeal";
+                    activity.searchWord = "main_globaldeal";
                 else
-                    activity.sourceType = "";
-                intent.putExtra("source_type", activity.sourceType);
+                    activity.searchWord = "";
+                intent.putExtra("source_type", activity.searchWord);
                 String s;
                 // The stat parameter is "pageflag=<flag>", or empty when pageFlag is empty.
                 if (TextUtils.isEmpty(activity.pageFlag))
                     s = "";
                 else
                     s = (new StringBuilder()).append("pageflag=").append(activity.pageFlag).toString();
-                activity.putStatParams(intent, "home", "list", "", s);
+                activity.putFromExtras(intent, "home", "list", "", s);
                 // The flag_globaldeal page logs one event. Other pages log by itemType:
                 // global_pop, global_mall or global_deal, or the rest.
-                if (activity.sourceType != null && activity.sourceType.equals("flag_globaldeal")) {
+                if (activity.searchWord != null && activity.searchWord.equals("flag_globaldeal")) {
                     StatTracker.trackEvent(activity, "\u6781\u901f\u514d\u7a0e\u5e97deal\u603b\u70b9\u51fb\u91cf");
                 } else {
                     if ((int) l >= activity.dealList.size()) {
@@ -93,17 +93,17 @@ class ActivityItemClickListener implements PullDownView.OnItemClickListener {
                 }
                 activity.startActivity(intent);
             }
-        } else if (activity.listMode == 2 && (int) l < activity.mixItems.size()) {
+        } else if (activity.loadState == 2 && (int) l < activity.mixItems.size()) {
             // Bounds are checked against mixItems, and a null entry is ignored.
-            ActivityListHandler.MixItem mixitem = activity.mixItems.get((int) l);
+            MixItem mixitem = activity.mixItems.get((int) l);
             if (mixitem != null) {
                 AdItem adItem = new AdItem();
                 // The pop item is wrapped as an IMG_URL ad carrying its url, with the page name as
                 // source.
                 adItem.setType(AdType.IMG_URL.getValue());
                 adItem.url = mixitem.url;
-                adItem.sourceName = activity.pageName;
-                activity.openAd(adItem, "pop_list");
+                adItem.sourceName = activity.searchKeyword;
+                activity.handleJump(adItem, "pop_list");
                 StatTracker.trackEvent(activity, "\u4eca\u65e5\u56e2\u8d2d", "\u54c1\u724c\u70b9\u51fb\u91cf");
                 return;
             }

@@ -22,23 +22,23 @@ class ActivityJsonLoadListener implements OnJSONLoadListener {
 	 */
 	public void onJSONLoaded(JsonCallback jsonCallback) {
 		this.activity.listHandler = (ActivityListHandler) jsonCallback;
-		Message obtainMessage = this.activity.handler.obtainMessage();
+		Message obtainMessage = this.activity.handler24.obtainMessage();
 		Bundle bundle = new Bundle();
 		bundle.putString("currentValue", this.currentValue);
 		obtainMessage.what = 225;
 		obtainMessage.setData(bundle);
-		this.activity.handler.sendMessage(obtainMessage);
+		this.activity.handler24.sendMessage(obtainMessage);
 	}
 
 	public void onLoadError(String str) {
 		// Both error paths put the text in the shared static enterSourceName, but they post
 		// different codes (226 and 444).
 		JuMeiBaseActivity.enterSourceName = str;
-		this.activity.handler.sendEmptyMessage(226);
+		this.activity.handler24.sendEmptyMessage(226);
 	}
 
 	public void onLoadFailed(String str) {
 		JuMeiBaseActivity.enterSourceName = str;
-		this.activity.handler.sendEmptyMessage(444);
+		this.activity.handler24.sendEmptyMessage(444);
 	}
 }

@@ -20,17 +20,17 @@ class ActivityRequestCallback extends TokenErrorHandler {
 
     @Override
     public void onLoadStarted(LoadResult load) {
-        // activity.handler must be non-null whenever these callbacks fire.
-        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(301));
+        // activity.uiHandler must be non-null whenever these callbacks fire.
+        this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(301));
     }
 
     @Override
     public void onSuccess(JmException e) {
-        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(302));
+        this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(302));
     }
 
     @Override
     public void showErrorDialog(JmException e) {
-        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(302));
+        this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(302));
     }
 }

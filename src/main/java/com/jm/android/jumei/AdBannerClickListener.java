@@ -27,7 +27,7 @@ class AdBannerClickListener
         // These values are written into the AdItem itself, so any later read of it sees them.
         adItem.keyword = activity.searchKeyword;
         adItem.source = "ad";
-        activity.handleJump(adItem, StatTracker.trackEvent("\u8be6\u60c5\u9875", TrackType.OTHER));
+        activity.handleJump(adItem, StatTracker.buildTag("\u8be6\u60c5\u9875", TrackType.OTHER));
         // For adId 42 the logged extra is "adId=42".
         StatTracker.logDuration("click_ad", "goods_detail", System.currentTimeMillis(), (new StringBuilder()).append("adId=").append(adItem.adId).toString(), "");
     }

@@ -17,12 +17,12 @@ class AdClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The keyword and source are written onto the shared AdItem before openAd, so openAd sees
+        // The keyword and source are written onto the shared AdItem before handleJump, so handleJump sees
         // them. They stay set on the item afterwards.
         adInfo.keyword = activity.searchKeyword;
         adInfo.source = "ad";
-        activity.openAd(adInfo, StatTracker
-                .buildSource("我的聚美", TrackType.MY_JM));
+        activity.handleJump(adInfo, StatTracker
+                .buildTag("我的聚美", TrackType.MY_JM));
 
         // track ad click
         StatTracker.logDuration(

@@ -48,7 +48,7 @@ class AdPageLoadTask implements Runnable {
             param.put("site", site);
         }
         param.put("platform", "android");
-        param.put("client_v", activity.appSettings.getString("client_v", "3.174"));
+        param.put("client_v", activity.httpPrefs.getString("client_v", "3.174"));
         param.put("source", ApiConfig.sourceChannel);
 
         SharedPreferences users = activity.getSharedPreferences("user", 0);

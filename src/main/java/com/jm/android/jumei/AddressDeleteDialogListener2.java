@@ -16,6 +16,6 @@ import com.jm.android.jumei.controls.JuMeiDialog;
 
     @Override
     public void onClick() {
-        b.deleteAddress(a);
+        AddresssManageActivity.deleteAddressOf(b, a);
     }
 }

@@ -22,7 +22,7 @@ import com.jm.android.net.NetworkRequest;
         a.requestPath = "v1/address/del";
 		// addressId must be set before starting. The handler later compares it with the remembered
 		// last-used address.
-		a.requestParams.put("address_id", a.addressId);
+		a.requestParams.put("address_id", a.deleteAddressId);
 		a.requestParams.put("platform", "android");
 		a.requestParams.put("client_v",a.getSharedPreferences("httphead",
                 0).getString("client_v", "3.174"));

@@ -24,14 +24,14 @@ import com.jm.android.jumei.stats.StatTracker;
         int i=index;
         // Opens the detail screen in mode "1" while editing, with the index inside addresses. It
         // also opens it in any other mode while not editing.
-        if (i < a.addresses.size() && "1".equals(a.mode) && a.adapter.getFlagEnabled() || (!"1".equals(a.mode) && !a.adapter.getFlagEnabled())) {
+        if (i < a.addresses.size() && "1".equals(a.tag) && a.adapter.getFlagEnabled() || (!"1".equals(a.tag) && !a.adapter.getFlagEnabled())) {
             Intent intent = new Intent(a, WatchAddressActitvity.class);
             Bundle bundle = new Bundle();
             bundle.putString("address_id", a.addresses.get(i).addressId);
             bundle.putString("IncomeType", "mng");
             intent.putExtras(bundle);
             a.startActivity(intent);
-        } else if ("1".equals(a.mode) && !a.adapter.getFlagEnabled()) {
+        } else if ("1".equals(a.tag) && !a.adapter.getFlagEnabled()) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putSerializable("addressObj", a.addresses.get(i));

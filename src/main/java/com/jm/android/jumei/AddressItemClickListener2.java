@@ -20,7 +20,7 @@ class AddressItemClickListener2 implements AdapterView.OnItemClickListener {
         // header, position 3 maps to address 2.
         if (activity.addressAdapter != null && activity.addressAdapter.getCount() + activity.addressList.getHeaderViewsCount() > position) {
             AddressListHandler.Adds adds = activity.addressAdapter
-                    .getAddressAt(position -  activity.addressList.getHeaderViewsCount());
+                    .getAddress(position -  activity.addressList.getHeaderViewsCount());
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putSerializable("addressObj", adds);

@@ -18,8 +18,8 @@ import android.widget.AdapterView;
                                     int index, long arg3) {
 
         // Deletion is offered only outside mode "1". Returning true consumes the long press.
-        if (!"1".equals(a.mode)) {
-            a.showDeleteDialog(index);
+        if (!"1".equals(a.tag)) {
+            a.onCode(index);
             return true;
 
         }

@@ -23,7 +23,7 @@ class AddressListLoader implements Runnable {
         int j = NetworkRequest.requestHttps(this.activity, ApiConfig.secureUrlDefault, this.activity.receiverLabelText, this.activity.requestParams, this.activity.addressListHandler);
         if (this.activity.messageHandler == null)
             return;
-        if (this.activity.contentLayout == null || this.activity.isFinishing())
+        if (this.activity.provinceValue == null || this.activity.isFinishing())
             return;
         // Set before branching so that 333 and 444 can show the server message.
         JuMeiBaseActivity.enterSourceName = this.activity.addressListHandler.message;

@@ -33,18 +33,18 @@ import com.jm.android.net.NetworkRequest;
 		b.requestParams.put("source", ApiConfig.currentSource);
 		b.requestParams.put("site", b.getSharedPreferences("httphead", 0).getString("site", "site"));
 		
-        // Runs synchronously and parses the reply into b.addressResult, so it must run off the UI
+        // Runs synchronously and parses the reply into b.addressHandler, so it must run off the UI
         // thread.
         int resultCode = NetworkRequest.requestHttps(b , ApiConfig.secureUrlDefault, b.requestPath,
-                b.requestParams, b.addressResult);
+                b.requestParams, b.addressHandler);
         // Nothing is posted once the activity is finishing.
         if(b.uiHandler!=null&&b!=null&&!b.isFinishing()) {
-        b.errorMessage = b.addressResult.message;
+        b.errorMessage = b.addressHandler.message;
 
         // 1 means the request completed. A server code "0" means success, and any other code gives
         // 333.
         if (resultCode == 1) {
-            if ("0".equals(b.addressResult.code)) {
+            if ("0".equals(b.addressHandler.code)) {
                 if(a){
                     b.uiHandler.sendMessage(b.uiHandler.obtainMessage(223));
                 }else{

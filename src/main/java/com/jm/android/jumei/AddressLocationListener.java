@@ -11,9 +11,19 @@ import com.jm.android.net.AppConfig;
 class AddressLocationListener implements BDLocationListener {
 
 	final WatchAddressActitvity activity;
+	/**
+	 * Set only when the listener fills the form of a new address.
+	 */
+	final NewAddressActivity newAddressActivity;
 
 	AddressLocationListener(WatchAddressActitvity actitvity) {
 		activity = actitvity;
+		newAddressActivity = null;
+	}
+
+	AddressLocationListener(NewAddressActivity newActivity) {
+		activity = null;
+		newAddressActivity = newActivity;
 	}
 
 	@Override
@@ -32,6 +42,10 @@ class AddressLocationListener implements BDLocationListener {
 		String province = poiLocation.getProvince();
 		String city = poiLocation.getCity();
 		String district = poiLocation.getDistrict();
+		if (newAddressActivity != null) {
+			fillNewAddress(code, province, city, district);
+			return;
+		}
 		Long provinceId = activity.queryProvinceId(province);
 		Long cityId = activity.queryCityId(city, provinceId + "");
 		Long countyId = activity.queryCountyId(district, cityId + "");
@@ -89,5 +103,45 @@ class AddressLocationListener implements BDLocationListener {
 				}
 			}
 		}
+	}
+
+	/**
+	 * The same lookups for the new-address form, whose region text reads "province-city-county".
+	 * A city that does not match is looked up from province and district.
+	 */
+	private void fillNewAddress(int code, String province, String city, String district) {
+		NewAddressActivity a = newAddressActivity;
+		if (province == null) {
+			ToastUtils.makeToast(a.getApplicationContext(), AppConfig.APP_NAME + " : 自动定位失败(错误代码:" + code + ")", 0).show();
+			return;
+		}
+		long provinceId = a.findProvinceId(province);
+		if (provinceId == -1) {
+			ToastUtils.makeToast(a.getApplicationContext(), a.missedAddress, 0).show();
+			return;
+		}
+		a.provinceId = provinceId;
+		a.province = province;
+		a.city = "";
+		a.country = "";
+		a.provinceValue.setText(province);
+		long cityId = a.findCityId(city, provinceId + "");
+		if (cityId == -1) {
+			city = a.queryMissedCity(province, district);
+			cityId = city == null ? -1 : a.findCityId(city, provinceId + "");
+		}
+		long countyId = cityId == -1 ? -1 : a.findCountyId(district, cityId + "");
+		if (cityId == -1 || countyId == -1) {
+			ToastUtils.makeToast(a.getApplicationContext(), a.missedAddress, 0).show();
+			return;
+		}
+		a.cityId = cityId;
+		a.city = city;
+		a.countyId = countyId;
+		a.country = district;
+		a.provinceValue.setText(province + "-" + city + "-" + district);
+		a.detailValue.requestFocus();
+		a.detailValue.setSelection(a.detailValue.getText().toString().length());
+		a.showUpgradeDialog();
 	}
 }

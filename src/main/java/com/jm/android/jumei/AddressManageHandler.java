@@ -34,7 +34,7 @@ class AddressManageHandler extends Handler {
 
         switch (msg.what) {
             case 223://成功获取用户地址
-                a.setupAddressMode(true);
+                a.bindAddresses(true);
                 // A missing or empty list keeps the plain edit button.
                 if(a.adapter == null||a.adapter.getCount() == 0){
                     a.editButton.setBackgroundResource(DrawableRes.jm_title_edit_selector);
@@ -48,7 +48,7 @@ class AddressManageHandler extends Handler {
                 // If the deleted address is the remembered last-used one, every remembered field
                 // is blanked, so no stale address stays stored.
                 if (last_address_id != null && last_address_id.length() > 0) {
-                    if (last_address_id.equals(a.addressId)) {
+                    if (last_address_id.equals(a.deleteAddressId)) {
                         sp.edit().putString("Last_address_id", "")
                                 .putString("Last_address_uid", "")
                                 .putString("Last_address_receiver_name", "")
@@ -60,9 +60,9 @@ class AddressManageHandler extends Handler {
                 a.addresses.clear();
                 // A new result object is made before reloading, so the list is parsed fresh after
                 // a delete.
-                a.addressResult=new AddressListHandler(a.context);
+                a.addressHandler=new AddressListHandler(a.appContext);
                 //删除成功后重新获取服务器地址
-                a.requestAddresses(true);
+                a.loadAddresses(true);
                 break;
             case 333://获取地址失败
                 if (a.adapter != null) {

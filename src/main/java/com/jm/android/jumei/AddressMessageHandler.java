@@ -23,7 +23,7 @@ class AddressMessageHandler extends Handler {
             // 222: the address detail arrived, so it is applied to the form.
             case 222:
                 this.activity.hideProgress();
-                WatchAddressActitvity.applyAddress(this.activity, this.activity.addressHandler);
+                this.activity.fillAddressFields(this.activity.addressHandler);
                 return;
 
             // 223: shows the update message. When the stored last-used address is this one, all
@@ -46,11 +46,11 @@ class AddressMessageHandler extends Handler {
                 return;
 
             // 225 and 229 behave the same. In Glb mode the page stays open and loads category data
-            // only when a categoryParam exists. Other modes return result 1, toast and finish.
+            // only when the answer carries an address id. Other modes return result 1, toast and finish.
             case 225:
                 if (this.activity.incomeType == AddressMode.Glb) {
-                    if (!TextUtils.isEmpty(this.activity.updateHandler.categoryParam))
-                        this.activity.loadCategoryData(this.activity.updateHandler.categoryParam);
+                    if (!TextUtils.isEmpty(this.activity.updateHandler.addressId))
+                        this.activity.loadCategoryData(this.activity.updateHandler.addressId);
                     return;
                 }
                 this.activity.setResult(1);
@@ -74,8 +74,8 @@ class AddressMessageHandler extends Handler {
 
             case 229:
                 if (this.activity.incomeType == AddressMode.Glb) {
-                    if (!TextUtils.isEmpty(this.activity.updateHandler.categoryParam))
-                        this.activity.loadCategoryData(this.activity.updateHandler.categoryParam);
+                    if (!TextUtils.isEmpty(this.activity.updateHandler.addressId))
+                        this.activity.loadCategoryData(this.activity.updateHandler.addressId);
                     return;
                 }
                 this.activity.setResult(1);
@@ -103,7 +103,7 @@ class AddressMessageHandler extends Handler {
                 return;
 
             case 445:
-                this.activity.reloadAddress();
+                this.activity.loadCategoryData(this.activity.addressId);
                 return;
         }
     }

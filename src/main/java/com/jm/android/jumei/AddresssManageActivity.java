@@ -50,10 +50,10 @@ public class AddresssManageActivity extends JuMeiBaseActivity implements IntCall
 	private boolean needReload = true;
 	Map<String, String> params = new HashMap<String, String>();
 	String deleteAddressId;
-	String pendingTag;
-	String pendingExtra;
-	String extraText = "";
-	UpdateAddressHandler updateHandler = new UpdateAddressHandler();
+	String requestPath;
+	String errorMessage;
+	String secondaryError = "";
+	UpdateAddressHandler deleteResult = new UpdateAddressHandler();
 	
 	List<AddressListHandler.Adds> addresses;
 
@@ -176,7 +176,7 @@ public class AddresssManageActivity extends JuMeiBaseActivity implements IntCall
 		bindAddresses(false);
 	}
 	
-	Handler handler = new AddressManageHandler(this);
+	Handler uiHandler = new AddressManageHandler(this);
 
 	@Override
 	protected void onTabClicked(int viewId) {
@@ -203,11 +203,11 @@ public class AddresssManageActivity extends JuMeiBaseActivity implements IntCall
 					StatTracker.trackEvent(this,"","");
 
 		        	adapter.setFlagEnabled(true);
-					handler.sendMessage(handler.obtainMessage(0));
+					uiHandler.sendMessage(uiHandler.obtainMessage(0));
 		        } else {
 		        	StatTracker.trackEvent(this,"","");
 		        	adapter.setFlagEnabled(false);
-		        	handler.sendMessage(handler.obtainMessage(0));
+		        	uiHandler.sendMessage(uiHandler.obtainMessage(0));
 		        }
 			}else{
 				showErrorToast("亲，地址栏为空，请先添加收货地址哦~");

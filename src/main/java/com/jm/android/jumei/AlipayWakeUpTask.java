@@ -35,7 +35,7 @@ class AlipayWakeUpTask implements Runnable {
             params.put("auth_code", auth_code);
             params.put("alipay_user_id", alipayUserId);
             int result = NetworkRequest.postApi(this.activity, "alipay/wake_up.json", params, this.activity.alipayHandler);
-            if (this.activity.handler != null && this.activity != null && !this.activity.isFinishing()) {
+            if (this.activity.uiHandler != null && this.activity != null && !this.activity.isFinishing()) {
                 // The trace lines run before the result check, so they also log after a failed
                 // request.
                 LogManager.getInstance().logTrace("dr", "alipayWalletHandler.result = " + this.activity.alipayHandler.result);
@@ -46,20 +46,20 @@ class AlipayWakeUpTask implements Runnable {
                     // gives 102, "binded_other_user" 103, "complete" 101, and any other status
                     // 100.
                     if (1 != this.activity.alipayHandler.result || TextUtils.isEmpty(userStatus)) {
-                        this.activity.handler.sendEmptyMessage(100);
+                        this.activity.uiHandler.sendEmptyMessage(100);
                     } else if ("need_bind".equals(userStatus)) {
-                        this.activity.handler.sendEmptyMessage(102);
+                        this.activity.uiHandler.sendEmptyMessage(102);
                     } else if ("binded_other_user".equals(userStatus)) {
-                        this.activity.handler.sendEmptyMessage(103);
+                        this.activity.uiHandler.sendEmptyMessage(103);
                     } else if ("complete".equals(userStatus)) {
-                        this.activity.handler.sendEmptyMessage(101);
+                        this.activity.uiHandler.sendEmptyMessage(101);
                     } else {
-                        this.activity.handler.sendEmptyMessage(100);
+                        this.activity.uiHandler.sendEmptyMessage(100);
                     }
                 } else {
                     // Request failure stores the error text and posts 444.
                     JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(this.activity, result, "alipay/wake_up.json"));
-                    this.activity.handler.sendEmptyMessage(444);
+                    this.activity.uiHandler.sendEmptyMessage(444);
                 }
             }
         }

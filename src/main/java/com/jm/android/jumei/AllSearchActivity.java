@@ -32,12 +32,12 @@ public class AllSearchActivity extends JuMeiBaseActivity {
 	ArrayList<String> suggestionList = new ArrayList<String>();
 	private TextView backButton;
 	ArrayList<String> historyItems;
-	SearchWordAdapter wordAdapter;
+	SearchHistoryAdapter2 wordAdapter;
 	SearchSuggestionHandler suggestionHandler = new SearchSuggestionHandler();
 	View historyLayout;
 	private ListView historyView;
 	protected String pageTag = "";
-	Handler handler = new AllSearchHandler(this);
+	Handler handler = new SearchResultHandler2(this);
 
 	static void applyListHeight(AllSearchActivity activity, ListView listView, DisplayMetrics displayMetrics, int count, int height) {
 		activity.setListHeight(listView, displayMetrics, count, height);

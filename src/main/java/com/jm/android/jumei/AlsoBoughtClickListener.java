@@ -31,7 +31,7 @@ class AlsoBoughtClickListener implements View.OnClickListener {
         ArrayList currentIdList = new ArrayList<>();
         ArrayList currentTypeList = new ArrayList<>();
         idList.add(activity.productInfoHandler.itemId);
-        typeList.add(activity.productInfoHandler.itemType);
+        typeList.add(activity.productInfoHandler.type);
         currentIdList.add(item.getId());
         // getTradeType() is converted with toString(), so it must be set on every item shown here.
         currentTypeList.add(item.getTradeType().toString());

@@ -131,7 +131,7 @@ public class AppQueueActivity extends Activity implements View.OnClickListener {
      * 处理倒数计时判断条件
      * @param millisUntilFinished 当前剩余时间值，单位：秒
      */
-    private void handleCountDown(long millisUntilFinished) {
+    void handleCountDown(long millisUntilFinished) {
     	// Only an exact 0 triggers the check. Message 1 goes through handler, which was created on
     	// the UI thread, so the follow-up work is not done on the timer thread.
     	if(millisUntilFinished == 0) {

@@ -17,13 +17,13 @@ class AvatarPickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.photoDialog.dismiss();
-        if (TextUtils.isEmpty(this.activity.photoDir)) {
+        this.activity.menuWindow.dismiss();
+        if (TextUtils.isEmpty(this.activity.storageDir)) {
             this.activity.showMessage("SD\u5361\u4e0d\u80fd\u4f7f\u7528\uff0c\u4e0d\u80fd\u4fee\u6539\u5934\u50cf\u54e6..");
         } else if (v.getId() == ViewIds.btn_take_photo) {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-            this.activity.createPhotoFile(this.activity.photoDir, this.activity.photoFileName);
-            intent.putExtra("output", Uri.fromFile(new File(this.activity.photoDir, this.activity.photoFileName)));
+            this.activity.deleteFileInDir(this.activity.storageDir, this.activity.avatarFileName);
+            intent.putExtra("output", Uri.fromFile(new File(this.activity.storageDir, this.activity.avatarFileName)));
             this.activity.startActivityForResult(intent, 2);
         } else if (v.getId() == ViewIds.btn_pick_photo) {
             Intent pickIntent = new Intent("android.intent.action.GET_CONTENT");

@@ -49,7 +49,7 @@ class AvatarUploadTask implements Runnable {
                     str = "上传成功";
                 }
                 JuMeiBaseActivity.enterSourceName = str;
-                PersonalCenterActivity.avatarUploaded = true;
+                PersonalCenterActivity.needRefresh = true;
                 this.activity.uiHandler.sendEmptyMessage(555);
             } else {
                 if (!TextUtils.isEmpty(callback.message)) {

@@ -9,7 +9,7 @@ import com.jm.android.net.AppPreferences;
 
 /**
  * Applies the baby-user setting reply. The switch image and stored flag follow
- * babySettingHandler's status.
+ * extraSettingHandler's status.
  */
 class BabyUserSettingCallback extends TokenErrorHandler {
     final SetActivity activity;
@@ -20,15 +20,15 @@ class BabyUserSettingCallback extends TokenErrorHandler {
     }
 
 	@Override
-	public void onSuccess(LoadResult result) {
-		activity.dismissProgressDialog();
+	public void onLoadStarted(LoadResult result) {
+		activity.hideProgress();
 		// Only status "1" counts as enabled. A null or any other value turns it off.
-		if ("1".equals(activity.babySettingHandler.status)) {
-			activity.babySwitch
+		if ("1".equals(activity.extraSettingHandler.status)) {
+			activity.babyUserSwitch
 					.setBackgroundResource(DrawableRes.set_switch_selected);
 			AppPreferences.getInstance(activity).setBabyUser(true);
 		} else {
-			activity.babySwitch
+			activity.babyUserSwitch
 					.setBackgroundResource(DrawableRes.set_switch_normal);
 			AppPreferences.getInstance(activity).setBabyUser(false);
 		}
@@ -38,14 +38,14 @@ class BabyUserSettingCallback extends TokenErrorHandler {
 	}
 
 	@Override
-	public void onFailure(JmException exception) {
-		activity.dismissProgressDialog();
-		activity.showError(exception.getMessage());
+	public void onSuccess(JmException exception) {
+		activity.hideProgress();
+		activity.showErrorToast(exception.getMessage());
 	}
 	
 	@Override
 	public void showErrorDialog(JmException exception) {
-        activity.dismissProgressDialog();
-        activity.showError(exception.getMessage());
+        activity.hideProgress();
+        activity.showErrorToast(exception.getMessage());
 	}
 }

@@ -31,11 +31,11 @@ class BannerItemClickListener implements AdapterView.OnItemClickListener {
         AppSingleton.getInstance().process("/JMMobile/andorid/deal-focus");
         // The list must not be empty, because position % 0 throws ArithmeticException. The item is
         // tagged with source and material type before the jump, so the jump sees them.
-        activity.selectedItemId = ((AdItem) items.get(position % items.size())).itemId;
-        ((AdItem) items.get(position % items.size())).trackingSource = activity.trackingSource;
+        activity.currentDataId = ((AdItem) items.get(position % items.size())).itemId;
+        ((AdItem) items.get(position % items.size())).trackingSource = activity.searchKeyword;
         ((AdItem) items.get(position % items.size())).materialType = "material";
         activity.handleJump((AdItem) items.get(position % items.size()), StatTracker.buildTag("\u4eca\u65e5\u56e2\u8d2d", TrackType.BANNER));
-        StatTracker.logDuration("click_material", activity.trackingSource, System.currentTimeMillis(), "materialId=" + ((AdItem) items.get(position
+        StatTracker.logDuration("click_material", activity.searchKeyword, System.currentTimeMillis(), "materialId=" + ((AdItem) items.get(position
                 % items.size())).materialId, "");
         // A non-empty description is sent as an extra label and value pair; otherwise the shorter
         // event is logged.

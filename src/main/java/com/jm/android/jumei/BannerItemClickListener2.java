@@ -26,7 +26,7 @@ class BannerItemClickListener2 implements AdapterView.OnItemClickListener {
 	 */
 	public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
 		AppSingleton
-				.getInstance().trackPage("/JMMobile/andorid/deal-focus");
+				.getInstance().process("/JMMobile/andorid/deal-focus");
 		this.activity.pageTitle = ((AdItem) this.items.get(i % this.items.size())).title;
 		((AdItem) this.items.get(i % this.items.size())).keyword = this.activity.searchKeyword;
 		((AdItem) this.items.get(i % this.items.size())).fromType = "material";

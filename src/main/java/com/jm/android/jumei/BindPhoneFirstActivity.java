@@ -34,7 +34,7 @@ public class BindPhoneFirstActivity extends VerifyMobileBaseActivity {
     private String extUserId;
 
     @Override
-    public void initViews() {
+    public void initViews2() {
         // The launching intent must carry extras; getString is called on them without a null
         // check.
         extras = getIntent().getExtras();
@@ -55,7 +55,7 @@ public class BindPhoneFirstActivity extends VerifyMobileBaseActivity {
             extName.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(avatarUrl)) {
-            loadImage(avatarUrl, true, false, new ExtAvatarLoadListener(this));
+            loadBitmap(avatarUrl, true, false, new BindPhoneFirstBitmapListener(this));
         }
 
     }
@@ -65,10 +65,10 @@ public class BindPhoneFirstActivity extends VerifyMobileBaseActivity {
         if (id == ViewIds.left_bt) {
             finish();
         } else if (id == ViewIds.go_to_bind_second_step) {
-            // Captured at click time so that onVerifyCodeSent can forward the trimmed number to
+            // Captured at click time so that onSmsCodeSent can forward the trimmed number to
             // the next step.
             phoneNumber = phoneInput.getText().toString().trim();
-            sendVerifyCodeFromInput(phoneInput, false, "");
+            verifyMobileView(phoneInput, false, "");
         }
     }
 
@@ -78,9 +78,9 @@ public class BindPhoneFirstActivity extends VerifyMobileBaseActivity {
     }
 
     @Override
-    protected void onVerifyCodeSent() {
+    protected void onSmsCodeSent() {
 
-        ToastUtils.makeToast(mContext, "短信发送成功", Toast.LENGTH_SHORT).show();
+        ToastUtils.makeToast(appContext, "短信发送成功", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(this, BindPhoneSecondActivity.class);
         // The next screen receives the incoming ext user fields plus phoneNumber in one bundle.
         if (extras != null)
@@ -91,7 +91,7 @@ public class BindPhoneFirstActivity extends VerifyMobileBaseActivity {
     }
 
     @Override
-    protected void onVerifyCodeAlreadySent() {
+    protected void onSmsCodeFailed() {
 
     }
 

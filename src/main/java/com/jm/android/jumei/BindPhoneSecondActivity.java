@@ -35,11 +35,11 @@ public class BindPhoneSecondActivity extends VerifyMobileBaseActivity {
 
     private String verificationCode = "";
 
-    ExtConnectInfoHandler extConnectInfoHandler;
+    ExtConnectInfoHandler extConnectHandler;
 
     private Thread requestThread;
 
-    Handler handler2 = new BindPhoneHandler(this);
+    Handler handler2 = new BindPhoneSecondHandler(this);
 
     Bundle extras;
 
@@ -52,7 +52,7 @@ public class BindPhoneSecondActivity extends VerifyMobileBaseActivity {
     private TimerTask timerTask;
 
     @Override
-    public void initViews() {
+    public void initViews2() {
         // Both extras and phoneNumber stay at their defaults if the intent carries no extras.
         preferences = getSharedPreferences("subset", MODE_APPEND);
         extras = getIntent().getExtras();
@@ -83,7 +83,7 @@ public class BindPhoneSecondActivity extends VerifyMobileBaseActivity {
         if (id == ViewIds.left_bt) {
             finish();
         } else if (id == ViewIds.reget_verification_code_tv) {
-            sendVerifyCode(phoneNumber, false, "");
+            verifyMobileInput(phoneNumber, false, "");
         } else if (id == ViewIds.finish_bind_phone) {
             InputMethodManager input = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             input.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
@@ -92,7 +92,7 @@ public class BindPhoneSecondActivity extends VerifyMobileBaseActivity {
             // A code that is empty after trimming is rejected with a toast; only the trimmed value
             // is submitted.
             if (verificationCode.length() == 0) {
-                ToastUtils.makeToast(mContext, AppConfig.tipTitle + ":验证码不能为空",
+                ToastUtils.makeToast(appContext, AppConfig.tipTitle + ":验证码不能为空",
                         Toast.LENGTH_SHORT)
                         .show();
             } else {
@@ -110,7 +110,7 @@ public class BindPhoneSecondActivity extends VerifyMobileBaseActivity {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             NetworkUtils.showNetworkErrorTip(this);
         } else {
-            showProgressDialog("正在请求数据，请稍候...");
+            showProgress("正在请求数据，请稍候...");
 
             requestThread = new Thread(new ExtBindRequestTask(this, phoneNumber2));
             requestThread.start();
@@ -124,7 +124,7 @@ public class BindPhoneSecondActivity extends VerifyMobileBaseActivity {
     }
 
     @Override
-    protected void onVerifyCodeSent() {
+    protected void onSmsCodeSent() {
 
         tipText.setText("短信验证码已发送到" + phoneNumber);
         regetButton.setEnabled(false);
@@ -138,7 +138,7 @@ public class BindPhoneSecondActivity extends VerifyMobileBaseActivity {
     }
 
     @Override
-    protected void onVerifyCodeAlreadySent() {
+    protected void onSmsCodeFailed() {
 
         regetButton.setEnabled(false);
         // A code already sent starts the counter at 55 with CodeCountdownTask instead. Each call

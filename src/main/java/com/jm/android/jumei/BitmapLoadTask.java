@@ -25,10 +25,10 @@ class BitmapLoadTask
 
     @Override
     public void execute() {
-        // A null result leaves bitmap null and skips onImageLoaded.
-        bitmap = activity.imageLoader.loadBitmap(activity.context, entry, true);
+        // A null result leaves bitmap null and skips saveFrontCoverRecord.
+        bitmap = activity.imageCache.getWithContext(activity.context, entry, true);
         if (bitmap != null)
-            activity.onImageLoaded(key, preferences);
+            activity.saveFrontCoverRecord(key, preferences);
     }
 
     final SpecialTimeSaleActivity activity;

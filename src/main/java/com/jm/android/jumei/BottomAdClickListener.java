@@ -21,14 +21,14 @@ class BottomAdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // commit() writes the flag synchronously on the click thread before the ad opens.
         this.activity.getSharedPreferences("user", 0).edit().putBoolean("hasClickBottomAd", true).commit();
-        this.activity.adTitle = "";
+        this.activity.adKey = "";
         // The AdItem is changed in place, so anything else holding it sees this page key and type
         // "ad".
-        this.ad.site = this.activity.pageKey;
+        this.ad.site = this.activity.searchKeyword;
         this.ad.fromType = "ad";
         // The source tag combines the escaped label literal with the BOTTOM track type.
-        this.activity.openAdLink(this.ad, StatTracker.buildTag("\u4eca\u65e5\u56e2\u8d2d", TrackType.BOTTOM));
-        StatTracker.logDuration("click_ad", this.activity.pageKey, System.currentTimeMillis(), "adId=" + this.ad.adId, "");
+        this.activity.handleJump(this.ad, StatTracker.buildTag("\u4eca\u65e5\u56e2\u8d2d", TrackType.BOTTOM));
+        StatTracker.logDuration("click_ad", this.activity.searchKeyword, System.currentTimeMillis(), "adId=" + this.ad.adId, "");
         AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "activity-info");
     }
 }

@@ -46,15 +46,15 @@ class BuyButtonClickListener implements View.OnClickListener {
 			activity.addFlyImage(activity.goodsIcon);
 		}
 		// A null hash id becomes "", so tabTag is never null after this.
-		activity.tabTag = activity.product.getHashId();
-		if (activity.tabTag == null)
-			activity.tabTag = "";
+		activity.wishItemType = activity.product.getHashId();
+		if (activity.wishItemType == null)
+			activity.wishItemType = "";
 		// While a request is loading, the fly image still plays but no second request is sent;
 		// ProductStatusCallback clears loading.
 		if (activity.loading)
 			return;
-		ProductDetailsActivity.addToWishlist(activity, activity.selectedSku,
-				activity.tabTag, 1);
+		activity.addToWishlist(activity.selectedSku,
+				activity.wishItemType, 1);
 		return;
 	}
 

@@ -34,10 +34,10 @@ class BuyClickListener
         } else
         {
             activity.addFlyImage(activity.goodsIcon);
-            activity.tabTag = activity.product.getHashId();
-            if (activity.tabTag == null)
-                activity.tabTag = "";
-            ProductDetailsActivity.addToWishlist(activity, activity.selectedSku, activity.tabTag, 1);
+            activity.wishItemType = activity.product.getHashId();
+            if (activity.wishItemType == null)
+                activity.wishItemType = "";
+            activity.addToWishlist(activity.selectedSku, activity.wishItemType, 1);
             return;
         }
     }

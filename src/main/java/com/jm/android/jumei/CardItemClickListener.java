@@ -54,17 +54,17 @@ class CardItemClickListener implements AdapterView.OnItemClickListener {
             // pageFlag is dereferenced here, so it must be non-null. The isEmpty check below never
             // sees null.
             if (this.activity.pageFlag.equals("global")) {
-                this.activity.sourceType = "flag_globaldeal";
+                this.activity.searchWord = "flag_globaldeal";
             } else if (this.activity.pageFlag.equals("home_main")) {
-                this.activity.sourceType = "main_globaldeal";
+                this.activity.searchWord = "main_globaldeal";
             } else {
-                this.activity.sourceType = "";
+                this.activity.searchWord = "";
             }
-            intent.putExtra("source_type", this.activity.sourceType);
-            this.activity.addTrackExtras(intent, "home", "list", "", TextUtils.isEmpty(this.activity.pageFlag) ? "" : "pageflag=" + this.activity.pageFlag);
+            intent.putExtra("source_type", this.activity.searchWord);
+            this.activity.putFromExtras(intent, "home", "list", "", TextUtils.isEmpty(this.activity.pageFlag) ? "" : "pageflag=" + this.activity.pageFlag);
             // Pages other than flag_globaldeal log by dealType: global_pop, then global_mall or
             // global_deal, then everything else. dealType must be non-null.
-            if (this.activity.sourceType == null || !this.activity.sourceType.equals("flag_globaldeal")) {
+            if (this.activity.searchWord == null || !this.activity.searchWord.equals("flag_globaldeal")) {
                 if (((DealDetail) this.list.get((int) l)).dealType.equals("global_pop")) {
                     StatTracker.trackEvent(this.activity, "首页deal总点击量", "海外直邮商品");
                 } else if (((DealDetail) this.list.get((int) l)).dealType.equals("global_mall") || ((DealDetail) this.list.get((int) l)).dealType.equals("global_deal")) {

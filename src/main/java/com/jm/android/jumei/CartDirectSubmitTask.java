@@ -34,7 +34,7 @@ class CartDirectSubmitTask implements Runnable {
         ShopCarSubmitHandler localShopCarSubmitHandler = new ShopCarSubmitHandler(this.activity);
         // Without an ActiveInfo the plain product is bought, so productInfo must be non-null here.
         if (this.productItem == null) {
-            localHashMap.put("type", this.productInfo.getProductType().getTypeValue());
+            localHashMap.put("type", this.productInfo.getProductType());
             String str = this.productInfo.getItemId();
             // Format is item,sku,quantity, e.g. item "12" and sku "34" give "12,34,1".
             localHashMap.put("items", str + "," + this.productInfo.getSkuId() + ",1");

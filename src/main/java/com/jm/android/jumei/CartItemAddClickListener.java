@@ -1,9 +1,9 @@
 package com.jm.android.jumei;
 
-import com.jm.android.jumei.controls.JuMeiDialog$OnClickListener;
+import com.jm.android.jumei.controls.JuMeiDialog;
 import com.jm.android.jumei.stats.StatTracker;
 
-class CartItemAddClickListener implements JuMeiDialog$OnClickListener {
+class CartItemAddClickListener implements JuMeiDialog.OnClickListener {
   final ShopCarActivity activity;
 
   CartItemAddClickListener(ShopCarActivity activity) {

@@ -1,8 +1,8 @@
 package com.jm.android.jumei;
 
-import com.jm.android.jumei.controls.JuMeiDialog$OnClickListener;
+import com.jm.android.jumei.controls.JuMeiDialog;
 
-class CartItemUpdateClickListener implements JuMeiDialog$OnClickListener {
+class CartItemUpdateClickListener implements JuMeiDialog.OnClickListener {
   final ShopCarActivity activity;
 
   CartItemUpdateClickListener(ShopCarActivity activity) {

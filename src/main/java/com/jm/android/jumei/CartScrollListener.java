@@ -2,13 +2,13 @@ package com.jm.android.jumei;
 
 import android.view.View;
 
-import com.jm.android.jumei.controls.JuMeiScrollView$ScrollViewListener;
+import com.jm.android.jumei.controls.JuMeiScrollView;
 
 /**
  * On every scroll change, compares the vertical offset t with the header view's top to set the
  * back button's visibility.
  */
-class CartScrollListener implements JuMeiScrollView$ScrollViewListener {
+class CartScrollListener implements JuMeiScrollView.ScrollViewListener {
   final ShopCarActivity activity;
 
   CartScrollListener(ShopCarActivity activity) {

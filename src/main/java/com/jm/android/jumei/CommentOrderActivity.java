@@ -98,9 +98,9 @@ public class CommentOrderActivity extends JuMeiBaseActivity {
 			OrderListHandler.OrderId tmp = orderList.get(orderIndex);
 			if (tmp != null) {
 				orderId = tmp.orderId;
-				hashId = tmp.dealHashId;
+				hashId = tmp.hashId;
 				productId = tmp.productId;
-				shortName = tmp.dealShortName;
+				shortName = tmp.shortName;
 				orderIndex++;
 			}
 		}

@@ -27,9 +27,9 @@ class CommentOrderHandler extends Handler {
                         OrderId id = (OrderId) activity.orderList.get(activity.orderIndex);
                         if (id != null) {
                             activity.orderId = id.orderId;
-                            activity.hashId = id.dealHashId;
+                            activity.hashId = id.hashId;
                             activity.productId = id.productId;
-                            activity.shortName = id.dealShortName;
+                            activity.shortName = id.shortName;
                             ++activity.orderIndex;
                             activity.submitComment(activity.orderId, activity.hashId, activity.productId, activity.shortName);
                         } else {

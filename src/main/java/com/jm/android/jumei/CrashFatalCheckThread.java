@@ -15,7 +15,7 @@ class CrashFatalCheckThread extends Thread {
         // Posts 19999 only when fatal log files exist under the crash log path; otherwise it does
         // nothing.
         if (LogManager.hasLogFiles(this.activity, JMCrashHandler.logPath, "fatal")) {
-            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(19999));
+            this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(19999));
         }
     }
 }

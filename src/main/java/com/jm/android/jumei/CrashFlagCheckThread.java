@@ -14,7 +14,7 @@ class CrashFlagCheckThread extends Thread {
 		// Posts to the activity handler only when "fatal" log files exist; otherwise it does
 		// nothing.
 		if (LogManager.hasLogFiles(this.activity, JMCrashHandler.crashLogDir, "fatal")) {
-			this.activity.handler.sendMessage(this.activity.handler.obtainMessage(19999));
+			this.activity.handler24.sendMessage(this.activity.handler24.obtainMessage(19999));
 		}
 	}
 }

@@ -71,7 +71,7 @@ class DealCardsLoader implements Runnable {
 					ApiConfig.imageUrlDefault, "api/v1/deal/cards", map,
 					handler, hs, true, 216000L, true);
 		}
-		if (this.activity.mallHandler == null || this.activity == null) {
+		if (this.activity.handler19 == null || this.activity == null) {
 			return;
 		}
 		if (this.activity.isFinishing()) {
@@ -85,7 +85,7 @@ class DealCardsLoader implements Runnable {
 			} else {
 				SpecialSellingDealHandler.setInstance(handler);
 			}
-			Message message = this.activity.mallHandler.obtainMessage();
+			Message message = this.activity.handler19.obtainMessage();
 			Bundle bundle = new Bundle();
 			message.what = 334;
 			bundle.putString("page", this.page);
@@ -93,14 +93,14 @@ class DealCardsLoader implements Runnable {
 			bundle.putString("rows_per_page", "10");
 			bundle.putString("sort", this.sort);
 			message.setData(bundle);
-			this.activity.mallHandler.sendMessage(message);
+			this.activity.handler19.sendMessage(message);
 			return;
 		}
 		// On failure the error text is stored in enterSourceName before message 444 is posted.
 		JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(i,
 				new StatSender(this.activity, i, "api/v1/deal/cards"));
-		this.activity.mallHandler
-				.sendMessage(this.activity.mallHandler.obtainMessage(444));
+		this.activity.handler19
+				.sendMessage(this.activity.handler19.obtainMessage(444));
 		return;
 	}
 }

@@ -35,15 +35,15 @@ class DeleteAddressTask implements Runnable {
                 ApiConfig.API_HOST, owner.activity.receiverLabelText,
                 owner.activity.requestParams, owner.activity.updateHandler);
         // Nothing is posted once the activity is finishing.
-        if (owner.activity.handler46 != null && owner.activity != null
+        if (owner.activity.messageHandler != null && owner.activity != null
                 && !owner.activity.isFinishing()) {
             JuMeiBaseActivity.enterSourceName = owner.activity.updateHandler.message;
             if (result == 1) {// 正常返回
                 if ("0".equals(owner.activity.updateHandler.code)) {
-                    owner.activity.handler46.sendMessage(owner.activity.handler46
+                    owner.activity.messageHandler.sendMessage(owner.activity.messageHandler
                             .obtainMessage(226));
                 } else {// 更新失败
-                    owner.activity.handler46.sendMessage(owner.activity.handler46
+                    owner.activity.messageHandler.sendMessage(owner.activity.messageHandler
                             .obtainMessage(333));
                 }
             } else {// 通信异常
@@ -52,7 +52,7 @@ class DeleteAddressTask implements Runnable {
                 if (TextUtils.isEmpty(JuMeiBaseActivity.enterSourceName)) {
                     JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(owner.activity, result, owner.activity.receiverLabelText));
                 }
-                owner.activity.handler46.sendMessage(owner.activity.handler46
+                owner.activity.messageHandler.sendMessage(owner.activity.messageHandler
                         .obtainMessage(444));
             }
         }

@@ -11,7 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jm.android.jumei.adapter.AddressListAdapter;
+import com.jm.android.jumei.adapter.DeliveryAddressAdapter;
 import com.jm.android.jumei.controls.JuMeiDialog;
 import com.jm.android.jumei.handler.AddressListHandler;
 import com.jm.android.jumei.handler.AddressListHandler.Adds;
@@ -27,7 +27,7 @@ import java.io.Serializable;
  * 
  */
 public class DeliveryAddressActivity extends JuMeiBaseActivity {
-	AddressListAdapter addressAdapter;
+	DeliveryAddressAdapter addressAdapter;
 	private View addNewButton;
 	/**
 	 * Back returns a result to the caller only when this is true.
@@ -108,7 +108,7 @@ public class DeliveryAddressActivity extends JuMeiBaseActivity {
 	 */
 	protected void onAddressListReceived(AddressListHandler addressListObj) {
 		if (addressListObj != null && addressListObj.addresses != null) {
-			addressAdapter = new AddressListAdapter(this, addressListObj.addresses, selectedAddressId);
+			addressAdapter = new DeliveryAddressAdapter(this, addressListObj.addresses, selectedAddressId);
 			addressList.setAdapter(addressAdapter);
 			setListViewHeight(addressList);
 			countTip.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ class EmptyFilterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The label kind picks which temp card supplies the id and name. That card must be set for
         // the chosen kind.
-        switch (parent.activity.searchLabelKind) {
+        switch (parent.activity.dataHelper) {
         case EFFECT:
             parent.activity.openFunctionPage(parent.activity.tempCardThree.id,
                     parent.activity.tempCardThree.name);

@@ -15,7 +15,7 @@ class ExpressInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Routes to the link from the latest recent-order response held by expressInfoHandler.
         activity.appContext = activity;
-        SchemeRouter.route(activity.appContext, activity.expressInfoHandler.link);
+        new SchemeRouter(activity.appContext).route(SchemeRouter.parseUrl(activity.expressInfoHandler.logisticsUrl));
 
     }
 }

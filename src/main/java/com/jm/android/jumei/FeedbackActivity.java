@@ -42,7 +42,7 @@ public class FeedbackActivity extends JuMeiBaseActivity{
 
 	boolean destroyed = false;
 
-	Handler handler = new FeedbackResultHandler(this);
+	Handler handler8 = new FeedbackHandler2(this);
 
 	@Override
 	public void initViews2() {

@@ -13,17 +13,17 @@ class FilterClickListener
     public void onClick(View view) {
         // Repeats the search for the current filter type with its stored id and name. The category
         // search passes an empty first argument. Other types do nothing.
-        switch (owner.activity.searchType) {
+        switch (owner.activity.selectedFilterType) {
             case BRAND:
-                owner.activity.searchByBrand(owner.activity.brandFilter.id, owner.activity.brandFilter.name);
+                owner.activity.openBrandList(owner.activity.selectedBrandItem.id, owner.activity.selectedBrandItem.name);
                 break;
 
             case CATEGORY:
-                owner.activity.searchByCategory("", owner.activity.categoryFilter.id, owner.activity.categoryFilter.name);
+                owner.activity.openCategoryList("", owner.activity.selectedCategoryItem.id, owner.activity.selectedCategoryItem.name);
                 break;
 
             case EFFECT:
-                owner.activity.searchByEffect(owner.activity.effectFilter.id, owner.activity.effectFilter.name);
+                owner.activity.openFunctionPage(owner.activity.selectedEffectItem.id, owner.activity.selectedEffectItem.name);
                 break;
 
             default:

@@ -81,13 +81,13 @@ public class FlowActivity extends JuMeiBaseActivity {
 	//主线程显示，必须在UI线程内来显示
 	final void showLogistics() {
 		if (logisticsHandler != null) {
-			if (!TextUtils.isEmpty(logisticsHandler.name)) {
-				profileName.setText(logisticsHandler.name);
+			if (!TextUtils.isEmpty(logisticsHandler.companyName)) {
+				profileName.setText(logisticsHandler.companyName);
 			} else {
 				profileName.setText("暂无");
 			}
-			if (!TextUtils.isEmpty(logisticsHandler.trackNo)) {
-				profileNumber.setText("快递单号 : " + logisticsHandler.trackNo);
+			if (!TextUtils.isEmpty(logisticsHandler.trackingNo)) {
+				profileNumber.setText("快递单号 : " + logisticsHandler.trackingNo);
 			} else {
 				profileNumber.setText("快递单号 : 暂无");
 			}
@@ -112,13 +112,13 @@ public class FlowActivity extends JuMeiBaseActivity {
 			} else {
 				profilePhone.setText("暂无");
 			}
-			if (logisticsHandler.items != null && logisticsHandler.items.size() > 0) {
+			if (logisticsHandler.logistics != null && logisticsHandler.logistics.size() > 0) {
 				detailLayout.setVisibility(View.VISIBLE);
 				LayoutInflater inflater = LayoutInflater.from(appContext);
-				int size = logisticsHandler.items.size();
+				int size = logisticsHandler.logistics.size();
 				for (int i = size - 1; i > -1; i --) {
-					LogisticsHandler.Logistics item = logisticsHandler.items.get(i);
-					if (item != null && !TextUtils.isEmpty(item.event) && !TextUtils.isEmpty(item.time)) {
+					LogisticsHandler.Logistics item = logisticsHandler.logistics.get(i);
+					if (item != null && !TextUtils.isEmpty(item.event) && !TextUtils.isEmpty(item.datetime)) {
 						RelativeLayout layout = (RelativeLayout) inflater.inflate(JumeiLayoutIds.flow_detail_item, null);
 						TextView events = (TextView) layout.findViewById(ViewIds.flow_detail_item_event);
 						TextView eventTime = (TextView) layout.findViewById(ViewIds.flow_detail_item_time);
@@ -139,7 +139,7 @@ public class FlowActivity extends JuMeiBaseActivity {
 							}
 						}
 						events.setText(item.event);
-						eventTime.setText(item.time);
+						eventTime.setText(item.datetime);
 						detailItemsLayout.addView(layout);
 					}
 				}

@@ -39,8 +39,8 @@ class FlowActivityHandler extends Handler {
                 activity.detailScroll.setVisibility(View.GONE);
                 activity.emptyText.setText("您还没有物流信息");
                 // Falls back to a fixed text when the server sent no message.
-                if (activity.extraLabel != null && !"".equals(activity.extraLabel)) {
-                    activity.showMessage(activity.extraLabel);
+                if (activity.loadMessage != null && !"".equals(activity.loadMessage)) {
+                    activity.showMessage(activity.loadMessage);
                 } else{
                     activity.showMessage("获取数据失败");
                 }
@@ -51,7 +51,7 @@ class FlowActivityHandler extends Handler {
                 activity.emptyText.setText("您还没有物流信息");
                 // No fallback is needed here, because the 444 path always fills extraLabel from
                 // the network error text.
-                activity.showMessage(activity.extraLabel);
+                activity.showMessage(activity.loadMessage);
                 break;
         }
     }

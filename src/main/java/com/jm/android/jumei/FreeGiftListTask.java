@@ -22,7 +22,7 @@ class FreeGiftListTask implements Runnable {
         ShowFirstInstallPrizeHandler showHandler = new ShowFirstInstallPrizeHandler();
         // Uses the HTTPS request variant with no parameters.
         int result = NetworkRequest.requestApiHttps(this.activity, "magic_box/free_gift_list.json", params, showHandler);
-        if (this.activity.handler != null && this.activity != null && !this.activity.isFinishing()) {
+        if (this.activity.uiHandler != null && this.activity != null && !this.activity.isFinishing()) {
             if (result == 1) {
                 Message message = new Message();
                 // Status "1" posts 104 with the prize list as obj. Any other status posts 105 with
@@ -30,17 +30,17 @@ class FreeGiftListTask implements Runnable {
                 if ("1".equals(showHandler.getStatus())) {
                     message.obj = showHandler.getPrizes();
                     message.what = 104;
-                    this.activity.handler.sendMessage(message);
+                    this.activity.uiHandler.sendMessage(message);
                     return;
                 }
                 message.obj = showHandler.getMessage();
                 message.what = 105;
-                this.activity.handler.sendMessage(message);
+                this.activity.uiHandler.sendMessage(message);
                 return;
             }
             // A failed request stores the error text and posts 444.
             JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(this.activity, result, "magic_box/free_gift_list.json"));
-            this.activity.handler.sendEmptyMessage(444);
+            this.activity.uiHandler.sendEmptyMessage(444);
         }
     }
 }

@@ -30,7 +30,7 @@ public class FriendlinkActivity extends JuMeiBaseActivity {
 	private final int thirdMessageCode = 444;
 	boolean loading = false;
 	String pendingUrl;
-	Handler handler = new FriendlinkHandler(this);
+	Handler handler10 = new FriendlinkActivityHandler(this);
 
 	public FriendlinkActivity() {
 		super();
@@ -53,7 +53,7 @@ public class FriendlinkActivity extends JuMeiBaseActivity {
 
 	}
 
-	private void refreshList(boolean hasData) {
+	void refreshList(boolean hasData) {
 		if (hasData) {
 			if ( friendlinks != null && friendlinks.size() != 0) {
 				emptyLayout.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ class GalleryBitmapRunnable implements Runnable {
 		// The position wraps by the image count, so 7 with 5 images gives index 2. imageUrls must
 		// not be empty.
 		owner.listener.activity.pointIndicator
-		        .setImageBitmap(owner.listener.activity.getImageResourceById(
+		        .setImageBitmap(owner.listener.activity.createIndicatorBitmap(
 		                owner.listener.activity.imageUrls.size(),
 		                owner.position
 		                        % owner.listener.activity.imageUrls.size()));

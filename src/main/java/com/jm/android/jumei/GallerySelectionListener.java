@@ -19,8 +19,8 @@ class GallerySelectionListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
         // The first selection callback only sets the flag. Later ones snap the gallery unless the
-        // activity has set suppressSelect.
-        if (initialized && !activity.suppressSelect) {
+        // activity is stopped.
+        if (initialized && !activity.isStopped) {
             gallery.setCurrentPosition(position);
         }
         initialized = true;

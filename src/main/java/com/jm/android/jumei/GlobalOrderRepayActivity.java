@@ -100,10 +100,10 @@ public class GlobalOrderRepayActivity extends JuMeiBaseActivity {
         TextView consigneeText = (TextView) findViewById(ViewIds.consignee);
         TextView phoneText = (TextView) findViewById(ViewIds.phone);
         if (address != null) {
-            consigneeText.setText("收货人：" + (address.consignee == null ? "" : address.consignee));
-            ((TextView) findViewById(ViewIds.address)).setText(address.addressDetail);
-            if (!TextUtils.isEmpty(address.phone)) {
-                phoneText.setText(DensityUtils.formatPhone(address.phone));
+            consigneeText.setText("收货人：" + (address.receiverName == null ? "" : address.receiverName));
+            ((TextView) findViewById(ViewIds.address)).setText(address.address);
+            if (!TextUtils.isEmpty(address.mobile)) {
+                phoneText.setText(DensityUtils.formatPhone(address.mobile));
             }
             // Customs need the buyer's ID number for an overseas order.
             ((TextView) findViewById(ViewIds.id_num)).setText(address.idNum);

@@ -49,7 +49,7 @@ public class GlobalPayVerifyActivity  extends JuMeiBaseActivity {
 
 	boolean active = true;
 
-	Handler handler = new GlobalPayVerifyHandler(this);
+	Handler uiHandler = new VerifyHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

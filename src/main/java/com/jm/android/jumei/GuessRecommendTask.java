@@ -41,13 +41,13 @@ class GuessRecommendTask implements Runnable {
         String uid = "";
         // If encryption throws, uid stays the empty string and the request is still sent.
         try {
-            uid = passwordCipher.encrypt(this.activity.httpHeadPrefs.getString("uid", ""));
+            uid = passwordCipher.encrypt(this.activity.httpPrefs.getString("uid", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
         params.put("uid", uid);
         params.put("platform", "android");
-        params.put("client_v", this.activity.httpHeadPrefs.getString("client_v", "3.174"));
+        params.put("client_v", this.activity.httpPrefs.getString("client_v", "3.174"));
         params.put("source", ApiConfig.sourceChannel);
         String userTagId = this.activity.getSharedPreferences("user", 0).getString("userTagId", "0");
         // An empty tag id, or "0" (the stored default), counts as no tag and is left out.
@@ -58,17 +58,17 @@ class GuessRecommendTask implements Runnable {
         // refresh is passed through to the cached request, with a cache-age argument of 0.
         int result = NetworkRequest.requestCachedGet(this.activity, ApiConfig.imageUrlDefault, "api/v1/recommend/guess", params, RecommendHandler.getInstance(), dataList, this.refresh, 0L, false);
         // Nothing is posted once the activity is finishing.
-        if (this.activity.handler != null && this.activity != null && !this.activity.isFinishing()) {
+        if (this.activity.uiHandler != null && this.activity != null && !this.activity.isFinishing()) {
             if (1 == result) {
-                Message msg = this.activity.handler.obtainMessage();
+                Message msg = this.activity.uiHandler.obtainMessage();
                 Bundle bundle = new Bundle();
                 msg.what = 227;
-                this.activity.handler.sendMessage(msg);
+                this.activity.uiHandler.sendMessage(msg);
                 return;
             }
             // The error text goes into the shared static enterSourceName before 211 is posted.
             JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(this.activity, result, "api/v1/recommend/guess"));
-            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(211));
+            this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(211));
         }
     }
 }

@@ -163,8 +163,8 @@ public class GuidePageActivity extends JuMeiBaseActivity implements FinishCallba
 		ShareInfo2 shareInfo = new ShareInfo2();
 		shareInfo.setUrl("http://m.shop.example/i/MobileWap/app_activity_web_view?type=mobile_webview&label=131212_android20_huafei");
 		shareInfo.setTitle(getResources().getString(StringIds.guide_page_share_title_mobile_fee));
-		shareInfo.setDescription(getResources().getString(StringIds.guide_page_share_description));
-		shareInfo.setImageResId(DrawableRes.sharescaledimg);
+		shareInfo.setContent(getResources().getString(StringIds.guide_page_share_description));
+		shareInfo.imageRes = DrawableRes.sharescaledimg;
 		ShareHelper.startWxEntry(this, shareInfo);
 	}
 	

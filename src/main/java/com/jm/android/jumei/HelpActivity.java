@@ -32,8 +32,8 @@ public class HelpActivity extends JuMeiBaseActivity {
 	private RelativeLayout upgradeRow;
 	private RelativeLayout aboutRow;
 	private RelativeLayout guideRow;
-    String message2;
-    String url2;
+    String unusedTitle;
+    String unusedSubtitle;
 
 	@Override
 	public int getLayoutId() {

@@ -10,17 +10,35 @@ import java.util.Map;
 
 /**
  * Fetches the help page chosen by gotoType through the disk cache, then posts 222, 333 or 444 to
- * the activity's handler.
+ * the activity's handler. For JuMeiHlpActivity it fetches the page of a label into the static
+ * JuMeiHlpActivity.pageResult and notifies helpHandler with 222 or 444.
  */
 class HelpPageLoader implements Runnable {
     final  ProductDetailsHelpActivity activity;
+    /**
+     * Set only when the loader fetches a page by label for JuMeiHlpActivity.
+     */
+    final JuMeiHlpActivity hlpActivity;
+    final String label;
 
     HelpPageLoader(ProductDetailsHelpActivity activity) {
         this.activity = activity;
+        this.hlpActivity = null;
+        this.label = null;
+    }
+
+    HelpPageLoader(JuMeiHlpActivity paramJuMeiHlpActivity, String paramString) {
+        this.activity = null;
+        this.hlpActivity = paramJuMeiHlpActivity;
+        this.label = paramString;
     }
 
     @Override
     public void run() {
+        if (hlpActivity != null) {
+            loadByLabel();
+            return;
+        }
         Map<String, String> params = new HashMap<String, String>();
         // 0 and any value outside 0..3 both give "aca_detail"; 1 to 3 select the refund and
         // guarantee pages.
@@ -39,21 +57,47 @@ class HelpPageLoader implements Runnable {
         // The return value is the request state; only 1 leads to reading helpHandler's status.
         int requestState = NetworkRequest.requestDiskCached(activity, ApiConfig.webApiUrl, "help_center/get_page.json", params, ProductDetailsHelpActivity.helpHandler, true, 86400L, true);
         // Nothing is posted once the activity is finishing or has no handler.
-        if (this.activity.requestHandler != null && this.activity != null && !this.activity.isFinishing()) {
+        if (this.activity.handler34 != null && this.activity != null && !this.activity.isFinishing()) {
             if (requestState == 1) {
                 // Stored before any message is posted, since the handler's 444 case reads this
                 // static field.
                 JuMeiBaseActivity.enterSourceName = ProductDetailsHelpActivity.helpHandler.message;
-                if (1 == ProductDetailsHelpActivity.helpHandler.status) {
-                    this.activity.requestHandler.sendMessage(this.activity.requestHandler.obtainMessage(222));
+                if (1 == ProductDetailsHelpActivity.helpHandler.result) {
+                    this.activity.handler34.sendMessage(this.activity.handler34.obtainMessage(222));
                 } else {
-                    this.activity.requestHandler.sendMessage(this.activity.requestHandler.obtainMessage(333));
+                    this.activity.handler34.sendMessage(this.activity.handler34.obtainMessage(333));
                 }
             } else {
                 // On failure the static field holds the error text for this request state instead
                 // of the server message.
                 JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(requestState, new StatSender(activity, requestState, "help_center/get_page.json"));
-                this.activity.requestHandler.sendMessage(this.activity.requestHandler.obtainMessage(444));
+                this.activity.handler34.sendMessage(this.activity.handler34.obtainMessage(444));
+            }
+        }
+    }
+
+    private void loadByLabel() {
+        // A null label sends neither a request nor a message.
+        if (this.label != null) {
+            Map<String, String> localHashMap = new HashMap<String, String>();
+            localHashMap.put("label", this.label);
+            LogManager.getInstance().logTrace("jumeihelpActivity", "--jumeihelpActivity:label(" + this.label + ")");
+            // The result is written into pageResult rather than returned. A return value of 1
+            // means success.
+            int result = NetworkRequest.requestDiskCached(this.hlpActivity, ApiConfig.webApiUrl, "help_center/get_page.json", localHashMap, JuMeiHlpActivity.pageResult, true, 86400L, true);
+            // Nothing is posted once the activity is finishing.
+            if (this.hlpActivity.helpHandler != null && this.hlpActivity != null && !this.hlpActivity.isFinishing()) {
+                if (result == 1) {
+                    // enterSourceName is set before sending, so the handler reads the matching
+                    // text.
+                    JuMeiBaseActivity.enterSourceName = JuMeiHlpActivity.pageResult.message;
+                    this.hlpActivity.helpHandler.sendMessage(this.hlpActivity.helpHandler.obtainMessage(222));
+                    return;
+                }
+                // On failure the text comes from the result code, and StatSender records the
+                // failing path.
+                JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(this.hlpActivity, result, "help_center/get_page.json"));
+                this.hlpActivity.helpHandler.sendMessage(this.hlpActivity.helpHandler.obtainMessage(444));
             }
         }
     }

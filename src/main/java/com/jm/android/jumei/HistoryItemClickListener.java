@@ -20,21 +20,21 @@ class HistoryItemClickListener implements View.OnClickListener {
         adapter.activity.keyword=word;
 
         // record into sharedpref
-        if (adapter.activity.historyList.contains(adapter.activity.keyword))
-            adapter.activity.historyList.remove(adapter.activity.keyword);
+        if (adapter.activity.historyItems.contains(adapter.activity.keyword))
+            adapter.activity.historyItems.remove(adapter.activity.keyword);
         // Moves the word to the front of history without duplicates. Then it saves the list as
         // "#"-prefixed entries.
-        adapter.activity.historyList.add(0, adapter.activity.keyword);
+        adapter.activity.historyItems.add(0, adapter.activity.keyword);
         String str = ""; 
-        for(int i = 0; i < adapter.activity.historyList.size(); i ++) {
-            str += "#" + adapter.activity.historyList.get(i);
+        for(int i = 0; i < adapter.activity.historyItems.size(); i ++) {
+            str += "#" + adapter.activity.historyItems.get(i);
         }
         adapter.activity.prefs.edit()
                 .putString("history", str)
                 .commit();
         
         //Search function
-        adapter.activity.performSearch(adapter.activity.keyword);
+        adapter.activity.openSearch(adapter.activity.keyword);
 	}
 
 }

@@ -26,23 +26,23 @@ class HomeBottomAdTask implements Runnable {
         List<JsonCallback> dataList = new ArrayList();
         // Cached request with refresh on and a cache-age argument of 300. A handler parsed into
         // dataList replaces the activity's adHandler.
-        int result = NetworkRequest.requestCachedGet(this.activity, ApiConfig.webApiUrl, "ad/get_ads.json", params, this.activity.adHandler, dataList, true, 300L, false);
-        if (this.activity.handler != null && this.activity != null && !this.activity.isFinishing()) {
+        int result = NetworkRequest.requestCachedGet(this.activity, ApiConfig.webApiUrl, "ad/get_ads.json", params, this.activity.jmAdHandler, dataList, true, 300L, false);
+        if (this.activity.uiHandler != null && this.activity != null && !this.activity.isFinishing()) {
             if (result == 1) {
                 if (dataList.size() > 0) {
-                    this.activity.adHandler = (JMAdHandler) dataList.get(0);
+                    this.activity.jmAdHandler = (JMAdHandler) dataList.get(0);
                 }
                 // 208 means the result is 1. 209 means the request succeeded but the handler is
                 // null or not 1. 210 means the request failed.
-                if (this.activity.adHandler == null || 1 != this.activity.adHandler.result) {
-                    this.activity.handler.sendEmptyMessage(209);
+                if (this.activity.jmAdHandler == null || 1 != this.activity.jmAdHandler.result) {
+                    this.activity.uiHandler.sendEmptyMessage(209);
                     return;
                 } else {
-                    this.activity.handler.sendEmptyMessage(208);
+                    this.activity.uiHandler.sendEmptyMessage(208);
                     return;
                 }
             }
-            this.activity.handler.sendEmptyMessage(210);
+            this.activity.uiHandler.sendEmptyMessage(210);
         }
     }
 }

@@ -37,7 +37,7 @@ class HotTimelineLoadTask implements Runnable {
         if (site != null)
             param.put("site", site);
         param.put("platform", "android");
-        param.put("client_v", activity.appSettings.getString("client_v", "3.174"));
+        param.put("client_v", activity.httpPrefs.getString("client_v", "3.174"));
         param.put("source", ApiConfig.sourceChannel);
 
         // Always put, even when cardIds is null, whereas site is added only when non-null.

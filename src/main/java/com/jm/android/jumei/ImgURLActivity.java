@@ -62,10 +62,10 @@ public class ImgURLActivity extends ShakeSensiveActivity {
                 if (shareTitle != null && shareContent != null && shareImageUrl != null && shareLink != null) {
                     shareDialog = new Share(ImgURLActivity.this, shareTitle, shareContent, "isWebView", shareImageUrl,
                             shareLink);
-                    shareDialog.a().showAtLocation(loadingLayout, 80, 0, 0);
+                    shareDialog.createPopupWindow().showAtLocation(loadingLayout, 80, 0, 0);
                 } else {
                     shareDialog = new Share(ImgURLActivity.this, pageTitle, pageTitle, "isWebView", url, null);
-                    shareDialog.a().showAtLocation(loadingLayout, 80, 0, 0);
+                    shareDialog.createPopupWindow().showAtLocation(loadingLayout, 80, 0, 0);
                 }
             }
         } else if (id == ViewIds.refresh_ImgBtn) {
@@ -129,7 +129,7 @@ public class ImgURLActivity extends ShakeSensiveActivity {
         webView.statisticLabel = intent.getStringExtra("enter_source");
 
         webView.initWebView(this, "ImgURLActivity",
-                loadingLayout, new ImgURLPageListener(this));
+                loadingLayout, new ImgURLNotifyListener(this));
         // Field names do not follow the view ids. The four click listeners below cover back,
         // close_ImgBtn, refresh_ImgBtn and share, matching onTabClicked.
         networkTip = (TextView) findViewById(ViewIds.title);

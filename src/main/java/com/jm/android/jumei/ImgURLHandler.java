@@ -49,12 +49,12 @@ class ImgURLHandler extends Handler {
          break;
       case 14528:
          if(text.equals("show")) {
-            activity.bottomTabBar.setVisibility(0);
+            activity.emptyTip.setVisibility(0);
             return;
          }
 
          if(text.equals("hidden")) {
-            activity.bottomTabBar.setVisibility(8);
+            activity.emptyTip.setVisibility(8);
          }
          return;
       case 14529:
@@ -72,7 +72,7 @@ class ImgURLHandler extends Handler {
       case 14532:
          if(activity.functionCallBack != null) {
             if(activity.functionCallBack.mCurrentPayStruct != null && activity.functionCallBack.mJMWebView != null) {
-               activity.webController.payFinish(activity.functionCallBack.mCurrentPayStruct);
+               activity.webView.payFinish(activity.functionCallBack.mCurrentPayStruct);
                return;
             }
 
@@ -83,8 +83,5 @@ class ImgURLHandler extends Handler {
       default:
          return;
       }
-
-      // Only 14520 and 14521 reach this call; every other case returns first.
-      ImgURLActivity.access$2000(activity, text);
    }
 }

@@ -12,6 +12,6 @@ class ImgURLProgressHider implements Runnable {
 
    @Override
    public void run() {
-      owner.activity.webController.hideProgress();
+      owner.activity.webView.hideProgress();
    }
 }

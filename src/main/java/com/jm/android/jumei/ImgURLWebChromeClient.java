@@ -20,7 +20,7 @@ class ImgURLWebChromeClient extends JsDialogChromeClient {
    @Override
    public void onProgressChanged(WebView view, int progress) {
       super.onProgressChanged(view, progress);
-      activity.webController.updateProgress(progress);
+      activity.webView.updateProgress(progress);
    }
 
    @Override
@@ -29,7 +29,7 @@ class ImgURLWebChromeClient extends JsDialogChromeClient {
       // An empty title keeps the previous one shown.
       if(!TextUtils.isEmpty(title)) {
          activity.titleView.setText(title);
-         activity.pageTitle3 = title;
+         activity.pageTitle = title;
       }
 
    }
@@ -38,7 +38,7 @@ class ImgURLWebChromeClient extends JsDialogChromeClient {
    public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
       // The callback is kept so the picked image can be handed back to the page. Request code 1
       // identifies this pick in onActivityResult.
-      activity.uploadCallback = callback;
+      activity.filePathCallback = callback;
       Intent intent = new Intent("android.intent.action.GET_CONTENT");
       intent.addCategory("android.intent.category.OPENABLE");
       // The chooser is limited to openable image content.

@@ -19,7 +19,7 @@ class InitDataRunnable implements Runnable {
 	}
 
 	public void run() {
-		PullDownBgHandler handler = new PullDownBgHandler(activity);
+		PullDownBgHandler handler = new PullDownBgHandler();
 		Map reqMap = new HashMap();
 		reqMap.put("platform", "android");
 		// client_v and site fall back to fixed defaults when they are missing from the "httphead"

@@ -46,9 +46,9 @@ class JuMeiBaseHandler extends Handler {
          // Codes 1, 5 and 6 all clear both staging flags first.
          ApiConfig.useStagingN = false;
          ApiConfig.useStagingO = false;
-         // Pending requests are cancelled and the queue reference is dropped.
+         // The pending-request queue is reset and the reference dropped.
          if(activity.requestQueue != null) {
-            activity.requestQueue.cancel();
+            activity.requestQueue.reset();
             activity.requestQueue = null;
          }
 

@@ -20,7 +20,7 @@ public class JuMeiHlpActivity extends JuMeiBaseActivity {
     /**
      * Static, so one handler is shared by every instance of this screen.
      */
-    static jmhelpHandler helpHandler = new jmhelpHandler();
+    static jmhelpHandler pageResult = new jmhelpHandler();
 
     WebView webView;
 
@@ -31,7 +31,7 @@ public class JuMeiHlpActivity extends JuMeiBaseActivity {
 
 
 
-    Handler handler = new HelpMessageHandler(this);
+    Handler helpHandler = new HelpMessageHandler(this);
 
     @Override
     public void initViews2() {

@@ -46,7 +46,7 @@ import com.jm.android.net.ApiConfig;
 import com.jm.android.net.AppConfig;
 import com.jm.android.net.LogManager;
 import com.jm.android.net.NetworkUtils;
-import com.jm.android.net.model.DataItem;
+import com.jm.android.core.image.JsonCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public class JuMeiMallActivity extends JuMeiBaseActivity implements PullDownScro
     // metro
     private List<AdItem> metroList;
     // 入口模块
-    private RelativeLayout categoryLayout;
+    RelativeLayout categoryLayout;
     private SharedPreferences httpHeadPrefs;
     private String postcode = "";
     private int metroGap = 12;
@@ -120,13 +120,13 @@ public class JuMeiMallActivity extends JuMeiBaseActivity implements PullDownScro
     boolean pendingRefresh = false;
     boolean active = true;
     String extraInfo;
-    List<DataItem> dataItems;
+    List<JsonCallback> dataItems;
     //view更新handler
-    Handler handler18 = new MallUiHandler(this);
+    Handler handler18 = new MallActivityHandler(this);
     private AdapterView.OnItemClickListener itemClickListener = new MallItemClickListener(this);
     int sourceType = 1;
     Map<String, String> requestParams2 = new HashMap<>();
-    public AdapterView.OnItemClickListener itemSelectListener = new MallListItemClickListener(this);
+    public AdapterView.OnItemClickListener itemSelectListener = new MallScreenItemClickListener(this);
     
     public void disableScrollFocus(){
         scrollView.setFocusable(false);
@@ -141,7 +141,7 @@ public class JuMeiMallActivity extends JuMeiBaseActivity implements PullDownScro
     }
 
     @Override
-    public void initViews() {
+    public void initViews2() {
         searchKeyword = "mall";
         AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "mall");
         httpHeadPrefs = getSharedPreferences("httphead", 0);
@@ -154,11 +154,11 @@ public class JuMeiMallActivity extends JuMeiBaseActivity implements PullDownScro
         refreshRoot.setPullDownElastic(new DefaultPullDownHeader(this));
         allBrandsButton = (ImageView) findViewById(ViewIds.all_brands);
         allBrandsButton.setOnClickListener(this);
-        emptyTipText.setText("抱歉，当前网络情况不佳");
-        emptyRefreshButton.setText("点击刷新");
-        emptyRefreshButton.setOnClickListener(this);
+        emptyText.setText("抱歉，当前网络情况不佳");
+        emptyGotoButton.setText("点击刷新");
+        emptyGotoButton.setOnClickListener(this);
         scrollView = (JuMeiScrollView) findViewById(ViewIds.scro);
-        scrollView.setScrollViewListener(new MallScrollViewListener(this));
+        scrollView.setScrollViewListener(new MallScrollListener(this));
         scrollView.setOnTouchListener(new MallScrollTouchListener(this));
         pointImage = (ImageView) findViewById(ViewIds.point);
         pointNormalBitmap = ((BitmapDrawable) getResources().getDrawable(DrawableRes.point_normal)).getBitmap();
@@ -172,8 +172,8 @@ public class JuMeiMallActivity extends JuMeiBaseActivity implements PullDownScro
         grayLine = findViewById(ViewIds.gray_little_line);
         bannerGallery.setAnimationDuration(230);
         bannerGallery.setOnItemClickListener(itemClickListener);
-        bannerGallery.setOnItemSelectedListener(new MallGallerySelectedListener(this));
-        bannerGallery.setOnTouchListener(new MallGalleryTouchListener(this));
+        bannerGallery.setOnItemSelectedListener(new MallBannerSelectedListener(this));
+        bannerGallery.setOnTouchListener(new MallNoopTouchListener(this));
         categoryGrid = (GridView) findViewById(ViewIds.jumei_mall_classification_Gridview);
         categoryGrid.setOnItemClickListener(itemClickListener);
         brandPager = (MallScrollLayout) findViewById(ViewIds.jumei_mall_classification2_gallery);
@@ -191,7 +191,7 @@ public class JuMeiMallActivity extends JuMeiBaseActivity implements PullDownScro
         ((ImageView) findViewById(ViewIds.all_tops)).setOnClickListener(this);
         topListView = (ListView) findViewById(ViewIds.top_ten_list_lv);
         topListView.setOnItemClickListener(itemClickListener);
-        topListView.setOnScrollListener(new MallTopListScrollListener(this));
+        topListView.setOnScrollListener(new MallListScrollListener(this));
         categoryLayout = (RelativeLayout) findViewById(ViewIds.jumei_mall_classification2_Gridview_layout);
         brandLayout = (RelativeLayout) findViewById(ViewIds.xxxxxx);
         brandLine = findViewById(ViewIds.brand_recommend_to_top_line);
@@ -199,13 +199,13 @@ public class JuMeiMallActivity extends JuMeiBaseActivity implements PullDownScro
         // activity becomes visible.
         imageCache = null;
         imageCache = new BitmapCache2(70);
-        emptyRefreshButton.setText("点击刷新");
+        emptyGotoButton.setText("点击刷新");
     }
 
     /**
      * 主要的点击事件处理
      */
-    private void handleItemClick(int gridViewId, int index) {
+    void handleItemClick(int gridViewId, int index) {
         Intent intent;
         String adType = null;
         String function_id = null;
@@ -242,7 +242,7 @@ public class JuMeiMallActivity extends JuMeiBaseActivity implements PullDownScro
             scroll_key = metroItem.labelType;
             label = metroItem.label;
             brand_id = metroItem.brandId;
-            searchTag = "";
+            extraInfo = "";
         }
         // "img", "mobile_activity", "store_domain", "text" and "customize" start nothing.
         if (adType.equalsIgnoreCase("img")) {
@@ -378,8 +378,8 @@ public class JuMeiMallActivity extends JuMeiBaseActivity implements PullDownScro
         // Order matters: every step reads the lists held by AppHandlers.mallHandler. The scroll
         // reset comes last, after all sections have set their heights.
         updateSearchHint();
-        openImageViewer();
-        showRemindUpgradeDialog();
+        showBanners();
+        showCategories();
         updateMetro();
         // 展开品牌榜单
         isTopActivityOther();
@@ -460,12 +460,12 @@ public class JuMeiMallActivity extends JuMeiBaseActivity implements PullDownScro
     /**
      * Marks the cached mall data as stale before a reload.
      */
-    private void showUpgradeDialog() {
+    private void invalidateMallCache() {
         ApiConfig.mallCacheValid = false;
     }
 
     // 显示二级推荐-category
-    private void showRemindUpgradeDialog() {
+    private void showCategories() {
         if(categoryList2!=null){
             categoryList2.clear();
         }
@@ -544,8 +544,8 @@ public class JuMeiMallActivity extends JuMeiBaseActivity implements PullDownScro
             brandPager.setCurScreen(0);
             // Reset the page dots to the first page, to match setCurScreen(0).
             updatePointIndicator(0, pageCount);
-            brandPager.setOnTouchListener(new MallBrandTouchListener(this));
-            brandPager.setPageListener(new MallBrandPageListener(this));
+            brandPager.setOnTouchListener(new MallPassThroughTouchListener(this));
+            brandPager.setPageListener(new MallPageListener(this));
 
         } else {
             categoryLayout.setVisibility(View.GONE);
@@ -581,7 +581,7 @@ public class JuMeiMallActivity extends JuMeiBaseActivity implements PullDownScro
     }
 
     // 展开图片浏览器
-    private void openImageViewer() {
+    private void showBanners() {
         if(bannerList2!=null){
             bannerList2.clear();
         }
@@ -882,7 +882,7 @@ public class JuMeiMallActivity extends JuMeiBaseActivity implements PullDownScro
         } else if(id == ViewIds.metro){
             layoutMetroItems();
         } else if (id == ViewIds.empty_goto) {
-            showUpgradeDialog();
+            invalidateMallCache();
             loadData(false, false);
 
         }
@@ -1050,7 +1050,7 @@ public class JuMeiMallActivity extends JuMeiBaseActivity implements PullDownScro
      */
     @Override
     public void onScrolled(PullDownScrollView view) {
-        showUpgradeDialog();
+        invalidateMallCache();
         loadData(false, true);
         Handler handler = new Handler();
         handler.postDelayed(new MallLastUpdateRunnable(this), 1500);

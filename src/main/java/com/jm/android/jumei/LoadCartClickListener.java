@@ -1,12 +1,12 @@
 package com.jm.android.jumei;
 
-import com.jm.android.jumei.controls.JuMeiDialog$OnClickListener;
+import com.jm.android.jumei.controls.JuMeiDialog;
 
 /**
  * Shows the progress message, then sends the current cart list if it has items. A null or empty
  * list shows the upgrade reminder instead.
  */
-class LoadCartClickListener implements JuMeiDialog$OnClickListener {
+class LoadCartClickListener implements JuMeiDialog.OnClickListener {
   final ShopCarHolder holder;
 
   LoadCartClickListener(ShopCarHolder holder) {

@@ -168,7 +168,7 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
      */
     private long retryDelayMillis = 2000;
 
-    Handler uiHandler = new RegisterUiHandler(this);
+    Handler uiHandler = new VerifyCodeHandler(this);
 
     Handler resultHandler = new LoginAndRegisterHandler(this);
 
@@ -181,7 +181,7 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
      * The send-code text is unclickable while it shows the remaining seconds. countdownSeconds
      * starts at 60.
      */
-    private void showCountdown(TextView tipTextView) {
+    void showCountdown(TextView tipTextView) {
         tipTextView.setClickable(false);
         tipTextView.setText(countdownSeconds + "  秒");
     }
@@ -190,9 +190,9 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
 
     // 显示获取验证码按钮
     final void updateCaptchaVisibility() {
-        // With an empty lastMessage the captcha visibility is left unchanged. Otherwise only
+        // With an empty enterSourceName the captcha visibility is left unchanged. Otherwise only
         // server code "31070" shows it, and any other code hides it.
-        if (!TextUtils.isEmpty(lastMessage)) {
+        if (!TextUtils.isEmpty(enterSourceName)) {
             if ("31070".equals(accountRegisterHandler.code)) {
                 registerCaptchaView.setVisibility(View.VISIBLE);
             } else {
@@ -335,7 +335,7 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
                 } else {
                     loginType = "alipay";
                     ExtInfoManager.init(this, loginHandler);
-                    showUpgradeDialog();
+                    startAlipayAuth();
                 }
                 StatTracker.trackEvent(this, "用户登录注册",
                         "联合登录的总点击量",
@@ -538,7 +538,7 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
     }
 
     // 支付宝授权登录
-    private void showUpgradeDialog() {
+    private void startAlipayAuth() {
         String pid = "YOUR_ALIPAY_APP_ID";
         String target_id = "WAP_FAST_LOGIN";
         String redirect_uri = "authresult://com.android.auth.callback:80";
@@ -728,7 +728,7 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
      * and finish. 1987 only starts the background task. Unknown flags do nothing and leave this
      * activity open.
      */
-    private void handleLoginResult(String account, int loginResultFlag, Intent intent) {
+    void handleLoginResult(String account, int loginResultFlag, Intent intent) {
 
         // In mobilecode mode the account is saved as the login mobile before any routing, even for
         // an unknown flag.
@@ -822,12 +822,12 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
                 finish();
                 break;
             }
-            // Without a productid the activity does not finish. Instead lastMessage is set and
+            // Without a productid the activity does not finish. Instead enterSourceName is set and
             // message 2015 goes to resultHandler.
             case 1999: {
                 String productid2 = intent.getStringExtra("productid");
                 if (TextUtils.isEmpty(productid2)) {
-                    lastMessage = "参数异常";
+                    enterSourceName = "参数异常";
                     resultHandler.sendMessage(resultHandler.obtainMessage(2015));
                     break;
                 }

@@ -62,7 +62,7 @@ class LoginAndRegisterHandler extends Handler {
                     // LoginCallback sends 3 and 4 on failure. Both show and refresh the captcha
                     // when the tab mode needs it or the login handler's key is "enabled", and hide
                     // it otherwise. Visibility 0 is VISIBLE and 8 is GONE.
-                    if (activity.isTabEnabledForMode() || (activity.accountLoginHandler.key != null && activity.accountLoginHandler.key.equals("enabled"))) {
+                    if (activity.isTabEnabledForMode() || (activity.accountLoginHandler.showImgCode != null && activity.accountLoginHandler.showImgCode.equals("enabled"))) {
                         activity.captchaView.setVisibility(0);
                         activity.captchaView.refreshCaptcha();
                         return;
@@ -70,7 +70,7 @@ class LoginAndRegisterHandler extends Handler {
                     activity.captchaView.setVisibility(8);
                     return;
                 case 4:
-                    if (activity.isTabEnabledForMode() || (activity.accountLoginHandler.key != null && activity.accountLoginHandler.key.equals("enabled"))) {
+                    if (activity.isTabEnabledForMode() || (activity.accountLoginHandler.showImgCode != null && activity.accountLoginHandler.showImgCode.equals("enabled"))) {
                         activity.captchaView.setVisibility(0);
                         activity.captchaView.refreshCaptcha();
                         return;

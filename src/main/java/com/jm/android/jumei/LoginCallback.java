@@ -48,7 +48,7 @@ class LoginCallback extends TokenErrorHandler {
             JuMeiBaseActivity.enterSourceName = this.activity.accountLoginHandler.message;
             // Non-empty login data sends 0, which runs the success path. Otherwise 3 reports a
             // failure.
-            if (!TextUtils.isEmpty(this.activity.accountLoginHandler.data)) {
+            if (!TextUtils.isEmpty(this.activity.accountLoginHandler.uid)) {
                 this.activity.resultHandler.sendMessage(this.activity.resultHandler.obtainMessage(0));
             } else {
                 this.activity.resultHandler.sendMessage(this.activity.resultHandler.obtainMessage(3));

@@ -2,9 +2,9 @@ package com.jm.android.jumei;
 
 import android.content.Intent;
 
-import com.jm.android.jumei.controls.JuMeiDialog$OnClickListener;
+import com.jm.android.jumei.controls.JuMeiDialog;
 
-class LoginClickListener implements JuMeiDialog$OnClickListener {
+class LoginClickListener implements JuMeiDialog.OnClickListener {
   final ShopCarHolder holder;
 
   LoginClickListener(ShopCarHolder holder) {

@@ -24,7 +24,7 @@ class LoginResultHandler extends Handler {
         JuMeiBaseActivity.enterSourceName = (String) message.obj;
         switch (message.what) {
             case 2011:
-                activity.onPayComplete();
+                activity.redirectToBind();
                 break;
             // 2012 and 2022 both run the deferred task and return result 1001 before finishing.
             // 2012 dismisses the progress dialog, 2022 hides progress.

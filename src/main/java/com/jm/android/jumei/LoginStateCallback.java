@@ -13,13 +13,13 @@ class LoginStateCallback implements ClickCallback {
 
     @Override
     public void onAction() {
-        // Acts only while the lottery is not done and this is the first install for the source
-        // channel. Logged-in users go to openShopCar(); others go to startLogin().
-        if (!this.activity.isLotteryDone() && FileUtils.isFirstInstall(this.activity, ApiConfig.sourceChannel)) {
+        // Acts only while the prize is not yet taken and this is the first install for the source
+        // channel. Logged-in users go to openShopCar(); others go to login.
+        if (!this.activity.hasGetPrize() && FileUtils.isFirstInstall(this.activity, ApiConfig.sourceChannel)) {
             if (JuMeiBaseActivity.isLoggedIn(this.activity)) {
                 this.activity.openShopCar();
             } else {
-                this.activity.startLogin();
+                JuMeiBaseActivity.startLogin(this.activity);
             }
         }
     }

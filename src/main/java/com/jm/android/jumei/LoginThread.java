@@ -56,8 +56,8 @@ class LoginThread
                 {
                     // The server message is stored first so the 333 and 444 cases can display it.
                     JuMeiBaseActivity.enterSourceName = activity.loginHandler.message;
-                    // An empty or null statusText is treated as a failed login and posts 333.
-                    if(!TextUtils.isEmpty(activity.loginHandler.statusText))
+                    // An empty or null uid is treated as a failed login and posts 333.
+                    if(!TextUtils.isEmpty(activity.loginHandler.uid))
                     {
                         if(((RegisterBindActivity) activity).needBind != null && ((RegisterBindActivity) activity).needBind.toLowerCase().equals("true"))
                         {

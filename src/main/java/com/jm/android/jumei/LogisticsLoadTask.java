@@ -19,32 +19,32 @@ class LogisticsLoadTask implements Runnable {
     @Override
     public void run() {
         // The endpoint path is kept on the activity and reused for the failure statistics.
-        activity.orderNumber = "order/logistics.json";
+        activity.loadResult = "order/logistics.json";
 
         activity.requestParams.put("order_id", activity.orderId);
         activity.requestParams.put("logistic_id", activity.logisticId);
         activity.requestParams.put("logistic_track_no", activity.trackNo);
 
-        int resultCode = NetworkRequest.requestApiHttps(activity, activity.orderNumber, activity.requestParams, activity.logisticsHandler);
+        int resultCode = NetworkRequest.requestApiHttps(activity, activity.loadResult, activity.requestParams, activity.logisticsHandler);
 
-        if (activity.handler9 != null && activity != null && !activity.isFinishing()) {
+        if (activity.handler != null && activity != null && !activity.isFinishing()) {
             if (resultCode == 1) {
-                // extraLabel is written before the message is sent, so the handler shows this
+                // loadMessage is written before the message is sent, so the handler shows this
                 // result's text.
-                activity.extraLabel = activity.logisticsHandler.message;
+                activity.loadMessage = activity.logisticsHandler.message;
 
-                if (1 == activity.logisticsHandler.status) {
-                    Message msg = activity.handler9.obtainMessage(222);
-                    activity.handler9.sendMessage(msg);
+                if (1 == activity.logisticsHandler.result) {
+                    Message msg = activity.handler.obtainMessage(222);
+                    activity.handler.sendMessage(msg);
                 } else {
-                    Message msg = activity.handler9.obtainMessage(333);
-                    activity.handler9.sendMessage(msg);
+                    Message msg = activity.handler.obtainMessage(333);
+                    activity.handler.sendMessage(msg);
                 }
             } else {
-                StatSender sender = new StatSender(activity, resultCode, activity.orderNumber);
-                activity.extraLabel = NetworkRequest.getErrorMessage(resultCode, sender);
-                Message msg = activity.handler9.obtainMessage(444);
-                activity.handler9.sendMessage(msg);
+                StatSender sender = new StatSender(activity, resultCode, activity.loadResult);
+                activity.loadMessage = NetworkRequest.getErrorMessage(resultCode, sender);
+                Message msg = activity.handler.obtainMessage(444);
+                activity.handler.sendMessage(msg);
             }
         }
     }

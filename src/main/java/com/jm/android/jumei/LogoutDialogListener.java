@@ -17,16 +17,16 @@ class LogoutDialogListener implements JuMeiDialog.OnClickListener {
 	public void onClick() {
 		// Both Weibo switches and names are reset on logout.
 		activity.sinaSwitch.setBackgroundResource(DrawableRes.set_switch_normal);
-		activity.sinaNameText.setText("");
+		activity.sinaUsername.setText("");
 
 		activity.qqSwitch.setBackgroundResource(DrawableRes.set_switch_normal);
-		activity.qqNameText.setText("");
+		activity.qqUsername.setText("");
 
-		activity.logoutView.setVisibility(View.GONE);
+		activity.logoutLayout.setVisibility(View.GONE);
 		// Login info is cleared before updateLoginState, so the screen is refreshed from the
 		// logged-out state.
-		SetActivity.clearLoginInfo(activity.context);
-		SpecialTimeSaleActivity.setTabIndex(activity.context, -1);
+		SetActivity.logout(activity.context);
+		SpecialTimeSaleActivity.saveUnpaidOrderCount(activity.context, -1);
 		activity.updateLoginState();
 		StatTracker.trackEvent(activity, "设置", "登出账号", "确定退出");
 	}

@@ -17,16 +17,16 @@ class LotteryJoinRunnable implements Runnable {
     @Override
     public void run() {
         LotteryGetCodeHandler lotteryGetCodeHandler = new LotteryGetCodeHandler();
-        activity.unused = "lottery/join.json";
+        activity.responseText = "lottery/join.json";
         activity.requestParams.put("hash_id", activity.hashId);
         // addressInfoObj must be non-null here, or this throws.
         activity.requestParams.put("address_id", activity.addressInfoObj.addressId);
         activity.requestParams.put("verify_code", activity.code);
         // allow_send_weibo is always sent as an empty string.
         activity.requestParams.put("allow_send_weibo", "");
-        int requestApiHttps = NetworkRequest.requestApiHttps(activity, activity.unused, activity.requestParams, lotteryGetCodeHandler);
+        int requestApiHttps = NetworkRequest.requestApiHttps(activity, activity.responseText, activity.requestParams, lotteryGetCodeHandler);
         // No result is delivered once the activity is finishing.
-        if (activity.lotteryHandler != null && activity != null && !activity.isFinishing()) {
+        if (activity.handler20 != null && activity != null && !activity.isFinishing()) {
             // A return value of 1 means the request completed. Any other value is an error code.
             if (requestApiHttps == 1) {
                 JuMeiBaseActivity.enterSourceName = lotteryGetCodeHandler.lotteryMessage;
@@ -36,14 +36,14 @@ class LotteryJoinRunnable implements Runnable {
                     if (!(lotteryGetCodeHandler.lotteryMessage == null || "".equals(lotteryGetCodeHandler.lotteryMessage))) {
                         activity.unusedText = lotteryGetCodeHandler.lotteryResult;
                     }
-                    activity.lotteryHandler.sendMessage(activity.lotteryHandler.obtainMessage(0));
+                    activity.handler20.sendMessage(activity.handler20.obtainMessage(0));
                     return;
                 }
-                activity.lotteryHandler.sendMessage(activity.lotteryHandler.obtainMessage(333));
+                activity.handler20.sendMessage(activity.handler20.obtainMessage(333));
                 return;
             }
-            JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(requestApiHttps, new StatSender(activity, requestApiHttps, activity.unused));
-            activity.lotteryHandler.sendMessage(activity.lotteryHandler.obtainMessage(444));
+            JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(requestApiHttps, new StatSender(activity, requestApiHttps, activity.responseText));
+            activity.handler20.sendMessage(activity.handler20.obtainMessage(444));
         }
     }
 }

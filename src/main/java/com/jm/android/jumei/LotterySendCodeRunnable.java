@@ -18,12 +18,12 @@ class LotterySendCodeRunnable implements Runnable {
     @Override
     public void run() {
         LotteryGetCodeHandler lotteryGetCodeHandler = new LotteryGetCodeHandler();
-        activity.unused = "lottery/send_verify_code.json";
+        activity.responseText = "lottery/send_verify_code.json";
         // requestParams is the activity's shared map, so keys put by an earlier join remain in it.
         activity.requestParams.put("hash_id", activity.hashId);
         activity.requestParams.put("mobile", activity.phoneInput.getText().toString().trim());
-        int requestApiHttps = NetworkRequest.requestApiHttps(activity, activity.unused, activity.requestParams, lotteryGetCodeHandler);
-        if (activity.lotteryHandler != null && activity != null && !activity.isFinishing()) {
+        int requestApiHttps = NetworkRequest.requestApiHttps(activity, activity.responseText, activity.requestParams, lotteryGetCodeHandler);
+        if (activity.handler20 != null && activity != null && !activity.isFinishing()) {
             if (requestApiHttps == 1) {
                 // message is stored first. lotteryMessage replaces it only when non-empty.
                 JuMeiBaseActivity.enterSourceName = lotteryGetCodeHandler.message;
@@ -31,15 +31,15 @@ class LotterySendCodeRunnable implements Runnable {
                     if (!(lotteryGetCodeHandler.lotteryMessage == null || "".equals(lotteryGetCodeHandler.lotteryMessage))) {
                         JuMeiBaseActivity.enterSourceName = lotteryGetCodeHandler.lotteryMessage;
                     }
-                    activity.lotteryHandler.sendMessage(activity.lotteryHandler.obtainMessage(111));
+                    activity.handler20.sendMessage(activity.handler20.obtainMessage(111));
                     return;
                 }
-                activity.lotteryHandler.sendMessage(activity.lotteryHandler.obtainMessage(333));
+                activity.handler20.sendMessage(activity.handler20.obtainMessage(333));
                 return;
             }
             // The error text is built from the return code and the request path.
-            JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(requestApiHttps, new StatSender(activity, requestApiHttps, activity.unused));
-            activity.lotteryHandler.sendMessage(activity.lotteryHandler.obtainMessage(444));
+            JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(requestApiHttps, new StatSender(activity, requestApiHttps, activity.responseText));
+            activity.handler20.sendMessage(activity.handler20.obtainMessage(444));
         }
     }
 }

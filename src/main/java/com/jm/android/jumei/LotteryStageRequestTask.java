@@ -25,10 +25,10 @@ class LotteryStageRequestTask implements Runnable {
         int result = NetworkRequest.requestApiHttps(this.activity, "lottery/user_lottery_stage.json", param, this.activity.lotteryHandler);
         // Nothing is posted once the activity is finishing or has no uiHandler.
         if (this.activity != null && this.activity.uiHandler != null && !this.activity.isFinishing()) {
-            // Result 1 sets lotteryState to 3 and posts 222. Any other result stores the
+            // Result 1 sets requestType to 3 and posts 222. Any other result stores the
             // buildJsonResult text in enterSourceName and posts 444.
             if (result == 1) {
-                this.activity.lotteryState = 3;
+                this.activity.requestType = 3;
                 this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(222));
                 return;
             }

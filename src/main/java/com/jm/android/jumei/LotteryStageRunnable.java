@@ -23,7 +23,7 @@ class LotteryStageRunnable implements Runnable {
         // The returned status decides which message is posted below.
         int result = NetworkRequest.requestApiHttps(activity,
                 "lottery/user_lottery_stage.json", stageParams,
-                activity.requestCallback);
+                activity.lotteryHandler);
 
         // Nothing is posted once the activity is finishing.
         if (activity != null && activity.handler != null

@@ -33,7 +33,7 @@ class LotteryStageRunnable2
         {
             if (i == 1)
             {
-                activity.pageType = 3;
+                activity.requestType = 3;
                 activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(1));
                 return;
             } else

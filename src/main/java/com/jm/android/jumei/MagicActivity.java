@@ -136,7 +136,7 @@ public class MagicActivity extends JuMeiBaseActivity
 		isTopActivityOther();
 	}
 
-	private void openImageViewer(){
+	private void checkLogin(){
 		// Runs on every resume, so the dialog closes once a login has succeeded.
 		if(!isLoggedIn(appContext)){
 			if(!loginDialog.isShowing()){
@@ -210,7 +210,7 @@ public class MagicActivity extends JuMeiBaseActivity
 	 */
 	public void handleMagicResult() {
 		if (playData != null) {
-			String data_status = playData.d;
+			String data_status = playData.status;
 			if ("success".equals(data_status)) {
 				// The binding is requested in onResume before the connection completes, so the
 				// service can still be null here.
@@ -218,7 +218,7 @@ public class MagicActivity extends JuMeiBaseActivity
 					soundService.playGood();
 				}
 				// 返回商品为单品
-				if ("product".equals(playData.e)) {
+				if ("product".equals(playData.type)) {
 					Intent intent = new Intent(this,
 							MagicSameTimeProductActivity.class);
 					Bundle bundle = new Bundle();
@@ -232,14 +232,14 @@ public class MagicActivity extends JuMeiBaseActivity
 					}
 					bundle.putInt("type_magic_sauma", 1);
 					bundle.putString("moment", moment);
-					bundle.putString("hash", playData.f);
-					bundle.putString("prize_name", playData.g);
-					bundle.putString("mall_price", playData.j);
-					bundle.putString("market_price", playData.k);
-					bundle.putString("type", playData.e);
+					bundle.putString("hash", playData.hash);
+					bundle.putString("prize_name", playData.prizeName);
+					bundle.putString("mall_price", playData.mallPrice);
+					bundle.putString("market_price", playData.marketPrice);
+					bundle.putString("type", playData.type);
 					intent.putExtras(bundle);
 					startActivity(intent);
-				} else if ("promo_card".equals(playData.e)) {
+				} else if ("promo_card".equals(playData.type)) {
 					Intent intent = new Intent(this,
 							MagicPromoCardActivity.class);
 					Bundle bundle = new Bundle();
@@ -251,12 +251,12 @@ public class MagicActivity extends JuMeiBaseActivity
 					}
 					bundle.putInt("type_magic_sauma", 1);
 					bundle.putString("moment", moment);
-					bundle.putString("prize_name", playData.g);
-					bundle.putString("expire_time", playData.h);
-					bundle.putString("price", playData.l);
+					bundle.putString("prize_name", playData.prizeName);
+					bundle.putString("expire_time", playData.expireTime);
+					bundle.putString("price", playData.offAmount);
 					intent.putExtras(bundle);
 					startActivity(intent);
-				} else if ("discount_product".equals(playData.e)) {
+				} else if ("discount_product".equals(playData.type)) {
 
 					Intent intent = new Intent(this,
 							MagicSpecialPriductActivity.class);
@@ -268,33 +268,33 @@ public class MagicActivity extends JuMeiBaseActivity
 						bundle.putString("where_to_magic_box", "for_first_install_prize");
 					}
 					bundle.putInt("type_magic_sauma", 1);
-					bundle.putString("user_number", playData.i);
+					bundle.putString("user_number", playData.userNumber);
 					bundle.putString("moment", moment);
-					bundle.putString("hash", playData.f);
-					bundle.putString("product_id", playData.o_2);
-					bundle.putString("prize_name", playData.g);
-					bundle.putString("type", playData.e);
-					bundle.putString("mall_price", playData.j);
-					bundle.putString("market_price", playData.k);
-					bundle.putString("surpries_price", playData.p);
-					bundle.putString("discount", playData.n);
-					bundle.putString("img", playData.m);
+					bundle.putString("hash", playData.hash);
+					bundle.putString("product_id", playData.productId);
+					bundle.putString("prize_name", playData.prizeName);
+					bundle.putString("type", playData.type);
+					bundle.putString("mall_price", playData.mallPrice);
+					bundle.putString("market_price", playData.marketPrice);
+					bundle.putString("surpries_price", playData.surprisePrice);
+					bundle.putString("discount", playData.discount);
+					bundle.putString("img", playData.image);
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}
 
 			} else if ("none".equals(data_status)) {
-				loadCategoryData(playData.c);
+				loadCategoryData(playData.msg);
 				if (serviceBound && soundService != null) {
 					soundService.playNoGood();
 				}
 				magicReady = false;
 				topView.setVisibility(View.VISIBLE);
 				messageText.setVisibility(View.VISIBLE);
-				messageText.setText(playData.c);
+				messageText.setText(playData.msg);
 				boxImage.setVisibility(View.VISIBLE);
 			} else if ("failed".equals(data_status)) {
-				noopTrack(playData.c, data_status);
+				showTipMessage(playData.msg, data_status);
 				if (serviceBound && soundService != null) {
 					soundService.playNoGood();
 				}
@@ -402,7 +402,7 @@ public class MagicActivity extends JuMeiBaseActivity
 				}
 			}
 			if (badSentence) {
-				showRemindUpgradeDialog();
+				requestVoice();
 			} else {
 				// onActivityResult runs before onResume, so voiceState 1 stops onResume from
 				// hiding this message.
@@ -474,7 +474,7 @@ public class MagicActivity extends JuMeiBaseActivity
 	/**
 	 * 恢复初始显示状态
 	 */
-	public void showUpgradeDialog() {
+	public void restoreDisplay() {
 		topView.setVisibility(View.VISIBLE);
 		messageView.setVisibility(View.VISIBLE);
 		boxImage.setVisibility(View.VISIBLE);
@@ -495,7 +495,7 @@ public class MagicActivity extends JuMeiBaseActivity
 	 * @param msg
 	 * @param result
 	 */
-	public void noopTrack(String msg, String result) {
+	public void showTipMessage(String msg, String result) {
 		boxImage.setVisibility(View.VISIBLE);
 		topView.setVisibility(View.VISIBLE);
 		messageView.setVisibility(View.GONE);
@@ -535,7 +535,7 @@ public class MagicActivity extends JuMeiBaseActivity
 
 	public void loadMobileWebview(String msg) {
 		// Passing null as the result means the voice prompt branch is never taken.
-		noopTrack(msg, null);
+		showTipMessage(msg, null);
 	}
 
 	/**
@@ -582,7 +582,7 @@ public class MagicActivity extends JuMeiBaseActivity
 		}
 	}
 
-	public void showRemindUpgradeDialog() {
+	public void requestVoice() {
 		if (!isLoggedIn(appContext)) {
 			Intent intent = new Intent(this, LoginAndRegisterActivity.class);
 			// Request code 14722 is not matched in onActivityResult, so a fresh login does not
@@ -638,10 +638,10 @@ public class MagicActivity extends JuMeiBaseActivity
 		if (voiceState == 1) {
 
 		} else if (voiceState == 0) {
-			showUpgradeDialog();
+			restoreDisplay();
 		}
 		boxImage.setBackgroundResource(DrawableRes.magic_box_img);
-		openImageViewer();
+		checkLogin();
 	}
 
 	@Override

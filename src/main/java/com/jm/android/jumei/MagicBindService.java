@@ -87,7 +87,7 @@ public class MagicBindService extends Service {
         }
     }
 
-    private void releasePlayer() {
+    void releasePlayer() {
         if (player != null) {
             player.stop();
             player.release();

@@ -24,9 +24,9 @@ class MagicHandler extends Handler {
             // errorState 0 means no result was stored and is shown as a generic error.
             case 0:
                 activity.loadMobileWebview("好像出问题了呦，等会再试试吧");
-                // soundService is null after a disconnect, so both checks guard stopSound.
+                // soundService is null after a disconnect, so both checks guard releasePlayer.
                 if (activity.serviceBound && activity.soundService != null) {
-                    activity.soundService.stopSound();
+                    activity.soundService.releasePlayer();
                 }
                 MagicActivity.magicReady = false;
                 return;
@@ -41,14 +41,14 @@ class MagicHandler extends Handler {
                     activity.loadMobileWebview(activity.lastSpeech);
                 }
                 if (activity.serviceBound && activity.soundService != null) {
-                    activity.soundService.stopSound();
+                    activity.soundService.releasePlayer();
                 }
                 MagicActivity.magicReady = false;
                 return;
             case 113:
                 activity.loadMobileWebview("获取数据失败");
                 if (activity.serviceBound && activity.soundService != null) {
-                    activity.soundService.stopSound();
+                    activity.soundService.releasePlayer();
                 }
                 MagicActivity.magicReady = false;
                 return;

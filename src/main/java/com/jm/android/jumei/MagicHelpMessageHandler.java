@@ -23,10 +23,10 @@ class MagicHelpMessageHandler extends Handler {
                 case 222:
                     LogManager.getInstance().logTrace("JuMeiHelpActivity", "返回显示请求成功");
                     // The web view is looked up on each success and renders
-                    // JuMeiMagicHlpActivity.pageResult.content as UTF-8 HTML with a null base URL.
+                    // JuMeiMagicHlpActivity.helpHandler.content as UTF-8 HTML with a null base URL.
                     this.activity.webView = ((WebView) this.activity.findViewById(ViewIds.jumeihelpwebView));
                     this.activity.webView.getSettings().setDefaultTextEncodingName("UTF-8");
-                    this.activity.webView.loadDataWithBaseURL(null, JuMeiMagicHlpActivity.pageResult.content, "text/html", "UTF-8", "");
+                    this.activity.webView.loadDataWithBaseURL(null, JuMeiMagicHlpActivity.helpHandler.content, "text/html", "UTF-8", "");
                     return;
                 case 333:
                     LogManager.getInstance().logTrace("JuMeiHelpActivity", "返回显示请求失败");

@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Fetches the help page named by the activity's helpPage into the static
- * JuMeiMagicHlpActivity.pageResult and answers with 222 or 444.
+ * JuMeiMagicHlpActivity.helpHandler and answers with 222 or 444.
  */
 class MagicHelpPageLoader implements Runnable {
     final JuMeiMagicHlpActivity activity;
@@ -29,19 +29,19 @@ class MagicHelpPageLoader implements Runnable {
             LogManager.getInstance().logTrace("jumeihelpActivity", "--jumeihelpActivity:label(" + this.activity.helpPage + ")");
             // The result lands in pageResult rather than being returned. A return value of 1 means
             // success.
-            int result = NetworkRequest.requestDiskCached(this.activity, ApiConfig.webApiUrl, "help_center/get_page.json", localHashMap, JuMeiMagicHlpActivity.pageResult, true, 86400L, true);
-            if (this.activity.helpHandler != null && this.activity != null && !this.activity.isFinishing()) {
+            int result = NetworkRequest.requestDiskCached(this.activity, ApiConfig.webApiUrl, "help_center/get_page.json", localHashMap, JuMeiMagicHlpActivity.helpHandler, true, 86400L, true);
+            if (this.activity.handler != null && this.activity != null && !this.activity.isFinishing()) {
                 if (result == 1) {
                     // enterSourceName is set before sending, so the handler reads the matching
                     // text.
-                    JuMeiBaseActivity.enterSourceName = JuMeiMagicHlpActivity.pageResult.message;
-                    this.activity.helpHandler.sendMessage(this.activity.helpHandler.obtainMessage(222));
+                    JuMeiBaseActivity.enterSourceName = JuMeiMagicHlpActivity.helpHandler.message;
+                    this.activity.handler.sendMessage(this.activity.handler.obtainMessage(222));
                     return;
                 }
                 // On failure the text comes from the result code, and StatSender records the
                 // failing path.
                 JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(this.activity, result, "help_center/get_page.json"));
-                this.activity.helpHandler.sendMessage(this.activity.helpHandler.obtainMessage(444));
+                this.activity.handler.sendMessage(this.activity.handler.obtainMessage(444));
             }
         }
     }

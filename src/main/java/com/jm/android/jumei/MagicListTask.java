@@ -28,7 +28,7 @@ class MagicListTask implements Runnable {
         Map<String, String> params = new HashMap();
         ArrayList<JsonCallback> dataList = new ArrayList();
         NetworkRequest.requestCachedPost(this.activity, ApiConfig.imageUrlDefault, "magic_box/show.json", params, this.activity.magicListHandler, dataList, false, 432000L, false);
-        if (this.activity.handler != null && this.activity != null && !this.activity.isFinishing()) {
+        if (this.activity.uiHandler != null && this.activity != null && !this.activity.isFinishing()) {
             Message msg = new Message();
             // result is forced to 1 first. With no parsed data in dataList, the 666 path is taken;
             // a parsed handler from dataList brings its own result.
@@ -44,17 +44,17 @@ class MagicListTask implements Runnable {
                 if (this.showPrize) {
                     msg.obj = "prize";
                 }
-                this.activity.handler.sendMessage(msg);
+                this.activity.uiHandler.sendMessage(msg);
                 return;
             }
             if (this.showPrize) {
-                // When the prize flow fails, the page is flagged and reloadData() runs on this
+                // When the prize flow fails, the page is flagged and incrementMagicErrors() runs on this
                 // thread before 777 is posted.
-                this.activity.needRefresh = true;
-                this.activity.reloadData();
+                this.activity.needsRefresh = true;
+                this.activity.incrementMagicErrors();
             }
             msg.what = 777;
-            this.activity.handler.sendMessage(msg);
+            this.activity.uiHandler.sendMessage(msg);
         }
     }
 }

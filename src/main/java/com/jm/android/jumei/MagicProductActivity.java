@@ -264,7 +264,7 @@ public class MagicProductActivity extends JuMeiBaseActivity {
             }
             Share share = new Share(MagicProductActivity.this, prizeName, "ismagic", iscard, magicType);
             PopupWindow pw = share.createPopupWindow();
-            pw.showAtLocation(findViewById(ViewIds.main_view), Gravity.BOTTOM, 0, 0);
+            pw.showAtLocation((View) findViewById(ViewIds.main_view), Gravity.BOTTOM, 0, 0);
         } else if (id == ViewIds.right_bt) {
             boolean iscard = false;
             if (productType.equals("promo_card")) {

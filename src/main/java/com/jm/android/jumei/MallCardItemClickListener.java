@@ -17,9 +17,9 @@ class MallCardItemClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(final AdapterView<?> adapterView, final View view,
                             final int position, final long id) {
-        // Cards open only when pageIndex2 is 1 and products holds items; otherwise the click does
+        // Cards open only when pageNo is 1 and products holds items; otherwise the click does
         // nothing.
-        if ((this.activity.pageIndex2 == 1) && (this.activity.products != null)
+        if ((this.activity.pageNo == 1) && (this.activity.products != null)
                 && (this.activity.products.size() != 0)) {
             StatTracker.logDuration("click_card", "mall", System.currentTimeMillis(), "cardId="
                             + this.activity.lastPageId, "");

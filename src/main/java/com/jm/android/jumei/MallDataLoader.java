@@ -25,15 +25,15 @@ class MallDataLoader implements Runnable {
 
     @Override
     public void run() {
-        activity.pageTitle4 = "mall/home_v2.json";
+        activity.pageTitle = "mall/home_v2.json";
         activity.requestParams2.put("appfirstinstall",
                 ApiConfig.defaultFalse);
         activity.requestParams2.put("is_first_open", ApiConfig.firstOpenFlag);
         // A fresh list on each run; the request fills it with parsed handlers.
-        activity.promoList = new ArrayList<>();
+        activity.dataItems = new ArrayList<>();
         int i = NetworkRequest.requestCachedGet(activity, ApiConfig.webApiUrl,
-                activity.pageTitle4, activity.requestParams2,
-                AppHandlers.mallHandler, activity.promoList,
+                activity.pageTitle, activity.requestParams2,
+                AppHandlers.mallHandler, activity.dataItems,
                 forceRefresh, 216000L, false);
         // Nothing is posted once the activity is finishing or has no handler, so the result is
         // dropped.
@@ -41,18 +41,18 @@ class MallDataLoader implements Runnable {
                 && (!activity.isFinishing())) {
             if (1 != i) {
                 // Emptied so the retry does not add to entries left by the failed attempt.
-                activity.promoList.clear();
+                activity.dataItems.clear();
                 // retry, this time allowing the cached response
                 i = NetworkRequest.requestCachedGet(activity,
-                        ApiConfig.webApiUrl, activity.pageTitle4, activity.requestParams2,
-                        AppHandlers.mallHandler, activity.promoList,
+                        ApiConfig.webApiUrl, activity.pageTitle, activity.requestParams2,
+                        AppHandlers.mallHandler, activity.dataItems,
                         true, 216000L, true);
             }
             if (i == 1) {
-                if (activity.promoList.size() > 0) {
+                if (activity.dataItems.size() > 0) {
                     // With an empty list, the previous AppHandlers.mallHandler stays and its
                     // message and code are used below.
-                    AppHandlers.mallHandler = (JuMeiMallHandler) activity.promoList.get(0);
+                    AppHandlers.mallHandler = (JuMeiMallHandler) activity.dataItems.get(0);
                 }
                 JuMeiBaseActivity.enterSourceName = AppHandlers.mallHandler.message;
                 if (AppHandlers.mallHandler.code == 1) {
@@ -67,7 +67,7 @@ class MallDataLoader implements Runnable {
                 // for 444.
                 JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(i,
                         new StatSender(activity,
-                                i, activity.pageTitle4));
+                                i, activity.pageTitle));
                 activity.handler18
                         .sendEmptyMessage(444);
             }

@@ -70,7 +70,7 @@ public class MallEffectDetailActivity extends JuMeiBaseActivity{
         showLoadingData();
         new ClassificationLoader(this).start();
     }
-    private void loadCategoryData(String id) {
+    void loadCategoryData(String id) {
         List<Category> cats = classificationHandler.categories;
         // A null or empty category list leaves items unchanged.
         if (cats != null && cats.size() > 0) {
@@ -91,7 +91,7 @@ public class MallEffectDetailActivity extends JuMeiBaseActivity{
                         // Counting starts at 1, so "< 4" admits three names. Five children give "a
                         // b  c  ", with the separator kept after the last name. No children give
                         // an empty string.
-                        for (Category brand : sub.subItems) {
+                        for (Category brand : sub.thirdCategories) {
                             brandsCount++;
                             if (brandsCount < 4)
                                 brandsSb.append(brand.name).append("  ");

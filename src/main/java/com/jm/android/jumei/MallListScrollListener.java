@@ -21,6 +21,6 @@ class MallListScrollListener implements AbsListView.OnScrollListener {
         // 0 is AbsListView.OnScrollListener.SCROLL_STATE_IDLE: the top list adapter refreshes only
         // when scrolling stops, not during it.
         if ((scrollState == 0) || (scrollState == 0))
-            this.activity.topListAdapter.refresh();
+            this.activity.topListAdapter.notifyDataSetChanged();
     }
 }

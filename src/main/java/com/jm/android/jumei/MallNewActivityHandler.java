@@ -72,7 +72,7 @@ class MallNewActivityHandler extends Handler {
                     // A null model or null meta counts as code "0", which takes the failure
                     // branch.
                     if ((dm != null) && dm.getMeta() != null)
-                        resBack = dm.getMeta().getCode();
+                        resBack = dm.getMeta().getTitle();
                     else
                         resBack = "0";
                 }

@@ -6,7 +6,7 @@ import com.jm.android.jumei.stats.StatTracker;
 import com.jm.android.jumei.stats.TrackType;
 
     /**
-     * Opens the material at a fixed index in activity.materialItems. The index is captured at
+     * Opens the material at a fixed index in activity.adItems. The index is captured at
      * construction, so the list must still hold it when tapped.
      */
     class MaterialClickListener
@@ -24,10 +24,10 @@ import com.jm.android.jumei.stats.TrackType;
         public void onClick(View view){
         	// The source is cleared and the item retagged before handleJump so the jump is
         	// recorded as coming from this material.
-        	activity.jumpSource = "";
-        	activity.materialItems.get(this.index).sourcePage = activity.pageName;
-        	activity.materialItems.get(this.index).sourceType = "material";
-            activity.handleJump(activity.materialItems.get(this.index),StatTracker.buildTag("今日团购",TrackType.METRO));
-            StatTracker.logDuration("click_material",activity.pageName,System.currentTimeMillis(),"materialId=" + activity.materialItems.get(this.index).materialId,"");
+        	activity.enterSource = "";
+        	activity.adItems.get(this.index).sourcePage = activity.searchKeyword;
+        	activity.adItems.get(this.index).sourceType = "material";
+            activity.handleJump(activity.adItems.get(this.index),StatTracker.buildTag("今日团购",TrackType.METRO));
+            StatTracker.logDuration("click_material",activity.searchKeyword,System.currentTimeMillis(),"materialId=" + activity.adItems.get(this.index).materialId,"");
         }
     }

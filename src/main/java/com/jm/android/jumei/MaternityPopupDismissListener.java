@@ -10,8 +10,8 @@ class MaternityPopupDismissListener
     @Override
     public void onClick()
     {
-        activity.setMaternityNoticeFlag(false);
-        activity.maternityDialog = null;
+        activity.loadAccountSetting(false);
+        activity.followDialog = null;
         StatTracker.trackEvent(activity, "设置","是否关注母婴商品弹窗","否");
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Opens an item from a metro card's own list. position indexes that list, not
- * activity.materialItems.
+ * activity.adItems.
  */
 class MetroCardMaterialClickListener
         implements View.OnClickListener
@@ -21,19 +21,19 @@ class MetroCardMaterialClickListener
     public void onClick(View view)
     {
         // The source tags are written onto the item before handleJump receives it.
-        activity.jumpSource = "";
-        ((AdItem)items.get(position)).sourcePage = activity.pageName;
+        activity.enterSource = "";
+        ((AdItem)items.get(position)).sourcePage = activity.searchKeyword;
         ((AdItem)items.get(position)).sourceType = "material";
         activity.handleJump((AdItem)items.get(position),StatTracker.buildTag("今日团购",TrackType.METRO));
-        StatTracker.logDuration("click_material",activity.pageName,System.currentTimeMillis(),"materialId=" + ((AdItem)items.get(position)).materialId,"");
+        StatTracker.logDuration("click_material",activity.searchKeyword,System.currentTimeMillis(),"materialId=" + ((AdItem)items.get(position)).materialId,"");
         // The card description is attached to the event only when non-empty; otherwise the event
         // is logged without that label.
         if (!TextUtils.isEmpty(description))
         {
-            StatTracker.trackEvent(activity.activityContext, "今日团购","metro卡片内素材总点击次数","卡片描述",description);
+            StatTracker.trackEvent(activity.context, "今日团购","metro卡片内素材总点击次数","卡片描述",description);
         } else
         {
-            StatTracker.trackEvent(activity.activityContext, "今日团购","metro卡片内素材总点击次数");
+            StatTracker.trackEvent(activity.context, "今日团购","metro卡片内素材总点击次数");
         }
 
     }

@@ -13,21 +13,22 @@ public class MianShuiDianActivity extends SpecialTimeSaleActivity{
     public void initViews2() {
         // The default "other" is selected before the intent is read, so the selection never uses
         // the "position" extra.
-        position = "other";
-        super.selectPosition(position);
+        positionArg = "other";
+        super.initPage(positionArg);
         if (getIntent() != null) {
             // Either extra may be missing; onResume falls back to "other" for an empty position.
-            position = getIntent().getStringExtra("position");
+            positionArg = getIntent().getStringExtra("position");
             title = getIntent().getStringExtra("title");
         }
-        filterView.setVisibility(View.GONE);
-        sortView.setVisibility(View.GONE);
-        searchView.setVisibility(View.GONE);
+        initTitleBar();
+        magicBoxButton.setVisibility(View.GONE);
+        sortButton.setVisibility(View.GONE);
+        searchButton.setVisibility(View.GONE);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 NetworkUtils.dpToPx(this, 24), NetworkUtils.dpToPx(this, 24));
         params.gravity = Gravity.CENTER_VERTICAL;
         params.setMargins(0, 0, NetworkUtils.dpToPx(this, 13), 0);
-        backIcon.setLayoutParams(params);
+        backButton.setLayoutParams(params);
         titleView.setBackgroundDrawable(null);
         titleView.setText(title);
         titleView.setTextSize(17);
@@ -39,10 +40,10 @@ public class MianShuiDianActivity extends SpecialTimeSaleActivity{
     @Override
     protected void onResume() {
         // Runs on every resume, reloading the current position, or "other" when none was given.
-        if (TextUtils.isEmpty(position)){
-            position = "other";
+        if (TextUtils.isEmpty(positionArg)){
+            positionArg = "other";
         }
         
-        super.loadPosition(position);
+        super.resumePage(positionArg);
     }
 }

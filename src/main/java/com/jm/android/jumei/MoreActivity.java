@@ -242,7 +242,7 @@ public class MoreActivity extends JuMeiBaseActivity {
         loadAdPlacement();
         showProgress("正在请求数据，请稍候...");
 
-        showUpgradeDialog();
+        showOrderTypes();
 
         ((TextView) findViewById(ViewIds.myjumei_title_textview)).setText(AppConfig.tabTitleMine);
 
@@ -253,13 +253,13 @@ public class MoreActivity extends JuMeiBaseActivity {
         }
     }
 
-    private void showUpgradeDialog() {
+    private void showOrderTypes() {
         //显示配置数据
-        ArrayList<AdItem> adContent = orderTypeList;
+        ArrayList<AdItem> adContent = bannerList;
         LinearLayout lay = (LinearLayout) findViewById(ViewIds.myjumei_order_type_list);
         View lineView = findViewById(ViewIds.myjumei_order_type_list_topline);
 
-        // orderTypeList must be non-null here. An empty list hides the whole row and its top line.
+        // bannerList must be non-null here. An empty list hides the whole row and its top line.
         if (adContent.size() > 0) {
             lay.removeAllViewsInLayout();
             int len = adContent.size();
@@ -291,7 +291,7 @@ public class MoreActivity extends JuMeiBaseActivity {
                 titleView.setText(item.label);
 
                 // Only the item labelled "待付款" keeps its red dot view, and it is remembered for
-                // showRemindUpgradeDialog. Every other item has the dot removed from its layout.
+                // showUnpaidOrderDot. Every other item has the dot removed from its layout.
                 // If several items carry that label, the last one wins.
                 if ("待付款".equals(item.label)) {
                     pendingPayDot = (TextView) linearAdContent.findViewById(ViewIds.myjumei_ad_order_item_top_red);
@@ -311,7 +311,7 @@ public class MoreActivity extends JuMeiBaseActivity {
 
     }
 
-    private void showRemindUpgradeDialog() {
+    private void showUnpaidOrderDot() {
         SharedPreferences sp = getSharedPreferences("app", MODE_PRIVATE);
         // pendingPayDot stays null when no order type is labelled "待付款", so both branches guard
         // it. Any positive unpaid count shows the dot.
@@ -391,7 +391,7 @@ public class MoreActivity extends JuMeiBaseActivity {
             if (!isLoggedIn(this)) {
                 startActivityForResult(new Intent(this, LoginAndRegisterActivity.class), 102);
             } else {
-                this.openImageViewer();
+                this.openMagicBox();
             }
             // track
             StatTracker.trackEvent(this,
@@ -616,7 +616,7 @@ public class MoreActivity extends JuMeiBaseActivity {
     }
 
     final void isTopActivityOther() {
-        showRemindUpgradeDialog();
+        showUnpaidOrderDot();
         updateOrderBadge();
     }
 
@@ -669,7 +669,7 @@ public class MoreActivity extends JuMeiBaseActivity {
             }
 
         } else if (requestCode == 102 && resultCode == 1001) {
-            openImageViewer();
+            openMagicBox();
         } else if (requestCode == 103 && resultCode == 1001) {
             startActivityForResult(new Intent(this, MyEnjoyActivity.class), 0);
         } else if (requestCode == 104 && resultCode == 1001) {
@@ -693,7 +693,7 @@ public class MoreActivity extends JuMeiBaseActivity {
         }
     }
 
-    private void openImageViewer() {
+    private void openMagicBox() {
 
         // Shows a network error but still goes on to queue the loader.
         if (!NetworkUtils.isNetworkAvailable(MoreActivity.this)) {

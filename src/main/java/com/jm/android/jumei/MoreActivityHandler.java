@@ -136,44 +136,44 @@ class MoreActivityHandler extends Handler {
                 }
                 // An empty level leaves memberText unchanged. Any unknown level is shown as the
                 // base tier.
-                if (!TextUtils.isEmpty(activity.accountInfo.memberLevel)) {
-                    if ("普通会员".equals(activity.accountInfo.memberLevel)) {
+                if (!TextUtils.isEmpty(activity.accountInfo.privilegeGroupName)) {
+                    if ("普通会员".equals(activity.accountInfo.privilegeGroupName)) {
                         activity.memberText.setText("普通会员");
-                    } else if ("黄金会员".equals(activity.accountInfo.memberLevel)) {
+                    } else if ("黄金会员".equals(activity.accountInfo.privilegeGroupName)) {
                         activity.memberText.setText("黄金会员");
-                    } else if ("白金会员".equals(activity.accountInfo.memberLevel)) {
+                    } else if ("白金会员".equals(activity.accountInfo.privilegeGroupName)) {
                         activity.memberText.setText("白金会员");
-                    } else if ("钻石会员".equals(activity.accountInfo.memberLevel)) {
+                    } else if ("钻石会员".equals(activity.accountInfo.privilegeGroupName)) {
                         activity.memberText.setText("钻石会员");
                     } else {
                         activity.memberText.setText("普通会员");
                     }
                 }
                 // The avatar loads only for a non-empty URL. Otherwise the previous image stays.
-                if (activity.accountInfo.avatarUrl != null
-                        && activity.accountInfo.avatarUrl.length() > 0) {
-                    activity.loadImage(activity.accountInfo.avatarUrl,
+                if (activity.accountInfo.avatar != null
+                        && activity.accountInfo.avatar.length() > 0) {
+                    activity.loadImage(activity.accountInfo.avatar,
                             activity.avatarImage, false);
 
                 }
                 // Empty values leave the previous text in place. Counts get a unit suffix, for
-                // example couponCount "3" becomes "3张".
-                if (!TextUtils.isEmpty(activity.accountInfo.balance)) {
-                    activity.balanceValue.setText(activity.accountInfo.balance);
+                // example promocardCount "3" becomes "3张".
+                if (!TextUtils.isEmpty(activity.accountInfo.balanceTotal)) {
+                    activity.balanceValue.setText(activity.accountInfo.balanceTotal);
                 }
-                if (!TextUtils.isEmpty(activity.accountInfo.couponCount)) {
+                if (!TextUtils.isEmpty(activity.accountInfo.promocardCount)) {
                     activity.cashCouponValue
-                            .setText(activity.accountInfo.couponCount + "张");
+                            .setText(activity.accountInfo.promocardCount + "张");
                 }
-                if (!TextUtils.isEmpty(activity.accountInfo.redBagCount)) {
+                if (!TextUtils.isEmpty(activity.accountInfo.redenvelopCount)) {
                     activity.redBagValue
-                            .setText(activity.accountInfo.redBagCount + "个");
+                            .setText(activity.accountInfo.redenvelopCount + "个");
                 }
 
                 // Only case 223 chains the time-sale status request after the account UI is
                 // filled.
                 if (msg.what == 223) {
-                    SpecialTimeSaleActivity.requestTimeSaleStatus(activity, activity.refreshHandler);
+                    SpecialTimeSaleActivity.loadOrderCount(activity, activity.refreshHandler);
                 }
             }
 
@@ -192,35 +192,35 @@ class MoreActivityHandler extends Handler {
                                     + ", 拨打前请记录您的 UID "
                                     + activity.accountInfo.uid);
                 }
-                if (!TextUtils.isEmpty(activity.accountInfo.memberLevel)) {
-                    if ("普通会员".equals(activity.accountInfo.memberLevel)) {
+                if (!TextUtils.isEmpty(activity.accountInfo.privilegeGroupName)) {
+                    if ("普通会员".equals(activity.accountInfo.privilegeGroupName)) {
                         activity.memberText.setText("普通会员");
-                    } else if ("黄金会员".equals(activity.accountInfo.memberLevel)) {
+                    } else if ("黄金会员".equals(activity.accountInfo.privilegeGroupName)) {
                         activity.memberText.setText("黄金会员");
-                    } else if ("白金会员".equals(activity.accountInfo.memberLevel)) {
+                    } else if ("白金会员".equals(activity.accountInfo.privilegeGroupName)) {
                         activity.memberText.setText("白金会员");
-                    } else if ("钻石会员".equals(activity.accountInfo.memberLevel)) {
+                    } else if ("钻石会员".equals(activity.accountInfo.privilegeGroupName)) {
                         activity.memberText.setText("钻石会员");
                     } else {
                         activity.memberText.setText("普通会员");
                     }
                 }
-                if (activity.accountInfo.avatarUrl != null
-                        && activity.accountInfo.avatarUrl.length() > 0) {
-                    activity.loadImage(activity.accountInfo.avatarUrl,
+                if (activity.accountInfo.avatar != null
+                        && activity.accountInfo.avatar.length() > 0) {
+                    activity.loadImage(activity.accountInfo.avatar,
                             activity.avatarImage, false);
 
                 }
-                if (!TextUtils.isEmpty(activity.accountInfo.balance)) {
-                    activity.balanceValue.setText(activity.accountInfo.balance);
+                if (!TextUtils.isEmpty(activity.accountInfo.balanceTotal)) {
+                    activity.balanceValue.setText(activity.accountInfo.balanceTotal);
                 }
-                if (!TextUtils.isEmpty(activity.accountInfo.couponCount)) {
+                if (!TextUtils.isEmpty(activity.accountInfo.promocardCount)) {
                     activity.cashCouponValue
-                            .setText(activity.accountInfo.couponCount + "张");
+                            .setText(activity.accountInfo.promocardCount + "张");
                 }
-                if (!TextUtils.isEmpty(activity.accountInfo.redBagCount)) {
+                if (!TextUtils.isEmpty(activity.accountInfo.redenvelopCount)) {
                     activity.redBagValue
-                            .setText(activity.accountInfo.redBagCount + "个");
+                            .setText(activity.accountInfo.redenvelopCount + "个");
                 }
             }
             break;

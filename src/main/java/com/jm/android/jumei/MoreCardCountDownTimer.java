@@ -19,6 +19,6 @@ class MoreCardCountDownTimer extends CountDownTimer {
 	}
 
 	public void onTick(long j) {
-		this.activity.handler.post(new BannerTickTask(this));
+		this.activity.handler24.post(new BannerTickTask(this));
 	}
 }

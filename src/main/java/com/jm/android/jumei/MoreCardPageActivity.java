@@ -100,7 +100,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 	/**
 	 * banner滚动处理
 	 */
-	Handler handler24 = new MoreCardGalleryHandler(this);
+	Handler handler24 = new MoreCardPageHandler(this);
 
 	private LayoutInflater inflater;
 
@@ -262,7 +262,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 			cardAdapter = new BrandDiscountAdapter2(this, mixItems);
 			dealListView.setAdapter(cardAdapter);
 		}
-		cardAdapter.setData(mixItems);
+		cardAdapter.setItems(mixItems);
 		if (mixItems != null && mixItems.size() > 0) {
 			hideEmptyView();
 			pullDownView.setVisibility(View.VISIBLE);
@@ -310,8 +310,8 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 
 		// The title bar shows if the layer has any of icon, title or "more", or asks for the bar.
 		// Otherwise every part of the bar is hidden.
-		if (layer.hasIcon() || layer.hasTitle() || layer.hasMore()
-				|| layer.isTitleBarVisible()) {
+		if (layer.isChecked() || layer.isEnabled() || layer.isLocked()
+				|| layer.isVisible()) {
 			titleLayout.setVisibility(View.VISIBLE);
 		} else {
 			rightButton1.setVisibility(View.GONE);
@@ -358,8 +358,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 
 		timerGalleries.clear();
 
-		LabeledListModel listModel = SpecialSellingCardHandler.getInstance()
-				.getCardModel();
+		LabeledListModel listModel = SpecialSellingCardHandler.getInstance()				.getPageData();
 
 		StringBuilder idsBuilder = null;
 
@@ -370,7 +369,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 			if (modelTitle != null) {
 				titleView6.setText(modelTitle);
 			}
-			List<LayerData> layerList = listModel.getLayers();
+			List<LayerData> layerList = listModel.getEntries();
 			if (layerList != null && layerList.size() > 0) {
 				idsBuilder = new StringBuilder();
 				this.selectedIds = new StringBuilder();
@@ -423,10 +422,10 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 							// later in bindDealCards, when the deals arrive.
 							if (!layerData.getKey().contains(
 									JsBridgeAction.CALL_DEAL.getValue())) {
-								if ((layerData.hasIcon()
-										|| layerData.hasTitle()
-										|| layerData.hasMore())
-										&& layerData.isTitleBarVisible()) {
+								if ((layerData.isChecked()
+										|| layerData.isEnabled()
+										|| layerData.isLocked())
+										&& layerData.isVisible()) {
 									lineTextView.setVisibility(View.GONE);
 									titleLayout.setVisibility(View.VISIBLE);
 									isCallDeal = true;
@@ -438,9 +437,9 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 													.getKey()
 													.equals(JsBridgeAction.CALL_ACTIVITY_LIST
 															.getValue())) {
-										if (layerData.hasIcon()
-												|| layerData.hasTitle()
-												|| layerData.hasMore()) {
+										if (layerData.isChecked()
+												|| layerData.isEnabled()
+												|| layerData.isLocked()) {
 											lineTextView
 													.setVisibility(View.GONE);
 											titleLayout
@@ -473,7 +472,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 								}
 							}
 
-							List<AdItem> adItems = layerData.getAdItems();
+							List<AdItem> adItems = layerData.getAds();
 
 							if (layerData.getKey().equals(
 									JsBridgeAction.SET_METRO.getValue()) == true) {
@@ -503,7 +502,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 							} else if (layerData.getKey().equals(
 									JsBridgeAction.INPUT_DEAL.getValue()) == true) {
 								List<DealDetail> dealList = layerData
-										.getDeals();
+										.getItems();
 								if (dealList == null || dealList.size() <= 0) {
 									continue;
 								}
@@ -616,7 +615,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 
 		dealListView.setAdapter(adapter);
 
-		SpecialTimeSaleActivity.setListViewHeight(MoreCardPageActivity.this,
+		SpecialTimeSaleActivity.adjustListHeight(MoreCardPageActivity.this,
 				dealListView, adapter);
 
 		dealListView
@@ -784,7 +783,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 	private void bindRightAction(final LayerData layerData,
 			ImageView rightImageView, TextView rightButton1) {
 
-		if (layerData.hasMore()) {
+		if (layerData.isLocked()) {
 			String rightActionUrl = layerData.getLinkUrl();
 			AdItem adItem = new AdItem();
 			adItem.setType(AdType.IMG_URL.getValue());
@@ -801,9 +800,9 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 	 * image.
 	 */
 	private void setLeftIcon(LayerData layerData, ImageView leftImageView) {
-		if (layerData.hasIcon()) {
+		if (layerData.isChecked()) {
 			leftImageView.setVisibility(View.VISIBLE);
-			loadImage(layerData.getSubtitle(), leftImageView, true, null, true,
+			loadImageWithProgress(layerData.getSubtitle(), leftImageView, true, null, true,
 					null, false);
 		} else {
 			leftImageView.setImageResource(R.drawable.card_left_img);
@@ -815,7 +814,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 	 * INVISIBLE keeps the bar's height when there is no title.
 	 */
 	private void setTitleText(LayerData layer, TextView titleTextView) {
-		if (layer.hasTitle()) {
+		if (layer.isEnabled()) {
 			titleTextView.setText(layer.getUrl());
 			titleTextView.setVisibility(View.VISIBLE);
 		} else {
@@ -847,8 +846,8 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 		footerView = pullInflater.inflate(JumeiLayoutIds.footer_view, null, false);
 		startTime = System.currentTimeMillis();
 		createAnimLayer();
-		showUpgradeDialog();
-		showRemindUpgradeDialog();
+		scheduleUpgradeAlarm();
+		startCrashCheck();
 		searchKeyword = "more_card";
 		SharedPreferences httppReferences = getSharedPreferences("httphead", 0);
 		alarmPrefs = getSharedPreferences("alarm", Context.MODE_PRIVATE);
@@ -1064,7 +1063,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 				imageView.setScaleType(ScaleType.FIT_XY);
 				String imageUrl = item.imageUrl;
 				if (!(imageUrl == null || "".equals(imageUrl))) {
-					loadImage(imageUrl, imageView, true, cardLayout, true,
+					loadImageWithProgress(imageUrl, imageView, true, cardLayout, true,
 							null, false);
 				}
 
@@ -1384,7 +1383,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 	 * Starts a page load in mode 1 on a worker thread. The network check only shows an error; the
 	 * load still starts.
 	 */
-	private void loadSelectedPage(String pageNumber, String sourceTag,
+	void loadSelectedPage(String pageNumber, String sourceTag,
 			String sort, String pageValue, String siteCode, boolean needUpdate, boolean firstLoad) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			NetworkUtils.showNetworkError(this);
@@ -1412,7 +1411,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 	/**
 	 * Only page 1 fills the hidden CALL_DEAL cards; every page goes on to the main deal list.
 	 */
-	private void handleResult(DetailModel lists, String pageNumber) {
+	void handleResult(DetailModel lists, String pageNumber) {
 		if (lists == null || lists == null) {
 			return;
 		}
@@ -1437,7 +1436,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 	 */
 	private void bindDealCards(DetailModel model) {
 		Iterator<String> iterator = layoutByKey.keySet().iterator();
-		Map<String, PageData> modelItemMap = model.getPageDataMap();
+		Map<String, PageData> modelItemMap = model.getStringMap();
 
 		while (iterator.hasNext()) {
 			String key = iterator.next();
@@ -1448,7 +1447,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 				continue;
 			}
 
-			List<DealDetail> listDealDetails = pageData.getDeals();
+			List<DealDetail> listDealDetails = pageData.getItems();
 
 			RelativeLayout cardTypeLayout = layoutByKey.get(key);
 			if (listDealDetails == null || listDealDetails.size() <= 0) {
@@ -1499,8 +1498,8 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 
 			// Unlike onPayCancel, this bar ignores isTitleBarVisible and shows whenever there is
 			// an icon, a title or "more".
-			if (layer.hasIcon() || layer.hasTitle()
-					|| layer.hasMore()) {
+			if (layer.isChecked() || layer.isEnabled()
+					|| layer.isLocked()) {
 				titleLayout.setVisibility(View.VISIBLE);
 			} else {
 				rightButton1.setVisibility(View.GONE);
@@ -1525,7 +1524,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 	 * card, and page 1 also records its title in lastActivityId.
 	 */
 	private void handleListResult(DetailModel lists, String pageNum) {
-		LayerData layer = lists.getLayer();
+		LayerData layer = lists.getSelected();
 		if (pageNum == null) {
 			addCardLayout(layer);
 		} else {
@@ -1540,8 +1539,8 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 			}
 		}
 
-		ItemSpec pageInfo = lists.getPageInfo();
-		List<DealDetail> listDealDetails = lists.getDeals();
+		ItemSpec pageInfo = lists.getShipping();
+		List<DealDetail> listDealDetails = lists.getPojos();
 
 		Iterator<DealDetail> dealDetailIterator = listDealDetails.iterator();
 		// 保证商品去重
@@ -1569,8 +1568,8 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 		// An empty result clears the list and removes the footer. A non-empty result either
 		// appends (load more) or replaces.
 		if (listDealDetails != null && listDealDetails.size() != 0) {
-			currentPage = pageInfo.getPageNumber();
-			totalPages = pageInfo.getPageCount();
+			currentPage = pageInfo.getPrice();
+			totalPages = pageInfo.getStock();
 			LogManager
 					.getInstance()
 					.logTrace(
@@ -1633,12 +1632,12 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 				pullDownView.mRemoveFootView();
 			}
 			if (pageInfo != null) {
-				currentPage = pageInfo.getPageNumber();
-				totalPages = pageInfo.getPageCount();
+				currentPage = pageInfo.getPrice();
+				totalPages = pageInfo.getStock();
 				LogManager.getInstance().logTrace(
 						"TAG",
-						"pageInfo.getPageNumber() == " + pageInfo.getPageNumber() + " ========="
-								+ "  " + pageInfo.getPageCount());
+						"pageInfo.getPrice() == " + pageInfo.getPrice() + " ========="
+								+ "  " + pageInfo.getStock());
 				canLoadMore = true;
 			}
 			jmWapLayout.setVisibility(View.GONE);
@@ -1846,9 +1845,9 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 		}
 
 		if (needRefresh) {
-			ChoseTypeAndID.getInstance().type = null;
-			ChoseTypeAndID.getInstance().id = null;
-			ChoseTypeAndID.getInstance().value = null;
+			ChoseTypeAndID.getInstance().first = null;
+			ChoseTypeAndID.getInstance().second = null;
+			ChoseTypeAndID.getInstance().third = null;
 			needRefresh = false;
 		}
 		super.onResume();
@@ -1886,7 +1885,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 	 * Sets a repeating broadcast alarm that first fires 30 s from now and then every 6 h
 	 * (21,600,000 ms).
 	 */
-	private void showUpgradeDialog() {
+	private void scheduleUpgradeAlarm() {
 		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 		Intent intent = new Intent("com.jm.android.jumei.action.needupgrade");
 		PendingIntent operation = PendingIntent.getBroadcast(
@@ -1922,11 +1921,11 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 		}
 	}
 
-	private void showRemindUpgradeDialog() {
+	private void startCrashCheck() {
 		new CrashFlagCheckThread(this).start();
 	}
 
-	final void isTopActivityOther() {
+	final void startCrashReport() {
 		new CrashFlagWriteThread(this).start();
 	}
 
@@ -1954,7 +1953,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 		}
 	}
 
-	private void setupWebView(JuMeiCustomWebView juMeiCustomWebView) {
+	void setupWebView(JuMeiCustomWebView juMeiCustomWebView) {
 		juMeiCustomWebView.initWebView(this, "MoreCardPageActivityNew",
 				jmWapLayout, new WebViewLoadNotifier2(this, juMeiCustomWebView));
 		juMeiCustomWebView.setBottomBarGone();
@@ -1964,7 +1963,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 	 * Loads activity lists for the given titles in mode 2. A filtering load runs without the
 	 * progress dialog.
 	 */
-	private void loadCardData(String pageValue, String selectedIds,
+	void loadCardData(String pageValue, String selectedIds,
 			Boolean howTofilter, String pageNumber, String postValue) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			NetworkUtils.showNetworkError(this);

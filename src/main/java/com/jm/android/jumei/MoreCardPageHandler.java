@@ -59,7 +59,7 @@ class MoreCardPageHandler extends Handler {
                             .getInstance()
                             .queryDeals(page, rows_per_page, sort, is_mix);
                     if (queryDeals != null && queryDeals.getMeta() != null) {
-                        emptyType = queryDeals.getMeta().getEmptyType();
+                        emptyType = queryDeals.getMeta().getTitle();
                     } else {
                         emptyType = "0";
                     }
@@ -68,7 +68,7 @@ class MoreCardPageHandler extends Handler {
                 }
                 // "1" means there are deals to show.
                 if ("1".equals(emptyType)) {
-                    activity.emptyLayout6
+                    activity.emptyLayout
                             .setVisibility(View.GONE);
                     activity.hideEmptyView();
                     // When needRefresh is set, the deals are handed to GroupBuyingActivity instead
@@ -79,11 +79,11 @@ class MoreCardPageHandler extends Handler {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("groupbuyingdata",
                                 (ArrayList) SpecialSellingDealHandler.getInstance()
-                                        .queryDeals(page, "1000", sort, true).getDeals());
-                        bundle.putSerializable("groupbuying_search_label_item", activity.searchLabelItem);
+                                        .queryDeals(page, "1000", sort, true).getPojos());
+                        bundle.putSerializable("groupbuying_search_label_item", activity.cardItem);
                         intent.putExtras(bundle);
-                        intent.putExtra("groupbuyingtitle", activity.groupBuyingTitle);
-                        intent.putExtra("groupbuying_search_labelkind", activity.searchLabelKind.getValue());
+                        intent.putExtra("groupbuyingtitle", activity.sourceTag);
+                        intent.putExtra("groupbuying_search_labelkind", activity.dataHelper.getValue());
                         activity.startActivity(intent);
                     } else {
                         boolean is_mix = !"popular_desc".equals(sort) && !"popular".equals(sort);
@@ -95,13 +95,13 @@ class MoreCardPageHandler extends Handler {
 
                     // "2" means the filter matched nothing. The empty panel shows the name of the
                     // filter for the current label kind.
-                    activity.emptyLayout6
+                    activity.emptyLayout
                             .setVisibility(View.VISIBLE);
-                    TextView goTo = (TextView) activity.emptyLayout6
+                    TextView goTo = (TextView) activity.emptyLayout
                             .findViewById(ViewIds.spt_filter_empty_goto);
-                    TextView infoText = (TextView) activity.emptyLayout6
+                    TextView infoText = (TextView) activity.emptyLayout
                             .findViewById(ViewIds.spt_filter_empty_text);
-                    switch (activity.searchLabelKind) {
+                    switch (activity.dataHelper) {
                     case BRAND:
 
                         if (activity.tempCard != null) {
@@ -169,11 +169,11 @@ class MoreCardPageHandler extends Handler {
                 activity.dealItems.clear();
                 activity.dealListView.setAdapter(activity.dealAdapter);
                 activity.dealAdapter.notifyDataSetChanged();
-                if (currentValue.equals(activity.extraParam)) {
+                if (currentValue.equals(activity.pageValue)) {
                     activity.hideProgress();
                     activity.pullDownView.notifyRefreshComplete();
                     activity.headerView.setVisibility(View.VISIBLE);
-                    activity.emptyLayout6
+                    activity.emptyLayout
                             .setVisibility(View.GONE);
                     activity.jmWapLayout.setVisibility(View.GONE);
                     activity.hideEmptyView();
@@ -193,15 +193,15 @@ class MoreCardPageHandler extends Handler {
 
                 // The list is updated only when listHandler exists and the response belongs to the
                 // current extraParam.
-                if (activity.listHandler != null && currentValue.equals(activity.extraParam)) {
+                if (activity.listHandler != null && currentValue.equals(activity.pageValue)) {
                     activity.hideProgress();
                     activity.pullDownView.notifyRefreshComplete();
                     activity.headerView.setVisibility(View.VISIBLE);
-                    activity.emptyLayout6
+                    activity.emptyLayout
                             .setVisibility(View.GONE);
                     activity.jmWapLayout.setVisibility(View.GONE);
                     activity.hideEmptyView();
-                    activity.updateList();
+                    activity.onActivityListLoaded();
                 }
 
                 break;
@@ -242,7 +242,7 @@ class MoreCardPageHandler extends Handler {
                 // commit() writes the flag synchronously before the next step runs.
                 activity.getSharedPreferences("alarm", 0).edit()
                         .putString("CanSendCrashLog", "true").commit();
-                activity.isTopActivityOther();
+                activity.startCrashReport();
                 break;
             default:
                 break;

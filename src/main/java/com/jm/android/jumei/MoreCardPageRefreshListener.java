@@ -23,26 +23,26 @@ class MoreCardPageRefreshListener implements PullDownView.OnRefreshListener {
             // and id "0".
             activity.isLoadingMore = false;
             activity.canLoadMore = false;
-            activity.sizeIndex = 1;
-            activity.offset = 0;
+            activity.pageIndex = 1;
+            activity.selectedPosition = 0;
             activity.needRefresh = false;
             ChoseTypeAndID temp = ChoseTypeAndID
                     .getInstance();
 
-            temp.type = null;
-            temp.id = null;
-            temp.title = null;
-            temp.setTypeAndId("0", "0");
+            temp.first = null;
+            temp.second = null;
+            temp.third = null;
+            temp.setValues("0", "0");
             // Modes 1 and 2 reload page 1 sorted popular_desc. Mode 3 rebuilds the web view for
             // sourceTag. Other modes reload nothing.
             if (activity.loadMode == 1 || activity.loadMode == 2) {
-                activity.loadList("1", null, "popular_desc",
-                        activity.extraParam, activity.siteCode, false, false);
+                activity.loadSelectedPage("1", null, "popular_desc",
+                        activity.pageValue, activity.siteCode, false, false);
             } else if (activity.loadMode == 3 && activity.sourceTag != null) {
                 activity.webView = new JuMeiCustomWebView(activity,
                         activity.handler24, activity.sourceTag);
 
-                activity.addWapView(activity.webView);
+                activity.setupWebView(activity.webView);
                 activity.webView.loadUrl(activity.sourceTag);
             }
             // Set for every mode, even when nothing is reloaded.

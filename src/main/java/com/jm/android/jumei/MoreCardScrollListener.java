@@ -49,10 +49,10 @@ class MoreCardScrollListener implements AbsListView.OnScrollListener {
                     LogManager.getInstance().logTrace("TAG", "pageNow ---fdfsdfsa-----" + " " + pageNow + "-------" + activity.currentPage + "--->" + activity.totalPages);
                     activity.needRefresh = false;
                     // The type selection singleton is reset to its default before paging.
-                    ChoseTypeAndID.getInstance().selectedType = null;
-                    ChoseTypeAndID.getInstance().selectedId = null;
-                    ChoseTypeAndID.getInstance().selectedName = null;
-                    ChoseTypeAndID.getInstance().setTypeAndId("0", "0");
+                    ChoseTypeAndID.getInstance().first = null;
+                    ChoseTypeAndID.getInstance().second = null;
+                    ChoseTypeAndID.getInstance().third = null;
+                    ChoseTypeAndID.getInstance().setValues("0", "0");
                     if (activity.dealIdList != null) {
                         activity.loadSelectedPage(pageNow, null, activity.sortOrder3, activity.dealIdList, activity.siteCode, false, true);
                     }
@@ -68,7 +68,7 @@ class MoreCardScrollListener implements AbsListView.OnScrollListener {
                 } else {
                     activity.pullDownView.mRemoveFootView();
                     activity.bottomAdVisible = false;
-                    if (activity.offset == 0 && ChoseTypeAndID.getInstance().isDefaultSelection()) {
+                    if (activity.selectedPosition == 0 && ChoseTypeAndID.getInstance().isEmpty()) {
                         activity.dealListView.removeFooterView(activity.nextLayout);
                     } else {
                         activity.dealListView.removeFooterView(activity.nextLayout);

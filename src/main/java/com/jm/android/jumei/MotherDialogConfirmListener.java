@@ -1,10 +1,10 @@
 package com.jm.android.jumei;
 
-import com.jm.android.jumei.controls.JuMeiDialog$OnClickListener;
+import com.jm.android.jumei.controls.JuMeiDialog;
 import com.jm.android.jumei.stats.StatTracker;
 
 class MotherDialogConfirmListener
-        implements JuMeiDialog$OnClickListener {
+        implements JuMeiDialog.OnClickListener {
 
     MotherDialogConfirmListener(SpecialTimeSaleActivity specialtimesaleactivity) {
         activity = specialtimesaleactivity;
@@ -12,9 +12,9 @@ class MotherDialogConfirmListener
 
     @Override
     public void onClick() {
-        // access$2300 gets true for the confirm choice. followDialog is then cleared and the
+        // The confirm choice sends true. followDialog is then cleared and the
         // choice logged.
-        SpecialTimeSaleActivity.access$2300(activity, true);
+        activity.loadAccountSetting(true);
         activity.followDialog = null;
         StatTracker.trackEvent(activity, "\u8bbe\u7f6e", "\u662f\u5426\u5173\u6ce8\u6bcd\u5a74\u5546\u54c1\u5f39\u7a97", "\u662f");
     }

@@ -25,8 +25,7 @@ class MyJmAdClickListener implements View.OnClickListener {
         // An empty link means the ad is neither opened nor tracked.
         if (!TextUtils.isEmpty(adInfo.link)) {
 
-            activity.openAd(adInfo, StatTracker
-                    .buildSource("我的聚美", TrackType.MY_JM));
+            activity.handleJump(adInfo, StatTracker.buildTag("我的聚美", TrackType.MY_JM));
 
             // track ad click
             StatTracker.trackEvent(activity, "我的聚美",

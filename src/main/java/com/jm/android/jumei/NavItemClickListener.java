@@ -25,13 +25,13 @@ class NavItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.topSelected = false;
-        activity.navAdapter.setSelectedIndex(position);
+        activity.cardTypeAdapter.setSelectedIndex(position);
         AdItem item2 = (AdItem) tmpAdItemList.get(position);
         // Unlike the banner path, this uses the flagged jump with true and the card-navigation
         // track key.
-        activity.handleJumpFlagged(item2, true, StatTracker.buildTag("\u4eca\u65e5\u56e2\u8d2d", TrackType.CARD_NAV));
+        activity.openAdItem(item2, true, StatTracker.buildTag("\u4eca\u65e5\u56e2\u8d2d", TrackType.CARD_NAV));
         StatTracker.trackEvent(activity.context, "\u4eca\u65e5\u56e2\u8d2d", "\u70b9\u51fb\u5bfc\u822a\u6b21\u6570", "\u6807\u7b7e\u540d",
                 item2.tagName);
-        StatTracker.logDuration("click_material", activity.trackingSource, System.currentTimeMillis(), "materialId=" + item2.materialId, "");
+        StatTracker.logDuration("click_material", activity.searchKeyword, System.currentTimeMillis(), "materialId=" + item2.materialId, "");
     }
 }

@@ -382,7 +382,7 @@ public class NewAddressActivity extends JuMeiBaseActivity {
 				this.findViewById(ViewIds.explainWebViewLay).setVisibility(View.GONE);
 				break;
 			case Glb:
-				if (openImageViewer()) {
+				if (isIdentityEnabled()) {
 					this.findViewById(ViewIds.layIdentity).setVisibility(View.VISIBLE);
 					this.findViewById(ViewIds.explainWebViewLay).setVisibility(View.VISIBLE);
 					view_explain.setVisibility(View.VISIBLE);
@@ -395,7 +395,7 @@ public class NewAddressActivity extends JuMeiBaseActivity {
 			// For Mng with the flag on, the required labels get a leading "*". The identity label
 			// gets two spaces instead, so it lines up but is not marked as required.
 			case Mng:
-				if (openImageViewer()) {
+				if (isIdentityEnabled()) {
 					this.findViewById(ViewIds.layIdentity).setVisibility(View.VISIBLE);
 					view_explain.setVisibility(View.VISIBLE);
 					this.findViewById(ViewIds.explainWebViewLay).setVisibility(View.VISIBLE);
@@ -551,7 +551,7 @@ public class NewAddressActivity extends JuMeiBaseActivity {
 		case Nml:break;
 		case Mng:break;
 		case Glb:
-			if ((openImageViewer() && TextUtils.isEmpty(str))) {
+			if ((isIdentityEnabled() && TextUtils.isEmpty(str))) {
 				result = false;
 			}
 			break;
@@ -835,7 +835,7 @@ public class NewAddressActivity extends JuMeiBaseActivity {
 	 * Returns the city linking a county name to a province name. If several rows match, the last
 	 * one wins; if none match, it returns null.
 	 */
-	private String noopTrack(String provinceName, String countyName) {
+	final String queryMissedCity(String provinceName, String countyName) {
 		String cityName_ = null;
 		SQLiteDatabase db = AddressDatabase.getInstance(this).openDatabase();
 		String query = "SELECT city.city_name FROM city "
@@ -1000,7 +1000,7 @@ public class NewAddressActivity extends JuMeiBaseActivity {
 	TextView lay_street_line;
 	private SharedPreferences mPrefs;// 保存本地地址数据
 
-	private boolean openImageViewer() {
+	private boolean isIdentityEnabled() {
 		return ApiConfig.isEnabled();
 	}
 
@@ -1008,24 +1008,24 @@ public class NewAddressActivity extends JuMeiBaseActivity {
 
 	String missedAddress;
 
-	private IncomeType incomeType = IncomeType.Nml;
+	private AddressMode incomeType = AddressMode.Nml;
 
 	/**
 	 * A missing key or any value other than "glb" or "mng" yields Nml.
 	 */
-	private IncomeType parseIncomeType(Bundle ext) {
-		IncomeType type = IncomeType.Nml;
+	private AddressMode parseIncomeType(Bundle ext) {
+		AddressMode type = AddressMode.Nml;
 		if (ext == null) {
 			return type;
 		}
 
 		String typeSig = ext.getString("IncomeType");
 		if ("glb".equals(typeSig)) {
-			type = IncomeType.Glb;
+			type = AddressMode.Glb;
 		} else if ("mng".equals(typeSig)) {
-			type = IncomeType.Mng;
+			type = AddressMode.Mng;
 		} else {
-			type = IncomeType.Nml;
+			type = AddressMode.Nml;
 		}
 		return type;
 	}

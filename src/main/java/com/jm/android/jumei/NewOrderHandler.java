@@ -66,10 +66,10 @@ class NewOrderHandler extends Handler {
         case 222:
             activity.hideProgress();
             // Tabs are rebuilt only on the first request and only when the selected tab's cached
-            // result has items.
-            if (activity.requestCount2 == 1 && activity.orderHandlers != null && activity.orderHandlers.get(activity.selectedTab) != null && ((OrderListNewHandler)activity.orderHandlers.get(activity.selectedTab)).items != null)
+            // result has tabs.
+            if (activity.requestCount2 == 1 && activity.orderHandlers != null && activity.orderHandlers.get(activity.selectedTab) != null && ((OrderListNewHandler)activity.orderHandlers.get(activity.selectedTab)).tabs != null)
             {
-                activity.cardTypes = ((OrderListNewHandler)activity.orderHandlers.get(activity.selectedTab)).items;
+                activity.cardTypes = ((OrderListNewHandler)activity.orderHandlers.get(activity.selectedTab)).tabs;
                 if (activity.cardTypes != null)
                 {
                     // select the tab whose category matches the current one

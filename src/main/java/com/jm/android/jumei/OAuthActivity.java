@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.widget.TextView;
 
 import com.e.a.f;
+import com.jm.android.jumei.controls.JuMeiCustomWebView;
 import com.tencent.smtt.sdk.WebView;
 
 /**
@@ -78,7 +79,7 @@ public class OAuthActivity extends JuMeiBaseActivity {
 
         // Cookies are synced before the client is attached and the page is loaded, so the first
         // auth request carries them.
-        syncCookies();
+        JuMeiCustomWebView.synCookies(this, qzoneAuthorizeUrl);
         webView.setWebViewClient(new OAuthWebViewClient(this));
 
         loadAuthPage();

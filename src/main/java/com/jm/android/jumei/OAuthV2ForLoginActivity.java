@@ -48,14 +48,14 @@ public class OAuthV2ForLoginActivity extends JuMeiBaseActivity {
 	@Override
 	public void initViews2() {
 
-		webView = (WebView) findViewById(IdRes.webView);
+		webView = (WebView) findViewById(ViewIds.webView);
 
-		titleView = (TextView) findViewById(IdRes.title);
+		titleView = (TextView) findViewById(ViewIds.title);
 
-		authUrlView = (TextView) findViewById(IdRes.tv_authurl);
+		authUrlView = (TextView) findViewById(ViewIds.tv_authurl);
 		authUrlView.setText(authUrlText);
 
-		backButton = (TextView) findViewById(IdRes.back);
+		backButton = (TextView) findViewById(ViewIds.back);
 		backButton.setOnClickListener(this);
 
 		fromSource = this.getIntent().getStringExtra("from");
@@ -112,14 +112,14 @@ public class OAuthV2ForLoginActivity extends JuMeiBaseActivity {
 
 	@Override
 	protected void onTabClicked(int v) {
-		if (v == IdRes.back) {
+		if (v == ViewIds.back) {
 			finish();
 		}
 	}
 
 	@Override
 	public int getLayoutId() {
-		return LayoutRes.oauth_layout;
+		return JumeiLayoutIds.oauth_layout;
 	}
 
 	public void loadCategoryData(String typeID) {

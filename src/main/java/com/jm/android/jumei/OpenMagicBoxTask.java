@@ -20,14 +20,14 @@ class OpenMagicBoxTask implements Runnable {
     @Override
     public void run() {
         Map<String, String> params = new HashMap();
-        int result = NetworkRequest.getApi(this.activity, "magic_box/open_magic_box.json", params, this.activity.openBoxHandler);
-        if (this.activity.handler != null && this.activity != null && !this.activity.isFinishing()) {
+        int result = NetworkRequest.getApi(this.activity, "magic_box/open_magic_box.json", params, this.activity.showMoheHandler);
+        if (this.activity.uiHandler != null && this.activity != null && !this.activity.isFinishing()) {
             if (1 == result) {
                 // The server message is stored even when the box result is not 1. In that case
                 // nothing is posted.
-                JuMeiBaseActivity.enterSourceName = this.activity.openBoxHandler.message;
-                if (1 == this.activity.openBoxHandler.result) {
-                    this.activity.handler.sendMessage(this.activity.handler.obtainMessage(555));
+                JuMeiBaseActivity.enterSourceName = this.activity.showMoheHandler.message;
+                if (1 == this.activity.showMoheHandler.result) {
+                    this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(555));
                     return;
                 }
                 return;

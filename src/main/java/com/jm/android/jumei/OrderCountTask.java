@@ -37,8 +37,8 @@ final class OrderCountTask implements Runnable {
                 if (result != 1) {
                     JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(this.context, result, "order/quantity_by_status.json"));
                     this.handler.sendEmptyMessage(444);
-                } else if (orderNumHandler.status == 1 && !TextUtils.isEmpty(orderNumHandler.count)) {
-                    SpecialTimeSaleActivity.setOrderCount(this.context, Integer.valueOf(orderNumHandler.count).intValue());
+                } else if (orderNumHandler.result == 1 && !TextUtils.isEmpty(orderNumHandler.num)) {
+                    SpecialTimeSaleActivity.saveUnpaidOrderCount(this.context, Integer.valueOf(orderNumHandler.num).intValue());
                     this.handler.sendEmptyMessage(206);
                 }
             }

@@ -14,7 +14,7 @@ class PayFlagDialogListener implements JuMeiDialog.OnClickListener {
     @Override
     public void onClick() {
         ApiConfig.showPayFlag = false;
-        // The flag is stored per user. For example, userId 42 gives the key "showpay_flag42".
-        activity.settingsPrefs.edit().putBoolean((new StringBuilder("showpay_flag")).append(activity.userId).toString(), false).commit();
+        // The flag is stored per user. For example, payUid 42 gives the key "showpay_flag42".
+        activity.alarmPrefs.edit().putBoolean((new StringBuilder("showpay_flag")).append(activity.payUid).toString(), false).commit();
     }
 }

@@ -64,7 +64,7 @@ public class PersonalCenterActivity extends JuMeiBaseActivity {
 	
 	PopupWindow menuWindow;
 	AccountInfoHandler accountInfo;
-	Handler handler = new PersonalCenterHandler(this);
+	Handler uiHandler = new PersonalCenterHandler(this);
 		
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -164,7 +164,7 @@ public class PersonalCenterActivity extends JuMeiBaseActivity {
 			rules = getIntent().getStringExtra("rules");
 			// Views are filled through the handler as message 222 rather than by calling
 			// updateViews directly.
-			handler.sendEmptyMessage(222);
+			uiHandler.sendEmptyMessage(222);
 		}
 		else{
 			loadAccountInfo();
@@ -350,7 +350,7 @@ public class PersonalCenterActivity extends JuMeiBaseActivity {
 	public void showAvatarPicker(){				
 		AvatarPickClickListener listener = new AvatarPickClickListener(this);
 		menuWindow = new SelectPicPopupWindow(this,listener);		
-		menuWindow.showAtLocation(findViewById(ViewIds.activity_personal_center), 
+		menuWindow.showAtLocation((View) findViewById(ViewIds.activity_personal_center), 
 				Gravity.BOTTOM| Gravity.CENTER_HORIZONTAL, 0, 0); 		
 	}
 	

@@ -15,16 +15,16 @@ class PersonalCenterHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        this.activity.cancelProgressDialog();
+        this.activity.hideProgress();
         switch (msg.what) {
             case 222:
-                this.activity.showAccountInfo();
+                this.activity.updateViews();
                 break;
             case 444:
                 this.activity.showMessage(JuMeiBaseActivity.enterSourceName);
                 break;
             case 555:
-                this.activity.refreshAvatar();
+                this.activity.loadAccountInfo();
                 MoreActivity.needReload = true;
                 ToastUtils.makeToast(this.activity, "\u4e0a\u4f20\u5934\u50cf\u6210\u529f\u4e86\u54e6..", 0).show();
                 break;

@@ -26,15 +26,15 @@ class PmConfigTask implements Runnable {
         params.put("platform", "android");
         params.put("client_v", this.activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
         params.put("source", ApiConfig.sourceChannel);
-        // A missing stored site sends the literal "site". activity.handler must be non-null,
+        // A missing stored site sends the literal "site". activity.uiHandler must be non-null,
         // because no finishing check guards it.
         params.put("site", this.activity.getSharedPreferences("httphead", 0).getString("site", "site"));
         if (1 == NetworkRequest.getRequest(this.activity.context, ApiConfig.imageUrlDefault, "api/v1/common/pmconfig", params, handler)) {
-            Message msg = this.activity.handler.obtainMessage(108);
+            Message msg = this.activity.uiHandler.obtainMessage(108);
             msg.obj = handler;
-            this.activity.handler.sendMessage(msg);
+            this.activity.uiHandler.sendMessage(msg);
             return;
         }
-        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(109));
+        this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(109));
     }
 }

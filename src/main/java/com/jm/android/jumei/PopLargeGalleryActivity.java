@@ -59,7 +59,6 @@ private float maxScrollX;
         return R.layout.activity_pop_large_gallery;
     }
 
-    @Override
     protected void initViews3() {
 
 
@@ -199,7 +198,7 @@ private float maxScrollX;
     /**
      * 创建点指示器位图
      */
-    private Bitmap createIndicatorBitmap(int maxIndex, int currentIndex) {
+    Bitmap createIndicatorBitmap(int maxIndex, int currentIndex) {
         int indicatorImageWidth = 25;
         float indicatorImageHeight = 25.0F;
         // At least one slot keeps the bitmap width above zero, which createBitmap requires.

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.jm.android.jumei.adapter.PraiseListAdapter;
 import com.jm.android.jumei.carddata.AddressModel;
+import com.jm.android.jumei.controls.JuMeiDialog;
 import com.jm.android.jumei.controls.PraisePullToLoadListView;
 import com.jm.android.jumei.handler.AddWishDealHandler;
 import com.jm.android.jumei.handler.AddressListHandler;
@@ -60,7 +61,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
 
     private String[] itemNames = null;
 
-    private int selectedIndex = 0;
+    int selectedIndex = 0;
     int checkedIndex = 0;
 
     private boolean hasSelected = false;
@@ -295,7 +296,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
 
                 // Not-started products offer every valid section; on-sale products offer only
                 // stocked ones. A status that is neither leaves isSoldOut at its earlier value.
-                if (productInfo.getStatus().isNotStarted()) {
+                if (productInfo.getStatus().isWish()) {
                     if (validItems == null || validItems.size() == 0) {
                         isSoldOut = true;
                     } else {
@@ -305,7 +306,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                             itemNames[i] = validItems.get(i).getSubtitle();
                         }
 
-                        if (!productInfo.getStatus().isEnded()) {
+                        if (!productInfo.getStatus().isExpired()) {
                             if (validItems.size() == 1) {
                                 isSingleItem = true;
                                 singleItemTitle = validItems.get(0).getTitle();
@@ -324,7 +325,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                             itemNames[i] = stockItems.get(i).getSubtitle();
                         }
 
-                        if (!productInfo.getStatus().isEnded()) {
+                        if (!productInfo.getStatus().isExpired()) {
                             if (stockItems.size() == 1) {
                                 isSingleItem = true;
                                 singleItemTitle = stockItems.get(0).getTitle();
@@ -467,7 +468,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
      * checkedIndex is reset to 0 to match the dialog's preselected row, so "完成" without a tap
      * picks the first option.
      */
-    private void chooseItem(int type) {
+    void chooseItem(int type) {
         checkedIndex = 0;
         if (type == 0) {
             // With a null stockItems nothing happens, with no dialog and no toast.
@@ -680,9 +681,9 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                 // 判断商品是否是秒杀
                 else if (productInfo.getTradeType().isSecondKill()) {
                     // Flash-sale items check ended, then not-started, before buying.
-                    if (productInfo.getStatus().isEnded()) {
+                    if (productInfo.getStatus().isExpired()) {
                         ToastUtils.makeToast(this, "活动已结束", Toast.LENGTH_SHORT).show();
-                    } else if (productInfo.getStatus().isNotStarted()) {
+                    } else if (productInfo.getStatus().isWish()) {
                         ToastUtils.makeToast(this, "活动未开始", Toast.LENGTH_SHORT).show();
                     } else {
                         checkStockAndBuy();
@@ -704,7 +705,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
     /**
      * 加入心愿单
      */
-    private void addToWishList(String hashid, String hashidpro, int position) {
+    void addToWishList(String hashid, String hashidpro, int position) {
         // Skipped entirely when the product has no shop name. Without a network a dialog is shown
         // and no request is made.
         if (productInfo.getShopName() != null) {
@@ -875,11 +876,9 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                                         AppConfig.tipTitle,
                                         subscribeHandler.message,
                                         "确定",
-                                        new DialogInterface.OnClickListener() {
+                                        new JuMeiDialog.OnClickListener() {
                                             @Override
-                                            public void onClick(
-                                                    DialogInterface dialog,
-                                                    int which) {
+                                            public void onClick() {
                                             }
                                         }
                                         , null, null
@@ -945,13 +944,11 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                         AppConfig.tipTitle,
                         subscribeHandler.message,
                         "确定",
-                        new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(
-                                    DialogInterface dialog,
-                                    int which) {
-                            }
-                        }
+                        new JuMeiDialog.OnClickListener() {
+                                            @Override
+                                            public void onClick() {
+                                            }
+                                        }
                         , null, null
                 );
             } else {
@@ -961,11 +958,11 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
         }
         // 检查是否能够抽奖
         else if (requestCode == 3) {
-            String l = lotteryHandler.getResult().getStatusInfo().getCode();
-            lotteryHandler.getResult().getStatusInfo().getMessage();
+            String l = lotteryHandler.getAddressModel().getMeta().getTitle();
+            lotteryHandler.getAddressModel().getMeta().getLink();
 
             if ("1".equals(l)) {
-                AddressModel addressModel = lotteryHandler.getResult();
+                AddressModel addressModel = lotteryHandler.getAddressModel();
                 if (addressModel != null) {
                     ContactInfo info = addressModel.getAddress();
                     AddressListHandler.Adds addressInfo = addressModel.getAdds();
@@ -1090,7 +1087,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
             // Other channels can be bought unless sold out, off shelf or ended. The disabled look
             // uses the grey text colour and the disabled background.
             if (!productInfo.getStatus().isSoldOut() && !productInfo.getStatus().isOffShelf() &&
-                    !productInfo.getStatus().isEnded()) {
+                    !productInfo.getStatus().isExpired()) {
                 btn.setEnabled(true);
                 btn.setText("立即抢购");
                 btn.setOnClickListener(this);
@@ -1116,7 +1113,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
             // requestCode 0 maps each status to its own action. A status that matches none of the
             // four leaves the button as laid out.
             if (requestCode == 0) {
-                if (productInfo.getStatus().isNotStarted()) {
+                if (productInfo.getStatus().isWish()) {
                     button.setEnabled(true);
                     button.setText("加入心愿单");
                     button.setBackgroundResource(DrawableRes.product_detail_buy_button_bg_selector);
@@ -1140,7 +1137,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                     button.setBackgroundResource(DrawableRes.product_detail_buy_button_bg_disable);
                     button.setTextColor(0xff5a5a5a);
 
-                } else if (productInfo.getStatus().isEnded()) {
+                } else if (productInfo.getStatus().isExpired()) {
 
                     // An ended deal with no video that is not loaded offers a sale reminder; any
                     // other ended product shows as sold out.
@@ -1169,7 +1166,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                 // For every other requestCode the button is either disabled as sold out or set to
                 // buy.
                 if (productInfo.getStatus().isSoldOut() || productInfo.getStatus().isOffShelf() ||
-                        productInfo.getStatus().isEnded()) {
+                        productInfo.getStatus().isExpired()) {
                     button.setText("已抢光");
                     button.setEnabled(false);
                     button.setBackgroundResource(DrawableRes.product_detail_buy_button_bg_disable);

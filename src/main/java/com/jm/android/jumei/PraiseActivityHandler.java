@@ -22,7 +22,7 @@ class PraiseActivityHandler extends Handler {
 		// Progress is hidden before the active check, so it hides even when the activity is
 		// inactive.
 		this.activity.hideProgress();
-		if (!this.activity.active)
+		if (!this.activity.isActive)
 			return;
 		switch (message.what) {
 		default:
@@ -31,21 +31,21 @@ class PraiseActivityHandler extends Handler {
 		case 7: // '\007'
 			this.activity.flushFlyImages();
 			ToastUtils.makeToast(this.activity,
-			        this.activity.praiseResult.message, 0).show();
+			        this.activity.addWishHandler.message, 0).show();
 			return;
 
 		case 8: // '\b'
 			// Status 1 shows an OK dialog. Any other status shows a plain titled message.
-			if (this.activity.subscribeResult.status == 1) {
+			if (this.activity.subscribeHandler.success == 1) {
 				this.activity.showDialog(this.activity,
 				        AppConfig.tipTitle,
-				        this.activity.subscribeResult.message, "确定",
+				        this.activity.subscribeHandler.message, "确定",
 				        new PraiseHandlerOkListener(this), null, null);
 				return;
 			}
 			this.activity.showTitledMessage(this.activity,
 			        AppConfig.tipTitle,
-			        this.activity.subscribeResult.message);
+			        this.activity.subscribeHandler.message);
 			return;
 
 		case 4: // '\004'
@@ -61,13 +61,13 @@ class PraiseActivityHandler extends Handler {
 				ToastUtils.makeToast(this.activity,
 				        AppConfig.tipTitle + ":暂时没有找到该商品详情.", 0)
 				        .show();
-			this.activity.goBack(this.activity.requestCode);
+			this.activity.finish();
 			return;
 
 		case 222: // '\336'
-			// dataLoaded is set before onPayComplete runs.
-			this.activity.dataLoaded = true;
-			this.activity.onPayComplete();
+			// hasPraises is set before showPraiseList runs.
+			this.activity.hasPraises = true;
+			this.activity.showPraiseList();
 			this.activity.hideProgress();
 			return;
 
@@ -93,7 +93,7 @@ class PraiseActivityHandler extends Handler {
 
 		case 555: // '\u022B'
 			this.activity.hideProgress();
-			// Checked in order. lastSourceName 40000 opens login. Praise code 31400 opens
+			// Checked in order. lastSourceName 40000 opens login. Wish code 31400 opens
 			// SubSetActivity for result 9. Subscribe code 31500 opens it without a result.
 			// Anything else does nothing.
 			if ("40000".equals(JuMeiBaseActivity.lastSourceName)) {
@@ -103,9 +103,9 @@ class PraiseActivityHandler extends Handler {
 				this.activity.startActivity(intent);
 				return;
 			}
-			if (this.activity.praiseResult != null
-			        && this.activity.praiseResult.code != null
-			        && this.activity.praiseResult.code
+			if (this.activity.addWishHandler != null
+			        && this.activity.addWishHandler.code != null
+			        && this.activity.addWishHandler.code
 			                .equals("31400")) {
 				Intent intent = new Intent(this.activity,
 				        SubSetActivity.class);
@@ -114,9 +114,9 @@ class PraiseActivityHandler extends Handler {
 				        9);
 				return;
 			}
-			if (this.activity.subscribeResult != null
-			        && this.activity.subscribeResult.code != null
-			        && this.activity.subscribeResult.code
+			if (this.activity.subscribeHandler != null
+			        && this.activity.subscribeHandler.code != null
+			        && this.activity.subscribeHandler.code
 			                .equals("31500")) {
 				Intent intent = new Intent(this.activity,
 				        SubSetActivity.class);

@@ -11,7 +11,7 @@ class PraiseAltSelectItemListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Records the tapped row index, which the promotionList confirm listener reads later.
-        this.activity.selectedIndex = which;
+        // Records the tapped row index, which the allItems confirm listener reads later.
+        this.activity.pendingMode = which;
     }
 }

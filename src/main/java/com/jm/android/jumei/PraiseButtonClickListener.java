@@ -22,15 +22,15 @@ class PraiseButtonClickListener implements View.OnClickListener {
 		}
 		// With a report and a praise id, submits with the selected SKU, or an empty string if none
 		// is set. Otherwise it adds a reminder.
-		if (this.activity.hasReport && this.activity.praiseId != null) {
-			String s = this.activity.product.getSelectedSku();
+		if (this.activity.isSingleItem && this.activity.singleItemTitle != null) {
+			String s = this.activity.productInfo.getId();
 			if (s == null)
 				s = "";
-			this.activity.submitTaste(this.activity.praiseId,
+			this.activity.addToWishList(this.activity.singleItemTitle,
 			        s, 1);
 			return;
 		} else {
-			this.activity.addRemind(1);
+			this.activity.chooseItem(1);
 			return;
 		}
 	}

@@ -21,15 +21,15 @@ class PraiseConfirmClickListener implements View.OnClickListener {
 		}
 		// Submits the taste report when praiseId exists, passing an empty SKU if none is selected.
 		// Otherwise it falls back to addRemind.
-		if (this.activity.hasReport && this.activity.praiseId != null) {
-			String s = this.activity.product.getSelectedSku();
+		if (this.activity.isSingleItem && this.activity.singleItemTitle != null) {
+			String s = this.activity.productInfo.getId();
 			if (s == null)
 				s = "";
-			this.activity.submitTaste(this.activity.praiseId,
+			this.activity.addToWishList(this.activity.singleItemTitle,
 			        s, 1);
 			return;
 		} else {
-			this.activity.addRemind(1);
+			this.activity.chooseItem(1);
 			return;
 		}
 	}

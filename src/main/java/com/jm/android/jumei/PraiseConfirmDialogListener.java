@@ -14,16 +14,16 @@ class PraiseConfirmDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (this.activity.praiseInfo.getCartItemRequest() == null) {
+        if (this.activity.productInfo.getStatInfo() == null) {
         }
-        // selectedIndex must be a valid index into cartPromotionList; the item listener sets it
+        // pendingMode must be a valid index into sellItems; the item listener sets it
         // before confirm.
-        this.activity.praiseInfo.setPromotionTitle(((PromotionInfo) this.activity.cartPromotionList.get(this.activity.selectedIndex)).getTitle());
+        this.activity.productInfo.setDescription(((PromotionInfo) this.activity.sellItems.get(this.activity.pendingMode)).getTitle());
         // Each confirm replaces any earlier request with a new one tagged "praise_detail" before
         // addToCart runs.
         CartItemRequest cartItemRequest = new CartItemRequest();
         cartItemRequest.source = "praise_detail";
-        this.activity.praiseInfo.setCartItemRequest(cartItemRequest);
-        this.activity.addToCart(this.activity.praiseInfo, 1);
+        this.activity.productInfo.setCartRequest(cartItemRequest);
+        this.activity.addBeToCart(this.activity.productInfo, 1);
     }
 }

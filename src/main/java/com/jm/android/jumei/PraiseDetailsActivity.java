@@ -166,7 +166,7 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
         if (praiseHandler != null) {
             titleView.setText(praiseHandler.title);
             // The badge shows only for the exact string "1"; any other value hides it.
-            if (!TextUtils.isEmpty(praiseHandler.valuable) && "1".equals(praiseHandler.valuable)) {
+            if (!TextUtils.isEmpty(praiseHandler.isValuable) && "1".equals(praiseHandler.isValuable)) {
                 valuableView.setVisibility(View.VISIBLE);
             } else {
                 valuableView.setVisibility(View.GONE);
@@ -582,7 +582,7 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
      *
      * @param type
      */
-    private void handleBuyType(int type) {
+    void handleBuyType(int type) {
         // Type 0 buys from sellItems and type 1 adds to the wish list from allItems. Any other
         // type only resets pendingMode.
         pendingMode = 0;
@@ -742,7 +742,7 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
             }
         }
     }
-    private void addToWishCart(final String itemId, final String type, int count) {
+    void addToWishCart(final String itemId, final String type, int count) {
         // Without a product id no request is sent.
         if (productInfo.getProductId() != null) {
 
@@ -884,8 +884,8 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
             // Result "1" proceeds. Contact result "1" with status ever_validated or
             // need_validation opens LotteryActivity with the contact, address and hash id; other
             // statuses show the server message.
-            if ("1".equals(lotteryHandler.getModel().getResult().getValue())) {
-                AddressModel model = lotteryHandler.getModel();
+            if ("1".equals(lotteryHandler.getAddressModel().getMeta().getTitle())) {
+                AddressModel model = lotteryHandler.getAddressModel();
                 if (model != null) {
                     ContactInfo contactInfo = model.getAddress();
                     AddressListHandler.Adds adds = model.getAdds();

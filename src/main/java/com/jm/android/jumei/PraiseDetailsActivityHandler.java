@@ -27,32 +27,32 @@ import com.jm.android.net.LogManager;
  	switch (message.what) {
  	case 7:
  		activity.flushFlyImages();
- 		ToastUtils.makeToast(activity, activity.detailResult.message,
+ 		ToastUtils.makeToast(activity, activity.addWishHandler.message,
                         0)
  				.show();
  		break;
  	case 8:
  		// Status 1 gets an OK dialog. Any other status gets a plain titled message.
- 		if (activity.subscribeResult.status == 1) {
+ 		if (activity.subscribeHandler.success == 1) {
  			activity.showDialog(
  					activity,
                     AppConfig.tipTitle,
- 					activity.subscribeResult.message,
+ 					activity.subscribeHandler.message,
                     "确定", new DialogNoOpClickListener(this),
  					null, null);
  		} else {
  			activity.showTitledMessage(
  					activity,
                     AppConfig.tipTitle,
- 					activity.subscribeResult.message);
+ 					activity.subscribeHandler.message);
  		}
  		break;
  	case 4:
  		// Null, empty, or any value other than "subscription" shows the not-found text. Only
  		// "subscription" shows the expired text.
- 		if ((activity.subscription == null)
-                 || (activity.subscription.equals("")) ||
-                 (!activity.subscription.equals("subscription")))
+ 		if ((activity.getIntent().getStringExtra("subscription") == null)
+                 || (activity.getIntent().getStringExtra("subscription").equals("")) ||
+                 (!activity.getIntent().getStringExtra("subscription").equals("subscription")))
  			ToastUtils
  					.makeToast(activity,
                             AppConfig.tipTitle +
@@ -62,8 +62,7 @@ import com.jm.android.net.LogManager;
                     AppConfig.tipTitle +
  							":该商品已失效.", 0).show();
  		}
- 		// goBack receives productId here, not a request code.
- 		activity.goBack(activity.productId);
+ 		activity.finish();
  		break;
  	case 444:
  		LogManager.getInstance().logError("PraiseDetailsActivity", "网络异常错误");
@@ -76,8 +75,8 @@ import com.jm.android.net.LogManager;
  				null);
  		break;
  	case 222:
- 		// Success refreshes data first, then logs.
- 		activity.refreshData();
+ 		// Success shows the details first, then logs.
+ 		activity.showDetail();
  		LogManager.getInstance().logError("PraiseDetailsActivity", "请求成功");
  		break;
  	case 333:
@@ -92,9 +91,9 @@ import com.jm.android.net.LogManager;
  			activity.startActivityForResult(intent, 10);
  			break;
  		}
- 		if ((activity.detailResult != null)
- 				&& (activity.detailResult.code != null)) {
- 			if (activity.detailResult.code.equals("31400")) {
+ 		if ((activity.addWishHandler != null)
+ 				&& (activity.addWishHandler.code != null)) {
+ 			if (activity.addWishHandler.code.equals("31400")) {
  				Intent intent = new Intent(activity,
                         SubSetActivity.class);
  				intent.putExtra("ifshowDialog", false);
@@ -105,9 +104,9 @@ import com.jm.android.net.LogManager;
  		}
  		// A missing subscribeResult or code, or any code other than 31500, ends without
  		// navigation.
- 		if ((activity.subscribeResult == null)
- 				|| (activity.subscribeResult.code == null)
- 				|| (!activity.subscribeResult.code.equals("31500")))
+ 		if ((activity.subscribeHandler == null)
+ 				|| (activity.subscribeHandler.code == null)
+ 				|| (!activity.subscribeHandler.code.equals("31500")))
  			break;
  		// Code 31500 opens SubSetActivity with both ifshowDialog and phone set to false.
  		Intent subSetIntent = new Intent(activity,

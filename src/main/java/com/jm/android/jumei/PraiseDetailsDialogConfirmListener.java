@@ -13,12 +13,12 @@ class PraiseDetailsDialogConfirmListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String remark = this.activity.praiseInfo.getRemark();
+        String remark = this.activity.productInfo.getPhone();
         if (remark == null) {
             remark = "";
         }
-        // Here selectedIndex indexes promotionList, not cartPromotionList. A null remark is sent
+        // Here pendingMode indexes allItems, not sellItems. A null remark is sent
         // as an empty string.
-        PraiseDetailsActivity.access$2100(this.activity, ((PromotionInfo) this.activity.promotionList.get(this.activity.selectedIndex)).getTitle(), remark, 1);
+        this.activity.addToWishCart(((PromotionInfo) this.activity.allItems.get(this.activity.pendingMode)).getTitle(), remark, 1);
     }
 }

@@ -14,13 +14,13 @@ class PraiseDetailsRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // This is the same quick-click guard as the submit listeners. A flagged tap only shows the
-        // wait message and skips refresh().
+        // wait message and skips openSubSet().
         if (v instanceof UnableQuickClickTextView) {
             if (((UnableQuickClickTextView) v).isQuickClick()) {
                 this.activity.showMessage("正在提交，不要心急哟");
                 return;
             }
         }
-        this.activity.refresh();
+        this.activity.openSubSet();
     }
 }

@@ -14,14 +14,14 @@ class PraiseDetailsRequestCallback extends TokenErrorHandler {
     final PraiseDetailsActivity activity;
 
     PraiseDetailsRequestCallback(PraiseDetailsActivity activity, Context context) {
-        this.activity = activity;
         super(context);
+        this.activity = activity;
     }
 
     @Override
     public void onLoadStarted(LoadResult result) {
-        JuMeiBaseActivity.lastSourceName = this.activity.praiseHandler.code;
-        JuMeiBaseActivity.enterSourceName = this.activity.praiseHandler.message;
+        JuMeiBaseActivity.lastSourceName = this.activity.addWishHandler.code;
+        JuMeiBaseActivity.enterSourceName = this.activity.addWishHandler.message;
         // Load start posts 7, success posts 333 and the error dialog posts 555. Each message is
         // handled by the activity's uiHandler.
         this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(7));
@@ -29,15 +29,15 @@ class PraiseDetailsRequestCallback extends TokenErrorHandler {
 
     @Override
     public void onSuccess(JmException e) {
-        JuMeiBaseActivity.lastSourceName = this.activity.praiseHandler.code;
-        JuMeiBaseActivity.enterSourceName = this.activity.praiseHandler.message;
+        JuMeiBaseActivity.lastSourceName = this.activity.addWishHandler.code;
+        JuMeiBaseActivity.enterSourceName = this.activity.addWishHandler.message;
         this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(333));
     }
 
     @Override
     public void showErrorDialog(JmException e) {
-        JuMeiBaseActivity.lastSourceName = this.activity.praiseHandler.code;
-        JuMeiBaseActivity.enterSourceName = this.activity.praiseHandler.message;
+        JuMeiBaseActivity.lastSourceName = this.activity.addWishHandler.code;
+        JuMeiBaseActivity.enterSourceName = this.activity.addWishHandler.message;
         this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(555));
     }
 }

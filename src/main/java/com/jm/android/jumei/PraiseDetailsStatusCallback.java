@@ -14,29 +14,29 @@ class PraiseDetailsStatusCallback extends TokenErrorHandler {
     final PraiseDetailsActivity activity;
 
     PraiseDetailsStatusCallback(PraiseDetailsActivity activity, Context context) {
-        this.activity = activity;
         super(context);
+        this.activity = activity;
     }
 
     @Override
     public void onLoadStarted(LoadResult result) {
-        JuMeiBaseActivity.lastSourceName = this.activity.statusHandler.code;
-        JuMeiBaseActivity.enterSourceName = this.activity.statusHandler.message;
+        JuMeiBaseActivity.lastSourceName = this.activity.subscribeHandler.code;
+        JuMeiBaseActivity.enterSourceName = this.activity.subscribeHandler.message;
         // Load start posts 8, success posts 444 and the error dialog posts 555.
         this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(8));
     }
 
     @Override
     public void onSuccess(JmException e) {
-        JuMeiBaseActivity.lastSourceName = this.activity.statusHandler.code;
-        JuMeiBaseActivity.enterSourceName = this.activity.statusHandler.message;
+        JuMeiBaseActivity.lastSourceName = this.activity.subscribeHandler.code;
+        JuMeiBaseActivity.enterSourceName = this.activity.subscribeHandler.message;
         this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(444));
     }
 
     @Override
     public void showErrorDialog(JmException e) {
-        JuMeiBaseActivity.lastSourceName = this.activity.statusHandler.code;
-        JuMeiBaseActivity.enterSourceName = this.activity.statusHandler.message;
+        JuMeiBaseActivity.lastSourceName = this.activity.subscribeHandler.code;
+        JuMeiBaseActivity.enterSourceName = this.activity.subscribeHandler.message;
         this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(555));
     }
 }

@@ -15,7 +15,7 @@ class PraiseDetailsSubSetDialogListener implements JuMeiDialog.OnClickListener {
     public void onClick() {
         // Only code "31500" opens SubSetActivity; any other code makes the click do nothing. The
         // code must not be null here.
-        if (this.activity.statusHandler.code.equals("31500")) {
+        if (this.activity.subscribeHandler.code.equals("31500")) {
             Intent intent = new Intent(this.activity, SubSetActivity.class);
             intent.putExtra("phone", false);
             this.activity.startActivity(intent);

@@ -21,16 +21,16 @@ class PraiseDetailsSubmitClickListener implements View.OnClickListener {
                 return;
             }
         }
-        // With no chosen promotion title, take the access$2600 path. Otherwise send that title,
+        // With no chosen promotion title, take the wish choice path. Otherwise send that title,
         // with a null remark passed as an empty string.
-        if (!this.activity.promotionSelected || this.activity.promotionTitle == null) {
-            PraiseDetailsActivity.access$2600(this.activity, 1);
+        if (!this.activity.singleItem || this.activity.selectedId == null) {
+            this.activity.handleBuyType(1);
             return;
         }
-        String remark = this.activity.praiseInfo.getRemark();
+        String remark = this.activity.productInfo.getPhone();
         if (remark == null) {
             remark = "";
         }
-        PraiseDetailsActivity.access$2100(this.activity, this.activity.promotionTitle, remark, 1);
+        this.activity.addToWishCart(this.activity.selectedId, remark, 1);
     }
 }

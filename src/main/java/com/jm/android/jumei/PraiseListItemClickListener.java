@@ -19,13 +19,13 @@ class PraiseListItemClickListener implements
 	@Override
     public void onItemClick(AdapterView<?> parent, View view, int pos,
 	        long id) {
-		// pos is used directly as a rows index, after a bounds check against rows.
+		// pos is used directly as a rows index, after a bounds check against praiseRows.
 		if (this.activity.praiseHandler != null
-		        && this.activity.rows != null
-		        && this.activity.rows.size() > 0
-		        && pos < this.activity.rows.size()) {
+		        && this.activity.praiseRows != null
+		        && this.activity.praiseRows.size() > 0
+		        && pos < this.activity.praiseRows.size()) {
 			Rows realRow3;
-			realRow3 = (Rows) this.activity.rows.get(pos);
+			realRow3 = (Rows) this.activity.praiseRows.get(pos);
 
 			// Rows without a report id open nothing.
 			if (realRow3 != null && !TextUtils.isEmpty(realRow3.reportId)) {
@@ -36,7 +36,7 @@ class PraiseListItemClickListener implements
 				intent.putExtra("request_code",
 				        this.activity.requestCode);
 				intent.putExtra("product_info",
-				        this.activity.product);
+				        this.activity.productInfo);
 
 				intent.putExtra("subscription",
 				        this.activity.subscription);

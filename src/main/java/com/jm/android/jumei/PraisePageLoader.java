@@ -11,21 +11,21 @@ class PraisePageLoader implements Runnable {
 		// Shows the upgrade dialog instead of loading if there is no handler, no rows, zero total
 		// pages, or the current page is already the last.
 		if ((this.activity.praiseHandler == null)
-				|| (this.activity.rows == null)
-				|| (this.activity.rows.size() == 0)
+				|| (this.activity.praiseRows == null)
+				|| (this.activity.praiseRows.size() == 0)
 				|| ("0".equals(this.activity.praiseHandler.totalPages))
-				|| (this.activity.page.equals(this.activity.praiseHandler.totalPages))) {
+				|| (this.activity.currentPage.equals(this.activity.praiseHandler.totalPages))) {
 			this.activity.showRemindUpgradeDialog();
 			return;
 		}
 
 		try {
-			if (Integer.parseInt(this.activity.page) < Integer
+			if (Integer.parseInt(this.activity.currentPage) < Integer
 					.parseInt(this.activity.praiseHandler.totalPages)) {
 				// page is a decimal string, so "2" becomes "3". A non-numeric page or total is
 				// swallowed by the catch.
-				this.activity.page = ""
-						+ (1 + Integer.parseInt(this.activity.page));
+				this.activity.currentPage = ""
+						+ (1 + Integer.parseInt(this.activity.currentPage));
 				this.activity.onPayCancel();
 			} else {
 				this.activity.showRemindUpgradeDialog();

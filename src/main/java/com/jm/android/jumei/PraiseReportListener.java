@@ -14,13 +14,13 @@ class PraiseReportListener implements DialogInterface.OnClickListener {
 	@Override
     public void onClick(DialogInterface dialog, int id) {
 		String s;
-		s = this.activity.product.getSelectedSku();
+		s = this.activity.productInfo.getId();
 		if (s == null) {
 			s = "";
 		}
 		// Submits the chosen category option's id with the selected SKU, or an empty string if
 		// none is set.
-		this.activity.submitTaste(((PromotionInfo) this.activity.categoryOptions
+		this.activity.addToWishList(((PromotionInfo) this.activity.validItems
 		        .get(this.activity.selectedIndex)).getId(), s, 1);
 	}
 }

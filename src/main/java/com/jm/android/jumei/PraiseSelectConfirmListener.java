@@ -14,17 +14,17 @@ class PraiseSelectConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
     public void onClick(DialogInterface dialog, int id) {
-		if (this.activity.product.getSkuInfo() == null)
+		if (this.activity.productInfo.getStatInfo() == null)
 			;
-		// selectedIndex must be a valid timeOptions index. The chosen option's id becomes the
+		// selectedIndex must be a valid stockItems index. The chosen option's id becomes the
 		// selected SKU.
-		this.activity.product
-		        .setSelectedSku(((PromotionInfo) this.activity.timeOptions
+		this.activity.productInfo
+		        .setDescription(((PromotionInfo) this.activity.stockItems
 		                .get(this.activity.selectedIndex)).getId());
 		CartItemRequest requet = new CartItemRequest();
-		// The cart request is tagged praise_list before addToCart.
+		// The cart request is tagged praise_list before addBeToCart.
 		requet.type = "praise_list";
-		this.activity.product.setCartItemRequest(requet);
-		this.activity.addToCart(this.activity.product, 1);
+		this.activity.productInfo.setShareInfo(requet);
+		this.activity.addBeToCart(this.activity.productInfo, 1);
 	}
 }

@@ -12,6 +12,6 @@ class PraiseSelectItemListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Records the tapped row index, which the confirm listener reads later.
-        this.activity.selectedIndex = which;
+        this.activity.pendingMode = which;
     }
 }

@@ -21,25 +21,25 @@ class PraiseSubscriptionCallback extends TokenErrorHandler {
 
 	@Override
     public void onSuccess(JmException result) {
-		// subscribeResult must be non-null whenever any callback fires.
-		this.activity.lastSourceName = this.activity.subscribeResult.code;
-		this.activity.enterSourceName = this.activity.subscribeResult.message;
+		// subscribeHandler must be non-null whenever any callback fires.
+		this.activity.lastSourceName = this.activity.subscribeHandler.code;
+		this.activity.enterSourceName = this.activity.subscribeHandler.message;
 		this.activity.handler.sendMessage(this.activity.handler
 		        .obtainMessage(444));
 	}
 
 	@Override
     public void onLoadStarted(LoadResult result) {
-		this.activity.lastSourceName = this.activity.subscribeResult.code;
-		this.activity.enterSourceName = this.activity.subscribeResult.message;
+		this.activity.lastSourceName = this.activity.subscribeHandler.code;
+		this.activity.enterSourceName = this.activity.subscribeHandler.message;
 		this.activity.handler.sendMessage(this.activity.handler
 		        .obtainMessage(8));
 	}
 
 	@Override
     public void showErrorDialog(JmException result) {
-		this.activity.lastSourceName = this.activity.subscribeResult.code;
-		this.activity.enterSourceName = this.activity.subscribeResult.message;
+		this.activity.lastSourceName = this.activity.subscribeHandler.code;
+		this.activity.enterSourceName = this.activity.subscribeHandler.message;
 		this.activity.handler.sendMessage(this.activity.handler
 		        .obtainMessage(555));
 	}

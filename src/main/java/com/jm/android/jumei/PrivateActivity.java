@@ -54,7 +54,7 @@ public class PrivateActivity extends JuMeiBaseActivity {
 		backButton25.setOnClickListener(this);
 		
 		// Set before loading so the empty view already has its text if the result turns out empty.
-		emptyView.setText("\u6682\u65e0\u9080\u8bf7\u7801\uff0c\u5feb\u53bb\u9886\u53d6\u5427\uff01");
+		emptyText.setText("\u6682\u65e0\u9080\u8bf7\u7801\uff0c\u5feb\u53bb\u9886\u53d6\u5427\uff01");
 		
 		privateList = (ListView) findViewById(ViewIds.private_list);
 		
@@ -111,7 +111,7 @@ public class PrivateActivity extends JuMeiBaseActivity {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			NetworkUtils.showNoNetworkDialog(this);
 		} else {
-			showProgressDialog("\u6b63\u5728\u8bf7\u6c42\u6570\u636e\uff0c\u8bf7\u7a0d\u5019...");
+			showProgress("\u6b63\u5728\u8bf7\u6c42\u6570\u636e\uff0c\u8bf7\u7a0d\u5019...");
 			PrivateActivityListTask task = new PrivateActivityListTask(this);
 			Thread thread = new Thread(task);
 			thread.start();
@@ -152,7 +152,7 @@ public class PrivateActivity extends JuMeiBaseActivity {
 				// older text class, so the cast holds.
 				ClipboardManager cm = (ClipboardManager) appContext.getSystemService(Context.CLIPBOARD_SERVICE);
 				cm.setText(content);
-				showToast("\u9080\u8bf7\u7801\u5df2\u590d\u5236\u5230\u526a\u8d34\u677f");
+				showErrorToast("\u9080\u8bf7\u7801\u5df2\u590d\u5236\u5230\u526a\u8d34\u677f");
 				StatTracker.trackEvent(PrivateActivity.this, "\u79c1\u5bc6\u7279\u5356", "\u590d\u5236\u6309\u94ae\u70b9\u51fb\u91cf");
 			}
 		} else if (id == ViewIds.private_goto) {
@@ -204,7 +204,7 @@ public class PrivateActivity extends JuMeiBaseActivity {
 					}
 					// An empty chosen URL shows a toast instead of jumping.
 					if (TextUtils.isEmpty(adItem.url)) {
-						showToast("\u8be5\u4e13\u573a\u6682\u4e0d\u652f\u6301\u624b\u673a\u67e5\u770b\uff0c\u8bf7\u5230\u805a\u7f8e\u7f51\u7ad9\u67e5\u770b");
+						showErrorToast("\u8be5\u4e13\u573a\u6682\u4e0d\u652f\u6301\u624b\u673a\u67e5\u770b\uff0c\u8bf7\u5230\u805a\u7f8e\u7f51\u7ad9\u67e5\u770b");
 					} else {
 						handleJump(adItem, StatTracker.buildTag("\u79c1\u5bc6\u7279\u5356", TrackType.SECRET, tag.activityId));
 					}

@@ -13,13 +13,13 @@ class PrivateActivityHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Progress is dismissed for every message, even when loading turns the rest into a no-op.
-        this.activity.dismissProgress();
+        this.activity.hideProgress();
         if (!this.activity.loading) {
             switch (msg.what) {
                 case 222:
                     // For 222, a non-empty message is shown instead of updating the list.
                     if (this.activity.inviteCode != null && !"".equals(this.activity.inviteCode)) {
-                        this.activity.showResultMessage(this.activity.inviteCode);
+                        this.activity.showMessage(this.activity.inviteCode);
                         return;
                     }
                     this.activity.updateList();
@@ -30,10 +30,10 @@ class PrivateActivityHandler extends Handler {
                     if (this.activity.inviteCode == null || "".equals(this.activity.inviteCode)) {
                         this.activity.inviteCode = "请求数据失败";
                     }
-                    this.activity.showResultMessage(this.activity.inviteCode);
+                    this.activity.showMessage(this.activity.inviteCode);
                     return;
                 case 444:
-                    this.activity.showResultMessage(this.activity.inviteCode);
+                    this.activity.showMessage(this.activity.inviteCode);
                     return;
                 default:
                     return;

@@ -556,13 +556,13 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         this.tabContent = (LinearLayout) this.findViewById(ViewIds.ll_tab_content);
         this.adLayout = (LinearLayout) this.findViewById(ViewIds.ad_linearlayout);
         this.adContainer = (LinearLayout) this.findViewById(ViewIds.ll_ad);
-        this.noResultText.setText("\u62b1\u6b49\uff0c\u5546\u54c1\u8be6\u60c5\u6682\u672a\u627e\u5230");
+        this.emptyText.setText("\u62b1\u6b49\uff0c\u5546\u54c1\u8be6\u60c5\u6682\u672a\u627e\u5230");
         this.premiumsLayout = (LinearLayout) this.findViewById(ViewIds.premiums_explanation_lay);
         this.premiumsView = new PromiseBlock(this.self);
         this.premiumsLayout.addView(this.premiumsView.getRootLayout());
         this.cartNumberText = (TextView) this.findViewById(ViewIds.shopcar_number_tv);
         this.cartNumberText.setOnClickListener(this);
-        this.initViews();
+        this.initDetailViews();
         this.initScrollTopHelper();
         this.switchTab(1);
         this.initScrollTop();
@@ -587,7 +587,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      * Looks up the remaining views and wires their listeners. firstScrollView and secondScrollView
      * must already be set.
      */
-    private void initViews() {
+    private void initDetailViews() {
         this.addShopcarLayout = (UnableQuickClickRelativeLayout) this.findViewById(ViewIds.add_shopcar);
         this.priceStatus = (TextView) this.findViewById(ViewIds.price_status);
         this.categoryHotTitle = (LinearLayout) this.findViewById(ViewIds.category_hot_product_title);
@@ -650,9 +650,9 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         // createPointBitmap draws them.
         this.pointNormalBitmap = ((BitmapDrawable) this.getResources().getDrawable(DrawableRes.point_normal)).getBitmap();
         this.pointSelectedBitmap = ((BitmapDrawable) this.getResources().getDrawable(DrawableRes.point_selected)).getBitmap();
-        this.scrollViewContainer.setOnScrollListener(new DetailScrollListener(this));
-        this.firstScrollView.setScrollViewListener(new FirstScrollViewListener(this));
-        this.secondScrollView.setScrollViewListener(new SecondScrollViewListener(this));
+        this.scrollViewContainer.setOnScrollListener(new ScrollViewContainerListener(this));
+        this.firstScrollView.setScrollViewListener(new ScrollChangeListener(this));
+        this.secondScrollView.setScrollViewListener(new ProductScrollListener(this));
         this.productGallery.setOnItemSelectedListener(new GalleryItemSelectedListener(this));
         this.productGallery.setOnItemClickListener(new GalleryItemClickListener(this));
     }
@@ -731,7 +731,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                     textView.setBackgroundResource(shape_rounded_rectangle_frame_jumeigray2);
                 }
                 textView.setText(promotionInfo.getName());
-                textView.setOnClickListener(new SkuTagClickListener(this, promotionInfo, list, i, flowLayout));
+                textView.setOnClickListener(new SpecOptionClickListener(this, promotionInfo, list, i, flowLayout));
                 flowLayout.addView(textView);
             }
         }
@@ -820,7 +820,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         RequestBuilder rBuilder = new RequestBuilder(this, ApiConfig.userHost, "v1/like/check".toString(), param,
                 CacheMode.MEMORY);
         rBuilder.setCallback(this.likeCheckHandler);
-        rBuilder.setListener(new CheckLikeListener(this, this));
+        rBuilder.setListener(new DetailRequestCallback(this, this));
         executeRequest(rBuilder);
     }
 
@@ -843,7 +843,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 CacheMode.DEFAULT);
         rBuilder.setCallback(this.recommendHandler);
         rBuilder.configure(false, false, 60, 300, list);
-        rBuilder.setListener(new RecommendListener(this, this, list));
+        rBuilder.setListener(new RecommendRequestCallback(this, this, list));
         executeRequest(rBuilder);
     }
 
@@ -860,7 +860,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         RequestBuilder rBuilder = new RequestBuilder(this, ApiConfig.productHost, builder.toString(), param, CacheMode.DEFAULT);
         rBuilder.setCallback(promoHandler);
         rBuilder.configure(false, false, 5 * 60, 0, list);
-        rBuilder.setListener(new PromoSalesListener(this, this, list));
+        rBuilder.setListener(new PromotSaleLoadCallback(this, this, list));
         executeRequest(rBuilder);
     }
 
@@ -869,13 +869,13 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      * productInfoHandler and returns early if there is none, so nothing below runs for an empty
      * detail response.
      */
-    private void updateStatusByType(final int n) {
+    void updateStatusByType(final int n) {
         if (this.requestType == 0 || this.requestType == 1) {
             if (this.productInfoHandler == null || this.productInfoHandler.getInfoHolder() == null
-                    || this.productInfoHandler.getInfoHolder().getProduct() == null) {
+                    || this.productInfoHandler.getInfoHolder().getInfo() == null) {
                 return;
             }
-            this.product = this.productInfoHandler.getInfoHolder().getProduct();
+            this.product = this.productInfoHandler.getInfoHolder().getInfo();
             if (this.product != null) {
                 final List<Attribute> attributes = this.product.getAttributes();
                 if (attributes != null && attributes.size() > 0) {
@@ -996,7 +996,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                     final DealDetail dealDetail = deals.get(this.product.getProductId());
                     if (dealDetail != null && !TextUtils.isEmpty(dealDetail.link)) {
                         this.showDialog(this.appContext, "", "\u8be5\u5546\u54c1\u5728\u56e2\u8d2d\u6709\u552e",
-                                "\u53bb\u770b\u770b", new GoDealClickListener(this, dealDetail), "\u53d6\u6d88", null);
+                                "\u53bb\u770b\u770b", new ReopenProductDialogListener(this, dealDetail), "\u53d6\u6d88", null);
                     }
                 }
                 this.openTabWithTag(this.product.getDefaultTab());
@@ -1008,23 +1008,23 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             if (this.subscribeHandler != null && this.subscribeHandler.code != null && this.subscribeHandler.code.equals("40000")) {
                 this.showDialog(this.self, AppConfig.dialogTitle,
                         "\u60a8\u8fd8\u6ca1\u6709\u767b\u5f55\uff0c\u8bf7\u767b\u5f55", "\u786e\u5b9a",
-                        new SubscribeLoginClickListener(this), null, null);
+                        new LoginDialogListener(this), null, null);
             } else if (this.subscribeHandler != null && this.subscribeHandler.success == 1) {
                 this.showDialog(this.self, AppConfig.dialogTitle, this.subscribeHandler.message, "\u786e\u5b9a",
-                        new SubscribeSuccessClickListener(this), null, null);
+                        new SubSetDialogListener(this), null, null);
             } else {
                 this.showTitledMessage(this.self, AppConfig.dialogTitle, this.subscribeHandler.message);
             }
         } else if (this.requestType == 3) {
             String result = "";
-            if (this.lotteryHandler != null && this.lotteryHandler.getResult() != null
-                    && this.lotteryHandler.getResult().getStatus() != null) {
-                result = this.lotteryHandler.getResult().getStatus().getCode();
+            if (this.lotteryHandler != null && this.lotteryHandler.getAddressModel() != null
+                    && this.lotteryHandler.getAddressModel().getMeta() != null) {
+                result = this.lotteryHandler.getAddressModel().getMeta().getTitle();
             }
             // Only status code "1" proceeds. Any other result, including a missing one, shows the
             // failure message.
             if ("1".equals(result)) {
-                final AddressModel model = this.lotteryHandler.getResult();
+                final AddressModel model = this.lotteryHandler.getAddressModel();
                 if (model != null) {
                     final ContactInfo lotteryInfo = model.getAddress();
                     final AddressListHandler.Adds adds = model.getAdds();
@@ -1049,7 +1049,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                     }
                 }
             } else {
-                this.showTitledMessageStatic(this.self, AppConfig.dialogTitle,
+                this.showTitledMessage(this.self, AppConfig.dialogTitle,
                         "\u8bf7\u6c42\u6570\u636e\u5931\u8d25.\u60a8\u7684\u7f51\u7edc\u4e0d\u7ed9\u529b\u5440\uff0c\u8bf7\u7a0d\u540e\u5237\u65b0\uff01");
             }
         }
@@ -1110,7 +1110,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
 
     /**
      * Runs once per detail response. For global items it sets buyButtonBg and the time background
-     * before showUpgradeDialog fills the page. The share button shows only when the response
+     * before showProduct fills the page. The share button shows only when the response
      * carried share infos. productInfoHandler must be set.
      */
     public void createAnimLayer() {
@@ -1125,7 +1125,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         }
         // Builds the gallery, SKUs, promotions and buy button. Must come before updateComboPacks,
         // which reads the same product.
-        this.showUpgradeDialog();
+        this.showProduct();
         this.openWhichTab();
         if (this.globalProduct) {
             if (!this.product.getSaleType().isPresale()) {
@@ -1150,7 +1150,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             }
         }
         if (this.productInfoHandler != null && this.productInfoHandler.isCombination) {}
-        if (this.productInfoHandler.shareInfos != null && this.productInfoHandler.shareInfos.size() != 0) {
+        if (this.productInfoHandler.shareInfoList != null && this.productInfoHandler.shareInfoList.size() != 0) {
             this.findViewById(ViewIds.share).setVisibility(View.VISIBLE);
         } else {
             this.findViewById(ViewIds.share).setVisibility(View.GONE);
@@ -1193,7 +1193,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      * adds the shipping and promotion rows, updates prices and countdown, shows the favourite
      * button where allowed, sizes the gallery and builds the SKU tags.
      */
-    public void showUpgradeDialog() {
+    public void showProduct() {
         if (this.product == null) {
             this.cancelCountDown();
             this.scrollViewContainer.setVisibility(View.GONE);
@@ -1239,7 +1239,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                     this.productGallery.setLayoutParams(galleryLayoutParams);
                 }
             } else {
-                this.goodsIcon.loadImage(mainImage, getImageLoader(), false);
+                this.goodsIcon.loadImage(mainImage, getImageCache(), false);
                 this.goodsIcon.setVisibility(View.VISIBLE);
                 this.productGallery.setVisibility(View.GONE);
                 this.galleryPoint.setVisibility(View.GONE);
@@ -1359,19 +1359,19 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         if (this.globalProduct && !TextUtils.isEmpty(this.product.getRecommendTitle())) {
             this.showTitleText(this.product.getRecommendTitle());
         }
-        if (this.recommendHandler.getProducts().size() > 0 && !this.product.getChannelType().isRedEnvelope()) {
+        if (this.recommendHandler.getItems().size() > 0 && !this.product.getChannelType().isRedEnvelope()) {
             this.recommendLayout.setVisibility(View.VISIBLE);
             // Two items per row, rounded up: 5 items give (5 − 1) / 2 + 1 = 3 rows, so the grid is
             // 3 × 267 dp tall. An empty list never reaches here.
-            final int rows = (this.recommendHandler.getProducts().size() - 1) / 2 + 1;
+            final int rows = (this.recommendHandler.getItems().size() - 1) / 2 + 1;
             this.setItemHeight(this.recommendGrid, rows, NetworkUtils.dpToPx(this, 267.0f));
             LogManager.getInstance().logDebug("gridviewheight", String.valueOf(this.recommendGrid.getHeight()));
             if (!this.globalProduct) {
-                this.recommendGrid.setAdapter(new HotProductPairAdapter(this.self, this.recommendHandler.getProducts()));
+                this.recommendGrid.setAdapter(new HotProductPairAdapter(this.self, this.recommendHandler.getItems()));
             } else {
-                this.recommendGrid.setAdapter(new HotProductAdapter(this.self, this.recommendHandler.getProducts()));
+                this.recommendGrid.setAdapter(new HotProductAdapter(this.self, this.recommendHandler.getItems()));
             }
-            this.recommendGrid.setOnItemClickListener(new RecommendItemClickListener(this));
+            this.recommendGrid.setOnItemClickListener(new ProductListItemClickListener(this));
         } else {
             this.recommendLayout.setVisibility(View.GONE);
         }
@@ -1384,15 +1384,15 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
     final void showAdBanner() {
         if (this.adHandler != null && this.product != null && this.adContainer != null) {
             this.adContainer.removeAllViews();
-            if (this.adHandler.globalAds != null) {
-                this.showAdItems(this.adHandler.globalAds);
+            if (this.adHandler.globalTopAd != null) {
+                this.showAdItems(this.adHandler.globalTopAd);
             }
-            if (this.product.getChannelType().isMall() && this.adHandler.mallAds != null) {
-                this.showAdItems(this.adHandler.mallAds);
-            } else if (this.product.getChannelType().isDeal() && this.adHandler.dealAds != null) {
-                this.showAdItems(this.adHandler.dealAds);
-            } else if (this.adHandler.popAds != null) {
-                this.showAdItems(this.adHandler.popAds);
+            if (this.product.getChannelType().isMall() && this.adHandler.mallTopAd != null) {
+                this.showAdItems(this.adHandler.mallTopAd);
+            } else if (this.product.getChannelType().isDeal() && this.adHandler.dealTopAd != null) {
+                this.showAdItems(this.adHandler.dealTopAd);
+            } else if (this.adHandler.popTopAd != null) {
+                this.showAdItems(this.adHandler.popTopAd);
             }
         }
     }
@@ -1403,7 +1403,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      * hidden here.
      */
     private void showAdItems(final AdList adList) {
-        final List<AdItem> items = adList.getItems();
+        final List<AdItem> items = adList.getAds();
         if (items != null && items.size() != 0) {
             final int size = items.size();
             for (int i = 0; i < size; ++i) {
@@ -1416,12 +1416,12 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                     if (!AppPreferences.getInstance(this.self).isAdClosed(closeKey)) {
                         this.adLayout.setVisibility(View.VISIBLE);
                         final RelativeLayout relativeLayout = (RelativeLayout) this.inflater
-                                .inflate(LayoutRes.product_detail_activity_ad_item, null);
+                                .inflate(JumeiLayoutIds.product_detail_activity_ad_item, null);
                         final ImageView imageView = (ImageView) relativeLayout.findViewById(ViewIds.ad);
                         final ImageView closeView = (ImageView) relativeLayout.findViewById(ViewIds.ad_close);
                         inflateImageWithCircle(adItem.imageUrl, imageView, true, imageView, false, null, true, false);
-                        imageView.setOnClickListener(new AdImageClickListener(this, adItem));
-                        closeView.setOnClickListener(new AdCloseClickListener(this, relativeLayout, closeKey));
+                        imageView.setOnClickListener(new AdBannerClickListener(this, adItem));
+                        closeView.setOnClickListener(new DismissBannerClickListener(this, relativeLayout, closeKey));
                         relativeLayout.setOnClickListener(new AdItemClickListener(this, adItem));
                         this.adContainer.addView(relativeLayout);
                     }
@@ -1566,7 +1566,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                         CacheMode.DEFAULT);
                 rbBuilder.setCallback(productInfoHandler);
                 rbBuilder.configure(true, false, 60, 5 * 60, list);
-                rbBuilder.setListener(new ProductDetailListener(this, this, list, currlBuffer, param));
+                rbBuilder.setListener(new ProductInfoCallback(this, this, list, currlBuffer, param));
                 this.executeRequest(rbBuilder);
             }
         }
@@ -1602,7 +1602,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                         param, CacheMode.DEFAULT);
                 rbBuilder.setCallback(this.adHandler);
                 rbBuilder.configure(true, false, 60, 5 * 60, list);
-                rbBuilder.setListener(new TopAdsListener(this, this));
+                rbBuilder.setListener(new AdHandlerCallback(this, this));
                 this.executeRequest(rbBuilder);
             }
         }
@@ -1893,7 +1893,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 this.reviewView = new PraiseView(this.self, this.product, this.requestType, this.subscription);
             } else {
                 // An existing review view is refreshed instead of being recreated.
-                this.reviewView.refresh();
+                this.reviewView.showErrorMessage();
             }
             this.resetScrollPosition();
             this.tabContent.removeAllViews();
@@ -2027,7 +2027,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                             } else {
                                 this.showDialog(this.self, AppConfig.dialogTitle,
                                         "\u60a8\u8fd8\u6ca1\u6709\u767b\u5f55\uff0c\u8bf7\u767b\u5f55", "\u786e\u5b9a",
-                                        new LotteryLoginClickListener(this), null, null);
+                                        new LoginRetryDialogListener(this), null, null);
                             }
                         } else if (this.product.getChannelType().isMall()) {
                             this.buyNow();
@@ -2078,7 +2078,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             } else {
                 this.showDialog(this.self, AppConfig.dialogTitle,
                         "\u60a8\u8fd8\u6ca1\u6709\u767b\u5f55\uff0c\u8bf7\u767b\u5f55", "\u786e\u5b9a",
-                        new FavouriteLoginClickListener(this), null, null);
+                        new LoginFromPriceDialogListener(this), null, null);
             }
         } else if (n == ViewIds.scrolltop_btn) {
             StatTracker.trackEvent(this.self, "\u8be6\u60c5\u9875", "\u8fd4\u56de\u9876\u90e8\u6309\u94ae\u70b9\u51fb\u91cf",
@@ -2106,7 +2106,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      * Opens the cart and finishes this screen with a fade.
      */
     private void openShopCart() {
-        this.clickSource = "cart";
+        this.enterSource = "cart";
         StatTracker.trackEvent(this.self, "\u8be6\u60c5\u9875", "\u8d2d\u7269\u8f66\u70b9\u51fb\u6b21\u6570",
                 "\u8be6\u60c5\u9875\u7c7b\u578b", this.productType.getLabel());
         if (this.productInfoHandler != null && this.productInfoHandler.isCombination) {
@@ -2142,7 +2142,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.product_detail_activity_layout;
+        return JumeiLayoutIds.product_detail_activity_layout;
     }
 
     /**
@@ -2304,7 +2304,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 // 1002 is the request code openRedEnvelopeVerify uses. On success the product goes
                 // to the cart with no SKU.
                 if (n2 == -1) {
-                    this.openImageViewer();
+                    this.addToCartWithoutSku();
                 }
                 break;
             case 1003:
@@ -2358,7 +2358,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
     /**
      * Submits the product to the cart with an empty SKU.
      */
-    public void openImageViewer() {
+    public void addToCartWithoutSku() {
         this.doSubmitOrder();
     }
 
@@ -2407,7 +2407,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                         this.addShopcarLayout.setEnabled(true);
                         textView.setText("\u52a0\u5165\u5fc3\u613f\u5355");
                         this.addShopcarLayout.setBackgroundColor(Color.parseColor("#e50150"));
-                        this.addShopcarLayout.setOnClickListener(new WishClickListener(this));
+                        this.addShopcarLayout.setOnClickListener(new BuyClickListener(this));
                         // With no default SKU and no SKU list, the label is hidden even though the
                         // bar stays enabled.
                         if (TextUtils.isEmpty(this.product.getDefaultSku())
@@ -2461,7 +2461,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                     this.addShopcarLayout.setEnabled(true);
                     textView.setText("\u52a0\u5165\u5fc3\u613f\u5355");
                     this.addShopcarLayout.setBackgroundColor(Color.parseColor("#e50150"));
-                    this.addShopcarLayout.setOnClickListener(new AddWishClickListener(this));
+                    this.addShopcarLayout.setOnClickListener(new BuyButtonClickListener(this));
                     if (TextUtils.isEmpty(this.product.getDefaultSku())
                             && (this.product.getSkus() == null || this.product.getSkus().isEmpty())) {
                         textView.setVisibility(View.GONE);
@@ -2491,7 +2491,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                         this.addShopcarLayout.setEnabled(true);
                         textView.setText("\u5f00\u552e\u63d0\u9192");
                         this.addShopcarLayout.setBackgroundColor(Color.parseColor("#e50150"));
-                        this.addShopcarLayout.setOnClickListener(new SaleRemindClickListener(this));
+                        this.addShopcarLayout.setOnClickListener(new PriceClickListener(this));
                     } else if (this.product.getSaleType().isPresale()) {
                         textView.setText("\u652f\u4ed8\u5b9a\u91d1\u5df2\u7ed3\u675f");
                         this.addShopcarLayout.setEnabled(false);
@@ -2520,12 +2520,12 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      * items is "sku,type,count", e.g. "s1," plus the type plus ",1". Combinations go through
      * loadSkuInfo with mode "wish" instead. loading is set before the request.
      */
-    private void addToWishlist(final String s, final String s2, final int n) {
+    void addToWishlist(final String s, final String s2, final int n) {
         if (this.product.getProductId() != null) {
             if (!NetworkUtils.isConnected(this.self)) {
                 NetworkUtils.showNoNetwork(this.self, false);
             } else if (this.productInfoHandler.isCombination) {
-                this.loadSkuInfo(this.productInfoHandler.combinationId, this.productInfoHandler.combinationItems, "wish");
+                this.loadSkuInfo(this.productInfoHandler.type, this.productInfoHandler.itemId, "wish");
             } else {
                 this.wishHandler = new AddWishDealHandler();
                 this.showProgress("\u6b63\u5728\u52a0\u8f7d\uff0c\u8bf7\u7a0d\u4faf...");
@@ -2539,7 +2539,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 RequestBuilder rbBuilder = new RequestBuilder(this, ApiConfig.userHost, "v1/wish/add".toString(), param,
                         CacheMode.MEMORY);
                 rbBuilder.setCallback(wishHandler);
-                rbBuilder.setListener(new AddWishListener(this, this));
+                rbBuilder.setListener(new ProductStatusCallback(this, this));
                 executeRequest(rbBuilder);
             }
         }
@@ -2563,7 +2563,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             this.showProgress("\u6b63\u5728\u52a0\u8f7d\uff0c\u8bf7\u7a0d\u4faf...");
             // The Thread is handed to the executor as a Runnable, so it runs on the executor's
             // thread, not as its own thread.
-            final Thread thread = new Thread(new CheckLotteryRunnable(this));
+            final Thread thread = new Thread(new LotteryStageRunnable2(this));
             if (!this.executor.isShutdown() && !this.executor.isTerminated()) {
                 this.executor.execute(thread);
             }
@@ -2586,7 +2586,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 RequestBuilder rbBuilder = new RequestBuilder(this, ApiConfig.userHost,
                         "v1/subscription/subscribe".toString(), param, CacheMode.MEMORY);
                 rbBuilder.setCallback(this.subscribeHandler);
-                rbBuilder.setListener(new SubscribeListener(this, this));
+                rbBuilder.setListener(new ServerMessageCallback(this, this));
                 executeRequest(rbBuilder);
             }
         }
@@ -2615,7 +2615,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 RequestBuilder rbBuilder = new RequestBuilder(this, ApiConfig.userHost, "v1/like/add".toString(), param,
                         CacheMode.MEMORY);
                 rbBuilder.setCallback(favouriteHandler);
-                rbBuilder.setListener(new AddFavouriteListener(this, this));
+                rbBuilder.setListener(new ExtraInfoCallback(this, this));
                 executeRequest(rbBuilder);
             }
         }
@@ -2655,7 +2655,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 RequestBuilder rbBuilder = new RequestBuilder(this, ApiConfig.userHost, "v1/like/remove".toString(), param,
                         CacheMode.MEMORY);
                 rbBuilder.setCallback(favouriteHandler);
-                rbBuilder.setListener(new RemoveFavouriteListener(this, this));
+                rbBuilder.setListener(new ExtraInfoCallbackAlt(this, this));
                 executeRequest(rbBuilder);
             }
         }
@@ -2672,9 +2672,9 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             } else if (this.product.getSaleType().isPresale() && !isLoggedIn(this.self)) {
                 this.showDialog(this.self, AppConfig.dialogTitle,
                         "\u9884\u552e\u5546\u54c1\u9700\u8981\u767b\u5f55\u540e\u8d2d\u4e70\uff0c\u8bf7\u767b\u5f55",
-                        "\u786e\u5b9a", new PresellLoginClickListener(this), null, null);
+                        "\u786e\u5b9a", new LoginReturnDialogListener(this), null, null);
             } else if (this.productInfoHandler != null && this.productInfoHandler.isCombination) {
-                this.loadSkuInfo(this.productInfoHandler.combinationId, this.productInfoHandler.combinationItems, "");
+                this.loadSkuInfo(this.productInfoHandler.type, this.productInfoHandler.itemId, "");
             } else if (this.singleSkuSelected && this.selectedSku != null) {
                 if (this.product.getHashId() == null) {}
                 // When the main icon has no drawable but the gallery has children, the first
@@ -2731,7 +2731,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 this.galleryPoint.setImageBitmap(this.createPointBitmap(this.imageUrls.size(), 0));
             } else {
                 this.galleryPoint.setVisibility(View.GONE);
-                this.productGallery.setOnTouchListener(new GalleryTouchListener(this));
+                this.productGallery.setOnTouchListener(new TouchBlockListener(this));
             }
             this.productGallery.setVisibility(View.VISIBLE);
             LogManager.getInstance().logTrace("ProductDetailsActivity", "mProductDetailGallery " + this.imageUrls.size());
@@ -2856,9 +2856,9 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             this.findViewById(ViewIds.combination_desc_layout).setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(this.findTextView(ViewIds.combination_desc).getText().toString())) {
                 final String string = this.findTextView(ViewIds.combination_desc).getText().toString();
-                this.findTextView(ViewIds.combination_desc).setText(this.productInfoHandler.comboTitle + "\n" + string);
+                this.findTextView(ViewIds.combination_desc).setText(this.productInfoHandler.shortName + "\n" + string);
             } else {
-                this.findTextView(ViewIds.combination_desc).setText(this.productInfoHandler.comboTitle);
+                this.findTextView(ViewIds.combination_desc).setText(this.productInfoHandler.shortName);
                 this.findTextView(ViewIds.combination_desc).setTag(new Boolean(true));
             }
             this.findTextView(ViewIds.txt_jumei_rmb_price).setVisibility(View.GONE);
@@ -2871,30 +2871,30 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             this.findTextView(ViewIds.location_txt_next_line).setVisibility(View.GONE);
             this.findTextView(ViewIds.txt_jumei_rmb_marketprice_next_line).setVisibility(View.GONE);
             String comboText;
-            if (this.productInfoHandler.sellForm.isPresell()) {
-                comboText = this.productInfoHandler.priceLabel + this.formatPriceLegacy(this.productInfoHandler.comboPresellPrice);
-                if (!TextUtils.isEmpty(this.productInfoHandler.comboPrice)) {
-                    comboText = comboText + "  \u7ec4\u5408\u4ef7\uff1a" + this.formatPriceLegacy(this.productInfoHandler.comboPrice);
+            if (this.productInfoHandler.sellingForm.isPresale()) {
+                comboText = this.productInfoHandler.combinationPriceText + this.formatPriceLegacy(this.productInfoHandler.presalePrice);
+                if (!TextUtils.isEmpty(this.productInfoHandler.jumeiPrice)) {
+                    comboText = comboText + "  \u7ec4\u5408\u4ef7\uff1a" + this.formatPriceLegacy(this.productInfoHandler.jumeiPrice);
                 }
-                if (!TextUtils.isEmpty(this.productInfoHandler.comboMarketPrice)
-                        && !this.productInfoHandler.comboMarketPrice.contains("-1")) {
+                if (!TextUtils.isEmpty(this.productInfoHandler.marketPrice)
+                        && !this.productInfoHandler.marketPrice.contains("-1")) {
                     final SpannableStringBuilder strike = new SpannableStringBuilder(
-                            this.formatPriceLegacy(this.productInfoHandler.comboMarketPrice));
+                            this.formatPriceLegacy(this.productInfoHandler.marketPrice));
                     strike.setSpan(new StrikethroughSpan(), 0,
-                            this.formatPriceLegacy(this.productInfoHandler.comboMarketPrice).length(), 33);
+                            this.formatPriceLegacy(this.productInfoHandler.marketPrice).length(), 33);
                     ((RelativeLayout.LayoutParams) this.findTextView(ViewIds.foreign_txt_next_line).getLayoutParams())
                             .addRule(3, this.findTextView(ViewIds.foreign_txt).getId());
                     this.findTextView(ViewIds.foreign_txt_next_line).setText(strike);
                     this.findTextView(ViewIds.foreign_txt_next_line).setVisibility(View.VISIBLE);
                 }
             } else {
-                comboText = this.productInfoHandler.priceLabel + this.formatPriceLegacy(this.productInfoHandler.comboPrice);
-                if (!TextUtils.isEmpty(this.productInfoHandler.comboMarketPrice)
-                        && !this.productInfoHandler.comboMarketPrice.contains("-1")) {
+                comboText = this.productInfoHandler.combinationPriceText + this.formatPriceLegacy(this.productInfoHandler.jumeiPrice);
+                if (!TextUtils.isEmpty(this.productInfoHandler.marketPrice)
+                        && !this.productInfoHandler.marketPrice.contains("-1")) {
                     final SpannableStringBuilder strike = new SpannableStringBuilder(
-                            this.formatPriceLegacy(this.productInfoHandler.comboMarketPrice));
+                            this.formatPriceLegacy(this.productInfoHandler.marketPrice));
                     strike.setSpan(new StrikethroughSpan(), 0,
-                            this.formatPriceLegacy(this.productInfoHandler.comboMarketPrice).length(), 33);
+                            this.formatPriceLegacy(this.productInfoHandler.marketPrice).length(), 33);
                     ((RelativeLayout.LayoutParams) this.findTextView(ViewIds.txt_jumei_foreign_price).getLayoutParams())
                             .addRule(4, this.findTextView(ViewIds.foreign_txt).getId());
                     this.findTextView(ViewIds.txt_jumei_foreign_price).setText(strike);
@@ -2961,7 +2961,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      * Copies only for global products. For all other products, priceInfo keeps what copyPriceInfo
      * sets.
      */
-    private void copySkuInfo(final PromotionInfo from, final PromotionInfo to) {
+    void copySkuInfo(final PromotionInfo from, final PromotionInfo to) {
         if (this.globalProduct) {
             to.setPrice(from.getPrice());
             to.setForeignPrice(from.getForeignPrice());
@@ -2970,7 +2970,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             to.setMarketPrice(from.getMarketPrice());
             to.setCurrency(from.getCurrency());
             to.setSymbolFirst(from.isSymbolFirst());
-            to.setPriceExt(from.getPriceExt());
+            to.setPriceExtDesc(from.getPriceExt());
             to.setDeposit(from.getDeposit());
             to.setDiscount(from.getDiscount());
         }
@@ -2992,7 +2992,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             try {
                 for (int i = 0; i < productInfo.getSkus().size(); ++i) {
                     if (productInfo.getSkus().get(i).getSku().equals(productInfo.getDefaultSku())) {
-                        promotionInfo.setPriceExt(productInfo.getSkus().get(i).getPriceExt());
+                        promotionInfo.setPriceExtDesc(productInfo.getSkus().get(i).getPriceExt());
                     }
                 }
             } catch (Exception ex) {
@@ -3069,13 +3069,13 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                     }
                     this.updatePresellPrice();
                     if (!this.comboInfoShown && this.productInfoHandler != null && this.productInfoHandler.getInfoHolder() != null
-                            && this.productInfoHandler.getInfoHolder().getProduct() != null
-                            && !TextUtils.isEmpty(this.productInfoHandler.getInfoHolder().getProduct().getComboText())) {
+                            && this.productInfoHandler.getInfoHolder().getInfo() != null
+                            && !TextUtils.isEmpty(this.productInfoHandler.getInfoHolder().getInfo().getComboText())) {
                         final PromotionListView promotionListView = new PromotionListView(this.self);
                         promotionListView.setProductInfoHandler(this.productInfoHandler);
                         promotionListView.addRow(new String[]{null,
-                                this.productInfoHandler.getInfoHolder().getProduct().getComboTag(),
-                                this.productInfoHandler.getInfoHolder().getProduct().getComboText()}, false, true);
+                                this.productInfoHandler.getInfoHolder().getInfo().getCombinationDesc(),
+                                this.productInfoHandler.getInfoHolder().getInfo().getComboText()}, false, true);
                         this.reduceView.addView(promotionListView.getView());
                         this.comboInfoShown = true;
                     }
@@ -3296,9 +3296,9 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             } else {
                 this.goodsTag.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(this.product.getCornerImage())) {
-                    this.goodsTag.loadImage(this.product.getCornerImage(), getImageLoader(), true);
+                    this.goodsTag.loadImage(this.product.getCornerImage(), getImageCache(), true);
                 } else if (!TextUtils.isEmpty(this.product.getTagImage())) {
-                    this.goodsTag.loadImage(this.product.getTagImage(), getImageLoader(), true);
+                    this.goodsTag.loadImage(this.product.getTagImage(), getImageCache(), true);
                     final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.goodsTag.getLayoutParams();
                     layoutParams.width = -2;
                     layoutParams.height = -2;
@@ -3321,9 +3321,9 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             } else {
                 this.goodsTag.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(this.product.getCornerImage())) {
-                    this.goodsTag.loadImage(this.product.getCornerImage(), getImageLoader(), true);
+                    this.goodsTag.loadImage(this.product.getCornerImage(), getImageCache(), true);
                 } else if (!TextUtils.isEmpty(this.product.getTagImage())) {
-                    this.goodsTag.loadImage(this.product.getTagImage(), getImageLoader(), true);
+                    this.goodsTag.loadImage(this.product.getTagImage(), getImageCache(), true);
                     final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.goodsTag.getLayoutParams();
                     layoutParams.width = -2;
                     layoutParams.height = -2;
@@ -3394,7 +3394,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             this.reduceViewWrapper.setVisibility(View.VISIBLE);
             this.priceExtLayout.setVisibility(View.VISIBLE);
             this.priceExtTitle.setText(this.product.getPriceExtText());
-            this.priceExtTitleLayout.setOnClickListener(new PriceExtClickListener(this));
+            this.priceExtTitleLayout.setOnClickListener(new RefreshClickListener(this));
         }
     }
 
@@ -3411,15 +3411,15 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         } else {
             scale = 1.0f;
         }
-        if (this.productInfoHandler.isCombination && this.productInfoHandler.packProducts != null
-                && this.productInfoHandler.packProducts.size() != 0) {
+        if (this.productInfoHandler.isCombination && this.productInfoHandler.allCombinations != null
+                && this.productInfoHandler.allCombinations.size() != 0) {
             final LinearLayout linearLayout = (LinearLayout) this.findViewById(ViewIds.ll_pack);
             if (linearLayout.getChildCount() < 2) {
                 linearLayout.setVisibility(View.VISIBLE);
                 linearLayout.setPadding(0, 0, ScreenUtils.dpToPx(13.3f, scale), ScreenUtils.dpToPx(23.3f, scale));
                 linearLayout.setBackgroundColor(this.getResources().getColor(ColorRes.white));
                 int i = 0;
-                for (final ProductInfo productInfo : this.productInfoHandler.packProducts) {
+                for (final ProductInfo productInfo : this.productInfoHandler.allCombinations) {
                     ++i;
                     final LinearLayout itemLayout = new LinearLayout(this);
                     final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
@@ -3435,7 +3435,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                     final UrlImageView urlImageView = new UrlImageView(this);
                     urlImageView.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.dpToPx(86.7f, scale),
                             ScreenUtils.dpToPx(86.7f, scale)));
-                    final String count = String.valueOf(this.productInfoHandler.packCounts.get(productInfo.getItemId()));
+                    final String count = String.valueOf(this.productInfoHandler.quantityMap.get(productInfo.getItemId()));
                     final TextView textView = new TextView(this);
                     textView.setText(productInfo.getTitle() + "\n \u00d7" + count);
                     textParams.gravity = 17;
@@ -3453,10 +3453,10 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                     // The item currently shown gets no click listener, so tapping it does not
                     // reopen the same page.
                     if (!productInfo.getItemId().equals(this.productInfoHandler.currentItemId)) {
-                        itemLayout.setOnClickListener(new PackItemClickListener(this, productInfo));
+                        itemLayout.setOnClickListener(new AlsoBoughtClickListener(this, productInfo));
                     }
-                    urlImageView.loadImage(productInfo.getThumbnail(), getImageLoader(), true);
-                    if (i != this.productInfoHandler.packProducts.size()) {
+                    urlImageView.loadImage(productInfo.getThumbnail(), getImageCache(), true);
+                    if (i != this.productInfoHandler.allCombinations.size()) {
                         linearLayout.addView(this.createSeparator(false, count, scale));
                         continue;
                     }
@@ -3477,16 +3477,16 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 // Presales show the combo deposit, or nothing when the deposit is missing or
                 // contains "-1".
                 if (this.product.getSaleType().isPresale()) {
-                    if (!TextUtils.isEmpty(this.productInfoHandler.comboDeposit)
-                            && !this.productInfoHandler.comboDeposit.contains("-1")) {
-                        priceView.setText("\u8ba2\u91d1\n" + this.formatPriceLegacy(this.productInfoHandler.comboDeposit));
+                    if (!TextUtils.isEmpty(this.productInfoHandler.presalePriceRaw)
+                            && !this.productInfoHandler.presalePriceRaw.contains("-1")) {
+                        priceView.setText("\u8ba2\u91d1\n" + this.formatPriceLegacy(this.productInfoHandler.presalePriceRaw));
                     } else {
                         priceView.setText("");
                     }
                     priceView.setTextSize(13.0f);
                 } else {
-                    if (!TextUtils.isEmpty(this.productInfoHandler.comboPrice) && !this.productInfoHandler.comboPrice.contains("-1")) {
-                        priceView.setText(this.formatPriceLegacy(this.productInfoHandler.comboPrice));
+                    if (!TextUtils.isEmpty(this.productInfoHandler.jumeiPrice) && !this.productInfoHandler.jumeiPrice.contains("-1")) {
+                        priceView.setText(this.formatPriceLegacy(this.productInfoHandler.jumeiPrice));
                     } else {
                         priceView.setText("");
                     }
@@ -3499,11 +3499,11 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 ((LinearLayout.LayoutParams) originalView.getLayoutParams()).gravity = 5;
                 SpannableStringBuilder text;
                 if (this.product.getSaleType().isPresale()) {
-                    text = new SpannableStringBuilder(this.formatPriceLegacy(this.productInfoHandler.comboPrice));
+                    text = new SpannableStringBuilder(this.formatPriceLegacy(this.productInfoHandler.jumeiPrice));
                 } else {
-                    text = new SpannableStringBuilder(this.formatPriceLegacy(this.productInfoHandler.comboMarketPrice));
+                    text = new SpannableStringBuilder(this.formatPriceLegacy(this.productInfoHandler.marketPrice));
                     text.setSpan(new StrikethroughSpan(), 0,
-                            this.formatPriceLegacy(this.productInfoHandler.comboMarketPrice).length(), 33);
+                            this.formatPriceLegacy(this.productInfoHandler.marketPrice).length(), 33);
                 }
                 originalView.setText(text);
                 if (this.product.getSaleType().isPresale()) {
@@ -3519,12 +3519,12 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 int indexOfChild = parent.indexOfChild(linearLayout);
                 final TextView tipsView = new TextView(this);
                 tipsView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                if (TextUtils.isEmpty(this.productInfoHandler.comboTips)) {
+                if (TextUtils.isEmpty(this.productInfoHandler.combinationWarmTips)) {
                     tipsView.setVisibility(View.GONE);
                     tipsView.setText("");
                 } else {
                     tipsView.setVisibility(View.VISIBLE);
-                    tipsView.setText(this.productInfoHandler.comboTips);
+                    tipsView.setText(this.productInfoHandler.combinationWarmTips);
                 }
                 tipsView.setPadding(ScreenUtils.dpToPx(13.3f), ScreenUtils.dpToPx(6.7f), 0, 0);
                 tipsView.setBackgroundColor(this.getResources().getColor(android.R.color.white));
@@ -3624,16 +3624,16 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         if (this.productInfoHandler.isCombination || this.product.getSaleType().isPresale()) {
             String text;
             if (this.productInfoHandler.isCombination) {
-                if (this.productInfoHandler.sellForm.isPresell()) {
-                    text = this.productInfoHandler.priceLabel + this.formatPriceLegacy(this.productInfoHandler.comboPresellPrice);
+                if (this.productInfoHandler.sellingForm.isPresale()) {
+                    text = this.productInfoHandler.combinationPriceText + this.formatPriceLegacy(this.productInfoHandler.presalePrice);
                 } else {
-                    text = this.productInfoHandler.priceLabel + this.formatPriceLegacy(this.productInfoHandler.comboPrice);
+                    text = this.productInfoHandler.combinationPriceText + this.formatPriceLegacy(this.productInfoHandler.jumeiPrice);
                 }
             } else {
                 text = "\u8ba2\u91d1:" + this.formatPriceLegacy(this.priceInfo.getDeposit());
             }
             final SpannableStringBuilder text2 = new SpannableStringBuilder(text);
-            if (this.productInfoHandler.priceLabel.indexOf(":") > 0) {
+            if (this.productInfoHandler.combinationPriceText.indexOf(":") > 0) {
                 text2.setSpan(new AbsoluteSizeSpan(ScreenUtils.dpToPx(12.0f)), 0, text.indexOf(":") + 1, 33);
                 if (this.product.isGlobal()) {
                     text2.setSpan(new ForegroundColorSpan(this.getResources().getColor(ColorRes.jumeipurple)), 0,
@@ -3657,30 +3657,30 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
     /**
      * Adds comboDesc to the description view, with behaviour chosen by the view's tag. Tag true,
      * set by showPriceInfo when it wrote the first line, appends. Tag false, set in
-     * showUpgradeDialog, inserts after the first line and keeps only the first two lines. That
+     * showProduct, inserts after the first line and keeps only the first two lines. That
      * needs at least two lines; otherwise nothing changes. No tag prepends. For example, "A\nB"
      * with tag false and comboDesc "C" gives "A\nC\nB".
      */
     private void showComboDesc(final LinearLayout linearLayout, final int n) {
-        if (!TextUtils.isEmpty(this.productInfoHandler.comboDesc)) {
+        if (!TextUtils.isEmpty(this.productInfoHandler.combinationText)) {
             this.findViewById(ViewIds.combination_desc_layout).setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(this.findTextView(ViewIds.combination_desc).getText().toString())) {
                 if (this.findTextView(ViewIds.combination_desc).getTag() != null) {
                     if ((Boolean) this.findTextView(ViewIds.combination_desc).getTag()) {
-                        this.findTextView(ViewIds.combination_desc).append("\n" + this.productInfoHandler.comboDesc);
+                        this.findTextView(ViewIds.combination_desc).append("\n" + this.productInfoHandler.combinationText);
                     } else {
                         final String[] split = this.findTextView(ViewIds.combination_desc).getText().toString().split("\n");
                         if (split != null && split.length > 1) {
                             this.findTextView(ViewIds.combination_desc)
-                                    .setText(split[0] + "\n" + this.productInfoHandler.comboDesc + "\n" + split[1]);
+                                    .setText(split[0] + "\n" + this.productInfoHandler.combinationText + "\n" + split[1]);
                         }
                     }
                 } else {
                     final String string = this.findTextView(ViewIds.combination_desc).getText().toString();
-                    this.findTextView(ViewIds.combination_desc).setText(this.productInfoHandler.comboDesc + "\n" + string);
+                    this.findTextView(ViewIds.combination_desc).setText(this.productInfoHandler.combinationText + "\n" + string);
                 }
             } else {
-                this.findTextView(ViewIds.combination_desc).setText(this.productInfoHandler.comboDesc);
+                this.findTextView(ViewIds.combination_desc).setText(this.productInfoHandler.combinationText);
             }
         }
     }
@@ -3695,8 +3695,8 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 NetworkUtils.showNoNetwork(this.appContext, false);
             } else {
                 this.showProgress("\u6b63\u5728\u52a0\u8f7d\uff0c\u8bf7\u7a0d\u4faf...");
-                ProductSkuLoader.loadCombinationSkuInfo(this, new SkuInfoCallback(this, s3), s2, s,
-                        this.product.getCombinationType());
+                ProductSkuLoader.loadCombinationSkuInfo(this, new SkuInfoLoadListener(this, s3), s2, s,
+                        this.product.getPurchaseType());
             }
         }
     }

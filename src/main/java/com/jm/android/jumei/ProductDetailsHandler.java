@@ -27,7 +27,7 @@ class ProductDetailsHandler extends Handler {
     public void handleMessage(Message msg) {
         // Progress is dismissed for every message, even after the activity is destroyed and the
         // rest is skipped.
-        this.activity.dismissProgress();
+        this.activity.hideProgress();
         if (!this.activity.destroyed) {
             DebugLog.log("ProductDetailsActivity", "msg.what = " + msg.what);
             switch (msg.what) {
@@ -41,24 +41,24 @@ class ProductDetailsHandler extends Handler {
                     long serverTime = System.currentTimeMillis() / 1000;
                     CurrentTimeHandler.getInstance();
                     serverTime += CurrentTimeHandler.serverTimeOffset;
-                    this.activity.detailHandler.getDetail().getTimeInfo().setServerTime("" + serverTime);
-                    this.activity.showProductDetails();
-                    // access$5200 runs only after the details are shown, using the current
-                    // pageType.
-                    ProductDetailsActivity.access$5200(this.activity, this.activity.pageType);
+                    this.activity.product.setCurrentTime("" + serverTime);
+                    this.activity.hideEmptyView();
+                    // updateStatusByType runs only after the details are shown, using the current
+                    // requestType.
+                    this.activity.updateStatusByType(this.activity.requestType);
                     return;
                 case 2:
-                    this.activity.setLoadStatus(0);
+                    this.activity.showEmptyView(0);
                     ToastUtils.makeToast(this.activity.self, "小美提示:返回显示特卖列表请求失败", 0).show();
                     return;
                 case 3:
-                    this.activity.setLoadStatus(0);
+                    this.activity.showEmptyView(0);
                     return;
                 case 4:
-                    this.activity.setLoadStatus(0);
+                    this.activity.showEmptyView(0);
                     // A non-empty server error message wins. Otherwise the text depends on whether
                     // subscription equals "subscription".
-                    if (this.activity.detailHandler == null || TextUtils.isEmpty(this.activity.detailHandler.getErrorMessage())) {
+                    if (this.activity.productInfoHandler == null || TextUtils.isEmpty(this.activity.productInfoHandler.getMessage())) {
                         if (this.activity.subscription == null || this.activity.subscription.equals("") || !this.activity.subscription.equals("subscription")) {
                             ToastUtils.makeToast(this.activity.self, "小美提示:暂时没有找到该商品详情.", 0).show();
                             return;
@@ -67,13 +67,13 @@ class ProductDetailsHandler extends Handler {
                             return;
                         }
                     }
-                    ToastUtils.makeToast(this.activity.self, this.activity.detailHandler.getErrorMessage(), 0).show();
+                    ToastUtils.makeToast(this.activity.self, this.activity.productInfoHandler.getMessage(), 0).show();
                     return;
                 case 5:
                     // On wish success call onWishSuccess; otherwise show the text left in
                     // enterSourceName.
-                    if (this.activity.isWishedHandler.success) {
-                        this.activity.onWishSuccess();
+                    if (this.activity.isWishedHandler.wished) {
+                        this.activity.refreshPriceUi();
                         return;
                     } else {
                         this.activity.showMessage(JuMeiBaseActivity.enterSourceName);
@@ -83,7 +83,7 @@ class ProductDetailsHandler extends Handler {
                     this.activity.showMessage(JuMeiBaseActivity.enterSourceName);
                     return;
                 case 7:
-                    this.activity.refreshWishButton();
+                    this.activity.refreshPriceUi();
                     ToastUtils.makeToast(this.activity.self, this.activity.wishHandler.message, 0).show();
                     return;
                 case 8:
@@ -108,7 +108,7 @@ class ProductDetailsHandler extends Handler {
                     this.activity.adLayout.setVisibility(8);
                     return;
                 case 11:
-                    this.activity.updateProductInfo();
+                    this.activity.showAdBanner();
                     return;
                 case 12:
                     // Resets the sku area to the gray background with no padding and clears the
@@ -118,10 +118,10 @@ class ProductDetailsHandler extends Handler {
                     this.activity.skuHintShown = false;
                     return;
                 case 13:
-                    this.activity.refreshPrice();
+                    this.activity.updatePremiumList();
                     return;
                 case 14:
-                    this.activity.refreshBottomBar();
+                    this.activity.showRecommendList();
                     return;
                 case 15:
                     // Skips when the check handler or its result data is missing. A logged-out
@@ -149,12 +149,12 @@ class ProductDetailsHandler extends Handler {
                     // non-empty.
                     if (this.activity.combinationHandler != null) {
                         if ("1".equals(this.activity.combinationHandler.status)) {
-                            this.activity.startAddCartAnimation(this.activity.goodsIcon);
-                            if (!this.activity.detailHandler.showSpecialPrice || !this.activity.detailHandler.specialPriceInfo.isValid() || TextUtils.isEmpty(this.activity.detailHandler.specialPrice)) {
+                            this.activity.addFlyImage(this.activity.goodsIcon);
+                            if (!this.activity.productInfoHandler.isCombination || this.activity.productInfoHandler.jumeiPrice.contains("-1") || TextUtils.isEmpty(this.activity.productInfoHandler.jumeiPrice)) {
                                 CombinationSkuDialogs.showCombinationSku(this.activity.self, this.activity.combinationHandler, "详情页", this.activity.fromPage);
                                 return;
                             } else {
-                                CombinationSkuDialogs.showCombinationSkuDialog(this.activity.self, this.activity.combinationHandler, "详情页", "", this.activity.fromPage, JuMeiBaseActivity.formatPriceLegacy(this.activity.detailHandler.specialPrice));
+                                CombinationSkuDialogs.showCombinationSkuDialog(this.activity.self, this.activity.combinationHandler, "详情页", "", this.activity.fromPage, JuMeiBaseActivity.formatPriceLegacy(this.activity.productInfoHandler.jumeiPrice));
                                 return;
                             }
                         }
@@ -174,12 +174,12 @@ class ProductDetailsHandler extends Handler {
                     // Same as 21, but it passes "wish" as the source to the sku dialogs.
                     if (this.activity.combinationHandler != null) {
                         if ("1".equals(this.activity.combinationHandler.status)) {
-                            this.activity.startAddCartAnimation(this.activity.goodsIcon);
-                            if (!this.activity.detailHandler.showSpecialPrice || !this.activity.detailHandler.specialPriceInfo.isValid() || TextUtils.isEmpty(this.activity.detailHandler.specialPrice)) {
-                                CombinationSkuDialogs.showCombinationSku(this.activity.self, this.activity.combinationHandler, "详情页", "wish", this.activity.fromPage);
+                            this.activity.addFlyImage(this.activity.goodsIcon);
+                            if (!this.activity.productInfoHandler.isCombination || this.activity.productInfoHandler.jumeiPrice.contains("-1") || TextUtils.isEmpty(this.activity.productInfoHandler.jumeiPrice)) {
+                                CombinationSkuDialogs.showCombinationSkuDialog(this.activity.self, this.activity.combinationHandler, "详情页", "wish", this.activity.fromPage);
                                 return;
                             } else {
-                                CombinationSkuDialogs.showCombinationSkuDialog(this.activity.self, this.activity.combinationHandler, "详情页", "wish", this.activity.fromPage, JuMeiBaseActivity.formatPriceLegacy(this.activity.detailHandler.specialPrice));
+                                CombinationSkuDialogs.showCombinationSkuDialog(this.activity.self, this.activity.combinationHandler, "详情页", "wish", this.activity.fromPage, JuMeiBaseActivity.formatPriceLegacy(this.activity.productInfoHandler.jumeiPrice));
                                 return;
                             }
                         }
@@ -198,7 +198,7 @@ class ProductDetailsHandler extends Handler {
                     // code shows a dialog, and subscribeHandler must not be null because its
                     // message is read.
                     if (this.activity.subscribeHandler == null || this.activity.subscribeHandler.code == null || !this.activity.subscribeHandler.code.equals("40000")) {
-                        this.activity.showJuMeiDialog(this.activity.self, AppConfig.tipTitle, this.activity.subscribeHandler.message, "确定", new ProductDetailsSubSetDialogListener(this), null, null);
+                        this.activity.showDialog(this.activity.self, AppConfig.tipTitle, this.activity.subscribeHandler.message, "确定", new ProductDetailsSubSetDialogListener(this), null, null);
                         return;
                     }
                     Intent intent = new Intent();
@@ -210,7 +210,7 @@ class ProductDetailsHandler extends Handler {
                     // code shows a dialog, and wishHandler must not be null because its message is
                     // read.
                     if (this.activity.wishHandler == null || this.activity.wishHandler.code == null || !this.activity.wishHandler.code.equals("40000")) {
-                        this.activity.showJuMeiDialog(this.activity.self, AppConfig.tipTitle, this.activity.wishHandler.message, "确定", new ProductDetailsLoginDialogListener(this), null, null);
+                        this.activity.showDialog(this.activity.self, AppConfig.tipTitle, this.activity.wishHandler.message, "确定", new ProductDetailsLoginDialogListener(this), null, null);
                         return;
                     }
                     Intent intent2 = new Intent();

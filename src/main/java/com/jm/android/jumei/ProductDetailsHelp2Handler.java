@@ -28,7 +28,7 @@ class ProductDetailsHelp2Handler extends Handler {
                     if (this.activity.webView != null) {
                         // The page HTML is read from the shared static helpHandler, not from the
                         // message.
-                        this.activity.webView.loadDataWithBaseURL(null, ProductDetailsHelp2Activity.helpHandler.pageContent, "text/html", "UTF-8", "");
+                        this.activity.webView.loadDataWithBaseURL(null, ProductDetailsHelp2Activity.helpHandler.content, "text/html", "UTF-8", "");
                         return;
                     }
                     return;

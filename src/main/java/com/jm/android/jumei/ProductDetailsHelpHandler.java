@@ -28,7 +28,7 @@ class ProductDetailsHelpHandler extends Handler {
                     if (this.activity.webView != null) {
                         // The page HTML is read from the shared static helpHandler, not from the
                         // message.
-                        this.activity.webView.loadDataWithBaseURL(null, ProductDetailsHelpActivity.helpHandler.pageContent, "text/html", "UTF-8", "");
+                        this.activity.webView.loadDataWithBaseURL(null, ProductDetailsHelpActivity.helpHandler.content, "text/html", "UTF-8", "");
                         return;
                     }
                     return;

@@ -42,14 +42,14 @@ class ProductInfoCallback extends TokenErrorHandler
                 activity.productInfoHandler = (ProductInfoHandler2)handlers.get(0);
             // Data counts as usable only with an empty message, a product and a non-empty hash id;
             // anything else posts 4.
-            if (activity.productInfoHandler != null && TextUtils.isEmpty(activity.productInfoHandler.getMessage()) && activity.productInfoHandler.getInfoHolder() != null && activity.productInfoHandler.getInfoHolder().getProduct() != null && !TextUtils.isEmpty(activity.productInfoHandler.getInfoHolder().getProduct().getHashId()))
+            if (activity.productInfoHandler != null && TextUtils.isEmpty(activity.productInfoHandler.getMessage()) && activity.productInfoHandler.getInfoHolder() != null && activity.productInfoHandler.getInfoHolder().getInfo() != null && !TextUtils.isEmpty(activity.productInfoHandler.getInfoHolder().getInfo().getHashId()))
             {
-                activity.product = activity.productInfoHandler.getInfoHolder().getProduct();
-                // Import channels get pageType 1 and all others get 0.
+                activity.product = activity.productInfoHandler.getInfoHolder().getInfo();
+                // Import channels get requestType 1 and all others get 0.
                 if (!activity.product.getChannelType().isImport())
-                    activity.pageType = 0;
+                    activity.requestType = 0;
                 else
-                    activity.pageType = 1;
+                    activity.requestType = 1;
                 // The starting intent must carry extras, or getExtras() returns null and this
                 // throws.
                 List list = activity.getIntent().getExtras().getStringArrayList("type");
@@ -59,7 +59,7 @@ class ProductInfoCallback extends TokenErrorHandler
                 // Wish state loads only for plain products: not pop, luxury, lottery or promo, not
                 // a combination and not sold out.
                 if (!activity.product.getChannelType().containsPop() && !activity.product.getChannelType().isLuxury() && !activity.product.getChannelType().isLottery() && !activity.product.getChannelType().isPromo() && !activity.productInfoHandler.isCombination && !activity.product.getSaleInfo().isSoldOut())
-                    ProductDetailsActivity.loadWishState(activity, activity.product.getStatusKey());
+                    activity.loadWishState(activity.product.getStatusKey());
                 // Second-kill products refresh the cached response for this request text and
                 // params and clear pendingRefresh.
                 if (activity.product.getChannelType() == ChannelType.SECOND_KILL)

@@ -31,9 +31,9 @@ class ProductListItemClickListener
         ArrayList arraylist1 = new ArrayList();
         // The position parameter i is reused as the loop counter, so only the row id l reaches the
         // new screen.
-        for (i = 0; i < activity.recommendHandler.getDealList().size(); i++)
+        for (i = 0; i < activity.recommendHandler.getItems().size(); i++)
         {
-            DealDetail dealdetail = (DealDetail)activity.recommendHandler.getDealList().get(i);
+            DealDetail dealdetail = (DealDetail)activity.recommendHandler.getItems().get(i);
             // idList and the "type" list stay parallel, with one entry per recommended deal in
             // list order.
             arraylist.add(dealdetail.itemId);

@@ -24,7 +24,7 @@ class ProductStatusCallback extends TokenErrorHandler
         {
             activity.loading = false;
             JuMeiBaseActivity.enterSourceName = activity.wishHandler.message;
-            if (activity.wishHandler.success)
+            if (activity.wishHandler.resultFlag)
                 activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(7));
         }
 
@@ -33,7 +33,7 @@ class ProductStatusCallback extends TokenErrorHandler
         {
             activity.loading = false;
             JuMeiBaseActivity.enterSourceName = activity.wishHandler.message;
-            if (!activity.wishHandler.success)
+            if (!activity.wishHandler.resultFlag)
                 activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(2));
         }
 

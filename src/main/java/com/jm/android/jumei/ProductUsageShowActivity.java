@@ -117,7 +117,7 @@ public class ProductUsageShowActivity extends JuMeiBaseActivity {
 		
 		if (!NetworkUtils.isNetworkAvailable(this))
 			NetworkUtils.notifyNoNetwork(this, false);
-		showProgressDialog("\u6b63\u5728\u52a0\u8f7d\uff0c\u8bf7\u7a0d\u5019...");
+		showProgress("\u6b63\u5728\u52a0\u8f7d\uff0c\u8bf7\u7a0d\u5019...");
 		// The Thread is only used as a Runnable: it is never started itself and runs on an
 		// executor thread.
 		Thread thread = new Thread(new UsageShowLoadRunnable(this));

@@ -206,7 +206,7 @@ public class PromotionListView implements View.OnClickListener {
 			intent.putExtra("key_result", productInfoHandler.getResultCode());
 			intent.putExtra("key_nret", 1);
 			intent.putExtra("key_product_type", productInfoHandler
-					.getInfoHolder().getProduct().getHasVideo());
+					.getInfoHolder().getInfo().getHasVideo());
 			activity.startActivity(intent);
 		}
 	}

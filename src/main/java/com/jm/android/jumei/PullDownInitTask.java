@@ -23,7 +23,7 @@ class PullDownInitTask implements Runnable {
 	public void run() {
 		// With no network neither 106 nor 107 is posted; only the no-network notice is shown.
 		if (NetworkUtils.isNetworkAvailable(this.project)) {
-			PullDownBgHandler handler = new PullDownBgHandler(this.project);
+			PullDownBgHandler handler = new PullDownBgHandler();
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("platform", "android");
 			map.put("client_v", this.project.getSharedPreferences("httphead", 0)

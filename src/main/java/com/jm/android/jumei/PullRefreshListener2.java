@@ -12,7 +12,7 @@ class PullRefreshListener2 implements PullDownView.OnRefreshListener {
 	 * the initial load.
 	 */
 	public void onRefresh() {
-		adapter.activity.requestData("1", adapter.activity.pageType, false, false);
+		adapter.activity.loadData("1", adapter.activity.pageType, false, false);
 	}
 	
 	final SearchPagerAdapter adapter;

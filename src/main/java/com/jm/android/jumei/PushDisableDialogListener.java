@@ -20,8 +20,8 @@ class PushDisableDialogListener implements JuMeiDialog.OnClickListener {
     @Override
     public void onClick() {
         PushManager.stopWork(activity.getApplicationContext());
-        activity.pushSwitch.setBackgroundResource(DrawableRes.set_switch_normal);
-        activity.pushEnabled = false;
+        activity.sysSwitch.setBackgroundResource(DrawableRes.set_switch_normal);
+        activity.sysEnabled = false;
         AppPreferences.getInstance(activity.context).setReceivePushMessage(false);
         StatTracker.trackEvent(activity, "设置", "接受通知", "开关",
 				"关闭");

@@ -31,7 +31,7 @@ class PushMessageHandler extends Handler {
                     intent.addFlags(268435456);
                     Bundle bundle = new Bundle();
                     bundle.putString("moment", this.receiver.magicListHandler.moment);
-                    bundle.putStringArrayList("listData", this.receiver.magicListHandler.listData);
+                    bundle.putStringArrayList("listData", this.receiver.magicListHandler.texts);
                     intent.putExtras(bundle);
                     this.receiver.context.startActivity(intent);
                     return;

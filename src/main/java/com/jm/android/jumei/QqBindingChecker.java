@@ -23,7 +23,7 @@ class QqBindingChecker extends Thread {
         		
         	} else {
         		try {
-        			savedName = activity.fetchQqUserName();
+        			savedName = activity.getQqUserName();
         		} catch (Exception e) {
         			// A failed fetch caches an empty name, so the next check fetches again.
         			savedName = "";

@@ -44,7 +44,7 @@ class RecentOrderLoader implements Runnable {
             // Code 1 means the request succeeded. The server message is stored in both outcomes.
             if (code == 1) {
                 // 执行成功
-                if (activity.expressInfoHandler.hasExpressInfo) {
+                if (activity.expressInfoHandler.hasItems) {
                     JuMeiBaseActivity.enterSourceName = activity.expressInfoHandler.message;
                     activity.refreshHandler
                             .sendEmptyMessage(1101);

@@ -93,7 +93,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
 	}
 
 	@Override
-	public void initViews() {
+	public void initViews2() {
 
 		AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "register");
 		noAccountTab = (TextView) findViewById(ViewIds.no_jmaccoount_tab_btn);
@@ -120,7 +120,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
 		
 		registerLayout.setVisibility(View.VISIBLE);
 		// INVISIBLE rather than GONE, so the hidden layout keeps its space. Tab switching in
-		// onViewClick toggles the same pair.
+		// onTabClicked toggles the same pair.
 		loginLayout.setVisibility(View.INVISIBLE);
 		
 		deletePhoneButton = (TextView) findViewById(ViewIds.delete_phone);
@@ -142,14 +142,14 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
 		captchaInput.setOnEditorActionListener(new FocusSecondFieldListener(this));
 		phoneInput.addTextChangedListener(new PhoneWatcher(this));
 		captchaInput.addTextChangedListener(new CaptchaWatcher(this));
-		phonePasswordInput.setOnEditorActionListener(new HidePhoneSoftInputListener(this));
+		phonePasswordInput.setOnEditorActionListener(new HideSoftInputPhonePasswordListener(this));
 		phonePasswordInput.addTextChangedListener(new PhonePasswordWatcher(this));
 
 		loginAccountInput.setOnEditorActionListener(new FocusLoginPasswordListener(this));
 		AutoCompleteAdapter adapter = new AutoCompleteAdapter(this, getResources().getString(StringIds.zhanghao_2));
 		loginAccountInput.setAdapter(adapter);
 		loginAccountInput.addTextChangedListener(new EmailSuggestTextWatcher(this,adapter));
-		loginPasswordInput.setOnEditorActionListener(new HideLoginSoftInputListener(this));
+		loginPasswordInput.setOnEditorActionListener(new HideSoftInputLoginPasswordListener(this));
 		loginPasswordInput.addTextChangedListener(new LoginPasswordWatcher(this));
 	}
 	
@@ -157,7 +157,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			NetworkUtils.showNetworkError(this);
 		} else {
-			showProgressDialog("正在注册，请稍候...");
+			showProgress("正在注册，请稍候...");
 			new Thread(new RegisterThread(this)).start();
 		}
 	}
@@ -166,7 +166,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			NetworkUtils.showNetworkError(this);
 		} else {
-			showProgressDialog("正在登录，请稍候...");
+			showProgress("正在登录，请稍候...");
 			new Thread(new LoginThread(this)).start();
 		}
 	}
@@ -174,7 +174,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
 	/**
 	 * Runs the request on the calling thread. It sends the site_name stored under
 	 * "unlogin_site_name" in the "weibo" preferences, or "" if none is saved. The status is
-	 * returned and its error text is left in lastMessage.
+	 * returned and its error text is left in enterSourceName.
 	 */
 	public int bindAccount(RegisterHandler handler) {
 		bindApiPath = "account/ext_connect_bind.json";
@@ -183,7 +183,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("site_name", siteName);
 		int status = NetworkRequest.requestApiHttps(this, bindApiPath, params, handler);
-		lastMessage = NetworkRequest.getErrorMessage(status, new StatSender(
+		enterSourceName = NetworkRequest.getErrorMessage(status, new StatSender(
 				this, status, bindApiPath));
 		return status;
 	}
@@ -193,10 +193,10 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
 		super.onDestroy();
 		// From here on isAlive reads false.
 		isAlive = false;
-		releaseResources();
+		hideProgress();
 	}
 	@Override
-	protected void onViewClick(int id) {
+	protected void onTabClicked(int id) {
         
 		if(id == ViewIds.no_jmaccoount_tab_btn){
 			noAccountTab.setSelected(true);
@@ -314,7 +314,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
 				this.captcha = captcha;
 				this.encryptedPassword = passwordCipher.encrypt(password);
 				//保存用户刚输入的手机号
-				AppPreferences.getInstance(context).setTempLoginName(
+				AppPreferences.getInstance(appContext).setTempLoginName(
 						this.phoneNumber);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -329,7 +329,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
 		return JumeiLayoutIds.registerbind_layout;
 	}
 
-	private Handler uiHandler = new RegisterBindHandler(this);
+	Handler uiHandler = new RegisterBindHandler(this);
 	
 	/**
 	 * Countdown starts at 60.
@@ -357,10 +357,10 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
 	
 	@Override
 	protected void onSmsCodeSent() {
-		lastMessage = verifyHandler.message;
+		enterSourceName = verifyHandler.message;
 		uiHandler.sendMessage(uiHandler.obtainMessage(1404081618));
 		new CountdownThread(this).start();
-		ToastUtils.makeText(RegisterBindActivity.this, lastMessage, Toast.LENGTH_SHORT)
+		ToastUtils.makeText(RegisterBindActivity.this, enterSourceName, Toast.LENGTH_SHORT)
 				.show();
 	}
 	

@@ -49,7 +49,7 @@ class RegisterCallback extends TokenErrorHandler {
         if (loadResult == null || loadResult.key == null || 60000 != ReflectUtils.getCode(loadResult.key, -1) || !(this.activity.appContext instanceof JuMeiBaseActivity)) {
             JuMeiBaseActivity.enterSourceName = this.activity.accountRegisterHandler.message;
             // Non-empty register data sends 222. Empty data sends 2014.
-            if (!TextUtils.isEmpty(this.activity.accountRegisterHandler.data)) {
+            if (!TextUtils.isEmpty(this.activity.accountRegisterHandler.uid)) {
                 this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(222));
             } else {
                 this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(2014));

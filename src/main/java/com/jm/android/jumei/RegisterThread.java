@@ -56,9 +56,9 @@ class RegisterThread
                     // The server message is stored before branching so the 333 case can display
                     // it.
                     JuMeiBaseActivity.enterSourceName = ((RegisterBindActivity) activity).registerHandler.message;
-                    // An empty or null statusText is treated as a failed registration and posts
+                    // An empty or null uid is treated as a failed registration and posts
                     // 333.
-                    if(!TextUtils.isEmpty(((RegisterBindActivity) activity).registerHandler.statusText))
+                    if(!TextUtils.isEmpty(((RegisterBindActivity) activity).registerHandler.uid))
                     {
                         // needBind is compared to "true" ignoring case; null means no bind is
                         // attempted.

@@ -17,22 +17,22 @@ class ReportInfoRequestTask implements Runnable {
 
     @Override
     public void run() {
-        // apiPath and params are written into the activity, so they stay set on it after this run.
-        this.activity.apiPath = "report_info.json";
-        this.activity.params.put("report_id", this.activity.reportId);
-        this.activity.params.put("from", "mobile");
+        // extraString and extraParams are written into the activity, so they stay set on it after this run.
+        this.activity.extraString = "report_info.json";
+        this.activity.extraParams.put("report_id", this.activity.reportId);
+        this.activity.extraParams.put("from", "mobile");
         LogManager.getInstance().logError("reportId", this.activity.reportId + "");
         // A fresh handler for each run keeps an earlier response's code and message from being
         // read.
-        this.activity.praiseDetailsHandler = new PraiseDetailsHandler();
-        int result = NetworkRequest.getRequest(this.activity, ApiConfig.koubeiDefaultUrl, this.activity.apiPath, this.activity.params, this.activity.praiseDetailsHandler);
+        this.activity.praiseHandler = new PraiseDetailsHandler();
+        int result = NetworkRequest.getRequest(this.activity, ApiConfig.koubeiDefaultUrl, this.activity.extraString, this.activity.extraParams, this.activity.praiseHandler);
         // Nothing is posted once the activity is finishing or has no uiHandler.
         if (this.activity.uiHandler != null && this.activity != null && !this.activity.isFinishing()) {
             if (result == 1) {
-                JuMeiBaseActivity.enterSourceName = this.activity.praiseDetailsHandler.message;
+                JuMeiBaseActivity.enterSourceName = this.activity.praiseHandler.message;
                 // The request succeeded (1), so the server message goes to enterSourceName. Code
                 // "1" posts 222; an empty or other code posts 333.
-                if (TextUtils.isEmpty(this.activity.praiseDetailsHandler.code) || !"1".equals(this.activity.praiseDetailsHandler.code)) {
+                if (TextUtils.isEmpty(this.activity.praiseHandler.code) || !"1".equals(this.activity.praiseHandler.code)) {
                     this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(333));
                     return;
                 }
@@ -40,7 +40,7 @@ class ReportInfoRequestTask implements Runnable {
                 return;
             }
             // On request failure, store the built error text and post 444.
-            JuMeiBaseActivity.enterSourceName = NetworkRequest.buildJsonResult(result, new StatSender(this.activity, result, this.activity.apiPath));
+            JuMeiBaseActivity.enterSourceName = NetworkRequest.buildJsonResult(result, new StatSender(this.activity, result, this.activity.extraString));
             this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(444));
         }
     }

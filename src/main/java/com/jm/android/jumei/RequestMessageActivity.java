@@ -59,7 +59,7 @@ public class RequestMessageActivity extends RegisterBindActivity implements IWei
 		// Compared case-insensitively; a value other than login, bind or share leaves the activity
 		// open with nothing started.
 		if(ssoAction.equalsIgnoreCase("login") || ssoAction.equalsIgnoreCase("bind")){
-			showUpgradeDialog();
+			startSsoLogin();
 		}else if(ssoAction.equalsIgnoreCase("share")){
 			ItemSummary item = (ItemSummary)startIntent.getSerializableExtra("data");
             shareToWeibo(item);
@@ -67,7 +67,7 @@ public class RequestMessageActivity extends RegisterBindActivity implements IWei
 
 
 	}
-	private void showUpgradeDialog(){
+	private void startSsoLogin(){
 		ProductLoader productLoader = ProductLoader.getInstance(activityContext);
 
 		// ProductLoader is a shared instance, so this callback replaces any set earlier;

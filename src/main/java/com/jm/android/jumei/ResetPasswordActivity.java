@@ -166,7 +166,7 @@ public class ResetPasswordActivity extends JuMeiBaseActivity {
 
 	}
 
-	Handler handler = new ResetPasswordHandler2(this);
+	Handler handler = new ResetPasswordUiHandler(this);
 	@Override
 	public int getLayoutId() {
         Intent intent = getIntent();

@@ -37,9 +37,9 @@ class ResetPasswordByMobileTask implements Runnable {
             return;
         if (i == 1) {
             JuMeiBaseActivity.enterSourceName = activity.resetPhonePasswordHandler.message;
-            // Success needs status 1 and an error field equal to the string "null". Anything else
+            // Success needs result 1 and an error field equal to the string "null". Anything else
             // posts 333 with the server text.
-            if ((activity.resetPhonePasswordHandler.status != 1)
+            if ((activity.resetPhonePasswordHandler.result != 1)
                     || (!activity.resetPhonePasswordHandler.error.equals("null"))) {
                 activity.handler.sendEmptyMessage(333);
                 return;

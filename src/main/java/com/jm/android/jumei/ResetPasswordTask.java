@@ -26,12 +26,12 @@ class ResetPasswordTask implements Runnable {
         if ((activity.handler == null) || (activity == null)
                 || (activity.isFinishing()))
             return;
-        // Result 1 means a reply arrived. Status 1 posts 777 for mobile accounts and 222
-        // otherwise. Any other status posts 666.
+        // Result 1 means a reply arrived. A result of 1 posts 777 for mobile accounts and 222
+        // otherwise. Any other result posts 666.
         if (i == 1) {
             JuMeiBaseActivity.enterSourceName = activity.resetPasswordHandler.message;
-            if (activity.resetPasswordHandler.status == 1) {
-                if (activity.resetPasswordHandler.isMobile()) {
+            if (activity.resetPasswordHandler.result == 1) {
+                if (activity.resetPasswordHandler.isModifyPwdByMobile()) {
                     activity.handler.sendEmptyMessage(777);
                     return;
                 }

@@ -102,10 +102,10 @@ public class ResetPhonePasswordActivity extends JuMeiBaseActivity {
 	}
 	
 	final void startCountdown() {
-		// While sending is true, further calls start no second CountdownTask2.
+		// While sending is true, further calls start no second ResendCountdownTask.
 		if (!sending) {
 			sending = true;
-			new Thread(new CountdownTask2(this)).start();
+			new Thread(new ResendCountdownTask(this)).start();
 		}
 	}
 	
@@ -117,7 +117,7 @@ public class ResetPhonePasswordActivity extends JuMeiBaseActivity {
 	}
 
 	
-	Handler handler=new ResetPhonePasswordHandler2(this);
+	Handler handler=new ResetPhonePasswordUiHandler(this);
 
 
 	@Override

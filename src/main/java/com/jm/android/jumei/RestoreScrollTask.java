@@ -17,6 +17,6 @@ class RestoreScrollTask implements Runnable {
     public void run() {
         // The view and position are fixed when the task is built. Later scroll changes do not
         // affect what gets restored.
-        this.activity.restoreScrollPosition(this.view, this.position);
+        this.activity.scrollCardType(this.view, this.position);
     }
 }

@@ -53,7 +53,7 @@ public class ResultAllSearchActivity extends JuMeiBaseActivity {
 	ListView listView;
 	TextView clearHistoryButton;
 	View historyLayout;
-	Handler handler = new ResultAllSearchHandler(this);
+	Handler handler = new SearchResultHandler(this);
 	
 
 
@@ -89,7 +89,7 @@ public class ResultAllSearchActivity extends JuMeiBaseActivity {
 
 			 // commit() writes before this activity starts the product list and finishes.
 			 searchPrefs.edit().putString("history", answer).commit();
-			 noopTrack(keyword, cardContent);
+			 openSearchResult(keyword, cardContent);
 		} else if (id == ViewIds.search_cancel_tv) {
 
 			historyLayout.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class ResultAllSearchActivity extends JuMeiBaseActivity {
 			new Thread(new FetchSuggestionTask(this)).start();
 		}
 	}
-	public void noopTrack(String searchString, String cardContent) {
+	public void openSearchResult(String searchString, String cardContent) {
 		Intent intent = new Intent(appContext, ProductListActivity.class);
 		intent.putExtra("search", searchString);
 		// card_content is only forwarded when non-empty.
@@ -212,7 +212,7 @@ public class ResultAllSearchActivity extends JuMeiBaseActivity {
 		updateListHeight(historyListView,  displayMetrics,  historyList.size(), NetworkUtils.dip2px(this, 47.5f));
 	}
 	
-	private void updateListHeight(ListView listView, DisplayMetrics dm, int result_count, int h) {//listview高度
+	void updateListHeight(ListView listView, DisplayMetrics dm, int result_count, int h) {//listview高度
 		ListAdapter adapter = listView.getAdapter();
 		if (adapter != null) {
 			// LinearLayout params, so the list's parent must be a LinearLayout.

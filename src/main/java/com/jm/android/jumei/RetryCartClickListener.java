@@ -1,12 +1,12 @@
 package com.jm.android.jumei;
 
-import com.jm.android.jumei.controls.JuMeiDialog$OnClickListener;
+import com.jm.android.jumei.controls.JuMeiDialog;
 
 /**
  * Works like the load listener, except that a null or empty cart list calls loadCart(false)
  * instead of the upgrade reminder.
  */
-class RetryCartClickListener implements JuMeiDialog$OnClickListener {
+class RetryCartClickListener implements JuMeiDialog.OnClickListener {
   final ShopCarHolder holder;
 
   RetryCartClickListener(ShopCarHolder holder) {

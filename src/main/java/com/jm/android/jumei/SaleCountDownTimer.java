@@ -27,9 +27,9 @@ class SaleCountDownTimer extends CountDownTimer {
         // Mode 0 uses the plain countdown format; any other mode picks the highlighted or pending
         // format from the product's countdown info.
         if(mode == 0){
-            SpannableStringBuilder builder1 = TimeFormatter.formatCountdown(activity.countdownContext,
+            SpannableStringBuilder builder1 = TimeFormatter.formatCountdown(activity.self,
                     millisUntilFinished, activity.marketTextColor);
-            if ((activity.productInfoHandler != null && activity.productInfoHandler.isSpecialSale)
+            if ((activity.productInfoHandler != null && activity.productInfoHandler.isCombination)
                     || (activity.product.getCountdownInfo().isHighlighted())) {
             }
             activity.timeShowText.setText(builder1);
@@ -38,14 +38,14 @@ class SaleCountDownTimer extends CountDownTimer {
             SpannableStringBuilder builder2;
             if (activity.product.getCountdownInfo().isHighlighted()) {
                 builder2 = TimeFormatter
-                        .formatHighlightedCountdown(activity.countdownContext, millisUntilFinished, activity.marketTextColor);
+                        .formatHighlightedCountdown(activity.self, millisUntilFinished, activity.marketTextColor);
 
             } else {
                 builder2 = TimeFormatter
-                        .formatPendingCountdown(activity.countdownContext, millisUntilFinished,
+                        .formatPendingCountdown(activity.self, millisUntilFinished,
                                 activity.marketTextColor);
             }
-            if ((activity.productInfoHandler != null && activity.productInfoHandler.isSpecialSale) || (activity.product.getCountdownInfo().isHighlighted())) {
+            if ((activity.productInfoHandler != null && activity.productInfoHandler.isCombination) || (activity.product.getCountdownInfo().isHighlighted())) {
             }
             activity.timeShowText.setText(builder2);
         }

@@ -11,7 +11,7 @@ import com.jm.android.net.NetworkRequest;
 
 /**
  * Background job that fills requestParams from the activity's fields, posts them to v1/address/add
- * and reports the outcome to handler46 as 225, 333 or 444.
+ * and reports the outcome to messageHandler as 225, 333 or 444.
  */
 class SaveAddressTask implements Runnable {
 
@@ -55,9 +55,9 @@ class SaveAddressTask implements Runnable {
             activity.currentAddress.phone = activity.phoneNumber;
         } else {
             if (activity.addressHandler != null) {
-                activity.requestParams.put("hp", activity.addressHandler.addressItem.phone);
-                activity.currentAddress.hp = activity.addressHandler.addressItem.phone;
-                activity.currentAddress.phone = activity.addressHandler.addressItem.phone;
+                activity.requestParams.put("hp", activity.addressHandler.address.phone);
+                activity.currentAddress.hp = activity.addressHandler.address.phone;
+                activity.currentAddress.phone = activity.addressHandler.address.phone;
             }
         }
 
@@ -72,9 +72,9 @@ class SaveAddressTask implements Runnable {
                 } else {
                     if (activity.addressHandler != null) {
                         activity.requestParams.put("id_card_num",
-                                ClientHolder.getClient().encrypt(activity.addressHandler.addressItem.idCard));
-                        activity.currentAddress.idCardNum = activity.addressHandler.addressItem.idCard;
-                        activity.currentAddress.idCard = activity.addressHandler.addressItem.idCard;
+                                ClientHolder.getClient().encrypt(activity.addressHandler.address.idCardNum));
+                        activity.currentAddress.idCardNum = activity.addressHandler.address.idCardNum;
+                        activity.currentAddress.idCard = activity.addressHandler.address.idCardNum;
                     }
                 }
             } catch (Exception e) {
@@ -95,16 +95,16 @@ class SaveAddressTask implements Runnable {
                 activity.receiverLabelText, activity.requestParams,
                 activity.updateHandler);
         // Results are posted only while the activity is not finishing.
-        if (activity.handler46 != null && activity != null
+        if (activity.messageHandler != null && activity != null
                 && !activity.isFinishing()) {
             JuMeiBaseActivity.enterSourceName = activity.updateHandler.message;
             if (result == 1) {// 正常返回
                 if ("0".equals(activity.updateHandler.code)) {
-                    activity.handler46.sendMessage(activity.handler46
+                    activity.messageHandler.sendMessage(activity.messageHandler
                             .obtainMessage(225));
                     StatTracker.trackEvent(activity, "身份证验证次数", "身份证验证成功次数");
                 } else {// 更新失败
-                    activity.handler46.sendMessage(activity.handler46
+                    activity.messageHandler.sendMessage(activity.messageHandler
                             .obtainMessage(333));
                 }
             } else {// 通信异常
@@ -113,7 +113,7 @@ class SaveAddressTask implements Runnable {
                 if (TextUtils.isEmpty(JuMeiBaseActivity.enterSourceName)) {
                     JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(activity, result, activity.receiverLabelText));
                 }
-                activity.handler46.sendMessage(activity.handler46
+                activity.messageHandler.sendMessage(activity.messageHandler
                         .obtainMessage(444));
             }
         }

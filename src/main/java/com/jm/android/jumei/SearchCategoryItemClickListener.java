@@ -24,7 +24,7 @@ class SearchCategoryItemClickListener
         StatTracker.trackEvent(activity.appContext, "搜索分类抽屉", "搜索抽屉分类关键词", ((AdItem)activity.brandItems.get(i)).name, "");
         // Logs both events first, then opens the item with an empty second argument.
         AdItem item = (AdItem)activity.brandItems.get(i);
-        activity.openCategoryItem(item, "");
+        activity.handleJump(item, "");
     }
 
     final SearchViewActivity activity;

@@ -65,10 +65,10 @@ class SearchHistoryAdapter extends BaseAdapter
         // type must not be null. The match is exact and case-sensitive.
         if(type.equals("history"))
         {
-            imageView.setBackgroundResource(drawable.search_history);
+            imageView.setBackgroundResource(DrawableRes.search_history);
         } else
         {
-            imageView.setBackgroundResource(drawable.search_recommend);
+            imageView.setBackgroundResource(DrawableRes.search_recommend);
         }
         
         return convertView;

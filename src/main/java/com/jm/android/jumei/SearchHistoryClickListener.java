@@ -33,7 +33,7 @@ class SearchHistoryClickListener implements android.view.View.OnClickListener
         adapter.activity.searchPrefs.edit().putString("history", history).commit();
         // Runs after commit, so the reload happens once the new string is saved.
         adapter.activity.loadHistory();
-        adapter.activity.noopTrack(adapter.activity.keyword, adapter.activity.cardContent);
+        adapter.activity.openSearchResult(adapter.activity.keyword, adapter.activity.cardContent);
     }
 
     final String word;

@@ -16,15 +16,15 @@ import com.jm.android.jumei.tools.SaleCardHelper;
     }
 
     /**
-     * Acts only when listType is 1 and cardList has entries. Every other click is ignored.
+     * Acts only when pageNo is 1 and products has entries. Every other click is ignored.
      */
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        if (adapter.activity.listType == 1 && adapter.activity.cardList != null && adapter.activity.cardList.size() != 0) {
+        if (adapter.activity.pageNo == 1 && adapter.activity.products != null && adapter.activity.products.size() != 0) {
         	// The click is logged with the current time and cardId before the details open. l is
         	// the clicked row id.
-        	StatTracker.logDuration("click_card", "drawer_brand", System.currentTimeMillis(), (new StringBuilder("cardId=")).append(adapter.activity.cardId).toString(), "");
-        	SaleCardHelper.openCardDetails(adapter.activity, adapter.activity.cardList, l, adapter.activity.cardSource, adapter.activity.cardExtra);
+        	StatTracker.logDuration("click_card", "drawer_brand", System.currentTimeMillis(), (new StringBuilder("cardId=")).append(adapter.activity.lastPageId).toString(), "");
+        	SaleCardHelper.openCardDetails(adapter.activity, adapter.activity.products, l, adapter.activity.pageType, adapter.activity.searchKeyword);
         }
     }
 }

@@ -15,8 +15,8 @@ class SearchKeyListener implements View.OnKeyListener {
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
 		// Only a key-down of Enter (66) is acted on, so each press saves the query once.
 		if ((event.getAction() == 0) && (keyCode == 66)) {
-			activity.searchQuery = activity.searchInput.getText().toString().trim();
-			if ("".equals(activity.searchQuery)) {
+			activity.keyword = activity.searchInput.getText().toString().trim();
+			if ("".equals(activity.keyword)) {
 				if ((activity.appContext instanceof JuMeiBaseActivity))
 					((JuMeiBaseActivity) activity.appContext).showErrorToast("搜索内容不能为空");
 			} else {
@@ -27,9 +27,9 @@ class SearchKeyListener implements View.OnKeyListener {
 						.getCurrentFocus().getWindowToken(), 2);
 				String history;
 				// A repeated query moves to the front instead of appearing twice.
-				if (activity.historyList.contains(activity.searchQuery))
-					activity.historyList.remove(activity.searchQuery);
-				activity.historyList.add(0, activity.searchQuery);
+				if (activity.historyList.contains(activity.keyword))
+					activity.historyList.remove(activity.keyword);
+				activity.historyList.add(0, activity.keyword);
 				// History is stored as one '#'-separated string
 				history = "";
 				// Every entry gets a leading '#', so [a, b] is stored as "#a#b".
@@ -39,7 +39,7 @@ class SearchKeyListener implements View.OnKeyListener {
 				}
 				activity.searchPrefs.edit().putString("history", history).commit();
 				activity.loadHistory();
-				activity.noopTrack(activity.searchQuery, activity.cardContent);
+				activity.openSearchResult(activity.keyword, activity.cardContent);
 			}
 		}
 		// Returning false lets the view handle the key as well.

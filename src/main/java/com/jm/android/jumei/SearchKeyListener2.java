@@ -33,14 +33,14 @@ class SearchKeyListener2 implements View.OnKeyListener {
                         InputMethodManager.HIDE_NOT_ALWAYS);
 
 				// record into sharedpref
-				if (a.historyList.contains(a.keyword))
-					a.historyList.remove(a.keyword);
+				if (a.historyItems.contains(a.keyword))
+					a.historyItems.remove(a.keyword);
 				// The keyword moves to the front of history without duplicates. It is stored with
 				// "#" before each entry, so [b, a] becomes "#b#a".
-				a.historyList.add(0, a.keyword);
+				a.historyItems.add(0, a.keyword);
 				String str = ""; 
-				for(int i = 0; i < a.historyList.size(); i ++) {
-					str += "#" + a.historyList.get(i);
+				for(int i = 0; i < a.historyItems.size(); i ++) {
+					str += "#" + a.historyItems.get(i);
 				}
 
 				a.prefs.edit()
@@ -48,8 +48,8 @@ class SearchKeyListener2 implements View.OnKeyListener {
 						.commit();
 
 				// -- Search function is initiated here --//
-				a.hideSuggestions();
-				a.performSearch(a.keyword);
+				a.loadHistory();
+				a.openSearch(a.keyword);
 			}
 			// Returning false leaves the key for the view to handle as well.
 			return false;

@@ -105,14 +105,14 @@ class SearchPagerAdapter
             
             activity.pullDownView.setOnRefreshListener(new PullRefreshListener2(this));
             activity.listView = activity.pullDownView.getListView();
-            activity.listView.setOnScrollListener(new FeedScrollListener(this));
+            activity.listView.setOnScrollListener(new SearchScrollListener(this));
             activity.listView.setDividerHeight(1);
             
             activity.cardTypeLayout = (RelativeLayout)activity.findViewById(ViewIds.card_type_lay);
             activity.cardTypeGallery = (HorizontialListView)activity.findViewById(ViewIds.card_type_gallery);
             activity.cardTypeCursor = (TextView)activity.findViewById(ViewIds.card_type_cursor);
             
-            activity.initHeadView(activity.headView);
+            activity.initCardLayout(activity.headView);
             // Added ahead of any data request, because older Android releases reject addHeaderView
             // after setAdapter.
             activity.listView.addHeaderView(activity.headView, null, true);
@@ -128,13 +128,13 @@ class SearchPagerAdapter
             // Otherwise "drawer_brand" is used, and both branches request page "1".
             if(pageValue != null && !pageValue.equals("null") && !pageValue.equals("")){
             	activity.pageType = pageValue;
-            	activity.requestData("1", activity.pageType, false, true);
+            	activity.loadData("1", activity.pageType, false, true);
             }else{
             	activity.pageType="drawer_brand";
-            	activity.requestData("1", activity.pageType, false, true);
+            	activity.loadData("1", activity.pageType, false, true);
             }
             
-		    activity.pullDownView.setPullDownViewOnItemClickListener(new FeedItemClickListener(this));
+		    activity.pullDownView.setPullDownViewOnItemClickListener(new SearchItemClickListener(this));
 		    activity.scrollTopLayout = (FrameLayout)activity.findViewById(ViewIds.scrolltop_layout);
 		    activity.findViewById(ViewIds.scrolltop_btn).setOnClickListener(activity);
 			            

@@ -12,11 +12,11 @@ class SearchPanelToggleListener implements View.OnClickListener {
     }
 	@Override
 	public void onClick(View v) {
-		// Only opens the panels. Once panelShown is true, further clicks do nothing here.
-		if (!a.panelShown) {
-			a.panelShown = true;
-			a.searchPanel.setVisibility(View.VISIBLE);
-			a.historyPanel.setVisibility(View.VISIBLE);
+		// Only opens the panels. Once searchPending is true, further clicks do nothing here.
+		if (!a.searchPending) {
+			a.searchPending = true;
+			a.searchButton.setVisibility(View.VISIBLE);
+			a.historyLayout.setVisibility(View.VISIBLE);
 		}
 	}
 	

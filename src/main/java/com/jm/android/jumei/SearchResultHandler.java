@@ -26,7 +26,7 @@ class SearchResultHandler extends Handler {
 				activity.clearHistoryButton.setVisibility(View.GONE);
 				activity.searchAdapter = new SearchWordAdapter(activity, activity.suggestionList, activity.appContext);
 				activity.listView.setAdapter(activity.searchAdapter);
-				activity.updateListHeight(activity.listView, activity.listDisplayMetrics, activity.suggestionList.size(),
+				activity.updateListHeight(activity.listView, activity.displayMetrics, activity.suggestionList.size(),
 						NetworkUtils.dpToPx(activity, 47.5F));
 				break;
 				
@@ -34,7 +34,7 @@ class SearchResultHandler extends Handler {
 				// resultList is static, so the hot words replace the previous entries for every
 				// instance.
 				ResultAllSearchActivity.resultList.clear();
-				ArrayList<String> hotWords = activity.hotWordsHandler.suggestions;
+				ArrayList<String> hotWords = activity.hotWordsHandler.words;
 				if ((hotWords != null) && (hotWords.size() > 0)) {
 					for (int i1 = 0; i1 < hotWords.size(); i1++) {
 						AdItem item = new AdItem();
@@ -53,14 +53,14 @@ class SearchResultHandler extends Handler {
 				activity.clearHistoryButton.setVisibility(View.GONE);
 				activity.searchAdapter = new SearchWordAdapter(activity, activity.suggestionList, activity.appContext);
 				activity.listView.setAdapter(activity.searchAdapter);
-				activity.updateListHeight(activity.listView, activity.listDisplayMetrics, activity.suggestionList.size(),
+				activity.updateListHeight(activity.listView, activity.displayMetrics, activity.suggestionList.size(),
 						NetworkUtils.dpToPx(activity, 47.5F));
 				break;
 				
 			case 888:
 				// The same applies to the hot-words list, but the adapter and the list height are
 				// left unchanged.
-				activity.suggestionList = activity.hotWordsHandler.suggestions;
+				activity.suggestionList = activity.hotWordsHandler.words;
 				activity.suggestionList.clear();
 				activity.suggestionList.add(activity.defaultText);
 				activity.clearHistoryButton.setVisibility(View.GONE);
@@ -68,7 +68,7 @@ class SearchResultHandler extends Handler {
 			
 			case 444:
 				// 444 sizes the list to zero rows.
-				activity.updateListHeight(activity.listView, activity.listDisplayMetrics, 0,
+				activity.updateListHeight(activity.listView, activity.displayMetrics, 0,
 						NetworkUtils.dpToPx(activity, 47.5F));
 				break;
 		}

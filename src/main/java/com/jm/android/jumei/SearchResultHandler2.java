@@ -20,28 +20,28 @@ class SearchResultHandler2 extends Handler {
     	
     	case 555: //Put search suggestion onto result screen
     		
-    		// The adapter is rebuilt for each result. adjustResultList gets the row count and a
+    		// The adapter is rebuilt for each result. applyListHeight gets the row count and a
     		// 47.5dp row height.
     		a.suggestionList = a.suggestionHandler.suggestions;
-    		a.emptyView.setVisibility(View.GONE);
-    		a.adapter = new SearchHistoryAdapter2(a, a.suggestionList, a.appContext);
-    		a.resultList.setAdapter(a.adapter);
+    		a.clearHistoryButton.setVisibility(View.GONE);
+    		a.wordAdapter = new SearchHistoryAdapter2(a, a.suggestionList, a.appContext);
+    		a.historyList.setAdapter(a.wordAdapter);
     		
-    		a.adjustResultList(a.resultList, a.listPadding, a.suggestionList.size(), NetworkUtils.dipToPx(a, 47.5f));
+    		AllSearchActivity.applyListHeight(a, a.historyList, a.displayMetrics2, a.suggestionList.size(), NetworkUtils.dipToPx(a, 47.5f));
     		
     		break;
     	
     	case 666: //Put error message onto result screen
     		
-    		// This reuses the suggestion list object. It is cleared and holds only errorMessage,
+    		// This reuses the suggestion list object. It is cleared and holds only pageTag,
     		// which shows as a single row.
     		a.suggestionList = a.suggestionHandler.suggestions;
     		a.suggestionList.clear();
-    		a.suggestionList.add(a.errorMessage);
-    		a.emptyView.setVisibility(View.GONE);
-    		a.adapter = new SearchHistoryAdapter2(a, a.suggestionList, a.appContext);
-    		a.resultList.setAdapter(a.adapter);
-    		a.adjustResultList(a.resultList, a.listPadding, a.suggestionList.size(), NetworkUtils.dipToPx(a, 47.5f));
+    		a.suggestionList.add(a.pageTag);
+    		a.clearHistoryButton.setVisibility(View.GONE);
+    		a.wordAdapter = new SearchHistoryAdapter2(a, a.suggestionList, a.appContext);
+    		a.historyList.setAdapter(a.wordAdapter);
+    		AllSearchActivity.applyListHeight(a, a.historyList, a.displayMetrics2, a.suggestionList.size(), NetworkUtils.dipToPx(a, 47.5f));
     		
     		break;
     	}

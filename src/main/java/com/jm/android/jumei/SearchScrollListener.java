@@ -21,8 +21,8 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int i) {
-    	// State 0 is SCROLL_STATE_IDLE. Nothing is loaded while itemLoader is null.
-    	if ((i == 0 || i == 0) && adapter.activity.itemLoader != null)
-    		adapter.activity.itemLoader.loadVisibleItems((ItemUpdateListener) null);
+    	// State 0 is SCROLL_STATE_IDLE. Nothing is loaded while cardLayout is null.
+    	if ((i == 0 || i == 0) && adapter.activity.cardLayout != null)
+    		adapter.activity.cardLayout.onItemUpdated((ItemUpdateListener) null);
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 class SearchSuggestionRunnable implements Runnable{
 
     /**
-     * Fetches suggestions for currentText. It posts 555 on success and 444 on failure.
+     * Fetches suggestions for lastQuery. It posts 555 on success and 444 on failure.
      */
     final AllSearchActivity a;
 
@@ -28,7 +28,7 @@ class SearchSuggestionRunnable implements Runnable{
     public void run() {
 
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("keyword", a.currentText);
+        params.put("keyword", a.lastQuery);
         // site falls back to "bj" when it is not stored.
         String site = a.prefs.getString(
                 "site", "bj");
@@ -64,7 +64,7 @@ class SearchSuggestionRunnable implements Runnable{
             } else {
 
                 // The failure text is derived from resultCode before 444 is posted.
-                a.errorMessage = NetworkRequest
+                a.pageTag = NetworkRequest
                         .getErrorMessage(
                                 resultCode,
                                 new StatSender(a.appContext, resultCode,

@@ -16,19 +16,19 @@ class SearchTextWatcher3 implements TextWatcher {
 		// get search suggestion according to text
         if (a.searchInput.hasFocus() && a.searchInput.getText().toString().length() > 0) {
             // The clear button shows only while the input has focus and is not empty.
-            a.clearButton.setVisibility(View.VISIBLE);
+            a.deleteButton.setVisibility(View.VISIBLE);
         } else {
-            a.clearButton.setVisibility(View.INVISIBLE);
+            a.deleteButton.setVisibility(View.INVISIBLE);
         }
 
 
-        // currentText is the keyword sent by SearchSuggestionRunnable. Empty text hides
+        // lastQuery is the keyword sent by SearchSuggestionRunnable. Empty text hides
         // suggestions instead of requesting them.
-        a.currentText = s.toString();
-				if(a.currentText.length() > 0) {
-					a.showSuggestions();
+        a.lastQuery = s.toString();
+				if(a.lastQuery.length() > 0) {
+					a.fetchSuggestions();
 				} else {
-					a.hideSuggestions();
+					a.loadHistory();
 				}
 	}
 

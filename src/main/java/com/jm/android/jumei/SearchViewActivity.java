@@ -19,6 +19,7 @@ import com.jm.android.jumei.adapter.CategoryAdapter;
 import com.jm.android.jumei.adapter.EffectListAdapter;
 import com.jm.android.jumei.coupon.FilterSelectListener;
 import com.jm.android.jumei.coupon.FilterType;
+import com.jm.android.jumei.handler.PullDownBgHandler;
 import com.jm.android.jumei.handler.PullDownBgHandler.Category;
 import com.jm.android.jumei.pojo.AdItem;
 import com.jm.android.jumei.pojo.BaseItem;
@@ -179,7 +180,7 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 			onPayCancel();
 		}
 
-		openImageViewer();
+		updateCategoryView();
 	}
 
 	/**
@@ -226,7 +227,7 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 					entry.setName(category.name);
 					entry.setCount(0);
 					entry.setVisible(false);
-					entry.setNote(category.note);
+					entry.setNote(category.description);
 					addUniqueCategory(entry);
 
 					ReminderConfig entrySub = new ReminderConfig();
@@ -262,7 +263,7 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 	 * hides the progress bar, then shows the list if there are entries and the empty view
 	 * otherwise.
 	 */
-	private void openImageViewer() {
+	private void updateCategoryView() {
 		if ((this.categoryEmptyView != null) && (this.categoryList3 != null)
 				&& (this.categoryProgress != null)) {
 
@@ -337,11 +338,11 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 	}
 
 	public void createAnimLayer() {
-		this.addSearchItems(this.searchList);
+		this.addSearchItems(selectedItems);
 	}
 
 	public void showUpgradeDialog() {
-		this.setBrandItems(this.brandList);
+		this.setBrandItems(activityList);
 	}
 
 	public void showRemindUpgradeDialog() {
@@ -366,7 +367,7 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 		switch (type) {
 		case CATEGORY:
 			if (!entry.enabled) {
-				showMessageDefault("", entry.label, entry.description);
+				openCategoryList("", entry.label, entry.description);
 				StatTracker.trackEvent(this,"搜索分类抽屉", "搜索结果", "按分类搜索结果","商城商品");
 			} else {
 				Intent intent = new Intent(this, SpecialTimeSaleActivity.class);

@@ -26,7 +26,7 @@ class SearchViewHandler extends Handler
 	        // init request failed
 	        case 107:
 	            activity.categories.clear();
-	            JuMeiBaseActivity.drawer_items.clear();
+	            JuMeiBaseActivity.dealItemsList.clear();
 	            JuMeiBaseActivity.effectList.clear();
 	            break;
 

@@ -47,7 +47,7 @@ class SearchWordAdapter extends BaseAdapter
         textView.setText(items.get(position));
         
 	   ImageView imageView = (ImageView) convertView.findViewById(ViewIds.image);
-	   imageView.setBackgroundResource(drawable.search_recommend);
+	   imageView.setBackgroundResource(DrawableRes.search_recommend);
 	   
 	   View bottom_line = convertView.findViewById(ViewIds.bottom_line);
    	// Only the last row hides its divider. Nothing ever sets it back to visible.

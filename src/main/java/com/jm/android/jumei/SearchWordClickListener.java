@@ -31,7 +31,7 @@ class SearchWordClickListener implements android.view.View.OnClickListener
         }
 
         adapter.activity.searchPrefs.edit().putString("history", history).commit();
-        adapter.activity.noopTrack(adapter.activity.keyword, adapter.activity.cardContent);
+        adapter.activity.openSearchResult(adapter.activity.keyword, adapter.activity.cardContent);
     }
 
     final String word;

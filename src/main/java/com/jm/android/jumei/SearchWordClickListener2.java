@@ -19,21 +19,21 @@ class SearchWordClickListener2 implements View.OnClickListener {
         adapter.activity.keyword=word;
 
         // record into sharedpref
-        if (adapter.activity.historyList.contains(adapter.activity.keyword))
-            adapter.activity.historyList.remove(adapter.activity.keyword);
+        if (adapter.activity.historyItems.contains(adapter.activity.keyword))
+            adapter.activity.historyItems.remove(adapter.activity.keyword);
         // Moves the word to the front of history, so tapping b in [a, b] stores "#b#a".
-        adapter.activity.historyList.add(0, adapter.activity.keyword);
+        adapter.activity.historyItems.add(0, adapter.activity.keyword);
         String str = ""; 
-        for(int i = 0; i < adapter.activity.historyList.size(); i ++) {
-            str += "#" + adapter.activity.historyList.get(i);
+        for(int i = 0; i < adapter.activity.historyItems.size(); i ++) {
+            str += "#" + adapter.activity.historyItems.get(i);
         }
         adapter.activity.prefs.edit()
                 .putString("history", str)
                 .commit();
         //Search function
-        adapter.activity. hideSuggestions();
+        adapter.activity.loadHistory();
         // Suggestions are hidden just before the search starts.
-        adapter.activity.performSearch(adapter.activity.keyword);
+        adapter.activity.openSearch(adapter.activity.keyword);
 	}
 
 }

@@ -56,7 +56,7 @@ class SellingDealLoadTask
             param.put("card_ids", cardIds);
         }
         param.put("platform", "android");
-        param.put("client_v", activity.appSettings.getString("client_v", "3.174"));
+        param.put("client_v", activity.httpPrefs.getString("client_v", "3.174"));
         param.put("source", ApiConfig.sourceChannel);
 
         SharedPreferences users = activity.getSharedPreferences("user", 0);

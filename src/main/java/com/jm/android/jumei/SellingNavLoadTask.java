@@ -40,14 +40,14 @@ class SellingNavLoadTask implements Runnable
             Map<String, String> param = new HashMap<String, String>();
             // An empty navPosition is replaced with "home" on the activity itself, so later
             // requests also use it.
-            if(TextUtils.isEmpty(activity.navPosition)){
-                activity.navPosition = "home";
+            if(TextUtils.isEmpty(activity.positionArg)){
+                activity.positionArg = "home";
             }
-            param.put("position", activity.navPosition);
+            param.put("position", activity.positionArg);
             if (site != null)
                 param.put("site", site);
             param.put("platform", "android");
-            param.put("client_v", activity.appSettings.getString("client_v", "3.174"));
+            param.put("client_v", activity.httpPrefs.getString("client_v", "3.174"));
             param.put("source", ApiConfig.sourceChannel);
             param.put("type", "set_nav");
             SharedPreferences users = activity.getSharedPreferences("user", 0);

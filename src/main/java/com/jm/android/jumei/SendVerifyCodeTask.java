@@ -25,18 +25,17 @@ class SendVerifyCodeTask implements Runnable {
         int i = NetworkRequest.postApi(activity.context,
                 activity.mobile, params,
                 activity.redEnvelopeVerifyHandler);
-        // A missing handler, context or result, or a finishing activity, drops the outcome without
+        // A missing handler or context, or a finishing activity, drops the outcome without
         // posting.
         if ((activity.redEnvelopeVerifyHandler == null)
                 || (activity.context == null)
-                || (activity.redEnvelopeVerifyHandler.result == null)
                 || (activity.isFinishing()))
             return;
         if (i == 1) {
-            JuMeiBaseActivity.enterSourceName = activity.redEnvelopeVerifyHandler.result.message;
-            // Status 1 posts 1404171606, which starts the countdown. Other statuses post
+            JuMeiBaseActivity.enterSourceName = activity.redEnvelopeVerifyHandler.message;
+            // Result 1 posts 1404171606, which starts the countdown. Other results post
             // 1404171607, and failed requests post 1404171608.
-            if (activity.redEnvelopeVerifyHandler.status == 1) {
+            if (activity.redEnvelopeVerifyHandler.result == 1) {
                 activity.handler.sendEmptyMessage(1404171606);
                 return;
             }

@@ -29,14 +29,14 @@ class SendVerifyCodeTask2 implements Runnable {
             if(this.activity.uiHandler != null && this.activity != null && !this.activity.isFinishing()) {
                 if(result == 1) {
                     JuMeiBaseActivity.enterSourceName = this.activity.sendCodeHandler.message;
-                    if(this.activity.sendCodeHandler.code == 1) {
+                    if(this.activity.sendCodeHandler.result == 1) {
                         if(this.activity.sendCodeHandler.status != null && this.activity.sendCodeHandler.status.equalsIgnoreCase("success")) {
                             this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(611));
                         } else {
                             // A null, empty or "null" message is replaced by the server tips
                             // before 612 is posted.
                             if(JuMeiBaseActivity.enterSourceName == null || "".equalsIgnoreCase(JuMeiBaseActivity.enterSourceName) || "null".equalsIgnoreCase(JuMeiBaseActivity.enterSourceName)) {
-                                JuMeiBaseActivity.enterSourceName = this.activity.sendCodeHandler.tips;
+                                JuMeiBaseActivity.enterSourceName = this.activity.sendCodeHandler.dataMessage;
                             }
 
                             this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(612));

@@ -25,7 +25,7 @@ import com.jm.android.jumei.handler.TenPayHandler;
 import com.jm.android.jumei.stats.StatTracker;
 import com.jm.android.jumei.tools.AppSingleton;
 import com.jm.android.jumei.tools.LocalCleaner;
-import com.jm.android.jumei.tools.Md5Util;
+import com.jm.android.jumei.digest.Md5Util;
 import com.jm.android.jumei.tools.ToastUtils;
 import com.jm.android.jumei.weibo.ProductLoader;
 import com.jm.android.jumei.weibo.WeiboPrefs;
@@ -42,6 +42,7 @@ import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.weibo.api.User_API;
 import com.tencent.weibo.beans.OAuth;
 import com.tenpay.android.oneclickpay.open.Tenpay;
+import com.weibo.sdk.android.WeiboException;
 
 import java.io.File;
 import java.util.HashMap;
@@ -78,8 +79,8 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
      */
     SharedPreferences alarmPrefs;
     SharedPreferences weiboPrefs;
-    String pendingTokenA = "";
-    String pendingTokenB = "";
+    String sinaUserName = "";
+    String qqUserName = "";
     TextView sinaUsername;
     TextView qqUsername;
     RelativeLayout logoutLayout;
@@ -91,7 +92,7 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
     Handler handler = new SetActivityHandler(this);
     Context context;
     String payUid = "";
-    HashMap<String, String> cachedFiles;
+    HashMap<String, String> cacheFiles;
     ExtraSettingInfoHandler extraSettingHandler = null;
     String resultMessage = "";
     TenPayHandler tenPayHandler = new TenPayHandler();
@@ -212,7 +213,7 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
      * Children whose path ends in "clock" are neither added nor descended into. An unlistable
      * directory (listFiles returns null) adds nothing.
      */
-    private void collectFiles(File parent, HashMap<String, String> files) {
+    void collectFiles(File parent, HashMap<String, String> files) {
         int i;
         if (parent.isDirectory()) {
             File[] fss = parent.listFiles();
@@ -304,14 +305,14 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
             // otherwise message 9995 starts binding, and the outcome arrives in onActivityResult
             // under request code 32973.
             if (isUserActive(context)) {
-                showDialog(this, AppConfig.tipTitle, "\u60a8\u662f\u5426\u786e\u8ba4\u89e3\u9664\u7ed1\u5b9a\u5fae\u535a", "\u786e\u5b9a", new SinaUnbindListener(this), "\u53d6\u6d88", null);
+                showDialog(this, AppConfig.tipTitle, "\u60a8\u662f\u5426\u786e\u8ba4\u89e3\u9664\u7ed1\u5b9a\u5fae\u535a", "\u786e\u5b9a", new SinaUnbindDialogListener(this), "\u53d6\u6d88", null);
             } else {
                 StatTracker.trackEvent(this, "\u8bbe\u7f6e", "\u65b0\u6d6a\u5fae\u535a", "\u7ed1\u5b9a\u4e0e\u89e3\u9664", "\u7ed1\u5b9a");
                 this.handler.sendMessage(this.handler.obtainMessage(9995));
             }
         } else if (id == ViewIds.qqButton) {
             if (isQqBound(context)) {
-                showDialog(this, AppConfig.tipTitle, "\u60a8\u662f\u5426\u786e\u8ba4\u89e3\u9664\u7ed1\u5b9a\u5fae\u535a", "\u786e\u5b9a", new QqUnbindListener(this), "\u53d6\u6d88", null);
+                showDialog(this, AppConfig.tipTitle, "\u60a8\u662f\u5426\u786e\u8ba4\u89e3\u9664\u7ed1\u5b9a\u5fae\u535a", "\u786e\u5b9a", new QqUnbindDialogListener(this), "\u53d6\u6d88", null);
             } else {
                 // Binding QQ runs in two steps: login (request 3), then OAuth (request 993),
                 // chained in onActivityResult.
@@ -330,14 +331,14 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
                 this.weiboPrefs.edit().putBoolean("SharedSet_flag", true).commit();
                 StatTracker.trackEvent(this, "\u8bbe\u7f6e", "\u81ea\u52a8\u5206\u4eab", "\u5f00\u5173", "\u6253\u5f00");
             } else {
-                showDialog(context, AppConfig.tipTitle, "\u81ea\u52a8\u5206\u4eab\u9700\u8981\u5148\u7ed1\u5b9a\u4e00\u4e2a\u5fae\u535a\u5e10\u53f7\uff0c\u8981\u7ed1\u5b9a\u65b0\u6d6a\u5fae\u535a\u5417\uff1f", "\u7ed1\u5b9a", new AutoShareBindListener(this), "\u53d6\u6d88", new AutoShareCancelListener(this));
+                showDialog(context, AppConfig.tipTitle, "\u81ea\u52a8\u5206\u4eab\u9700\u8981\u5148\u7ed1\u5b9a\u4e00\u4e2a\u5fae\u535a\u5e10\u53f7\uff0c\u8981\u7ed1\u5b9a\u65b0\u6d6a\u5fae\u535a\u5417\uff1f", "\u7ed1\u5b9a", new ResetDialogListener(this), "\u53d6\u6d88", new DismissDialogListener(this));
             }
         } else if (id == ViewIds.sysSoundsButton) {
-            // Turning sound off waits for a dialog confirmation in SoundOffListener, while turning
+            // Turning sound off waits for a dialog confirmation in SoundFlagDialogListener, while turning
             // it on takes effect at once. ApiConfig.soundOn is re-read from the just-committed
             // preference so the static and the stored value agree.
             if (this.soundEnabled) {
-                showDialog(context, AppConfig.tipTitle, "\u7537\u795e\u95f9\u949f\u548c\u4e8c\u7ef4\u7801\u626b\u63cf\u58f0\u97f3\u4e0d\u53d7\u6b64\u5f00\u5173\u5f71\u54cd\uff0c\u786e\u8ba4\u5173\u95ed\u63d0\u793a\u97f3\u5417\uff1f", "\u5173\u95ed", new SoundOffListener(this), "\u53d6\u6d88", new SoundCancelListener(this));
+                showDialog(context, AppConfig.tipTitle, "\u7537\u795e\u95f9\u949f\u548c\u4e8c\u7ef4\u7801\u626b\u63cf\u58f0\u97f3\u4e0d\u53d7\u6b64\u5f00\u5173\u5f71\u54cd\uff0c\u786e\u8ba4\u5173\u95ed\u63d0\u793a\u97f3\u5417\uff1f", "\u5173\u95ed", new SoundFlagDialogListener(this), "\u53d6\u6d88", new DismissDialogListener(this));
             } else {
                 this.soundsSwitch.setBackgroundResource(DrawableRes.set_switch_selected);
                 this.soundEnabled = true;
@@ -355,7 +356,7 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
             }
         }else if (id == ViewIds.sysButton) {
             if (this.sysEnabled) {
-                showDialog(context, AppConfig.tipTitle, "\u5173\u95ed\u4e4b\u540e\u53ef\u80fd\u9519\u8fc7\u6700\u65b0\u5b9d\u8d1d\u4fe1\u606f\uff0c\u786e\u8ba4\u5173\u95ed\u5417\uff1f", "\u5173\u95ed", new SysOffListener(this), "\u53d6\u6d88", new SysCancelListener(this));
+                showDialog(context, AppConfig.tipTitle, "\u5173\u95ed\u4e4b\u540e\u53ef\u80fd\u9519\u8fc7\u6700\u65b0\u5b9d\u8d1d\u4fe1\u606f\uff0c\u786e\u8ba4\u5173\u95ed\u5417\uff1f", "\u5173\u95ed", new PushDisableDialogListener(this), "\u53d6\u6d88", new DismissDialogListener(this));
             } else {
                 // Push delivery is resumed before the stored preference is set to true; turning it
                 // off goes through the confirmation dialog instead.
@@ -385,10 +386,8 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
                 StatTracker.trackEvent(this, "\u8bbe\u7f6e", "2G/3G\u7f51\u7edc\u663e\u793a\u56fe\u7247", "\u5f00\u5173", "\u6253\u5f00");
             }
         } else if (id == ViewIds.set_logout) {
-            // Login state is cleared before the confirmation dialog is shown, not from its confirm
-            // listener.
-            clearLoginState();
-            showDialog(this, "\u5c0f\u7f8e\u63d0\u793a", "\u786e\u5b9a\u9000\u51fa\u8d26\u6237\uff1f", "\u786e\u5b9a", new LogoutConfirmListener(this), "\u53d6\u6d88", new LogoutCancelListener(this));
+            // Login state is cleared by the confirm listener.
+            showDialog(this, "\u5c0f\u7f8e\u63d0\u793a", "\u786e\u5b9a\u9000\u51fa\u8d26\u6237\uff1f", "\u786e\u5b9a", new LogoutDialogListener(this), "\u53d6\u6d88", new LogoutCancelListener(this));
         }
     }
 
@@ -418,7 +417,7 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
             // + time + mac.
             String time = String.valueOf(System.currentTimeMillis() / 1000L);
             String  mac = prefs.getString("mac", WebTools.getMacAddress(this));
-            String token = Md5Util.md5(imei + time + mac);
+            String token = Md5Util.md5Gbk(imei + time + mac);
             map.put("token", token);
             map.put("time", time);
             RequestBuilder request = new RequestBuilder(this, ApiConfig.secureUrlDefault, "v1/account/setting".toString(), map, CacheMode.MEMORY);
@@ -514,21 +513,35 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
      * result gets only the default failure toast. A non-null result always gets a dialog: code "0"
      * replaces the message with the success text, and any other code shows the server's message.
      */
-    private void handleTenpayCloseResult(TenpayCloseResult result) {
+    void handleTenpayCloseResult(TenpayCloseResult result) {
         if (this.context != null) {
             if (!isFinishing()) {
                 String message = "\u5c0f\u7f8e\u63d0\u793a\uff1a\u5173\u95ed\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5";
                 if (result != null) {
-                    String code = result.code;
-                    message = result.message;
+                    String code = result.resultCode;
+                    message = result.resultMessage;
                     if (code != null && "0".equals(code)) {
                         message = "\u5df2\u6210\u529f\u5173\u95ed\u4e00\u952e\u652f\u4ed8";
                     }
-                    showDialog(this.context, AppConfig.tipTitle, message, "\u786e\u5b9a", new TenpayCloseDialogListener(this), null, null);
+                    showDialog(this.context, AppConfig.tipTitle, message, "\u786e\u5b9a", new PayFlagDialogListener(this), null, null);
                     return;
                 }
                 ToastUtils.makeToast(this, message, 0).show();
             }
+        }
+    }
+
+    /**
+     * Shows the screen for the stored login: the logout row, and the uid one-click pay is kept
+     * under, follow it.
+     */
+    void updateLoginState() {
+        if (isLoggedIn(this)) {
+            payUid = getSharedPreferences("httphead", 0).getString("uid", "");
+            logoutLayout.setVisibility(View.VISIBLE);
+        } else {
+            payUid = "";
+            logoutLayout.setVisibility(View.GONE);
         }
     }
 
@@ -685,7 +698,7 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
     /**
      * An empty SINA_UID skips setUserId. A non-numeric SINA_UID still calls setUserId, but with 0.
      */
-    final String getSinaUserName() {
+    final String getSinaUserName() throws WeiboException {
         long uid = 0;
         String userId = WeiboPrefs.getInstance(this.context).getString("SINA_UID", "");
         if (!TextUtils.isEmpty(userId)) {

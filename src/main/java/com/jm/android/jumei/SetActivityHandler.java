@@ -9,7 +9,7 @@ import com.jm.android.jumei.weibo.ProductLoader;
 
 /**
  * Applies SetActivity UI updates posted by worker threads and dialogs. Every message first
- * dismisses the progress dialog.
+ * hides the progress view.
  */
 class SetActivityHandler extends Handler {
 	final SetActivity activity;
@@ -21,7 +21,7 @@ class SetActivityHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message paramMessage) {
-		activity.dismissProgressDialog();
+		activity.hideProgress();
 		switch (paramMessage.what) {
 		case 100:
 			ToastUtils.makeToast(activity.context, "清除成功", 0).show();
@@ -41,7 +41,7 @@ class SetActivityHandler extends Handler {
 			activity.showMessage(JuMeiBaseActivity.enterSourceName);
 			break;
 		case 222:
-			activity.refreshViews();
+			activity.updateLoginState();
 			break;
 		case 223:
 			// obj must be the Integer posted by CityRefreshTask, or unboxing throws.
@@ -50,13 +50,13 @@ class SetActivityHandler extends Handler {
 			break;
 		case 1001:
 			TenpayCloseResult localTenpayCloseResult = (TenpayCloseResult) paramMessage.obj;
-			activity.onTenpayClosed(localTenpayCloseResult);
+			activity.handleTenpayCloseResult(localTenpayCloseResult);
 			break;
 		case 992:
-			activity.qqNameText.setText(activity.qqUserName);
+			activity.qqUsername.setText(activity.qqUserName);
 			break;
 		case 991:
-			activity.sinaNameText.setText(activity.sinaUserName);
+			activity.sinaUsername.setText(activity.sinaUserName);
 			break;
 		case 9995:
 			ProductLoader.getInstance(activity.context).load((KeyValueCallback) null);

@@ -832,7 +832,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 		}
 		
 		private void showAdItems(AdList adListObj) {
-			List<AdItem> list = adListObj.getItems();
+			List<AdItem> list = adListObj.getAds();
 
 			if (list == null || list.size() == 0) {
 				return;

@@ -24,7 +24,7 @@ class SinaBindingChecker extends Thread {
             	
             } else {
                 try {
-                    s = activity.fetchSinaUserName();
+                    s = activity.getSinaUserName();
                 } catch (WeiboException e) {
                     e.printStackTrace();
                 } catch (Exception e) {

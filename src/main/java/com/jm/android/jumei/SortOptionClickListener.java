@@ -19,16 +19,16 @@ class SortOptionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Visibility 0 is View.VISIBLE. While the mask shows, a tap only closes the popup and
         // starts no reload.
-        if (activity.sortMaskView != null && activity.sortMaskView.getVisibility() == 0) 
+        if (activity.pageCoverView != null && activity.pageCoverView.getVisibility() == 0) 
         {
-            activity.sortPopupWindow.dismiss();
+            activity.sortPopup.dismiss();
         } else
         {
             // All three loaded flags are cleared before any reload, so list, deals and cards count
             // as stale under the new sort.
-            activity.listLoaded = false;
-            activity.dealsLoaded = false;
-            activity.cardsLoaded = false;
+            activity.isListReady = false;
+            activity.brandListLoaded = false;
+            activity.moheShown = false;
             // An id matching no option still clears the flags and closes the popup, but starts no
             // reload and leaves currentSort unchanged.
             int i = view.getId();
@@ -37,41 +37,41 @@ class SortOptionClickListener implements View.OnClickListener {
                 SpecialTimeSaleActivity specialtimesaleactivity = activity;
                 // loadDeals runs before currentSort is assigned, so the sort key is passed in
                 // directly rather than read back from the activity.
-                specialtimesaleactivity.loadDeals(null, null, "popular_desc", activity.currentSite, activity.currentCardIds, false, true);
-                activity.currentSort = "popular_desc";
-                activity.sortChanged = true;
-                activity.sortIconView.setBackgroundResource(DrawableRes.sort_icon_popularity);
+                specialtimesaleactivity.loadDeals(null, null, "popular_desc", activity.activityIds, activity.siteCode, false, true);
+                activity.defaultSort = "popular_desc";
+                activity.needScrollToTop = true;
+                activity.sortButton.setBackgroundResource(DrawableRes.sort_icon_popularity);
             } else if (i == ViewIds.price_lowest_layout) { // 价格升序
                 StatTracker.trackEvent(activity, "今日团购","选择排序方式","排序方式","价格升序");
                 SpecialTimeSaleActivity specialtimesaleactivity1 = activity;
-                specialtimesaleactivity1.loadDeals(null, null, "price", activity.currentSite, activity.currentCardIds, false, true);
-                activity.currentSort = "price";
-                activity.sortChanged = true;
-                activity.sortIconView.setBackgroundResource(DrawableRes.sort_icon_price_lowest);
+                specialtimesaleactivity1.loadDeals(null, null, "price", activity.activityIds, activity.siteCode, false, true);
+                activity.defaultSort = "price";
+                activity.needScrollToTop = true;
+                activity.sortButton.setBackgroundResource(DrawableRes.sort_icon_price_lowest);
             } else if (i == ViewIds.price_heighest_layout) { // 价格降序
                 StatTracker.trackEvent(activity, "今日团购","选择排序方式","排序方式","价格降序");
                 SpecialTimeSaleActivity specialtimesaleactivity2 = activity;
-                specialtimesaleactivity2.loadDeals(null, null, "price_desc", activity.currentSite, activity.currentCardIds, false, true);
-                activity.currentSort = "price_desc";
-                activity.sortChanged = true;
-                activity.sortIconView.setBackgroundResource(DrawableRes.sort_icon_price_heighest);
+                specialtimesaleactivity2.loadDeals(null, null, "price_desc", activity.activityIds, activity.siteCode, false, true);
+                activity.defaultSort = "price_desc";
+                activity.needScrollToTop = true;
+                activity.sortButton.setBackgroundResource(DrawableRes.sort_icon_price_heighest);
             } else if (i == ViewIds.sales_heighest_layout) { // 销量降序
                 StatTracker.trackEvent(activity, "今日团购","选择排序方式","排序方式","销量降序");
                 SpecialTimeSaleActivity specialtimesaleactivity3 = activity;
-                specialtimesaleactivity3.loadDeals(null, null, "buyer_number_desc", activity.currentSite, activity.currentCardIds, false, true);
-                activity.currentSort = "buyer_number_desc";
-                activity.sortChanged = true;
-                activity.sortIconView.setBackgroundResource(DrawableRes.sort_icon_sales_heighest);
+                specialtimesaleactivity3.loadDeals(null, null, "buyer_number_desc", activity.activityIds, activity.siteCode, false, true);
+                activity.defaultSort = "buyer_number_desc";
+                activity.needScrollToTop = true;
+                activity.sortButton.setBackgroundResource(DrawableRes.sort_icon_sales_heighest);
             } else if (i == ViewIds.discount_lowest_layout) { // 折扣升序
                 StatTracker.trackEvent(activity, "今日团购","选择排序方式","排序方式","折扣升序");
                 SpecialTimeSaleActivity specialtimesaleactivity4 = activity;
-                specialtimesaleactivity4.loadDeals(null, null, "discount", activity.currentSite, activity.currentCardIds, false, true);
-                activity.currentSort = "discount";
-                activity.sortChanged = true;
-                activity.sortIconView.setBackgroundResource(DrawableRes.sort_icon_discount_lowest);
+                specialtimesaleactivity4.loadDeals(null, null, "discount", activity.activityIds, activity.siteCode, false, true);
+                activity.defaultSort = "discount";
+                activity.needScrollToTop = true;
+                activity.sortButton.setBackgroundResource(DrawableRes.sort_icon_discount_lowest);
             }
         // 关闭popupwindow
-        activity.sortPopupWindow.dismiss();
+        activity.sortPopup.dismiss();
         }
     }
 }

@@ -18,7 +18,7 @@ class SortOptionClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // While the empty-state layout is visible, a tap only closes the popup.
-        if (this.activity.emptyLayout6 == null || this.activity.emptyLayout6.getVisibility() != View.VISIBLE) {
+        if (this.activity.emptyLayout == null || this.activity.emptyLayout.getVisibility() != View.VISIBLE) {
             activity.needRefresh = false;
             activity.isLoadingMore = false;
             activity.bottomAdVisible = false;

@@ -14,13 +14,13 @@ class SoundFlagDialogListener implements JuMeiDialog.OnClickListener {
 
 	@Override
 	public void onClick() {
-		activity.soundSwitch.setBackgroundResource(DrawableRes.set_switch_normal);
+		activity.soundsSwitch.setBackgroundResource(DrawableRes.set_switch_normal);
 		activity.soundEnabled = false;
 
-		activity.settingsPrefs.edit().putBoolean("sound_flag", false).commit();
+		activity.alarmPrefs.edit().putBoolean("sound_flag", false).commit();
 		// Reads back the value just committed, so this is false. The default true applies only to
 		// a missing key.
-		ApiConfig.soundEnabled = activity.settingsPrefs.getBoolean("sound_flag", true);
+		ApiConfig.soundOn = activity.alarmPrefs.getBoolean("sound_flag", true);
 		StatTracker.trackEvent(activity, "设置", "提示音", "开关", "关闭");
 	}
 }

@@ -91,8 +91,8 @@ import com.jm.android.jumei.pojo.DealDetail;
 import com.jm.android.jumei.pojo.JsBridgeAction;
 import com.jm.android.jumei.pojo.LayerData;
 import com.jm.android.jumei.pojo.LayerInfo;
-import com.jm.android.jumei.pojo.PageInfo;
-import com.jm.android.jumei.pojo.RecommendGroup;
+import com.jm.android.jumei.pojo.ItemSpec;
+import com.jm.android.jumei.pojo.PageData;
 import com.jm.android.jumei.promotion.PrizeEntity;
 import com.jm.android.jumei.service.DownloadAddressDbService;
 import com.jm.android.jumei.share.ShareHelper;
@@ -103,7 +103,7 @@ import com.jm.android.jumei.tools.ActivityManagerTool;
 import com.jm.android.jumei.tools.AppSingleton;
 import com.jm.android.jumei.tools.BitmapUtils;
 import com.jm.android.jumei.tools.FileUtils;
-import com.jm.android.jumei.tools.Md5Util;
+import com.jm.android.jumei.digest.Md5Util;
 import com.jm.android.jumei.tools.ScreenUtils;
 import com.jm.android.jumei.tools.ToastUtils;
 import com.jm.android.jumei.views.DealListLayout;
@@ -295,6 +295,11 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
     protected boolean adOpenedFlag = false;
     protected JMAdHandler jmAdHandler = null;
     protected NotificationHandler notificationHandler = new NotificationHandler();
+    JuMeiDialog followDialog;
+    /**
+     * Cleared by a nav tap.
+     */
+    boolean topSelected = false;
 
     protected void handleAddressUpdate() {
         String unknownCode = addressUpdateHandler.unknownCode;
@@ -312,13 +317,13 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         Intent intent = new Intent(context, DownloadAddressDbService.class);
         // The address database download starts only when both URL and md5 are present. The strings
         // above and below are saved only when non-empty, so earlier values stay otherwise.
-        if (addressUpdateHandler.dbUrl != null && addressUpdateHandler.dbMd5 != null) {
-            intent.putExtra("url", addressUpdateHandler.dbUrl);
-            intent.putExtra("md5", addressUpdateHandler.dbMd5);
+        if (addressUpdateHandler.repoUrl != null && addressUpdateHandler.md5 != null) {
+            intent.putExtra("url", addressUpdateHandler.repoUrl);
+            intent.putExtra("md5", addressUpdateHandler.md5);
             intent.putExtra("latest_ts", addressUpdateHandler.latestTs);
             context.startService(intent);
         }
-        String addressMissed = addressUpdateHandler.addressMissed;
+        String addressMissed = addressUpdateHandler.addrMissedText;
         if (addressMissed != null && !addressMissed.equals("")) {
             SharedPreferences.Editor editor = addressPrefs.edit();
             editor.putString("addrmissed", addressMissed);
@@ -332,12 +337,12 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
      */
     protected void selectNavFromCards(LabeledListModel mg, int tab) {
         if (mg != null) {
-            List<LayerData> cardLayers1 = mg.getLayers();
+            List<LayerData> cardLayers1 = mg.getEntries();
             if (cardLayers1 != null && cardLayers1.size() > 0) {
                 for (int i = 0; i < cardLayers1.size(); i++) {
                     LayerData ld = cardLayers1.get(i);
-                    if (ld != null && ld.getType().equals(JsBridgeAction.SET_NAV.getValue())) {
-                        List<AdItem> items = ld.getAdItems();
+                    if (ld != null && ld.getKey().equals(JsBridgeAction.SET_NAV.getValue())) {
+                        List<AdItem> items = ld.getAds();
                         if (items != null && items.size() > 0) {
                             bindNavCards(items, tab);
                             StatTracker.trackEvent(this, "今日团购", "导航出现次数");
@@ -431,7 +436,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         bindCardTitle(layer, title);
         bindCardIcon(layer, iconLeft);
         bindCardMore(layer, iconRight, more);
-        if (!layer.hasIcon() && !layer.hasTitle() && !layer.hasMore() && !layer.isShowTitle()) {
+        if (!layer.isChecked() && !layer.isEnabled() && !layer.isLocked() && !layer.isVisible()) {
             more.setVisibility(View.GONE);
             iconRight.setVisibility(View.GONE);
             iconLeft.setVisibility(View.GONE);
@@ -471,13 +476,13 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         }
         timerGalleries.clear();
 
-        LabeledListModel mg = SpecialSellingCardHandler.getInstance().getModel();
+        LabeledListModel mg = SpecialSellingCardHandler.getInstance().getPageData();
         boolean activityFlag = false;
         if (mg != null) {
             StringBuilder inputStr = new StringBuilder();
             hasHotTimeline = SpecialSellingCardHandler.getInstance().hotTimelineEnabled;
             StringBuilder dataHashId = SpecialSellingCardHandler.getInstance().hotTimelineIds;
-            List<LayerData> cardLayers = mg.getLayers();
+            List<LayerData> cardLayers = mg.getEntries();
             if (cardLayers != null && cardLayers.size() > 0) {
                 StringBuilder data = new StringBuilder();
                 activityIdBuilder = new StringBuilder();
@@ -517,15 +522,15 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                             boolean needTitle;
                             // Types containing CALL_DEAL never get a title bar here. Their hidden
                             // placeholder cards get a title later in bindRecommendCard.
-                            if (!ld.getType().contains(JsBridgeAction.CALL_DEAL.getValue())) {
+                            if (!ld.getKey().contains(JsBridgeAction.CALL_DEAL.getValue())) {
                                 // && binds tighter than ||, so this branch is taken when the card
                                 // has no icon, title or more link, or when isShowTitle is false.
                                 // For INPUT_DEAL and CALL_ACTIVITY_LIST cards, a false isShowTitle
                                 // alone does not hide the bar. Their bar hides only when all three
                                 // pieces are missing.
-                                if (!ld.hasIcon() && !ld.hasTitle() && !ld.hasMore() || !ld.isShowTitle()) {
-                                    if (!ld.getType().equals(JsBridgeAction.INPUT_DEAL.getValue())
-                                            && !ld.getType().equals(JsBridgeAction.CALL_ACTIVITY_LIST.getValue())) {
+                                if (!ld.isChecked() && !ld.isEnabled() && !ld.isLocked() || !ld.isVisible()) {
+                                    if (!ld.getKey().equals(JsBridgeAction.INPUT_DEAL.getValue())
+                                            && !ld.getKey().equals(JsBridgeAction.CALL_ACTIVITY_LIST.getValue())) {
                                         more.setVisibility(View.GONE);
                                         iconRight.setVisibility(View.GONE);
                                         iconLeft.setVisibility(View.GONE);
@@ -533,7 +538,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                                         titleLayout.setVisibility(View.GONE);
                                         divideLine.setVisibility(View.VISIBLE);
                                         needTitle = false;
-                                    } else if (!ld.hasIcon() && !ld.hasTitle() && !ld.hasMore()) {
+                                    } else if (!ld.isChecked() && !ld.isEnabled() && !ld.isLocked()) {
                                         more.setVisibility(View.GONE);
                                         iconRight.setVisibility(View.GONE);
                                         iconLeft.setVisibility(View.GONE);
@@ -554,34 +559,34 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                             } else {
                                 needTitle = false;
                             }
-                            List<AdItem> items = ld.getAdItems();
+                            List<AdItem> items = ld.getAds();
                             String dealId;
-                            if (ld.getType().equals(JsBridgeAction.SET_METRO.getValue())) {
-                                dealId = ld.getDataId();
+                            if (ld.getKey().equals(JsBridgeAction.SET_METRO.getValue())) {
+                                dealId = ld.getTitle();
                                 if (items == null || items.size() <= 0) {
                                     continue;
                                 }
-                                bindMetroCards(items, metro, needTitle, ld.cardName);
-                            } else if (ld.getType().equals(JsBridgeAction.SET_BANNER.getValue())) {
-                                dealId = ld.getDataId();
+                                bindMetroCards(items, metro, needTitle, ld.tag);
+                            } else if (ld.getKey().equals(JsBridgeAction.SET_BANNER.getValue())) {
+                                dealId = ld.getTitle();
                                 if (items == null || items.size() <= 0) {
                                     continue;
                                 }
-                                bindBannerGallery(items, metro, ld.cardName);
+                                bindBannerGallery(items, metro, ld.tag);
                             } else {
                                 // Nav layers are bound by selectNavFromCards. SET_DEAL and
                                 // CALL_METRO produce no card here.
-                                if (ld.getType().equals(JsBridgeAction.SET_NAV.getValue())) {
+                                if (ld.getKey().equals(JsBridgeAction.SET_NAV.getValue())) {
                                     continue;
                                 }
-                                if (ld.getType().equals(JsBridgeAction.SET_DEAL.getValue())) {
+                                if (ld.getKey().equals(JsBridgeAction.SET_DEAL.getValue())) {
                                     continue;
                                 }
-                                if (ld.getType().equals(JsBridgeAction.CALL_METRO.getValue())) {
+                                if (ld.getKey().equals(JsBridgeAction.CALL_METRO.getValue())) {
                                     continue;
                                 }
-                                if (ld.getType().equals(JsBridgeAction.INPUT_DEAL.getValue())) {
-                                    List<DealDetail> items1 = ld.getDeals();
+                                if (ld.getKey().equals(JsBridgeAction.INPUT_DEAL.getValue())) {
+                                    List<DealDetail> items1 = ld.getItems();
                                     if (items1 == null || items1.size() <= 0) {
                                         continue;
                                     }
@@ -593,17 +598,17 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                                     }
                                     inputDealGroups.add(items1);
                                     metro.setVisibility(View.GONE);
-                                    bindDealList(items1, inputDealListView, ld.cardName, ld.getDataId());
+                                    bindDealList(items1, inputDealListView, ld.tag, ld.getTitle());
                                     dealId = "";
-                                } else if (ld.getType().contains(JsBridgeAction.CALL_DEAL.getValue())) {
-                                    dealId = ld.getDataId();
+                                } else if (ld.getKey().contains(JsBridgeAction.CALL_DEAL.getValue())) {
+                                    dealId = ld.getTitle();
                                     if (dealId != null) {
                                         activityFlag = true;
                                         data.append(dealId).append(",");
                                     }
                                     // The exact CALL_DEAL type only adds its id to the deal query
                                     // and produces no card.
-                                    if (ld.getType().equals(JsBridgeAction.CALL_DEAL.getValue())) {
+                                    if (ld.getKey().equals(JsBridgeAction.CALL_DEAL.getValue())) {
                                         continue;
                                     }
                                     // Variants of CALL_DEAL other than the exact type get a hidden
@@ -611,40 +616,40 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                                     // show. A later layer with the same data id replaces the
                                     // earlier one in the map.
                                     layout.setVisibility(View.GONE);
-                                    cardLayouts.put(ld.getDataId(), layout);
+                                    cardLayouts.put(ld.getTitle(), layout);
                                     // The key is compared without regard to case, the type by
                                     // substring. Either way the guess request is made only for
                                     // logged-in users.
-                                    if ((ld.getKey().equalsIgnoreCase("guess") || ld.getType()
+                                    if ((ld.getContent().equalsIgnoreCase("guess") || ld.getKey()
                                             .contains("guess")) && isLoggedIn(this)) {
                                         loadGuessRecommend(siteCode, false);
                                     }
-                                } else if (ld.getType().contains(JsBridgeAction.CALL_ACTIVITY_LIST.getValue())) {
-                                    String dealIds = ld.getDataId();
+                                } else if (ld.getKey().contains(JsBridgeAction.CALL_ACTIVITY_LIST.getValue())) {
+                                    String dealIds = ld.getTitle();
                                     // Only the first non-null CALL_ACTIVITY_LIST id is kept. Later
                                     // ones are ignored once the builder holds text.
                                     if (dealIds != null && TextUtils.isEmpty(activityIdBuilder)) {
                                         activityIdBuilder.append(dealIds);
                                     }
                                     dealId = "";
-                                } else if (ld.getType().contains(JsBridgeAction.CALL_HOT_TIMELINE.getValue())) {
+                                } else if (ld.getKey().contains(JsBridgeAction.CALL_HOT_TIMELINE.getValue())) {
                                     // Hot timeline and search bar layers replace the inflated card
                                     // with a new empty layout. The timeline one is added with its
                                     // data id and is otherwise left empty here.
-                                    dealId = ld.getDataId();
+                                    dealId = ld.getTitle();
                                     layout = new RelativeLayout(getApplicationContext());
-                                } else if (ld.getType().contains(JsBridgeAction.SET_SEARCH_BAR.getValue())) {
-                                    dealId = ld.getDataId();
+                                } else if (ld.getKey().contains(JsBridgeAction.SET_SEARCH_BAR.getValue())) {
+                                    dealId = ld.getTitle();
                                     if (dealId != null) {
                                         layout = new RelativeLayout(context);
-                                        addSearchBar(layout, ld.cardName, ld.getKey());
+                                        addSearchBar(layout, ld.tag, ld.getContent());
                                     }
                                 } else {
                                     // Any type not matched above that is not a custom layer is
                                     // skipped. A custom layer stores layerInfo and fires the
                                     // before-loading event, and its inflated card is still added
                                     // with an empty id.
-                                    if (!ld.getType().contains(JsBridgeAction.SHOW_CUSTOM_LAYER.getValue())) {
+                                    if (!ld.getKey().contains(JsBridgeAction.SHOW_CUSTOM_LAYER.getValue())) {
                                         continue;
                                     }
                                     layerInfo = ld.getLayerInfo();
@@ -726,7 +731,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             if ("native".equals(layerInfo.layerType) && "baby_user".equals(layerInfo.content)) {
                 StatTracker.trackEvent(this, "今日团购", "母婴商品弹窗");
                 StatTracker.sendEvent(this, "母婴商品弹窗PV");
-                JuMeiDialog sorryDialog = new JuMeiDialog(this,
+                followDialog = new JuMeiDialog(this,
                         JumeiLayoutIds.jumei_dialog_muying,
                         "",
                         "",
@@ -735,9 +740,9 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                         "",
                         new MaternityPopupDismissListener(this),
                         true);
-                sorryDialog.setCancelable(false);
+                followDialog.setCancelable(false);
                 if (this != null && !isFinishing()) {
-                    sorryDialog.show();
+                    followDialog.show();
                 }
             } else {
                 Intent intent = new Intent(context, ImgURLActivity.class);
@@ -752,7 +757,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
     /**
      * Sends the baby-user choice to v1/account/setting. Without network it only prompts.
      */
-    private void loadAccountSetting(boolean isBabyUser) {
+    void loadAccountSetting(boolean isBabyUser) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             NetworkUtils.promptNetwork(this, false);
         } else {
@@ -769,7 +774,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             // imei and mac are used first, and the live values only as defaults.
             String time = String.valueOf(System.currentTimeMillis() / 1000L);
             requests.put("token",
-                    Md5Util.md5(imei + time
+                    Md5Util.md5Gbk(imei + time
                             + prefs.getString("mac", WebTools.getMac(this))));
             requests.put("time", time);
             RequestBuilder builder = new RequestBuilder(this,
@@ -797,7 +802,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             TimerGallery banner = new TimerGallery(context);
             banner.setItems(context, items);
             banner.setAdapter(new GalleryAdapter3(this, items));
-            banner.setOnItemClickListener(new CardItemClickListener1(this, items, cardName));
+            banner.setOnItemClickListener(new BannerItemClickListener(this, items, cardName));
             banner.setOnItemSelectedListener(new GallerySelectionListener(this, banner));
             parent.addView(banner);
             // Tracked so onPause and resumePage can stop and restart every banner. rebuildCards
@@ -814,7 +819,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
      * A colour that does not parse is ignored, and the background set before stays.
      */
     protected void bindCardBackground(LayerData ld, RelativeLayout titleLayout) {
-        String color = ld.getBackgroundColor();
+        String color = ld.getImageUrl();
         if (color != null && !color.equals("")) {
             try {
                 titleLayout.setBackgroundColor(Color.parseColor(color));
@@ -897,7 +902,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         // The delete icon stays INVISIBLE rather than GONE, so it still holds the hint's right
         // edge.
         deleteIcon.setVisibility(View.INVISIBLE);
-        hintText.setOnClickListener(new SearchBarClickListener(this, key));
+        hintText.setOnClickListener(new SearchClickListener(this, key));
     }
 
     protected void loadCategoryData(String dealIds) {
@@ -921,7 +926,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             cardTypeAdapter = new BottomRedGalleryAdapter2(this, items);
             cardTypeGallery.setAdapter(cardTypeAdapter);
         } else {
-            cardTypeAdapter.setItems(items);
+            cardTypeAdapter.setTabs(items);
         }
 
         cardTypeAdapter.setSelectedIndex(index);
@@ -1023,20 +1028,20 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                 }
                 // card/index loads the deal list for its pageflag; without a pageflag nothing
                 // happens. When this was not a nav tap, the matching tab is highlighted first, and
-                // if none matches the item goes to the other openAdItem overload.
+                // if none matches the item goes to handleJump.
                 if (result.equals("card/index")) {
                     pullDownView.getListView().removeFooterView(footerView);
                     pullDownView.mRemoveFootView();
                     String pageflag = scheme.get("pageflag");
                     if (pageflag != null) {
                         pageFlag = pageflag;
-                        showProgress();
+                        showLoadingData();
                         if (!afterNavSelect) {
                             if (selectNavItem()) {
                                 loadAdPage("1", null, "popular_desc", pageFlag, siteCode, false, true);
                                 loadState = 1;
                             } else {
-                                openAdItem(item, tag);
+                                handleJump(item, tag);
                             }
                         } else {
                             loadAdPage("1", null, "popular_desc", pageFlag,
@@ -1054,7 +1059,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
 
                     if (typeid != null) {
                         pageFlag = typeid;
-                        showProgress();
+                        showLoadingData();
                         if (!afterNavSelect) {
                             if (selectNavItem()) {
                                 pageIndex = 1;
@@ -1063,7 +1068,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                                 loadState = 2;
                                 sortButton.setVisibility(View.GONE);
                             } else {
-                                openAdItem(item, tag);
+                                handleJump(item, tag);
                             }
                         } else {
                             pageIndex = 1;
@@ -1077,7 +1082,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                 } else {
                     pullDownView.getListView().removeFooterView(footerView);
                     pullDownView.mRemoveFootView();
-                    openAdItem(item, tag);
+                    handleJump(item, tag);
                 }
 
             } else if (!TextUtils.isEmpty(item.url)) {
@@ -1138,7 +1143,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                 sortButton.setVisibility(View.GONE);
                 webContainer.setVisibility(View.GONE);
                 pullDownView.setVisibility(View.VISIBLE);
-                showToastMessage("链接地址无效");
+                showErrorToast("链接地址无效");
             }
         }
     }
@@ -1149,15 +1154,15 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
      */
     protected boolean selectNavItem() {
         boolean flag = false;
-        LabeledListModel mg = SpecialSellingNavHandler.getInstance().getModel();
+        LabeledListModel mg = SpecialSellingNavHandler.getInstance().getNavStore();
         if (mg != null) {
-            List<LayerData> cardLayers1 = mg.getLayers();
+            List<LayerData> cardLayers1 = mg.getEntries();
             if (cardLayers1 != null && cardLayers1.size() > 0) {
                 flag = false;
                 for (int i = 0; i < cardLayers1.size(); i++) {
                     LayerData ld = cardLayers1.get(i);
-                    if (ld != null && ld.getType().equals(JsBridgeAction.SET_NAV.getValue())) {
-                        List<AdItem> items = ld.getAdItems();
+                    if (ld != null && ld.getKey().equals(JsBridgeAction.SET_NAV.getValue())) {
+                        List<AdItem> items = ld.getAds();
                         for (int j = 0; j < items.size(); j++) {
                             if (items.get(j).url.contains(pageFlag)) {
                                 cardTypeAdapter.setSelectedIndex(j);
@@ -1188,7 +1193,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                 postStr);
     }
 
-    private void loadActivityList(String postStr, String ids,
+    void loadActivityList(String postStr, String ids,
                                   Boolean needDialog, String page, String pageSize) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             NetworkUtils.promptNetworkError(this);
@@ -1198,7 +1203,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         }
         loadState = 2;
         ActivityListLoader.loadActivitiesByCard(this,
-                new CardActivityListLoadListener(this, postStr), page, pageSize,
+                new ActivityListLoadListener2(this, postStr), page, pageSize,
                 ids);
     }
 
@@ -1207,12 +1212,12 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
      * both the text and the arrow hide.
      */
     protected void bindCardMore(LayerData ld, ImageView btnIcon, TextView moreBtn) {
-        if (ld.hasMore()) {
-            String url = ld.getMoreUrl();
+        if (ld.isLocked()) {
+            String url = ld.getLinkUrl();
             AdItem item = new AdItem();
             item.setType(AdType.IMG_URL.getValue());
             item.url = url;
-            moreBtn.setOnClickListener(new CardMoreClickListener(this, item, ld.getDataId()));
+            moreBtn.setOnClickListener(new CardMoreClickListener(this, item, ld.getTitle()));
         } else {
             moreBtn.setVisibility(View.GONE);
             btnIcon.setVisibility(View.GONE);
@@ -1220,9 +1225,9 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
     }
 
     protected void bindCardIcon(LayerData ld, ImageView iconLeft) {
-        if (ld.hasIcon()) {
+        if (ld.isChecked()) {
             iconLeft.setVisibility(View.VISIBLE);
-            loadImageWithProgress(ld.getIconUrl(), iconLeft, true, null, true,
+            loadImageWithProgress(ld.getSubtitle(), iconLeft, true, null, true,
                     null, false);
         } else {
             // Without an icon, the default drawable is set and visibility is left as the layout
@@ -1232,16 +1237,16 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
     }
 
     protected void bindCardTitle(LayerData ld, TextView cardTitle) {
-        if (ld.hasTitle()) {
+        if (ld.isEnabled()) {
             // The title is also kept in lastCardTitle. A missing title is made INVISIBLE, so it
             // keeps its space. A colour that does not parse is ignored.
-            cardTitle.setText(lastCardTitle = ld.getTitle());
+            cardTitle.setText(lastCardTitle = ld.getUrl());
             cardTitle.setVisibility(View.VISIBLE);
         } else {
             cardTitle.setVisibility(View.INVISIBLE);
         }
 
-        String color = ld.getTitleColor();
+        String color = ld.getType();
         if (color != null && !color.equals("")) {
             try {
                 cardTitle.setTextColor(Color.parseColor(color));
@@ -1282,7 +1287,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                     if (startTime >= 0L && startTime < System.currentTimeMillis() / 1000L
                             && !hasFrontCoverRecord(record, coverPrefs)) {
                         CacheKey cacheKey = new CacheKey(imageUrl, System.currentTimeMillis());
-                        imageLoader.download(new FrontCoverDownloadCallback(this, imageUrl, null, cacheKey, record,
+                        imageLoader.addTask(new BitmapLoadTask(this, imageUrl, null, cacheKey, record,
                                 coverPrefs), false);
                     }
                 }
@@ -1409,7 +1414,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         webView.setFunctionCallBack(functionCallBack);
         webView.initWebView(this,
                 "SpecialTimeSaleActivityNew", webContainer,
-                new SpecialTimeSaleWebNotifyListener(this));
+                new WebViewNotifyListener(this));
         webView.setWebChromeClient(new ProgressWebChromeClient(this, this));
         webView.setBottomBarGone();
         pullDownView.setDividerEnabled(false);
@@ -1420,7 +1425,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         }
         dealListView = (ScroolListView) pullDownView.getListView();
         dealListView.setDividerHeight(0);
-        pullDownView.setOnTouchViewListener(new PullDownTouchListener(this));
+        pullDownView.setOnTouchViewListener(new TouchViewListener(this));
         cardTypeLayout = (RelativeLayout) findViewById(ViewIds.card_type_lay);
         cardTypeGallery = (HorizontialListView) findViewById(ViewIds.card_type_gallery);
         cardTypeCursor = findViewById(ViewIds.card_type_cursor);
@@ -1479,7 +1484,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         if (!getSharedPreferences("user", 0).getBoolean("hasClickBottomAd", false) && TextUtils.isEmpty(tag)) {
             loadBottomAd();
         }
-        pullDownView.setPullDownViewOnItemClickListener(new PullDownItemClickListener(this));
+        pullDownView.setPullDownViewOnItemClickListener(new ActivityItemClickListener(this));
         if (watchHistoryButton != null) {
             watchHistoryButton.setOnClickListener(new HistoryClickListener(this));
         }
@@ -1568,7 +1573,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
 
     protected void loadAddressDialog(Context ctx, Handler handler) {
         if (NetworkUtils.isNetworkAvailable(ctx)) {
-            new Thread(new AddressDialogLoadTask(this, ctx, handler)).start();
+            new Thread(new FrontCoverLoadTask(this, ctx, handler)).start();
         }
     }
 
@@ -1582,17 +1587,17 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         lastFilterName = typeName;
         filterChanged = answer;
         if (filterChanged) {
-            ChoseTypeAndID.getInstance().brandId = null;
-            ChoseTypeAndID.getInstance().categoryId = null;
-            ChoseTypeAndID.getInstance().effectId = null;
+            ChoseTypeAndID.getInstance().first = null;
+            ChoseTypeAndID.getInstance().second = null;
+            ChoseTypeAndID.getInstance().third = null;
         }
         isLoadMore = false;
         if ("1".equals(type)) {
-            ChoseTypeAndID.getInstance().brandId = "0".equals(typeId) ? null : typeId;
+            ChoseTypeAndID.getInstance().first = "0".equals(typeId) ? null : typeId;
         } else if ("2".equals(type)) {
-            ChoseTypeAndID.getInstance().categoryId = "0".equals(typeId) ? null : typeId;
+            ChoseTypeAndID.getInstance().second = "0".equals(typeId) ? null : typeId;
         } else if ("3".equals(type)) {
-            ChoseTypeAndID.getInstance().effectId = "0".equals(typeId) ? null : typeId;
+            ChoseTypeAndID.getInstance().third = "0".equals(typeId) ? null : typeId;
         }
         // isLoadMore was cleared above, so the result replaces the list. activityIds goes in the
         // pageFlag slot.
@@ -1640,10 +1645,10 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         AppPreferences appPref = AppPreferences.getInstance(this);
         // Uploads only when app, user and channel ids are all set and this user id has not been
         // reported yet.
-        if (!TextUtils.isEmpty(pushResponse.appId)
-                && !TextUtils.isEmpty(pushResponse.userId)
-                && !TextUtils.isEmpty(pushResponse.channelId)
-                && !appPref.isSendToServerResult(pushResponse.userId)) {
+        if (!TextUtils.isEmpty(pushResponse.first)
+                && !TextUtils.isEmpty(pushResponse.second)
+                && !TextUtils.isEmpty(pushResponse.third)
+                && !appPref.isSendToServerResult(pushResponse.second)) {
             new DeviceTokenUploadThread2(this, pushResponse, appPref).start();
         }
     }
@@ -1660,7 +1665,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
     public void openMagicBoxCards() {
         // A cell is a quarter of the screen width left after the padding and gap. On a 1080-pixel
         // screen that is (1080 - 20 - 12) / 4 = 262 pixels.
-        int cardWidth = (screenMetrics.widthPixels - leftPadding - horizontalGap) / 4;
+        int cardWidth = (displayMetrics.widthPixels - leftPadding - horizontalGap) / 4;
         int maxRow = computeMaxRow(adItems);
         int cardCount = cardLayout.getChildCount();
         for (int i = 0; i < cardCount; i++) {
@@ -1675,7 +1680,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                 image.setBackgroundColor(Color.parseColor("#ffffff"));
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
                 String url = item.imageUrl;
-                image.setOnClickListener(new ArrowClickListener(this, i));
+                image.setOnClickListener(new MaterialClickListener(this, i));
 
                 if (item.positionCode != null && !"".equals(item.positionCode)) {
                     int len = item.positionCode.length();
@@ -1736,7 +1741,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
     public void bindMetroCards(List<AdItem> items, MetroLayout layout, boolean needTitle, String cardName) {
         // Same cell size as openMagicBoxCards: (screen width - 20 - 12) / 4, so 262 pixels on a
         // 1080-pixel screen.
-        int cardWidth = (screenMetrics.widthPixels - leftPadding - horizontalGap) / 4;
+        int cardWidth = (displayMetrics.widthPixels - leftPadding - horizontalGap) / 4;
         int maxRow = computeMaxRow(items);
         int cardCount = layout.getChildCount();
         for (int i = 0; i < cardCount; i++) {
@@ -1766,7 +1771,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                 image.setBackgroundColor(Color.parseColor("#ffffff"));
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
                 image.loadImage(item.imageUrl, getImageCache(), true);
-                image.setOnClickListener(new CardItemClickListener8(this, items, i, cardName));
+                image.setOnClickListener(new MetroCardMaterialClickListener(this, items, i, cardName));
 
                 if (item.positionCode != null && !"".equals(item.positionCode)) {
                     int len = item.positionCode.length();
@@ -2000,18 +2005,18 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
      */
     protected void bindRecommendCards(DetailModel model) {
         Iterator<String> iterator = cardLayouts.keySet().iterator();
-        Map<String, RecommendGroup> groups = model.getRecommendMap();
-        String recommendKey = RecommendHandler.getInstance().recommendKey;
+        Map<String, PageData> groups = model.getStringMap();
+        String recommendKey = RecommendHandler.getInstance().label;
         while (iterator.hasNext()) {
             String key = iterator.next();
             if (recommendKey != null && recommendKey.equalsIgnoreCase(key)) {
-                bindRecommendCard(key, RecommendHandler.getInstance().recommendDeals,
-                        RecommendHandler.getInstance().recommendLayer, false);
+                bindRecommendCard(key, RecommendHandler.getInstance().items,
+                        RecommendHandler.getInstance().pojoInfo, false);
                 continue;
             }
-            RecommendGroup group = groups.get(key);
+            PageData group = groups.get(key);
             if (group != null) {
-                bindRecommendCard(key, group.getDeals(), group.getLayer(), true);
+                bindRecommendCard(key, group.getItems(), group.getLayer(), true);
             }
         }
     }
@@ -2025,7 +2030,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         RelativeLayout layout = cardLayouts.get(key);
         if (deals != null && deals.size() > 0) {
             if (removeDuplicates) {
-                List<DealDetail> recommendDeals = RecommendHandler.getInstance().recommendDeals;
+                List<DealDetail> recommendDeals = RecommendHandler.getInstance().items;
                 // Both passes below share one iterator, and it is never reset. When the
                 // recommendation pass runs, it exhausts the iterator, so the input-deal pass
                 // removes nothing. That pass only acts when there were no recommendation deals,
@@ -2074,7 +2079,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             }
             // isShowTitle is not checked here: the bar hides only when icon, title and more link
             // are all missing.
-            if (layer != null && !layer.hasIcon() && !layer.hasTitle() && !layer.hasMore()) {
+            if (layer != null && !layer.isChecked() && !layer.isEnabled() && !layer.isLocked()) {
                 more.setVisibility(View.GONE);
                 iconRight.setVisibility(View.GONE);
                 iconLeft.setVisibility(View.GONE);
@@ -2089,7 +2094,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             adapter.setVisibleCount(deals.size());
             // The deals show in a DealListLayout inside the metro area, with the adapter sized to
             // every deal.
-            dealListLayout.fillItems(this, adapter, "home", layer.getDataId(), pageFlag);
+            dealListLayout.fillItems(this, adapter, "home", layer.getTitle(), pageFlag);
             layout.setVisibility(View.VISIBLE);
             metro.addView(dealListLayout);
         } else {
@@ -2102,9 +2107,9 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
      * recommendation or the inline lists.
      */
     protected void bindDeals(DetailModel model, String page) {
-        PageInfo pageInfo = model.getPageInfo();
-        List<DealDetail> deals = model.getDeals();
-        List<DealDetail> recommendDeals = RecommendHandler.getInstance().recommendDeals;
+        ItemSpec pageInfo = model.getShipping();
+        List<DealDetail> deals = model.getPojos();
+        List<DealDetail> recommendDeals = RecommendHandler.getInstance().items;
         // The same single iterator serves both passes here, as in bindRecommendCard. After the
         // recommendation pass has run, the input-deal pass sees no elements. Without
         // recommendations, only the first non-empty input group is compared.
@@ -2137,7 +2142,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             }
         }
         if (deals != null && deals.size() != 0) {
-            LayerData layer = model.getLayer();
+            LayerData layer = model.getSelected();
             // A null page always adds the section title. Otherwise only page 1 with a layer adds
             // it and records currentDataId.
             if (page == null) {
@@ -2147,14 +2152,14 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                     int pageNumber = Integer.parseInt(page);
                     if (layer != null && pageNumber == 1) {
                         addMetroCard(layer);
-                        currentDataId = layer.getDataId();
+                        currentDataId = layer.getTitle();
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
-            currentPageNumber = pageInfo.getPageNumber();
-            totalPages = pageInfo.getTotalPages();
+            currentPageNumber = pageInfo.getPrice();
+            totalPages = pageInfo.getStock();
             LogManager.getInstance().logTrace("SpecialTimeSaleActivity",
                     "特卖商品数量 ： " + deals.size() + "条");
             // Load-more appends and restores the saved scroll position. Reaching totalPages adds
@@ -2211,10 +2216,10 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             if (isLastPage) {
             }
             if (pageInfo != null) {
-                currentPageNumber = pageInfo.getPageNumber();
-                totalPages = pageInfo.getTotalPages();
-                LogManager.getInstance().logTrace("TAG", "pageInfo.getPageNumber() == " + pageInfo.getPageNumber()
-                        + " =========  " + pageInfo.getTotalPages());
+                currentPageNumber = pageInfo.getPrice();
+                totalPages = pageInfo.getStock();
+                LogManager.getInstance().logTrace("TAG", "pageInfo.getPrice() == " + pageInfo.getPrice()
+                        + " =========  " + pageInfo.getStock());
                 isListReady = true;
             }
             webContainer.setVisibility(View.GONE);
@@ -2231,7 +2236,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
      * Shows the first ad of the list, unless it was closed earlier in this run or has no image.
      */
     protected void bindBottomAd(AdList adList, ImageView view) {
-        List<AdItem> items = adList.getItems();
+        List<AdItem> items = adList.getAds();
         if (items != null && items.size() != 0) {
             AdItem item = items.get(0);
             if (item != null) {
@@ -2244,7 +2249,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                     } else {
                         dismissedAds.put(adKey, false);
                         bottomAdLayout.setVisibility(View.VISIBLE);
-                        loadImageInto(item.imageUrl, view, true, view, false, null, true, false);
+                        loadImageFull(item.imageUrl, view, true, view, false, null, true, false);
                         bottomAdLayout.setOnClickListener(new BottomAdClickListener(this, item));
                     }
                 } else {
@@ -2259,7 +2264,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
     }
 
     @Override
-    protected void onViewClick(int id) {
+    protected void onTabClicked(int id) {
         if (id == ViewIds.search_btn) {
             StatTracker.trackEvent(this, "搜索分类抽屉", "打开搜索抽屉",
                     "搜索抽屉所属界面", "今日团购");
@@ -2299,7 +2304,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             } else {
                 loadNavData(siteCode, true, 0);
             }
-            resetEmptyView();
+            hideEmptyView();
         } else if (id == ViewIds.sort_btn) {
             // Shifted 120 units, scaled by scaledDensity, to the left of the button.
             sortPopup.showAsDropDown(sortButton, -(int) (120.0F * displayMetrics.scaledDensity), 0);
@@ -2326,7 +2331,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         magicLayoutText.setOnClickListener(this);
         ((TextView) contentView.findViewById(ViewIds.qr_code_layout)).setOnClickListener(this);
         magicPopup = new PopupWindow(contentView,
-                (int) (146.0F * screenMetrics.density),
+                (int) (146.0F * displayMetrics.density),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         magicPopup.setBackgroundDrawable(getResources().getDrawable(ColorRes.transparent));
         magicPopup.setFocusable(true);
@@ -2479,9 +2484,9 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         // A changed filter is reset only while the deal list from loadAdPage is showing.
         if (filterChanged && loadState == 1) {
             applyFilter("0", "0", "0", false);
-            ChoseTypeAndID.getInstance().brandId = null;
-            ChoseTypeAndID.getInstance().categoryId = null;
-            ChoseTypeAndID.getInstance().effectId = null;
+            ChoseTypeAndID.getInstance().first = null;
+            ChoseTypeAndID.getInstance().second = null;
+            ChoseTypeAndID.getInstance().third = null;
             filterChanged = false;
         }
 
@@ -2498,10 +2503,10 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             showProgress("正在加载，请稍候...");
             pageAttempt = 1;
             errorCount = 0;
-            ChoseTypeAndID.getInstance().brandId = null;
-            ChoseTypeAndID.getInstance().categoryId = null;
-            ChoseTypeAndID.getInstance().effectId = null;
-            ChoseTypeAndID.getInstance().setSelection("0", "0");
+            ChoseTypeAndID.getInstance().first = null;
+            ChoseTypeAndID.getInstance().second = null;
+            ChoseTypeAndID.getInstance().third = null;
+            ChoseTypeAndID.getInstance().setValues("0", "0");
             filterChanged = false;
             if (cardTypeAdapter != null) {
                 loadNavData(siteCode, true, cardTypeAdapter.getSelectedIndex());
@@ -2549,7 +2554,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         // A pushed ad opens once. On the next resume the normal deal list and nav reload once,
         // then adOpenedFlag is cleared so this does not repeat.
         if (pushAdItem != null && !pendingAdOpen) {
-            openAdItem(pushAdItem, "");
+            handleJump(pushAdItem, "");
             pendingAdOpen = true;
             adOpenedFlag = true;
         } else if (pendingAdOpen && adOpenedFlag) {
@@ -2763,7 +2768,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         if (getIntent().getExtras() != null) {
             pushAdItem = (AdItem) getIntent().getExtras().get("ad");
             if (pushAdItem != null) {
-                showProgress();
+                showLoadingData();
             } else {
                 hideProgress();
             }
@@ -2801,7 +2806,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         LogManager.getInstance().logTrace("SpecialTimeSaleActivity",
                 "requestFistInstallPrizeinfo =========================== ");
         if (NetworkUtils.isNetworkAvailable(this)) {
-            showProgress();
+            showLoadingData();
             executeThread(new Thread(new FreeGiftListTask(this)));
         }
     }
@@ -2818,7 +2823,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
     public static void loadOrderCount(Context context, Handler handler) {
         // Runs only with network and a logged-in user.
         if (NetworkUtils.isNetworkAvailable(context) && WebTools.isLoggedIn(context)) {
-            new Thread(new OrderCountLoadTask(context, handler)).start();
+            new Thread(new OrderCountTask(context, handler)).start();
         }
     }
 
@@ -2915,7 +2920,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         // Shown only to a first-install user who is not logged in and has a prize list. An
         // existing dialog is shown again as it is, and a new one is built only when the list has
         // items.
-        if (list != null && !isUserLoggedIn() && FileUtils.isFirstInstall(this, ApiConfig.firstInstallKey)) {
+        if (list != null && !isLoggedIn(this) && FileUtils.isFirstInstall(this, ApiConfig.firstInstallKey)) {
             if (prizeDialog != null && !prizeDialog.isShowing()) {
                 prizeDialog.show();
             } else {
@@ -2942,7 +2947,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
 
     public void onFirstInstallLogin() {
         if (isLoggedIn(this)) {
-            showToastMessage("登录成功");
+            showErrorToast("登录成功");
         } else {
             Intent intent = new Intent(this, LoginAndRegisterActivity.class);
             intent.putExtra("why_login", "for_accept_first_install_prize");
@@ -2992,7 +2997,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             imgLeftTop.setImageBitmap(BitmapFactory.decodeResource(
                     getResources(), DrawableRes.discount_product));
         } else {
-            loadImage(list.get(0).getImageUrl(), true, false, new ImageBindCallback1(this, imgLeftTop));
+            loadBitmap(list.get(0).getImageUrl(), true, false, new ImageBindCallback1(this, imgLeftTop));
         }
         if (list.size() >= 2) {
             textRightTop.setText(list.get(1).getCode());
@@ -3003,7 +3008,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                 imgRightTop.setImageBitmap(BitmapFactory.decodeResource(
                         getResources(), DrawableRes.discount_product));
             } else {
-                loadImage(list.get(1).getImageUrl(), true, false, new ImageBindCallback2(this, imgRightTop));
+                loadBitmap(list.get(1).getImageUrl(), true, false, new ImageBindCallback2(this, imgRightTop));
             }
         } else {
             return result;
@@ -3017,7 +3022,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                 imgLeftDown.setImageBitmap(BitmapFactory.decodeResource(
                         getResources(), DrawableRes.discount_product));
             } else {
-                loadImage(list.get(2).getImageUrl(), true, false, new ImageBindCallback3(this, imgLeftDown));
+                loadBitmap(list.get(2).getImageUrl(), true, false, new ImageBindCallback3(this, imgLeftDown));
             }
         } else {
             return result;
@@ -3033,7 +3038,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                 imgRightDown.setImageBitmap(BitmapFactory.decodeResource(
                         getResources(), DrawableRes.discount_product));
             } else {
-                loadImage(list.get(3).getImageUrl(), true, false, new ImageBindCallback4(this, imgRightDown));
+                loadBitmap(list.get(3).getImageUrl(), true, false, new ImageBindCallback4(this, imgRightDown));
             }
         } else if (list.size() >= 5) {
             textRightDown.setText("更多惊喜等您揭晓");
@@ -3044,8 +3049,8 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
     }
 
     protected void refreshHomeBottomAd() {
-        if (jmAdHandler != null && jmAdHandler.bottomAd != null) {
-            showBottomAd(jmAdHandler.bottomAd);
+        if (jmAdHandler != null && jmAdHandler.homeBottomAd != null) {
+            showBottomAd(jmAdHandler.homeBottomAd);
         }
     }
 
@@ -3062,7 +3067,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
     }
 
     public void loadPmConfig() {
-        new Thread(new PmConfigLoadTask(this)).start();
+        new Thread(new PmConfigTask(this)).start();
     }
 
     protected void selectCardType(HorizontialListView view, int position) {
@@ -3070,7 +3075,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             ((BottomRedGalleryAdapter2) view.getAdapter()).setSelectedIndex(position);
             // Posting moves the scroll to a later turn of the UI thread, after the adapter's
             // selection change made just above.
-            uiHandler.post(new CardTypeScrollTask(this, view, position));
+            uiHandler.post(new RestoreScrollTask(this, view, position));
         }
     }
 
@@ -3086,10 +3091,10 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                 childCount--;
                 int offset = view.getChildAt(childCount).getLeft() - view.getChildAt(0).getLeft()
                         + (position - view.getChildCount()) * view.getChildAt(0).getWidth();
-                uiHandler.post(new CardTypeScrollToTask(this, view, offset));
+                uiHandler.post(new HorizontalScrollTask(this, view, offset));
             } else if (child.getLeft() < 0 || child.getRight() > getWindowManager().getDefaultDisplay().getWidth()) {
                 int offset = view.getChildAt(position).getLeft() - view.getChildAt(0).getLeft();
-                uiHandler.post(new CardTypeOffsetScrollTask(this, view, offset));
+                uiHandler.post(new HorizontalScrollRetryTask(this, view, offset));
             }
         }
     }
@@ -3104,14 +3109,12 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
 
     protected void initWebView(JuMeiCustomWebView mainWebView) {
         mainWebView.initWebView(this, "SpecialTimeSaleActivityNew", webContainer,
-                new WebViewProgressClient(this, mainWebView));
-        mainWebView.setWebChromeClient(new ProgressWebChromeClient2(this, this, mainWebView));
+                new WebViewNotifyListener(this, mainWebView));
+        mainWebView.setWebChromeClient(new WebViewProgressClient(this, this, mainWebView));
         mainWebView.setBottomBarGone();
     }
 
-    @Override
     protected void configCacheTime() {
-        super.configCacheTime();
         CacheTimeManager.getInstance()
                 .setCacheTime(PageCache.pageMap.get("ad/page"), 1800L,
                         AppPreferences.getInstance(this).getServerDate().getTime());

@@ -25,7 +25,7 @@ import com.jm.android.jumei.controls.JuMeiDialog;
 import com.jm.android.jumei.handler.ClassificationHandler;
 import com.jm.android.jumei.handler.ClassificationHandler.Category;
 import com.jm.android.jumei.handler.ConfigListHandler;
-import com.jm.android.jumei.handler.ConfigListHandler.HotLabel;
+import com.jm.android.jumei.handler.ConfigListHandler$HotLabel;
 import com.jm.android.jumei.handler.FrontCoverHandler;
 import com.jm.android.jumei.handler.FrontCoverHandler.FrontCoverHolder;
 import com.jm.android.jumei.handler.HotTimeLineHandler;
@@ -75,27 +75,27 @@ class SpecialTimeSaleHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Messages that arrive once the activity is finishing are dropped, so no case below
 		// touches views or starts screens for a closing activity.
-		if (activity.finishing) {
+		if (activity.isFinishing()) {
 			return;
 		}
 		switch (msg.what) {
 			case 3:
-				activity.refreshLayout.notifyRefreshComplete();
+				activity.pullDownView.notifyRefreshComplete();
 				break;
 			case 4:
-				activity.hideLoading();
+				activity.hideProgress();
 				// The default text is written back into the static enterSourceName, so later
 				// messages that read that field (for example 444) see it too.
 				if (TextUtils.isEmpty(JuMeiBaseActivity.enterSourceName)) {
 					JuMeiBaseActivity.enterSourceName = "获取数据失败，请稍后重试";
 				}
-				activity.showFailureMessage(JuMeiBaseActivity.enterSourceName);
+				activity.showMessage(JuMeiBaseActivity.enterSourceName);
 				break;
 			case 17:
-				activity.reloadContent();
+				activity.handleAddressUpdate();
 				break;
 			case 888:
-				activity.hideLoading();
+				activity.hideProgress();
 				// Unlike case 4, the fallback text here is only shown and never stored in
 				// enterSourceName.
 				if (JuMeiBaseActivity.enterSourceName != null && !"".equals(JuMeiBaseActivity.enterSourceName))
@@ -104,16 +104,16 @@ class SpecialTimeSaleHandler extends Handler {
 					activity.showMessage("获取数据失败");
 				break;
 			case 100:
-				activity.hideLoading();
+				activity.hideProgress();
 				ToastUtils.makeToast(activity, "支付宝钱包获取数据失败", Toast.LENGTH_LONG).show();
 				break;
 			case 101:
-				activity.hideLoading();
+				activity.hideProgress();
 				activity.setResult(1001);
 				ToastUtils.makeToast(activity, "您已使用支付宝账号登录到星禾商城", Toast.LENGTH_LONG).show();
 				break;
 			case 102:
-				activity.hideLoading();
+				activity.hideProgress();
 				// commit() writes synchronously, so the value is on disk before the bind screen is
 				// started.
 				SharedPreferences shares1 = activity.getSharedPreferences("weibo",
@@ -126,47 +126,47 @@ class SpecialTimeSaleHandler extends Handler {
 				activity.startActivity(openRegisterBind);
 				break;
 			case 103:
-				activity.hideLoading();
+				activity.hideProgress();
 				ToastUtils.makeToast(activity, "此支付宝钱包账号已与其他星禾账号绑定，请尝试用其他支付宝钱包账号", Toast.LENGTH_LONG).show();
 				break;
 			case 206:
-				activity.showLoadingView();
+				activity.updateOrderBadge();
 				break;
 			case 207:
 				ArrayList<FrontCoverHolder> tempRes = FrontCoverHandler.frontCoverHolders;
-				activity.showFrontCovers(tempRes);
+				activity.cacheFrontCovers(tempRes);
 				break;
 			case 208:
-				activity.showContentView();
+				activity.refreshHomeBottomAd();
 				break;
 			case 19999:
-				// The flag is committed before clearCrashFlag runs.
+				// The flag is committed before startCrashReport runs.
 				activity.getSharedPreferences("alarm", Context.MODE_PRIVATE).edit().putString("CanSendCrashLog","true").commit();
-				activity.clearCrashFlag();
+				activity.startCrashReport();
 				break;
 			case 333:// 显示特卖列表请求失败
-				activity.hideLoading();
+				activity.hideProgress();
 				activity.showEmptyView(1);
-				activity.refreshLayout.notifyRefreshComplete();
+				activity.pullDownView.notifyRefreshComplete();
 				LogManager.getInstance().logTrace("SpecialTimeSaleActivity",
 						"返回显示特卖列表请求失败");
-				activity.contentView.setVisibility(View.GONE);
-				activity.listView.setDividerHeight(0);
-				activity.contentView.setVisibility(View.GONE);
-				activity.listView.setAdapter(new PraiseListAdapter(activity,
+				activity.pullDownView.setVisibility(View.GONE);
+				activity.dealListView.setDividerHeight(0);
+				activity.pullDownView.setVisibility(View.GONE);
+				activity.dealListView.setAdapter(new PraiseListAdapter(activity,
 						new ArrayList<>()));
 
 				break;
 			case 222:// 显示特卖列表请求成功
-				activity.hideLoading();
+				activity.hideProgress();
 				// Everything in this case except hideLoading only runs when loadState is 1.
 				if (activity.loadState == 1)
 						{
 					if (activity.loadState != 3) {
-						activity.refreshLayout.notifyRefreshComplete();
-						activity.contentView.setVisibility(View.VISIBLE);
-						activity.loadingView.setVisibility(View.GONE);
-						activity.listView.setDividerHeight(0);
+						activity.pullDownView.notifyRefreshComplete();
+						activity.pullDownView.setVisibility(View.VISIBLE);
+						activity.pageCoverView.setVisibility(View.GONE);
+						activity.dealListView.setDividerHeight(0);
 					}
 					LogManager.getInstance().logTrace("SpecialTimeSaleActivity",
 							"返回显示特卖列表请求成功");
@@ -188,14 +188,14 @@ class SpecialTimeSaleHandler extends Handler {
 						DetailModel mBaseModel = SpecialSellingDealHandler.getInstance()
 								.queryDeals(page, rows_per_page, sort, is_desc);
 						if (mBaseModel != null && mBaseModel.getMeta() != null) {
-							code = mBaseModel.getMeta().getCode();
+							code = mBaseModel.getMeta().getTitle();
 						}
 					}
 
 					if ("1".equals(code)) {
-						activity.emptyView.setVisibility(View.GONE);
+						activity.emptyFilterLayout.setVisibility(View.GONE);
 						activity.hideEmptyView();
-						if (activity.isGroupBuyingMode) {
+						if (activity.hasSearched) {
 							Intent groupBuyingActivity = new Intent(
 									activity, GroupBuyingActivity.class);
 							Bundle bundle1 = new Bundle();
@@ -207,15 +207,15 @@ class SpecialTimeSaleHandler extends Handler {
 											.queryDeals(page, "1000", sort, true)
 											.getPojos());
 
-							bundle1.putSerializable("groupbuying_search_label_item",activity.searchLabelItem);
+							bundle1.putSerializable("groupbuying_search_label_item",activity.selectedItem);
 							groupBuyingActivity.putExtras(bundle1);
-							groupBuyingActivity.putExtra("groupbuyingtitle", activity.title);
-							groupBuyingActivity.putExtra("groupbuying_search_labelkind", activity.filterType.getKind());
+							groupBuyingActivity.putExtra("groupbuyingtitle", activity.lastFilterName);
+							groupBuyingActivity.putExtra("groupbuying_search_labelkind", activity.selectedFilterType.getValue());
 
 							activity.startActivity(groupBuyingActivity);
 						} else {
 							boolean is_desc = !"popular_desc".equals(sort) && !"popular".equals(sort);
-							activity.loadDealPage(SpecialSellingDealHandler.getInstance().queryDeals(
+							activity.onDealsLoaded(SpecialSellingDealHandler.getInstance().queryDeals(
 									page, rows_per_page, sort, is_desc), page);
 						}
 					} else {
@@ -223,52 +223,52 @@ class SpecialTimeSaleHandler extends Handler {
 						// name of the selected effect, brand or category. Any other filter type
 						// leaves the text as it was.
 						if ("2".equals(code)) {
-							activity.emptyView.setVisibility(View.VISIBLE);
-							TextView filterEmptyGoto = (TextView) activity.emptyView.findViewById(ViewIds.spt_filter_empty_goto);
-							TextView filterEmptyText = (TextView) activity.emptyView.findViewById(ViewIds.spt_filter_empty_text);
-							switch (activity.filterType) {
+							activity.emptyFilterLayout.setVisibility(View.VISIBLE);
+							TextView filterEmptyGoto = (TextView) activity.emptyFilterLayout.findViewById(ViewIds.spt_filter_empty_goto);
+							TextView filterEmptyText = (TextView) activity.emptyFilterLayout.findViewById(ViewIds.spt_filter_empty_text);
+							switch (activity.selectedFilterType) {
 								case EFFECT:
-									if (activity.selectedEffect != null) {
-										filterEmptyText.setText(activity.selectedEffect.name);
+									if (activity.selectedEffectItem != null) {
+										filterEmptyText.setText(activity.selectedEffectItem.name);
 									}
 									break;
 								case BRAND:
-									if (activity.selectedBrand != null) {
-										filterEmptyText.setText(activity.selectedBrand.name);
+									if (activity.selectedBrandItem != null) {
+										filterEmptyText.setText(activity.selectedBrandItem.name);
 									}
 									break;
 								case CATEGORY:
-									if (activity.selectedCategory != null) {
-										filterEmptyText.setText(activity.selectedCategory.name);
+									if (activity.selectedCategoryItem != null) {
+										filterEmptyText.setText(activity.selectedCategoryItem.name);
 									}
 									break;
 							}
 
 							filterEmptyGoto.setOnClickListener(new FilterClickListener(SpecialTimeSaleHandler.this));
-						} else if (activity.cardContainer.getChildCount() <= 0) {
+						} else if (activity.cardLayout.getChildCount() <= 0) {
 							activity.showEmptyView(1);
 							activity.showToastMessage(activity,
 									"请求数据失败.您的网络不给力呀，请稍后刷新！");
 						}
 					}
-					activity.logLoadTime();
+					activity.configCacheTime();
 					// endTime is static. The logged duration is measured from the static
 					// startTime.
-					SpecialTimeSaleActivity.endTime = System.currentTimeMillis();
-					activity.timingLog
+					SpecialTimeSaleActivity.lastResumeTime = System.currentTimeMillis();
+					activity.tagBuilder
 							.append("SpecialTimeSaleActivity2LoadTime use(")
-							.append((SpecialTimeSaleActivity.endTime - SpecialTimeSaleActivity.startTime)).append("ms)");
-					LogManager.getInstance().logTrace("XingheProjectLoadTime",activity.timingLog.toString());
-					activity.dataLoaded = true;
+							.append((SpecialTimeSaleActivity.lastResumeTime - SpecialTimeSaleActivity.pageStartTime)).append("ms)");
+					LogManager.getInstance().logTrace("XingheProjectLoadTime",activity.tagBuilder.toString());
+					activity.isListReady = true;
 					// The footer call is guarded so an exception is only logged and the next-page
 					// request below still goes out.
 					try {
-						activity.refreshLayout.showFooterView(false);
+						activity.pullDownView.showFooterView(false);
                     } catch (Exception ex) {
 
                         LogManager.getInstance().logTrace("SpecialTimeSaleActivity",ex.toString());
                     }
-                    activity.sendPageRequest(SpecialTimeSaleActivity.requestKey);
+                    activity.showLayerIfNeeded(SpecialTimeSaleActivity.afterLoadingTag);
 				}
 				break;
 			case 31:
@@ -285,7 +285,7 @@ class SpecialTimeSaleHandler extends Handler {
 				category1.id = "0";
 				category1.selected = true;
 				mList.add(category1);
-				for (HotLabel hotCategory : configListobj.hotCategories) {
+				for (ConfigListHandler$HotLabel hotCategory : configListobj.hotCategories) {
 					Category category2 = new Category();
 					category2.name = hotCategory.name;
 					category2.id = hotCategory.id;
@@ -293,35 +293,35 @@ class SpecialTimeSaleHandler extends Handler {
 
 					labelList.add(category2);
 				}
-				category.items = mList;
+				category.subCategories = mList;
 				// Both branches leave the new category group at index 0. Groups added later by
 				// case 35 follow it.
-				if (activity.categoryGroups.size() > 0) {
-					activity.categoryGroups.add(0, category);
+				if (activity.categoryItems.size() > 0) {
+					activity.categoryItems.add(0, category);
 				}else{
-					activity.categoryGroups.add(category);
+					activity.categoryItems.add(category);
 				}
 				// 功效数据
-				ArrayList<HotLabel> tmpList = configListobj.hotFunctions;
+				ArrayList<ConfigListHandler$HotLabel> tmpList = configListobj.hotFunctions;
 				// The preselected "all" entry uses id "0" and comes before the hot functions.
 				BaseItem category3 = new BaseItem();
 				category3.name = "全部功效";
 				category3.id = "0";
 				category3.selected = true;
-				activity.functionItems.add(category3);
-				for (HotLabel hotCategory : tmpList) {
+				activity.effectItems.add(category3);
+				for (ConfigListHandler$HotLabel hotCategory : tmpList) {
 					BaseItem category4 = new Category();
 					category4.name = hotCategory.name;
 					category4.id = hotCategory.id;
-					activity.functionItems.add(category4);
+					activity.effectItems.add(category4);
 					JuMeiBaseActivity.cachedItems.add(category4);
 				}
 				// The contact fields are overwritten only when the response has a contact.
 				// Otherwise the previous values stay.
 				if (configListobj.contact != null) {
-					ApiConfig.contactPrimary = configListobj.contact.primary;
-					ApiConfig.contactSecondary = configListobj.contact.secondary;
-					ApiConfig.contactTertiary = configListobj.contact.tertiary;
+					ApiConfig.contactPrimary = configListobj.contact.phoneNumber;
+					ApiConfig.contactSecondary = configListobj.contact.title;
+					ApiConfig.contactTertiary = configListobj.contact.description;
 				}
 				break;
 			case 36:
@@ -338,7 +338,7 @@ class SpecialTimeSaleHandler extends Handler {
 				List<Category> tempList = chandler.categories;
 
 				JuMeiBaseActivity.productItemsList.addAll(tempList);
-				activity.categoryGroups.addAll(tempList);
+				activity.categoryItems.addAll(tempList);
 				break;
 			case 107:
 				JuMeiBaseActivity.dealItemsList.clear();
@@ -353,12 +353,12 @@ class SpecialTimeSaleHandler extends Handler {
 				if (activityList != null && activityList.size() > 0)
 					JuMeiBaseActivity.activityList.addAll(activityList);
 
-				activity.effectItems.clear();
+				activity.adItemList.clear();
 				List effectList = pmListObj.functionGroupList;
 				AdItem guess = new AdItem();
 				guess.title = "猜你喜欢";
-				guess.type = "";
-				activity.effectItems.add(guess);
+				guess.setType("");
+				activity.adItemList.add(guess);
 				// After the fixed first entry, at most five effect groups are copied. For example,
 				// 8 groups give 6 entries: the first entry plus groups 0 to 4. Each entry's name
 				// and title are set to the source item's id.
@@ -366,30 +366,30 @@ class SpecialTimeSaleHandler extends Handler {
 					for (int i = 0; i < effectList.size(); i++) {
 						AdItem effect = new AdItem();
 						effect.name = effect.title = ((AdItem) effectList.get(i)).id;
-						effect.setFunctions(((AdItem) effectList.get(i)).functions);
+						effect.functions = ((AdItem) effectList.get(i)).functions;
 						effect.badge = ((AdItem) effectList.get(i)).badge;
-						effect.type = "功效";
-						activity.effectItems.add(effect);
+						effect.setType("功效");
+						activity.adItemList.add(effect);
 					}
 				} else if (effectList != null && effectList.size() > 5) {
 					for (int i = 0; i < 5; i++) {
 						AdItem effect = new AdItem();
 						effect.name = effect.title = ((AdItem) effectList.get(i)).id;
-						effect.setFunctions(((AdItem) effectList.get(i)).functions);
+						effect.functions = ((AdItem) effectList.get(i)).functions;
 						effect.badge = ((AdItem) effectList.get(i)).badge;
-						effect.type = "功效";
-						activity.effectItems.add(effect);
+						effect.setType("功效");
+						activity.adItemList.add(effect);
 					}
 				}
 				break;
 			case 104:
-				activity.hideLoading();
-				activity.pendingResults = (ArrayList) msg.obj;
-				activity.applyPendingResults(activity.pendingResults);
+				activity.hideProgress();
+				activity.prizeList = (ArrayList) msg.obj;
+				activity.showPrizeDialog(activity.prizeList);
 				break;
 
 			case 105: // 查询中奖请求失败
-				activity.hideLoading();
+				activity.hideProgress();
 				String errCode = (String) msg.obj;
 				LogManager.getInstance().logWarn("SpecialTimeSaleActivity",
 						"GET_PRIZEINFO_FAIL,GET_PRIZEINFO_FAIL=" + errCode);
@@ -407,10 +407,10 @@ class SpecialTimeSaleHandler extends Handler {
 					ArrayList<CategoryGroup> brandTitleList = pbhandler.brands;
 					for (CategoryGroup categoryGroup : brandTitleList) {
 						BaseItem headerItem = new BaseItem();
-						headerItem.sectionTitle = categoryGroup.title;
+						headerItem.name = categoryGroup.title;
 						JuMeiBaseActivity.dealItemsList.add(headerItem);
 						JuMeiBaseActivity.dealItemsList.addAll(categoryGroup.getItems());
-						activity.itemsList.addAll(categoryGroup.getItems());
+						activity.brandItems.addAll(categoryGroup.getItems());
 						// The first brand of each group is tagged with the group title as is, the
 						// rest with it lowercased. For a title "A", that gives "A", "a", "a", and
 						// so on.
@@ -428,7 +428,7 @@ class SpecialTimeSaleHandler extends Handler {
 					for (int j = 0; j < 6; j++) {
 						BaseItem item = new BaseItem();
 						item.id = hotBrandList.get(j);
-						item.hot = true;
+						item.selected = true;
 						for (CategoryGroup categoryGroup : brandTitleList) {
 							for (int i = 0; i < categoryGroup.getItems().size(); i++) {
 								// item.name becomes the code of the brand whose name equals the
@@ -451,8 +451,8 @@ class SpecialTimeSaleHandler extends Handler {
 				break;
 			case 223:
 				try {
-					if (activity.listView != null)
-						activity.listView.removeAllViewsInLayout();
+					if (activity.dealListView != null)
+						activity.dealListView.removeAllViewsInLayout();
 				} catch (Exception e) {
 
 				}
@@ -461,20 +461,20 @@ class SpecialTimeSaleHandler extends Handler {
 				// value only clears the list.
 				String currentValue2 = String.valueOf(msg.getData().getString(
 						"currentValue"));
-				if (activity.adapter == null) {
-					activity.adapter = new SpecialTimeAdapter(activity,
-							activity.adapterItems);
+				if (activity.specialAdapter == null) {
+					activity.specialAdapter = new SpecialTimeAdapter(activity,
+							activity.dealList);
 				}
-				activity.adapterItems.clear();
-				activity.listView.setAdapter(activity.adapter);
-				activity.adapter.notifyDataSetChanged();
-				if (currentValue2.equals(activity.currentFilterValue)) {
-					activity.hideLoading();
-					activity.contentView.setVisibility(View.VISIBLE);
-					activity.emptyView.setVisibility(View.GONE);
-					activity.loadingView.setVisibility(View.GONE);
+				activity.dealList.clear();
+				activity.dealListView.setAdapter(activity.specialAdapter);
+				activity.specialAdapter.notifyDataSetChanged();
+				if (currentValue2.equals(activity.pageFlag)) {
+					activity.hideProgress();
+					activity.pullDownView.setVisibility(View.VISIBLE);
+					activity.emptyFilterLayout.setVisibility(View.GONE);
+					activity.pageCoverView.setVisibility(View.GONE);
 					activity.hideEmptyView();
-					activity.onFilterUpdated();
+					activity.rebuildCards();
 				}
 				break;
 			case 224:
@@ -482,44 +482,44 @@ class SpecialTimeSaleHandler extends Handler {
 				int labelKind = (Integer) msg.obj;
 				LabeledListModel mNavDatas = SpecialSellingNavHandler
 						.getInstance().getNavStore();
-				activity.applyFilterSelection(mNavDatas, labelKind);
+				activity.selectNavFromCards(mNavDatas, labelKind);
 				break;
 			case 225:
 				String currentValue = String.valueOf(msg.getData().getString(
 						"currentValue"));
 				// Only the current filter value refreshes the list, but dataLoaded is set for any
 				// value as long as filterHandler exists.
-				if (activity.filterHandler != null) {
-					if (currentValue.equals(activity.currentFilterValue)) {
-						activity.hideLoading();
-						activity.refreshLayout.notifyRefreshComplete();
-						activity.contentView.setVisibility(View.VISIBLE);
-						activity.emptyView.setVisibility(View.GONE);
-						activity.loadingView.setVisibility(View.GONE);
+				if (activity.activityListHandler != null) {
+					if (currentValue.equals(activity.pageFlag)) {
+						activity.hideProgress();
+						activity.pullDownView.notifyRefreshComplete();
+						activity.pullDownView.setVisibility(View.VISIBLE);
+						activity.emptyFilterLayout.setVisibility(View.GONE);
+						activity.pageCoverView.setVisibility(View.GONE);
 						activity.hideEmptyView();
-						activity.refreshList();
+						activity.bindActivityList();
 					}
-					activity.dataLoaded = true;
+					activity.isListReady = true;
 				}
 				break;
 			case 226:
-				activity.hideLoading();
-				activity.refreshLayout.notifyRefreshComplete();
-				activity.dataLoaded = true;
+				activity.hideProgress();
+				activity.pullDownView.notifyRefreshComplete();
+				activity.isListReady = true;
 				break;
 			case 228:
 				HotTimeLineHandler timeLineCardHandler = (HotTimeLineHandler) msg.obj;
-				activity.layerCards = timeLineCardHandler.getCardList().getItems();
-				activity.timelineTitles = timeLineCardHandler.titles;
+				activity.layerDataList = timeLineCardHandler.getCardList().getEntries();
+				activity.tagList = timeLineCardHandler.titles;
 				RelativeLayout timeCardChild = null;
-				if (activity.layerCards != null && activity.layerCards.size() > 0) {
+				if (activity.layerDataList != null && activity.layerDataList.size() > 0) {
 					// canClick is reset for each card and passed to renderCards for that card's
 					// timeline cards.
 					boolean canClick = false;
-					for (int i = 0; i < activity.layerCards.size(); i++) {// 循环添加卡片
-						LayerData card = activity.layerCards.get(i);
+					for (int i = 0; i < activity.layerDataList.size(); i++) {// 循环添加卡片
+						LayerData card = activity.layerDataList.get(i);
 						if (card != null) {
-							RelativeLayout specialMetroLayout = (RelativeLayout) activity.inflater.inflate(
+							RelativeLayout specialMetroLayout = (RelativeLayout) activity.layoutInflater.inflate(
 									JumeiLayoutIds.specaltime_card_metro_layout,
 									null, false);
 							RelativeLayout cardLinearLayout = (RelativeLayout) specialMetroLayout
@@ -534,8 +534,8 @@ class SpecialTimeSaleHandler extends Handler {
 							// placed below id i+1. For example, index 0 gets id 2 under the
 							// header, and index 1 gets id 3 under index 0.
 							specialMetroLayout.setId(1);
-							activity.bindCardTitle(card, cardLinearLayout);
-							activity.bindCardText(card, card_name);
+							activity.bindCardBackground(card, cardLinearLayout);
+							activity.bindCardTitle(card, card_name);
 							activity.bindCardIcon(card, card_icon);
 							activity.bindCardMore(card, card_more_icon, card_more);
 							if (card.isEnabled() && card.isVisible()) {
@@ -555,8 +555,8 @@ class SpecialTimeSaleHandler extends Handler {
 							// children are removed first, so a repeated message replaces rather
 							// than stacks content. If none is found, the built views are never
 							// attached.
-							timeCardChild = (RelativeLayout) activity.cardContainer
-									.findCardLayout(card.getTitle());
+							timeCardChild = (RelativeLayout) activity.cardLayout
+									.getChildView(card.getTitle());
 							if (timeCardChild != null
 									) {
 								timeCardChild.removeAllViews();
@@ -579,14 +579,14 @@ class SpecialTimeSaleHandler extends Handler {
 									title = timecard.text;
 								else
 									title = null;
-								RelativeLayout specialTimeCardMetroLayout = (RelativeLayout) activity.inflater.inflate(
+								RelativeLayout specialTimeCardMetroLayout = (RelativeLayout) activity.layoutInflater.inflate(
 										JumeiLayoutIds.specaltime_timecard_metro_layout,
 										null, false);
 								LinearLayout timecardLinearLayout = (LinearLayout) specialTimeCardMetroLayout.findViewById(ViewIds.title_layout);
 								TextView timelineTitle = (TextView) specialTimeCardMetroLayout.findViewById(ViewIds.title_text);
 
 								MetroLayout metroLayout = (MetroLayout) specialTimeCardMetroLayout.findViewById(ViewIds.metro);
-								activity.dividerLine = (TextView) specialTimeCardMetroLayout.findViewById(ViewIds.divide_line1);
+								activity.infoText = (TextView) specialTimeCardMetroLayout.findViewById(ViewIds.divide_line1);
 								timelineTitle.setText(title);
 								// textColor must be hex digits without '#'. For example, "ff6600"
 								// becomes "#ff6600". parseColor throws IllegalArgumentException on
@@ -608,12 +608,12 @@ class SpecialTimeSaleHandler extends Handler {
 								}
 								if (index == activity.timelineCards.size() - 1)//最后一个时间轴卡片 分割线为白色
 								{
-									activity.dividerLine.setBackgroundColor(activity.context.getResources().getColor(ColorRes.white));
+									activity.infoText.setBackgroundColor(activity.context.getResources().getColor(ColorRes.white));
 								} else {
-									activity.dividerLine.setBackgroundColor(activity.context.getResources().getColor(ColorRes.time_hui_line));
+									activity.infoText.setBackgroundColor(activity.context.getResources().getColor(ColorRes.time_hui_line));
 								}
 								List<AdItem> timecardMetroData = timecard.items;
-								activity.renderCards(timecardMetroData, metroLayout, canClick,title);
+								activity.bindMetroCards(timecardMetroData, metroLayout, canClick,title);
 
 								specialTimeCardMetroLayout.setId(index + 2);//卡片id从2开始
 								RelativeLayout.LayoutParams metroParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -634,23 +634,23 @@ class SpecialTimeSaleHandler extends Handler {
 						}
 
 					}
-					activity.cardContainer.invalidate();
+					activity.cardLayout.invalidate();
 
 				}
 				break;
 
 			case 555:
 				// Only the exact value "1" shows the notice. Any other value hides it.
-				if (activity.config.value.equals("1")) {
-					activity.noticeView.setVisibility(View.VISIBLE);
+				if (activity.showMoheHandler.showFlag.equals("1")) {
+					activity.magicBoxButton.setVisibility(View.VISIBLE);
 				} else {
-					activity.noticeView.setVisibility(View.GONE);
+					activity.magicBoxButton.setVisibility(View.GONE);
 				}
 				break;
 			case 301:
 				AppPreferences.getInstance(activity).setBabyUserDialogOpened(true);
 				AppPreferences.getInstance(activity).setBabyUser(
-						"1".equals(activity.sortInfo.value));
+						"1".equals(activity.extraSettingHandler.code));
 				if (activity.refreshListener != null) {
 					activity.refreshListener.onRefresh();
 				}
@@ -660,12 +660,12 @@ class SpecialTimeSaleHandler extends Handler {
 				AppPreferences.getInstance(activity).setBabyUserDialogOpened(false);
 				break;
 			case 666:
-				activity.hideLoading();
+				activity.hideProgress();
 				SharedPreferences mShares = activity.getSharedPreferences(
 						"server_define", Activity.MODE_PRIVATE);
 				mShares.edit()
 						.putString("show_voice",
-								activity.voiceConfig.voiceUrl).commit();
+								activity.magicListHandler.showVoice).commit();
 				Intent voiceIntent = new Intent(activity, MagicActivity.class);
 				Bundle b = new Bundle();
 				// The prize extra, the prize flag and the first-install state are written only
@@ -679,18 +679,18 @@ class SpecialTimeSaleHandler extends Handler {
 				activity.startActivity(voiceIntent);
 				break;
 			case 444:// 网络请求失败
-				activity.hideLoading();
+				activity.hideProgress();
 				activity.showEmptyView(1);
-				activity.refreshLayout.notifyRefreshComplete(); // 刷新加载完毕
+				activity.pullDownView.notifyRefreshComplete(); // 刷新加载完毕
 				LogManager.getInstance().logTrace("SpecialTimeSaleActivity", "网络异常错误");
 				activity.showMessage(JuMeiBaseActivity.enterSourceName);
-				activity.listView.setDividerHeight(0);
-				activity.contentView.setVisibility(View.GONE);
-				activity.listView.setAdapter(new PraiseListAdapter(activity, new ArrayList<>()));// 加载空布局
-				activity.dataLoaded = true;// 数据请求完毕
+				activity.dealListView.setDividerHeight(0);
+				activity.pullDownView.setVisibility(View.GONE);
+				activity.dealListView.setAdapter(new PraiseListAdapter(activity, new ArrayList<>()));// 加载空布局
+				activity.isListReady = true;// 数据请求完毕
 				break;
 			case 777:
-				activity.hideLoading();
+				activity.hideProgress();
 				if (JuMeiBaseActivity.enterSourceName != null && !"".equals(JuMeiBaseActivity.enterSourceName))
 					activity.showMessage(JuMeiBaseActivity.enterSourceName);
 				else
@@ -699,11 +699,11 @@ class SpecialTimeSaleHandler extends Handler {
 			case 213:
 				// The dialog appears only when the presell title is non-empty and
 				// isSendToServerResult returns true for its code.
-				if (!TextUtils.isEmpty(activity.presellInfo.title)
+				if (!TextUtils.isEmpty(activity.notificationHandler.orderMessage)
 						&& AppPreferences.getInstance(activity)
-						.isSendToServerResult(activity.presellInfo.code)) {
+						.isSendToServerResult(activity.notificationHandler.message)) {
 					JuMeiDialog timelimitDialog = activity.createDialog(activity,
-							AppConfig.tipTitle, activity.presellInfo.title, "稍后支付", null,
+							AppConfig.tipTitle, activity.notificationHandler.orderMessage, "稍后支付", null,
 							"去支付尾款", null);
 					timelimitDialog.setPositiveButton("去支付尾款",
 							new PresaleDialogConfirmListener(SpecialTimeSaleHandler.this));

@@ -68,7 +68,7 @@ public class SubSetActivity extends VerifyMobileBaseActivity {
     View divider6;
     private TextView backButton;
     
-    Handler                            uiHandler          = new SubSetMessageHandler(this);
+    Handler                            handler44          = new SubSetMessageHandler(this);
 
 	@Override
 	protected String getVerifyType() {
@@ -155,7 +155,7 @@ public class SubSetActivity extends VerifyMobileBaseActivity {
                     ApiConfig.secureUrlDefault,"v1/verify/image".toString(), params,
                     CacheMode.MEMORY);
             requestBuilder.setCallback(imageCodeHandler);
-            requestBuilder.setListener(new ImageCodeListener(this, this));
+            requestBuilder.setListener(new SubSetImageCodeCallback(this, this));
             executeRequest(requestBuilder);
         }
     }
@@ -178,7 +178,7 @@ public class SubSetActivity extends VerifyMobileBaseActivity {
                     ApiConfig.secureUrlDefault,"v1/subscription/bindinfo".toString(), params,
                     CacheMode.MEMORY);
             requestBuilder.setCallback(bindinfoHandler);
-            requestBuilder.setListener(new BindInfoListener(this, this));
+            requestBuilder.setListener(new SubSetListCallback(this, this));
             executeRequest(requestBuilder);
         }
     }
@@ -220,7 +220,7 @@ public class SubSetActivity extends VerifyMobileBaseActivity {
                     ApiConfig.secureUrlDefault, url.toString(), params,
                     CacheMode.MEMORY);
             requestBuilder.setCallback(sendCodeHandler);
-            requestBuilder.setListener(new BindAccountListener(this, this));
+            requestBuilder.setListener(new SubSetSubmitCallback(this, this));
             executeRequest(requestBuilder);
         }
     }
@@ -337,7 +337,7 @@ public class SubSetActivity extends VerifyMobileBaseActivity {
         preferences.edit().putBoolean("isSub", true).commit();
         showDialog(this, AppConfig.tipTitle,
                 sendCodeHandler.info.message,
-                "确定", new SubscribedDialogListener(this), null, null);
+                "确定", new SubSetDialogConfirmListener(this), null, null);
 
     }
 
@@ -346,7 +346,7 @@ public class SubSetActivity extends VerifyMobileBaseActivity {
         // Success and failure both copy the server message into enterSourceName.
         enterSourceName = sendCodeHandler.message;
         // 223 starts the resend countdown
-    	uiHandler.sendMessage(uiHandler.obtainMessage(223));
+    	handler44.sendMessage(handler44.obtainMessage(223));
         // The countdown runs on its own thread, starting from countdownSeconds (60).
         new Thread(new ResendCountdownTask(this)).start();
     }

@@ -28,27 +28,27 @@ class SubSetMessageHandler extends Handler {
         }
         switch (msg.what) {
             case 222:
-                activity.onBindInfoLoaded();
+                activity.createAnimLayer();
                 break;
             case 224:
-                activity.showTip(JuMeiBaseActivity.enterSourceName);
+                activity.showErrorToast(JuMeiBaseActivity.enterSourceName);
                 activity.setResult(1001);
                 activity.finish();
                 break;
             case 225:
-                // With status "1" the subscribed dialog shows; any other status shows the server
+                // With status 1 the subscribed dialog shows; any other status shows the server
                 // message. A null or empty message shows the generic error text instead.
-                if ("1".equals(activity.sendCodeHandler2.result.status)) {
-                    if (null == activity.sendCodeHandler2.result.message || "".equals(activity.sendCodeHandler2.result.message)) {
+                if (1 == activity.sendCodeHandler.status) {
+                    if (null == activity.sendCodeHandler.message || "".equals(activity.sendCodeHandler.message)) {
                         activity.showMessage("请求数据异常");
                     } else {
                         activity.showSubscribedDialog();
                     }
                 } else {
-                    if (null == activity.sendCodeHandler2.result.message || "".equals(activity.sendCodeHandler2.result.message)) {
+                    if (null == activity.sendCodeHandler.message || "".equals(activity.sendCodeHandler.message)) {
                         activity.showMessage("请求数据异常");
                     } else {
-                        activity.showMessage(activity.sendCodeHandler2.result.message);
+                        activity.showMessage(activity.sendCodeHandler.message);
                     }
                 }
                 break;
@@ -73,7 +73,7 @@ class SubSetMessageHandler extends Handler {
             case 666:
                 // Code 31070 reveals the image-code row and loads a new image. Any other code
                 // hides the row again.
-                if ("31070".equals(activity.sendCodeHandler2.code)) {
+                if ("31070".equals(activity.sendCodeHandler.code)) {
                     activity.imageCodeLayout.setVisibility(View.VISIBLE);
                     activity.divider6.setVisibility(View.VISIBLE);
                     activity.loadImageCode();

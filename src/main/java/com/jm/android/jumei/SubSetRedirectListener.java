@@ -14,7 +14,7 @@ class SubSetRedirectListener implements JuMeiDialog.OnClickListener {
 	@Override
     public void onClick() {
 		// Only code 31500 opens SubSetActivity, with phone set to false. code must not be null.
-		if (this.activity.subscribeResult.code.equals("31500")) {
+		if (this.activity.subscribeHandler.code.equals("31500")) {
 			Intent intent = new Intent(this.activity,
 			        SubSetActivity.class);
 			intent.putExtra("phone", false);

@@ -20,19 +20,19 @@ class SubSetSubmitCallback extends TokenErrorHandler{
 
     @Override
     public void onSuccess(JmException exception) {
-        JuMeiBaseActivity.enterSourceName = activity.sendCodeHandler2.message;
+        JuMeiBaseActivity.enterSourceName = activity.sendCodeHandler.message;
         activity.handler44.sendMessage(activity.handler44.obtainMessage(333));
     }
 
     @Override
     public void onLoadStarted(LoadResult localResult) {
-        JuMeiBaseActivity.enterSourceName = activity.sendCodeHandler2.message;
+        JuMeiBaseActivity.enterSourceName = activity.sendCodeHandler.message;
         activity.handler44.sendMessage(activity.handler44.obtainMessage(224));
     }
 
     @Override
     public void showErrorDialog(JmException exception) {
-        JuMeiBaseActivity.enterSourceName = activity.sendCodeHandler2.message;
+        JuMeiBaseActivity.enterSourceName = activity.sendCodeHandler.message;
         activity.handler44.sendMessage(activity.handler44.obtainMessage(666));
     }
 }

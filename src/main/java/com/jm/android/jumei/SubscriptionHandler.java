@@ -48,7 +48,7 @@ class SubscriptionHandler extends Handler {
             if (activity.subscriptions.size() > 0)
             {
                 activity.subscriptionList.setVisibility(0);
-                activity.emptyLayout.setVisibility(8);
+                activity.emptyLayout8.setVisibility(8);
                 activity.contentLayout.setVisibility(0);
                 activity.divider.setVisibility(0);
                 // With subscriptions left, the count and member level from listHandler are shown
@@ -59,7 +59,7 @@ class SubscriptionHandler extends Handler {
             } else
             {
                 activity.subscriptionList.setVisibility(8);
-                activity.emptyLayout.setVisibility(0);
+                activity.emptyLayout8.setVisibility(0);
                 activity.contentLayout.setVisibility(8);
                 activity.divider.setVisibility(8);
                 return;
@@ -76,7 +76,7 @@ class SubscriptionHandler extends Handler {
         if (activity.subscriptions.size() < 1)
         {
             activity.subscriptionList.setVisibility(8);
-            activity.emptyLayout.setVisibility(0);
+            activity.emptyLayout8.setVisibility(0);
             return;
         } else
         {

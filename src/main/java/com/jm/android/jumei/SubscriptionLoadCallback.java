@@ -19,15 +19,15 @@ class SubscriptionLoadCallback extends TokenErrorHandler {
     }
 
     @Override
-    public void onFailure(JmException jmexception)
+    public void onSuccess(JmException jmexception)
     {
-        activity.handler.sendMessage(activity.handler.obtainMessage(333));
+        activity.handler26.sendMessage(activity.handler26.obtainMessage(333));
     }
 
     @Override
-    public void onSuccess(LoadResult loadresult)
+    public void onLoadStarted(LoadResult loadresult)
     {
-        activity.handler.sendMessage(activity.handler.obtainMessage(222));
+        activity.handler26.sendMessage(activity.handler26.obtainMessage(222));
     }
 
     @Override
@@ -35,6 +35,6 @@ class SubscriptionLoadCallback extends TokenErrorHandler {
     {
         // After the base error dialog, 444 is also sent, which shows enterSourceName.
         super.showErrorDialog(jmexception);
-        activity.handler.sendMessage(activity.handler.obtainMessage(444));
+        activity.handler26.sendMessage(activity.handler26.obtainMessage(444));
     }
 }

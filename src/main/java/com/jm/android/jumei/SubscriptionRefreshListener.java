@@ -12,9 +12,9 @@ class SubscriptionRefreshListener implements com.jm.android.jumei.controls.PullD
     public void onRefresh()
     {
         // Restarts at page 1 as a first-page load rather than a load-more.
-        activity.pageIndex = "1";
+        activity.pageIndex4 = "1";
         activity.loadingMore = false;
         activity.firstPage = true;
-        activity.loadSubscriptions(activity.pageIndex, activity.pageSize);
+        activity.loadSubscriptions(activity.pageIndex4, activity.pageSize);
     }
 }

@@ -10,7 +10,7 @@ import com.jm.android.jumei.views.RoundRectShape;
 class TimelineCardPreDrawListener
         implements android.view.ViewTreeObserver.OnPreDrawListener {
 
-    TimelineCardPreDrawListener(SpecialTimeSaleHandler binder, LinearLayout linearlayout, HotTimeLineHandler.TimelineCard timelinecard) {
+    TimelineCardPreDrawListener(SpecialTimeSaleHandler binder, LinearLayout linearlayout, TimelineCard timelinecard) {
         owner = binder;
         layout = linearlayout;
         card = timelinecard;
@@ -25,7 +25,7 @@ class TimelineCardPreDrawListener
         ShapeDrawable shapedrawable = new ShapeDrawable();
         // backgroundColor is given without '#'. Color.parseColor throws IllegalArgumentException
         // when the result is not a valid colour.
-        shapedrawable.setShape(new RoundRectShape(owner.activity.context, Color.parseColor("#".concat(card.backgroundColor)), i, j));
+        shapedrawable.setShape(new RoundRectShape(owner.activity.context, Color.parseColor("#".concat(card.bgColor)), i, j));
         layout.setBackgroundDrawable(shapedrawable);
         // Returning true lets the frame draw. A new drawable is built on every pre-draw pass while
         // this stays registered.
@@ -33,6 +33,6 @@ class TimelineCardPreDrawListener
     }
 
     final LinearLayout layout;
-    final HotTimeLineHandler.TimelineCard card;
+    final TimelineCard card;
     final SpecialTimeSaleHandler owner;
 }

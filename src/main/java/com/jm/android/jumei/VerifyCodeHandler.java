@@ -38,7 +38,7 @@ class VerifyCodeHandler extends Handler {
                     // a background task instead.
                     Intent intent = activity.getIntent();
                     int requestCode = intent.getIntExtra("requestcode", -1);
-                    activity.callback(activity.currentAccount, requestCode, intent);
+                    activity.handleLoginResult(activity.currentAccount, requestCode, intent);
 
                     if (!"for_accept_first_install_prize".equals(activity.getIntent().getStringExtra("why_login"))) {
                         if (requestCode == -1) {
@@ -52,11 +52,11 @@ class VerifyCodeHandler extends Handler {
                 // out. Each updates only the buttons currently shown.
                 case 1404081615:
                     if (activity.loginPhoneCheck.isShown()) {
-                        activity.countdownBtn(activity.loginPhoneCheck);
+                        activity.showCountdown(activity.loginPhoneCheck);
                     }
 
                     if (activity.phoneCaptchaStatusText.isShown()) {
-                        activity.countdownBtn(activity.phoneCaptchaStatusText);
+                        activity.showCountdown(activity.phoneCaptchaStatusText);
                     }
                     break;
                 case 1404081616:

@@ -28,7 +28,7 @@ class VerifyCodeTask4 implements Runnable {
             if (this.activity.uiHandler != null && this.activity != null && !this.activity.isFinishing()) {
                 if (result == 1) {
                     JuMeiBaseActivity.enterSourceName = this.activity.bindMobileHandler.message;
-                    if (this.activity.bindMobileHandler.code == 1) {
+                    if (this.activity.bindMobileHandler.result == 1) {
                         // Success needs both code 1 and status "success". Code 1 with any other
                         // status is reported as 622.
                         if (this.activity.bindMobileHandler.status != null && this.activity.bindMobileHandler.status.equalsIgnoreCase("success")) {
@@ -36,7 +36,7 @@ class VerifyCodeTask4 implements Runnable {
                         } else {
                             // Unlike the send-code tasks, the tips replace the message here
                             // unconditionally.
-                            JuMeiBaseActivity.enterSourceName = this.activity.bindMobileHandler.tips;
+                            JuMeiBaseActivity.enterSourceName = this.activity.bindMobileHandler.dataMessage;
                             this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(622));
                         }
                     } else {

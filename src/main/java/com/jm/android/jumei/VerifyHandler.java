@@ -60,9 +60,9 @@ class VerifyHandler extends Handler {
                     // When the server reports 1 to 58 seconds remaining, the countdown resumes
                     // from there. For example, remaining 40 gives retryCount 20: the first tick
                     // shows 39, and the button returns after 40 ticks.
-                    if(this.activity.sendCodeHandler.remaining > 0 && this.activity.sendCodeHandler.remaining < 59) {
+                    if(this.activity.sendCodeHandler.leftTime > 0 && this.activity.sendCodeHandler.leftTime < 59) {
                         this.activity.getPassButton.setEnabled(false);
-                        this.activity.retryCount = 60 - this.activity.sendCodeHandler.remaining;
+                        this.activity.retryCount = 60 - this.activity.sendCodeHandler.leftTime;
                         this.activity.timer = new Timer();
                         this.activity.timerTask = new RetryCountdownTask(this);
                         this.activity.timer.schedule(this.activity.timerTask, 1000L, 1000L);

@@ -93,7 +93,10 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 	String phoneNumber = "";
 	String originalIdentity;	
 	String originalPhone;
+	String storedPhone;
 	String addressValue;
+	String receiverLabelText;
+	boolean resultSet = false;
 	String addressId;
 
 	private final static String PROVINCE_TABLE_NAME = "province",
@@ -120,14 +123,14 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 	List<HomeFloor> counties;
 	List<TimeRangeItem> streets;
 	Thread loadThread;
-	AddressHandler ladr = null;
-	UpdateAddressHandler updateAreaHander = new UpdateAddressHandler();
+	AddressHandler addressHandler = null;
+	UpdateAddressHandler updateHandler = new UpdateAddressHandler();
 	boolean destroyed = false;
 	boolean isNewAddress = false;
 	AddressListHandler.Adds currentAddress = new AddressListHandler.Adds();		
 	boolean streetRequired = false;
-	AddressListHandler lra = new AddressListHandler(this);
-	public Handler handler46 = new AddressMessageHandler(this);	
+	AddressListHandler addressListHandler = new AddressListHandler(this);
+	public Handler messageHandler = new AddressMessageHandler(this);	
 	AddressMode incomeType = AddressMode.Nml;
 	private int saveAttempts = 0;	
 	private SharedPreferences addressPrefs;
@@ -146,7 +149,7 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 		fromSource = getIntent().getStringExtra("From");
 		displayMetrics4 = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics4);
-		ladr = new AddressHandler(appContext);		
+		addressHandler = new AddressHandler(appContext);		
 		watchBack = (TextView) findViewById(ViewIds.watchBack);
 		watchBack.setOnClickListener(this);
 		watchTitle = (TextView) findViewById(ViewIds.watchTitle);
@@ -233,14 +236,14 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 	}
 
 	protected void submitResult() {
-		AddressListHandler.Adds adds = ladr.address;
+		AddressListHandler.Adds adds = addressHandler.address;
 		
 		if (!TextUtils.isEmpty(fromSource) && fromSource.equals("DeliveryAddressActivity")){
 			setResult(1);
 			finish();
 		}
 		
-		for (AddressListHandler.Adds add : lra.addresses) {
+		for (AddressListHandler.Adds add : addressListHandler.addresses) {
 			// The nation code is compared without regard to case. Receiver name and tag must match
 			// exactly.
 			if (add.receiverName.equals(currentAddress.receiverName)
@@ -418,7 +421,7 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 		}
 	}
 	
-	private void fillAddressFields(AddressHandler adh) {
+	void fillAddressFields(AddressHandler adh) {
 		if (adh != null && adh.address != null ) {
 			AddressListHandler.Adds address = adh.address;
 			
@@ -647,7 +650,7 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("选择省");
 			// The first entry starts checked. If the province query failed, the list is empty.
-			builder.setSingleChoiceItems(provinceNames, 0, new ProvinceSelectListener(this));
+			builder.setSingleChoiceItems(provinceNames, 0, new ProvinceDialogListener(this));
 			AlertDialog show = builder.show();			
 			
 			// On screens narrower than 480 px the dialog is resized to 95% of the width and 90% of
@@ -699,7 +702,7 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("选择市");
-			builder.setSingleChoiceItems(cityNames, 0, new CitySelectListener(this));
+			builder.setSingleChoiceItems(cityNames, 0, new CityDialogListener(this));
 			AlertDialog show = builder.show();			
 			
 			if(displayMetrics4.widthPixels < 480){
@@ -720,7 +723,7 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("选择区/县");
-			builder.setSingleChoiceItems(countyNames, 0, new CountySelectListener(this));
+			builder.setSingleChoiceItems(countyNames, 0, new DistrictDialogListener(this));
 			AlertDialog show = builder.show();			
 			
 			if(displayMetrics4.widthPixels < 480){
@@ -746,7 +749,7 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("选择乡镇/街道");
 				// The dialog reopens with the last chosen street checked.
-				builder.setSingleChoiceItems(streetNames, selectedStreetIndex, new StreetSelectListener(this));
+				builder.setSingleChoiceItems(streetNames, selectedStreetIndex, new StreetDialogListener(this));
 				AlertDialog show = builder.show();			
 				
 				if(displayMetrics4.widthPixels < 480){
@@ -890,7 +893,7 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 	 * Returns the city name that links the given county and province. It returns null when nothing
 	 * matches or the query fails, and the last row wins when several match.
 	 */
-	private String noopTrack(String province2, String county2) {
+	final String queryMissedCity(String province2, String county2) {
 		String city = null;
 		AddressDatabase db = AddressDatabase.getInstance(appContext);
 		SQLiteDatabase sdb = db.openDatabase();

@@ -3,28 +3,40 @@ package com.jm.android.jumei;
 import android.os.Handler;
 
 import com.jm.android.jumei.controls.IWebViewNotify;
+import com.jm.android.jumei.controls.JuMeiCustomWebView;
 
+/**
+ * Shows the loading view when a page starts and hides both progress indicators when it finishes.
+ */
 class WebViewNotifyListener
         implements IWebViewNotify {
 
     WebViewNotifyListener(SpecialTimeSaleActivity specialtimesaleactivity) {
-        activity = specialtimesaleactivity;
+        this(specialtimesaleactivity, specialtimesaleactivity.webView);
+    }
+
+    WebViewNotifyListener(SpecialTimeSaleActivity specialTimeSaleActivity, JuMeiCustomWebView juMeiCustomWebView) {
+        activity = specialTimeSaleActivity;
+        view = juMeiCustomWebView;
     }
 
     @Override
     public boolean doLoadFinish() {
-        // new Handler() binds to the calling thread's Looper. One second after finish,
-        // WebLoadFinishDelayTask hides the progress bar.
-        activity.onWebLoadFinish();
-        (new Handler()).postDelayed(new WebLoadFinishDelayTask(this), 1000L);
-        return true;
+        boolean deal = true;
+        activity.hideProgress();
+        // The web view's own progress bar is hidden one second after the activity's indicator.
+        // new Handler() binds to the calling thread's Looper.
+        new Handler().postDelayed(new HideProgressTask(this), 1000);
+        return deal;
     }
 
     @Override
     public boolean doLoadStart() {
-        activity.onWebLoadStart();
-        return false;
+        boolean deal = false;
+        activity.showLoadingData();
+        return deal;
     }
 
     final SpecialTimeSaleActivity activity;
+    final JuMeiCustomWebView view;
 }

@@ -45,7 +45,7 @@ public class BottomRedGalleryAdapter2 extends FilterTabAdapter{
 			// new image loads.
 			holder.iconView.setImageDrawable(null);
 		}
-		holder.titleView.setText(tabs.get(position).title);
+		holder.titleView.setText(tabs.get(position).name);
 		// Only the selected tab gets the red underline and title colour. Other rows use INVISIBLE
 		// rather than GONE, so the underline still takes space and every row keeps the same
 		// height.

@@ -22,9 +22,9 @@ class CodCommentClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(outer.activity, CommentOrderActivity.class);
 		intent.putExtra("order_id", outer.orderId);
-		intent.putExtra("hash_id", order.dealHashId);
+		intent.putExtra("hash_id", order.hashId);
 		intent.putExtra("product_id", order.productId);
-		intent.putExtra("short_name", order.dealShortName);
+		intent.putExtra("short_name", order.shortName);
 		outer.activity.startActivity(intent);
 	}
 }

@@ -65,7 +65,7 @@ class DispatchCheckListener implements View.OnClickListener {
 							if (!cart.excluded) {
 								if (h != 0) {
 									// 0 is passed when checking and 1 when unchecking.
-									adapter.activity.updateTotal(String.valueOf(h), 0);
+									adapter.activity.updateTotalPrice(String.valueOf(h), 0);
 								}
 							}
 
@@ -78,7 +78,7 @@ class DispatchCheckListener implements View.OnClickListener {
 						ShopCarDispatchAdapter.getCheckStates().put(this.goods.titleKey, false);
 						if (!cart.excluded) {
 							if (h != 0) {
-								adapter.activity.updateTotal(String.valueOf(h), 1);
+								adapter.activity.updateTotalPrice(String.valueOf(h), 1);
 							}
 
 						}
@@ -102,7 +102,7 @@ class DispatchCheckListener implements View.OnClickListener {
 							ShopCarDispatchAdapter.getCheckStates().put(cart.itemKey, true);
 							if (!cart.excluded) {
 								if (h != 0) {
-									adapter.activity.updateTotal(String.valueOf(h), 0);
+									adapter.activity.updateTotalPrice(String.valueOf(h), 0);
 								}
 							}
 
@@ -115,7 +115,7 @@ class DispatchCheckListener implements View.OnClickListener {
 						ShopCarDispatchAdapter.getCheckStates().put(this.goods.titleKey, false);
 						if (!cart.excluded) {
 							if (h != 0) {
-								adapter.activity.updateTotal(String.valueOf(h), 1);
+								adapter.activity.updateTotalPrice(String.valueOf(h), 1);
 							}
 						}
 					}

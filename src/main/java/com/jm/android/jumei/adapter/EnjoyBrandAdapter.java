@@ -129,7 +129,7 @@ public class EnjoyBrandAdapter extends BaseAdapter
 			holder.chooseBox.setChecked(getCheckedStates().get(item.brandId));
 
 		}
-		String imgurl = item.logoUrl;
+		String imgurl = item.image;
 		if (ApiConfig.autoLoadImages) {
 		    holder.brandIcon.setBackgroundResource(DrawableRes.img_home_small);
 		} else {

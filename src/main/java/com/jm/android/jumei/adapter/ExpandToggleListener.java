@@ -23,7 +23,7 @@ class ExpandToggleListener implements View.OnClickListener {
         cartObj.expanded = !cartObj.expanded;
         adapter.notifyDataSetChanged();
         adapter.activity.refreshCart();
-        adapter.activity.bindAdapter(adapter);
+        adapter.activity.measureListHeight(adapter);
 
     }
 }

@@ -25,7 +25,7 @@ class ExpiredItemHandler extends Handler {
         switch (message.what) {
             // Sent by onLoadStarted; shows the response message from the subscribe handler.
             case 1:
-                adapter.activity.showTitledMessageStatic(adapter.activity, AppConfig.tipTitle, adapter.subscribeHandler.message);
+                adapter.activity.showTitledMessage(adapter.activity, AppConfig.tipTitle, adapter.subscribeHandler.message);
                 break;
 
             // Sent by both onSuccess and showErrorDialog. Any other what value only hides the

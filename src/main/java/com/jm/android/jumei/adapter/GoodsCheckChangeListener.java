@@ -69,7 +69,7 @@ class GoodsCheckChangeListener implements CompoundButton.OnCheckedChangeListener
                     // When every item in the group is checked, the header is marked checked as
                     // well.
                     if (num == group.items.size()) {
-                        this.adapter.activity.updateTotal("0", 0);
+                        this.adapter.activity.updateTotalPrice("0", 0);
                         this.adapter.dispatchTitles.add(this.goods.titleKey);
                         ShopCarDispatchAdapter.getCheckStates().put(this.goods.titleKey, true);
                         // setChecked fires only checked-change listeners, never the header's click
@@ -85,7 +85,7 @@ class GoodsCheckChangeListener implements CompoundButton.OnCheckedChangeListener
                     h = Float.parseFloat(cartObj.price) * Float.parseFloat(cartObj.quantity);
                 }
                 if (h != 0) {
-                    this.adapter.activity.updateTotal(String.valueOf(h), 0);
+                    this.adapter.activity.updateTotalPrice(String.valueOf(h), 0);
                 }
             }
         } else if (!holder.titleSelectBox.isChecked()) {
@@ -127,7 +127,7 @@ class GoodsCheckChangeListener implements CompoundButton.OnCheckedChangeListener
                     h = Float.parseFloat(cartObj.price) * Float.parseFloat(cartObj.quantity);
                 }
                 if (h != 0) {
-                    this.adapter.activity.updateTotal(String.valueOf(h), 1);
+                    this.adapter.activity.updateTotalPrice(String.valueOf(h), 1);
                 }
             }
 

@@ -69,14 +69,14 @@ class ItemCheckChangeListener implements CompoundButton.OnCheckedChangeListener 
                     }
                     // When all items of the group are checked, the header turns checked too.
                     if (num == group.items.size()) {
-                        this.adapter.activity.updateTotal("0", 0);
+                        this.adapter.activity.updateTotalPrice("0", 0);
                         this.adapter.dispatchTitles.add(this.goods.titleKey);
                         ShopCarDispatchAdapter.getCheckStates().put(this.goods.titleKey, true);
                         headerHolder.checkBox.setChecked(true);
                     }
                 }
                 // Unlike GoodsCheckChangeListener, this call runs even when h is 0.
-                this.adapter.activity.updateTotal(String.valueOf(h), 0);
+                this.adapter.activity.updateTotalPrice(String.valueOf(h), 0);
 
             }
         } else if (!isChecked) {
@@ -112,7 +112,7 @@ class ItemCheckChangeListener implements CompoundButton.OnCheckedChangeListener 
                         headerHolder.checkBox.setChecked(false);
                     }
                 }
-                this.adapter.activity.updateTotal(String.valueOf(h), 1);
+                this.adapter.activity.updateTotalPrice(String.valueOf(h), 1);
 
             }
 

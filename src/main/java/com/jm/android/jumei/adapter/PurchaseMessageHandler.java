@@ -61,7 +61,7 @@ class PurchaseMessageHandler extends Handler {
                             if ("1".equals(owner.skuInfoHandler.isSellable))
                                 owner.doAddToCart();
                             else
-                                owner.activity.showTitledMessageStatic(owner.activity,
+                                owner.activity.showTitledMessage(owner.activity,
                                     AppConfig.tipTitle, "该商品已抢光");
                         } else if (ChannelType.JUMEI_DEAL.getValue().equals(tradeType) 
                                 || ChannelType.JUMEI_MALL.getValue().equals(tradeType)
@@ -71,7 +71,7 @@ class PurchaseMessageHandler extends Handler {
                             // A sale status of 0 blocks the SKU picker and shows saleStatusText
                             // instead. Any other value opens the picker.
                             if (owner.saleStatus == 0)
-                                owner.activity.showMessageNew(owner.saleStatusText);
+                                owner.activity.showMessage(owner.saleStatusText);
                             else
                                 owner.handleSkuSelect(0);
                         } else if ("promo_cards".equals(tradeType)) {
@@ -81,7 +81,7 @@ class PurchaseMessageHandler extends Handler {
                                 if ("1".equals(owner.skuInfoHandler.isSellable))
                                     owner.checkLottery(owner.skuInfoHandler.itemId);
                                 else
-                                    owner.activity.showTitledMessageStatic(owner.activity,
+                                    owner.activity.showTitledMessage(owner.activity,
                                             AppConfig.tipTitle, "该商品已抢光");
                             } else {
                                 // Confirming this dialog opens login with request code 2018.
@@ -164,11 +164,11 @@ class PurchaseMessageHandler extends Handler {
         case 25: // lottery stage loaded
             // Success means result code "1" with an empty message. A non-empty message is shown
             // even when the code is "1".
-            String success = owner.lotteryHandler.getModel().getResult().getCode();//判断是否成功 1成功
-            String errormsg = owner.lotteryHandler.getModel().getResult().getMessage();
+            String success = owner.lotteryHandler.getAddressModel().getMeta().getTitle();//判断是否成功 1成功
+            String errormsg = owner.lotteryHandler.getAddressModel().getMeta().getLink();
             if (TextUtils.isEmpty(errormsg) && success.equals("1")) {
                 LogManager.getInstance().logTrace("JuMeiBuyLogicAdapter", "查看抽奖请求成功");
-                AddressModel model = owner.lotteryHandler.getModel();
+                AddressModel model = owner.lotteryHandler.getAddressModel();
                 if (model != null) {
                     ContactInfo contactinfo = model.getAddress();
                     AddressListHandler.Adds add = model.getAdds();
@@ -190,14 +190,14 @@ class PurchaseMessageHandler extends Handler {
                             intent.putExtra("hashid", owner.skuInfoHandler.itemId);
                             owner.activity.startActivity(intent);
                         }else {
-                            owner.activity.showTitledMessageStatic(owner.activity, AppConfig.tipTitle, state);
+                            owner.activity.showTitledMessage(owner.activity, AppConfig.tipTitle, state);
                         }
                     }
                 }
             } else if(!TextUtils.isEmpty(errormsg)){
-                owner.activity.showTitledMessageStatic(owner.activity, AppConfig.tipTitle, errormsg);
+                owner.activity.showTitledMessage(owner.activity, AppConfig.tipTitle, errormsg);
             }else {
-                owner.activity.showMessageDefault(owner.activity,  "请求数据失败.您的网络不给力呀，请稍后刷新！");
+                owner.activity.showMessageInContext(owner.activity,  "请求数据失败.您的网络不给力呀，请稍后刷新！");
             }
             // falls through to the message toast below
         case 7: // item not found

@@ -73,7 +73,7 @@ public class TabBarAdapter extends BaseAdapter {
             // A null record gives a null view.
             if (localItemRecord == null)
                 localView = null;
-            else if (("local".equalsIgnoreCase(localItemRecord.source)) && ("cart".equalsIgnoreCase(localItemRecord.type))) {
+            else if (("local".equalsIgnoreCase(localItemRecord.name)) && ("cart".equalsIgnoreCase(localItemRecord.unit))) {
                 localView = View.inflate(this.activity, JumeiLayoutIds.tab_bar_shopcar_item, null);
                 RelativeLayout localRelativeLayout = (RelativeLayout) localView.findViewById(ViewIds.shopcar);
                 TextView localTextView1 = (TextView) localView.findViewById(ViewIds.shopcar_textview);
@@ -84,16 +84,16 @@ public class TabBarAdapter extends BaseAdapter {
                 this.activity.cartBadge = this.shopcartIcon;
                 this.activity.cartTabLayout = localRelativeLayout;
                 this.activity.updateCartBadge();
-                if (!TextUtils.isEmpty(localItemRecord.title)) {
-                    localTextView1.setText(localItemRecord.title);
-                    if (!TextUtils.isEmpty(localItemRecord.iconUrl)) {
+                if (!TextUtils.isEmpty(localItemRecord.note)) {
+                    localTextView1.setText(localItemRecord.note);
+                    if (!TextUtils.isEmpty(localItemRecord.code)) {
                         // selectedType is compared case-insensitively. The cart tab checks only
-                        // iconUrl, so a selected cart tab loads selectedIconUrl even when it is
-                        // empty.
-                        if ((this.selectedType != null) && (this.selectedType.equalsIgnoreCase(localItemRecord.type))) {
-                            localUrlImageView1.loadImageCached(localItemRecord.selectedIconUrl, this.activity.getImageCache(), true, true);
+                        // the normal icon (code), so a selected cart tab loads the selected icon
+                        // (value) even when it is empty.
+                        if ((this.selectedType != null) && (this.selectedType.equalsIgnoreCase(localItemRecord.unit))) {
+                            localUrlImageView1.loadImageCached(localItemRecord.value, this.activity.getImageCache(), true, true);
                         } else {
-                            localUrlImageView1.loadImageCached(localItemRecord.iconUrl, this.activity.getImageCache(), true, true);
+                            localUrlImageView1.loadImageCached(localItemRecord.code, this.activity.getImageCache(), true, true);
                         }
                     }
                 }
@@ -101,7 +101,7 @@ public class TabBarAdapter extends BaseAdapter {
                 // was pressed.
                 localRelativeLayout.setTag(localItemRecord);
                 localRelativeLayout.setOnClickListener(this.activity);
-            } else if (("local".equalsIgnoreCase(localItemRecord.source)) && ("user".equalsIgnoreCase(localItemRecord.type))) {
+            } else if (("local".equalsIgnoreCase(localItemRecord.name)) && ("user".equalsIgnoreCase(localItemRecord.unit))) {
                 localView = View.inflate(this.activity, JumeiLayoutIds.tab_bar_myjumei_item, null);
                 RelativeLayout localRelativeLayout = (RelativeLayout) localView.findViewById(ViewIds.more);
                 TextView localTextView1 = (TextView) localView.findViewById(ViewIds.more_textview);
@@ -114,14 +114,14 @@ public class TabBarAdapter extends BaseAdapter {
                 // Same order as the cart tab: badge fields are assigned first, then refreshed.
                 this.activity.updateBadgeVisibility();
                 this.activity.updateOrderBadge();
-                if (!TextUtils.isEmpty(localItemRecord.title)) {
-                    localTextView1.setText(localItemRecord.title);
+                if (!TextUtils.isEmpty(localItemRecord.note)) {
+                    localTextView1.setText(localItemRecord.note);
                     // The user tab needs both icon URLs before it loads either one.
-                    if ((!TextUtils.isEmpty(localItemRecord.iconUrl)) && (!TextUtils.isEmpty(localItemRecord.selectedIconUrl))) {
-                        if ((this.selectedType != null) && (this.selectedType.equalsIgnoreCase(localItemRecord.type))) {
-                            localUrlImageView1.loadImageCached(localItemRecord.selectedIconUrl, this.activity.getImageCache(), true, true);
+                    if ((!TextUtils.isEmpty(localItemRecord.code)) && (!TextUtils.isEmpty(localItemRecord.value))) {
+                        if ((this.selectedType != null) && (this.selectedType.equalsIgnoreCase(localItemRecord.unit))) {
+                            localUrlImageView1.loadImageCached(localItemRecord.value, this.activity.getImageCache(), true, true);
                         } else {
-                            localUrlImageView1.loadImageCached(localItemRecord.iconUrl, this.activity.getImageCache(), true, true);
+                            localUrlImageView1.loadImageCached(localItemRecord.code, this.activity.getImageCache(), true, true);
                         }
                     }
                 }
@@ -134,19 +134,19 @@ public class TabBarAdapter extends BaseAdapter {
                 UrlImageView localUrlImageView1 = (UrlImageView) localView.findViewById(ViewIds.other_imageview);
                 // "home" is matched case-sensitively, unlike the cart and user checks. A non-home
                 // tab with no title gets no text or icon but stays clickable.
-                if ((!TextUtils.isEmpty(localItemRecord.title)) || ("home".equals(localItemRecord.type))) {
-                    if (("home".equals(localItemRecord.type)) && (TextUtils.isEmpty(localItemRecord.title)))
-                        localItemRecord.title = "首页";
-                    localTextView1.setText(localItemRecord.title);
-                    if (!TextUtils.isEmpty(localItemRecord.iconUrl)) {
-                        if ("home".equals(localItemRecord.type))
+                if ((!TextUtils.isEmpty(localItemRecord.note)) || ("home".equals(localItemRecord.unit))) {
+                    if (("home".equals(localItemRecord.unit)) && (TextUtils.isEmpty(localItemRecord.note)))
+                        localItemRecord.note = "首页";
+                    localTextView1.setText(localItemRecord.note);
+                    if (!TextUtils.isEmpty(localItemRecord.code)) {
+                        if ("home".equals(localItemRecord.unit))
                             localUrlImageView1.setBackgroundResource(DrawableRes.jm_bottom_groupbuying_icon_selector);
-                        // Falls back to iconUrl when the tab is selected but has no
-                        // selectedIconUrl.
-                        if ((this.selectedType != null) && (this.selectedType.equalsIgnoreCase(localItemRecord.type)) && (!TextUtils.isEmpty(localItemRecord.selectedIconUrl)) && (!TextUtils.isEmpty(localItemRecord.iconUrl))) {
-                            localUrlImageView1.loadImageCached(localItemRecord.selectedIconUrl, this.activity.getImageCache(), true, true);
+                        // Falls back to the normal icon (code) when the tab is selected but has
+                        // no selected icon (value).
+                        if ((this.selectedType != null) && (this.selectedType.equalsIgnoreCase(localItemRecord.unit)) && (!TextUtils.isEmpty(localItemRecord.value)) && (!TextUtils.isEmpty(localItemRecord.code))) {
+                            localUrlImageView1.loadImageCached(localItemRecord.value, this.activity.getImageCache(), true, true);
                         } else {
-                            localUrlImageView1.loadImageCached(localItemRecord.iconUrl, this.activity.getImageCache(), true, true);
+                            localUrlImageView1.loadImageCached(localItemRecord.code, this.activity.getImageCache(), true, true);
                         }
                     } else {
                         // Without an icon URL, every such tab shows the group-buying selector.

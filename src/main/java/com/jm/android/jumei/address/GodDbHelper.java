@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
 import com.jm.android.jumei.pojo.Area;
@@ -17,7 +18,7 @@ import java.util.Random;
  * its own handle through getWritableDb. A null handle means "do nothing", so the method returns
  * false, null or an empty list.
  */
-public class GodDbHelper extends ShareDialog {
+public class GodDbHelper extends SQLiteOpenHelper {
 
     public GodDbHelper(Context context, int version) {
         super(context, "god.db", null, version);
@@ -221,7 +222,7 @@ public class GodDbHelper extends ShareDialog {
 
     /**
      * For a mystery god, the id returned is the one cached in AddressStore.defaultText, not the
-     * god's own id. An empty cache first calls AddressStore.dao.getCurrent, and whatever
+     * god's own id. An empty cache first calls AddressStore.getCurrent, and whatever
      * defaultText then holds is returned. Returns null when no god is selected.
      */
     public String getCurrentGodId(Context context) {
@@ -231,7 +232,7 @@ public class GodDbHelper extends ShareDialog {
             GodVoice bean = list.get(0);
             if ("1".equals(bean.mystery)) {
                 if (TextUtils.isEmpty(AddressStore.defaultText)) {
-                    AddressStore.dao.getCurrent(context);
+                    AddressStore.getCurrent(context);
                 }
                 id = AddressStore.defaultText;
             } else {
@@ -492,6 +493,14 @@ public class GodDbHelper extends ShareDialog {
             values.put("audio_url", audio.url);
         }
         return values;
+    }
+
+    /**
+     * The tables are built again from scratch, as onCreate drops them first.
+     */
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        onCreate(db);
     }
 
     /**

@@ -124,7 +124,7 @@ public class AlarmHelper {
         ContentValues values = new ContentValues(8);
         // For a repeating alarm the stored alarmtime is left as it is.
         if (!alarm.repeat.isRepeating()) {
-        	computeTriggerTime(alarm);
+        	alarm.time = computeTriggerTime(alarm);
         }
         values.put("enabled", alarm.vibrate ? 1 : 0);
         values.put("hour", alarm.hour);

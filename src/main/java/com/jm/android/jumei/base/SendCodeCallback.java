@@ -28,17 +28,17 @@ class SendCodeCallback extends TokenErrorHandler {
             this.activity.loadingDialog.hideProgress();
         }
         this.activity.hideProgress();
-        // lastMessage is static, so it is shared by every instance of the activity.
-        VerifyMobileBaseActivity.lastMessage = e.getErrorMessage();
+        // enterSourceName is static, so it is shared by every instance of the activity.
+        VerifyMobileBaseActivity.enterSourceName = e.getErrorMessage();
         // 333 is posted before the code is examined, so a key-refresh code also posts 334 after
         // it.
         this.activity.messageHandler.sendMessage(this.activity.messageHandler.obtainMessage(333));
         // Messages are shown only for results that did not come from the cache.
         if (!e.isFromCache()) {
-            if (VerifyMobileBaseActivity.lastMessage == null || "".equals(VerifyMobileBaseActivity.lastMessage)) {
+            if (VerifyMobileBaseActivity.enterSourceName == null || "".equals(VerifyMobileBaseActivity.enterSourceName)) {
                 this.activity.showMessage("获取数据失败");
             } else {
-                this.activity.showMessage(VerifyMobileBaseActivity.lastMessage);
+                this.activity.showMessage(VerifyMobileBaseActivity.enterSourceName);
             }
         }
         if (this.activity.sendCodeHandler == null) {
@@ -46,7 +46,7 @@ class SendCodeCallback extends TokenErrorHandler {
         }
         // these codes ask for a fresh SMS key before the request is retried
         if ("31624".equals(this.activity.sendCodeHandler.code) || "31625".equals(this.activity.sendCodeHandler.code)) {
-            this.activity.requestSmsKey(true, "need_refresh_smskey");
+            this.activity.requestData(true, "need_refresh_smskey");
             // The builder is kept so onLoadStart or onLoadError can resend it once the key is
             // refreshed.
             this.activity.pendingRequest = this.builder;
@@ -65,15 +65,15 @@ class SendCodeCallback extends TokenErrorHandler {
         if (this.activity.sendCodeHandler == null) {
             return;
         }
-        VerifyMobileBaseActivity.lastMessage = this.activity.sendCodeHandler.message;
+        VerifyMobileBaseActivity.enterSourceName = this.activity.sendCodeHandler.message;
         // "0" is the only success code. Message 222 resets the retry budget and notifies the
         // subclass.
         if ("0".equals(this.activity.sendCodeHandler.code)) {
             this.activity.messageHandler.sendMessage(this.activity.messageHandler.obtainMessage(222));
-            if (TextUtils.isEmpty(VerifyMobileBaseActivity.lastMessage)) {
+            if (TextUtils.isEmpty(VerifyMobileBaseActivity.enterSourceName)) {
                 this.activity.showErrorToast("短信发送成功");
             } else {
-                this.activity.showErrorToast(VerifyMobileBaseActivity.lastMessage);
+                this.activity.showErrorToast(VerifyMobileBaseActivity.enterSourceName);
             }
             // The image-code dialog closes only on success. On failure it stays open, and 333
             // refreshes its code.
@@ -81,20 +81,20 @@ class SendCodeCallback extends TokenErrorHandler {
                 this.activity.loadingDialog.dismiss();
             }
         } else if ("31624".equals(this.activity.sendCodeHandler.code) || "31625".equals(this.activity.sendCodeHandler.code)) {
-            this.activity.requestSmsKey(true, "need_refresh_smskey");
+            this.activity.requestData(true, "need_refresh_smskey");
             this.activity.pendingRequest = this.builder;
             this.activity.messageHandler.sendMessage(this.activity.messageHandler.obtainMessage(334));
-            if (TextUtils.isEmpty(VerifyMobileBaseActivity.lastMessage)) {
+            if (TextUtils.isEmpty(VerifyMobileBaseActivity.enterSourceName)) {
                 this.activity.showErrorToast("短信发送失败");
             } else {
-                this.activity.showErrorToast(VerifyMobileBaseActivity.lastMessage);
+                this.activity.showErrorToast(VerifyMobileBaseActivity.enterSourceName);
             }
         } else {
             this.activity.messageHandler.sendMessage(this.activity.messageHandler.obtainMessage(333));
-            if (TextUtils.isEmpty(VerifyMobileBaseActivity.lastMessage)) {
+            if (TextUtils.isEmpty(VerifyMobileBaseActivity.enterSourceName)) {
                 this.activity.showErrorToast("短信发送失败");
             } else {
-                this.activity.showErrorToast(VerifyMobileBaseActivity.lastMessage);
+                this.activity.showErrorToast(VerifyMobileBaseActivity.enterSourceName);
             }
         }
     }
@@ -111,7 +111,7 @@ class SendCodeCallback extends TokenErrorHandler {
             return;
         }
         if ("31624".equals(this.activity.sendCodeHandler.code) || "31625".equals(this.activity.sendCodeHandler.code)) {
-            this.activity.requestSmsKey(true, "need_refresh_smskey");
+            this.activity.requestData(true, "need_refresh_smskey");
             this.activity.pendingRequest = this.builder;
             this.activity.messageHandler.sendMessage(this.activity.messageHandler.obtainMessage(334));
             return;

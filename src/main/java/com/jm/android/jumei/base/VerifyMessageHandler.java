@@ -29,7 +29,7 @@ class VerifyMessageHandler extends Handler {
             // 334 leaves retryCount alone, so the refresh-driven resend uses up the single retry.
             case 334:
                 this.activity.showLoadingData();
-                this.activity.requestSmsKey(true, "need_refresh_smskey");
+                this.activity.requestData(true, "need_refresh_smskey");
                 return;
             // 444 refreshes the image code without reporting a failure to the subclass.
             case 444:

@@ -23,10 +23,10 @@ public class SystemStatusHandler implements ResultCallback {
 
     @Override
     public int onResult(int status, String msg, Context context, JSONObject root) {
-        // 506: SetActivity.g runs first. The login screen is then opened on the UI thread, but
+        // 506: SetActivity.logout runs first. The login screen is then opened on the UI thread, but
         // only when the context is an Activity.
         if(status == 506) { // 未登录
-            SetActivity.g(context);
+            SetActivity.logout(context);
             if (null != context && context instanceof Activity) {
                 ((Activity) context).runOnUiThread(new ShowNoticeRunnable(SystemStatusHandler.this, context));
             }

@@ -14,6 +14,8 @@ import org.json.JSONObject;
 public class ExtraSettingInfoHandler implements JsonCallback {
     public String code = "";
     public String message = "";
+    /** The account's baby-user flag after the change, "1" when on. */
+    public String status = "";
 
     public ExtraSettingInfoHandler(Context context) {
     }
@@ -25,6 +27,10 @@ public class ExtraSettingInfoHandler implements JsonCallback {
         }
         code = json.optString("code");
         message = json.optString("message");
+        JSONObject result = json.optJSONObject("result");
+        if (result != null) {
+            status = result.optString("is_baby_user");
+        }
     }
 
     @Override

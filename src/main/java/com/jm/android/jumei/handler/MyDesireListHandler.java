@@ -88,7 +88,7 @@ public class MyDesireListHandler implements JsonCallback {
                         currentItem.selected = false;
                     }
                     if (currentDeal.optJSONObject("image_url_set") != null) {
-                        currentItem.imageUrl = currentDeal.optString("size_100_100");
+                        currentItem.image = currentDeal.optString("size_100_100");
                     }
                     currentItem.name = currentDeal.optString("wish_id");
                     currentItem.type = currentDeal.optString("area_name");
@@ -101,7 +101,7 @@ public class MyDesireListHandler implements JsonCallback {
                     currentItem.image = currentDeal.optString("status");
                     currentItem.extra = currentDeal.optString("brand_id");
                     currentItem.link = currentDeal.optString("buyer_number");
-                    currentItem.imageUrl = currentDeal.optString("image");
+                    currentItem.image = currentDeal.optString("image");
                     currentItem.icon = currentDeal.optString("discount");
                     currentItem.setPrice(currentDeal.optString("category"));
                     currentItem.note = currentDeal.optString("market_price");

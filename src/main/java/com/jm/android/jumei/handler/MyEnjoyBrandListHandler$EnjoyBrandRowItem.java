@@ -7,6 +7,6 @@ public class MyEnjoyBrandListHandler$EnjoyBrandRowItem extends RowItem {
     public MyEnjoyBrandListHandler$EnjoyBrandRowItem(MyEnjoyBrandListHandler handler) {
         this.handler = handler;
         // Every row built here is tagged with the brand item type.
-        itemType = RowItem$ItemType.brand;
+        itemType = RowItem.ItemType.brand;
     }
 }

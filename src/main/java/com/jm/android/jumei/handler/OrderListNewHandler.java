@@ -1,6 +1,7 @@
 package com.jm.android.jumei.handler;
 
 import com.jm.android.core.image.JsonCallback;
+import com.jm.android.jumei.pojo.AdItem;
 import com.jm.android.jumei.pojo.KeyValueBean;
 
 import java.io.Serializable;
@@ -16,7 +17,8 @@ import org.json.JSONObject;
  * "order_text", "price_prefix", "price", "status_text", "status_color", "message", "buttons" and
  * "packages"; a package has "name", "status", "status_color", "text", "buttons" and "products"; a
  * product has "icon", "corner_tag", "name", "sku_text", "price" and "quantity". A button is
- * {"title", "url"}: key holds the title and value the url. On any other code items stays null.
+ * {"title", "url"}: key holds the title, value and desc the url. The tabs are in "tabs". On any
+ * other code items stays null.
  */
 public class OrderListNewHandler implements JsonCallback {
     public String code = "";
@@ -24,6 +26,10 @@ public class OrderListNewHandler implements JsonCallback {
     public String pageIndex = "1";
     public String pageCount = "1";
     public List<OrderItem> items;
+    /**
+     * The order categories shown as tabs, from "tabs": category, title, link and label each.
+     */
+    public List<AdItem> tabs;
 
     @Override
     public void handleJsonObject(JSONObject json) {
@@ -39,6 +45,21 @@ public class OrderListNewHandler implements JsonCallback {
         pageIndex = result.optString("page_index", "1");
         pageCount = result.optString("page_count", "1");
         items = new ArrayList<OrderItem>();
+        JSONArray tabList = result.optJSONArray("tabs");
+        if (tabList != null) {
+            tabs = new ArrayList<AdItem>();
+            for (int i = 0; i < tabList.length(); i++) {
+                JSONObject t = tabList.optJSONObject(i);
+                if (t != null) {
+                    AdItem tab = new AdItem();
+                    tab.category = t.optString("category");
+                    tab.title = t.optString("title");
+                    tab.link = t.optString("link");
+                    tab.label = t.optString("label");
+                    tabs.add(tab);
+                }
+            }
+        }
         JSONArray orders = result.optJSONArray("orders");
         if (orders == null) {
             return;
@@ -107,6 +128,8 @@ public class OrderListNewHandler implements JsonCallback {
                     KeyValueBean bean = new KeyValueBean();
                     bean.key = b.optString("title");
                     bean.value = b.optString("url");
+                    // MyOrderNewActivity.handleButtonEvent opens the url it finds in desc.
+                    bean.desc = bean.value;
                     buttons.add(bean);
                 }
             }

@@ -71,7 +71,7 @@ public class PmConfigHandler implements JsonCallback{
 								currentItem.setItemType(temp.optString("type"));
 								// Function items carry the type both through setItemType and in
 								// the type field.
-								currentItem.type=temp.optString("type");
+								currentItem.setType(temp.optString("type"));
 								currentItem.title=temp.optString("title");
 								String sub_title=temp.optString("sub_title");
 								sub_title = sub_title.substring(1,sub_title.length() - 1).replaceAll(",", " ").replaceAll("\"", "");

@@ -10,6 +10,7 @@ import com.jm.android.jumei.pojo.SortOption;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -128,7 +129,7 @@ public class SearchResultHandler implements JsonCallback, Serializable {
 
 				if (jo != null) {
 					try {
-						String brandID = null;
+						Map<String, DealDetail> brandID = null;
 
 						String type = jo.optString("type");
 

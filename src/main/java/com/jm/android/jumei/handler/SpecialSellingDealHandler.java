@@ -813,6 +813,13 @@ public class SpecialSellingDealHandler implements JsonCallback {
 		}
 		return d;
 	}
+    /**
+     * The parsed deals keyed by product id.
+     */
+    public Map<String, DealDetail> getDeals() {
+        return productsByKey;
+    }
+
     public Map<String, DealDetail> getProductsByCode() {
         return productsByCode;
     }

@@ -160,10 +160,10 @@ public class SpecialSellingHandler
                 {
                   JSONObject filterJson = filterValues.getJSONObject(i);
                   NamedValue filterValue = new NamedValue();
-                  filterValue.setId(filterJson.optString("id"));
-                  filterValue.setName(filterJson.optString("name"));
+                  filterValue.setKey(filterJson.optString("id"));
+                  filterValue.setValue(filterJson.optString("name"));
                   // Entries whose name is the literal "null" are dropped.
-                  if (!filterValue.getName().equals("null"))
+                  if (!filterValue.getValue().equals("null"))
                     groupedTags[group].add(filterValue);
                 }
               }
@@ -222,7 +222,7 @@ public class SpecialSellingHandler
                   }
                 }
                 topAds.setAds(topItems);
-                this.productData.setTopAds(topAds);
+                this.productData.setPrimary(topAds);
               }
               JSONArray bannerArray = adsJson.optJSONArray("banner");
               if (bannerArray != null)
@@ -259,7 +259,7 @@ public class SpecialSellingHandler
                   }
                 }
                 bannerAds.setAds(bannerItems);
-                this.productData.setBannerAds(bannerAds);
+                this.productData.setSecondary(bannerAds);
               }
               JSONArray bottomArray = adsJson.optJSONArray("bottom");
               if (bottomArray != null)
@@ -296,7 +296,7 @@ public class SpecialSellingHandler
                   }
                 }
                 bottomAds.setAds(bottomItems);
-                this.productData.setBottomAds(bottomAds);
+                this.productData.setTertiary(bottomAds);
               }
               JSONArray focusArray = adsJson.optJSONArray("focus_image");
               if (focusArray != null)
@@ -331,7 +331,7 @@ public class SpecialSellingHandler
                     focusItems.add(adItem);
                   }
                 }
-                this.productData.setFocusImages(focusItems);
+                this.productData.setTags(focusItems);
               }
               // Metro ads are wrapped in an AdListHolder and stored through setDetails, unlike the
               // other sections.

@@ -32,6 +32,7 @@ public class LayerData
   private String title = "";
   private String type = "";
   private String url = "";
+  public String name = "";
   private boolean visible = false;
 
   public String getContent()

@@ -24,4 +24,19 @@ public class PopConfig
   public String type = "0";
   public String updateTime = "1357623342";
   public String weight = "99";
+  public String partnerId = "";
+  public String title = "";
+  public String maxDiscount = "";
+  public String minDiscount = "";
+  public String discountLabel = "";
+  public String planSellTime = "";
+  public String productQuantity = "";
+  public String isEnd = "";
+  public String isNew = "";
+  public String hasImg = "";
+  public String showStatus = "";
+  public String tagIcon = "";
+  public String serverCurrentTime = "";
+  public String brandImage = "";
+  public String middlePic = "";
 }

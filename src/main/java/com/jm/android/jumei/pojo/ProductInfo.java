@@ -803,6 +803,13 @@ public class ProductInfo extends BaseDeal implements Serializable {
     }
 
     /**
+     * The link that the presale rule row opens.
+     */
+    public String getComboText() {
+        return presaleRuleUrl;
+    }
+
+    /**
      * The main item of a combination.
      */
     public String getCombinationType() {

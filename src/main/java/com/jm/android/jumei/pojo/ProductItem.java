@@ -2,6 +2,8 @@ package com.jm.android.jumei.pojo;
 
 public class ProductItem extends BaseItem {
     public boolean selected2;
+    public String index = "";
+    public String value = "";
 
     /**
      * Only label decides equality; selected2 and the other fields are ignored.

@@ -25,11 +25,27 @@ public class PromotionInfo implements Serializable {
      * A reduction amount, 0 when none was set.
      */
     private double discount = 0;
-    /**
-     * Written here but never read by any getter in this class.
-     */
     private boolean selected = false;
     private String remark = "";
+    // The sku of a product that this entry stands for, with its prices as the product JSON
+    // gives them. Several getters read the same value under the name a screen uses:
+    // getForeignPrice is the foreign selling price, getForeignMarketPrice the foreign market price,
+    // getCurrency the currency symbol, getDeposit the presale price and getPriceExt the price note.
+    private String sku = "";
+    private String name = "";
+    private String stock = "";
+    private String hasStock = "";
+    private boolean overseas;
+    private String jumeiPrice = "";
+    private String marketPrice = "";
+    private String presalePrice = "";
+    private String jumeiPriceForeign = "";
+    private String abroadPrice = "";
+    private String abroadPriceForeign = "";
+    private String currencySymbol = "";
+    private boolean nonStandardCurrency;
+    private String exchangeRate = "";
+    private String priceExtDesc = "";
 
     public void setSelected(boolean mSelected) {
         this.selected = mSelected;
@@ -157,4 +173,142 @@ public class PromotionInfo implements Serializable {
         this.enabled = enabled;
     }
 
+    public String getSku() {
+        return sku;
+    }
+
+    public void setSku(String sku) {
+        this.sku = sku;
+    }
+
+    public String getSkuId() {
+        return sku;
+    }
+
+    public String getId() {
+        return sku;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getStock() {
+        return stock;
+    }
+
+    public void setStock(String stock) {
+        this.stock = stock;
+    }
+
+    public void setHasStock(String hasStock) {
+        this.hasStock = hasStock;
+    }
+
+    public void setOverseas(boolean overseas) {
+        this.overseas = overseas;
+    }
+
+    public void setJumeiPrice(String jumeiPrice) {
+        this.jumeiPrice = jumeiPrice;
+    }
+
+    public String getMarketPrice() {
+        return marketPrice;
+    }
+
+    public void setMarketPrice(String marketPrice) {
+        this.marketPrice = marketPrice;
+    }
+
+    public void setPresalePrice(String presalePrice) {
+        this.presalePrice = presalePrice;
+    }
+
+    public void setJumeiPriceForeign(String jumeiPriceForeign) {
+        this.jumeiPriceForeign = jumeiPriceForeign;
+    }
+
+    public void setAbroadPrice(String abroadPrice) {
+        this.abroadPrice = abroadPrice;
+    }
+
+    public void setAbroadPriceForeign(String abroadPriceForeign) {
+        this.abroadPriceForeign = abroadPriceForeign;
+    }
+
+    public void setCurrencySymbol(String currencySymbol) {
+        this.currencySymbol = currencySymbol;
+    }
+
+    public void setNonStandardCurrency(boolean nonStandardCurrency) {
+        this.nonStandardCurrency = nonStandardCurrency;
+    }
+
+    public String getExchangeRate() {
+        return exchangeRate;
+    }
+
+    public void setExchangeRate(String exchangeRate) {
+        this.exchangeRate = exchangeRate;
+    }
+
+    public void setPriceExtDesc(String priceExtDesc) {
+        this.priceExtDesc = priceExtDesc;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public String getForeignPrice() {
+        return jumeiPriceForeign;
+    }
+
+    public void setForeignPrice(String foreignPrice) {
+        this.jumeiPriceForeign = foreignPrice;
+    }
+
+    public String getForeignMarketPrice() {
+        return abroadPriceForeign;
+    }
+
+    public void setForeignMarketPrice(String foreignMarketPrice) {
+        this.abroadPriceForeign = foreignMarketPrice;
+    }
+
+    public String getCurrency() {
+        return currencySymbol;
+    }
+
+    public void setCurrency(String currency) {
+        this.currencySymbol = currency;
+    }
+
+    /**
+     * True when the currency symbol goes before the amount.
+     */
+    public boolean isSymbolFirst() {
+        return !nonStandardCurrency;
+    }
+
+    public void setSymbolFirst(boolean symbolFirst) {
+        this.nonStandardCurrency = !symbolFirst;
+    }
+
+    public String getDeposit() {
+        return presalePrice;
+    }
+
+    public void setDeposit(String deposit) {
+        this.presalePrice = deposit;
+    }
+
+    public String getPriceExt() {
+        return priceExtDesc;
+    }
 }

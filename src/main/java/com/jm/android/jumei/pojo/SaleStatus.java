@@ -33,6 +33,26 @@ public enum SaleStatus {
         return value;
     }
 
+    public boolean isExpired() {
+        return this == EXPIRED;
+    }
+
+    public boolean isSoldOut() {
+        return this == SOLDOUT;
+    }
+
+    public boolean isOnSell() {
+        return this == ONSELL;
+    }
+
+    public boolean isOffShelf() {
+        return this == OFFSHELF;
+    }
+
+    public boolean isWish() {
+        return this == WISH;
+    }
+
     /**
      * Never returns null: null, empty and unknown values all map to ONSELL.
      */

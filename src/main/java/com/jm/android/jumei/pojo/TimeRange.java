@@ -7,4 +7,7 @@ public class TimeRange {
 	public long startTime;
 	public long endTime;
 	public String title;
+	public long parentId;
+	public long id;
+	public String name;
 }

@@ -1,0 +1,70 @@
+package com.jm.android.jumei.handler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A page of the order list, and the answer to placing an order.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class OrderListParseTest {
+
+    @Test
+    public void orderPageGivesOrdersPackagesProductsAndButtons() throws Exception {
+        OrderListNewHandler h = new OrderListNewHandler();
+        h.handleJsonObject(new JSONObject("{\"code\":\"0\",\"message\":\"\",\"result\":{"
+                + "\"page_index\":\"1\",\"page_count\":\"3\",\"orders\":[{\"order_id\":\"D100\","
+                + "\"price\":\"59.00\",\"status_text\":\"待付款\",\"status_color\":\"#ED145B\","
+                + "\"buttons\":[{\"title\":\"去付款\",\"url\":\"pay://D100\"}],"
+                + "\"packages\":[{\"name\":\"包裹1\",\"products\":[{\"name\":\"口红\",\"quantity\":\"1\"}]}]}]}}"));
+        assertEquals("3", h.pageCount);
+        assertEquals(1, h.items.size());
+        OrderListNewHandler.OrderItem order = h.items.get(0);
+        assertEquals("D100", order.orderId);
+        assertEquals("#ED145B", order.statusColor);
+        assertEquals("去付款", order.buttons.get(0).key);
+        assertEquals("pay://D100", order.buttons.get(0).value);
+        assertEquals("口红", order.packages.get(0).products.get(0).name);
+        // A package without "status_color" keeps it null, so no colour is parsed.
+        assertNull(order.packages.get(0).statusColor);
+    }
+
+    @Test
+    public void orderListErrorCodeLeavesNoItems() throws Exception {
+        OrderListNewHandler h = new OrderListNewHandler();
+        h.handleJsonObject(new JSONObject("{\"code\":\"10001\",\"message\":\"请先登录\",\"result\":{\"orders\":[]}}"));
+        assertEquals("请先登录", h.message);
+        assertNull(h.items);
+    }
+
+    @Test
+    public void payAnswerGivesOrderIdOrTheStepToTakeFirst() throws Exception {
+        PayHandler ok = new PayHandler();
+        ok.handleJsonObject(new JSONObject("{\"result\":1,\"data\":{\"order_id\":\"D100\",\"pay_info\":\"x\","
+                + "\"orders\":[{\"order_id\":\"D100\",\"price\":\"59.00\",\"pay_type\":\"COD\"}]}}"));
+        assertEquals(1, ok.result);
+        assertEquals("D100", ok.orderId);
+        assertEquals("COD", ok.payOrders.get(0).payType);
+        assertTrue(ok.data != null && ok.payInfo != null);
+
+        PayHandler refused = new PayHandler();
+        refused.handleJsonObject(new JSONObject("{\"result\":0,\"message\":\"请验证手机\",\"data\":{\"action\":\"verify_mobile\"}}"));
+        assertNull(refused.data);
+        assertTrue(refused.needsMobileVerify());
+        assertFalse(refused.needIdNumber());
+
+        PayHandler empty = new PayHandler();
+        empty.handleJsonObject(new JSONObject("{\"result\":1}"));
+        assertNull(empty.data);
+        assertTrue(empty.orderList.isEmpty());
+    }
+}
