@@ -28,7 +28,7 @@ public final class AccountRoutes implements Routes {
         r.add("v1/account/register", req -> refused405(req, AccountRoutes::register));
         r.add("v1/account/info", AccountRoutes::info);
         r.add("v1/account/setting", AccountRoutes::setting);
-        r.add("v1/account/updateuserinfo", AccountRoutes::updateUserInfo);
+        r.add("v1/account/updateuserinfo", req -> refused405(req, AccountRoutes::updateUserInfo));
         r.add("v1/verify/mobile", AccountRoutes::sendMobileCode);
         r.add("v1/verify/image", AccountRoutes::imageCode);
         r.add("v1/account/bind", req -> refused405(req, AccountRoutes::bind));

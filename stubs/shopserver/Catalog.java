@@ -81,12 +81,17 @@ public final class Catalog {
     public List<Object> functions;
     public List<Object> dealCards;
     public List<Object> nav;
+    /** Web pages the home page's nav links to, after the nav entries. */
+    public List<Object> homeLinks;
     public List<Object> hotWords;
     public Map<String, Object> ads;
     public List<Object> promoCards;
     public List<Object> redEnvelopes;
     /** The wake-up voices of the alarm clock. */
     public List<Object> gods;
+    /** The review reports of products: item_id, report_id, nickname, title, rating, valuable,
+     * content and the scores of its aspects. */
+    public List<Object> reports;
     public long freeShippingOver;
     public long shippingFee;
     public Map<String, Object> contact;
@@ -179,11 +184,13 @@ public final class Catalog {
         c.functions = (List<Object>) root.get("functions");
         c.dealCards = (List<Object>) root.get("deal_cards");
         c.nav = (List<Object>) root.get("nav");
+        c.homeLinks = root.containsKey("home_links") ? (List<Object>) root.get("home_links") : new ArrayList<Object>();
         c.hotWords = (List<Object>) root.get("hot_words");
         c.ads = (Map<String, Object>) root.get("ads");
         c.promoCards = (List<Object>) root.get("promo_cards");
         c.redEnvelopes = (List<Object>) root.get("red_envelopes");
         c.gods = root.containsKey("gods") ? (List<Object>) root.get("gods") : new ArrayList<Object>();
+        c.reports = root.containsKey("reports") ? (List<Object>) root.get("reports") : new ArrayList<Object>();
         Map<String, Object> shipping = (Map<String, Object>) root.get("shipping");
         c.freeShippingOver = cents(str(shipping, "free_over"));
         c.shippingFee = cents(str(shipping, "fee"));

@@ -22,21 +22,30 @@ public final class HomeRoutes implements Routes {
                 "position", req.p("position"), "boost", "0", "today", "", "inform", "", "url", "")));
         r.add("mall/allcategories.json", HomeRoutes::categories);
         r.add("pop/home.json", HomeRoutes::brandSales);
+        r.addPrefix("pages/", HomeRoutes::page);
     }
 
     /**
      * The navigation bar (cards.set_nav) with one material per catalogue nav entry. The home page
-     * (any position but "pop") gets link materials whose content opens the entry's card page.
+     * (any position but "pop") gets link materials whose content opens the entry's card page, and
+     * after them the catalogue's home links (web pages).
      */
     static Reply nav(Request req) {
         boolean home = !"pop".equals(req.p("position"));
         List<Object> material = new ArrayList<Object>();
-        for (Object o : req.catalog.nav) {
+        List<Object> entries = new ArrayList<Object>(req.catalog.nav);
+        if (home) {
+            entries.addAll(req.catalog.homeLinks);
+        }
+        for (Object o : entries) {
             Map<String, Object> n = StartRoutes.cast(o);
+            // An entry with a link opens that page; the others open their card page.
+            String link = Catalog.str(n, "link").isEmpty()
+                    ? "jumeimall://page/card/index?pageflag=" + n.get("type") : req.url(Catalog.str(n, "link"));
             material.add(Json.obj(
                     "id", n.get("id"),
                     "type", home ? "img_url" : n.get("type"),
-                    "content", home ? "jumeimall://page/card/index?pageflag=" + n.get("type") : n.get("title"),
+                    "content", home ? link : n.get("title"),
                     "description", n.get("title"),
                     "name", n.get("title"),
                     "img", Shapes.widths(req, "img/nav-" + n.get("type") + ".png"),
@@ -100,7 +109,8 @@ public final class HomeRoutes implements Routes {
     /**
      * The card page of a nav entry ("page"): a banner card with the catalogue's ads for the page
      * (else the home ads) and one call_deal card per deal card of the page (call_deal cards for
-     * "home", call_mall cards for "mall"), which the app then loads through api/v1/deal/cards.
+     * "home", call_mall cards for the mall's pages "mall" and "drawer_brand"), which the app then
+     * loads through api/v1/deal/cards. The home page also shows the mall's picks inline.
      */
     static Reply adPage(Request req) {
         String page = req.first("page", "pageflag");
@@ -133,7 +143,8 @@ public final class HomeRoutes implements Routes {
                 "title", "",
                 "sort", "1",
                 "material", material));
-        String want = "home".equals(page) ? "call_deal" : "mall".equals(page) ? "call_mall" : null;
+        String want = "home".equals(page) ? "call_deal"
+                : "mall".equals(page) || "drawer_brand".equals(page) ? "call_mall" : null;
         for (Object o : req.catalog.dealCards) {
             Map<String, Object> c = StartRoutes.cast(o);
             if (Catalog.str(c, "type").equals(want)) {
@@ -143,9 +154,35 @@ public final class HomeRoutes implements Routes {
                         "name", c.get("title"),
                         "title", c.get("title"),
                         "sort", String.valueOf(cards.size() + 1)));
+            } else if ("home".equals(page) && "call_mall".equals(Catalog.str(c, "type"))) {
+                // The home page shows the mall's picks inline, with a link to the mall's page.
+                List<Object> deals = new ArrayList<Object>();
+                for (Object id : (List<?>) c.get("items")) {
+                    Catalog.Product p = req.catalog.product(String.valueOf(id));
+                    if (p != null) {
+                        deals.add(Shapes.product(req, p));
+                    }
+                }
+                cards.add(Json.obj(
+                        "id", c.get("id"),
+                        "type", "input_deal",
+                        "name", c.get("title"),
+                        "title", c.get("title"),
+                        "bg_color", Catalog.str(c, "bg_color"),
+                        "title_color", "333333",
+                        "more", "jumeimall://page/card/index?pageflag=mall",
+                        "sort", String.valueOf(cards.size() + 1),
+                        "material", deals));
             }
         }
         return Reply.json(Json.obj("cards", cards));
+    }
+
+    /** A web page a nav entry links to: its title as HTML. */
+    static Reply page(Request req) {
+        String title = "新品速递";
+        return Reply.bytes("text/html; charset=utf-8", ("<html><head><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>" + req.path + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** One timeline card: the deals on sale now, then those that start later. */

@@ -38,12 +38,13 @@ public final class MagicRoutes implements Routes {
         return v == null ? 0 : Integer.parseInt(v);
     }
 
+    /** The box's theme by the hour (China time): "normal" by day, "magic" in the evening, else "night". */
     static String moment(Request req) {
         int hour = (int) ((req.store.now() / 3600L + 8) % 24);
-        if (hour >= 6 && hour < 12) {
-            return "morning";
+        if (hour >= 7 && hour < 18) {
+            return "normal";
         }
-        return hour >= 12 && hour < 18 ? "noon" : "night";
+        return hour >= 18 && hour < 22 ? "magic" : "night";
     }
 
     /** The latest wins of every account, newest first, and the time of day. */

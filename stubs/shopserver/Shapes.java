@@ -130,7 +130,9 @@ public final class Shapes {
         m.put("baoyou_text", "满" + Catalog.money(req.catalog.freeShippingOver) + "元包邮");
         m.put("fare", Catalog.money(req.catalog.shippingFee));
         m.put("praise_rate", "98%");
-        m.put("product_reports_number", "0");
+        m.put("product_reports_number", String.valueOf(ProductRoutes.reports(req, p).size()));
+        // The product page asks the review host for the reports of the id it reads from here.
+        m.put("shopname", p.productId);
         m.put("comment", "");
         m.put("description_url_set", Json.obj(
                 "product", widths(req, "img/desc-" + p.productId + ".png")));

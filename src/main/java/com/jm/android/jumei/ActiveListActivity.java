@@ -754,7 +754,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
         if (!isLoadingMore) {
             products = ActiveListHandler.getInstance().products;
             if (products != null && !products.isEmpty()) {
-                shareInfo.label = products.get(0).price;
+                shareInfo.price = products.get(0).price;
             } else {
                 shareInfo.channelId = DrawableRes.icon;
             }

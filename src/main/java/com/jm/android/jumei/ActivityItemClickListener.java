@@ -38,7 +38,7 @@ class ActivityItemClickListener implements PullDownView.OnItemClickListener {
             // idList and type start as one-element lists holding the tapped item's id and type.
             ArrayList arraylist = new ArrayList();
             ArrayList arraylist1 = new ArrayList();
-            arraylist1.add(activity.dealList.get((int) l).itemType);
+            arraylist1.add(activity.dealList.get((int) l).type);
             arraylist.add(activity.dealList.get((int) l).itemId);
             intent.putExtra("idList", arraylist);
             intent.putExtra("point", "0");
@@ -73,7 +73,7 @@ class ActivityItemClickListener implements PullDownView.OnItemClickListener {
                 else
                     s = (new StringBuilder()).append("pageflag=").append(activity.pageFlag).toString();
                 activity.putFromExtras(intent, "home", "list", "", s);
-                // The flag_globaldeal page logs one event. Other pages log by itemType:
+                // The flag_globaldeal page logs one event. Other pages log by type:
                 // global_pop, global_mall or global_deal, or the rest.
                 if (activity.searchWord != null && activity.searchWord.equals("flag_globaldeal")) {
                     StatTracker.trackEvent(activity, "\u6781\u901f\u514d\u7a0e\u5e97deal\u603b\u70b9\u51fb\u91cf");
@@ -82,11 +82,11 @@ class ActivityItemClickListener implements PullDownView.OnItemClickListener {
                         return;
                     }
 
-                    // itemType must be non-null for these comparisons.
-                    if (activity.dealList.get((int) l).itemType.equals("global_pop"))
+                    // type must be non-null for these comparisons.
+                    if (activity.dealList.get((int) l).type.equals("global_pop"))
                         StatTracker.trackEvent(activity, "\u9996\u9875deal\u603b\u70b9\u51fb\u91cf", "\u6d77\u5916\u76f4\u90ae\u5546\u54c1");
-                    else if (activity.dealList.get((int) l).itemType.equals("global_mall") || activity
-                            .dealList.get((int) l).itemType.equals("global_deal"))
+                    else if (activity.dealList.get((int) l).type.equals("global_mall") || activity
+                            .dealList.get((int) l).type.equals("global_deal"))
                         StatTracker.trackEvent(activity, "\u9996\u9875deal\u603b\u70b9\u51fb\u91cf", "\u6d77\u5916\u8d2d\u5546\u54c1");
                     else
                         StatTracker.trackEvent(activity, "\u9996\u9875deal\u603b\u70b9\u51fb\u91cf", "\u666e\u901a\u5546\u54c1");

@@ -45,7 +45,7 @@ class BrandLikesLoader implements Runnable {
                             .getString("site", "site"));
             // Compared with pageName after the request, so a result for a tab no longer shown
             // posts nothing on success.
-            activity.lastPageName = "page_brand";
+            activity._loc = "page_brand";
             int result = NetworkRequest.requestHttps(activity,
                     ApiConfig.secureUrlDefault, "v1/like/likes"
                             .toString(), paramsMap, activity.brandHandler);
@@ -61,7 +61,7 @@ class BrandLikesLoader implements Runnable {
                         // progress hide and refresh reset run.
                         activity.uiHandler.sendEmptyMessage(334);// 获取数据失败
                     } else {
-                        if (activity.pageName.equals(activity.lastPageName)) {
+                        if (activity.pageName_.equals(activity._loc)) {
                             activity.uiHandler.sendEmptyMessage(223);// 获取数据成功
                         }
                     }

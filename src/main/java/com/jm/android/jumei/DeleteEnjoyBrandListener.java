@@ -27,9 +27,9 @@ class DeleteEnjoyBrandListener implements OnClickListener {
 
     @Override
     public void onClick() {
-        EnjoyBrandRowItem rowItems = (EnjoyBrandRowItem) adapterView
+        MyEnjoyBrandListHandler$EnjoyBrandRowItem rowItems = (MyEnjoyBrandListHandler$EnjoyBrandRowItem) adapterView
                 .getAdapter().getItem(position);
-        outer.activity.removeBrand(rowItems.brandId);
+        outer.activity.removeFavouriteBrand(rowItems.brandId);
         // Brand ids go into the same dealFavourites map as product ids.
         AddMyFavouriteHandler.dealFavourites.put(rowItems.brandId, false);
     }

@@ -29,7 +29,7 @@ class DeleteEnjoyProductListener implements OnClickListener {
     public void onClick() {
         EnjoyRowItem rowItems = (EnjoyRowItem) adapterView.getAdapter().getItem(
                 position);
-        outer.activity.removeProduct(rowItems.productId);
+        outer.activity.loadMobileWebview(rowItems.productId);
         // Marks the product as not favourited in the static favourites map, keyed by product id.
         AddMyFavouriteHandler.dealFavourites.put(rowItems.productId, false);
     }

@@ -74,7 +74,7 @@ class EnjoyHandler extends Handler {
                 break;
             case 555:// 重新加载商品收藏列表
                 // Reloads the product page at the current page number and size.
-                activity.loadProducts(activity.productPage, activity.productPageSize);
+                activity.loadProductPage(activity.productPage, activity.productPageSize);
                 break;
             /*************** 客户端收藏项修改的处理 ***********************/
             case 666:

@@ -20,24 +20,24 @@ class EnjoyRefreshListener implements OnRefreshListener {
     public void onRefresh() {
         // pageName picks the tab. Any value other than product or brand falls through to the wish
         // list.
-        if ("page_product".equals(activity.pageName)) {
+        if ("page_product".equals(activity.pageName_)) {
             activity.productPage = 1;
             activity.loadingMore = false;
             activity.needRefresh = true;
-            activity.loadProducts(activity.productPage,
+            activity.loadProductPage(activity.productPage,
                     activity.productPageSize);
-        } else if ("page_brand".equals(activity.pageName)) {
+        } else if ("page_brand".equals(activity.pageName_)) {
             activity.brandPage = 1;
             activity.loadingMore = false;
             activity.needRefresh = true;
-            activity.loadBrands(activity.brandPage,
+            activity.loadBrandPage(activity.brandPage,
                     activity.brandPageSize);
         } else {
             // The wish list restarts at 0, while products and brands restart at page 1.
             activity.desirePage = 0;
             activity.loadingMore = false;
             activity.needRefresh = true;
-            activity.loadWishes(activity.desirePage);
+            activity.loadDesirePage(activity.desirePage);
         }
     }
 }

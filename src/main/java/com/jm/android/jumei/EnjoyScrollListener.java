@@ -41,7 +41,7 @@ class EnjoyScrollListener implements ListScrollListener {
                     if (Integer.parseInt(activity.pageFlag) > activity.productPage) {
                         activity.productPage = activity.productPage + 1;
                         if (activity.productPage > 1) {
-                            activity.loadProducts(activity.productPage,
+                            activity.loadProductPage(activity.productPage,
                                     activity.productPageSize);
                         }
                     }

@@ -19,24 +19,24 @@ class HistoryLoadCallback extends TokenErrorHandler {
     }
 
     @Override
-    public void onFailure(JmException error) {
+    public void onSuccess(JmException error) {
         this.activity.keyword = this.activity.subscribeHandler.message;
         this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(333));
     }
 
     @Override
-    public void onResult(LoadResult result) {
+    public void onLoadStarted(LoadResult result) {
         // A null or empty message keeps the previous keyword.
         if (!(this.activity.subscribeHandler.message == null || "".equals(this.activity.subscribeHandler.message))) {
             this.activity.keyword = this.activity.subscribeHandler.message;
         }
         // The code is copied so the 111 case can branch on "40000" or "31500".
-        this.activity.unusedSecond = this.activity.subscribeHandler.code;
+        this.activity.responseStatus = this.activity.subscribeHandler.code;
         this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(111));
     }
 
     @Override
-    public void onError(JmException error) {
+    public void showErrorDialog(JmException error) {
         this.activity.keyword = this.activity.subscribeHandler.message;
         this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(444));
     }

@@ -26,12 +26,12 @@ class HistoryLoadHandler extends Handler {
                 case 111:
                     // "40000" is cleared before going to login, so a repeat 111 without a new code
                     // does not redirect again.
-                    if ("40000".equals(this.activity.unusedSecond)) {
-                        this.activity.unusedSecond = null;
+                    if ("40000".equals(this.activity.responseStatus)) {
+                        this.activity.responseStatus = null;
                         intent = new Intent(this.activity, LoginAndRegisterActivity.class);
                         this.activity.startActivity(intent);
                         return;
-                    } else if (this.activity.unusedSecond == null || !"31500".equals(this.activity.unusedSecond)) {
+                    } else if (this.activity.responseStatus == null || !"31500".equals(this.activity.responseStatus)) {
                         this.activity.showMessage(this.activity.keyword);
                         return;
                     } else {

@@ -16,7 +16,7 @@ class HistoryLoadRunnable implements Runnable {
 
     public void run() {
         HistoryHandler wishBuyHandler = new HistoryHandler();
-        this.activity.unusedFirst = "deal/history.json";
+        this.activity.responseMessage = "deal/history.json";
         // The page requested is the current pageNumber. Refresh and scroll paging change it before
         // loading.
         this.activity.requestParams.put("page", this.activity.pageNumber + "");
@@ -25,7 +25,7 @@ class HistoryLoadRunnable implements Runnable {
         this.activity.requestParams.put("category_id", "");
         this.activity.requestParams.put("function_id", "");
         this.activity.requestParams.put("search", "");
-        int error = NetworkRequest.getApi(this.activity, this.activity.unusedFirst, this.activity.requestParams, wishBuyHandler);
+        int error = NetworkRequest.getApi(this.activity, this.activity.responseMessage, this.activity.requestParams, wishBuyHandler);
         if (this.activity.uiHandler != null && this.activity != null && !this.activity.isFinishing()) {
             if (error == 1) {
                 this.activity.keyword = wishBuyHandler.message;
@@ -55,7 +55,7 @@ class HistoryLoadRunnable implements Runnable {
                 this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(333));
                 return;
             }
-            this.activity.keyword = NetworkRequest.getErrorMessage(error, new StatSender(this.activity, error, this.activity.unusedFirst));
+            this.activity.keyword = NetworkRequest.getErrorMessage(error, new StatSender(this.activity, error, this.activity.responseMessage));
             this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(444));
         }
     }

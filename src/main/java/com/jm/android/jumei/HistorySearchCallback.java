@@ -8,7 +8,7 @@ import com.jm.android.jumei.tools.TokenErrorHandler;
 
 /**
  * Forwards the subscribe outcome to handler15 as 111, 333 or 444. The text is copied into
- * sortOrder2 first, because the handler reads it from there.
+ * sortOrder first, because the handler reads it from there.
  */
 class HistorySearchCallback extends TokenErrorHandler {
    final HistorySearchActivity activity;
@@ -20,25 +20,25 @@ class HistorySearchCallback extends TokenErrorHandler {
 
    @Override
    public void onLoadStarted(LoadResult result) {
-      // Only this path keeps an empty server message from overwriting sortOrder2; the other two
+      // Only this path keeps an empty server message from overwriting sortOrder; the other two
       // copy it as is.
       if(activity.subscribeHandler.message != null && !"".equals(activity.subscribeHandler.message)) {
-         activity.sortOrder2 = activity.subscribeHandler.message;
+         activity.sortOrder = activity.subscribeHandler.message;
       }
 
       activity.keyword = activity.subscribeHandler.code;
-      activity.handler15.sendMessage(activity.handler15.obtainMessage(111));
+      activity.handler.sendMessage(activity.handler.obtainMessage(111));
    }
 
    @Override
    public void onSuccess(JmException exception) {
-      activity.sortOrder2 = activity.subscribeHandler.message;
-      activity.handler15.sendMessage(activity.handler15.obtainMessage(333));
+      activity.sortOrder = activity.subscribeHandler.message;
+      activity.handler.sendMessage(activity.handler.obtainMessage(333));
    }
 
    @Override
    public void showErrorDialog(JmException exception) {
-      activity.sortOrder2 = activity.subscribeHandler.message;
-      activity.handler15.sendMessage(activity.handler15.obtainMessage(444));
+      activity.sortOrder = activity.subscribeHandler.message;
+      activity.handler.sendMessage(activity.handler.obtainMessage(444));
    }
 }

@@ -29,18 +29,18 @@ class HistorySearchHandler extends Handler {
       if(!activity.destroyed) {
          switch(message.what) {
          case 111:
-            activity.showMessage(activity.sortOrder2);
+            activity.showMessage(activity.sortOrder);
             break;
          case 222:
             activity.refreshList();
             break;
          case 333:
             // Falls back to a fixed failure text when the server sent no message.
-            if(activity.sortOrder2 == null || "".equals(activity.sortOrder2)) {
-               activity.sortOrder2 = "请求数据失败";
+            if(activity.sortOrder == null || "".equals(activity.sortOrder)) {
+               activity.sortOrder = "请求数据失败";
             }
 
-            activity.showMessage(activity.sortOrder2);
+            activity.showMessage(activity.sortOrder);
             break;
          case 444:
             // Code 40000: the user has to log in again

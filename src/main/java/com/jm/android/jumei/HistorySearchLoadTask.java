@@ -29,9 +29,9 @@ class HistorySearchLoadTask implements Runnable {
       activity.requestParams.put("search", activity.searchText);
       int status = NetworkRequest.getApi(activity, activity.productId, activity.requestParams, handler);
       // Nothing is posted once the activity is finishing.
-      if(activity.handler15 != null && activity != null && !activity.isFinishing()) {
+      if(activity.handler != null && activity != null && !activity.isFinishing()) {
          if(status == 1) {
-            activity.sortOrder2 = handler.message;
+            activity.sortOrder = handler.message;
             if(handler.result == 1) {
                activity.newResults = handler.rows;
 
@@ -47,13 +47,13 @@ class HistorySearchLoadTask implements Runnable {
                } catch (Exception e) {
                }
 
-               activity.handler15.sendMessage(activity.handler15.obtainMessage(222));
+               activity.handler.sendMessage(activity.handler.obtainMessage(222));
             } else {
-               activity.handler15.sendMessage(activity.handler15.obtainMessage(333));
+               activity.handler.sendMessage(activity.handler.obtainMessage(333));
             }
          } else {
-            activity.sortOrder2 = NetworkRequest.getErrorMessage(status, new StatSender(activity, status, activity.productId));
-            activity.handler15.sendMessage(activity.handler15.obtainMessage(444));
+            activity.sortOrder = NetworkRequest.getErrorMessage(status, new StatSender(activity, status, activity.productId));
+            activity.handler.sendMessage(activity.handler.obtainMessage(444));
          }
       }
 

@@ -61,7 +61,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 	private View productsTabLine, brandsTabLine, desireTabLine;
 	SharedPreferences httpHeadPrefs;
 	public ArrayList<MyEnjoyListtHandler.EnjoyRowItem> productItems = new ArrayList<MyEnjoyListtHandler.EnjoyRowItem>();
-	public List<EnjoyBrandRowItem> brandItems = new ArrayList<EnjoyBrandRowItem>();
+	public List<MyEnjoyBrandListHandler$EnjoyBrandRowItem> brandItems = new ArrayList<MyEnjoyBrandListHandler$EnjoyBrandRowItem>();
 	public List<DealDetail> desireItems = new ArrayList<DealDetail>();
 	/**
 	 * Starts at 0, unlike the product and brand pages, which start at 1.
@@ -98,7 +98,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 	public List<String> selectStringArrayList = new ArrayList<String>();
 	public List<Integer> selectIntArrayList = new ArrayList<Integer>();
 
-	Handler uiHandler = new MyEnjoyUiHandler(this);
+	Handler uiHandler = new EnjoyHandler(this);
 	/**
 	 * Copied from the last product or brand response. When it parses to 1 the loading footer is
 	 * removed.
@@ -136,7 +136,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 	@Override
 	public void onClickListener(View view) {
 		super.onClickListener(view);
-		if (view.getId() == JumeiViewIds.myenjoy_back) {
+		if (view.getId() == ViewIds.myenjoy_back) {
 			finish();
 		}
 	}
@@ -199,28 +199,28 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 	@Override
 	public void initViews2() {
 		searchKeyword = "enjoy";
-		backButton16 = (TextView) findViewById(JumeiViewIds.myenjoy_back);// 返回
+		backButton16 = (TextView) findViewById(ViewIds.myenjoy_back);// 返回
 		backButton16.setOnClickListener(this);
-		editButton = (TextView) findViewById(JumeiViewIds.myenjoy_edit);// 编辑
+		editButton = (TextView) findViewById(ViewIds.myenjoy_edit);// 编辑
 		editButton.setOnClickListener(this);
-		delLayout = (RelativeLayout) findViewById(JumeiViewIds.del_layout);
-		emptyLayout7 = (RelativeLayout) findViewById(JumeiViewIds.empty_layout);
-		deleteButton = findTextView(JumeiViewIds.myenjoy_del);// 删除
+		delLayout = (RelativeLayout) findViewById(ViewIds.del_layout);
+		emptyLayout7 = (RelativeLayout) findViewById(ViewIds.empty_layout);
+		deleteButton = findTextView(ViewIds.myenjoy_del);// 删除
 		deleteButton.setOnClickListener(this);
 		delLayout.setVisibility(View.GONE);
 
-		chooseAllButton = (TextView) findViewById(JumeiViewIds.myenjoy_chooseall);
+		chooseAllButton = (TextView) findViewById(ViewIds.myenjoy_chooseall);
 		chooseAllButton.setOnClickListener(this);
 		emptyGotoButton.setOnClickListener(this);
 
-		productsTab = (TextView) findViewById(JumeiViewIds.favorProductsText);
-		productsTabLine = findViewById(JumeiViewIds.favorProductsText_line);
+		productsTab = (TextView) findViewById(ViewIds.favorProductsText);
+		productsTabLine = findViewById(ViewIds.favorProductsText_line);
 
-		brandsTab = (TextView) findViewById(JumeiViewIds.favorBrandsText);
-		brandsTabLine = findViewById(JumeiViewIds.favorBrandsText_line);
+		brandsTab = (TextView) findViewById(ViewIds.favorBrandsText);
+		brandsTabLine = findViewById(ViewIds.favorBrandsText_line);
 
-		desireTab = (TextView) findViewById(JumeiViewIds.myDesireText);
-		desireTabLine = findViewById(JumeiViewIds.myDesireText_line);
+		desireTab = (TextView) findViewById(ViewIds.myDesireText);
+		desireTabLine = findViewById(ViewIds.myDesireText_line);
 
 		productsTab.setOnClickListener(this);
 		brandsTab.setOnClickListener(this);
@@ -229,7 +229,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 		httpHeadPrefs = getSharedPreferences("httphead", 0);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		footerView = inflater.inflate(JumeiLayoutIds.footer_view, null, false);
-		pullDownView = (PullDownView) findViewById(JumeiViewIds.myenjoy_list);
+		pullDownView = (PullDownView) findViewById(ViewIds.myenjoy_list);
 		pullDownView.init();
 		listView = (ScroolListView) pullDownView.getListView();
 		headView = (RelativeLayout) LayoutInflater.from(this).inflate(JumeiLayoutIds.myenjoy_head, null);
@@ -242,7 +242,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 		// "INTENT_FROM_URL_SCHEME" opens brands, and anything else loads products. pageName_ is
 		// set to match, while the field default already covers products.
 		if (this.getIntent().getBooleanExtra("urlschemetomydesire", false)) {
-			onPayCancel();
+			selectDesireTab();
 			pageName_ = "page_wish";
 		} else if (this.getIntent().getBooleanExtra("INTENT_FROM_URL_SCHEME", false)) {
 			selectBrandsTab(brandPage);// 品牌访问
@@ -257,9 +257,9 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 	 * 商品Tab
 	 */
 	private void selectProductsTab(int bubble) {
-		productsTab.setTextColor(getResources().getColor(JumeiColorRes.jumeired));
-		brandsTab.setTextColor(getResources().getColor(JumeiColorRes.jumeiblack));
-		desireTab.setTextColor(getResources().getColor(JumeiColorRes.jumeiblack));
+		productsTab.setTextColor(getResources().getColor(ColorRes.jumeired));
+		brandsTab.setTextColor(getResources().getColor(ColorRes.jumeiblack));
+		desireTab.setTextColor(getResources().getColor(ColorRes.jumeiblack));
 
 		productsTabLine.setVisibility(View.VISIBLE);
 		brandsTabLine.setVisibility(View.INVISIBLE);
@@ -269,9 +269,9 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 
 
 	private void selectBrandsTab(int bubble) {
-		productsTab.setTextColor(getResources().getColor(JumeiColorRes.jumeiblack));
-		brandsTab.setTextColor(getResources().getColor(JumeiColorRes.jumeired));
-		desireTab.setTextColor(getResources().getColor(JumeiColorRes.jumeiblack));
+		productsTab.setTextColor(getResources().getColor(ColorRes.jumeiblack));
+		brandsTab.setTextColor(getResources().getColor(ColorRes.jumeired));
+		desireTab.setTextColor(getResources().getColor(ColorRes.jumeiblack));
 
 		productsTabLine.setVisibility(View.INVISIBLE);
 		brandsTabLine.setVisibility(View.VISIBLE);
@@ -280,10 +280,10 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 		loadBrandPage(bubble, brandPageSize);
 	}
 
-	private void onPayCancel() {
-		productsTab.setTextColor(getResources().getColor(JumeiColorRes.jumeiblack));
-		brandsTab.setTextColor(getResources().getColor(JumeiColorRes.jumeiblack));
-		desireTab.setTextColor(getResources().getColor(JumeiColorRes.jumeired));
+	private void selectDesireTab() {
+		productsTab.setTextColor(getResources().getColor(ColorRes.jumeiblack));
+		brandsTab.setTextColor(getResources().getColor(ColorRes.jumeiblack));
+		desireTab.setTextColor(getResources().getColor(ColorRes.jumeired));
 
 		productsTabLine.setVisibility(View.INVISIBLE);
 		brandsTabLine.setVisibility(View.INVISIBLE);
@@ -295,32 +295,32 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 	/**
 	 * The detail request runs on a background thread after the progress dialog is shown.
 	 */
-	private void openBrandDetail(String brandId) {
+	void openBrandDetail(String brandId) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			NetworkUtils.showNetworkError(this);
 		}
 		StatTracker.trackEvent(this, "我的收藏", "查看详情", "收藏品牌详情");
 		showProgress("正在加载，请稍候...");
-		new Thread(new BrandDetailLoader(this, brandId)).start();
+		new Thread(new BrandLikeTask(this, brandId)).start();
 	}
 
 	/**
 	 * desireItem is read only when item is a DealDetail. A currentFlag of "1" adds that single
 	 * item's id and type as one-element lists.
 	 */
-	private void openProductDetails(Object item, ArrayList<String> idList, ArrayList<String> typeList, DealDetail desireItem) {
+	void openProductDetails(Object item, ArrayList<String> idList, ArrayList<String> typeList, DealDetail desireItem) {
 		Intent intent = new Intent(MyEnjoyActivity.this, ProductDetailsActivity.class);
 		intent.putExtra("from_where_to_deal_detail", "我的收藏");
 		intent.putExtra("idList", idList);
 		intent.putExtra("point", "0");
 		if (item instanceof MyEnjoyListtHandler.EnjoyRowItem) {
 			intent.putExtra("type", typeList);
-			addSourceExtras(intent, "enjoy", "list", "收藏", "");
+			putFromExtras(intent, "enjoy", "list", "收藏", "");
 			startActivity(intent);
 			StatTracker.trackEvent(this, "我的收藏", "查看详情", "收藏商品详情");
 		} else if (item instanceof DealDetail) {
 			intent.putExtra("type", typeList);
-			addSourceExtras(intent, "enjoy", "list", "心愿单", "");
+			putFromExtras(intent, "enjoy", "list", "心愿单", "");
 			if (desireItem.currentFlag.equals("1")) {
 				ArrayList currentItemIds = new ArrayList();
 				ArrayList currentItemTypes = new ArrayList();
@@ -334,7 +334,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 		}
 	}
 
-	private void loadProductPage(int bubble, String m) {
+	void loadProductPage(int bubble, String m) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			NetworkUtils.showNetworkError(this);
 			if (pullDownView != null) {
@@ -355,7 +355,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 		_thread.start();
 	}
 
-	private void loadBrandPage(int bubble, String m) {
+	void loadBrandPage(int bubble, String m) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			NetworkUtils.showNetworkError(this);
 		}
@@ -364,7 +364,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 		_thread.start();
 	}
 
-	private void loadDesirePage(int bubble) {
+	void loadDesirePage(int bubble) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			NetworkUtils.showNetworkError(this);
 		}
@@ -430,7 +430,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 		// Each tab switch hides the list, resets that tab's page and ready flag, and nulls its
 		// adapter. The next render then builds a new adapter and binds it with setAdapter, which
 		// happens only while the adapter is null.
-		if (tabId == JumeiViewIds.favorProductsText) {
+		if (tabId == ViewIds.favorProductsText) {
 			// 收藏商品
 			listView.setVisibility(View.GONE);
 			showEmptyView(0);
@@ -445,7 +445,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 			delLayout.setVisibility(View.GONE);
 			StatTracker.trackEvent(this, "我的收藏", "收藏/心愿单Tab", "收藏商品");
 			selectProductsTab(productPage);
-		} else if (tabId == JumeiViewIds.favorBrandsText) {
+		} else if (tabId == ViewIds.favorBrandsText) {
 			// 收藏品牌
 			listView.setVisibility(View.GONE);
 			showEmptyView(0);
@@ -460,7 +460,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 			delLayout.setVisibility(View.GONE);
 			StatTracker.trackEvent(this, "我的收藏", "收藏/心愿单Tab", "收藏品牌");
 			selectBrandsTab(brandPage);
-		} else if (tabId == JumeiViewIds.myDesireText) {
+		} else if (tabId == ViewIds.myDesireText) {
 			// 我的心愿单
 			listView.setVisibility(View.GONE);
 			showEmptyView(0);
@@ -475,8 +475,8 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 			delLayout.setVisibility(View.GONE);
 			StatTracker.trackEvent(this, "心愿单", "我的心愿单PV");
 			StatTracker.trackEvent(this, "我的收藏", "收藏/心愿单Tab", "我的心愿单");
-			onPayCancel();
-		} else if (tabId == JumeiViewIds.empty_goto) {
+			selectDesireTab();
+		} else if (tabId == ViewIds.empty_goto) {
 			StatTracker.trackEvent(this, "我的收藏", "去逛逛");
 			Intent intent = new Intent(MyEnjoyActivity.this, SpecialTimeSaleActivity.class);
 			startActivity(intent);
@@ -509,7 +509,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 	 */
 	protected void onPayComplete() {
 		if (brandHandler.entity.rowItems.size() > 0) {
-			showUpgradeDialog();
+			showBrandRows();
 		} else {
 			emptyText.setText("您还没有收藏的品牌");
 			isTopActivityOther();
@@ -523,15 +523,15 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 		// endWishId from the last wish-list response becomes the cursor for the next request, so
 		// desirePage is a position in the list rather than a page count, and 0 means the first
 		// request. The empty message appears only when the result is empty and the cursor is 0. An
-		// empty later page still goes to showRemindUpgradeDialog, which keeps the rows already
+		// empty later page still goes to showDesireRows, which keeps the rows already
 		// shown.
 		desirePage = desireHandler.endWishId;
 
-		if (desireHandler.entity.result.size() <= 0 && desirePage == 0) {
+		if (desireHandler.entity.items4.size() <= 0 && desirePage == 0) {
 			emptyText.setText("您还没有收藏的心愿单");
 			isTopActivityOther();
 		} else {
-			showRemindUpgradeDialog();
+			showDesireRows();
 		}
 	}
 
@@ -571,8 +571,8 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 			productDataReady = true;
 			loadingMore = false;
 			if (productAdapter != null) {
-				productAdapter.setKeepPosition(true);
-				productAdapter.setSelectIndex(productSelectIndex);
+				productAdapter.setAnimated(true);
+				productAdapter.setOffset(productSelectIndex);
 				productAdapter.notifyDataSetChanged();
 			}
 			pullDownView.showFooterView(false);
@@ -597,7 +597,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 		dataLoaded = true;
 	}
 
-	private void showUpgradeDialog() {
+	private void showBrandRows() {
 		hideEmptyView();
 		listView.setVisibility(View.VISIBLE);
 		delLayout.setVisibility(View.GONE);
@@ -621,7 +621,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 			brandAdapter.notifyDataSetChanged();
 		}
 
-		pageFlag = brandHandler.entity.pageFlag;
+		pageFlag = brandHandler.entity.pageCount;
 
 		if (loadingMore) {
 			brandDataReady = true;
@@ -646,17 +646,17 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 		dataLoaded = true;
 	}
 
-	private void showRemindUpgradeDialog() {
+	private void showDesireRows() {
 		hideEmptyView();
 		listView.setVisibility(View.VISIBLE);
 		delLayout.setVisibility(View.GONE);
-		if (desireHandler != null && desireHandler.entity.result != null && desireHandler.entity.result.size() > 0) {
+		if (desireHandler != null && desireHandler.entity.items4 != null && desireHandler.entity.items4.size() > 0) {
 			if (needRefresh) {
 				desireItems.clear();
 				needRefresh = false;
 			}
 
-			desireItems.addAll(desireHandler.entity.result);
+			desireItems.addAll(desireHandler.entity.items4);
 			if (desireAdapter == null) {
 				desireAdapter = new MyDesireItemAdapter(this, desireItems);
 				listView.setAdapter(desireAdapter);
@@ -664,7 +664,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 			desireAdapter.notifyDataSetChanged();
 			
 			// dataLoaded is set only when the wish-list page actually had rows.
-			if (desireHandler != null && desireHandler.entity.result != null && desireHandler.entity.result.size() > 0) {
+			if (desireHandler != null && desireHandler.entity.items4 != null && desireHandler.entity.items4.size() > 0) {
 				dataLoaded = true;
 			}
 		}
@@ -673,8 +673,8 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 			desireDataReady = true;
 			loadingMore = false;
 			if (desireAdapter != null) {
-				desireAdapter.setKeepPosition(true);
-				desireAdapter.setSelectIndex(desireSelectIndex);
+				desireAdapter.setAnimated(true);
+				desireAdapter.setOffset(desireSelectIndex);
 				desireAdapter.notifyDataSetChanged();
 			}
 			pullDownView.showFooterView(false);
@@ -700,7 +700,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 	String removedBrandId = null;// 删除的品牌
 	String removedWishId = null;// 删除的心愿单ID
 
-	private void loadMobileWebview(String removeId) {
+	void loadMobileWebview(String removeId) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			NetworkUtils.showNetworkError(this);
 		} else {
@@ -736,7 +736,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 	 * Brand counterpart of the product removal, using brand_id and label "brand" and its own
 	 * callback.
 	 */
-	private void removeFavouriteBrand(String removeThisId) {
+	void removeFavouriteBrand(String removeThisId) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			NetworkUtils.showNetworkError(this);
 		} else {

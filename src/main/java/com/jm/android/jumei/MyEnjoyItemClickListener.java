@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import com.jm.android.jumei.controls.PullDownView;
 import com.jm.android.jumei.handler.MyEnjoyBrandListHandler$EnjoyBrandRowItem;
+import com.jm.android.jumei.handler.MyEnjoyListtHandler;
 import com.jm.android.jumei.handler.MyEnjoyListtHandler.EnjoyRowItem;
 import com.jm.android.jumei.pojo.DealDetail;
 import com.jm.android.jumei.tools.ToastUtils;
@@ -36,12 +37,12 @@ class MyEnjoyItemClickListener implements PullDownView.OnItemClickListener {
                         localArrayList1.add(localEnjoyRowItem.imageUrl);
                         localArrayList2.add(localEnjoyRowItem.itemId);
                     }
-                    MyEnjoyActivity.access$2400(this.activity, localObject, localArrayList1, localArrayList2, null);
+                    this.activity.openProductDetails(localObject, localArrayList1, localArrayList2, null);
                 }
             } else if ((localObject instanceof MyEnjoyBrandListHandler$EnjoyBrandRowItem)) {
                 MyEnjoyBrandListHandler$EnjoyBrandRowItem localEnjoyBrandRowItem = (MyEnjoyBrandListHandler$EnjoyBrandRowItem)paramAdapterView.getAdapter().getItem(paramInt);
                 // Brand rows pass only their brandId.
-                MyEnjoyActivity.access$2500(this.activity, localEnjoyBrandRowItem.brandId);
+                this.activity.openBrandDetail(localEnjoyBrandRowItem.brandId);
             } else if ((localObject instanceof DealDetail)) {
                 DealDetail localDealDetail = (DealDetail)paramAdapterView.getAdapter().getItem(paramInt);
                 ArrayList localArrayList3 = new ArrayList();
@@ -57,7 +58,7 @@ class MyEnjoyItemClickListener implements PullDownView.OnItemClickListener {
                         localArrayList4.add(localDealDetail.itemId);
                     }
                 // Deals pass themselves as the last argument, where product rows pass null.
-                MyEnjoyActivity.access$2400(this.activity, localObject, localArrayList3, localArrayList4, localDealDetail);
+                this.activity.openProductDetails(localObject, localArrayList3, localArrayList4, localDealDetail);
             }
         }
     }

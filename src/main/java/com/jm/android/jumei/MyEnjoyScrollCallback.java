@@ -19,7 +19,7 @@ class MyEnjoyScrollCallback implements ListScrollListener {
 					&& this.activity.dataLoaded) {
 				// Clearing the three flags after the call keeps repeated bottom scroll events from
 				// requesting the same page again.
-				MyEnjoyActivity.access$3700(this.activity,
+				this.activity.loadDesirePage(
 						this.activity.desirePage);
 				this.activity.dataLoaded = false;
 				this.activity.loadingMore = true;

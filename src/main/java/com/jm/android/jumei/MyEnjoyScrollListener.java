@@ -23,7 +23,7 @@ class MyEnjoyScrollListener implements AbsListView.OnScrollListener {
 				if (Integer.parseInt(this.activity.pageFlag) > this.activity.brandPage) {
 					this.activity.brandPage++;
 					if (this.activity.brandPage > 1) {
-						MyEnjoyActivity.access$2900(this.activity,
+						this.activity.loadBrandPage(
 								this.activity.brandPage,
 								this.activity.productPageSize);
 					}

@@ -166,30 +166,30 @@ public class PrivateActivity extends JuMeiBaseActivity {
 					ActivityInfo tag = (ActivityInfo)v.getTag();
 					AdItem adItem = new AdItem();
 					adItem.type=AdType.IMG_URL;
-					// An empty or "0" realStartTime falls back to startTime. Example: serverTime
+					// An empty or "0" earlyAccessTime falls back to startTime. Example: serverTime
 					// 1000 with startTime 2000 opens preUrl; with startTime 1000 or less it opens
 					// activityUrl.
-					if (TextUtils.isEmpty(tag.realStartTime) || "0".equals(tag.realStartTime)) {
+					if (TextUtils.isEmpty(tag.earlyAccessTime) || "0".equals(tag.earlyAccessTime)) {
 						// The comparison is strict, so a server time equal to the start time
 						// already counts as started.
 						if (serverTime < Long.parseLong(tag.startTime)) {
-							adItem.url = tag.preUrl;
+							adItem.url = tag.activityPreUrl;
 							StatTracker.trackEvent(PrivateActivity.this, "\u79c1\u5bc6\u7279\u5356", "\u8fdb\u5165\u6d3b\u52a8\u9884\u552e\u9875\u70b9\u51fb\u91cf");
 						} else {
 							adItem.url = tag.activityUrl;
 							StatTracker.trackEvent(PrivateActivity.this, "\u79c1\u5bc6\u7279\u5356", "\u8fdb\u5165\u6d3b\u52a8\u4fc3\u9500\u9875\u70b9\u51fb\u91cf");
 						}
 					} else {
-						// Only this realStartTime branch sends a stat event carrying activity id,
+						// Only this earlyAccessTime branch sends a stat event carrying activity id,
 						// name and the chosen URL.
-						if (serverTime < Long.parseLong(tag.realStartTime)) {
-							adItem.url = tag.preUrl;
+						if (serverTime < Long.parseLong(tag.earlyAccessTime)) {
+							adItem.url = tag.activityPreUrl;
 							StatEvent statEvent = new StatEvent();
 							statEvent.eventId = "\u79c1\u5bc6\u7279\u5356";
 							statEvent.label = "\u8fdb\u5165\u6d3b\u52a8\u9884\u552e\u9875\u70b9\u51fb\u91cf";
 							statEvent.addParam("activity_id", tag.activityId);
 							statEvent.addParam("activity_name", tag.activityName);
-							statEvent.addParam("activity_pre_url", tag.preUrl);
+							statEvent.addParam("activity_pre_url", tag.activityPreUrl);
 							StatTracker.trackStatEvent(this, statEvent);
 						} else {
 							adItem.url = tag.activityUrl;

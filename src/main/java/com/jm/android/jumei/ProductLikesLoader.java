@@ -49,7 +49,7 @@ class ProductLikesLoader implements Runnable {
                             .getString("site", "site"));
             // Set before the request. Success is only posted if the visible tab still equals this,
             // so a result for a tab the user has left is dropped.
-            activity.lastPageName = "page_product";
+            activity._loc = "page_product";
             int result = NetworkRequest.requestHttps(activity,
                     ApiConfig.secureUrlDefault,
                     "v1/like/likes".toString(),
@@ -65,8 +65,8 @@ class ProductLikesLoader implements Runnable {
                             || !activity.productHandler.code.equals("0")) {
                         activity.uiHandler.sendEmptyMessage(333);// 获取数据失败
                     } else {
-                        if (activity.pageName
-                                .equals(activity.lastPageName)) {
+                        if (activity.pageName_
+                                .equals(activity._loc)) {
                             activity.uiHandler.sendEmptyMessage(222);// 获取数据成功
                         }
                     }

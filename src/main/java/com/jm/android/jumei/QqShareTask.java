@@ -45,8 +45,8 @@ class QqShareTask implements Runnable{
         String fileName = NetworkUtils.getFileName(shareActivity.imageUrl) + NetworkUtils.getUniqueSuffix() + ".jpg";
         
         try {
-            if(shareActivity.shareInfo != null && !TextUtils.isEmpty(shareActivity.shareInfo.imagePath)){
-                resultString = tApi.add_pic(oAuth, "json", shareActivity.content, "", "", "", shareActivity.shareInfo.imagePath);
+            if(shareActivity.shareInfo != null && !TextUtils.isEmpty(shareActivity.shareInfo.subtitle)){
+                resultString = tApi.add_pic(oAuth, "json", shareActivity.content, "", "", "", shareActivity.shareInfo.subtitle);
             }else if ("mounted".equals(Environment.getExternalStorageState())) {
                 NetworkUtils.saveImage(NetworkUtils.getImageDir(shareActivity.imageUrl), shareActivity.tencentDirPath, fileName);
                 resultString = tApi.add_pic(oAuth, "json", shareActivity.content, "", "", "", shareActivity.tencentDirPath + fileName);

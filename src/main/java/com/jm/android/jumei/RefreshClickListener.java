@@ -3,7 +3,7 @@ package com.jm.android.jumei;
 import android.view.View;
 
 /**
- * Tapping reruns updatePriceExtension on the activity.
+ * Tapping opens or closes the price extension content.
  */
 class RefreshClickListener
     implements android.view.View.OnClickListener
@@ -18,7 +18,7 @@ class RefreshClickListener
     @Override
     public void onClick(View view)
     {
-        activity.updatePriceExtension();
+        activity.refreshPriceInfo();
     }
 
     final ProductDetailsActivity activity;

@@ -125,7 +125,7 @@ public class ShareGoodsInfoActivity extends JuMeiBaseActivity implements FinishC
 		}else{
 			if (checkWeiboBound()) {
 				showLoadingData();
-				noopTrack(this.imageUrl, this.content);
+				sendToSina(this.imageUrl, this.content);
 			}
 		}
 	}
@@ -135,12 +135,12 @@ public class ShareGoodsInfoActivity extends JuMeiBaseActivity implements FinishC
 	 * non-empty non-URL value with the image callback, and an empty one as text only. context is
 	 * set in onCreate and must be set before this runs.
 	 */
-	private void noopTrack(String covercaption, String title) {
+	private void sendToSina(String covercaption, String title) {
 
 		if (!TextUtils.isEmpty(WeiboPrefs.getInstance(context).getString("SINA_ACCESS_TOKEN", ""))){
 			if (!TextUtils.isEmpty(covercaption)
 					&& URLUtil.isValidUrl(covercaption)) {
-				ProductLoader.getInstance(context).shareToSina(title, covercaption, "", "", new SinaShareUrlCallback(this));
+				ProductLoader.getInstance(context).shareToSina(title, covercaption, "", "", new QqShareImageCallback(this));
 			} else {
 				if (!TextUtils.isEmpty(covercaption)) {
 					ProductLoader.getInstance(context).shareToSina(title, covercaption, "", "", new SinaShareImageCallback(this));

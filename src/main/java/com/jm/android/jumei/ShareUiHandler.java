@@ -25,38 +25,38 @@ class ShareUiHandler extends Handler {
     public void handleMessage(Message message) {
         SharedPreferences sharedPreferences;
         super.handleMessage(message);
-        activity.dismissProgressDialog();
+        activity.hideProgress();
 
-        if (activity.isActive)
+        if (activity.canShare)
         {
             SharedPreferences.Editor editor;
             switch (message.what)
             {
             case 223:     
-            	activity.showTip(activity, "分享成功", true);
-                if (activity.shareInfo != null && activity.shareInfo.statEvent != null) {
+            	activity.showFlaggedMessageInContext(activity, "分享成功", true);
+                if (activity.shareInfo != null && activity.shareInfo.detail != null) {
                     // Platform "1" is labelled as Sina. Any other value, including null, is
                     // labelled as Tencent.
-                    activity.shareInfo.statEvent.action = "1".equals(activity.shareInfo.platform) ? "分享到新浪微博" : "分享到腾讯微博";
-                    activity.shareInfo.statEvent.label = "分享成功";
-                    StatTracker.logEvent(activity, activity.shareInfo.statEvent);
+                    activity.shareInfo.detail.key = "1".equals(activity.shareInfo.source) ? "分享到新浪微博" : "分享到腾讯微博";
+                    activity.shareInfo.detail.label = "分享成功";
+                    StatTracker.trackStatEvent(activity, activity.shareInfo.detail);
                 }
                 
                 break;
             case 224:     
             	// shareMessage is set by the failing callback before 224 is sent and appears in
             	// parentheses after the failure text.
-            	activity.showTip(activity, (new StringBuilder("分享失败(")).append(activity.shareMessage).append(")").toString(), true);
-                if (activity.shareInfo != null && activity.shareInfo.statEvent != null) {
-                    activity.shareInfo.statEvent.action = "1".equals(activity.shareInfo.platform) ? "分享到新浪微博" : "分享到腾讯微博";
-                    activity.shareInfo.statEvent.label = (new StringBuilder("分享失败(")).append(activity.shareMessage).append(")").toString();
-                    StatTracker.logEvent(activity, activity.shareInfo.statEvent);
+            	activity.showFlaggedMessageInContext(activity, (new StringBuilder("分享失败(")).append(activity.shareMessage).append(")").toString(), true);
+                if (activity.shareInfo != null && activity.shareInfo.detail != null) {
+                    activity.shareInfo.detail.key = "1".equals(activity.shareInfo.source) ? "分享到新浪微博" : "分享到腾讯微博";
+                    activity.shareInfo.detail.label = (new StringBuilder("分享失败(")).append(activity.shareMessage).append(")").toString();
+                    StatTracker.trackStatEvent(activity, activity.shareInfo.detail);
                 }
             	break;
             case 333:
                 // Only for share type "1" are the stored Sina token, uid and expiry blanked before
                 // the error is shown.
-                if (activity.shareType != null && "1".equals(activity.shareType)) {
+                if (activity.weiboType != null && "1".equals(activity.weiboType)) {
                 	sharedPreferences = activity.getSharedPreferences("weibo", Context.MODE_APPEND);
                     editor = sharedPreferences.edit();
                     editor.putString("SINA_ACCESS_TOKEN", "");
@@ -65,7 +65,7 @@ class ShareUiHandler extends Handler {
                     editor.putString("SINA_UID", "");
                     editor.commit();
                 }
-                activity.showMessage(activity.errorMessage);
+                activity.showMessage(activity.shareMessage);
                 break;
             case 444:
                 activity.showMessage(JuMeiBaseActivity.enterSourceName);

@@ -57,7 +57,7 @@ class SpecOptionClickListener implements View.OnClickListener {
                 // Runs after either branch, copying the chosen option into the price info before
                 // the price view refreshes.
                 activity.copySkuInfo(spec, activity.priceInfo);
-                activity.refreshPriceInfo();
+                activity.refreshPriceUi();
             }
         }
     }

@@ -36,7 +36,7 @@ class WishListLoader implements Runnable {
                     .put("site", activity.getSharedPreferences("httphead", 0)
                             .getString("site", "site"));
             // The success message is posted only if the user is still on the wish tab.
-            activity.lastPageName = "page_wish";
+            activity._loc = "page_wish";
             int result = NetworkRequest.requestHttps(activity,
                     ApiConfig.secureUrlDefault,
                     "v1/wish/wishes".toString(),
@@ -50,7 +50,7 @@ class WishListLoader implements Runnable {
                         // progress and refresh.
                         activity.uiHandler.sendEmptyMessage(335);// 获取数据失败
                     } else {
-                        if (activity.pageName.equals(activity.lastPageName)) {
+                        if (activity.pageName_.equals(activity._loc)) {
                             activity.uiHandler.sendEmptyMessage(224);// 获取数据成功
                         }
                     }

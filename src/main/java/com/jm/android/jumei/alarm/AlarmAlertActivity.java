@@ -157,7 +157,7 @@ public class AlarmAlertActivity extends Activity {
         Toast.makeText(AlarmAlertActivity.this, getString(StringIds.alarm_alert_snooze_set, snoozeMinutes), Toast.LENGTH_LONG)
                 .show();
         // The alert service is stopped by action before the screen closes.
-        stopService(new Intent("com.jumei.alarm.ALARM_ALERT"));
+        stopService(new Intent("com.jumei.alarm.ALARM_ALERT").setPackage(getPackageName()));
         finish();
     }
 
@@ -176,7 +176,7 @@ public class AlarmAlertActivity extends Activity {
     	// the screen only closes.
     	if(!killed){
     		getNotificationManager().cancel(alarm.alarmId);
-    		stopService(new Intent("com.jumei.alarm.ALARM_ALERT"));
+    		stopService(new Intent("com.jumei.alarm.ALARM_ALERT").setPackage(getPackageName()));
     	}
 
         finish();

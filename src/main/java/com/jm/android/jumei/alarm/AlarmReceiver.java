@@ -68,7 +68,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                         Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
                 // Start the alert service.
-                Intent playAlarm = new Intent("com.jumei.alarm.ALARM_ALERT");
+                Intent playAlarm = new Intent("com.jumei.alarm.ALARM_ALERT").setPackage(context.getPackageName());
                 playAlarm.putExtra("intent.extra.alarm", alarm);
                 context.startService(playAlarm);
 

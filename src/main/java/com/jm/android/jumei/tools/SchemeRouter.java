@@ -951,9 +951,9 @@ public class SchemeRouter {
         }
         ShareInfo2 info = new ShareInfo2();
         info.setTitle(title);
-        info.setLink(link);
-        info.setDescription(des);
-        info.setImage(img);
+        info.setUrl(link);
+        info.setContent(des);
+        info.setPicUrl(img);
         info.index = linkInfo.launchType;
         if (context != null) {
             info.type = 0;
@@ -999,9 +999,9 @@ public class SchemeRouter {
         }
         ShareInfo2 info = new ShareInfo2();
         info.setTitle(title);
-        info.setLink(link);
-        info.setDescription(des);
-        info.setImage(img);
+        info.setUrl(link);
+        info.setContent(des);
+        info.setPicUrl(img);
         info.index = linkInfo.launchType;
 
         if (context != null) {

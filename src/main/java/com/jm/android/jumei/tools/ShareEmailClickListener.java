@@ -35,8 +35,8 @@ class ShareEmailClickListener implements View.OnClickListener {
         }
         ShareInfo info = Share.findMatchingItem("email", this.share.product.getShareConfigs());
         if (info != null) {
-            subject = info.title;
-            targetText = info.text;
+            subject = info.subject;
+            targetText = info.content;
         }
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);

@@ -35,7 +35,7 @@ class ShareQqWeiboClickListener implements View.OnClickListener {
         if (info == null) {
             intent.putExtra("data", new ItemSummary(targetText, this.title, "http://d.shop.example", "2"));
         } else {
-            intent.putExtra("data", new ItemSummary(info.text, info.title, info.url, "2"));
+            intent.putExtra("data", new ItemSummary(info.content, info.subject, info.url, "2"));
         }
         this.share.context.startActivity(intent);
         this.share.popupWindow.dismiss();

@@ -43,7 +43,7 @@ class ShareSmsClickListener implements View.OnClickListener {
         if (info == null) {
             intent.putExtra("sms_body", targetText);
         } else {
-            intent.putExtra("sms_body", info.text);
+            intent.putExtra("sms_body", info.content);
         }
         try {
             this.share.context.startActivity(intent);

@@ -34,7 +34,7 @@ class ShareWeiboClickListener implements View.OnClickListener {
         if (info == null) {
             intent.putExtra("data", new ItemSummary(targetText, this.title, "http://d.shop.example", "1"));
         } else {
-            intent.putExtra("data", new ItemSummary(info.text, info.title, info.url, "1"));
+            intent.putExtra("data", new ItemSummary(info.content, info.subject, info.url, "1"));
         }
         this.share.context.startActivity(intent);
         this.share.popupWindow.dismiss();

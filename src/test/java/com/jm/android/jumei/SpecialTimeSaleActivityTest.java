@@ -1,0 +1,169 @@
+package com.jm.android.jumei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.jm.android.jumei.pojo.AdItem;
+import com.jm.android.jumei.pojo.AdType;
+import com.jm.android.jumei.service.DownloadAddressDbService;
+import com.jm.android.net.ApiConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import shopserver.ShopServer;
+
+/**
+ * The home screen against the stand-in server: its nav strip and cards, switching tabs, pulling
+ * to refresh, opening a deal, a card and a web page, and the address database it keeps current.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpecialTimeSaleActivityTest {
+
+    private Application app;
+    private ActivityController<SpecialTimeSaleActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        HomeServer.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        System.setProperty("shop.server", ShopServer.url());
+        ApiConfig.load();
+    }
+
+    private SpecialTimeSaleActivity openHome() throws Exception {
+        controller = Robolectric.buildActivity(SpecialTimeSaleActivity.class).setup();
+        final SpecialTimeSaleActivity home = controller.get();
+        HomeServer.waitFor(20000, () -> home.cardTypeAdapter != null && home.dealList.size() == 5);
+        return home;
+    }
+
+    private void tapTab(final SpecialTimeSaleActivity home, int index) {
+        home.cardTypeGallery.getOnItemClickListener().onItemClick(home.cardTypeGallery, null, index, index);
+    }
+
+    @Test
+    public void theHomeScreenShowsItsTabsCardsAndDealsAndOpensThem() throws Exception {
+        final SpecialTimeSaleActivity home = openHome();
+        assertEquals(4, home.cardTypeAdapter.getCount());
+        assertEquals("商城", ((AdItem) home.cardTypeAdapter.getItem(1)).name);
+        assertEquals("home", home.pageFlag);
+        assertEquals("d160501p1001", home.dealList.get(0).itemId);
+
+        tapTab(home, 1);
+        HomeServer.waitFor(10000, () -> "mall".equals(home.pageFlag) && home.dealList.size() == 2);
+
+        tapTab(home, 3);
+        assertEquals(View.VISIBLE, home.webContainer.getVisibility());
+        assertEquals(3, home.loadState);
+        assertTrue(home.currentUrl.endsWith("/pages/new.html"));
+
+        tapTab(home, 0);
+        HomeServer.waitFor(10000, () -> "home".equals(home.pageFlag) && home.dealList.size() == 5);
+        home.dealList.clear();
+        home.refreshListener.onRefresh();
+        HomeServer.waitFor(10000, () -> home.dealList.size() == 5);
+
+        HomeServer.startedActivities(app);
+        home.dealListView.performItemClick(null, 1, 0);
+        List<Intent> started = HomeServer.startedActivities(app);
+        assertEquals(ProductDetailsActivity.class.getName(), started.get(0).getComponent().getClassName());
+        assertEquals("d160501p1001", ((List<?>) started.get(0).getSerializableExtra("idList")).get(0));
+    }
+
+    @Test
+    public void theHomeScreenStartsTheAddressDatabaseDownload() throws Exception {
+        openHome();
+        Intent download = null;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (DownloadAddressDbService.class.getName().equals(next.getComponent().getClassName())) {
+                download = next;
+            }
+        }
+        assertNotNull(download);
+        assertTrue(download.getStringExtra("url").endsWith("/download/address.zip"));
+        assertEquals(32, download.getStringExtra("md5").length());
+    }
+
+    /** The card page's layers: a bar shows only for a card with an icon, a title or a more link. */
+    @Test
+    public void cardsShowTheirTitleBarOnlyWithATitleAndOpenTheirMoreLink() throws Exception {
+        SpecialTimeSaleActivity home = openHome();
+        List<View> bars = new ArrayList<View>();
+        for (int i = 0; i < home.cardLayout.getChildCount(); i++) {
+            View bar = home.cardLayout.getChildAt(i).findViewById(ViewIds.title_layout);
+            if (bar != null) {
+                bars.add(bar);
+            }
+        }
+        // The banner has no title; the mall's picks have one, a colour and a more link.
+        assertEquals(2, bars.size());
+        assertEquals(View.GONE, bars.get(0).getVisibility());
+        assertEquals(View.VISIBLE, bars.get(1).getVisibility());
+        assertEquals("商城精选", ((TextView) bars.get(1).findViewById(ViewIds.title)).getText().toString());
+        HomeServer.startedActivities(app);
+        bars.get(1).findViewById(ViewIds.more).performClick();
+        List<Intent> started = HomeServer.startedActivities(app);
+        assertEquals(MoreCardPageActivity.class.getName(), started.get(0).getComponent().getClassName());
+        assertEquals("mall", started.get(0).getStringExtra("pageValue"));
+    }
+
+    @Test
+    public void linksOpenTheirOwnScreenOrNothingWithoutAPage() throws Exception {
+        SpecialTimeSaleActivity home = openHome();
+        AdItem newPage = new AdItem();
+        newPage.setType(AdType.WORDS_URL.getValue());
+        newPage.url = ShopServer.url() + "/pages/new.html?open=new_page";
+        HomeServer.startedActivities(app);
+        home.openAdItem(newPage, true, "");
+        Intent web = HomeServer.startedActivities(app).get(0);
+        assertEquals(ImgURLActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(newPage.url, web.getStringExtra(ImgURLActivity.EXTRA_URL));
+
+        // A card page link without its pageflag changes nothing.
+        AdItem noFlag = new AdItem();
+        noFlag.setType(AdType.IMG_URL.getValue());
+        noFlag.url = "jumeimall://page/card/index?other=1";
+        home.openAdItem(noFlag, true, "");
+        assertEquals("home", home.pageFlag);
+        assertEquals(1, home.loadState);
+    }
+
+    @Test
+    public void withoutTheServerTheHomeScreenShowsItsErrorView() throws Exception {
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        ApiConfig.load();
+        controller = Robolectric.buildActivity(SpecialTimeSaleActivity.class).setup();
+        final SpecialTimeSaleActivity home = controller.get();
+        final RelativeLayout empty = (RelativeLayout) home.findViewById(ViewIds.empty_layout);
+        HomeServer.waitFor(20000, () -> empty.getVisibility() == View.VISIBLE
+                && home.pullDownView.getVisibility() == View.GONE);
+        assertEquals("网络连接失败，请检查网络设置", HomeServer.lastDialogMessage());
+        assertTrue(home.dealList.isEmpty());
+    }
+}
