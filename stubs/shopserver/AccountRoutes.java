@@ -74,6 +74,11 @@ public final class AccountRoutes implements Routes {
         });
         r.add("v1/account/extbind", AccountRoutes::extBind);
         r.add("account/ext_connect_bind.json", AccountRoutes::extConnectBind);
+        // The help pages of the about, help and feedback screens (help_center/get_page.json).
+        StartRoutes.HELP.put("mobile_app_about_us", "关于我们|美妆特卖商城，正品保证，天天低价。");
+        StartRoutes.HELP.put("mobile_app_user_terms", "服务条款|使用本应用即表示您同意本商城的服务条款。");
+        StartRoutes.HELP.put("mobile_app_questions", "常见问题|订单提交后可在“我的订单”中查看物流信息。");
+        StartRoutes.HELP.put("mohe_help", "魔盒说明|每天打开魔盒可获得惊喜礼物。");
         r.add("account/upload_avatar.json", req ->
                 Reply.json(Json.obj("code", "10000", "message", "头像上传成功")));
         r.add("poster/friend_link.json", req -> {

@@ -469,8 +469,9 @@ public final class CartRoutes implements Routes {
     static Reply paymentStatus(Request req) {
         Store.Account a = AccountRoutes.need(req);
         Store.Order o = req.store.order(a, req.p("order_id"));
+        // "fail" is what the recharge status screen (PROrderStatusActivity) shows as failed.
         return Reply.ok(Json.obj(
-                "status", o.paymentStatus,
+                "status", "paid".equals(o.paymentStatus) ? "success" : "fail",
                 "status_message", "订单尚未支付",
                 "tips", "订单尚未支付，请尽快完成支付",
                 "total_amount", Catalog.money(o.total()),

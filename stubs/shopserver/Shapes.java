@@ -78,6 +78,8 @@ public final class Shapes {
                         "single", Json.obj("url", widths(req, p.image()), "rgb", "ffffff"),
                         "single_thumb", Json.obj("url", widths(req, p.image())),
                         "gallery", gallery),
+                // The label image the lists show on a deal that is on sale.
+                "tag", widths(req, "img/tag-" + p.type + ".png"),
                 "start_time", String.valueOf(p.start),
                 "end_time", String.valueOf(p.end),
                 "is_combination", "0",

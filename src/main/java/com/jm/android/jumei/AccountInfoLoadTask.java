@@ -28,21 +28,21 @@ class AccountInfoLoadTask implements Runnable {
 				ApiConfig.secureUrlDefault, "v1/account/info", hashtable,
 				this.activity.accountInfoHandler);
 		// Nothing is posted once the activity is finishing.
-		if (this.activity.handler != null && this.activity != null
+		if (this.activity.handler25 != null && this.activity != null
 				&& !this.activity.isFinishing()) {
 			// Result 1 posts 222 with the handler's message in enterSourceName. Any other result
 			// becomes an error text and posts 444.
 			if (requestApiHttps == 1) {
 				JuMeiBaseActivity.enterSourceName = this.activity.accountInfoHandler.message;
-				this.activity.handler.sendMessage(this.activity.handler
+				this.activity.handler25.sendMessage(this.activity.handler25
 						.obtainMessage(222));
 				return;
 			}
 			JuMeiBaseActivity.enterSourceName = NetworkRequest.buildJsonResult(
 					requestApiHttps,
 					new StatSender(this.activity, requestApiHttps, "v1/account/info"));
-			this.activity.handler
-					.sendMessage(this.activity.handler
+			this.activity.handler25
+					.sendMessage(this.activity.handler25
 							.obtainMessage(444));
 		}
 	}

@@ -14,7 +14,7 @@ class ActiveInstructionHandler extends Handler {
         // Only message 6 is handled, as the activity-data failure tip. Other codes are ignored.
         switch (msg.what) {
             case 6:
-                activity.showTip("活动数据请求失败，请稍后重试", true);
+                activity.showFlaggedMessage("活动数据请求失败，请稍后重试", true);
                 break;
             default:
                 break;

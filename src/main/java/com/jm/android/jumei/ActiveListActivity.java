@@ -28,12 +28,14 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jm.android.jumei.adapter.AdapterListeners;
+import com.jm.android.jumei.adapter.DealAdapter;
 import com.jm.android.jumei.adapter.BrandDiscountDetailAdapter;
 import com.jm.android.jumei.adapter.FilterListAdapter2;
 import com.jm.android.jumei.buy.JuMeiBuyListBaseActivity;
 import com.jm.android.jumei.controls.PullDownView;
 import com.jm.android.jumei.handler.ActiveListHandler;
+import com.jm.android.jumei.handler.ActiveListHandler$FilterInfo;
+import com.jm.android.jumei.handler.ActiveListHandler$ShelfInfo;
 import com.jm.android.jumei.handler.AddMyFavouriteHandler;
 import com.jm.android.jumei.handler.BrandCheckLikeHanlder;
 import com.jm.android.jumei.pojo.AdItem;
@@ -170,7 +172,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
     private RelativeLayout metroLayout;
     private View headView;
     List<AdItem> focusImages;
-    FocusCountDownTimer countDownTimer;
+    BannerCountDownTimer countDownTimer;
     private Bitmap normalPointBitmap;
     private Bitmap highlightPointBitmap;
     int focusIndex;
@@ -301,7 +303,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             temp.description = "全部";
             temp.label = "";
             hallOptions.add(temp);
-            for (ActiveListHandler.ShelfInfo item : ActiveListHandler.getInstance().shelves) {
+            for (ActiveListHandler$ShelfInfo item : ActiveListHandler.getInstance().shelves) {
                 if (!"".equals(item.shelfId)) {
                     temp = new BaseItem();
                     temp.label = item.shelfId;
@@ -323,7 +325,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             temp.description = "全部";
             temp.label = "";
             brandOptions.add(temp);
-            for (ActiveListHandler.FilterInfo item : ActiveListHandler.getInstance().brandOptions) {
+            for (ActiveListHandler$FilterInfo item : ActiveListHandler.getInstance().brandOptions) {
                 temp = new BaseItem();
                 temp.label = item.value;
                 temp.description = item.name;
@@ -342,7 +344,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             temp.description = "全部";
             temp.label = "";
             categoryOptions.add(temp);
-            for (ActiveListHandler.FilterInfo item : ActiveListHandler.getInstance().categoryOptions) {
+            for (ActiveListHandler$FilterInfo item : ActiveListHandler.getInstance().categoryOptions) {
                 temp = new BaseItem();
                 temp.label = item.value;
                 temp.description = item.name;
@@ -362,7 +364,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             temp.description = "全部";
             temp.label = "";
             effectOptions.add(temp);
-            for (ActiveListHandler.FilterInfo item : ActiveListHandler.getInstance().functionOptions) {
+            for (ActiveListHandler$FilterInfo item : ActiveListHandler.getInstance().functionOptions) {
                 temp = new BaseItem();
                 temp.label = item.value;
                 temp.description = item.name;
@@ -382,7 +384,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             temp.description = "全部";
             temp.label = "";
             priceOptions.add(temp);
-            for (ActiveListHandler.FilterInfo item : ActiveListHandler.getInstance().priceOptions) {
+            for (ActiveListHandler$FilterInfo item : ActiveListHandler.getInstance().priceOptions) {
                 temp = new BaseItem();
                 temp.label = item.value;
                 temp.description = item.name;
@@ -498,7 +500,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
 
         // A total of Long.MAX_VALUE means the timer effectively never finishes. It ticks every
         // 5000 ms.
-        countDownTimer = new FocusCountDownTimer(this, Long.MAX_VALUE, 5000);
+        countDownTimer = new BannerCountDownTimer(this, Long.MAX_VALUE, 5000);
         bannerGallery.setOnItemClickListener(new ActiveItemClickListener(this));
         bannerGallery.setOnItemSelectedListener(new SpinnerSelectListener(this));
 
@@ -522,7 +524,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
 
         initPopupWindows();
 
-        AdapterListeners.setListener(new ActiveListListener(this));
+        DealAdapter.setCallback(new ActiveListListener(this));
         CombinationSkuDialogs.setPriceUpdater(new ActiveListSelectionListener(this));
 
     }
@@ -538,7 +540,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
         // pair. Each is cleared after use so it runs once.
         if (requestCode == 2000 && resultCode == 1001) {
             if (pendingFilter != null) {
-                openCategoryList(pendingFilter.label, pendingFilter.link, pendingFilter.level);
+                addWishByIds(pendingFilter.label, pendingFilter.link, pendingFilter.level);
                 pendingFilter = null;
             }
             if (pendingPojo != null) {
@@ -695,7 +697,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
      * Behaves like a radio group: all five buttons are cleared, then the one matching id is
      * selected. An id that matches none leaves all of them cleared.
      */
-    private void selectFilterButton(int id) {
+    void selectFilterButton(int id) {
         clearFilterSelection();
         if (id == ViewIds.filter_hall_btn) {
             hallButton.setSelected(true);
@@ -727,7 +729,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             NetworkUtils.showNoNetworkTip(this);
             // 如果网络异常，就将显示无数据的提示
-            contentListView.setAdapter(new com.jm.android.jumei.adapter.NoDataAdapter(
+            contentListView.setAdapter(new com.jm.android.jumei.adapter.PraiseListAdapter(
                     ActiveListActivity.this, new ArrayList<>()));
             pullDownView.notifyRefreshComplete();
             return;
@@ -762,8 +764,8 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             products.addAll(ActiveListHandler.getInstance().products);
         }
 
-        headerTitle = ActiveListHandler.getInstance().extInfo.title;
-        headerSubtitle = ActiveListHandler.getInstance().extInfo.subtitle;
+        headerTitle = ActiveListHandler.getInstance().extInfo.mainPush;
+        headerSubtitle = ActiveListHandler.getInstance().extInfo.description;
         brandId = ActiveListHandler.getInstance().extInfo.brandId;
 
         // The like check runs only when the response carries a brand id. updateLikeState shows the
@@ -772,8 +774,8 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             checkBrandLike(brandId);
         }
         refreshListView();
-        bindFocusImages(ActiveListHandler.getInstance().getAdInfo().getFocusImages());
-        bindFocusTextAd(ActiveListHandler.getInstance().getAdInfo().getTextAds());
+        bindFocusImages(ActiveListHandler.getInstance().getAdBanners().getItems());
+        bindFocusTextAd(ActiveListHandler.getInstance().getAdBanners().getSelectedItems());
 
     }
 
@@ -783,12 +785,12 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             // listStyle "2" selects the single-column adapter, and anything else the double-column
             // one. The field keeps the last non-empty style, so a response without a style does
             // not switch the layout.
-            if (!TextUtils.isEmpty(ActiveListHandler.getInstance().extInfo.listStyle)) {
-                listStyle = ActiveListHandler.getInstance().extInfo.listStyle;
+            if (!TextUtils.isEmpty(ActiveListHandler.getInstance().extInfo.showColumns)) {
+                listStyle = ActiveListHandler.getInstance().extInfo.showColumns;
             }
 
-            currentPage = ActiveListHandler.getInstance().currentPage;
-            totalPage = ActiveListHandler.getInstance().totalPage;
+            currentPage = ActiveListHandler.getInstance().page;
+            totalPage = ActiveListHandler.getInstance().pageCount;
             if (infoUrl == null || "".equals(infoUrl)) {
                 infoButton.setVisibility(View.GONE);
             } else {
@@ -827,9 +829,9 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
                 // A fresh result gets a new adapter, and the list is scrolled to the top.
                 requestListFocus(contentListView);
 
-                if (!TextUtils.isEmpty(ActiveListHandler.getInstance().extInfo.listStyle)
-                        && ActiveListHandler.getInstance().extInfo.listStyle.equals("2")) {
-                    Log.i("devlog", "单双列---" + ActiveListHandler.getInstance().extInfo.listStyle);
+                if (!TextUtils.isEmpty(ActiveListHandler.getInstance().extInfo.showColumns)
+                        && ActiveListHandler.getInstance().extInfo.showColumns.equals("2")) {
+                    Log.i("devlog", "单双列---" + ActiveListHandler.getInstance().extInfo.showColumns);
                     singleColumnAdapter = new BrandDiscountDetailAdapter(
                             ActiveListActivity.this, products);
                     contentListView.setSelection(0);
@@ -1033,7 +1035,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             focusTextAdText.setVisibility(View.VISIBLE);
             focusItem = data.get(0);
 
-            focusTextAdText.setText(focusItem.promotion);
+            focusTextAdText.setText(focusItem.content);
             if (focusItem.linkUrl == null || "".equals(focusItem.linkUrl)) {
                 focusTextAdWhiteLayout.setClickable(false);
             } else {
@@ -1046,7 +1048,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
     /**
      * 动态创建点的Bitmap
      */
-    private Bitmap createPointBitmap(int count, int current) {
+    Bitmap createPointBitmap(int count, int current) {
         // A count of 0 or less still draws one dot, so the bitmap never has zero width. Example:
         // count 3 gives 75 × 25 dp with dots at 0, 25 and 50 dp. A current outside 0..count-1
         // highlights no dot.
@@ -1173,7 +1175,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             // The count text reads "N件", taken from the handler's totalCount, and is hidden when
             // that value is empty.
             filterItemCount = (TextView) filterPanel.findViewById(ViewIds.filter_item_count);
-            filterCount = ActiveListHandler.getInstance().totalCount;
+            filterCount = ActiveListHandler.getInstance().itemCount;
             if (!TextUtils.isEmpty(filterCount)) {
                 filterItemCount.setVisibility(View.VISIBLE);
                 filterItemCount.setText(filterCount + "件");
@@ -1188,7 +1190,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             mp.setMargins(15, 15, 15, 15);
             deleteAllLayout.setLayoutParams(mp);
             layout.addView(deleteAllLayout);
-            deleteAllLayout.setOnClickListener(new ClearAllFiltersListener(this));
+            deleteAllLayout.setOnClickListener(new ActiveListClearListener(this));
 
             if (!loadMobileWebview(stock)) {
                 stockItemLayout = (LinearLayout) inf.inflate(JumeiLayoutIds.filter_btn_item, null);
@@ -1199,7 +1201,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
                 stockItemText = (TextView) stockItemLayout.findViewById(ViewIds.filter_btn_item_textview);
                 stockItemText.setText(stock);
                 layout.addView(stockItemLayout);
-                stockItemLayout.setOnClickListener(new ClearStatusFilterListener(this));
+                stockItemLayout.setOnClickListener(new ActiveListClickListener(this));
             } else {
                 stockItemLayout = null;
                 stockItemText = null;
@@ -1217,7 +1219,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
                 hallItemText = (TextView) hallItemLayout.findViewById(ViewIds.filter_btn_item_textview);
                 hallItemText.setText(hall);
                 layout.addView(hallItemLayout);
-                hallItemLayout.setOnClickListener(new ClearSortAndCategoryListener(this));
+                hallItemLayout.setOnClickListener(new ActiveListResetListener(this));
             } else {
                 hallFlag.setVisibility(View.GONE);
                 hallItemLayout = null;
@@ -1233,7 +1235,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
                 brandItemText = (TextView) brandItemLayout.findViewById(ViewIds.filter_btn_item_textview);
                 brandItemText.setText(brand);
                 layout.addView(brandItemLayout);
-                brandItemLayout.setOnClickListener(new ClearPriceAndBrandListener(this));
+                brandItemLayout.setOnClickListener(new ActiveListRefreshListener(this));
             } else {
                 brandFlag.setVisibility(View.GONE);
                 brandItemLayout = null;
@@ -1249,7 +1251,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
                 categoryItemText = (TextView) categoryItemLayout.findViewById(ViewIds.filter_btn_item_textview);
                 categoryItemText.setText(category);
                 layout.addView(categoryItemLayout);
-                categoryItemLayout.setOnClickListener(new ClearBrandFilterListener(this));
+                categoryItemLayout.setOnClickListener(new ActiveListResetListener2(this));
             } else {
                 categoryFlag.setVisibility(View.GONE);
                 categoryItemLayout = null;
@@ -1265,7 +1267,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
                 effectItemText = (TextView) effectItemLayout.findViewById(ViewIds.filter_btn_item_textview);
                 effectItemText.setText(function);
                 layout.addView(effectItemLayout);
-                effectItemLayout.setOnClickListener(new ClearFunctionFilterListener(this));
+                effectItemLayout.setOnClickListener(new ActiveListRefreshListener2(this));
             } else {
                 effectFlag.setVisibility(View.GONE);
                 effectItemLayout = null;
@@ -1281,7 +1283,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
                 priceItemText = (TextView) priceItemLayout.findViewById(ViewIds.filter_btn_item_textview);
                 priceItemText.setText(price);
                 layout.addView(priceItemLayout);
-                priceItemLayout.setOnClickListener(new ClearCategoryFilterClickListener(this));
+                priceItemLayout.setOnClickListener(new ActiveListResetClickListener(this));
             } else {
                 priceFlag.setVisibility(View.GONE);
                 priceItemLayout = null;
@@ -1776,25 +1778,25 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             if (options != null && options.size() > 0) {
                 for (BaseItem choice : options) {
                     ReminderConfig temp = new ReminderConfig();
-                    temp.setValue(choice.label);
-                    temp.setName(choice.description);
+                    temp.setName(choice.label);
+                    temp.setUrl(choice.description);
                     // When a code is selected, only the option whose value equals it is checked.
                     // When no code is selected, "全部" is checked and the rest are cleared. That
                     // path always sets selected, so the fallback below runs only when a code was
                     // given but matched nothing.
                     if (selectedValue != null && !TextUtils.isEmpty(selectedValue)) {
-                        if ((temp.getValue().equals(selectedValue))) {
-                            temp.setChecked(true);
+                        if ((temp.getName().equals(selectedValue))) {
+                            temp.setSelected(true);
                             selected = true;
                         } else {
-                            temp.setChecked(false);
+                            temp.setSelected(false);
                         }
                     } else {
-                        if (!"全部".equals(temp.getName())) {
-                            temp.setChecked(false);
+                        if (!"全部".equals(temp.getUrl())) {
+                            temp.setSelected(false);
                             selected = true;
                         } else {
-                            temp.setChecked(true);
+                            temp.setSelected(true);
                             selected = true;
                         }
 
@@ -1805,8 +1807,8 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
                 // column never shows nothing checked.
                 if (!selected) {
                     for (ReminderConfig temp2 : visibleOptions) {
-                        if ("全部".equals(temp2.getName())) {
-                            temp2.setChecked(true);
+                        if ("全部".equals(temp2.getUrl())) {
+                            temp2.setSelected(true);
                             break;
                         }
                     }
@@ -1841,12 +1843,12 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
 
     protected void bindPriceClick() {
         if (secondListView != null) {
-            secondListView.setOnItemClickListener(new PriceListItemClickListener(this));
+            secondListView.setOnItemClickListener(new FilterItemClickListener(this));
         }
     }
 
     protected boolean isAllOption(ReminderConfig config) {
-        return "全部".equals(config.getName());
+        return "全部".equals(config.getUrl());
     }
 
     /**
@@ -1863,37 +1865,37 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
         switch (index) {
         case 0:
             hallSelected = isSelected;
-            if (option != null && (isSelected || option.isChecked())) {
-                selectedHallCode = option.getValue();
-                selectedHallName = option.getName();
+            if (option != null && (isSelected || option.isSelected())) {
+                selectedHallCode = option.getName();
+                selectedHallName = option.getUrl();
             }
             break;
         case 1:
             brandSelected = isSelected;
-            if (option != null && (isSelected || option.isChecked())) {
-                selectedBrandCode = option.getValue();
-                selectedBrandName = option.getName();
+            if (option != null && (isSelected || option.isSelected())) {
+                selectedBrandCode = option.getName();
+                selectedBrandName = option.getUrl();
             }
             break;
         case 2:
             categorySelected = isSelected;
-            if (option != null && (isSelected || option.isChecked())) {
-                selectedCategoryCode = option.getValue();
-                selectedCategoryName = option.getName();
+            if (option != null && (isSelected || option.isSelected())) {
+                selectedCategoryCode = option.getName();
+                selectedCategoryName = option.getUrl();
             }
             break;
         case 3:
             effectSelected = isSelected;
-            if (option != null && (isSelected || option.isChecked())) {
-                selectedEffectCode = option.getValue();
-                selectedEffectName = option.getName();
+            if (option != null && (isSelected || option.isSelected())) {
+                selectedEffectCode = option.getName();
+                selectedEffectName = option.getUrl();
             }
             break;
         case 4:
             priceSelected = isSelected;
-            if (option != null && (isSelected || option.isChecked())) {
-                selectedPriceCode = option.getValue();
-                selectedPriceName = option.getName();
+            if (option != null && (isSelected || option.isSelected())) {
+                selectedPriceCode = option.getName();
+                selectedPriceName = option.getUrl();
             }
             break;
         }
@@ -1910,9 +1912,9 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             if (!hallSelected) {
                 for (ReminderConfig item : hallChoices) {
                     if (isAllOption(item)) {
-                        item.setChecked(true);
-                        selectedHallCode = item.getValue();
-                        selectedHallName = item.getName();
+                        item.setSelected(true);
+                        selectedHallCode = item.getName();
+                        selectedHallName = item.getUrl();
                         break;
                     }
                 }
@@ -1922,9 +1924,9 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             if (!brandSelected) {
                 for (ReminderConfig item : brandChoices) {
                     if (isAllOption(item)) {
-                        item.setChecked(true);
-                        selectedBrandCode = item.getValue();
-                        selectedBrandName = item.getName();
+                        item.setSelected(true);
+                        selectedBrandCode = item.getName();
+                        selectedBrandName = item.getUrl();
                         break;
                     }
                 }
@@ -1940,9 +1942,9 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             if (!effectSelected) {
                 for (ReminderConfig item : effectChoices) {
                     if (isAllOption(item)) {
-                        item.setChecked(true);
-                        selectedEffectCode = item.getValue();
-                        selectedEffectName = item.getName();
+                        item.setSelected(true);
+                        selectedEffectCode = item.getName();
+                        selectedEffectName = item.getUrl();
                         break;
                     }
                 }
@@ -1952,9 +1954,9 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             if (!priceSelected) {
                 for (ReminderConfig item : priceChoices) {
                     if (isAllOption(item)) {
-                        item.setChecked(true);
-                        selectedPriceCode = item.getValue();
-                        selectedPriceName = item.getName();
+                        item.setSelected(true);
+                        selectedPriceCode = item.getName();
+                        selectedPriceName = item.getUrl();
                         break;
                     }
                 }
@@ -2126,7 +2128,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
                     ApiConfig.secureUrlDefault, "v1/like/add", headers,
                     CacheMode.MEMORY);
             requestBuilder.setCallback(favouriteHandler);
-            requestBuilder.setListener(new LikeAddRequestCallback(this, this));
+            requestBuilder.setListener(new ActiveListFavouriteCallback(this, this));
 
             executeRequest(requestBuilder);
         }
@@ -2159,7 +2161,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
                     ApiConfig.secureUrlDefault, "v1/like/remove",
                     headers, CacheMode.MEMORY);
             requestBuilder.setCallback(favouriteHandler);
-            requestBuilder.setListener(new LikeRemoveRequestCallback(this, this));
+            requestBuilder.setListener(new ActiveListTokenErrorHandler(this, this));
 
             executeRequest(requestBuilder);
         }

@@ -205,7 +205,7 @@ class ActiveListActivityHandler extends Handler {
 
 						if (ActiveListHandler.getInstance().extInfo != null) {
 							activity.favouriteHandler.dealFavourites
-									.put(ActiveListHandler.getInstance().extInfo.id, true);
+									.put(ActiveListHandler.getInstance().extInfo.brandId, true);
 						}
 						activity.isFavourite = true;
 					}
@@ -226,13 +226,13 @@ class ActiveListActivityHandler extends Handler {
 
 						if (ActiveListHandler.getInstance().extInfo != null) {
 							activity.favouriteHandler.dealFavourites
-									.put(ActiveListHandler.getInstance().extInfo.id, false);
+									.put(ActiveListHandler.getInstance().extInfo.brandId, false);
 						}
 						activity.isFavourite = false;
 					}
 					break;
 				case 554:
-					activity.refreshFavouriteView();
+					activity.updateLikeState();
 					break;
 			}
 		}

@@ -14,7 +14,7 @@ class ActiveListClearListener implements View.OnClickListener {
       // Ignored while a load is running, so filters are not reset under a request in flight.
       if(!activity.isLoading) {
          activity.stockOnly = false;
-         activity.onPayCancel();
+         activity.updateStockChoice();
          // Reset all filters and reload from the first page
          activity.selectedHallCode = "";
          activity.selectedHallName = "";
@@ -28,7 +28,7 @@ class ActiveListClearListener implements View.OnClickListener {
          activity.selectedPriceName = "";
          // The page is kept as a string; "1" restarts paging.
          activity.currentPage = "1";
-         activity.isFiltered = false;
+         activity.isLoadingMore = false;
          // The filter codes passed here are the empty strings just set, and stockOnly was cleared
          // above, so the reload is unfiltered.
          activity.loadActiveList(Boolean.valueOf(true), activity.activityLabel, activity.currentPage, activity.sortParam, activity.pageSize, activity.selectedHallCode, activity.selectedBrandCode, activity.selectedCategoryCode, activity.selectedEffectCode, activity.selectedPriceCode, false, activity.stockOnly, -1);

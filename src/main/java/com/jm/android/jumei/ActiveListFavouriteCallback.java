@@ -7,7 +7,7 @@ import com.jm.android.core.image.JmException;
 import com.jm.android.jumei.tools.TokenErrorHandler;
 
 /**
- * Sends 444 on failure and 555 on success. resultMessage is copied from favouriteHandler before
+ * Sends 444 on failure and 555 on success. searchKeyword2 is copied from favouriteHandler before
  * each send.
  */
 class ActiveListFavouriteCallback extends TokenErrorHandler {
@@ -19,24 +19,24 @@ class ActiveListFavouriteCallback extends TokenErrorHandler {
     }
 
 	@Override
-	public void onFailure(JmException exception) {
-		activity.resultMessage = activity.favouriteHandler.message;
-        activity.handler.sendMessage(activity.handler.obtainMessage(444));
+	public void onSuccess(JmException exception) {
+		activity.searchKeyword2 = activity.favouriteHandler.message;
+        activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(444));
 	}
 
 	@Override
-	public void onSuccess(LoadResult result) {
-		activity.resultMessage = activity.favouriteHandler.message;
+	public void onLoadStarted(LoadResult result) {
+		activity.searchKeyword2 = activity.favouriteHandler.message;
         // A completed request whose success flag is false sends no message.
         if(activity.favouriteHandler.success)
-            activity.handler.sendMessage(activity.handler.obtainMessage(555));
+            activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(555));
 	}
 	
 	@Override
 	public void showErrorDialog(JmException exception) {
 		super.showErrorDialog(exception);
-		activity.resultMessage = activity.favouriteHandler.message;
-        activity.handler.sendMessage(activity.handler.obtainMessage(444));
+		activity.searchKeyword2 = activity.favouriteHandler.message;
+        activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(444));
 		
 	}
 }

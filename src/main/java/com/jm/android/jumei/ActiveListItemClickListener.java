@@ -60,7 +60,7 @@ class ActiveListItemClickListener implements AdapterView.OnItemClickListener {
         if (isnull) {
             activity.resetSelection(2);
         }
-        activity.categoryAdapter.setData(activity.categoryChoices);
+        activity.categoryAdapter.setItems(activity.categoryChoices);
         activity.categoryAdapter.notifyDataSetChanged();
         activity.toggleFilterPanel();
     }

@@ -42,7 +42,7 @@ class ActiveListItemClickListener2 implements android.widget.AdapterView.OnItemC
 
 		if (isItemSelected) {
 			StatTracker.trackEvent(activity,"搜索结果筛选页","筛选页功效子项点击量");
-			StatTracker.trackEvent(activity,"搜索结果筛选页", "筛选页功效关键词", reminderConfig.getKeyword());
+			StatTracker.trackEvent(activity,"搜索结果筛选页", "筛选页功效关键词", reminderConfig.getUrl());
 			reminderConfig.setSelected(true);
 
 
@@ -89,7 +89,7 @@ class ActiveListItemClickListener2 implements android.widget.AdapterView.OnItemC
 			activity.resetSelection(3);	
     	}
 
-    	activity.effectAdapter.setChoices(activity.effectChoices);
+    	activity.effectAdapter.setItems(activity.effectChoices);
 		activity.effectAdapter.notifyDataSetChanged();
 
     	// The panel toggles after every accepted tap.

@@ -20,7 +20,7 @@ class ActiveListItemClickListener3 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterview, View view, int index, long l) {
         activity.isLoadingMore = false;
         activity.hallButton.setText(((ProductItem) activity.hallItems.get(index)).name);
-        activity.selectedHallCode = ((ProductItem) activity.hallItems.get(index)).code;
+        activity.selectedHallCode = ((ProductItem) activity.hallItems.get(index)).label;
 
         activity.currentPage = "1";
         activity.hallPopup.dismiss();

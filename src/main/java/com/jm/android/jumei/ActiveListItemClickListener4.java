@@ -23,7 +23,7 @@ class ActiveListItemClickListener4 implements AdapterView.OnItemClickListener {
         activity.brandButton
                 .setText(activity.brandItems.get(position).name);
         // 品牌CODE
-        activity.selectedBrandCode = activity.brandItems.get(position).code;
+        activity.selectedBrandCode = activity.brandItems.get(position).label;
         activity.currentPage = "1";
         activity.brandPopup.dismiss();
     }

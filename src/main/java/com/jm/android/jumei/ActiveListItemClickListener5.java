@@ -24,8 +24,8 @@ class ActiveListItemClickListener5 implements android.widget.AdapterView.OnItemC
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.isLoadingMore = false;
-        activity.categoryButton.setText(((ProductItem) activity.categoryItems.get(position)).displayName);
-        activity.selectedCategoryCode = ((ProductItem) activity.categoryItems.get(position)).code;
+        activity.categoryButton.setText(((ProductItem) activity.categoryItems.get(position)).name);
+        activity.selectedCategoryCode = ((ProductItem) activity.categoryItems.get(position)).label;
         activity.currentPage = "1";
         activity.categoryPopup.dismiss();
     }

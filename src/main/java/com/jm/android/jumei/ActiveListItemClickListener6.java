@@ -20,7 +20,7 @@ class ActiveListItemClickListener6 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		this.activity.isLoadingMore = false;
 		this.activity.effectButton.setText(((ProductItem) this.activity.effectItems.get(position)).name);
-		this.activity.selectedEffectCode = ((ProductItem) this.activity.effectItems.get(position)).code;
+		this.activity.selectedEffectCode = ((ProductItem) this.activity.effectItems.get(position)).label;
 		this.activity.currentPage = "1";
 		this.activity.effectPopup.dismiss();
 	}

@@ -129,9 +129,9 @@ implements Runnable {
             // A cached handler, when one came back, becomes the shared instance in place of the
             // freshly parsed one.
             if (cachedResults.size() > 0) {
-                ActiveListHandler.getInstance((ActiveListHandler)cachedResults.get(0));
+                ActiveListHandler.setInstance((ActiveListHandler)cachedResults.get(0));
             } else {
-                ActiveListHandler.getInstance(handler);
+                ActiveListHandler.setInstance(handler);
             }
             this.activity.searchKeyword2 = ActiveListHandler.getInstance().message;
             this.activity.infoUrl = ActiveListHandler.getInstance().explain;

@@ -10,14 +10,14 @@ class ActiveListRequestCallback extends TokenErrorHandler {
     final ActiveListActivity activity;
 
     ActiveListRequestCallback(ActiveListActivity activity, Context context) {
-        this.activity = activity;
         super(context);
+        this.activity = activity;
     }
 
     @Override
     public void onLoadStarted(LoadResult result) {
         // Only status "1" posts 554 on load start; any other status posts nothing.
-        if ("1".equals(this.activity.likeCheckHandler.status)) {
+        if ("1".equals(this.activity.likeCheckHandler.hasResult)) {
             this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(554));
         }
     }

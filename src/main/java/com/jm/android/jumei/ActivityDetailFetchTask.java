@@ -94,27 +94,27 @@ class ActivityDetailFetchTask implements Runnable {
         int result = NetworkRequest.getRequest(activity,
                 ApiConfig.imageUrlDefault, "api/v1/activity/detail", request,
                 activity.brandDetailHandler);
-        // Nothing is sent when scrollHandler is null or the activity is finishing.
-        if (activity.scrollHandler != null) {
+        // Nothing is sent when uiHandler is null or the activity is finishing.
+        if (activity.uiHandler != null) {
             if (activity != null && !activity.isFinishing()) {
                 if (result == 1) {
                     JuMeiBaseActivity.enterSourceName = activity.brandDetailHandler.message;
                     // Status "1" sends 222, then successMessageId unless it is -1. Any other
                     // status sends 333.
-                    if ("1".equals(activity.brandDetailHandler.status)) {
-                        activity.scrollHandler.sendEmptyMessage(222);
+                    if ("1".equals(activity.brandDetailHandler.hasContent)) {
+                        activity.uiHandler.sendEmptyMessage(222);
                         if (successMessageId != -1)
-                            activity.scrollHandler
+                            activity.uiHandler
                                     .sendEmptyMessage(successMessageId);
                     } else {
-                        activity.scrollHandler.sendEmptyMessage(333);
+                        activity.uiHandler.sendEmptyMessage(333);
                     }
                 } else {
                     // The error text is stored in enterSourceName before 444 is sent.
                     JuMeiBaseActivity.enterSourceName = NetworkRequest
                             .getErrorMessage(result, new StatSender(activity, result,
                                     "api/v1/activity/detail"));
-                    activity.scrollHandler.sendEmptyMessage(444);
+                    activity.uiHandler.sendEmptyMessage(444);
                 }
             }
         }

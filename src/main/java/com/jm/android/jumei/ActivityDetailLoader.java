@@ -64,7 +64,7 @@ class ActivityDetailLoader implements Runnable {
         // message read below come from this response.
         activity.handler3 = new BrandDiscountDetailSpringHandler();
         params.put("type", "partner");
-        params.put("label", activity.labelValue);
+        params.put("label", activity.partnerId);
         params.put("page", String.valueOf(pageNumber));
         // When sort is null the key is left out entirely, rather than sent as empty.
         if (sort != null) {
@@ -103,7 +103,7 @@ class ActivityDetailLoader implements Runnable {
         // "1") or 333 (anything else, including null).
         if (networkResult == 1) {
             JuMeiBaseActivity.enterSourceName = activity.handler3.message;
-            if ("1".equals(activity.handler3.status)) {
+            if ("1".equals(activity.handler3.hasContent)) {
                 activity.uiHandler.sendEmptyMessage(222);
                 // -1 means no follow-up message. Any other value is posted right after 222.
                 if (successWhat != -1) {

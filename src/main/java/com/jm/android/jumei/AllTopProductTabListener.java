@@ -21,28 +21,28 @@ class AllTopProductTabListener implements
 			int position, long id) {
 		
 		// Inform adapter to change status
-		activity.tabAdapter.selectTab(position);
+		activity.labelAdapter.setSelectedPosition(position);
 
 		// The tab's key and value become the arguments of the new fragment.
 		NamedValue value = (NamedValue)parent.getAdapter().getItem(position);
 
-        activity.currentFragment=null;
-        activity.currentFragment = AllTopProductFragment.newInstance(value.getKey(), value.getValue());
+        activity.fragment=null;
+        activity.fragment = AllTopProductFragment.newInstance(value.getKey(), value.getValue());
 
 		FragmentTransaction ft = activity.fragmentManager.beginTransaction();
 
         // The new tab slides in from the right for the same or a later tab, and from the left when
         // going back.
-        if(position>=activity.currentTab){
+        if(position>=activity.selectedTab){
             ft.setCustomAnimations(AnimRes.right_in, AnimRes.left_out);
         }else{
             ft.setCustomAnimations(AnimRes.left_in, AnimRes.right_out);
         }
 		
         // Updated only after the comparison above, which needs the previous tab.
-        activity.currentTab=position;
+        activity.selectedTab=position;
 		
-		ft.add(ViewIds.fragment_container, activity.currentFragment);
+		ft.add(ViewIds.fragment_container, activity.fragment);
 		ft.commit();
 	}
 }

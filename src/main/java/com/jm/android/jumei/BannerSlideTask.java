@@ -15,7 +15,7 @@ class BannerSlideTask implements Runnable {
 		timer.activity.bannerGallery.setSelection(timer.activity.focusIndex % timer.activity.focusImages.size()
 				+ 1073741823 / timer.activity.focusImages.size()
 				* timer.activity.focusImages.size());
-		timer.activity.pointView.setImageBitmap(timer.activity.generateIndicatorBitmap(
+		timer.activity.pointView.setImageBitmap(timer.activity.createPointBitmap(
 				timer.activity.focusImages.size(), timer.activity.focusIndex % timer.activity.focusImages.size()));
 
 		if (timer.activity.focusImages != null

@@ -7,7 +7,7 @@ import com.jm.android.cache.model.LoadResult;
 import com.jm.android.jumei.tools.TokenErrorHandler;
 
 /**
- * Reports the filter request: 15 when responseData.code is "1", and 444 from onSuccess and from
+ * Reports the like check: 15 when likeCheckHandler.hasResult is "1", and 444 from onSuccess and from
  * the error dialog.
  */
 class BrandDetailFilterCallback extends TokenErrorHandler {
@@ -21,14 +21,14 @@ class BrandDetailFilterCallback extends TokenErrorHandler {
 
     @Override
     public void onSuccess(JmException e) {
-        activity.scrollHandler.sendMessage(activity.scrollHandler.obtainMessage(444));
+        activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(444));
     }
 
     @Override
     public void onLoadStarted(LoadResult loadResult) {
         // Any other code sends no message at all.
-        if ("1".equals(activity.responseData.code)) {
-            activity.scrollHandler.sendMessage(activity.scrollHandler
+        if ("1".equals(activity.likeCheckHandler.hasResult)) {
+            activity.uiHandler.sendMessage(activity.uiHandler
                     .obtainMessage(15));
         }
     }
@@ -36,6 +36,6 @@ class BrandDetailFilterCallback extends TokenErrorHandler {
     @Override
     public void showErrorDialog(JmException jme) {
         super.showErrorDialog(jme);
-        activity.scrollHandler.sendMessage(activity.scrollHandler.obtainMessage(444));
+        activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(444));
     }
 }

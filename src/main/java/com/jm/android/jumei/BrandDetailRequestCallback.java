@@ -22,16 +22,16 @@ class BrandDetailRequestCallback extends TokenErrorHandler {
 
     @Override
     public void onSuccess(JmException e) {
-        activity.enterSourceName = activity.requestHandler.message;
-        activity.scrollHandler.sendMessage(activity.scrollHandler.obtainMessage(444));
+        activity.enterSourceName = activity.favouriteHandler.message;
+        activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(444));
     }
 
     @Override
     public void onLoadStarted(LoadResult loadResult) {
-        activity.enterSourceName = activity.requestHandler.message;
+        activity.enterSourceName = activity.favouriteHandler.message;
         // No message is sent when success is false.
-        if (activity.requestHandler.success) {
-            activity.scrollHandler.sendMessage(activity.scrollHandler
+        if (activity.favouriteHandler.success) {
+            activity.uiHandler.sendMessage(activity.uiHandler
                     .obtainMessage(555));
         }
     }
@@ -40,7 +40,7 @@ class BrandDetailRequestCallback extends TokenErrorHandler {
     public void showErrorDialog(JmException jme) {
         // The parent shows its dialog before 444 is sent.
         super.showErrorDialog(jme);
-        activity.enterSourceName = activity.requestHandler.message;
-        activity.scrollHandler.sendMessage(activity.scrollHandler.obtainMessage(444));
+        activity.enterSourceName = activity.favouriteHandler.message;
+        activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(444));
     }
 }

@@ -21,16 +21,16 @@ class BrandDetailRequestRetryCallback extends TokenErrorHandler {
 
     @Override
     public void onSuccess(JmException e) {
-        activity.enterSourceName = activity.requestHandler.message;
-        activity.scrollHandler.sendMessage(activity.scrollHandler.obtainMessage(444));
+        activity.enterSourceName = activity.favouriteHandler.message;
+        activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(444));
     }
 
     @Override
     public void onLoadStarted(LoadResult loadResult) {
-        activity.enterSourceName = activity.requestHandler.message;
+        activity.enterSourceName = activity.favouriteHandler.message;
         // No message is sent when success is false.
-        if (activity.requestHandler.success) {
-            activity.scrollHandler.sendMessage(activity.scrollHandler
+        if (activity.favouriteHandler.success) {
+            activity.uiHandler.sendMessage(activity.uiHandler
                     .obtainMessage(666));
         }
     }
@@ -39,7 +39,7 @@ class BrandDetailRequestRetryCallback extends TokenErrorHandler {
     public void showErrorDialog(JmException jme) {
         // The parent dialog is shown first, then 444 is sent.
         super.showErrorDialog(jme);
-        activity.enterSourceName = activity.requestHandler.message;
-        activity.scrollHandler.sendMessage(activity.scrollHandler.obtainMessage(444));
+        activity.enterSourceName = activity.favouriteHandler.message;
+        activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(444));
     }
 }

@@ -92,7 +92,7 @@ public class BrandDiscountActivity extends JuMeiBaseActivity {
                     brandTypeAdapter = new BottomRedGalleryAdapter(this, brandTypes);
                     brandTypeList.setAdapter(brandTypeAdapter);
                 } else {
-                    brandTypeAdapter.setData(brandTypes);
+                    brandTypeAdapter.setItems(brandTypes);
                 }
             }
         } else {
@@ -118,10 +118,10 @@ public class BrandDiscountActivity extends JuMeiBaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initViews2() {
         AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "branddiscount");
         findViewById(ViewIds.take_a_shake).setOnClickListener(new BrandDiscountImageClickListener(this));
-        titleText = (TextView) findViewById(ViewIds.title);
+        titleView = (TextView) findViewById(ViewIds.title);
         brandTypeList = (HorizontialListView) findViewById(ViewIds.brand_type_gallery);
         brandTypeLayout = findViewById(ViewIds.brand_type_lay);
         brandTypeLayout.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class BrandDiscountActivity extends JuMeiBaseActivity {
         fragmentTransaction
                 .add(ViewIds.pop_home_fragment_container, discountFragment);
         fragmentTransaction.commit();
-        emptyTipText.setText("抱歉，当前网络情况不佳");
+        emptyText.setText("抱歉，当前网络情况不佳");
         emptyGotoButton.setOnClickListener(this);
         emptyGotoButton.setText("点击刷新");
     }

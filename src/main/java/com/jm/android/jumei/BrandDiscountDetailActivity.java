@@ -150,7 +150,7 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
     protected View coverView;
     
     private PopupWindow.OnDismissListener priceDismissListener = new FilterPopupDismissListener2(this);
-    private View.OnClickListener priceClickListener = new TopNavigationClickListener(this);
+    private View.OnClickListener priceClickListener = new FilterButtonClickListener2(this);
     
     boolean filterLoaded = false;
     
@@ -195,7 +195,7 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
     String effectLabel = "";
     String priceLabel = "";
     
-    Handler uiHandler = new BrandDetailUiHandler(this);
+    Handler uiHandler = new BrandDiscountDetailHandler(this);
     
     private ArrayList<BaseItem> hallFilterItems,brandFilterItems,categoryFilterItems,effectFilterItems,priceFilterItems;
     private ArrayList<BaseItem> sortedItems = new ArrayList<BaseItem>();
@@ -278,7 +278,7 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
         /* 下拉刷新控件处理 */
         pullDownView = (PullDownView) findViewById(ViewIds.feeds);
         pullDownView.init();
-        pullDownView.setOnRefreshListener(new PullDownRefreshListener(this));
+        pullDownView.setOnRefreshListener(new BrandDiscountRefreshListener(this));
         
         productListView = (ScroolListView) pullDownView.getListView();
         // The filter tag header is added before the banner header in initBanner, so it sits above
@@ -392,9 +392,9 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
             hallFilterItems.add(tempItem);
             
             for(BrandDiscountDetailSpringHandler.ShelfInfo tempS : brandDetailHandler.shelfList){
-                if(!"".equals(tempS.id)){
+                if(!"".equals(tempS.shelfId)){
                     tempItem = new BaseItem();
-                    tempItem.id = tempS.id;
+                    tempItem.id = tempS.shelfId;
                     tempItem.name = tempS.name;
                     hallFilterItems.add(tempItem);
                 }
@@ -418,7 +418,7 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
             
             for(BrandDiscountDetailSpringHandler.FilterInfo tempS : brandDetailHandler.brandFilters){
                 tempItem = new BaseItem();
-                tempItem.id = tempS.id;
+                tempItem.id = tempS.value;
                 tempItem.name = tempS.name;
                 brandFilterItems.add(tempItem);
             }
@@ -437,7 +437,7 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
             
             for(BrandDiscountDetailSpringHandler.FilterInfo tempS : brandDetailHandler.categoryFilters){
                 tempItem = new BaseItem();
-                tempItem.id = tempS.id;
+                tempItem.id = tempS.value;
                 tempItem.name = tempS.name;
                 categoryFilterItems.add(tempItem);
             }
@@ -447,16 +447,16 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
     
     private void buildEffectFilterItems(){
         // Same rule as the brand list: rebuilt only when the response carries effect filters.
-        if(brandDetailHandler != null && brandDetailHandler.effectFilters != null){
+        if(brandDetailHandler != null && brandDetailHandler.functionFilters != null){
             effectFilterItems = new ArrayList<BaseItem>();
             BaseItem tempItem = new BaseItem();
             tempItem.name = "全部";
             tempItem.id = "";
             effectFilterItems.add(tempItem);
             
-            for(BrandDiscountDetailSpringHandler.FilterInfo tempS : brandDetailHandler.effectFilters){
+            for(BrandDiscountDetailSpringHandler.FilterInfo tempS : brandDetailHandler.functionFilters){
                 tempItem = new BaseItem();
-                tempItem.id = tempS.id;
+                tempItem.id = tempS.value;
                 tempItem.name = tempS.name;
                 effectFilterItems.add(tempItem);
             }
@@ -475,7 +475,7 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
             
             for(BrandDiscountDetailSpringHandler.FilterInfo tempS : brandDetailHandler.priceFilters){
                 tempItem = new BaseItem();
-                tempItem.id = tempS.id;
+                tempItem.id = tempS.value;
                 tempItem.name = tempS.name;
                 priceFilterItems.add(tempItem);
             }
@@ -589,7 +589,7 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
             } else {
                 backgroundView.setBackgroundResource(DrawableRes.img_rect_hor_clickload);
             }
-            new ImageLoadThread(this, brandDetailHandler.bannerImageUrl, true).start();
+            new ImageLoadThread(this, brandDetailHandler.imageUrl, true).start();
 
             logoView.setBackgroundResource(DrawableRes.weiboshare_bg);
             if (this.logoUrl != null && !"".equals(this.logoUrl)) {
@@ -599,14 +599,14 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
             titleTextView.setText(brandDetailHandler.title);
             // Share entries are appended to shareItems. The share button is shown only when the
             // response carries at least one entry.
-            if(brandDetailHandler != null && brandDetailHandler.shareList != null && brandDetailHandler.shareList.size() > 0){
-                for(int i = 0; i < brandDetailHandler.shareList.size(); i++){
+            if(brandDetailHandler != null && brandDetailHandler.shareInfoList != null && brandDetailHandler.shareInfoList.size() > 0){
+                for(int i = 0; i < brandDetailHandler.shareInfoList.size(); i++){
                     ShareInfo tempInfo = new ShareInfo();
-                    tempInfo.channel = brandDetailHandler.shareList.get(i).channel;
-                    tempInfo.suffix = brandDetailHandler.shareList.get(i).suffix;
-                    tempInfo.content = brandDetailHandler.shareList.get(i).content;
-                    tempInfo.subject = brandDetailHandler.shareList.get(i).subject;
-                    tempInfo.url = brandDetailHandler.shareList.get(i).url;
+                    tempInfo.channel = brandDetailHandler.shareInfoList.get(i).channel;
+                    tempInfo.suffix = brandDetailHandler.shareInfoList.get(i).suffix;
+                    tempInfo.content = brandDetailHandler.shareInfoList.get(i).content;
+                    tempInfo.subject = brandDetailHandler.shareInfoList.get(i).subject;
+                    tempInfo.url = brandDetailHandler.shareInfoList.get(i).url;
                     shareItems.add(tempInfo);
                 }
                 findViewById(ViewIds.share_btn).setVisibility(View.VISIBLE);
@@ -615,7 +615,7 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
             }
         }
             
-        if (brandDetailHandler != null && brandDetailHandler.products != null && brandDetailHandler.products.size() > 0) {
+        if (brandDetailHandler != null && brandDetailHandler.items != null && brandDetailHandler.items.size() > 0) {
             // The first page clears the list and rebinds the adapter. Later pages are appended to
             // productList, the same list given to the adapter.
             if (isFirstPage) {
@@ -629,7 +629,7 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
                 productListView.setAdapter(productAdapter);
             }
             
-            productList.addAll(brandDetailHandler.products);
+            productList.addAll(brandDetailHandler.items);
             
             if(productAdapter == null){
                 productAdapter = new BrandDiscountDetailAdapter(this, productList);
@@ -776,7 +776,7 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
             
         }else if(id == ViewIds.brand_background){
             if(brandDetailHandler != null){
-                String tempUrl = brandDetailHandler.bannerImageUrl;
+                String tempUrl = brandDetailHandler.imageUrl;
                 if(tempUrl != null && !"".equals(tempUrl)){
                     loadBitmap(tempUrl, true, false,new BrandImageBitmapCallback(this));
                 }
@@ -1025,7 +1025,7 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
     /**
      * Only one top tab is selected at a time.
      */
-    private void updateTabState(int id) {
+    void updateTabState(int id) {
         resetTabSelection();
         if (id == ViewIds.hall_btn) {
             hallButton.setSelected(true);
@@ -1103,7 +1103,7 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
             filterItemCountView = (TextView) showSelectLayout.findViewById(ViewIds.filter_item_count);
             // brandDetailHandler must be non-null whenever any filter is active, because
             // totalCount is read from it directly.
-            filterCount = brandDetailHandler.totalCount;
+            filterCount = brandDetailHandler.itemCount;
             if (!TextUtils.isEmpty(filterCount)) {
                 filterItemCountView.setVisibility(View.VISIBLE);
                 filterItemCountView.setText(filterCount + "件");
@@ -1149,7 +1149,7 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
                 filterBtnHallTextView.setText(tempHall);
                 deleteHallFilterButton = (TextView) filterBtnHallLayout.findViewById(ViewIds.delete_filter_item_btn);
                 flowLayout.addView(filterBtnHallLayout);
-                filterBtnHallLayout.setOnClickListener(new ClearClickListenerHall(this));
+                filterBtnHallLayout.setOnClickListener(new ClearCategoryFilterClickListener(this));
             }else{
                 hallFlagView.setVisibility(View.GONE);
                 filterBtnHallLayout = null;
@@ -1167,7 +1167,7 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
                 filterBtnBrandTextView.setText(tempBrand);
                 deleteBrandFilterButton = (TextView) filterBtnBrandLayout.findViewById(ViewIds.delete_filter_item_btn);
                 flowLayout.addView(filterBtnBrandLayout);
-                filterBtnBrandLayout.setOnClickListener(new ClearBrandFilterClickListener(this));
+                filterBtnBrandLayout.setOnClickListener(new ClearPriceFilterClickListener(this));
             }else{
                 brandFlagView.setVisibility(View.GONE);
                 filterBtnBrandLayout = null;
@@ -1185,7 +1185,7 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
                 filterBtnCategoryTextView.setText(tempCategory);
                 deleteCategoryFilterButton = (TextView) filterBtnCategoryLayout.findViewById(ViewIds.delete_filter_item_btn);
                 flowLayout.addView(filterBtnCategoryLayout);
-                filterBtnCategoryLayout.setOnClickListener(new ClearPriceFilterClickListener(this));
+                filterBtnCategoryLayout.setOnClickListener(new ClearBrandFilterClickListener(this));
             }else{
                 categoryFlagView.setVisibility(View.GONE);
                 filterBtnCategoryLayout = null;
@@ -1310,28 +1310,28 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
                 // 把key相同的排序项合并
                 for (int i = 0; i < sortItems.size(); i++) {
                     SortOption currentOption = sortItems.get(i);
-                    String tempTagName = currentOption.getKey();
+                    String tempTagName = currentOption.getLabel();
                     for (int j = i + 1; j < sortItems.size(); j++) {
                         SortOption tempBackEnd = sortItems.get(j);
-                        if (tempTagName.equals(tempBackEnd.getKey())) {
-                            currentOption.setShowArrow(true);// 表示需要显示升降排序的图
-                            if (currentOption.isDefault() || tempBackEnd.isDefault()) {
+                        if (tempTagName.equals(tempBackEnd.getLabel())) {
+                            currentOption.setSelected(true);// 表示需要显示升降排序的图
+                            if (currentOption.isEnabled() || tempBackEnd.isEnabled()) {
 
-                                if (!currentOption.isDefault()) {
+                                if (!currentOption.isEnabled()) {
                                     // 前一个不高亮，后面一个高亮，初始化取后面一个的变量
-                                    currentOption.setDefault("1");
+                                    currentOption.setEnabled("1");
 
                                     if (tempBackEnd.getOrder().equals("asc")) {// 后面的升序
-                                        currentOption.setSortState(2);// 2表示处于升序
+                                        currentOption.setSortType(2);// 2表示处于升序
                                     } else {
-                                        currentOption.setSortState(1);// 1表示处于降序
+                                        currentOption.setSortType(1);// 1表示处于降序
                                     }
                                 } else {
                                     // 前一个高亮，初始化取前面一个的变量
                                     if (currentOption.getOrder().equals("asc")) {
-                                        currentOption.setSortState(2);
+                                        currentOption.setSortType(2);
                                     } else {
-                                        currentOption.setSortState(1);
+                                        currentOption.setSortType(1);
                                     }
                                 }
                             }
@@ -1345,8 +1345,8 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
                     // position.
                     boolean isContain = false;
                     for (SortOption item : tempReturnArr ) {
-                        String tempName = item.getKey();
-                        if (tempName.equals(currentOption.getKey())) {
+                        String tempName = item.getLabel();
+                        if (tempName.equals(currentOption.getLabel())) {
                             isContain = true;
                             break;
                         }
@@ -1376,14 +1376,14 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
                 sortLayouts.add(itemLayout);
                 sortNameViews.add(nameView);
                 sortLiftingViews.add(liftingView);
-                nameView.setText(item.getTitle());
+                nameView.setText(item.getFieldName());
             
-                if (!item.isShowArrow()) {// 不需要显示升降排序
+                if (!item.isSelected()) {// 不需要显示升降排序
                     liftingView.setVisibility(View.GONE);
                 }
-                if (item.getSortState() != 0) {// 升降序
-                    String keyValue = item.getKey() + "|";
-                    switch(item.getSortState()) {
+                if (item.getSortType() != 0) {// 升降序
+                    String keyValue = item.getLabel() + "|";
+                    switch(item.getSortType()) {
                         case 1:
                             keyValue += "desc";
                             break;
@@ -1419,7 +1419,7 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
             sortTopLayout.setVisibility(View.VISIBLE); 
             filterLayout = itemLayout;
             filterTextView = nameView;
-            filterLayout.setOnClickListener(new ActiveListItemClickListener(this));
+            filterLayout.setOnClickListener(new LoadMoreClickListener(this));
             filterLayout.setOnTouchListener(new TopTabTouchListener(this));
         }
     }
@@ -1433,11 +1433,11 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
         TextView liftingView = sortLiftingViews.get(position);
         SortOption sortOption = sortItems.get(position);
         // 根据当前排序状态取出选项，升序or降序or默认状态
-        if (sortOption.getSortState() != 0) {
+        if (sortOption.getSortType() != 0) {
             nameView.setTextColor(getResources().getColor(
                     ColorRes.spt_top_textcolor_selected));
-            if (sortOption.isShowArrow()) {
-                switch (sortOption.getSortState()) {
+            if (sortOption.isSelected()) {
+                switch (sortOption.getSortType()) {
                 case 1:// 降序
                     liftingView.setBackgroundDrawable(getResources().getDrawable(DrawableRes.sort_desc));
                     break;
@@ -1451,7 +1451,7 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
         } else {
             nameView.setTextColor(getResources().getColor(
                     ColorRes.spt_top_textcolor_normal));
-            if (sortOption.isShowArrow()) {
+            if (sortOption.isSelected()) {
                 liftingView.setBackgroundDrawable(getResources().getDrawable(DrawableRes.sort_default));
             }
         }

@@ -62,18 +62,18 @@ class BrandDiscountDetailHandler extends Handler {
                     activity.showFirstListOptions(4);
                     break;
                 case 15:
-                    activity.refreshView();
+                    activity.refreshLikeState();
                     break;
-                // Runs only for status "1". With no brandInfo, brandId keeps its earlier value,
+                // Runs only for status "1". With no extInfo, brandId keeps its earlier value,
                 // and that value is used to load categories.
                 case 222:
                     if (activity.brandDetailHandler != null
-                            && "1".equals(activity.brandDetailHandler.status)) {
+                            && "1".equals(activity.brandDetailHandler.hasContent)) {
 
-                        if (activity.brandDetailHandler.brandInfo != null) {
-                            activity.logoUrl = activity.brandDetailHandler.brandInfo.logo;
-                            activity.descriptionText = activity.brandDetailHandler.brandInfo.description;
-                            activity.brandId = activity.brandDetailHandler.brandInfo.id;
+                        if (activity.brandDetailHandler.extInfo != null) {
+                            activity.logoUrl = activity.brandDetailHandler.extInfo.brandLogo;
+                            activity.descriptionText = activity.brandDetailHandler.extInfo.description;
+                            activity.brandId = activity.brandDetailHandler.extInfo.brandId;
                         }
                         activity.loadCategoryData(activity.brandId);
                         activity.refreshProductList();
@@ -105,7 +105,7 @@ class BrandDiscountDetailHandler extends Handler {
 
                     }
                     break;
-                // The id is marked only when brandInfo exists, but isLiked is set whenever
+                // The id is marked only when extInfo exists, but isLiked is set whenever
                 // brandDetailHandler exists.
                 case 555:
                     if (activity.brandDetailHandler != null) {
@@ -115,9 +115,9 @@ class BrandDiscountDetailHandler extends Handler {
                         ToastUtils.makeToast(activity.self, "已加入收藏列表", Toast.LENGTH_SHORT).show();
                         SoundManager.getInstance(activity.appContext).playSound(2);
 
-                        if (activity.brandDetailHandler.brandInfo != null) {
+                        if (activity.brandDetailHandler.extInfo != null) {
                             activity.favouriteHandler.dealFavourites
-                                    .put(activity.brandDetailHandler.brandInfo.id, true);
+                                    .put(activity.brandDetailHandler.extInfo.brandId, true);
                         }
                         activity.isLiked = true;
                     }
@@ -131,9 +131,9 @@ class BrandDiscountDetailHandler extends Handler {
                         SoundManager.getInstance(activity.appContext).playSound(3);
                         ToastUtils.makeToast(activity.self, "已从收藏列表移除", Toast.LENGTH_SHORT).show();
 
-                        if (activity.brandDetailHandler.brandInfo != null) {
+                        if (activity.brandDetailHandler.extInfo != null) {
                             activity.favouriteHandler.dealFavourites
-                                    .put(activity.brandDetailHandler.brandInfo.id, false);
+                                    .put(activity.brandDetailHandler.extInfo.brandId, false);
                         }
                         activity.isLiked = false;
                     }

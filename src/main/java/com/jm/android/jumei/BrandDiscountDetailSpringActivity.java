@@ -129,7 +129,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
     PullDownView pullDownView;
     ListView feedsListView;
 
-    private View.OnClickListener filterClickListener = new TopNavigationClickListener(this);
+    private View.OnClickListener filterClickListener = new FilterButtonClickListener3(this);
 
     BrandDiscountDetailSpringHandler handler3;
 
@@ -280,7 +280,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
      * versions headers must be added before setAdapter, which happens later in updateView.
      */
     @Override
-    public void initViews() {
+    public void initViews2() {
 
         searchKeyword = "pop_activities";
 
@@ -342,7 +342,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
 
         pullDownView = (PullDownView) findViewById(R.id.feeds);
         pullDownView.init();
-        pullDownView.setOnRefreshListener(new RefreshListener(this));
+        pullDownView.setOnRefreshListener(new BrandRefreshListener(this));
 
         feedsListView = pullDownView.getListView();
         feedsListView.addHeaderView(filterHeaderLayout, null, false);
@@ -456,7 +456,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
      * empty id are skipped.
      */
     private void initShelfFilter() {
-        if (handler3 != null && handler3.shelfInfos != null && handler3.shelfInfos.size() != 0) {
+        if (handler3 != null && handler3.shelfList != null && handler3.shelfList.size() != 0) {
             hallBtn.setVisibility(View.VISIBLE);
             hallLine.setVisibility(View.VISIBLE);
             hallFilterInfos = new ArrayList<BaseItem>();
@@ -464,10 +464,10 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
             info0.description = "全部";
             info0.label = "";
             hallFilterInfos.add(info0);
-            for (ShelfInfo info : handler3.shelfInfos) {
-                if (!"".equals(info.id)) {
+            for (ShelfInfo info : handler3.shelfList) {
+                if (!"".equals(info.shelfId)) {
                     BaseItem infoItem = new BaseItem();
-                    infoItem.label = info.id;
+                    infoItem.label = info.shelfId;
                     infoItem.description = info.name;
                     hallFilterInfos.add(infoItem);
                 }
@@ -492,7 +492,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
 
             for (FilterInfo info : handler3.brandFilters) {
                 BaseItem infoItem = new BaseItem();
-                infoItem.label = info.id;
+                infoItem.label = info.value;
                 infoItem.description = info.name;
                 categoryFilterInfos.add(infoItem);
             }
@@ -512,7 +512,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
             brandFilterInfos.add(info2);
             for (FilterInfo info : handler3.categoryFilters) {
                 BaseItem infoItem = new BaseItem();
-                infoItem.label = info.id;
+                infoItem.label = info.value;
                 infoItem.description = info.name;
                 brandFilterInfos.add(infoItem);
             }
@@ -520,15 +520,15 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
     }
 
     private void initEffectFilter() {
-        if (handler3 != null && handler3.effectFilters != null) {
+        if (handler3 != null && handler3.functionFilters != null) {
             effectFilterInfos = new ArrayList<BaseItem>();
             BaseItem info3 = new BaseItem();
             info3.description = "全部";
             info3.label = "";
             effectFilterInfos.add(info3);
-            for (FilterInfo info : handler3.effectFilters) {
+            for (FilterInfo info : handler3.functionFilters) {
                 BaseItem infoItem = new BaseItem();
-                infoItem.label = info.id;
+                infoItem.label = info.value;
                 infoItem.description = info.name;
                 effectFilterInfos.add(infoItem);
             }
@@ -545,7 +545,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
 
             for (FilterInfo info : handler3.priceFilters) {
                 BaseItem infoItem = new BaseItem();
-                infoItem.label = info.id;
+                infoItem.label = info.value;
                 infoItem.description = info.name;
                 priceFilterInfos.add(infoItem);
             }
@@ -658,7 +658,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
             } else {
                 brandBackground.setBackgroundResource(R.drawable.img_rect_hor_clickload);
             }
-            new UrlLoadThread(this, handler3.bannerImageUrl, true).start();
+            new UrlLoadThread(this, handler3.imageUrl, true).start();
             logoImage.setBackgroundResource(R.drawable.weiboshare_bg);
             if (logoUrl != null && !"".equals(logoUrl)) {
                 loadImageWithProgress(logoUrl, logoImage, ApiConfig.autoLoadImages, brandBanner, true, null, false);
@@ -668,14 +668,14 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
             titleView2.setText(handler3.title);
 
             // 设置频道分享选项
-            if (handler3 != null && handler3.shareInfos != null && handler3.shareInfos.size() > 0) {
-                for (int index = 0; index < handler3.shareInfos.size(); index++) {
+            if (handler3 != null && handler3.shareInfoList != null && handler3.shareInfoList.size() > 0) {
+                for (int index = 0; index < handler3.shareInfoList.size(); index++) {
                     ShareInfo info = new ShareInfo();
-                    info.channel = handler3.shareInfos.get(index).channel;
-                    info.suffix = handler3.shareInfos.get(index).suffix;
-                    info.content = handler3.shareInfos.get(index).content;
-                    info.subject = handler3.shareInfos.get(index).subject;
-                    info.url = handler3.shareInfos.get(index).url;
+                    info.channel = handler3.shareInfoList.get(index).channel;
+                    info.suffix = handler3.shareInfoList.get(index).suffix;
+                    info.content = handler3.shareInfoList.get(index).content;
+                    info.subject = handler3.shareInfoList.get(index).subject;
+                    info.url = handler3.shareInfoList.get(index).url;
                     shareItems.add(info);
                 }
                 findViewById(R.id.share_btn).setVisibility(View.VISIBLE);
@@ -684,7 +684,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
             }
         }
 
-        if (handler3 != null && handler3.deals != null && handler3.deals.size() > 0) {
+        if (handler3 != null && handler3.items != null && handler3.items.size() > 0) {
             // A refreshing load clears the shared itemList and reattaches the adapter, so page 1
             // replaces rather than extends the old rows.
             if (refreshing) {
@@ -697,7 +697,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
             }
             // The adapter wraps itemList itself, so adding here and calling notifyDataSetChanged
             // is enough to update the list.
-            itemList.addAll(handler3.deals);
+            itemList.addAll(handler3.items);
             if (itemAdapter == null) {
                 itemAdapter = new com.jm.android.jumei.adapter.BrandDiscountDetailAdapter2(this, itemList);
                 feedsListView.setAdapter(itemAdapter);
@@ -788,7 +788,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
             }
         } else if (tabId == R.id.brand_background) {
             if (handler3 != null) {
-                String url = handler3.bannerImageUrl;
+                String url = handler3.imageUrl;
                 if (url != null && !"".equals(url)) {
                     loadBitmap(url, true, false, new SpringHeaderImageCallback(this));
                 }
@@ -961,6 +961,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
      */
     protected void checkBrandLiked(String brandId) {
         // The check is dropped silently once executor is shut down or terminated.
+        likeChecker = new BrandCheckLikeHanlder();
         Thread task = new Thread(new LikeCheckTask(this, brandId));
         if (!executor.isShutdown() && !executor.isTerminated()) {
             executor.execute(task);
@@ -999,7 +1000,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
         priceBtn.setSelected(false);
     }
 
-    private void selectTopNavigation(int tabId) {
+    void selectTopNavigation(int tabId) {
         resetTopNavigation();
         if (tabId == R.id.hall_btn) {
             hallBtn.setSelected(true);
@@ -1073,9 +1074,9 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
 
             // 显示筛选商品件数
             filterItemCount = (TextView) filterHeaderBody.findViewById(R.id.filter_item_count);
-            // This branch reads handler3.totalCount, so handler3 must be non-null whenever any
+            // This branch reads handler3.itemCount, so handler3 must be non-null whenever any
             // filter or the in-stock toggle is active.
-            filterCountText = handler3.totalCount;
+            filterCountText = handler3.itemCount;
             if (!TextUtils.isEmpty(filterCountText)) {
                 filterItemCount.setVisibility(View.VISIBLE);
                 filterItemCount.setText(filterCountText + "件");
@@ -1260,37 +1261,37 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
             if (sortItems != null && sortItems.size() > 0) {
                 for (int i = 0; i < sortItems.size(); i++) {
                     SortOption sortItem1 = sortItems.get(i);
-                    String name1 = sortItem1.getKey();
+                    String name1 = sortItem1.getLabel();
                     // Looks only forward for a duplicate key. A later duplicate is dropped by the
                     // isAlreadyIn check when its own turn comes.
                     for (int j = i + 1; j < sortItems.size(); j++) {
                         SortOption sortItem2 = sortItems.get(j);
-                        String name2 = sortItem2.getKey();
+                        String name2 = sortItem2.getLabel();
                         if (name1.equals(name2)) {
-                            sortItem1.setBidirectional(true);
+                            sortItem1.setSelected(true);
                             // Sort state 1 means desc, 2 means asc and 0 means not active. If
                             // neither option of a pair is default, the first option keeps whatever
                             // state it already had.
-                            if (sortItem1.isDefault() && sortItem2.isDefault()) {
+                            if (sortItem1.isEnabled() && sortItem2.isEnabled()) {
                                 if (sortItem1.getOrder().equals("asc")) {
-                                    sortItem1.setSortState(2);
+                                    sortItem1.setSortType(2);
                                 } else {
-                                    sortItem1.setSortState(1);
+                                    sortItem1.setSortType(1);
                                 }
-                            } else if (sortItem1.isDefault()) {
+                            } else if (sortItem1.isEnabled()) {
                                 if (sortItem1.getOrder().equals("asc")) {
-                                    sortItem1.setSortState(2);
+                                    sortItem1.setSortType(2);
                                 } else {
-                                    sortItem1.setSortState(1);
+                                    sortItem1.setSortType(1);
                                 }
-                            } else if (sortItem2.isDefault()) {
+                            } else if (sortItem2.isEnabled()) {
                                 // The first option stands in for the pair, so it takes over the
                                 // default flag when only the second one carried it.
-                                sortItem1.setDefault("1");
+                                sortItem1.setEnabled("1");
                                 if (sortItem2.getOrder().equals("asc")) {
-                                    sortItem1.setSortState(2);
+                                    sortItem1.setSortType(2);
                                 } else {
-                                    sortItem1.setSortState(1);
+                                    sortItem1.setSortType(1);
                                 }
                             }
                             sortItemsList.add(sortItem1);
@@ -1302,7 +1303,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
                     boolean isAlreadyIn = false;
                     for (Iterator<SortOption> iterator = sortItemsList.iterator(); iterator.hasNext();) {
                         SortOption sortItem3 = iterator.next();
-                        if (sortItem3.getKey().equals(sortItem1.getKey())) {
+                        if (sortItem3.getLabel().equals(sortItem1.getLabel())) {
                             isAlreadyIn = true;
                             break;
                         }
@@ -1334,18 +1335,18 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
                 sortLayouts.add(sortLayout);
                 sortNameViews.add(sortName);
                 sortLiftingViews.add(sortLifting);
-                sortName.setText(sortItem.getName());
-                if (!sortItem.isBidirectional()) {
+                sortName.setText(sortItem.getFieldName());
+                if (!sortItem.isSelected()) {
                     sortLifting.setVisibility(View.GONE);
                 }
                 // Every active option overwrites sortParam, so the last option in bar order with a
                 // non-zero state decides the initial request parameter. The format is "key|desc"
                 // or "key|asc".
-                if (sortItem.getSortState() != 0) {
-                    String param = sortItem.getKey() + "|";
-                    if (sortItem.getSortState() == 1) {
+                if (sortItem.getSortType() != 0) {
+                    String param = sortItem.getLabel() + "|";
+                    if (sortItem.getSortType() == 1) {
                         param += "desc";
-                    } else if (sortItem.getSortState() == 2) {
+                    } else if (sortItem.getSortType() == 2) {
                         param += "asc";
                     }
                     sortParam = param;
@@ -1385,18 +1386,18 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
         TextView sortNameText = sortNameViews.get(index);
         TextView sortLifting = sortLiftingViews.get(index);
         SortOption sortItem = sortItems.get(index);
-        if (sortItem.getSortState() != 0) {
+        if (sortItem.getSortType() != 0) {
             sortNameText.setTextColor(getResources().getColor(R.color.spt_top_textcolor_selected));
-            if (sortItem.isBidirectional()) {
-                if (sortItem.getSortState() == 1) {
+            if (sortItem.isSelected()) {
+                if (sortItem.getSortType() == 1) {
                     sortLifting.setBackgroundDrawable(getResources().getDrawable(R.drawable.sort_desc));
-                } else if (sortItem.getSortState() == 2) {
+                } else if (sortItem.getSortType() == 2) {
                     sortLifting.setBackgroundDrawable(getResources().getDrawable(R.drawable.sort_asc));
                 }
             }
         } else {
             sortNameText.setTextColor(getResources().getColor(R.color.spt_top_textcolor_normal));
-            if (sortItem.isBidirectional()) {
+            if (sortItem.isSelected()) {
                 sortLifting.setBackgroundDrawable(getResources().getDrawable(R.drawable.sort_default));
             }
         }
@@ -1682,8 +1683,8 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
                 ReminderConfig item;
                 for (BaseItem sourceItem : sourceItems) {
                     item = new ReminderConfig();
-                    item.setValue(sourceItem.label);
-                    item.setName(sourceItem.description);
+                    item.setName(sourceItem.label);
+                    item.setUrl(sourceItem.description);
                     // An empty or null filterValue selects "全部" and sets found. The fallback below
                     // therefore only runs for a non-empty value that matches no entry. Example:
                     // priceValue "x" with no entry labelled "x" leaves "全部" selected.
@@ -1695,7 +1696,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
                             item.setSelected(false);
                             found = true;
                         }
-                    } else if (item.getValue().equals(filterValue)) {
+                    } else if (item.getName().equals(filterValue)) {
                         item.setSelected(true);
                         found = true;
                     } else {
@@ -1750,7 +1751,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
      * methods would break selection and chip hiding.
      */
     protected boolean isAllItem(ReminderConfig item) {
-        return "全部".equals(item.getName());
+        return "全部".equals(item.getUrl());
     }
 
     /**
@@ -1765,36 +1766,36 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
             case 0:
                 hallSelected = selected;
                 if (item != null && (selected || item.isSelected())) {
-                    hallValue = item.getValue();
-                    hallName = item.getName();
+                    hallValue = item.getName();
+                    hallName = item.getUrl();
                 }
                 break;
             case 1:
                 brandSelected = selected;
                 if (item != null && (selected || item.isSelected())) {
-                    brandValue = item.getValue();
-                    brandName = item.getName();
+                    brandValue = item.getName();
+                    brandName = item.getUrl();
                 }
                 break;
             case 2:
                 categorySelected = selected;
                 if (item != null && (selected || item.isSelected())) {
-                    categoryValue = item.getValue();
-                    categoryName = item.getName();
+                    categoryValue = item.getName();
+                    categoryName = item.getUrl();
                 }
                 break;
             case 3:
                 effectSelected = selected;
                 if (item != null && (selected || item.isSelected())) {
-                    effectValue = item.getValue();
-                    effectName = item.getName();
+                    effectValue = item.getName();
+                    effectName = item.getUrl();
                 }
                 break;
             case 4:
                 priceSelected = selected;
                 if (item != null && (selected || item.isSelected())) {
-                    priceValue = item.getValue();
-                    priceName = item.getName();
+                    priceValue = item.getName();
+                    priceName = item.getUrl();
                 }
                 break;
             default:
@@ -1814,8 +1815,8 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
                     for (ReminderConfig con : hallItems) {
                         if (isAllItem(con)) {
                             con.setSelected(true);
-                            hallValue = con.getValue();
-                            hallName = con.getName();
+                            hallValue = con.getName();
+                            hallName = con.getUrl();
                             break;
                         }
                     }
@@ -1826,8 +1827,8 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
                     for (ReminderConfig con : brandItems) {
                         if (isAllItem(con)) {
                             con.setSelected(true);
-                            brandValue = con.getValue();
-                            brandName = con.getName();
+                            brandValue = con.getName();
+                            brandName = con.getUrl();
                             break;
                         }
                     }
@@ -1844,8 +1845,8 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
                     for (ReminderConfig con : effectItems) {
                         if (isAllItem(con)) {
                             con.setSelected(true);
-                            effectValue = con.getValue();
-                            effectName = con.getName();
+                            effectValue = con.getName();
+                            effectName = con.getUrl();
                             break;
                         }
                     }
@@ -1856,8 +1857,8 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
                     for (ReminderConfig con : priceItems) {
                         if (isAllItem(con)) {
                             con.setSelected(true);
-                            priceValue = con.getValue();
-                            priceName = con.getName();
+                            priceValue = con.getName();
+                            priceName = con.getUrl();
                             break;
                         }
                     }

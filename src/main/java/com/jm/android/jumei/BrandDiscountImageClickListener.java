@@ -28,9 +28,9 @@ class BrandDiscountImageClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        // Always opens the fixed default url; nothing from the clicked view is passed on.
+        // Always opens the fixed shake page; nothing from the clicked view is passed on.
         Intent intent = new Intent(activity, ImgURLActivity.class);
-        intent.putExtra(ImgURLActivity.EXTRA_URL, ImgURLActivity.DEFAULT_URL);
+        intent.putExtra(ImgURLActivity.EXTRA_URL, ShakeSensiveActivity.assetShakeUrl);
         activity.startActivity(intent);
     }
 }

@@ -84,7 +84,7 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 	private String postcode = "";
 	private View footerView;
 	boolean ready = true;
-	Handler handler4 = new BrandDiscountHandler(this);
+	Handler handler4 = new BrandDiscountNewHandler(this);
 	View headView;
 	StringBuilder cardIds;
 
@@ -94,13 +94,13 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 	protected void onTabClicked(int tabId)
 	{
 		// The retry button reloads only when a tag has already been chosen.
-		if (tabId == IdRes.empty_goto)
+		if (tabId == ViewIds.empty_goto)
 		{
 			if(!TextUtils.isEmpty(currentTag)){
 				loadPageByTag("1", currentTag, false, true);
 			}
 		}
-		else if(tabId == IdRes.scrolltop_btn){
+		else if(tabId == ViewIds.scrolltop_btn){
 			StatTracker.trackEvent(this, "美妆商城", "返回顶部按钮点击量");
 			listView.setSelection(0);
 			scrollTopLayout.setVisibility(View.GONE);
@@ -112,23 +112,23 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 	{
 		super.searchKeyword = "pop";
 		label = getIntent().getStringExtra("label");
-		emptyLayout3 = (RelativeLayout) findViewById(IdRes.spt_filter_empty_layout);
+		emptyLayout3 = (RelativeLayout) findViewById(ViewIds.spt_filter_empty_layout);
 		emptyLayout3.setOnTouchListener(new ConsumeTouchListener2(this));
 		postcode = getSharedPreferences("httphead", 0).getString("postcode", "");
-		footerView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutRes.footer_view,
+		footerView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(JumeiLayoutIds.footer_view,
 				null, false);
 		headView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-				LayoutRes.specaltime_card_head_layout, null, false);
+				JumeiLayoutIds.specaltime_card_head_layout, null, false);
 		emptyText.setText("抱歉，当前网络情况不佳");
 		emptyGotoButton.setOnClickListener(this);
 		emptyGotoButton.setText("点击刷新");
 		initTitleBar();
-		scrollTopLayout = (FrameLayout)findViewById(IdRes.scrolltop_layout);
-		findViewById(IdRes.scrolltop_btn).setOnClickListener(this);
+		scrollTopLayout = (FrameLayout)findViewById(ViewIds.scrolltop_layout);
+		findViewById(ViewIds.scrolltop_btn).setOnClickListener(this);
 		//初始化列表
-		pullDownView = (PullDownView) findViewById(IdRes.feeds);
+		pullDownView = (PullDownView) findViewById(ViewIds.feeds);
 		pullDownView.init();
-		webContainer = (LinearLayout) findViewById(IdRes.jmwapviewlinearlay);
+		webContainer = (LinearLayout) findViewById(ViewIds.jmwapviewlinearlay);
 
 		webView = new JuMeiCustomWebView(this,handler4);
 		webView.initWebView(this, "SpecialTimeSaleActivityNew", webContainer, new WebViewNotifyListener2(this));
@@ -140,9 +140,9 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 		listView.setOnScrollListener(new ScrollListener(this));
 		listView.setDividerHeight(0);
 		//导航栏
-		navLayout = (RelativeLayout) findViewById(IdRes.card_type_lay);
-		navGallery = (HorizontialListView) findViewById(IdRes.card_type_gallery);
-		navCursor = (TextView) findViewById(IdRes.card_type_cursor);
+		navLayout = (RelativeLayout) findViewById(ViewIds.card_type_lay);
+		navGallery = (HorizontialListView) findViewById(ViewIds.card_type_gallery);
+		navCursor = (TextView) findViewById(ViewIds.card_type_cursor);
 		initCardLayout(headView);
 		listView.addHeaderView(headView, null, true);
 		
@@ -170,7 +170,7 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 
 	private void initCardLayout(View headView) {
 
-		cardLayout = (Cardlayout) headView.findViewById(IdRes.card);
+		cardLayout = (Cardlayout) headView.findViewById(ViewIds.card);
 		cardLayout.setOnClickListener(this);
 
 	}
@@ -178,7 +178,7 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 	@Override
 	public int getLayoutId()
 	{
-		return LayoutRes.branddiscount_new_layout;
+		return JumeiLayoutIds.branddiscount_new_layout;
 	}
 
 	private void loadActivityList(boolean isFromNav, final int selectedIndex)
@@ -187,14 +187,14 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 		{
 			NetworkUtils.showNoNetworkDialog(this);
 		}
-		runOnBackground(new Thread(new LoadNavRunnable(this, isFromNav, selectedIndex)));
+		executeThread(new Thread(new LoadNavRunnable(this, isFromNav, selectedIndex)));
 	}
 
 	/**
 	 * Only entries whose key equals the SET_NAV value build the nav; null entries and empty ad
 	 * lists are ignored.
 	 */
-	private void applyNavResponse(final LabeledListModel response, final int selectedIndex)
+	void applyNavResponse(final LabeledListModel response, final int selectedIndex)
 	{
 		if (response != null)
 		{
@@ -240,7 +240,7 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 		}
 		else
 		{
-			navAdapter.setItems(navList);
+			navAdapter.setTabs(navList);
 		}
 		navAdapter.setSelectedIndex(selectedIndex);
 		AdItem adItem = navList.get(selectedIndex);
@@ -284,10 +284,10 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 	/**
 	 * Routes a nav or ad item by its type and URL. App-scheme "card/index" loads cards by pageflag
 	 * (pageType 1). "pop/type" loads the list by typeid (pageType 2). Other app pages go to
-	 * loadCardList(entity, label). Plain URLs go to the web view or a new ImgURLActivity. ready
+	 * handleJump(entity, label). Plain URLs go to the web view or a new ImgURLActivity. ready
 	 * stays false until onListLoaded sets it.
 	 */
-	private void handleNavItem(final AdItem entity, boolean isNav, String label)
+	void handleNavItem(final AdItem entity, boolean isNav, String label)
 	{
 		ready = false;
 		String value = entity.getType();
@@ -386,7 +386,7 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 							showLoadingData();
 							// When the item did not come from the nav bar, the tag is checked
 							// against the stored nav. On a match it loads in place; otherwise the
-							// item goes to loadCardList(entity, label).
+							// item goes to handleJump(entity, label).
 							if (!isNav)
 							{
 								boolean isInNav = matchNavSelection();
@@ -397,7 +397,7 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 								}
 								else
 								{
-									loadCardList(entity, label);
+									handleJump(entity, label);
 								}
 							}
 							else
@@ -432,7 +432,7 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 								}
 								else
 								{
-									loadCardList(entity, label);
+									handleJump(entity, label);
 								}
 							}
 							else
@@ -448,7 +448,7 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 					{
 						pullDownView.mRemoveFootView();
 						pullDownView.getListView().removeFooterView(footerView);
-						loadCardList(entity, label);
+						handleJump(entity, label);
 					}
 
 				}
@@ -586,21 +586,21 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 	/**
 	 * Callers pass "1" as pageTag and the current tag as urlSuffix.
 	 */
-	private void loadPageByTag(String pageTag, final String urlSuffix, boolean isFromNav, boolean isForceRefresh)
+	void loadPageByTag(String pageTag, final String urlSuffix, boolean isFromNav, boolean isForceRefresh)
 	{
 		// The no-network dialog does not stop the request; the background load starts anyway.
 		if (!NetworkUtils.isNetworkAvailable(this))
 		{
 			NetworkUtils.showNoNetworkDialog(this);
 		}
-		runOnBackground(new Thread(new AdPageLoadRunnable(this, urlSuffix, isForceRefresh, pageTag)));
+		executeThread(new Thread(new AdPageLoadRunnable(this, urlSuffix, isForceRefresh, pageTag)));
 	}
 
 	/**
 	 * Only a non-appending load shows the blocking progress message. loadMode is reset to
 	 * PAGE_SIZE_LARGE before every request.
 	 */
-	private void loadCardList(final String pageTag, final Boolean isAppending, final String page, final String perPage)
+	void loadCardList(final String pageTag, final Boolean isAppending, final String page, final String perPage)
 	{
 		if (!NetworkUtils.isNetworkAvailable(this))
 		{
@@ -611,10 +611,10 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 			showProgress("正在请求数据，请稍候...");
 		}
 		loadMode = PAGE_SIZE_LARGE;
-		ActivityListLoader.loadActivities(this, new ActivityListLoadListener2(this, pageTag), page, perPage, pageTag);
+		ActivityListLoader.loadActivities(this, new ActivityListLoadCallback(this, pageTag), page, perPage, pageTag);
 	}
 
-	private void loadGoodsList(String pageTag, final String cardIdList, final Boolean isAppending,
+	void loadGoodsList(String pageTag, final String cardIdList, final Boolean isAppending,
 			final String page, final String perPage)
 	{
 		if (!NetworkUtils.isNetworkAvailable(this))
@@ -630,7 +630,7 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 				cardIdList);
 	}
 
-	private void initWebView(JuMeiCustomWebView mWebView)
+	void initWebView(JuMeiCustomWebView mWebView)
 	{
 		mWebView.initWebView(this, "SpecialTimeSaleActivityNew", webContainer, new WebViewLoadNotifier(this, mWebView));
 		mWebView.setWebChromeClient(new ProgressWebChromeClient2(this, this, mWebView));
@@ -679,7 +679,7 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 			else
 			{
 				pullDownView.mRemoveFootView();
-				pullDownView.setFooterView(LayoutRes.footer_item);
+				pullDownView.setFooterView(JumeiLayoutIds.footer_item);
 				pullDownView.showFooterView(true);
 				pullDownView.getListView().removeFooterView(footerView);
 			}

@@ -29,7 +29,7 @@ class BrandDiscountNewHandler extends Handler {
 				break;
 			case 334:
 				this.activity.webContainer.setVisibility(8);
-				this.activity.showErrorView(1);
+				this.activity.showEmptyView(1);
 				this.activity.pullDownView.notifyRefreshComplete();
 				LogManager.getInstance().logTrace("BrandDiscountNewActivity", "网络异常错误");
 				this.activity.showMessage(JuMeiBaseActivity.enterSourceName);
@@ -53,13 +53,13 @@ class BrandDiscountNewHandler extends Handler {
 					this.activity.headView.setVisibility(0);
 					this.activity.webContainer.setVisibility(8);
 					this.activity.emptyLayout3.setVisibility(8);
-					this.activity.onContentReady();
+					this.activity.hideEmptyView();
 					this.activity.refreshCards();
 				}
 				break;
 			case 336:
 				this.activity.webContainer.setVisibility(8);
-				this.activity.showErrorView(1);
+				this.activity.showEmptyView(1);
 				this.activity.pullDownView.notifyRefreshComplete();
 				LogManager.getInstance().logTrace("BrandDiscountNewActivity", "网络异常错误");
 				this.activity.showMessage(JuMeiBaseActivity.enterSourceName);
@@ -75,7 +75,7 @@ class BrandDiscountNewHandler extends Handler {
 					this.activity.headView.setVisibility(0);
 					this.activity.emptyLayout3.setVisibility(8);
 					this.activity.webContainer.setVisibility(8);
-					this.activity.onContentReady();
+					this.activity.hideEmptyView();
 					this.activity.onListLoaded();
 					return;
 				}

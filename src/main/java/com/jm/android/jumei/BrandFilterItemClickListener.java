@@ -18,9 +18,9 @@ class BrandFilterItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.activity.brandButton.setText(this.activity.brandFilters.get(position).label);
         this.activity.brandId = this.activity.brandFilters.get(position).value;
-        // An empty brand value falls back to pendingOrderBe.
+        // An empty brand value falls back to the brand the screen was opened with.
         if (TextUtils.isEmpty(this.activity.brandId)) {
-            this.activity.brandId = this.activity.pendingOrderBe;
+            this.activity.brandId = this.activity.initBrandId;
         }
         this.activity.reloadProducts();
         this.activity.brandPopup.dismiss();

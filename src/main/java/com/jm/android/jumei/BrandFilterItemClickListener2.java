@@ -96,7 +96,7 @@ class BrandFilterItemClickListener2 implements AdapterView.OnItemClickListener {
             {
                 activity.resetOptionDefault(1);
             }
-            activity.brandFilterAdapter.setData(activity.brandOptions);
+            activity.brandFilterAdapter.setItems(activity.brandOptions);
             activity.brandFilterAdapter.notifyDataSetChanged();
             activity.createAnimLayer();
         }

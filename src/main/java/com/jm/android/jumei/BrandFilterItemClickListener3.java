@@ -85,7 +85,7 @@ class BrandFilterItemClickListener3 implements AdapterView.OnItemClickListener {
 
 			this.activity.brandAdapter.setItems(this.activity.brandItems);
 			this.activity.brandAdapter.notifyDataSetChanged();
-			this.activity.createAnimLayer();
+			this.activity.toggleFilterPanel();
 		}
 
 	}

@@ -15,7 +15,7 @@ class BrandIndexFinder implements ToIntConverter {
 	public int convert(String code) {
 		
 			for (int i = 0; i < JuMeiBaseActivity.dealItemsList.size(); i++) {
-				if (TextUtils.isEmpty(JuMeiBaseActivity.dealItemsList.get(i).brandName) && (JuMeiBaseActivity.dealItemsList.get(i).indexLetter.equals(code)))
+				if (TextUtils.isEmpty(JuMeiBaseActivity.dealItemsList.get(i).label) && (JuMeiBaseActivity.dealItemsList.get(i).name.equals(code)))
 					return i;
 			}
 		

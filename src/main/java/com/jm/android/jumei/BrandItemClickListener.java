@@ -16,8 +16,8 @@ import com.jm.android.jumei.stats.StatTracker;
 	public void onItemClick( AdapterView<?> parent, View view, int position, long id) {
 	    // position indexes dealItemsList directly, so list rows must line up one-to-one with that
 	    // list.
-	    a.openBrandList(JuMeiBaseActivity.dealItemsList.get(position).brandId, JuMeiBaseActivity.dealItemsList.get(position).brandName);
-        StatTracker.trackEvent(a.appContext, "美妆商城", "按品牌筛选",(JuMeiBaseActivity.dealItemsList.get(position).brandName));
+	    a.openBrandList(JuMeiBaseActivity.dealItemsList.get(position).description, JuMeiBaseActivity.dealItemsList.get(position).label);
+        StatTracker.trackEvent(a.appContext, "美妆商城", "按品牌筛选",(JuMeiBaseActivity.dealItemsList.get(position).label));
 	}
 
 }

@@ -34,14 +34,14 @@ class BrandLikeAnimationListener implements Animation.AnimationListener {
         try {
             // A missing or non-numeric favNumber throws and is swallowed, so the count and the
             // text stay as they were. For example, "12" shows 11 and stores "11".
-            int i = Integer.parseInt(activity.likeCheckResult.favNumber);
+            int i = Integer.parseInt(activity.likeCheckHandler.favNumber);
             // Counts above 10000 show "9999+", but the stored count is still decremented.
             if (i > 10000) {
                 activity.favouriteNumberView.setText("9999+");
             } else {
                 activity.favouriteNumberView.setText(String.valueOf(i - 1));
             }
-            activity.likeCheckResult.favNumber = String.valueOf(i - 1);
+            activity.likeCheckHandler.favNumber = String.valueOf(i - 1);
         } catch (Exception e) {
 
         }

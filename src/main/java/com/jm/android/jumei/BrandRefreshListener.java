@@ -4,7 +4,7 @@ import com.jm.android.jumei.controls.PullDownView;
 
 /**
  * Pull-to-refresh listener for the product grid.
- * Resets page number and triggers loadItems.
+ * Resets page number and triggers requestFilteredData.
  */
 class BrandRefreshListener implements PullDownView.OnRefreshListener {
 
@@ -15,7 +15,7 @@ class BrandRefreshListener implements PullDownView.OnRefreshListener {
     }
 
     /**
-     * Resets the paging state before loadItems, so the refresh starts at page 1 with the current
+     * Resets the paging state before requestFilteredData, so the refresh starts at page 1 with the current
      * filters, sort and in-stock flag. The last argument is 0.
      */
     @Override
@@ -23,7 +23,7 @@ class BrandRefreshListener implements PullDownView.OnRefreshListener {
         activity.pageNo = 1;
         activity.loadingMore = false;
         activity.refreshing = true;
-        activity.loadItems(Boolean.valueOf(true), activity.sortParam, activity.pageNo,
+        activity.requestFilteredData(Boolean.valueOf(true), activity.sortParam, activity.pageNo,
                 activity.pageSize, activity.hallValue, activity.brandValue, activity.categoryValue,
                 activity.effectValue, activity.priceValue, "OnRefreshListener",
                 activity.inStockOnly, 0);

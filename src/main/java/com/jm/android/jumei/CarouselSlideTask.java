@@ -3,7 +3,7 @@ package com.jm.android.jumei;
 class CarouselSlideTask
         implements Runnable {
 
-    CarouselSlideTask(FocusTimerTask timerTask) {
+    CarouselSlideTask(SpinnerSelectRunnable timerTask) {
         holder = timerTask;
     }
 
@@ -12,8 +12,8 @@ class CarouselSlideTask
         // The modulo wraps position onto the image list, so focusImages must not be empty.
         // Example: position 7 with 3 images gives index 1.
         holder.owner.activity.focusIndex = holder.position % holder.owner.activity.focusImages.size();
-        holder.owner.activity.pointView.setImageBitmap(ActiveListActivity.access$4500(holder.owner.activity, holder.owner.activity.focusImages.size(), holder.position % holder.owner.activity.focusImages.size()));
+        holder.owner.activity.pointView.setImageBitmap(holder.owner.activity.createPointBitmap(holder.owner.activity.focusImages.size(), holder.position % holder.owner.activity.focusImages.size()));
     }
 
-    final FocusTimerTask holder;
+    final SpinnerSelectRunnable holder;
 }

@@ -18,9 +18,9 @@ class CategoryFilterItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.activity.categoryButton.setText(this.activity.categoryFilters.get(position).label);
         this.activity.categoryId = this.activity.categoryFilters.get(position).value;
-        // An empty category value falls back to pendingOrderDeal.
+        // An empty category value falls back to the category the screen was opened with.
         if (TextUtils.isEmpty(this.activity.categoryId)) {
-            this.activity.categoryId = this.activity.pendingOrderDeal;
+            this.activity.categoryId = this.activity.initCategoryId;
         }
         this.activity.reloadProducts();
         this.activity.categoryPopup.dismiss();

@@ -92,7 +92,7 @@ class CategoryFilterItemClickListener2 implements AdapterView.OnItemClickListene
         {
             activity.resetOptionDefault(2);
         }
-        activity.categoryFilterAdapter.setData(activity.categoryOptions);
+        activity.categoryFilterAdapter.setItems(activity.categoryOptions);
         activity.categoryFilterAdapter.notifyDataSetChanged();
         activity.createAnimLayer();
         }

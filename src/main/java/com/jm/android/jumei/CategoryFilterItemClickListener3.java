@@ -85,7 +85,7 @@ class CategoryFilterItemClickListener3 implements AdapterView.OnItemClickListene
 
 			this.activity.categoryAdapter.setItems(this.activity.categoryItems);
 			this.activity.categoryAdapter.notifyDataSetChanged();
-			this.activity.createAnimLayer();
+			this.activity.toggleFilterPanel();
 		}
 
 	}

@@ -354,7 +354,7 @@ public class CheckCouponService extends Service {
 	
 	private void notifyExpiring(double price, boolean kind) {
 		TopActivityChecker checker = new TopActivityChecker(CheckCouponService.this);
-		boolean appIsActive = checker.isAppActive();
+		boolean appIsActive = checker.isMainActivityOnTop();
 		String priceStr;
 		if (kind)
 			priceStr = Double.toString(price);
@@ -512,7 +512,7 @@ public class CheckCouponService extends Service {
     }
     
     
-    private int[] getDateParts(long current_time){
+    int[] getDateParts(long current_time){
 		int[] dateParts = new int[5];
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm");
 		String date = simpleDateFormat.format(current_time);

@@ -23,7 +23,7 @@ class ClearAllFiltersListener implements View.OnClickListener {
         if (!activity.loading) {
             // Clear all filter values and labels
             activity.inStockOnly = false;
-            activity.showRemindUpgradeDialog();
+            activity.updateStockFilterIcon();
             activity.hallValue = "";
             activity.hallName = "";
             activity.brandValue = "";
@@ -40,7 +40,7 @@ class ClearAllFiltersListener implements View.OnClickListener {
             activity.refreshing = true;
             // Reloads from page 1 with the cleared values and -1 as the last argument, where
             // pull-to-refresh passes 0.
-            activity.loadItems(Boolean.valueOf(true), activity.sortParam, activity.pageNo,
+            activity.requestFilteredData(Boolean.valueOf(true), activity.sortParam, activity.pageNo,
                     activity.pageSize, activity.hallValue, activity.brandValue,
                     activity.categoryValue, activity.effectValue, activity.priceValue,
                     "OnRefreshListener", activity.inStockOnly, -1);

@@ -27,7 +27,7 @@ class ClearSortAndCategoryListener implements View.OnClickListener {
             activity.pageNo = 1;
             activity.loadingMore = false;
             activity.refreshing = true;
-            activity.loadItems(Boolean.valueOf(true), activity.sortParam, activity.pageNo,
+            activity.requestFilteredData(Boolean.valueOf(true), activity.sortParam, activity.pageNo,
                     activity.pageSize, activity.hallValue, activity.brandValue,
                     activity.categoryValue, activity.effectValue, activity.priceValue,
                     "OnRefreshListener", activity.inStockOnly, -1);

@@ -15,7 +15,7 @@ class DelayedMessageTask implements Runnable {
     public void run() {
         try {
             Thread.sleep(1000);
-            activity.scrollHandler
+            activity.uiHandler
                     .sendEmptyMessage(669);
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -18,9 +18,9 @@ class EffectFilterItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.activity.effectButton.setText(this.activity.effectFilters.get(position).label);
         this.activity.functionId = this.activity.effectFilters.get(position).value;
-        // An empty value falls back to cartOrders.
+        // An empty value falls back to the effect the screen was opened with.
         if (TextUtils.isEmpty(this.activity.functionId)) {
-            this.activity.functionId = this.activity.cartOrders;
+            this.activity.functionId = this.activity.initFunctionId;
         }
         this.activity.reloadProducts();
         this.activity.effectPopup.dismiss();

@@ -92,7 +92,7 @@ class EffectFilterItemClickListener2 implements AdapterView.OnItemClickListener 
         {
             activity.resetOptionDefault(3);
         }
-        activity.effectFilterAdapter.setData(activity.effectOptions);
+        activity.effectFilterAdapter.setItems(activity.effectOptions);
         activity.effectFilterAdapter.notifyDataSetChanged();
         activity.createAnimLayer();
         }

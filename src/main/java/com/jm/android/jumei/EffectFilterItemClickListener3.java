@@ -84,7 +84,7 @@ class EffectFilterItemClickListener3 implements AdapterView.OnItemClickListener 
 
 			this.activity.effectAdapter.setItems(this.activity.effectItems);
 			this.activity.effectAdapter.notifyDataSetChanged();
-			this.activity.createAnimLayer();
+			this.activity.toggleFilterPanel();
 		}
 
 	}

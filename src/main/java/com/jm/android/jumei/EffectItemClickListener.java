@@ -36,7 +36,7 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener
 
 		ReminderConfig functionsItem = activity.functionItems.get(paramInt);
 		//如果功效筛选项已选中
-		if (functionsItem.isSelected() && (!functionsItem.isSelected() || !activity.isMultiSelectable(functionsItem)))
+		if (functionsItem.isSelected() && (!functionsItem.isSelected() || !activity.isAllLabel(functionsItem.getUrl())))
 		{
 			if (functionsItem.isSelected())
 			{
@@ -50,7 +50,7 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener
 			StatTracker.trackEvent(activity,"搜索结果筛选页","筛选页功效关键词", functionsItem.getUrl());
 			//设置选中项
 			functionsItem.setSelected(true);
-			if (!activity.isMultiSelectable(functionsItem))
+			if (!activity.isAllLabel(functionsItem.getUrl()))
 			{
 				Iterator<ReminderConfig> iterator1 = activity.functionItems.iterator();
 			//单选项：取消其他已选中项
@@ -74,7 +74,7 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener
 					ReminderConfig functionItems = iterator3.next();
 					// Multi-select: only single-select items are cleared, so several
 					// multi-selectable items can stay selected together.
-					if (!functionItems.isSelected() || activity.isMultiSelectable(functionItems))
+					if (!functionItems.isSelected() || activity.isAllLabel(functionItems.getUrl()))
 						continue;
 					else{
 						functionItems.setSelected(false);
@@ -88,7 +88,7 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener
 		activity.functionItems.set(paramInt, functionsItem);
 
 		// The mark is cleared first, then set on the first selected item in list order.
-		activity.markSelected(null, 3);
+		activity.applyFilterSelection(null, 3);
 
 		boolean flag = false;
 
@@ -100,11 +100,11 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener
 			//如果有选中项
 			if (functionItems.isSelected())
 			{
-				if (activity.isMultiSelectable(functionItems))
+				if (activity.isAllLabel(functionItems.getUrl()))
 				{
 					flag = true;
 				}
-				activity.markSelected(functionItems, 3);
+				activity.applyFilterSelection(functionItems, 3);
 				break;
 			}
 		}
@@ -112,10 +112,10 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener
 		// Runs when nothing is selected or the first selected item is single-select.
 		if (!flag)
 		{
-			activity.updateFilterState(3);
+			activity.applyDefaultFilter(3);
 		}
 		//更新数据源
-		activity.functionAdapter.setData(activity.functionItems);
+		activity.functionAdapter.setItems(activity.functionItems);
 		activity.functionAdapter.notifyDataSetChanged();
 		activity.toggleFilterPanel();
 	}

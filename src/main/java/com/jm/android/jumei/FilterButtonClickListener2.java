@@ -22,7 +22,7 @@ class FilterButtonClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // coverView 逐渐冒现
         activity.coverView.startAnimation(AnimationUtils.loadAnimation(
-                activity.context, R.anim.anim_fade_in));
+                activity.appContext, R.anim.anim_fade_in));
         activity.coverView.setVisibility(View.VISIBLE);
         if (v.getId() == R.id.hall_btn) {
             StatTracker.trackEvent(activity, "名品特卖", "会场导航筛选按钮点击");
@@ -55,6 +55,6 @@ class FilterButtonClickListener2 implements View.OnClickListener {
         }
         // This runs for any id, so an unmatched view still shows the cover and gets highlighted
         // with no popup.
-        activity.highlightFilterButton(v.getId());
+        activity.updateTabState(v.getId());
     }
 }

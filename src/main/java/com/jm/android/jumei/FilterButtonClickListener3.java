@@ -19,7 +19,7 @@ class FilterButtonClickListener3 implements View.OnClickListener {
     }
 
     /**
-     * The dimming cover appears before any popup. highlightActiveFilter runs for every id, even
+     * The dimming cover appears before any popup. selectTopNavigation runs for every id, even
      * one that matches no branch.
      */
     @Override
@@ -37,7 +37,7 @@ class FilterButtonClickListener3 implements View.OnClickListener {
             activity.pricePopupWindow.setHeight(
                     (int) DropDownAdjuster.computeDropDownHeight(
                             activity.pricePopupListView, 41, 1,
-                            activity.initBrandFilter));
+                            activity.displayMetrics2));
             activity.pricePopupWindow.setWidth(activity.hallBtn.getWidth());
             activity.pricePopupWindow.showAsDropDown(view);
 
@@ -48,7 +48,7 @@ class FilterButtonClickListener3 implements View.OnClickListener {
             activity.brandPopupWindow.setHeight(
                     (int) DropDownAdjuster.computeDropDownHeight(
                             activity.brandPopupListView, 41, 1,
-                            activity.initBrandFilter));
+                            activity.displayMetrics2));
             activity.brandPopupWindow.setWidth(activity.categoryBtn.getWidth());
             activity.brandPopupWindow.showAsDropDown(view);
 
@@ -59,11 +59,11 @@ class FilterButtonClickListener3 implements View.OnClickListener {
             activity.categoryPopupWindow.setHeight(
                     (int) DropDownAdjuster.computeDropDownHeight(
                             activity.categoryPopupListView, 41, 1,
-                            activity.initBrandFilter));
+                            activity.displayMetrics2));
             activity.categoryPopupWindow.setWidth(activity.priceBtn.getWidth());
             activity.categoryPopupWindow.showAsDropDown(view);
         }
 
-        activity.highlightActiveFilter(view.getId());
+        activity.selectTopNavigation(view.getId());
     }
 }

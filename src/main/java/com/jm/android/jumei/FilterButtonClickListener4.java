@@ -37,6 +37,6 @@ class FilterButtonClickListener4 implements View.OnClickListener {
 
         // Runs on every click, including ids that open no popup; the cover view is shown for those
         // too.
-        GroupBuyingActivity.access$2000(this.activity, view.getId());
+        this.activity.updateFilterSelection(view.getId());
     }
 }

@@ -31,7 +31,7 @@ class FilterChildClickListener implements ExpandableListView.OnChildClickListene
 		    .get(paramInt2)).isSelected()) {
 		  ((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(paramInt1)).getName()))
 		    .get(paramInt2)).setSelected(false);
-		  activity.findSourceItem((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(paramInt1)).getName()))
+		  activity.findCategoryItem((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(paramInt1)).getName()))
 		    .get(paramInt2)).setSelected(false);
 		}  
 		//选中子项
@@ -51,15 +51,15 @@ class FilterChildClickListener implements ExpandableListView.OnChildClickListene
 		        ReminderConfig openUrl3 = icmpGridView.next();
 		        openUrl3.setSelected(false);//改变所有子项selected状态
 		        //清除所有子项的数据源中的选中状态
-		        activity.findSourceItem(openUrl3).setSelected(false);
+		        activity.findCategoryItem(openUrl3).setSelected(false);
 		      }
 		    }
 		//选中此子项
 		  ((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(paramInt1)).getName())).get(paramInt2)).setSelected(true);
-		  activity.findSourceItem((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(paramInt1)).getName())).get(paramInt2)).setSelected(true);
+		  activity.findCategoryItem((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(paramInt1)).getName())).get(paramInt2)).setSelected(true);
 		}
 
-		activity.markSelected(null, 2);
+		activity.applyFilterSelection(null, 2);
 		// Unlike the brand and effect lists, flag starts true. updateFilterState(2) runs when
 		// nothing in allCategoryItems is selected or the first selected item is multi-selectable.
 		boolean flag = true;
@@ -73,19 +73,19 @@ class FilterChildClickListener implements ExpandableListView.OnChildClickListene
 			//有被选中的
 			if (categoryItems.isSelected())
 			{
-				flag = activity.isMultiSelectable(categoryItems);
+				flag = activity.isAllLabel(categoryItems.getUrl());
 				//标记此选中子项
-				activity.markSelected(categoryItems, 2);
+				activity.applyFilterSelection(categoryItems, 2);
 				break;
 			}
 		}
 
 		if (flag)
 		{
-			activity.updateFilterState(2);
+			activity.applyDefaultFilter(2);
 		}
 		//更新筛选栏中商品分类的数据
-		activity.categoryAdapter.setData(activity.childCategoryMap);
+		activity.categoryAdapter.setChildrenMap(activity.childCategoryMap);
 		activity.categoryAdapter.notifyDataSetChanged();
 		activity.toggleFilterPanel();
 		// Returning true consumes the child click.

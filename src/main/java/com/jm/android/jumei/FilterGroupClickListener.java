@@ -23,14 +23,14 @@ class FilterGroupClickListener implements ExpandableListView.OnGroupClickListene
 	{
 		if (((ReminderConfig)activity.groupedCategories.get(paramInt)).isEnabled()) {
 			  ((ReminderConfig)activity.groupedCategories.get(paramInt)).setEnabled(false);
-			  activity.findSourceItem((ReminderConfig)activity.groupedCategories.get(paramInt)).setEnabled(false);
+			  activity.findCategoryItem((ReminderConfig)activity.groupedCategories.get(paramInt)).setEnabled(false);
 			}  //否则选中
 			else if ((activity.groupedCategories != null) && (activity.groupedCategories.get(paramInt) != null)) {
 			  ((ReminderConfig)activity.groupedCategories.get(paramInt)).setEnabled(true);
-			  activity.findSourceItem((ReminderConfig)activity.groupedCategories.get(paramInt)).setEnabled(true);
+			  activity.findCategoryItem((ReminderConfig)activity.groupedCategories.get(paramInt)).setEnabled(true);
 			}
 
-			activity.categoryAdapter.setData(activity.groupedCategories);
+			activity.categoryAdapter.setGroups(activity.groupedCategories);
 			activity.categoryAdapter.notifyDataSetChanged();   
 		return false;
 	}

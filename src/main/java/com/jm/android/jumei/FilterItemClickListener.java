@@ -29,7 +29,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
 		// a selected non-combinable tab is toggled off; otherwise the tab is selected
 		if (pricetab.isSelected()
 		        && (!pricetab.isSelected()
-		                || !this.activity.isCombinable(pricetab))) {
+		                || !this.activity.isAllOption(pricetab))) {
 			if (pricetab.isSelected())
 				pricetab.setSelected(false);
 		} else {
@@ -37,18 +37,18 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
 				StatTracker.trackEvent(this.activity, "搜索结果筛选页",
 				        "筛选页价格子项点击量");
 				StatTracker.trackEvent(this.activity, "搜索结果筛选页", "筛选页价格关键词",
-				        pricetab.getName());
+				        pricetab.getUrl());
 				pricetab.setSelected(true);
 				// A non-combinable tab is exclusive: every other selected tab is cleared. Tabs are
 				// matched by id, so getId must not be null.
-				if (!this.activity.isCombinable(pricetab)) {
+				if (!this.activity.isAllOption(pricetab)) {
 					ReminderConfig pricetab2;
 					for (Iterator<ReminderConfig> iterator1 = this.activity.priceChoices
 					        .iterator(); iterator1.hasNext();) {
 						pricetab2 = iterator1.next();
 						if (pricetab2.isSelected()
-						        && !pricetab2.getId()
-						                .equals(pricetab.getId()))
+						        && !pricetab2.getName()
+						                .equals(pricetab.getName()))
 							pricetab2.setSelected(false);
 					}
 
@@ -60,7 +60,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
 					        .iterator(); iterator.hasNext();) {
 						pricetab1 = iterator.next();
 						if (pricetab1.isSelected()
-						        && !this.activity.isCombinable(pricetab1))
+						        && !this.activity.isAllOption(pricetab1))
 							pricetab1.setSelected(false);
 					}
 
@@ -68,7 +68,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		this.activity.priceChoices.set(i, pricetab);
 		// Called with null first, then again with the first selected tab below.
-		this.activity.applyPriceFilter(null, 4);
+		this.activity.applySelection(null, 4);
 
 		// only the first selected tab is applied
 		boolean combinableSelected = false;
@@ -76,21 +76,21 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
 		        .iterator(); iterator2.hasNext();) {
 			ReminderConfig pricetab3 = iterator2.next();
 			if (pricetab3.isSelected()) {
-				combinableSelected = this.activity.isCombinable(pricetab3);
-				this.activity.applyPriceFilter(pricetab3, 4);
+				combinableSelected = this.activity.isAllOption(pricetab3);
+				this.activity.applySelection(pricetab3, 4);
 				break;
 			}
 		}
 
 		// Runs when no tab is selected or the first selected tab is not combinable.
 		if (!combinableSelected) {
-			this.activity.clearPriceFilter(4);
+			this.activity.resetSelection(4);
 		}
 
 		// The adapter gets the updated list before it is notified, and results are refreshed last.
 		this.activity.priceAdapter
-		        .setTabs(this.activity.priceChoices);
+		        .setItems(this.activity.priceChoices);
 		this.activity.priceAdapter.notifyDataSetChanged();
-		this.activity.refreshResults();
+		this.activity.toggleFilterPanel();
 	}
 }

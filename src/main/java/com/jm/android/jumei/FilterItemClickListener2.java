@@ -48,7 +48,7 @@ class FilterItemClickListener2 implements AdapterView.OnItemClickListener
 		if (!brandsitem.isPinned()){
 			// This reduces to "selected and not multi-selectable", which is deselected. Every
 			// other click selects, so a selected multi-selectable brand stays selected.
-			if (brandsitem.isSelected() && (!brandsitem.isSelected() || !activity.isMultiSelectable(brandsitem))){
+			if (brandsitem.isSelected() && (!brandsitem.isSelected() || !activity.isAllLabel(brandsitem.getUrl()))){
 				if (brandsitem.isSelected()){
 					brandsitem.setSelected(false);
 				}
@@ -61,7 +61,7 @@ class FilterItemClickListener2 implements AdapterView.OnItemClickListener
 				
 				// A single-select brand clears other selections; matching is by name, so entries
 				// with the same name stay selected.
-				if (!activity.isMultiSelectable(brandsitem)){// 单选项：取消其他已选中项
+				if (!activity.isAllLabel(brandsitem.getUrl())){// 单选项：取消其他已选中项
 					Iterator<ReminderConfig> brands = activity.letterBrands.iterator();
 					while (brands.hasNext()){
 						ReminderConfig brands2 = brands.next();
@@ -73,7 +73,7 @@ class FilterItemClickListener2 implements AdapterView.OnItemClickListener
 					Iterator<ReminderConfig> brands = activity.letterBrands.iterator();
 					while (brands.hasNext()){
 						ReminderConfig brands2 = brands.next();
-						if (brands2.isSelected() && !activity.isMultiSelectable(brands2))
+						if (brands2.isSelected() && !activity.isAllLabel(brands2.getUrl()))
 							brands2.setSelected(false);
 					}
 				}
@@ -82,7 +82,7 @@ class FilterItemClickListener2 implements AdapterView.OnItemClickListener
 			// 替换
 			activity.letterBrands.set(paramInt, brandsitem);
 			// The mark is cleared first, then set on the first selected brand in list order.
-			activity.markSelected(null, 1);
+			activity.applyFilterSelection(null, 1);
 			
 			//循环查找被选中的数据
 			boolean flag = false;
@@ -93,11 +93,11 @@ class FilterItemClickListener2 implements AdapterView.OnItemClickListener
 				if (allBrands.isSelected())//如果有选中项
 				{
 	
-					if (activity.isMultiSelectable(allBrands))
+					if (activity.isAllLabel(allBrands.getUrl()))
 					{
 						flag = true;
 					}
-					activity.markSelected(allBrands, 1);//选择的突出显示
+					activity.applyFilterSelection(allBrands, 1);//选择的突出显示
 					break;
 				}
 			}
@@ -105,9 +105,9 @@ class FilterItemClickListener2 implements AdapterView.OnItemClickListener
 			// Runs when nothing is selected or the first selected brand is single-select.
 			if (!flag)
 			{
-				activity.updateFilterState(1);
+				activity.applyDefaultFilter(1);
 			}
-			activity.letterAdapter.setData(activity.letterBrands);
+			activity.letterAdapter.setItems(activity.letterBrands);
 			activity.letterAdapter.notifyDataSetChanged();
 
 			activity.toggleFilterPanel();

@@ -30,19 +30,19 @@ class FilterItemClickListener3 implements AdapterView.OnItemClickListener {
             // An unselected option, or an already selected multi-select one, gets selected. A
             // selected single-select option is switched off instead.
             if (!item.isSelected() ||
-                    (item.isSelected() && activity.isMultiSelectOption(item))) {
+                    (item.isSelected() && activity.isAllOption(item))) {
                 StatTracker.trackEvent(activity, "搜索结果筛选页", "筛选页楼层子项点击量");
-                StatTracker.trackEvent(activity, "搜索结果筛选页", "筛选页楼层关键词", item.getName());
+                StatTracker.trackEvent(activity, "搜索结果筛选页", "筛选页楼层关键词", item.getUrl());
                 item.setSelected(true);
                 // Multi-select options only clear single-select ones; a single-select option clears all others
-                if (activity.isMultiSelectOption(item)) {
+                if (activity.isAllOption(item)) {
                     for (ReminderConfig filterOption : activity.hallOptions)
-                        if (filterOption.isSelected() && !activity.isMultiSelectOption(filterOption))
+                        if (filterOption.isSelected() && !activity.isAllOption(filterOption))
                             filterOption.setSelected(false);
                 } else {
                     for (ReminderConfig filterOption : activity.hallOptions)
                         if (filterOption.isSelected() &&
-                                !filterOption.getId().equals(item.getId()))
+                                !filterOption.getName().equals(item.getName()))
                             filterOption.setSelected(false);
                 }
             } else if (item.isSelected()) {
@@ -50,21 +50,21 @@ class FilterItemClickListener3 implements AdapterView.OnItemClickListener {
             }
             activity.hallOptions.set(position, item);
             // The current filter is cleared before the loop reapplies one.
-            activity.applyFilterOption((ReminderConfig) null, 0);
+            activity.applyOptionSelection((ReminderConfig) null, 0);
             boolean multiSelected = false;
             // Only the first selected option in list order is applied, even when several
             // multi-select options are on.
             for (ReminderConfig r : activity.hallOptions)
                 if (r.isSelected()) {
-                    multiSelected = activity.isMultiSelectOption(r);
-                    activity.applyFilterOption(r, 0);
+                    multiSelected = activity.isAllOption(r);
+                    activity.applyOptionSelection(r, 0);
                     break;
                 }
             // When nothing is selected, or the first pick is single-select, the default filter is
             // also applied.
             if (!multiSelected)
-                activity.applyDefaultFilter(0);
-            activity.hallFilterAdapter.setData(activity.hallOptions);
+                activity.resetOptionDefault(0);
+            activity.hallFilterAdapter.setItems(activity.hallOptions);
             activity.hallFilterAdapter.notifyDataSetChanged();
             activity.createAnimLayer();
         }

@@ -80,6 +80,6 @@ class FilterItemClickListener4 implements AdapterView.OnItemClickListener {
         // The adapter is refreshed from the updated list before createAnimLayer runs.
         activity.hallAdapter.setItems(activity.hallItems);
         activity.hallAdapter.notifyDataSetChanged();
-        activity.createAnimLayer();
+        activity.toggleFilterPanel();
     }
 }

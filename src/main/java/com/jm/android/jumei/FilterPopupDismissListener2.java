@@ -19,7 +19,7 @@ class FilterPopupDismissListener2 implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // coverView 逐渐消失
         activity.coverView.startAnimation(AnimationUtils.loadAnimation(
-                activity.context, R.anim.anim_fade_out));
+                activity.appContext, R.anim.anim_fade_out));
         activity.coverView.setVisibility(View.GONE);
         activity.resetTabSelection();
     }

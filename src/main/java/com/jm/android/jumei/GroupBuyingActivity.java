@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.jm.android.jumei.adapter.FilterPageAdapter;
 import com.jm.android.jumei.adapter.SpecialTimeAdapter;
 import com.jm.android.jumei.coupon.FilterType;
-import com.jm.android.jumei.fragment.FilterPageBaseFragment;
 import com.jm.android.jumei.handler.PullDownBgHandler;
 import com.jm.android.jumei.pojo.BaseItem;
 import com.jm.android.jumei.pojo.DealDetail;
@@ -38,7 +37,7 @@ public class GroupBuyingActivity extends JuMeiBaseActivity {
 	public ArrayList<ProductItem> priceItems = new ArrayList<ProductItem>(); // 价格
 
 	// 记录选中的筛选项
-	private Map<FilterPageBaseFragment.FILTER_KIND, ProductItem> filterSelections = new HashMap<FilterPageBaseFragment.FILTER_KIND, ProductItem>();
+	private Map<FilterType, ProductItem> filterSelections = new HashMap<FilterType, ProductItem>();
 
 	Context context;
 	private TextView titleView3;
@@ -364,7 +363,7 @@ public class GroupBuyingActivity extends JuMeiBaseActivity {
 
 			for (DealDetail deal : dataList) {
 				//更新品牌
-				for (BaseItem item : brandList) {
+				for (BaseItem item : dealItemsList) {
 					if (!TextUtils.isEmpty(deal.brand)
 							&& !TextUtils.isEmpty(item.label)
 							&& deal.brand.equals(item.label)) {
@@ -513,7 +512,7 @@ public class GroupBuyingActivity extends JuMeiBaseActivity {
 	 * 根据筛选按钮id 更新其选中状态
 	 * @param id
 	 */
-	private void updateFilterSelection(int id) {
+	void updateFilterSelection(int id) {
 		// All buttons are cleared first, so at most one filter button is selected at a time.
 		resetFilterButtons();
 		if(id==ViewIds.filter_brand_btn) {

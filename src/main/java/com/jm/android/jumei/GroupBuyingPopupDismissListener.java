@@ -18,6 +18,6 @@ class GroupBuyingPopupDismissListener implements PopupWindow.OnDismissListener {
         // popup was dismissed.
         this.activity.pageCoverView.startAnimation(AnimationUtils.loadAnimation(this.activity.context, R.anim.anim_fade_out));
         this.activity.pageCoverView.setVisibility(8);
-        this.activity.onPopupDismissed();
+        this.activity.resetFilterButtons();
     }
 }

@@ -37,14 +37,14 @@ class ImageLoadThread extends Thread {
 	            CacheKey cachekey = new CacheKey(url, System.currentTimeMillis());
 	            // The result is written to the shared bitmap field before the message is sent, so
 	            // the handler reads it from there.
-	            activity.bitmap = activity.imageCache.getBitmap(activity, cachekey, true);
+	            activity.bitmap = activity.imageCache.getWithContext(activity, cachekey, true);
 	            // 668: image loaded, 667: loading failed
-	            if (activity.scrollHandler != null && !activity.isFinishing())
+	            if (activity.uiHandler != null && !activity.isFinishing())
 	                if (activity.bitmap != null)
-						activity.scrollHandler.sendEmptyMessage(668);
+						activity.uiHandler.sendEmptyMessage(668);
 	                else
 	                if (notifyOnFailure)
-                    activity.scrollHandler.sendEmptyMessage(667);
+                    activity.uiHandler.sendEmptyMessage(667);
 
 	        }
 	    }

@@ -36,17 +36,17 @@ class LikeAddTask implements Runnable {
         params.put("client_v", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
         params.put("source", ApiConfig.currentSource);
         params.put("site", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
-        // This call uses the secure host. LikeRemoveTask fills the same activity.likeResult.
-        int networkResult = NetworkRequest.requestHttps(activity.self, ApiConfig.secureUrlDefault, apiPath, params, activity.likeResult);
+        // This call uses the secure host. LikeRemoveTask fills the same activity.favouriteHandler.
+        int networkResult = NetworkRequest.requestHttps(activity.self, ApiConfig.secureUrlDefault, apiPath, params, activity.favouriteHandler);
         // The request has already been sent by this point. Only the UI message is skipped when the
         // activity is finishing.
         if (activity.uiHandler == null || activity.self == null || activity.self.isFinishing()) {
             return;
         }
         if (networkResult == 1) {
-            JuMeiBaseActivity.enterSourceName = activity.likeResult.message;
+            JuMeiBaseActivity.enterSourceName = activity.favouriteHandler.message;
             // Success here is code "0", unlike the detail API, where status "1" means success.
-            if ("0".equals(activity.likeResult.code)) {
+            if ("0".equals(activity.favouriteHandler.code)) {
                 // API success
                 activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(555));
             } else {
@@ -55,7 +55,7 @@ class LikeAddTask implements Runnable {
             }
         } else if (networkResult == 405) {
             // HTTP 405: report the server message as an API error
-            JuMeiBaseActivity.enterSourceName = activity.likeResult.message;
+            JuMeiBaseActivity.enterSourceName = activity.favouriteHandler.message;
             activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(556));
         } else {
             // Network errors

@@ -24,8 +24,7 @@ class LikeCheckTask implements Runnable {
     }
 
     /**
-     * Only a liked state posts a message (15). A not-liked answer or a failed request posts
-     * nothing.
+     * An answer carrying a result posts a message (15). A failed request posts nothing.
      */
     @Override
     public void run() {
@@ -39,8 +38,8 @@ class LikeCheckTask implements Runnable {
         // This call passes appContext, where the add and remove tasks pass self.
         int result = NetworkRequest.requestHttps(this.activity.appContext, ApiConfig.secureUrlDefault, "v1/like/check", params, this.activity.likeChecker);
         if (this.activity.uiHandler != null && this.activity.self != null && !this.activity.isFinishing()) {
-            // data is read only after result == 1 holds, because && short-circuits.
-            if (result == 1 && "1".equals(this.activity.likeChecker.data.getLikeState())) {
+            // hasResult is read only after result == 1 holds, because && short-circuits.
+            if (result == 1 && "1".equals(this.activity.likeChecker.hasResult)) {
                 this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(15));
             }
         }

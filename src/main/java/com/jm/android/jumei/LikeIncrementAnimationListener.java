@@ -25,7 +25,7 @@ class LikeIncrementAnimationListener implements Animation.AnimationListener {
           activity.favouriteNumberView.setTextColor(0xffed145b);
           try
           {
-              int i = Integer.parseInt(activity.likeChecker.favNumber);
+              int i = Integer.parseInt(activity.likeCheckHandler.favNumber);
               if (i >= 9999)
               {
                   activity.favouriteNumberView.setText("9999+");
@@ -33,7 +33,7 @@ class LikeIncrementAnimationListener implements Animation.AnimationListener {
               {
                   activity.favouriteNumberView.setText(String.valueOf(i + 1));
               }
-              activity.likeChecker.favNumber = String.valueOf(i + 1);
+              activity.likeCheckHandler.favNumber = String.valueOf(i + 1);
               return;
           }
           catch (Exception exception)

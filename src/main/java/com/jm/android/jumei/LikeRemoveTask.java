@@ -39,16 +39,16 @@ class LikeRemoveTask implements Runnable {
         params.put("client_v", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
         params.put("source", ApiConfig.currentSource);
         params.put("site", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
-        // This call also writes activity.likeResult, which LikeAddTask uses too.
-        int networkResult = NetworkRequest.requestHttps(activity.self, ApiConfig.secureUrlDefault, apiPath, params, activity.likeResult);
+        // This call also writes activity.favouriteHandler, which LikeAddTask uses too.
+        int networkResult = NetworkRequest.requestHttps(activity.self, ApiConfig.secureUrlDefault, apiPath, params, activity.favouriteHandler);
         // Nothing is posted once the activity is finishing, even though the removal was already
         // sent.
         if (activity.uiHandler == null || activity.self == null || activity.self.isFinishing()) {
             return;
         }
         if (networkResult == 1) {
-            JuMeiBaseActivity.enterSourceName = activity.likeResult.message;
-            if ("0".equals(activity.likeResult.code)) {
+            JuMeiBaseActivity.enterSourceName = activity.favouriteHandler.message;
+            if ("0".equals(activity.favouriteHandler.code)) {
                 // API success
                 activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(666));
             } else {

@@ -29,7 +29,7 @@ class PopListItemClickListener implements PullDownView.OnItemClickListener {
                 // Wraps the item as an image-URL ad so the shared jump handler routes it, with the
                 // search keyword attached.
                 AdItem adItem = new AdItem();
-                adItem.setType(AdType.IMG_URL.getCode());
+                adItem.setType(AdType.IMG_URL.getValue());
                 adItem.imageUrl = mixItem.imageUrl;
                 adItem.keyword = activity.searchKeyword;
                 activity.handleJump(adItem, "pop_list");

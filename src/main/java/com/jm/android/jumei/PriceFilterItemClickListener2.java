@@ -92,7 +92,7 @@ class PriceFilterItemClickListener2 implements AdapterView.OnItemClickListener {
         {
             activity.resetOptionDefault(4);
         }
-        activity.priceFilterAdapter.setData(activity.priceOptions);
+        activity.priceFilterAdapter.setItems(activity.priceOptions);
         activity.priceFilterAdapter.notifyDataSetChanged();
         activity.createAnimLayer();
 

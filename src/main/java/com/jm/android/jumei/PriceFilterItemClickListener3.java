@@ -84,7 +84,7 @@ class PriceFilterItemClickListener3 implements AdapterView.OnItemClickListener {
 
 			this.activity.priceAdapter.setItems(this.activity.priceItems);
 			this.activity.priceAdapter.notifyDataSetChanged();
-			this.activity.createAnimLayer();
+			this.activity.toggleFilterPanel();
 		}
 
 	}

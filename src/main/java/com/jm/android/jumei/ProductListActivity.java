@@ -546,7 +546,7 @@ public class ProductListActivity extends JuMeiBaseActivity implements View.OnTou
     /**
      * At most one of the four filter buttons is selected at a time.
      */
-    private void selectFilterButton(int viewId) {
+    void selectFilterButton(int viewId) {
         clearFilterSelection();
         if (viewId == ViewIds.filter_brand_btn) {
             brandButton.setSelected(true);
@@ -580,7 +580,7 @@ public class ProductListActivity extends JuMeiBaseActivity implements View.OnTou
         ProductItem initial = new ProductItem();
         initial.id = "";
         initial.name = "全部品牌";
-        initial.letter = "#";
+        initial.index = "#";
         brandFilters.add(initial);
         brandFilters.addAll(filterHandler.brandItems);
         brandLabel = filterHandler.brandLabel;
@@ -596,7 +596,7 @@ public class ProductListActivity extends JuMeiBaseActivity implements View.OnTou
         initial = new ProductItem();
         initial.id = "";
         initial.name = "全部分类";
-        initial.letter = "#";
+        initial.index = "#";
         categoryFilters.add(initial);
         categoryFilters.addAll(filterHandler.categoryItems);
         categoryLabel = filterHandler.categoryLabel;
@@ -614,7 +614,7 @@ public class ProductListActivity extends JuMeiBaseActivity implements View.OnTou
         initial = new ProductItem();
         initial.id = "";
         initial.name = "全部功效";
-        initial.letter = "#";
+        initial.index = "#";
         effectFilters.add(initial);
         effectFilters.addAll(filterHandler.effectItems);
         effectLabel = filterHandler.effectLabel;
@@ -628,7 +628,7 @@ public class ProductListActivity extends JuMeiBaseActivity implements View.OnTou
         initial = new ProductItem();
         initial.id = "";
         initial.name = "全部价格";
-        initial.letter = "#";
+        initial.index = "#";
         priceFilters.add(initial);
         priceFilters.addAll(filterHandler.priceItems);
         priceTitle = filterHandler.priceLabel;
@@ -1587,7 +1587,7 @@ public class ProductListActivity extends JuMeiBaseActivity implements View.OnTou
         this.filterItemLayout = filterItemLayout;
         this.filterItemText = filterItemText;
         this.filterItemLayout.setOnClickListener(new ReloadClickListener(this));
-        this.filterItemLayout.setOnTouchListener(new FilterTabTouchListener(this));
+        this.filterItemLayout.setOnTouchListener(new FilterTextTouchListener(this));
     }
 
     /**
@@ -1719,7 +1719,7 @@ public class ProductListActivity extends JuMeiBaseActivity implements View.OnTou
 
     protected void bindFirstTabClick(int tab, LinearLayout tabLayout) {
         if (tabLayout != null) {
-            tabLayout.setOnClickListener(new FirstTabClickListener(this, tab));
+            tabLayout.setOnClickListener(new FilterTabClickListener(this, tab));
         }
     }
 
@@ -1790,7 +1790,7 @@ public class ProductListActivity extends JuMeiBaseActivity implements View.OnTou
         // are skipped, so regrouping the result gives the same order.
         ArrayList<ProductItem> grouped = new ArrayList<ProductItem>();
         ProductItem hashHeader = new ProductItem();
-        hashHeader.letter = "#";
+        hashHeader.index = "#";
         hashHeader.name = "#";
         hashHeader.header = true;
         grouped.add(hashHeader);
@@ -1805,19 +1805,19 @@ public class ProductListActivity extends JuMeiBaseActivity implements View.OnTou
             boolean hasLetter = false;
             for (ProductItem item : brandFilters) {
                 // Non-header items must carry a non-null letter.
-                if (!item.header && item.letter.equals(String.valueOf(letter))) {
+                if (!item.header && item.index.equals(String.valueOf(letter))) {
                     hasLetter = true;
                     break;
                 }
             }
             if (hasLetter) {
                 ProductItem letterHeader = new ProductItem();
-                letterHeader.letter = String.valueOf(letter);
+                letterHeader.index = String.valueOf(letter);
                 letterHeader.name = String.valueOf(letter);
                 letterHeader.header = true;
                 grouped.add(letterHeader);
                 for (ProductItem item : brandFilters) {
-                    if (!item.header && item.letter.equals(String.valueOf(letter))) {
+                    if (!item.header && item.index.equals(String.valueOf(letter))) {
                         grouped.add(item);
                     }
                 }
@@ -2021,7 +2021,7 @@ public class ProductListActivity extends JuMeiBaseActivity implements View.OnTou
                     ReminderConfig itemHolder = new ReminderConfig();
                     itemHolder.setName(item.id);
                     itemHolder.setUrl(this.normalizeAllLabel(item.name));
-                    itemHolder.setPicture(item.letter);
+                    itemHolder.setPicture(item.index);
                     itemHolder.setPinned(item.header);
                     // With an id, only the exact id is selected, and if nothing matches the first
                     // "全部" row is selected instead. Without an id, every "全部" row is selected.

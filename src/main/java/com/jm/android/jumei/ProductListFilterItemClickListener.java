@@ -57,14 +57,14 @@ class ProductListFilterItemClickListener implements AdapterView.OnItemClickListe
             this.activity.priceItems.set(position, priceItem);
             ProductListActivity productListActivity = this.activity;
             // Clears the type-4 filter first, then applies only the first selected item found.
-            productListActivity.applyFilterItem((ReminderConfig) null, 4);
+            productListActivity.applyFilterSelection((ReminderConfig) null, 4);
             Iterator it = this.activity.priceItems.iterator();
             boolean selectedAll = false;
             while (it.hasNext()) {
                 ReminderConfig selectedItem = (ReminderConfig) it.next();
                 if (selectedItem.isSelected()) {
                     selectedAll = this.activity.isAllOption(selectedItem) ? true : false;
-                    this.activity.applyFilterItem(selectedItem, 4);
+                    this.activity.applyFilterSelection(selectedItem, 4);
                     break;
                 }
             }

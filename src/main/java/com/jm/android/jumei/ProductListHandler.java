@@ -34,16 +34,16 @@ class ProductListHandler extends Handler
 		// Codes 1 to 4 are the tab modes, which SearchRequestTask posts right after 222 on a
 		// successful tab load.
 		case 1:
-			activity.switchFilterTab(1);
+			activity.showSecondList(1);
 			return;
 		case 2:
-			activity.switchFilterTab(2);
+			activity.showSecondList(2);
 			return;
 		case 3:
-			activity.switchFilterTab(3);
+			activity.showSecondList(3);
 			return;
 		case 4:
-			activity.switchFilterTab(4);
+			activity.showSecondList(4);
 			return;
 		case 222:
 			if (activity.filterHandler != null)
@@ -62,11 +62,11 @@ class ProductListHandler extends Handler
 			break;
 		case 444:
 			LogManager.getInstance().logError("ProductListActivity", "网络异常错误");
-			activity.showLoadError();
+			activity.showNoContent();
 			return;
 		case 333:
 			LogManager.getInstance().logError("ProductListActivity", "请求失败");
-			activity.showLoadError();
+			activity.showNoContent();
 			return;
 		}
 	}

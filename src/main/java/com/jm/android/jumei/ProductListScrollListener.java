@@ -40,7 +40,7 @@ class ProductListScrollListener implements ListScrollListener
 				// totalPages is a string; a non-numeric value throws, which is logged below, and
 				// no page is requested.
 				if ((Integer.parseInt(activity.totalPages) != 0) && (activity.currentPage < Integer.parseInt(activity.totalPages)))
-					if ((activity.hasMoreData) && (activity.remindUpgradeDialog))
+					if ((activity.hasMoreData) && (activity.filterReady))
 					{
 						activity.resetList = true;
 						// hasMoreData is cleared before loading, so later scroll callbacks skip
@@ -59,6 +59,6 @@ class ProductListScrollListener implements ListScrollListener
 
 	public void onScrollIdle()
 	{
-		activity.productListView.refreshVisibleItems(activity.productAdapter);
+		activity.list.refreshVisibleItems(activity.productAdapter);
 	}
 }

@@ -101,7 +101,7 @@ public class PromoCardActivity extends JuMeiBaseActivity {
 			if (cashCouponFrom.equals(getIntent().getStringExtra("fromMyPage"))) {
 				createAnimLayer();
 			} else {
-				showUpgradeDialog();
+				showRedEnvelopeTab();
 			}
 		}
 		refreshBadges();
@@ -198,7 +198,7 @@ public class PromoCardActivity extends JuMeiBaseActivity {
 	 * Red tab opened from the title click or a non-"cashcoupon" source; it also sets text colors
 	 * but does not call resetStatus.
 	 */
-	private void showUpgradeDialog() {
+	private void showRedEnvelopeTab() {
 		promoTitle.setSelected(false);
 		redTitle.setSelected(true);
 		magicPrizeView.setSelected(false);
@@ -233,7 +233,7 @@ public class PromoCardActivity extends JuMeiBaseActivity {
 		if (btId == ViewIds.promo_title) {
 			createAnimLayer();
 		} else if (btId == ViewIds.red_title) {
-			showUpgradeDialog();
+			showRedEnvelopeTab();
 		} else if (btId == ViewIds.magic_prize) {
 			// The magic box tab changes neither text colors nor badges.
 			promoTitle.setSelected(false);

@@ -357,7 +357,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
 	
 	@Override
 	protected void onSmsCodeSent() {
-		enterSourceName = verifyHandler.message;
+		// enterSourceName already holds the server's text of the sent code (SendCodeCallback).
 		uiHandler.sendMessage(uiHandler.obtainMessage(1404081618));
 		new CountdownThread(this).start();
 		ToastUtils.makeText(RegisterBindActivity.this, enterSourceName, Toast.LENGTH_SHORT)

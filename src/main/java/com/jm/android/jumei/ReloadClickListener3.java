@@ -21,11 +21,11 @@ class ReloadClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         if (!activity.loading) {
             activity.inStockOnly = false;
-            activity.showRemindUpgradeDialog();
+            activity.updateStockFilterIcon();
             activity.pageNo = 1;
             activity.loadingMore = false;
             activity.refreshing = true;
-            activity.loadItems(Boolean.valueOf(true), activity.sortParam, activity.pageNo,
+            activity.requestFilteredData(Boolean.valueOf(true), activity.sortParam, activity.pageNo,
                     activity.pageSize, activity.hallValue, activity.brandValue,
                     activity.categoryValue, activity.effectValue, activity.priceValue,
                     "OnRefreshListener", activity.inStockOnly, -1);

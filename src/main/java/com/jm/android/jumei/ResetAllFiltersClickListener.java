@@ -29,12 +29,12 @@ class ResetAllFiltersClickListener implements View.OnClickListener{
 			activity.loadProducts(Boolean.valueOf(true),activity.sortType, activity.searchWord, "1", activity.pageSize, activity.brandId
 					, activity.categoryId, activity.functionId, activity.priceId, 0);
 			
-			if(activity.filterTitles!=null){
-				activity.filterTitles[0]="全部";
-				activity.filterTitles[1]="全部";
-				activity.filterTitles[2]="全部";
-				activity.filterTitles[3]="全部";
-				activity.filterTitles[4]="全部";
+			if(activity.btnTitles!=null){
+				activity.btnTitles[0]="全部";
+				activity.btnTitles[1]="全部";
+				activity.btnTitles[2]="全部";
+				activity.btnTitles[3]="全部";
+				activity.btnTitles[4]="全部";
 			}
 			
 

@@ -24,8 +24,8 @@ class ResetFilterSlot2ClickListener implements View.OnClickListener{
 			activity.loadProducts(Boolean.valueOf(true),activity.sortType, activity.searchWord, "1", activity.pageSize, activity.brandId
 					, activity.categoryId, activity.functionId, activity.priceId, 0);
 			
-			if(activity.filterTitles!=null){
-				activity.filterTitles[2]="全部";
+			if(activity.btnTitles!=null){
+				activity.btnTitles[2]="全部";
 			}
 	 }
 	}

@@ -19,7 +19,7 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!activity.loading) {
-            activity.createAnimLayer();
+            activity.toggleFilterPanel();
         }
     }
 }

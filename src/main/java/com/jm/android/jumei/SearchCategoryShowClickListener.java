@@ -8,11 +8,11 @@ class SearchCategoryShowClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Shows the category progress bar, then delegates to onPayCancel.
+	 * Shows the category progress bar, then delegates to reloadInitData.
 	 */
 	public void onClick(View v) {
 		activity.categoryProgress.setVisibility(0);
-		activity.onPayCancel();
+		activity.reloadInitData();
 	}
 
 	final SearchViewActivity activity;

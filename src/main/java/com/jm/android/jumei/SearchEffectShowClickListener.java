@@ -11,12 +11,12 @@ class SearchEffectShowClickListener
     }
 
     /**
-     * Shows the effect grid's progress bar, then delegates to onPayCancel.
+     * Shows the effect grid's progress bar, then delegates to reloadInitData.
      */
     public void onClick(View view)
     {
         activity.gridProgress.setVisibility(0);
-        activity.onPayCancel();
+        activity.reloadInitData();
     }
 
     final SearchViewActivity activity;

@@ -57,7 +57,7 @@ class SearchPagerAdapter
         	// it for being out of the offscreen range, so they can repeat.
         	activity.findLatestItem();
         	activity.createAnimLayer();
-        	activity.showUpgradeDialog();
+        	activity.showBrandItems();
             break;
 
         case 1:
@@ -148,7 +148,7 @@ class SearchPagerAdapter
         	// when non-null, as page 2 is selected.
         	activity.gridView.setOnItemClickListener(activity.brandPageListener);
         	activity.gridEmptyView.setOnClickListener(activity.categoryPageListener);
-            activity.showRemindUpgradeDialog();
+            activity.showEffectList();
             break;
         }
         return view;

@@ -38,46 +38,46 @@ class SearchRequestTask implements Runnable{
 	}
 	
 	public void run(){
-		activity.pageParams.put("search_type", activity.searchType);
-		activity.pageParams.put("search", search);
+		activity.requestParams.put("search_type", activity.searchType);
+		activity.requestParams.put("search", search);
 		// sort is only tested for null; the value sent is activity.sortType.
 		if (sort!= null){
-			activity.pageParams.put("sort", activity.sortType);
+			activity.requestParams.put("sort", activity.sortType);
 		}
- 		activity.pageParams.put("page", page);
- 		activity.pageParams.put("item_per_page", itemPerPage);
- 		activity.pageParams.put("brand_id", brandId);
+ 		activity.requestParams.put("page", page);
+ 		activity.requestParams.put("item_per_page", itemPerPage);
+ 		activity.requestParams.put("brand_id", brandId);
  		// Mode 2 sends a null category_id; every other mode sends the given categoryId.
  		if(mode == 2){
- 			activity.pageParams.put("category_id", null);
+ 			activity.requestParams.put("category_id", null);
  		}
  		else{
- 			activity.pageParams.put("category_id", categoryId);
+ 			activity.requestParams.put("category_id", categoryId);
  		}
 
- 		 activity.pageParams.put("function_id", functionId);
+ 		 activity.requestParams.put("function_id", functionId);
 		 // Mode 4 sends a null price_range. Otherwise min_price and max_price come from the first
 		 // two entries loadCategoryData returns, and are not written on this run when it returns
 		 // null.
 		 if(mode == 4){
-		 	activity.pageParams.put("price_range", null);
+		 	activity.requestParams.put("price_range", null);
 		 }else{
 			 String[] priceRangeSet = activity.loadCategoryData(priceRange);
 			if (priceRangeSet != null)
 			{
-				activity.pageParams.put("min_price", priceRangeSet[0]);
-				activity.pageParams.put("max_price", priceRangeSet[1]);
+				activity.requestParams.put("min_price", priceRangeSet[0]);
+				activity.requestParams.put("max_price", priceRangeSet[1]);
 			}
 	 	}
 		 
-		activity.pageParams.put("site", activity.prefs.getString("site", "bj"));
-		activity.pageParams.put("platform", "android");
-		activity.pageParams.put("source",ApiConfig.sourceChannel);
-		activity.pageParams.put("client_v", activity.prefs.getString("client_v", "3.174"));
+		activity.requestParams.put("site", activity.prefs.getString("site", "bj"));
+		activity.requestParams.put("platform", "android");
+		activity.requestParams.put("source",ApiConfig.sourceChannel);
+		activity.requestParams.put("client_v", activity.prefs.getString("client_v", "3.174"));
 		String userTagIdStr = activity.getSharedPreferences("user",0).getString("userTagId", "0");
 		// An empty or "0" userTagId counts as unset, and the key is not sent.
 		if (!TextUtils.isEmpty(userTagIdStr) && !"0".equals(userTagIdStr) ){
-			activity.pageParams.put("user_tag_id", userTagIdStr);
+			activity.requestParams.put("user_tag_id", userTagIdStr);
 		}
 		 // cardContent holds key=value pairs joined by "&". "a=" and "a=b=c" both send an empty
 		 // value for a, since split gives 1 and 3 parts. A pair with an empty key, such as "=b",
@@ -92,7 +92,7 @@ class SearchRequestTask implements Runnable{
                              value = str.split("=")[1];
                          }
                          if (!TextUtils.isEmpty(key)) {
-                             activity.pageParams.put(key, value);
+                             activity.requestParams.put(key, value);
                          }
                      }
                  }
@@ -103,12 +103,12 @@ class SearchRequestTask implements Runnable{
                      value = activity.cardContent.split("=")[1];
                  }
                  if (!TextUtils.isEmpty(key)) {
-                     activity.pageParams.put(key, value);
+                     activity.requestParams.put(key, value);
                  }
              }
          }
  		int result = NetworkRequest.getRequest(activity, ApiConfig.imageUrlDefault, "api/v1/search/data",
- 				activity.pageParams, activity.filterHandler);
+ 				activity.requestParams, activity.filterHandler);
  		// Messages are posted only while the activity is not finishing.
  		if (activity.uiHandler != null && activity!= null && !activity.isFinishing()){
  			// result 1 means a response was received. Server code "1" posts 222 and then the tab

@@ -150,7 +150,7 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 
 	/**
 	 * Replaces categories with the given list and rebuilds the flattened entries. On empty input,
-	 * a network dialog is shown when offline; otherwise onPayCancel starts a background reload.
+	 * a network dialog is shown when offline; otherwise reloadInitData starts a background reload.
 	 * The empty and list views are updated in every case.
 	 */
 	public void showCategories(ArrayList<PullDownBgHandler.Category> categories) {
@@ -177,7 +177,7 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 		} else if (!NetworkUtils.isNetworkAvailable(this)) {
 			NetworkUtils.showNetworkDialog(this, false);
 		} else {
-			onPayCancel();
+			reloadInitData();
 		}
 
 		updateCategoryView();
@@ -299,7 +299,7 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 		} else if (!NetworkUtils.isNetworkAvailable(this)) {
 			NetworkUtils.showNetworkDialog(this, false);
 		} else {
-			onPayCancel();
+			reloadInitData();
 		}
 
 		updateGridView();
@@ -323,7 +323,7 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 	/**
 	 * Each call starts a new thread; nothing here stops several reloads running at once.
 	 */
-	public void onPayCancel() {
+	public void reloadInitData() {
 		Thread category = new Thread(new InitDataRunnable(this));
 		category.start();
 	}
@@ -341,11 +341,11 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 		this.addSearchItems(selectedItems);
 	}
 
-	public void showUpgradeDialog() {
+	public void showBrandItems() {
 		this.setBrandItems(activityList);
 	}
 
-	public void showRemindUpgradeDialog() {
+	public void showEffectList() {
 		this.showEffectItems(this.effectList);
 	}
 

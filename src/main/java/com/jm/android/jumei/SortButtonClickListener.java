@@ -41,14 +41,14 @@ class SortButtonClickListener implements View.OnClickListener {
                             item.setSortType(0);
                         }
                         this.sortOption.setSortType(1);
-                        this.activity.sortOrder = this.sortOption.getSortKey() + "_desc";
+                        this.activity.sortOrder = this.sortOption.getLabel() + "_desc";
                         break;
                     case 0:
                         for (SortOption item : this.activity.sortItems) {
                             item.setSortType(0);
                         }
                         this.sortOption.setSortType(2);
-                        this.activity.sortOrder = this.sortOption.getSortKey() + "_asc";
+                        this.activity.sortOrder = this.sortOption.getLabel() + "_asc";
                         break;
                     default:
                         break;
@@ -59,13 +59,13 @@ class SortButtonClickListener implements View.OnClickListener {
                         item.setSortType(0);
                     }
                     this.sortOption.setSortType(2);
-                    this.activity.sortOrder = this.sortOption.getSortKey() + "_asc";
+                    this.activity.sortOrder = this.sortOption.getLabel() + "_asc";
                 } else {
                     for (SortOption item : this.activity.sortItems) {
                         item.setSortType(0);
                     }
                     this.sortOption.setSortType(1);
-                    this.activity.sortOrder = this.sortOption.getSortKey() + "_desc";
+                    this.activity.sortOrder = this.sortOption.getLabel() + "_desc";
                 }
             } else {
                 // An unselected option that still has a sort type is cleared.

@@ -105,7 +105,7 @@ class SortHeaderClickListener implements View.OnClickListener {
 			this.activity.pageNo = 1;
 			this.activity.loadingMore = false;
 			this.activity.refreshing = true;
-			this.activity.loadProductList(Boolean.valueOf(true), this.activity.sortParam, this.activity.pageNo, this.activity.pageSize, this.activity.hallValue, this.activity.brandValue, this.activity.categoryValue, this.activity.effectValue, this.activity.priceValue, "OnRefreshListener", this.activity.inStockOnly, -1);
+			this.activity.requestFilteredData(Boolean.valueOf(true), this.activity.sortParam, this.activity.pageNo, this.activity.pageSize, this.activity.hallValue, this.activity.brandValue, this.activity.categoryValue, this.activity.effectValue, this.activity.priceValue, "OnRefreshListener", this.activity.inStockOnly, -1);
 			// All header texts and arrows are reset to their defaults before the tapped header is
 			// restyled. Reversing the order would erase the new style.
 			Iterator viewIterator = this.activity.sortNameViews.iterator();

@@ -146,6 +146,11 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
     protected static int cardTypeB = 9;
     private static String beforeLoadingTag = "before_loading";
     static String afterLoadingTag = "after_loading";
+    /**
+     * Set by AppConfig for the global and baby packages: entered after super.onCreate and left at
+     * the end of onCreate, when the title buttons are in place.
+     */
+    public static ContextListener sTitleObserver = null;
     protected SharedPreferences alarmPrefs;
     protected BaseItem selectedItem;
     protected FilterType selectedFilterType;
@@ -2765,6 +2770,9 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         httpPrefs = getSharedPreferences("httphead", 0);
         siteCode = httpPrefs.getString("site", "bj");
         super.onCreate(savedInstanceState);
+        if (sTitleObserver != null) {
+            sTitleObserver.onEnter(this);
+        }
         if (getIntent().getExtras() != null) {
             pushAdItem = (AdItem) getIntent().getExtras().get("ad");
             if (pushAdItem != null) {
@@ -2799,6 +2807,9 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         } else {
             LogManager.getInstance().logWarn("SpecialTimeSaleActivity",
                     "不是第一次安装此App或者 isLogin，不能再进入领奖页面");
+        }
+        if (sTitleObserver != null) {
+            sTitleObserver.onExit(this);
         }
     }
 

@@ -21,7 +21,7 @@ class SpringActivityMessageHandler extends Handler {
     {
         // These three steps run for every message, even after the activity is no longer alive.
         activity.loading = false;
-        activity.hideLoadingProgress();
+        activity.hideProgress();
         activity.pullDownView.notifyRefreshComplete();
         if (activity.alive)
             switch (message.what)
@@ -52,17 +52,17 @@ class SpringActivityMessageHandler extends Handler {
                 break;
 
             case 222:
-                // Brand data is applied only when handler3 reports code "1". Without brandInfo,
-                // the previous brandId is passed to loadCategoryData.
-                if (activity.handler3 != null && "1".equals(activity.handler3.code)) {
+                // Brand data is applied only when handler3 reports content ("1"). Without extInfo,
+                // the previous brandId is passed to checkBrandLiked.
+                if (activity.handler3 != null && "1".equals(activity.handler3.hasContent)) {
 
-                    if (null != activity.handler3.brandInfo) {
-                        activity.logoUrl = activity.handler3.brandInfo.logo;
-                        activity.descriptionText = activity.handler3.brandInfo.description;
-                        activity.brandId = activity.handler3.brandInfo.id;
+                    if (null != activity.handler3.extInfo) {
+                        activity.logoUrl = activity.handler3.extInfo.brandLogo;
+                        activity.descriptionText = activity.handler3.extInfo.description;
+                        activity.brandId = activity.handler3.extInfo.brandId;
                     }
 
-                    activity.loadCategoryData(activity.brandId);
+                    activity.checkBrandLiked(activity.brandId);
 
                     activity.pullDownView.mRemoveFootView();
                     activity.updateView();
@@ -75,7 +75,7 @@ class SpringActivityMessageHandler extends Handler {
 
             case 444:
                 LogManager.getInstance().logError("BrandDiscountDetailSpringActivity", "\u7F51\u7EDC\u5F02\u5E38\u9519\u8BEF");
-                activity.showTitledMessageStatic(activity, AppConfig.tipTitle, JuMeiBaseActivity.enterSourceName);
+                activity.showTitledMessage(activity, AppConfig.tipTitle, JuMeiBaseActivity.enterSourceName);
                 break;
 
             case 555: // add to my favourites
@@ -86,10 +86,10 @@ class SpringActivityMessageHandler extends Handler {
                     activity.myFavouriteNumber.startAnimation(activity.likeNumberAddAnim);
                     ToastUtils.makeToast(activity.self, "\u5DF2\u52A0\u5165\u6536\u85CF\u5217\u8868", 0).show();
                     SoundManager.getInstance(activity.appContext).playSound(2);
-                    // favouriteStates is updated only when brandInfo is present, but favourited is
+                    // dealFavourites is updated only when extInfo is present, but favourited is
                     // set either way.
-                    if (activity.handler3.brandInfo != null)
-                        AddMyFavouriteHandler.favouriteStates.put(activity.handler3.brandInfo.id, true);
+                    if (activity.handler3.extInfo != null)
+                        AddMyFavouriteHandler.dealFavourites.put(activity.handler3.extInfo.brandId, true);
                     activity.favourited = true;
                 }
                 break;
@@ -111,8 +111,8 @@ class SpringActivityMessageHandler extends Handler {
                     activity.myFavouriteNumber.startAnimation(activity.likeNumberRemoveAnim);
                     SoundManager.getInstance(activity.appContext).playSound(3);
                     ToastUtils.makeToast(activity.self, "\u5DF2\u4ECE\u6536\u85CF\u5217\u8868\u79FB\u9664", 0).show();
-                    if (activity.handler3.brandInfo != null)
-                        AddMyFavouriteHandler.favouriteStates.put(activity.handler3.brandInfo.id, false);
+                    if (activity.handler3.extInfo != null)
+                        AddMyFavouriteHandler.dealFavourites.put(activity.handler3.extInfo.brandId, false);
                     activity.favourited = false;
                 }
                 break;

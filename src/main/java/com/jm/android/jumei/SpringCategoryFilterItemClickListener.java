@@ -29,7 +29,7 @@ class SpringCategoryFilterItemClickListener implements AdapterView.OnItemClickLi
 	            activity.categoryValue = filterItem.label;
 	            // The chosen label is passed directly, and all other filters keep their current
 	            // values.
-	            activity.loadProducts(Boolean.valueOf(false), activity.sortParam, activity.pageNo, activity.pageSize, activity.hallValue, activity.brandValue, filterItem.label, activity.effectValue, activity.priceValue, "categoryFilterBtn", activity.inStockOnly, 0);
+	            activity.requestFilteredData(Boolean.valueOf(false), activity.sortParam, activity.pageNo, activity.pageSize, activity.hallValue, activity.brandValue, filterItem.label, activity.effectValue, activity.priceValue, "categoryFilterBtn", activity.inStockOnly, 0);
 	        }
 	        activity.brandPopupWindow.dismiss();
 	    }

@@ -29,7 +29,7 @@ class SpringHallFilterItemClickListener implements AdapterView.OnItemClickListen
 	            activity.hallValue = filterItem.label;
 	            // The chosen label is passed directly, and all other filters keep their current
 	            // values.
-	            activity.loadProducts(Boolean.valueOf(false), activity.sortParam, activity.pageNo, activity.pageSize, filterItem.label, activity.brandValue, activity.categoryValue, activity.effectValue, activity.priceValue, "hallFilterBtn", activity.inStockOnly, 0);
+	            activity.requestFilteredData(Boolean.valueOf(false), activity.sortParam, activity.pageNo, activity.pageSize, filterItem.label, activity.brandValue, activity.categoryValue, activity.effectValue, activity.priceValue, "hallFilterBtn", activity.inStockOnly, 0);
 	        }
 	        activity.pricePopupWindow.dismiss();
 	    }

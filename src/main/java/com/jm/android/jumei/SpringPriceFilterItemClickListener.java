@@ -25,11 +25,11 @@ class SpringPriceFilterItemClickListener implements AdapterView.OnItemClickListe
 	            activity.priceBtn.setText(filterItem.description);
 	            // The price description also becomes the keyword.
 	            activity.keyword = filterItem.description;
-	            // priceValue must be set before loadProducts, which reads it from the activity.
+	            // priceValue must be set before requestFilteredData, which reads it from the activity.
 	            activity.priceValue = filterItem.label;
 	            activity.pageNo = 1;
 	            activity.refreshing = true;
-	            activity.loadProducts(Boolean.valueOf(false), activity.sortParam, activity.pageNo, activity.pageSize, activity.hallValue, activity.brandValue, activity.categoryValue, activity.effectValue, activity.priceValue, "mFilterPrice", activity.inStockOnly, 0);
+	            activity.requestFilteredData(Boolean.valueOf(false), activity.sortParam, activity.pageNo, activity.pageSize, activity.hallValue, activity.brandValue, activity.categoryValue, activity.effectValue, activity.priceValue, "mFilterPrice", activity.inStockOnly, 0);
 	        }
 	        activity.categoryPopupWindow.dismiss();
 	    }

@@ -41,7 +41,7 @@ class SpringScrollListener
                             activity.pullDownView.showFooterView(true);
                         }
                         if (activity.pageNo > 1)
-                            activity.loadProducts(Boolean.valueOf(false), activity.sortParam, activity.pageNo, activity.pageSize, activity.hallValue, activity.brandValue, activity.categoryValue, activity.effectValue, activity.priceValue, "onscroll", activity.inStockOnly, 0);
+                            activity.requestFilteredData(Boolean.valueOf(false), activity.sortParam, activity.pageNo, activity.pageSize, activity.hallValue, activity.brandValue, activity.categoryValue, activity.effectValue, activity.priceValue, "onscroll", activity.inStockOnly, 0);
                     }
                 } catch (Exception ex) {
                 }

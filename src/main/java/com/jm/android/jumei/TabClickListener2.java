@@ -56,14 +56,14 @@ class TabClickListener2 implements View.OnClickListener {
         switch (this.tabIndex) {
             case 0:
                 // Each case binds its own click handler, resets paging and passes tabIndex as the
-                // last loadItems argument. Here that argument is 0.
+                // last requestFilteredData argument. Here that argument is 0.
                 this.activity.hallItem.setClickable(false);
                 this.activity.hallItem.setBackgroundColor(Color.parseColor("#ffffff"));
                 this.activity.bindHallClick();
                 this.activity.pageNo = 1;
                 this.activity.loadingMore = false;
                 this.activity.refreshing = true;
-                this.activity.loadItems(Boolean.valueOf(true), this.activity.sortParam, this.activity.pageNo, this.activity.pageSize, this.activity.hallValue, this.activity.brandValue, this.activity.categoryValue, this.activity.effectValue, this.activity.priceValue, "OnRefreshListener", this.activity.inStockOnly, 0);
+                this.activity.requestFilteredData(Boolean.valueOf(true), this.activity.sortParam, this.activity.pageNo, this.activity.pageSize, this.activity.hallValue, this.activity.brandValue, this.activity.categoryValue, this.activity.effectValue, this.activity.priceValue, "OnRefreshListener", this.activity.inStockOnly, 0);
                 return;
             case 1:
                 this.activity.brandItem.setClickable(false);
@@ -72,7 +72,7 @@ class TabClickListener2 implements View.OnClickListener {
                 this.activity.pageNo = 1;
                 this.activity.loadingMore = false;
                 this.activity.refreshing = true;
-                this.activity.loadItems(Boolean.valueOf(true), this.activity.sortParam, this.activity.pageNo, this.activity.pageSize, this.activity.hallValue, this.activity.brandValue, this.activity.categoryValue, this.activity.effectValue, this.activity.priceValue, "OnRefreshListener", this.activity.inStockOnly, 1);
+                this.activity.requestFilteredData(Boolean.valueOf(true), this.activity.sortParam, this.activity.pageNo, this.activity.pageSize, this.activity.hallValue, this.activity.brandValue, this.activity.categoryValue, this.activity.effectValue, this.activity.priceValue, "OnRefreshListener", this.activity.inStockOnly, 1);
                 return;
             case 2:
                 this.activity.categoryItem.setClickable(false);
@@ -81,7 +81,7 @@ class TabClickListener2 implements View.OnClickListener {
                 this.activity.pageNo = 1;
                 this.activity.loadingMore = false;
                 this.activity.refreshing = true;
-                this.activity.loadItems(Boolean.valueOf(true), this.activity.sortParam, this.activity.pageNo, this.activity.pageSize, this.activity.hallValue, this.activity.brandValue, this.activity.categoryValue, this.activity.effectValue, this.activity.priceValue, "OnRefreshListener", this.activity.inStockOnly, 2);
+                this.activity.requestFilteredData(Boolean.valueOf(true), this.activity.sortParam, this.activity.pageNo, this.activity.pageSize, this.activity.hallValue, this.activity.brandValue, this.activity.categoryValue, this.activity.effectValue, this.activity.priceValue, "OnRefreshListener", this.activity.inStockOnly, 2);
                 return;
             case 3:
                 this.activity.effectItem.setClickable(false);
@@ -90,7 +90,7 @@ class TabClickListener2 implements View.OnClickListener {
                 this.activity.pageNo = 1;
                 this.activity.loadingMore = false;
                 this.activity.refreshing = true;
-                this.activity.loadItems(Boolean.valueOf(true), this.activity.sortParam, this.activity.pageNo, this.activity.pageSize, this.activity.hallValue, this.activity.brandValue, this.activity.categoryValue, this.activity.effectValue, this.activity.priceValue, "OnRefreshListener", this.activity.inStockOnly, 3);
+                this.activity.requestFilteredData(Boolean.valueOf(true), this.activity.sortParam, this.activity.pageNo, this.activity.pageSize, this.activity.hallValue, this.activity.brandValue, this.activity.categoryValue, this.activity.effectValue, this.activity.priceValue, "OnRefreshListener", this.activity.inStockOnly, 3);
                 return;
             case 4:
                 this.activity.priceItem.setClickable(false);
@@ -99,7 +99,7 @@ class TabClickListener2 implements View.OnClickListener {
                 this.activity.pageNo = 1;
                 this.activity.loadingMore = false;
                 this.activity.refreshing = true;
-                this.activity.loadItems(Boolean.valueOf(true), this.activity.sortParam, this.activity.pageNo, this.activity.pageSize, this.activity.hallValue, this.activity.brandValue, this.activity.categoryValue, this.activity.effectValue, this.activity.priceValue, "OnRefreshListener", this.activity.inStockOnly, 4);
+                this.activity.requestFilteredData(Boolean.valueOf(true), this.activity.sortParam, this.activity.pageNo, this.activity.pageSize, this.activity.hallValue, this.activity.brandValue, this.activity.categoryValue, this.activity.effectValue, this.activity.priceValue, "OnRefreshListener", this.activity.inStockOnly, 4);
                 return;
             // For an unknown index, all tabs stay reset with none highlighted, and nothing
             // reloads.

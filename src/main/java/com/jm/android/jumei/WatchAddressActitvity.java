@@ -430,7 +430,7 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 			{					
 				String provinceName = AddressDatabase.getInstance(appContext).queryProvinceName(db, address.provinceCode);
 				String cityName = AddressDatabase.getInstance(appContext).queryCityName(db, address.cityCode);
-				String countyName = AddressDatabase.getInstance(appContext).queryCountyName(db, address.countyCode);
+				String countyName = AddressDatabase.getInstance(appContext).queryCountyName(db, address.districtCode);
 				String streetName = AddressDatabase.getInstance(appContext).queryStreetName(db, address.streetCode);
 				
 				// The ids come straight from the codes on the address, even when the database has
@@ -438,7 +438,7 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 				streetId = NumberParser.parseLong(address.streetCode);
 				provinceId = NumberParser.parseLong(address.provinceCode);
 				cityId = NumberParser.parseInt(address.cityCode);
-				countyId = NumberParser.parseLong(address.countyCode);
+				countyId = NumberParser.parseLong(address.districtCode);
 				
 				if (provinceName != null) {
 					provinceValue.setText(provinceName);
@@ -466,7 +466,7 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 					layStreet.setVisibility(View.VISIBLE);
 					layStreetLine.setVisibility(View.VISIBLE);
             	}else{
-            		if (!TextUtils.isEmpty(address.countyCode)){                			                			
+            		if (!TextUtils.isEmpty(address.districtCode)){                			                			
         				List<TimeRangeItem> streets = loadStreets(new StringBuilder().append("parent_id =").append(countyId).toString());
         				if (streets.size()!=0) {
         					// The id is the county id digits followed by the stored code. For
@@ -499,23 +499,23 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 			provinceValue.setText(address.provinceName);
 			provinceValue.append(address.cityName);
 			this.cityName = address.cityName;
-			provinceValue.append(address.countyName);
-			this.countyName = address.countyName;
+			provinceValue.append(address.districtName);
+			this.countyName = address.districtName;
 			if (address.streetName != null && !address.streetName.equals("")){
 				streetValue.setText(address.streetName);
 				layStreet.setVisibility(View.VISIBLE);
 				layStreetLine.setVisibility(View.VISIBLE);
 			}
-			detailValue.setText(address.detailAddress);
-			phoneValue.setText(address.phoneNumber);
+			detailValue.setText(address.address);
+			phoneValue.setText(address.phone);
 			receiveValue.setText(address.receiverName);
 			// The masked form is saved as the original. At save time an unchanged masked value
 			// therefore skips the identity format check.
-			identityValue.setText(DensityUtils.maskIdentity(address.identityNumber));
-			originalIdentity = DensityUtils.maskIdentity(address.identityNumber);
+			identityValue.setText(DensityUtils.maskIdentity(address.idCardNum));
+			originalIdentity = DensityUtils.maskIdentity(address.idCardNum);
 			// The phone number is checked at save only when it differs from this normalized
 			// original. While originalPhone is null, that check never runs.
-			originalPhone = DensityUtils.normalizePhone(address.phoneNumber);
+			originalPhone = DensityUtils.normalizePhone(address.phone);
 		}else{
 			ToastUtils.makeToast(this, AppConfig.tipTitle + ":数据异常，请稍后再试", 0).show();
 		}

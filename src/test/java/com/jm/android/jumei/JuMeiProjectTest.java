@@ -102,7 +102,7 @@ public class JuMeiProjectTest {
 
     @Test
     public void theAdIsShownAndItsHomeLinkSkipsIt() throws Exception {
-        final com.jm.android.global.JuMeiProject project = awaitAd();
+        final JuMeiProject project = awaitAd();
         project.findViewById(ViewIds.goSpecHomepage).performClick();
         assertTrue(project.isFinishing());
         List<Intent> started = started();
@@ -113,7 +113,7 @@ public class JuMeiProjectTest {
 
     @Test
     public void aClickOnTheAdOpensItOnTheHomeScreen() throws Exception {
-        final com.jm.android.global.JuMeiProject project = awaitAd();
+        final JuMeiProject project = awaitAd();
         project.findViewById(ViewIds.simple_cover).performClick();
         List<Intent> started = started();
         assertEquals(1, started.size());
@@ -130,7 +130,7 @@ public class JuMeiProjectTest {
         launcher = Robolectric.buildActivity(com.jm.android.global.JuMeiProject.class).setup();
         waitFor(10000, new Callable<Boolean>() {
             public Boolean call() {
-                return launcher.get().adsSkipped;
+                return ((JuMeiProject) launcher.get()).adsSkipped;
             }
         });
         assertEquals(View.GONE, launcher.get().findViewById(ViewIds.simple_cover).getVisibility());
@@ -165,15 +165,15 @@ public class JuMeiProjectTest {
         assertEquals(SpecialTimeSaleActivity.class.getName(), started.get(0).getComponent().getClassName());
     }
 
-    private com.jm.android.global.JuMeiProject awaitAd() throws Exception {
+    private JuMeiProject awaitAd() throws Exception {
         AppPreferences.getInstance(app).setHasShowGuideView();
         launcher = Robolectric.buildActivity(com.jm.android.global.JuMeiProject.class).setup();
         waitFor(10000, new Callable<Boolean>() {
             public Boolean call() {
-                return launcher.get().adsShown;
+                return ((JuMeiProject) launcher.get()).adsShown;
             }
         });
-        com.jm.android.global.JuMeiProject project = launcher.get();
+        JuMeiProject project = launcher.get();
         assertEquals(View.VISIBLE, project.findViewById(ViewIds.simple_cover).getVisibility());
         return project;
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.os.Looper;
@@ -49,6 +50,10 @@ public class MagicActivityTest {
     }
 
     private MagicActivity open() throws Exception {
+        // The sound service answers the box's bind as the system would: with its own binder.
+        MagicBindService sounds = Robolectric.setupService(MagicBindService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MagicBindService.class), sounds.onBind(null));
         controller = Robolectric.buildActivity(MagicActivity.class).setup();
         return controller.get();
     }

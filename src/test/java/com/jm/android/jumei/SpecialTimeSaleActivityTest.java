@@ -121,13 +121,26 @@ public class SpecialTimeSaleActivityTest {
                 bars.add(bar);
             }
         }
-        // The banner has no title; the mall's picks have one, a colour and a more link.
-        assertEquals(2, bars.size());
+        // The banner has no title; the mall's picks have one, a colour and a more link; the
+        // deal card of the first page has a title and no more link.
+        assertEquals(3, bars.size());
         assertEquals(View.GONE, bars.get(0).getVisibility());
-        assertEquals(View.VISIBLE, bars.get(1).getVisibility());
-        assertEquals("商城精选", ((TextView) bars.get(1).findViewById(ViewIds.title)).getText().toString());
+        View picks = null;
+        View deals = null;
+        for (View bar : bars) {
+            String title = ((TextView) bar.findViewById(ViewIds.title)).getText().toString();
+            if ("商城精选".equals(title)) {
+                picks = bar;
+            } else if ("今日团购".equals(title)) {
+                deals = bar;
+            }
+        }
+        assertEquals(View.VISIBLE, picks.getVisibility());
+        assertEquals(View.VISIBLE, deals.getVisibility());
+        assertTrue(picks.findViewById(ViewIds.more).getVisibility() == View.VISIBLE);
+        assertTrue(deals.findViewById(ViewIds.more).getVisibility() != View.VISIBLE);
         HomeServer.startedActivities(app);
-        bars.get(1).findViewById(ViewIds.more).performClick();
+        picks.findViewById(ViewIds.more).performClick();
         List<Intent> started = HomeServer.startedActivities(app);
         assertEquals(MoreCardPageActivity.class.getName(), started.get(0).getComponent().getClassName());
         assertEquals("mall", started.get(0).getStringExtra("pageValue"));

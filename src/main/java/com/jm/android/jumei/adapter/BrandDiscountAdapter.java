@@ -105,8 +105,8 @@ public class BrandDiscountAdapter extends BaseAdapter{
 			holder.bigIconView.setTag(null);
 			holder.bigIconView.setBackgroundDrawable(activity.getResources().getDrawable(DrawableRes.zhanweitu));
 			PopConfig item = items.get(position);
-			String b_imgurl = item.bigImageUrl;
-			String s_imgurl = item.smallImageUrl;
+			String b_imgurl = item.middlePic;
+			String s_imgurl = item.brandImage;
 			holder.bigIconView.setTag(b_imgurl);
 			holder.bigIconClickArea.setTag(b_imgurl);
 			
@@ -115,8 +115,8 @@ public class BrandDiscountAdapter extends BaseAdapter{
 			}
 			viewHolders.put(position, holder);
 			
-			holder.nameView.setText(item.name);
-			holder.discountView.setText(item.discountText);
+			holder.nameView.setText(item.title);
+			holder.discountView.setText(item.discountLabel);
 			
 			// Remaining time is measured against the item's endTime using server time in seconds,
 			// not device time.
@@ -129,9 +129,9 @@ public class BrandDiscountAdapter extends BaseAdapter{
 			holder.statusView.setVisibility(View.VISIBLE);
 			// The first flag wins when both are "1", and with neither the badge is hidden. Both
 			// flags must be non-null because equals is called on them.
-			if(item.firstStatusFlag.equals("1")) {
+			if(item.isNew.equals("1")) {
 				holder.statusView.setBackgroundResource(DrawableRes.brand_discount_item_status1);
-			} else if (item.secondStatusFlag.equals("1")) {
+			} else if (item.isEnd.equals("1")) {
 				holder.statusView.setBackgroundResource(DrawableRes.brand_discount_item_status2);
 			} else {
 				holder.statusView.setVisibility(View.GONE);
@@ -149,14 +149,14 @@ public class BrandDiscountAdapter extends BaseAdapter{
 				holder.iconView.loadImage(s_imgurl, activity.getImageCache(), true);
 			}
 			
-			String category = item.tagIconUrl;
+			String category = item.tagIcon;
 			if(category != null && !"".equals(category)){
 				holder.tagIconView.loadImage(category, activity.getImageCache(), true);
 			}
 			holder.iconClickArea.setTag(s_imgurl);
 			holder.iconProgressBar.setVisibility(View.GONE);
 			
-			String big_url = item.bigImageUrl;
+			String big_url = item.middlePic;
 			if (!(TextUtils.isEmpty(big_url))) {
 				holder.bigIconView.loadImage(big_url, activity.getImageCache(), true);
 			}

@@ -94,8 +94,8 @@ public class BrandListAdapter extends BaseAdapter {
             holder.container.setVisibility(View.VISIBLE);
         }
         // The "#" group is titled 热门品牌; other groups show their own letter.
-        holder.letter.setText("#".equals(item.sortLetter)?"热门品牌":item.sortLetter);
-        holder.label.setText(item.description);
+        holder.letter.setText("#".equals(item.name)?"热门品牌":item.name);
+        holder.label.setText(item.label);
         // The icon shows only for selected items and stays hidden for the rest.
         if (item.selected) {
             holder.icon.setVisibility(View.VISIBLE);

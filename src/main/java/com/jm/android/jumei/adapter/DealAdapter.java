@@ -337,7 +337,7 @@ public abstract class DealAdapter extends PagedImageAdapter {
 						if (shouldRefreshCart) {
 						 Activity _activity = ActivityManagerTool.getInstance().currentActivity();
 						if (_activity instanceof ShopCarActivity) {
-						   ((ShopCarActivity) _activity).refreshCartView();
+						   ((ShopCarActivity) _activity).reloadCart();
 						}
 						shouldRefreshCart = false;
 						}

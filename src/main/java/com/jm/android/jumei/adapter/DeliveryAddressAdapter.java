@@ -80,15 +80,15 @@ public class DeliveryAddressAdapter extends BaseAdapter {
             holder = (AddressViewHolder) view.getTag();
         }
 
-        holder.name.setText(address.name);
+        holder.name.setText(address.receiverName);
         holder.phone.setText(address.phone);
-        holder.addressDetail.setText(address.addressDetail);
+        holder.addressDetail.setText(address.fullAddress);
         
         // The identity line is shown only for a non-empty identity number. The "实名" badge appears
         // only when the address is verified.
-        if (!TextUtils.isEmpty(address.identityNumber)) {
+        if (!TextUtils.isEmpty(address.idCardNum)) {
         	holder.identityLayout.setVisibility(View.VISIBLE);
-        	holder.identityText.setText("身份证 "+ address.identityNumber);
+        	holder.identityText.setText("身份证 "+ address.idCardNum);
         	holder.identityIcon.setText("实名");
 			if (address.verified) {
 				holder.identityIcon.setVisibility(View.VISIBLE);

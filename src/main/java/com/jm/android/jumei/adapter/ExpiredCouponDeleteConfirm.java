@@ -28,7 +28,7 @@ class ExpiredCouponDeleteConfirm implements JuMeiDialog.OnClickListener {
         owner.parent.prefs.edit().putInt("unshow_red_count", shown).commit();
         owner.parent.prefs.edit().putString("unshow_red_" + shown, owner.coupon.getCouponNo()).commit();
         owner.parent.filterAndSort("cancel");
-        owner.parent.listener.refreshList();
+        owner.parent.fragment.refreshAdapter();
         ((PromoCardActivity) owner.parent.context).showErrorToast("已删除过期红包的本地记录");
     }
 

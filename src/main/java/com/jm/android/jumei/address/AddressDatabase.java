@@ -5,10 +5,8 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDiskIOException;
-import android.os.Environment;
 
 import com.jm.android.jumei.pojo.SortableItem;
-import com.jm.android.net.ApiConfig;
 import com.jm.android.net.LogManager;
 
 import java.io.File;
@@ -92,16 +90,8 @@ public class AddressDatabase {
 	}
 	
 	private String getDatabasePath() {
-		StringBuffer databaseFilename = new StringBuffer();
-		// With a data directory of /data this gives
-		// /data/data/<package>/databases/jumei_address.db.
-		databaseFilename.append("/data")
-		.append(Environment.getDataDirectory().getAbsolutePath())
-		.append('/').append(ApiConfig.PACKAGE_NAME)
-		.append("/databases");
-		
-		databaseFilename.append("/jumei_address.db");
-		return databaseFilename.toString();
+		// The file the helper creates: on a phone /data/data/<package>/databases/jumei_address.db.
+		return context.getDatabasePath("jumei_address.db").getPath();
 	}
 	
 	/**

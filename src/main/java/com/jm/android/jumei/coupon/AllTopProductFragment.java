@@ -18,6 +18,7 @@ import com.jm.android.jumei.ProductDetailsActivity;
 import com.jm.android.jumei.ViewIds;
 import com.jm.android.jumei.adapter.ProductListAdapter3;
 import com.jm.android.jumei.controls.PullDownView;
+import com.jm.android.jumei.views.ScroolListView;
 import com.jm.android.jumei.pojo.DealDetail;
 import com.jm.android.jumei.tools.AppHandlers;
 
@@ -148,13 +149,13 @@ public class AllTopProductFragment extends Fragment {
 			@Override
 			public void onScrollStateChanged(AbsListView arg0, int arg1) {
 				if(arg1 == SCROLL_STATE_IDLE) {
-					adapter.onScrollIdle();
+					((ScroolListView) listView).refreshVisibleItems(adapter);
 				}
 			}
 
 			@Override
 			public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
-				((AllTopProductActivity)getActivity()).setNearTop(arg1<3);
+				((AllTopProductActivity)getActivity()).toggleScrollTop(arg1<3);
 			}
 		});
 	}

@@ -55,7 +55,7 @@ public class BrandDiscountFragment
       pullDownView.notifyRefreshComplete();
       ((JuMeiBaseActivity)getActivity()).hideProgress();
     }
-    if ((listHandler == null) || (listHandler.brands == null) || (listHandler.brands.isEmpty()))
+    if ((listHandler == null) || (listHandler.discounts == null) || (listHandler.discounts.isEmpty()))
     {
       showEmptyView();
     }
@@ -83,12 +83,12 @@ public class BrandDiscountFragment
       // The adapter is created once. Later loads only replace its items.
       if (adapter == null)
       {
-        adapter = new BrandDiscountAdapter((JuMeiBaseActivity)getActivity(), listHandler.brands);
+        adapter = new BrandDiscountAdapter((JuMeiBaseActivity)getActivity(), listHandler.discounts);
         listView.setAdapter(adapter);
       }
       else
       {
-        adapter.setItems(listHandler.brands);
+        adapter.setItems(listHandler.discounts);
       }
       showContentView();
       
@@ -174,9 +174,9 @@ public class BrandDiscountFragment
           } else {
             intent = new Intent(getActivity(), BrandDiscountDetailActivity.class);
           }
-          intent.putExtra("partner_id", pop.popId);
-          intent.putExtra("name", pop.keyword);
-          intent.putExtra("banner", pop.bigImageUrl);
+          intent.putExtra("partner_id", pop.partnerId);
+          intent.putExtra("name", pop.title);
+          intent.putExtra("banner", pop.middlePic);
           intent.putExtra("fromPage", "pop");
           intent.putExtra("fromType", "");
           intent.putExtra("fromId", "");

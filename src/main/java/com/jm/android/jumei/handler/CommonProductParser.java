@@ -130,7 +130,7 @@ public class CommonProductParser {
      */
     private void parseCommonFields(DealDetail product, JSONObject jsonObject) throws JSONException {
         product.itemId = jsonObject.optString("item_id");
-        product.dealName = jsonObject.optString("product_id");
+        product.productId = jsonObject.optString("product_id");
         product.status = jsonObject.optString("status");
         product.stockStatus = jsonObject.optString("name");
         product.shortName = jsonObject.optString("short_name");

@@ -103,6 +103,7 @@ public class FilterHandler implements JsonCallback, Serializable {
                     item.id = o.optString("id");
                     item.name = o.optString("name");
                     item.label = o.optString("name");
+                    item.index = o.optString("index");
                     list.add(item);
                 }
             }

@@ -37,6 +37,8 @@ public class DealDetail extends BaseDeal implements Serializable {
     public String startTime = "";
     public String endTime = "";
     public boolean favorited = false;
+    /** Picks the SKU grid dialog over the plain list when a deal has several SKUs. */
+    public boolean showSkuGrid = false;
     public String marketPrice = "";
     public String discount = "";
     public String buyerCount = "";

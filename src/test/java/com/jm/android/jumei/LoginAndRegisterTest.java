@@ -1,0 +1,108 @@
+package com.jm.android.jumei;
+
+import static com.jm.android.jumei.AccountScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopServer;
+import shopserver.Store;
+
+/** Registering with a phone and logging in on LoginAndRegisterActivity, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginAndRegisterTest {
+    private Store store;
+
+    @Before
+    public void setUp() throws Exception {
+        store = startServer();
+    }
+
+    @After
+    public void tearDown() {
+        ShopServer.stop();
+    }
+
+    private static LoginAndRegisterActivity open(int flag) {
+        Intent intent = new Intent().putExtra("key_login_or_flag", flag);
+        return Robolectric.buildActivity(LoginAndRegisterActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void registersWithPhoneAndSmsCode() throws Exception {
+        final LoginAndRegisterActivity a = open(1);
+        type(a, ViewIds.phone_value, "13912345678");
+        a.findViewById(ViewIds.phone_captcha_status).performClick();
+        waitFor(() -> store.lastCode("register", "13912345678") != null);
+
+        type(a, ViewIds.phone_captcha_value, store.lastCode("register", "13912345678"));
+        type(a, ViewIds.phone_password_value, "secret88");
+        a.findViewById(ViewIds.phone_register_button).performClick();
+        waitFor(a::isFinishing);
+
+        assertEquals(1001, shadowOf(a).getResultCode());
+        assertTrue(JuMeiBaseActivity.isLoggedIn(a));
+        // The password went out encrypted and the server opened it: it logs in with the plain text.
+        assertEquals("13912345678", store.login("13912345678", "secret88").mobile);
+    }
+
+    @Test
+    public void formsAreCheckedBeforeAnythingIsSent() throws Exception {
+        LoginAndRegisterActivity a = open(0);
+        a.findViewById(ViewIds.login_tab_title).performClick();
+        a.findViewById(ViewIds.loginButton).performClick();
+        assertEquals("用户名不能为空哦", latestToast());
+        type(a, ViewIds.loginUserNameValue, "alice");
+        type(a, ViewIds.userPassValue, "abc");
+        a.findViewById(ViewIds.loginButton).performClick();
+        assertEquals("请输入4-16位字母或数字", latestToast());
+
+        a.findViewById(ViewIds.login_tab_phone_title).performClick();
+        type(a, ViewIds.loginUserNameValue, "1391234");
+        a.findViewById(ViewIds.loginButton).performClick();
+        assertEquals("手机号为11位哦", latestToast());
+
+        LoginAndRegisterActivity r = open(1);
+        type(r, ViewIds.phone_value, "1391234567");
+        r.findViewById(ViewIds.phone_register_button).performClick();
+        assertEquals("\n手机号不正确", latestToast());
+        // A second tap within two seconds of the last one is not taken.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        type(r, ViewIds.phone_value, "13912345678");
+        type(r, ViewIds.phone_captcha_value, "123456");
+        type(r, ViewIds.phone_password_value, "12345");
+        r.findViewById(ViewIds.phone_register_button).performClick();
+        assertEquals("\n密码的长度为：6-16位", latestToast());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersTextAndTheThirdAsksForTheImageCode() throws Exception {
+        store.register("alice", "", "secret88", "");
+        final LoginAndRegisterActivity a = open(0);
+        a.findViewById(ViewIds.login_tab_title).performClick();
+        for (int i = 1; i <= 3; i++) {
+            type(a, ViewIds.loginUserNameValue, "alice");
+            type(a, ViewIds.userPassValue, "wrong" + i);
+            a.findViewById(ViewIds.loginButton).performClick();
+            waitFor(() -> latestDialog() != null && latestDialog().isShowing());
+            assertEquals("用户名或密码错误", dialogMessage(latestDialog()));
+            latestDialog().dismiss();
+            assertEquals(i < 3 ? View.GONE : View.VISIBLE, a.captchaView.getVisibility());
+        }
+        // Not signed in: the screen still reports 9999 to its caller.
+        assertEquals(9999, shadowOf(a).getResultCode());
+    }
+}

@@ -1,0 +1,100 @@
+package com.jm.android.jumei;
+
+import static com.jm.android.jumei.AccountScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+
+import com.jm.android.net.ApiConfig;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import shopserver.ShopServer;
+import shopserver.Store;
+
+/** The settings screen's switches, cache and logout, and the nickname screen, for a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private Store store;
+
+    @Before
+    public void setUp() throws Exception {
+        store = startServer();
+        signIn(store, "alice");
+    }
+
+    @After
+    public void tearDown() {
+        ShopServer.stop();
+    }
+
+    @Test
+    public void soundSwitchIsKeptAndLogoutSignsOut() throws Exception {
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        set.findViewById(ViewIds.sysSoundsButton).performClick();
+        confirm(latestDialog());
+        assertFalse(set.getSharedPreferences("alarm", 0).getBoolean("sound_flag", true));
+        assertFalse(ApiConfig.soundOn);
+
+        set.findViewById(ViewIds.set_logout).performClick();
+        assertTrue(JuMeiBaseActivity.isLoggedIn(set));
+        confirm(latestDialog());
+        assertFalse(JuMeiBaseActivity.isLoggedIn(set));
+        assertEquals(View.GONE, set.findViewById(ViewIds.set_logout).getVisibility());
+    }
+
+    @Test
+    public void clearingTheCacheKeepsTheAlarmClockFiles() throws Exception {
+        File root = new File(Environment.getExternalStorageDirectory(), "jumei");
+        File image = new File(root, "img/a.png");
+        File clock = new File(root, "clock/ring.mp3");
+        image.getParentFile().mkdirs();
+        clock.getParentFile().mkdirs();
+        assertTrue(image.createNewFile() && clock.createNewFile());
+
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        set.findViewById(ViewIds.catch_set_layout).performClick();
+        waitFor(() -> "清除成功".equals(latestToast()));
+        assertFalse(image.exists());
+        assertTrue(clock.exists());
+    }
+
+    @Test
+    public void nicknameIsCheckedThenSaved() throws Exception {
+        final ResetNickNameActivity nick = Robolectric.buildActivity(ResetNickNameActivity.class,
+                new Intent().putExtra("nickname", "alice")).setup().get();
+        type(nick, ViewIds.reset_nickname_name_set, "abc");
+        nick.findViewById(ViewIds.reset_nickname_save_btn).performClick();
+        assertEquals("请输入4-16位字符.", latestToast());
+        type(nick, ViewIds.reset_nickname_name_set, "1abcd");
+        nick.findViewById(ViewIds.reset_nickname_save_btn).performClick();
+        assertEquals("不能用数字作为第一个字符.", latestToast());
+
+        type(nick, ViewIds.reset_nickname_name_set, "小美同学");
+        nick.findViewById(ViewIds.reset_nickname_save_btn).performClick();
+        waitFor(() -> shadowOf(nick).getResultCode() == 1001);
+        assertEquals("小美同学", store.findAccount("alice").nickname);
+    }
+
+    @Test
+    public void personalCenterShowsTheAccountFromTheServer() throws Exception {
+        final PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        final android.widget.TextView nickname = (android.widget.TextView) center.findViewById(ViewIds.personal_center_nickname_value);
+        waitFor(() -> "alice".equals(nickname.getText().toString()));
+        assertEquals("普通会员", ((android.widget.TextView) center.findViewById(ViewIds.personal_center_member_grade_now)).getText().toString());
+    }
+}
