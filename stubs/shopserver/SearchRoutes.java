@@ -1,5 +1,6 @@
 // Stand-in for the shop's server: product search over the catalogue (keyword, brand, category,
-// function, price range, sort, pages) with its filter lists, and suggestions.
+// function, price range, sort, pages) with its filter lists, and suggestions. The answer also
+// carries the page under "data" in the form the product list's filter handler reads.
 package shopserver;
 
 import java.util.ArrayList;
@@ -33,7 +34,9 @@ public final class SearchRoutes implements Routes {
         String category = req.p("category_id");
         String function = req.p("function_id");
         long min = req.p("min_price").isEmpty() ? 0 : Catalog.cents(req.p("min_price"));
-        long max = req.p("max_price").isEmpty() ? Long.MAX_VALUE : Catalog.cents(req.p("max_price"));
+        // "*" (the product list's open upper end) is no upper limit.
+        long max = req.p("max_price").isEmpty() || "*".equals(req.p("max_price")) ? Long.MAX_VALUE
+                : Catalog.cents(req.p("max_price"));
         List<Catalog.Product> found = new ArrayList<Catalog.Product>();
         for (Catalog.Product p : req.catalog.products.values()) {
             if (!matches(req, p, word)) {
@@ -75,7 +78,48 @@ public final class SearchRoutes implements Routes {
                         Json.obj("title", "折扣", "field", "discount", "order", "asc", "is_default", "0")),
                 "item_list", items,
                 "item_filter", filters(req, found),
-                "recommend_data", Json.list()));
+                "recommend_data", Json.list(),
+                "data", filterData(req, found, items, pages)));
+    }
+
+    /**
+     * The same page in the form the product list's filter handler reads under "data": status, rows,
+     * the filter lists as {id, name, index} (price ids "min|max", "*" for no upper end), their
+     * labels, the sort orders and the filter tags.
+     */
+    static Map<String, Object> filterData(Request req, List<Catalog.Product> found, List<Object> rows, int pages) {
+        Map<String, Object> f = filters(req, found);
+        return Json.obj(
+                "status", found.isEmpty() ? "0" : "1",
+                "page_count", String.valueOf(pages),
+                "rows", rows,
+                "filter_count", String.valueOf(found.size()),
+                "brands", ids(f.get("brand_info")),
+                "categories", ids(f.get("category_info")),
+                "effects", ids(f.get("function_info")),
+                "prices", Json.list(
+                        Json.obj("id", "0|99", "name", "0-99元"),
+                        Json.obj("id", "100|199", "name", "100-199元"),
+                        Json.obj("id", "200|*", "name", "200元以上")),
+                "brand_label", "品牌",
+                "category_label", "分类",
+                "effect_label", "功效",
+                "price_label", "价格",
+                "item_sorter", Json.list(
+                        Json.obj("title", "人气", "field", "popular", "order", "desc", "is_default", "1"),
+                        Json.obj("title", "价格", "field", "price", "order", "asc", "is_default", "0"),
+                        Json.obj("title", "折扣", "field", "discount", "order", "asc", "is_default", "0")),
+                "tags", Json.list());
+    }
+
+    /** The options of one filter of item_filter as {id, name, index}. */
+    static List<Object> ids(Object info) {
+        List<Object> list = new ArrayList<Object>();
+        for (Object o : (List<?>) StartRoutes.cast(info).get("options")) {
+            Map<String, Object> m = StartRoutes.cast(o);
+            list.add(Json.obj("id", m.get("value"), "name", m.get("name"), "index", m.get("index")));
+        }
+        return list;
     }
 
     /** "price_asc", "price", "buyer_number_desc", ... */

@@ -39,6 +39,7 @@ public final class ShopServer {
                 new MallRoutes(),
                 new MagicRoutes(),
                 new ShareRoutes(),
+                new DealsRoutes(),
         };
     }
 

@@ -25,7 +25,7 @@ class AdLoadTask implements Runnable {
         params.put("is_first_open", ApiConfig.firstOpenFlag);
         List<JsonCallback> handlers = new ArrayList<JsonCallback>();
         int resultCode = NetworkRequest.requestCachedGet(this.activity, ApiConfig.webApiUrl, "ad/get_ads.json", params, this.activity.adHandler, handlers, true, 300L, false);
-        if ((this.activity.uiHandler == null) || (this.activity == null)) {
+        if ((this.activity.handler == null) || (this.activity == null)) {
             return;
         }
         if (this.activity.isFinishing()) {
@@ -35,11 +35,11 @@ class AdLoadTask implements Runnable {
             if (handlers.size() > 0)
                 this.activity.adHandler = ((JMAdHandler) handlers.get(0));
             if ((this.activity.adHandler != null) && (1 == this.activity.adHandler.result))
-                this.activity.uiHandler.sendEmptyMessage(11);
+                this.activity.handler.sendEmptyMessage(11);
             else
-                this.activity.uiHandler.sendEmptyMessage(12);
+                this.activity.handler.sendEmptyMessage(12);
         } else {
-            this.activity.uiHandler.sendEmptyMessage(13);
+            this.activity.handler.sendEmptyMessage(13);
         }
     }
 }

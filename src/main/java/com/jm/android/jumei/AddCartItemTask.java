@@ -33,7 +33,7 @@ class AddCartItemTask implements Runnable {
             // 2 carries the error text.
             if (result == 1) {
                 JuMeiBaseActivity.enterSourceName = activity.addToCartHandler.message;
-                if (activity.addToCartHandler.status == 1) {
+                if (activity.addToCartHandler.result == 1) {
                     activity.uiHandler.sendEmptyMessage(4);
                 } else {
                     activity.uiHandler.sendEmptyMessage(5);

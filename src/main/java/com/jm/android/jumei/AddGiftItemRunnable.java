@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import com.jm.android.jumei.handler.ShowShopCarHandler;
 import com.jm.android.jumei.handler.ShowShopCarHandler.GiftItems;
 import com.jm.android.jumei.stats.StatSender;
 import com.jm.android.net.NetworkRequest;
@@ -19,28 +20,28 @@ class AddGiftItemRunnable implements Runnable {
   @Override
   public void run() {
     int responseCode;
-    Map<String, Object> params = new HashMap<String, Object>();
+    Map<String, String> params = new HashMap<String, String>();
     params.put("type", giftItems.type);
     // Items are sent as "itemId,skuId,quantity" with quantity fixed at 1, for example "101,202,1".
     params.put("items", giftItems.itemId + "," + giftItems.skuId + "," + 1);
     responseCode = NetworkRequest.requestApiHttps(activity, "cart/add.json", params, activity.addToCartHandler);
     // Nothing is posted once the activity is finishing or has no handler.
-    if (activity.handler == null || activity == null || activity.isFinishing()) {
+    if (activity.uiHandler == null || activity == null || activity.isFinishing()) {
       return;
     }
     // Code 1 reads the handler's status and message and posts 4 or 5. Any other code posts 2 with
     // a mapped error message.
     if (responseCode == 1) {
       JuMeiBaseActivity.enterSourceName = activity.addToCartHandler.message;
-      if (activity.addToCartHandler.status == 1) {
-        activity.handler.sendEmptyMessage(4);
+      if (activity.addToCartHandler.result == 1) {
+        activity.uiHandler.sendEmptyMessage(4);
       } else {
-        activity.handler.sendEmptyMessage(5);
+        activity.uiHandler.sendEmptyMessage(5);
       }
     } else {
       JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(responseCode, new StatSender(activity, responseCode,
           "cart/add.json"));
-      activity.handler.sendEmptyMessage(2);
+      activity.uiHandler.sendEmptyMessage(2);
     }
   }
 }

@@ -23,7 +23,7 @@ class AlipayPayTask implements Runnable {
     public void run() {
         // With a null handler nothing happens and no message is sent.
         if (handler != null) {
-            activity.gotoPayStatus(PaymentChannel.ALIPAY_MSP.getValue());
+            activity.saveLastPayType(PaymentChannel.ALIPAY_MSP.getValue());
             String orderInfo = this.handler.orderInfo;
             // The result is used right after this call, so the call blocks and this task must run
             // off the main thread.

@@ -23,7 +23,7 @@ implements Runnable {
     @Override
     public void run() {
         if (this.handler != null) {
-            GlobalPayCenterActivity.updatePayChannel(this.activity, PaymentChannel.ALIPAY_MSP.getValue());
+            this.activity.loadMobileWebview(PaymentChannel.ALIPAY_MSP.getValue());
             String sign = this.handler.sign;
             String payResult = new PayTask(this.activity).pay(sign);
             Message message = new Message();

@@ -67,9 +67,9 @@ class BindMobileHandler extends Handler {
                     // A countdown is resumed only when sendCodeHandler reports 1 to 58 seconds
                     // left. For example, 45 left gives secondsLeft 15, so 45 more ticks re-enable
                     // the button.
-                    if (this.activity.sendCodeHandler.remainingSeconds > 0 && this.activity.sendCodeHandler.remainingSeconds < 59) {
+                    if (this.activity.sendCodeHandler.leftTime > 0 && this.activity.sendCodeHandler.leftTime < 59) {
                         this.activity.getPassText.setEnabled(false);
-                        this.activity.secondsLeft = 60 - this.activity.sendCodeHandler.remainingSeconds;
+                        this.activity.secondsLeft = 60 - this.activity.sendCodeHandler.leftTime;
                         this.activity.countdownTimer = new Timer();
                         GlobalPayBindMobileActivity globalPayBindMobileActivity3 = this.activity;
                         globalPayBindMobileActivity3.countdownTask = new ResendTimerTaskAlt(this);
@@ -78,8 +78,8 @@ class BindMobileHandler extends Handler {
                     }
                     return;
                 case 613:
-                    if (this.activity.bindHandler != null && !TextUtils.isEmpty(this.activity.bindHandler.getErrorMessage())) {
-                        this.activity.showMessage(this.activity.bindHandler.getErrorMessage());
+                    if (this.activity.bindHandler != null && !TextUtils.isEmpty(this.activity.bindHandler.getMessage())) {
+                        this.activity.showMessage(this.activity.bindHandler.getMessage());
                         return;
                     }
                     return;
@@ -99,7 +99,7 @@ class BindMobileHandler extends Handler {
                     // secondsLeft 1 shows 重新获取(59).
                     if (this.activity.secondsLeft > 59) {
                         this.activity.getPassLayout.setEnabled(true);
-                        this.activity.getPassLayout.setBackgroundResource(ButtonSelectors.btn_magic_selector);
+                        this.activity.getPassLayout.setBackgroundResource(AnimRes.btn_magic_selector);
                         this.activity.getPassText.setEnabled(true);
                         this.activity.getPassText.setText("获取校验码");
                     } else {
@@ -108,7 +108,7 @@ class BindMobileHandler extends Handler {
                         // still enabled.
                         if (this.activity.getPassLayout.isEnabled()) {
                             this.activity.getPassLayout.setEnabled(false);
-                            this.activity.getPassLayout.setBackgroundResource(ButtonStates.btn_small_red_enabled);
+                            this.activity.getPassLayout.setBackgroundResource(DrawableRes.btn_small_red_enabled);
                         }
                     }
                     // Stops the timer so no further 888 ticks arrive after the button is

@@ -17,7 +17,7 @@ class BrandFilterItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.activity.brandButton.setText(this.activity.brandFilters.get(position).label);
-        this.activity.brandId = this.activity.brandFilters.get(position).value;
+        this.activity.brandId = this.activity.brandFilters.get(position).id;
         // An empty brand value falls back to the brand the screen was opened with.
         if (TextUtils.isEmpty(this.activity.brandId)) {
             this.activity.brandId = this.activity.initBrandId;

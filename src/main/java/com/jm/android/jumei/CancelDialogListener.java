@@ -4,10 +4,17 @@ import com.jm.android.jumei.controls.JuMeiDialog;
 
 class CancelDialogListener implements JuMeiDialog.OnClickListener {
     final SetActivity activity;
+    final ShopCarPreSellActivity preSellActivity;
 
     CancelDialogListener(SetActivity setactivity) {
         super();
         activity = setactivity;
+        preSellActivity = null;
+    }
+
+    CancelDialogListener(ShopCarPreSellActivity activity) {
+        this.preSellActivity = activity;
+        this.activity = null;
     }
 
     @Override

@@ -40,7 +40,7 @@ class CancelPromoCardTask2 implements Runnable {
                 // default when it is empty.
                 JuMeiBaseActivity.enterSourceName = activity.cancelPromoHandler.message;
 
-                if (activity.cancelPromoHandler.status == 1) {
+                if (activity.cancelPromoHandler.result == 1) {
                     // 取消成功
                     activity.handler31.sendEmptyMessage(8);
                 } else {

@@ -16,8 +16,8 @@ class CardResultDialogListener implements JuMeiDialog.OnClickListener {
     public void onClick() {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        // Returns orderId as "cardno" and source as "cart_key" with RESULT_OK (-1), then closes.
-        bundle.putString("cardno", activity.orderId);
+        // Returns couponName as "cardno" and source as "cart_key" with RESULT_OK (-1), then closes.
+        bundle.putString("cardno", activity.couponName);
         bundle.putString("cart_key", activity.source);
         intent.putExtras(bundle);
         activity.setResult(-1, intent);

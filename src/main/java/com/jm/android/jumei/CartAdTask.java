@@ -27,27 +27,27 @@ class CartAdTask implements Runnable{
         adParams.put("appfirstinstall", ApiConfig.defaultFalse);
         adParams.put("is_first_open", ApiConfig.firstOpenFlag);
         // Collects any callback the cached request yields; when it is non-empty, its first entry
-        // replaces adInfo.
+        // replaces adHandler.
         List<JsonCallback> sparseArray = new ArrayList<JsonCallback>();
         int resultCode = NetworkRequest.requestCachedGet(shopCarActivity, ApiConfig.webApiUrl, "ad/get_ads.json",
-                adParams, shopCarActivity.adInfo, sparseArray, true, 300L, false);
+                adParams, shopCarActivity.adHandler, sparseArray, true, 300L, false);
         // Nothing is posted once the activity is finishing.
-        if (shopCarActivity.handler == null || shopCarActivity == null || shopCarActivity.isFinishing()) {
+        if (shopCarActivity.uiHandler == null || shopCarActivity == null || shopCarActivity.isFinishing()) {
             return;
         } else {
             if (resultCode == 1) {
                 if(sparseArray.size() > 0) {
-                    shopCarActivity.adInfo = (JMAdHandler) sparseArray.get(0);
+                    shopCarActivity.adHandler = (JMAdHandler) sparseArray.get(0);
                 }
-                // 11 only when adInfo exists and its result is 1, otherwise 12; a failed request
+                // 11 only when adHandler exists and its result is 1, otherwise 12; a failed request
                 // posts 13.
-                if (null != shopCarActivity.adInfo && 1 == shopCarActivity.adInfo.result) {
-                    shopCarActivity.handler.sendEmptyMessage(11);
+                if (null != shopCarActivity.adHandler && 1 == shopCarActivity.adHandler.result) {
+                    shopCarActivity.uiHandler.sendEmptyMessage(11);
                 } else {
-                    shopCarActivity.handler.sendEmptyMessage(12);
+                    shopCarActivity.uiHandler.sendEmptyMessage(12);
                 }
             } else {
-                shopCarActivity.handler.sendEmptyMessage(13);
+                shopCarActivity.uiHandler.sendEmptyMessage(13);
             }
         }
     }

@@ -17,18 +17,18 @@ class CartItemAddClickListener implements JuMeiDialog.OnClickListener {
 
     // Pre-decrements the shared counter and stores it as text. For example, a cartQuantity of 3
     // becomes 2 and the item quantity becomes "2".
-    activity.selectedItem.quantity = String.valueOf(--activity.cartQuantity);
+    activity.currentObj.quantity = String.valueOf(--activity.lowerQuantity);
     // Replaces the item in place if it is listed, otherwise appends it. Either way the list passed
     // to updateCart holds the item.
-    if (activity.contentListView.getCartItems(activity.isGlobal).indexOf(activity.selectedItem) != -1) {
-      activity.contentListView.getCartItems(activity.isGlobal)
+    if (activity.cartGroupData.getItems(activity.globalMode).indexOf(activity.currentObj) != -1) {
+      activity.cartGroupData.getItems(activity.globalMode)
           .set(
-              activity.contentListView.getCartItems(activity.isGlobal).indexOf(activity.selectedItem),
-              activity.selectedItem
+              activity.cartGroupData.getItems(activity.globalMode).indexOf(activity.currentObj),
+              activity.currentObj
           );
     } else {
-      activity.contentListView.getCartItems(activity.isGlobal).add(activity.selectedItem);
+      activity.cartGroupData.getItems(activity.globalMode).add(activity.currentObj);
     }
-    activity.updateCart(activity.contentListView.getCartItems(activity.isGlobal), 0, "");
+    ShopCarActivity.callUpdateCartItems(activity, activity.cartGroupData.getItems(activity.globalMode), 0, "");
   }
 }

@@ -16,31 +16,31 @@ class CartItemDeleteClickListener implements JuMeiDialog.OnClickListener {
     // still runs.
     try {
       // Combo items get an extra event, recorded through both trackEvent and sendEvent.
-      if (activity.selectedItem.isCombo) {
+      if (activity.currentObj.isCombo) {
         StatTracker.trackEvent(activity, "购物车", "购物车点击组合商品删除事件");
         StatTracker.sendEvent(activity, "购物车", "购物车点击组合商品删除事件");
       }
-      if (activity.selectedItem.quantity != null && !"".equals(activity.selectedItem.quantity) &&
-          !"null".equals(activity.selectedItem.quantity)) {
+      if (activity.currentObj.quantity != null && !"".equals(activity.currentObj.quantity) &&
+          !"null".equals(activity.currentObj.quantity)) {
       }
       // Deletion is expressed as quantity "0". The item stays in the list handed to updateCart.
-      activity.selectedItem.quantity = "0";
-      if (activity.contentListView.getCartItems(activity.isGlobal).indexOf(activity.selectedItem) != -1) {
-        activity.contentListView.getCartItems(activity.isGlobal)
+      activity.currentObj.quantity = "0";
+      if (activity.cartGroupData.getItems(activity.globalMode).indexOf(activity.currentObj) != -1) {
+        activity.cartGroupData.getItems(activity.globalMode)
             .set(
-                activity.contentListView.getCartItems(activity.isGlobal).indexOf(activity.selectedItem),
-                activity.selectedItem
+                activity.cartGroupData.getItems(activity.globalMode).indexOf(activity.currentObj),
+                activity.currentObj
             );
       } else {
-        activity.contentListView.getCartItems(activity.isGlobal).add(activity.selectedItem);
+        activity.cartGroupData.getItems(activity.globalMode).add(activity.currentObj);
       }
       StatTracker.trackEvent(activity, "购物车",
                              "删除商品",
                              "商品类型",
-                             activity.isGlobal ? "海淘" : "普通");
+                             activity.globalMode ? "海淘" : "普通");
     } catch (Exception e) {
-      activity.selectedItem.quantity = "0";
+      activity.currentObj.quantity = "0";
     }
-    activity.updateCart(activity.contentListView.getCartItems(activity.isGlobal), 0, "");
+    ShopCarActivity.callUpdateCartItems(activity, activity.cartGroupData.getItems(activity.globalMode), 0, "");
   }
 }

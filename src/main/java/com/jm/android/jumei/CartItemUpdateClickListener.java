@@ -12,17 +12,17 @@ class CartItemUpdateClickListener implements JuMeiDialog.OnClickListener {
   @Override
   public void onClick() {
     // Decrements cartQuantity and writes it onto the selected item. For example, 5 becomes "4".
-    activity.selectedItem.quantity = String.valueOf(--activity.cartQuantity);
-    if (activity.contentListView.getCartItems(activity.isGlobal).indexOf(activity.selectedItem) != -1) {
-      activity.contentListView.getCartItems(activity.isGlobal)
+    activity.currentObj.quantity = String.valueOf(--activity.lowerQuantity);
+    if (activity.cartGroupData.getItems(activity.globalMode).indexOf(activity.currentObj) != -1) {
+      activity.cartGroupData.getItems(activity.globalMode)
           .set(
-              activity.contentListView.getCartItems(activity.isGlobal).indexOf(activity.selectedItem),
-              activity.selectedItem
+              activity.cartGroupData.getItems(activity.globalMode).indexOf(activity.currentObj),
+              activity.currentObj
           );
     } else {
-      activity.contentListView.getCartItems(activity.isGlobal).add(activity.selectedItem);
+      activity.cartGroupData.getItems(activity.globalMode).add(activity.currentObj);
     }
     // Passes the "updateNum" tag, where the otherwise identical add listener passes an empty tag.
-    activity.updateCart(activity.contentListView.getCartItems(activity.isGlobal), 0, "updateNum");
+    ShopCarActivity.callUpdateCartItems(activity, activity.cartGroupData.getItems(activity.globalMode), 0, "updateNum");
   }
 }

@@ -14,10 +14,10 @@ class CartLoadListener implements OnJSONLoadListener {
 
   @Override
   public void onJSONLoaded(JsonCallback jsonCallback) {
-    // skuInfo is stored before message 222 is posted, so the handler already has it when the
+    // skuInfoHandler is stored before message 222 is posted, so the handler already has it when the
     // message arrives.
-    activity.skuInfo = (SkuInfoHandler) jsonCallback;
-    activity.handler.sendEmptyMessage(222);
+    activity.skuInfoHandler = (SkuInfoHandler) jsonCallback;
+    activity.uiHandler.sendEmptyMessage(222);
   }
 
   @Override
@@ -25,12 +25,12 @@ class CartLoadListener implements OnJSONLoadListener {
     // Both failure paths put the error text in the shared static enterSourceName, then post 6 or
     // 2.
     JuMeiBaseActivity.enterSourceName = error;
-    activity.handler.sendEmptyMessage(6);
+    activity.uiHandler.sendEmptyMessage(6);
   }
 
   @Override
   public void onLoadFailed(String error) {
     JuMeiBaseActivity.enterSourceName = error;
-    activity.handler.sendEmptyMessage(2);
+    activity.uiHandler.sendEmptyMessage(2);
   }
 }

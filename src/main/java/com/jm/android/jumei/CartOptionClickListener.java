@@ -16,10 +16,10 @@ class CartOptionClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
         this.dialog.dismiss();
-        // The clicked view's tag must hold a PromotionInfo; its title is copied into the shared
-        // request before the promotion is applied.
+        // The clicked view's tag must hold a PromotionInfo; its title becomes the selected gift's
+        // sku before the gift is added.
         PromotionInfo promotionInfo = (PromotionInfo)view.getTag();
-        activity.promotionRequest.promotionTitle = promotionInfo.getTitle();
-        activity.applyPromotion(activity.promotionRequest);
+        activity.selectedGift.sku = promotionInfo.getTitle();
+        activity.loadGiftItem(activity.selectedGift);
     }
 }

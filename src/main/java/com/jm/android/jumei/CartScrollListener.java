@@ -17,10 +17,10 @@ class CartScrollListener implements JuMeiScrollView.ScrollViewListener {
 
   @Override
   public void onScrollChanged(int l, int t, int oldl, int oldt) {
-    if (t > activity.headerView.getTop()) {
-      activity.backButton.setVisibility(View.GONE);
+    if (t > activity.tabLayout.getTop()) {
+      activity.tabLayoutHover.setVisibility(View.VISIBLE);
     } else {
-      activity.backButton.setVisibility(View.GONE);
+      activity.tabLayoutHover.setVisibility(View.GONE);
     }
   }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.jm.android.jumei.adapter.CashCouponAdapter;
 import com.jm.android.jumei.adapter.CashCouponAdapter2;
-import com.jm.android.jumei.carddata.TextMeta;
+import com.jm.android.jumei.pojo.TitledText;
 import com.jm.android.jumei.handler.RedEnvelopeHandler;
 import com.jm.android.jumei.handler.ShopcarCashCouponListHandler;
 import com.jm.android.jumei.handler.UseAndCancelRedEnvelopeServerDataHandler;
@@ -154,7 +154,7 @@ public class CashCouponActivity extends JuMeiBaseActivity {
      * Loads the cash coupon list for the cart and the coupon type, with a progress dialog. When
      * offline, only the network error is shown.
      */
-    private void noopTrack(String cartKey, String type) {
+    private void loadCashCouponList(String cartKey, String type) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             NetworkUtils.showNetworkError(this, false);
         } else {
@@ -191,7 +191,7 @@ public class CashCouponActivity extends JuMeiBaseActivity {
                 }
                 StatTracker.trackEvent(CashCouponActivity.this, "结算中心", "点击使用现金券", "使用现金券", "输入使用");
             } else {
-                showTitledMessageStatic(CashCouponActivity.this, "未输入现金券");
+                showMessageInContext(CashCouponActivity.this, "未输入现金券");
             }
         } else if (tabId == ViewIds.edit_delete_number) {
             couponInput.setText("");
@@ -203,14 +203,14 @@ public class CashCouponActivity extends JuMeiBaseActivity {
             emptyText2.setVisibility(View.GONE);
             useType = "useCash";
             loadMobileWebview(useType);
-            cashTabButton.setTextColor(getResources().getColor(ColorIds.white));
-            envelopeTabButton.setTextColor(getResources().getColor(ColorIds.jumeifen));
+            cashTabButton.setTextColor(getResources().getColor(ColorRes.white));
+            envelopeTabButton.setTextColor(getResources().getColor(ColorRes.jumeifen));
         } else if (tabId == ViewIds.envelop_tab_btn) {
             emptyText2.setVisibility(View.GONE);
             useType = "useEnvelope";
             loadMobileWebview(useType);
-            cashTabButton.setTextColor(getResources().getColor(ColorIds.jumeifen));
-            envelopeTabButton.setTextColor(getResources().getColor(ColorIds.white));
+            cashTabButton.setTextColor(getResources().getColor(ColorRes.jumeifen));
+            envelopeTabButton.setTextColor(getResources().getColor(ColorRes.white));
         } else if (tabId == ViewIds.magic_prize) {
             red_tips.setVisibility(View.GONE);
             emptyText2.setVisibility(View.GONE);
@@ -223,11 +223,11 @@ public class CashCouponActivity extends JuMeiBaseActivity {
             // An input of only spaces counts as empty, because trimming leaves nothing.
             if (TextUtils.isEmpty(cardNumber.trim())) {
                 showDialog(CashCouponActivity.this, AppConfig.tipTitle, "未输入红包", "确定",
-                        new EmptyRedEnvelopeDialogListener(this), null, null);
+                        new NoOpDialogListener(this), null, null);
             } else {
                 if (cartKey != null) {
-                    // The animation layer is created before the request thread starts.
-                    createAnimLayer();
+                    // Checks that the screen is still open before the request thread starts.
+                    checkFinishing();
                     useRedEnvelope(cardNumber, cartKey);
                 }
             }
@@ -260,39 +260,39 @@ public class CashCouponActivity extends JuMeiBaseActivity {
     final void handleUseCashResult() {
         // The status is taken before reset() so the check uses this response. The handler is a
         // field that is reused for every later use request.
-        TextMeta tips = this.useCashHandler.getData().getTips();
-        String status = tips.getStatus();
-        useCashHandler.getData().reset();
+        TitledText tips = this.useCashHandler.getCouponHolder().getData();
+        String status = tips.getTitle();
+        useCashHandler.getCouponHolder().setData(null);
         // "1" is the only status treated as success; any other value shows the failure message.
         if ("1".equals(status)) {
             LogManager.getInstance().logTrace("CashCouponActivity", "使用现金券成功请求");
-            showDialog(this, AppConfig.tipTitle, tips.getText(),
+            showDialog(this, AppConfig.tipTitle, tips.getDescription(),
                     "确定", new CouponResultDialogListener(this), null, null);
         } else {
             LogManager.getInstance().logTrace("CashCouponActivity", "使用现金券失败请求");
-            showTitledMessageStatic(this, AppConfig.tipTitle, tips.getText());
+            showTitledMessage(this, AppConfig.tipTitle, tips.getDescription());
         }
     }
 
     final void handleCashCouponList() {
         // Only code "1" counts as a valid list response; anything else shows the network error
         // toast and leaves the current list unchanged.
-        if (!"1".equals(cashCouponListHandler.getData().getCode())) {
+        if (!"1".equals(cashCouponListHandler.getStore().getTitle())) {
             LogManager.getInstance().logTrace("CashCouponActivity", "返回现金券列表请求不合法");
             showErrorToast("请求数据失败.您的网络不给力呀，请稍后刷新");
         } else {
             LogManager.getInstance().logTrace("CashCouponActivity", "返回现金券列表请求合法");
-            showCashCouponList(cashCouponListHandler.getData().getCouponList());
+            showCashCouponList(cashCouponListHandler.getStore().getNodes());
         }
     }
 
     final void handleMagicCashCouponList() {
-        if (!"1".equals(magicCashListHandler.getData().getCode())) {
+        if (!"1".equals(magicCashListHandler.getStore().getTitle())) {
             LogManager.getInstance().logTrace("CashCouponActivity", "返回现金券列表请求不合法");
             showErrorToast("请求数据失败.您的网络不给力呀，请稍后刷新");
         } else {
             LogManager.getInstance().logTrace("CashCouponActivity", "返回现金券列表请求合法");
-            showMagicCouponList(magicCashListHandler.getData().getCouponList());
+            showMagicCouponList(magicCashListHandler.getStore().getNodes());
         }
     }
 
@@ -309,9 +309,9 @@ public class CashCouponActivity extends JuMeiBaseActivity {
             couponInput.setText("");
             cashLayout.setVisibility(View.GONE);
             redEnvelopeLayout.setVisibility(View.VISIBLE);
-            createAnimLayer();
-            cashTabButton.setTextColor(getResources().getColor(ColorIds.jumeifen));
-            envelopeTabButton.setTextColor(getResources().getColor(ColorIds.white));
+            checkFinishing();
+            cashTabButton.setTextColor(getResources().getColor(ColorRes.jumeifen));
+            envelopeTabButton.setTextColor(getResources().getColor(ColorRes.white));
             // Requests red envelopes with status "new", "1" as the ids argument and a page size of
             // 100.
             loadRedEnvelopes("new", "1", "100");
@@ -334,8 +334,8 @@ public class CashCouponActivity extends JuMeiBaseActivity {
             redEnvelopeNumberEdit.setText("");
             redEnvelopeLayout.setVisibility(View.GONE);
             cashLayout.setVisibility(View.VISIBLE);
-            cashTabButton.setTextColor(getResources().getColor(ColorIds.white));
-            envelopeTabButton.setTextColor(getResources().getColor(ColorIds.jumeifen));
+            cashTabButton.setTextColor(getResources().getColor(ColorRes.white));
+            envelopeTabButton.setTextColor(getResources().getColor(ColorRes.jumeifen));
             // The cash list is requested only when both extras are present. cashTypeName starts as
             // "jumei" but is replaced by the intent extra in initViews2, which may be null.
             if (cartKey != null && cashTypeName != null) {
@@ -345,14 +345,14 @@ public class CashCouponActivity extends JuMeiBaseActivity {
                     cashAndEnvelopTitle.setVisibility(View.GONE);
                     globalCashTitle.setVisibility(View.VISIBLE);
                 }
-                noopTrack(cartKey, cashTypeName);
+                loadCashCouponList(cartKey, cashTypeName);
             }
         }
     }
 
     final void handleRedEnvelopeList(RedEnvelopeHandler handler) {
         // Only code 1 fills the list; any other code shows an error dialog.
-        if (handler.code == 1) {
+        if (handler.result == 1) {
             LogManager.getInstance().logTrace("CashCouponActivity", "返回红包列表请求合法");
             fillRedEnvelopeList(handler);
         } else {
@@ -368,11 +368,11 @@ public class CashCouponActivity extends JuMeiBaseActivity {
     private void fillRedEnvelopeList(RedEnvelopeHandler streamHandler) {
         // A null list and an empty list are treated the same: the label, list and tips are all
         // hidden.
-        if (streamHandler.envelopes != null && streamHandler.envelopes.size() > 0) {
+        if (streamHandler.cards != null && streamHandler.cards.size() > 0) {
             redEnvelopeLabel.setVisibility(View.VISIBLE);
             envelopeListLayout.setVisibility(View.VISIBLE);
             envelopeList.setVisibility(View.VISIBLE);
-            CashCouponAdapter2 adapter = new CashCouponAdapter2(context, streamHandler.envelopes);
+            CashCouponAdapter2 adapter = new CashCouponAdapter2(context, streamHandler.cards);
             envelopeList.setAdapter(adapter);
             setListViewHeight(envelopeList, adapter);
             envelopeList.setOnItemClickListener(new RedEnvelopeItemClickListener(this, streamHandler));
@@ -390,13 +390,13 @@ public class CashCouponActivity extends JuMeiBaseActivity {
         }
     }
 
-    private void showUseRedEnvelopeResult(UseAndCancelRedEnvelopeServerDataHandler streamHandler) {
+    void showUseRedEnvelopeResult(UseAndCancelRedEnvelopeServerDataHandler streamHandler) {
         // The server message is shown in both cases. Success and failure differ only in the
         // listener that runs when the dialog is dismissed.
-        if (streamHandler.code == 1) {
+        if (streamHandler.result == 1) {
             showDialog(CashCouponActivity.this, AppConfig.tipTitle, streamHandler.message, "确定", new CardResultDialogListener(this), null, null);
         } else {
-            showDialog(CashCouponActivity.this, AppConfig.tipTitle, streamHandler.message, "确定", new RedEnvelopeFailDialogListener(this), null, null);
+            showDialog(CashCouponActivity.this, AppConfig.tipTitle, streamHandler.message, "确定", new NoOpMagicBoxDialogListener(this), null, null);
         }
     }
 
@@ -447,7 +447,7 @@ public class CashCouponActivity extends JuMeiBaseActivity {
             if (promoCards.size() == 1) {
                 cashCouponList.setDividerHeight(0);
             }
-            cashCouponList.setOnItemClickListener(new CashCouponItemClickListener(this, promoCards));
+            cashCouponList.setOnItemClickListener(new CouponItemClickListener(this, promoCards));
         }
     }
 

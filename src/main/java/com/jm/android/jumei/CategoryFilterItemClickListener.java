@@ -17,7 +17,7 @@ class CategoryFilterItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.activity.categoryButton.setText(this.activity.categoryFilters.get(position).label);
-        this.activity.categoryId = this.activity.categoryFilters.get(position).value;
+        this.activity.categoryId = this.activity.categoryFilters.get(position).id;
         // An empty category value falls back to the category the screen was opened with.
         if (TextUtils.isEmpty(this.activity.categoryId)) {
             this.activity.categoryId = this.activity.initCategoryId;

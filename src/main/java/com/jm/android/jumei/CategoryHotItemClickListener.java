@@ -21,7 +21,7 @@ class CategoryHotItemClickListener implements AdapterView.OnItemClickListener{
     }
 
     /**
-     * Opens product details for the tapped entry of getProducts on the current tab; position must
+     * Opens product details for the tapped entry of getCategoryHotProducts on the current tab; position must
      * index that same list.
      */
     @Override
@@ -30,7 +30,7 @@ class CategoryHotItemClickListener implements AdapterView.OnItemClickListener{
         mIntent.putExtra("from_where_to_deal_detail", "大家还买了");
         ArrayList idList = new ArrayList<>();
         ArrayList typeList = new ArrayList<>();
-        DealDetail deal = (DealDetail) shopCarActivity.updateResult.getProducts(shopCarActivity.overseas).get(position);
+        DealDetail deal = (DealDetail) shopCarActivity.cartHandler.getCategoryHotProducts(shopCarActivity.globalMode).get(position);
         // A null entry still opens the details screen, but with empty id and type lists.
         if (deal != null) {
             typeList.add(deal.productType);
@@ -42,7 +42,7 @@ class CategoryHotItemClickListener implements AdapterView.OnItemClickListener{
         mIntent.putExtra("sourcetype", "购物车");
         shopCarActivity.putFromExtras(mIntent, "shop_car", "gridview", "category_hot", "");
         // Records whether the tap came from the overseas tab or the regular one.
-        StatTracker.trackEvent(shopCarActivity, "购物车", "大家还买了点击量", "商品类型", shopCarActivity.overseas ? "海淘" : "普通");
+        StatTracker.trackEvent(shopCarActivity, "购物车", "大家还买了点击量", "商品类型", shopCarActivity.globalMode ? "海淘" : "普通");
         shopCarActivity.startActivity(mIntent);
     }
     

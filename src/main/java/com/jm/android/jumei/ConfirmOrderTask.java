@@ -70,17 +70,17 @@ class ConfirmOrderTask
         if ((j == 1) && (this.activity.responseJson != null))
         {
           List<ShopCarSubmitHandler.CartOrder> localList = this.activity.cartSubmitHandler.cartOrders;
-          this.activity.categoryLabel = this.activity.cartSubmitHandler.categoryLabel;
-          this.activity.brandLabel = this.activity.cartSubmitHandler.brandLabel;
-          this.activity.effectLabel = this.activity.cartSubmitHandler.effectLabel;
+          this.activity.categoryFilter = this.activity.cartSubmitHandler.categoryLabel;
+          this.activity.brandFilter = this.activity.cartSubmitHandler.brandLabel;
+          this.activity.functionFilter = this.activity.cartSubmitHandler.effectLabel;
           this.activity.cartSummary2 = this.activity.cartSubmitHandler.cartSummary;
-          this.activity.logisticMessage = this.activity.cartSubmitHandler.getLogisticMessage();
+          this.activity.payTypeMsgText = this.activity.cartSubmitHandler.getLogisticMessage();
           // The server's address is used only when the activity has no address with an id.
           if ((this.activity.address == null) || (TextUtils.isEmpty(this.activity.address.addressId)))
             this.activity.address = this.activity.cartSubmitHandler.address;
-          this.activity.paymentGateways = this.activity.cartSubmitHandler.paymentGateways;
-          // access$3000 runs here on the new list, and again once cartOrders2 has been replaced.
-          GlobalPayCenterActivity.access$3000(this.activity, this.activity.cartSummary2, localList);
+          this.activity.paymentGateWayInfoList = this.activity.cartSubmitHandler.paymentGateways;
+          // fillDefaultExpress runs here on the new list, and again once cartOrders2 has been replaced.
+          this.activity.fillDefaultExpress(this.activity.cartSummary2, localList);
           this.activity.loadReceiveDayIndex();
           if ((this.activity.address != null) && (this.activity.address != null) && (this.activity.address.addressId != null) && (this.activity.address.addressId != null) && (this.activity.address.addressDetail != null) && (this.activity.address.addressDetail != null) && (this.activity.address.addressId.equalsIgnoreCase(this.activity.address.addressId)) && (this.activity.address.addressDetail.equalsIgnoreCase(this.activity.address.addressDetail)))
           {
@@ -112,8 +112,8 @@ class ConfirmOrderTask
           // emptied and replaced only now.
           this.activity.cartOrders2.clear();
           this.activity.cartOrders2 = localList;
-          GlobalPayCenterActivity.access$3000(this.activity, this.activity.cartSummary2, this.activity.cartOrders2);
-          GlobalPayCenterActivity.access$3100(this.activity, this.activity.cartSummary2, this.activity.cartOrders2, "");
+          this.activity.fillDefaultExpress(this.activity.cartSummary2, this.activity.cartOrders2);
+          this.activity.computeTotals(this.activity.cartSummary2, this.activity.cartOrders2, "");
           // A null flags array sends 2. An empty array or a true first entry sends 18, and a false
           // first entry sends 2.
           if ((this.flags != null) && ((this.flags.length <= 0) || (this.flags[0].booleanValue())))

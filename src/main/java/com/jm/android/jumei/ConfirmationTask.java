@@ -63,54 +63,54 @@ class ConfirmationTask implements Runnable{
         requestParamsLocal.put("init_confirmation", "1");
         // Set before the request. Here it is cleared only on the finishing path; ShopCarHolder
         // clears it on messages 2, 6 and 1404091130.
-        shopCarActivity.requesting = true;
-        int resultCode = NetworkRequest.requestApiHttps(shopCarActivity, apiPath, requestParamsLocal, shopCarActivity.confirmHandler);
-        if(shopCarActivity.handler == null || shopCarActivity == null || shopCarActivity.isFinishing()){
-            shopCarActivity.requesting = false;
+        shopCarActivity.jumpInProgress = true;
+        int resultCode = NetworkRequest.requestApiHttps(shopCarActivity, apiPath, requestParamsLocal, shopCarActivity.submitHandler);
+        if(shopCarActivity.uiHandler == null || shopCarActivity == null || shopCarActivity.isFinishing()){
+            shopCarActivity.jumpInProgress = false;
         }else{
-            // confirmInfo is copied even when resultCode is not 1.
-            shopCarActivity.confirmInfo = shopCarActivity.confirmHandler.confirmInfo;
-            int status = shopCarActivity.confirmHandler.status;
+            // responseJson is copied even when resultCode is not 1.
+            shopCarActivity.responseJson = shopCarActivity.submitHandler.responseJson;
+            int status = shopCarActivity.submitHandler.status;
             if(resultCode == 1){
-                JuMeiBaseActivity.enterSourceName = shopCarActivity.confirmHandler.message;
-                if(status == 1 && shopCarActivity.confirmInfo != null){
-                    shopCarActivity.cartOrders = shopCarActivity.confirmHandler.cartOrders;
+                JuMeiBaseActivity.enterSourceName = shopCarActivity.submitHandler.message;
+                if(status == 1 && shopCarActivity.responseJson != null){
+                    shopCarActivity.cartOrders = shopCarActivity.submitHandler.cartOrders;
                     if(shopCarActivity.cartOrders != null && shopCarActivity.cartOrders.size() > 0){
-                        // Replaced by a new list holding the coupons of every order, in order;
-                        // e.g. orders with 2 and 1 coupons give 3 entries. If cartOrders is null
+                        // Replaced by a new list holding the items of every order, in order;
+                        // e.g. orders with 2 and 1 items give 3 entries. If cartOrders is null
                         // or empty, the previous list is kept.
-                        shopCarActivity.selectedCoupons = new ArrayList<>();
+                        shopCarActivity.itemDetailList = new ArrayList<>();
                         for(int i = 0; i < shopCarActivity.cartOrders.size(); i++){
-                            if(((ShopCarSubmitHandler.CartOrder) shopCarActivity.cartOrders.get(i)).coupons != null
-                                    && ((ShopCarSubmitHandler.CartOrder) shopCarActivity.cartOrders.get(i)).coupons.size() > 0){
-                                for(int j = 0; j < ((ShopCarSubmitHandler.CartOrder) shopCarActivity.cartOrders.get(i)).coupons.size(); j++){
-                                    shopCarActivity.selectedCoupons.add(((ShopCarSubmitHandler.CartOrder) shopCarActivity.cartOrders.get(i)).coupons.get(j));
+                            if(((ShopCarSubmitHandler.CartOrder) shopCarActivity.cartOrders.get(i)).items != null
+                                    && ((ShopCarSubmitHandler.CartOrder) shopCarActivity.cartOrders.get(i)).items.size() > 0){
+                                for(int j = 0; j < ((ShopCarSubmitHandler.CartOrder) shopCarActivity.cartOrders.get(i)).items.size(); j++){
+                                    shopCarActivity.itemDetailList.add(((ShopCarSubmitHandler.CartOrder) shopCarActivity.cartOrders.get(i)).items.get(j));
                                 }
                             }
                         }
                     }
-                    shopCarActivity.privilegeInfo = shopCarActivity.confirmHandler.privilegeInfo;
-                    shopCarActivity.cashInfo = shopCarActivity.confirmHandler.cashInfo;
-                    shopCarActivity.redpaketInfo = shopCarActivity.confirmHandler.redpaketInfo;
-                    shopCarActivity.redpaketTotal = shopCarActivity.confirmHandler.redpaketTotal;
-                    shopCarActivity.singleCoupon = shopCarActivity.confirmHandler.singleCoupon;
-                    shopCarActivity.cashCouponInfo = shopCarActivity.confirmHandler.cashCouponInfo;
-                    shopCarActivity.presaleInfo = shopCarActivity.confirmHandler.presaleInfo;
-                    // The update hint (16) wins over a price change (1404091130); only when
+                    shopCarActivity.invoices = shopCarActivity.submitHandler.invoices;
+                    shopCarActivity.invoiceRemark = shopCarActivity.submitHandler.invoiceRemark;
+                    shopCarActivity.cartSummary = shopCarActivity.submitHandler.cartSummary;
+                    shopCarActivity.address = shopCarActivity.submitHandler.address;
+                    shopCarActivity.shareContent = shopCarActivity.submitHandler.shareContent;
+                    shopCarActivity.shareImageUrl = shopCarActivity.submitHandler.shareImageUrl;
+                    shopCarActivity.shareUrl = shopCarActivity.submitHandler.shareUrl;
+                    // The authorization page (16) wins over login (1404091130); only when
                     // neither applies does checkout go ahead with 8.
-                    if(shopCarActivity.confirmHandler.needsUpdateHint()) {
-                        shopCarActivity.handler.sendEmptyMessage(16);
-                    } else if(shopCarActivity.confirmHandler.hasPriceChange()) {
-                        shopCarActivity.handler.sendEmptyMessage(1404091130);
+                    if(shopCarActivity.submitHandler.getAuthUrl().length() > 0) {
+                        shopCarActivity.uiHandler.sendEmptyMessage(16);
+                    } else if(shopCarActivity.submitHandler.needLogin()) {
+                        shopCarActivity.uiHandler.sendEmptyMessage(1404091130);
                     } else {
-                        shopCarActivity.handler.sendEmptyMessage(8);
+                        shopCarActivity.uiHandler.sendEmptyMessage(8);
                     }
                 }else{
-                    shopCarActivity.handler.sendEmptyMessage(6);
+                    shopCarActivity.uiHandler.sendEmptyMessage(6);
                 }
             }else{
                 JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(resultCode, new StatSender(shopCarActivity, resultCode, apiPath));
-                shopCarActivity.handler.sendEmptyMessage(2);
+                shopCarActivity.uiHandler.sendEmptyMessage(2);
             }
         }
     }

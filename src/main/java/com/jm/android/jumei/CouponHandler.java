@@ -29,12 +29,12 @@ class CouponHandler extends Handler {
         }
 
         switch (msg.what) {
-            // 222 and 555 carry list or use results; cashCouponCount picks which: 0 shows a list,
+            // 222 and 555 carry list or use results; selectedPosition picks which: 0 shows a list,
             // 1 the use result.
             case 222:
-                if (activity.cashCouponCount == 0) {
+                if (activity.selectedPosition == 0) {
                     activity.handleCashCouponList();
-                } else if (activity.cashCouponCount == 1) {
+                } else if (activity.selectedPosition == 1) {
                     activity.handleUseCashResult();
                 }
                 break;
@@ -51,9 +51,9 @@ class CouponHandler extends Handler {
                 activity.showMessage(activity.currentType);
                 break;
             case 555:
-                if (activity.cashCouponCount == 0) {
+                if (activity.selectedPosition == 0) {
                     activity.handleMagicCashCouponList();
-                } else if (activity.cashCouponCount == 1) {
+                } else if (activity.selectedPosition == 1) {
                     activity.handleUseCashResult();
                 }
                 break;
@@ -61,7 +61,7 @@ class CouponHandler extends Handler {
             case 2:
                 activity.hideProgress();
                 RedEnvelopeHandler envelopeHandler = (RedEnvelopeHandler) msg.obj;
-                activity.showRedEnvelopeList(envelopeHandler);
+                activity.handleRedEnvelopeList(envelopeHandler);
                 break;
             case 3:
                 activity.hideProgress();

@@ -21,31 +21,31 @@ class CreateRechargeOrderTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.apiPath = "recharge/createOrder.json";
+        String apiPath = "recharge/createOrder.json";
         Map params = new HashMap();
-        params.put("hp", this.activity.phoneNumber);
-        params.put("sku_no", ((PhoneRechargeHandler$Sku) this.activity.skuList.get(this.activity.selectedSkuIndex)).skuNo);
+        params.put("hp", this.activity.phone);
+        params.put("sku_no", ((PhoneRechargeHandler$Sku) this.activity.skus.get(this.activity.selectedIndex)).skuNo);
         params.put("mall_id", this.activity.mallId + "");
-        params.put("customers_price", ((PhoneRechargeHandler$Sku) this.activity.skuList.get(this.activity.selectedSkuIndex)).customersPrice);
-        params.put("province", this.activity.province + this.activity.carrier);
+        params.put("customers_price", ((PhoneRechargeHandler$Sku) this.activity.skus.get(this.activity.selectedIndex)).customersPrice);
+        params.put("province", this.activity.provinceName + this.activity.trade);
         List<JsonCallback> handlers = new ArrayList<>();
-        int resultCode = NetworkRequest.requestCachedGet(this.activity.context, ApiConfig.webApiUrl, this.activity.apiPath, params, this.activity.createOrderHandler, handlers, true, 300L, false);
-        if ((this.activity.uiHandler == null) || (this.activity.context == null)) {
+        int resultCode = NetworkRequest.requestCachedGet(this.activity.appContext, ApiConfig.webApiUrl, apiPath, params, this.activity.orderHandler, handlers, true, 300L, false);
+        if ((this.activity.handler == null) || (this.activity.appContext == null)) {
             return;
         }
 
         if (resultCode == 1) {
             if (handlers.size() > 0)
-                this.activity.createOrderHandler = (CreateRechargeOrderHandler) handlers.get(0);
-            if ((this.activity.createOrderHandler != null) && (this.activity.createOrderHandler.result == 1))
-                this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(555));
+                this.activity.orderHandler = (CreateRechargeOrderHandler) handlers.get(0);
+            if ((this.activity.orderHandler != null) && (this.activity.orderHandler.result == 1))
+                this.activity.handler.sendMessage(this.activity.handler.obtainMessage(555));
             else {
-                JuMeiBaseActivity.enterSourceName = this.activity.createOrderHandler.message;
-                this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(666));
+                JuMeiBaseActivity.enterSourceName = this.activity.orderHandler.message;
+                this.activity.handler.sendMessage(this.activity.handler.obtainMessage(666));
             }
         } else {
-            JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(resultCode, new StatSender(this.activity.context, resultCode, this.activity.apiPath));
-            this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(444));
+            JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(resultCode, new StatSender(this.activity.appContext, resultCode, apiPath));
+            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(444));
         }
     }
 }

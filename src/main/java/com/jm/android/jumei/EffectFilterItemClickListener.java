@@ -17,7 +17,7 @@ class EffectFilterItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.activity.effectButton.setText(this.activity.effectFilters.get(position).label);
-        this.activity.functionId = this.activity.effectFilters.get(position).value;
+        this.activity.functionId = this.activity.effectFilters.get(position).id;
         // An empty value falls back to the effect the screen was opened with.
         if (TextUtils.isEmpty(this.activity.functionId)) {
             this.activity.functionId = this.activity.initFunctionId;

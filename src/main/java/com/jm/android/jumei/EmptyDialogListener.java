@@ -4,10 +4,17 @@ import com.jm.android.jumei.controls.JuMeiDialog;
 
 class EmptyDialogListener implements JuMeiDialog.OnClickListener {
     final SetActivity activity;
+    final ShopCarPreSellActivity preSellActivity;
 
     EmptyDialogListener(SetActivity setactivity) {
         super();
         activity = setactivity;
+        preSellActivity = null;
+    }
+
+    EmptyDialogListener(ShopCarPreSellActivity activity) {
+        this.preSellActivity = activity;
+        this.activity = null;
     }
 
     /**

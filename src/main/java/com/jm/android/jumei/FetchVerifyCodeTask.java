@@ -19,14 +19,14 @@ class FetchVerifyCodeTask implements Runnable {
         // Uses its own empty map and leaves the shared activity.params alone.
         HashMap<String, String> params = new HashMap<String, String>();
         int result = NetworkRequest.requestApiHttps(activity, "cart/get_verify_code.json",
-                params, activity.verifyCodeResponse);
+                params, activity.codeImageHandler);
         if (activity.handler == null || activity == null || activity.isFinishing())
             return;
         if (result == 1) {
-            JuMeiBaseActivity.enterSourceName = activity.verifyCodeResponse.message;
+            JuMeiBaseActivity.enterSourceName = activity.codeImageHandler.message;
             // Code 1 posts 891 to show the captcha, another code posts 333, and a failed request
             // posts 444.
-            if (activity.verifyCodeResponse.code == 1) {
+            if (activity.codeImageHandler.status == 1) {
                 activity.handler.sendMessage(activity
                         .handler.obtainMessage(891));
             } else {

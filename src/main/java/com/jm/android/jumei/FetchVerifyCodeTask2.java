@@ -20,17 +20,17 @@ class FetchVerifyCodeTask2 implements Runnable{
     @Override
     public void run() {
         HashMap<String, String> params = new HashMap<String, String>();
-        int resultCode = NetworkRequest.requestApiHttps(activity, "cart/get_verify_code.json", params, this.activity.verifyCodeHandler);
-        if ((this.activity.uiHandler != null) && (this.activity != null) && (!this.activity.isFinishing())) {
+        int resultCode = NetworkRequest.requestApiHttps(activity, "cart/get_verify_code.json", params, this.activity.codeImageHandler);
+        if ((this.activity.handler != null) && (this.activity != null) && (!this.activity.isFinishing())) {
             if (resultCode == 1) {
-                JuMeiBaseActivity.enterSourceName = this.activity.verifyCodeHandler.message;
-                if (this.activity.verifyCodeHandler.result == 1)
-                    this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(891));
+                JuMeiBaseActivity.enterSourceName = this.activity.codeImageHandler.message;
+                if (this.activity.codeImageHandler.status == 1)
+                    this.activity.handler.sendMessage(this.activity.handler.obtainMessage(891));
                 else
-                    this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(333));
+                    this.activity.handler.sendMessage(this.activity.handler.obtainMessage(333));
             } else {
                 JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(resultCode, new StatSender(activity, resultCode, "cart/get_verify_code.json"));
-                this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(444));
+                this.activity.handler.sendMessage(this.activity.handler.obtainMessage(444));
             }
         }
     }

@@ -11,14 +11,14 @@ class FirstInputEditorActionListener implements TextView.OnEditorActionListener 
 	}
 
 	/**
-	 * Moves focus to secondInput. Returning false leaves the action unconsumed, so default
+	 * Moves focus to passInput. Returning false leaves the action unconsumed, so default
 	 * handling still runs.
 	 */
 	public boolean onEditorAction(TextView textView, int actionId,
 			KeyEvent event) {
 
-		this.activity.secondInput.setFocusable(true);
-		this.activity.secondInput.requestFocus();
+		this.activity.passInput.setFocusable(true);
+		this.activity.passInput.requestFocus();
 		return false;
 	}
 }

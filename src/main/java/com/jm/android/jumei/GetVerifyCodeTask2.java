@@ -22,17 +22,17 @@ class GetVerifyCodeTask2 implements Runnable {
     public void run() {
         // Uses its own empty map and leaves the shared params untouched.
         int result = NetworkRequest.requestApiHttps(this.activity, "global/get_verify_code.json", new HashMap<String, String>(), this.activity.imgCodeHandler);
-        if (this.activity.handler11 != null && this.activity != null && !this.activity.isFinishing()) {
+        if (this.activity.handler != null && this.activity != null && !this.activity.isFinishing()) {
             if (result == 1) {
                 JuMeiBaseActivity.enterSourceName = this.activity.imgCodeHandler.message;
                 if (this.activity.imgCodeHandler.status == 1) {
-                    this.activity.handler11.sendMessage(this.activity.handler11.obtainMessage(891));
+                    this.activity.handler.sendMessage(this.activity.handler.obtainMessage(891));
                 } else {
-                    this.activity.handler11.sendMessage(this.activity.handler11.obtainMessage(333));
+                    this.activity.handler.sendMessage(this.activity.handler.obtainMessage(333));
                 }
             } else {
                 JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(this.activity, result, "global/get_verify_code.json"));
-                this.activity.handler11.sendMessage(this.activity.handler11.obtainMessage(444));
+                this.activity.handler.sendMessage(this.activity.handler.obtainMessage(444));
             }
         }
     }

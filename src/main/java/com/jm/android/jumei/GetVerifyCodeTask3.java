@@ -24,21 +24,21 @@ class GetVerifyCodeTask3
   {
     HashMap<String, String> localHashMap = new HashMap<String, String>();
     int i = NetworkRequest.requestApiHttps(this.activity, "global/get_verify_code.json", localHashMap, this.activity.imgCodeHandler);
-    if ((this.activity.handler12 != null) && (this.activity != null) && (!this.activity.isFinishing()))
+    if ((this.activity.handler != null) && (this.activity != null) && (!this.activity.isFinishing()))
     {
       if (i == 1)
       {
         // The image itself is read from imgCodeHandler when 891 is handled.
         JuMeiBaseActivity.enterSourceName = this.activity.imgCodeHandler.message;
         if (this.activity.imgCodeHandler.status == 1)
-          this.activity.handler12.sendMessage(this.activity.handler12.obtainMessage(891));
+          this.activity.handler.sendMessage(this.activity.handler.obtainMessage(891));
         else
-          this.activity.handler12.sendMessage(this.activity.handler12.obtainMessage(333));
+          this.activity.handler.sendMessage(this.activity.handler.obtainMessage(333));
       }
       else
       {
         JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(i, new StatSender(this.activity, i, "global/get_verify_code.json"));
-        this.activity.handler12.sendMessage(this.activity.handler12.obtainMessage(444));
+        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(444));
       }
     }
   }

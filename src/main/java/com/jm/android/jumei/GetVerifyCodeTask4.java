@@ -18,22 +18,22 @@ class GetVerifyCodeTask4 implements Runnable {
 		int result = NetworkRequest.requestApiHttps(this.activity,
 				"cart/get_verify_code.json", params,
 				this.activity.cartCodeImageHandler);
-		if ((this.activity.uiHandler != null) && (this.activity != null)
+		if ((this.activity.handler30 != null) && (this.activity != null)
 				&& (!this.activity.isFinishing()))
 			if (result == 1) {
 				JuMeiBaseActivity.enterSourceName = this.activity.cartCodeImageHandler.message;
 				// verifyStatus 1 sends 891, which sets the drawable. Any other value sends 333,
 				// and a failed request sends 444 with the error text.
 				if (this.activity.cartCodeImageHandler.verifyStatus == 1)
-					this.activity.uiHandler.sendMessage(this.activity.uiHandler
+					this.activity.handler30.sendMessage(this.activity.handler30
 							.obtainMessage(891));
 				else
-					this.activity.uiHandler.sendMessage(this.activity.uiHandler
+					this.activity.handler30.sendMessage(this.activity.handler30
 							.obtainMessage(333));
 			} else {
 				JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(
 						this.activity, result, "cart/get_verify_code.json"));
-				this.activity.uiHandler.sendMessage(this.activity.uiHandler
+				this.activity.handler30.sendMessage(this.activity.handler30
 						.obtainMessage(444));
 			}
 	}

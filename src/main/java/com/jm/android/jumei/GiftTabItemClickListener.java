@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import com.jm.android.jumei.handler.ShowShopCarHandler;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -17,18 +18,18 @@ class GiftTabItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
     // Ignores the tap when the handler, the tab list for the current mode, or the tapped tab is
     // missing.
-    if (activity.cartHandler == null || activity.cartHandler.getGiftTabs(activity.isGlobal) == null ||
-        activity.cartHandler.getGiftTabs(activity.isGlobal).get(i) == null) {
+    if (activity.cartHandler == null || activity.cartHandler.getGiftTabs(activity.globalMode) == null ||
+        activity.cartHandler.getGiftTabs(activity.globalMode).get(i) == null) {
       return;
     }
     // The index is stored first because the adapter highlight and the shown tab both read
-    // selectedTabIndex.
-    activity.selectedTabIndex = i;
-    if (activity.tabAdapter != null) {
-      activity.tabAdapter.setSelectedPosition(activity.selectedTabIndex);
-      activity.tabAdapter.notifyDataSetChanged();
+    // giftTabIndex.
+    activity.giftTabIndex = i;
+    if (activity.giftTabAdapter != null) {
+      activity.giftTabAdapter.setSelectedIndex(activity.giftTabIndex);
+      activity.giftTabAdapter.notifyDataSetChanged();
     }
-    activity.showGiftTab((ShowShopCarHandler.GiftItemsTabContent) activity.cartHandler.getGiftTabs(
-        activity.isGlobal).get(activity.selectedTabIndex));
+    ShopCarActivity.callShowGiftTabContent(activity, (ShowShopCarHandler.GiftItemsTabContent) activity.cartHandler.getGiftItems(
+        activity.globalMode).get(activity.giftTabIndex));
   }
 }

@@ -117,7 +117,7 @@ public class GlobalPayBindMobileActivity extends JuMeiBaseActivity {
      * Set to true at construction and cleared only in onDestroy.
      */
     boolean isActive = true;
-    Handler handler = new PayBindMobileHandler(this);
+    Handler handler = new BindMobileHandler(this);
 
     @Override
     protected void onDestroy() {

@@ -28,7 +28,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jm.android.jumei.adapter.CartOrderAdapter;
+import com.jm.android.jumei.adapter.OrderListAdapter2;
 import com.jm.android.jumei.alipay.AlipaySignCallback;
 import com.jm.android.jumei.alipay.AlipaySignTask;
 import com.jm.android.jumei.alipay.GlobalAliPayActivity;
@@ -119,7 +119,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
     private CheckBox payBalance;
     private TextView payBalanceTextView;
     private String[] deliverTime;
-    private CartOrderAdapter cartOrderAdapter;
+    private OrderListAdapter2 cartOrderAdapter;
     private TextView priceSubTotalView;
     private TextView priceShipTotalView;
     private TextView priceBalanceView;
@@ -176,8 +176,8 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
     AddressHandler addressHandler = new AddressHandler(this);
     EditText notifyMobileEdit = null;
     private RelativeLayout notifyMobileLayout = null;
-    Handler uiHandler = new GlobalPayCenterUiHandler(this);
-    private View.OnClickListener paymentClickListener = new PaymentClickListener(this);
+    Handler uiHandler = new PayCenterHandler(this);
+    private View.OnClickListener paymentClickListener = new PaymentMethodClickListener2(this);
     /**
      * Blocks repeated submits until onResume clears it.
      */
@@ -187,7 +187,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
     private final int requestCodeLow = 3100;
 
     /*初始化支付选项*/
-    private void initPaymentLayout(List<PropertyItem> list, String type, boolean flag) {
+    void initPaymentLayout(List<PropertyItem> list, String type, boolean flag) {
         PropertyItem propertyItem = null;
         if (!AppConfig.enableBanner) {
             PayCenterActivity.removeWeixinPayments(list, paymentLayoutHashMap);
@@ -300,7 +300,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
             urlImageView2.setVisibility(View.VISIBLE);
             final String code = propertyItem.getCode();
             if (!TextUtils.isEmpty(code)) {
-                urlImageView2.setOnClickListener(new PaymentExtIconClickListener(this, code));
+                urlImageView2.setOnClickListener(new ImageOpenClickListener(this, code));
             }
         }
         return linearLayout;
@@ -390,7 +390,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
     }
 
     /*记录本次成功选中的支付方式*/
-    private void loadMobileWebview(String wap_bank_pay) {
+    void loadMobileWebview(String wap_bank_pay) {
         if (wap_bank_pay != PayMethod.NONE.toString() && wap_bank_pay != PayMethod.GlobalBalance.toString()) {
             SharedPreferences preferences = getSharedPreferences("httphead",
                     MODE_PRIVATE);
@@ -482,8 +482,8 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
         s.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 0, s.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         notifyMobileEdit.setHint(new SpannedString(s));
-        notifyMobileEdit.addTextChangedListener(new NotifyMobileTextWatcher(this));
-        notifyMobileEdit.setOnFocusChangeListener(new NotifyMobileFocusListener(this));
+        notifyMobileEdit.addTextChangedListener(new PhoneNumberTextWatcher2(this));
+        notifyMobileEdit.setOnFocusChangeListener(new ReceiverInfoFocusListener(this));
 
         notifyMobileLayout = (RelativeLayout) findViewById(ViewIds.rl_notify_mobile);
 
@@ -538,7 +538,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
                 currentPayType = resolvePaymentType();
                 showSelectedPaymentView(currentPayType);
 
-                showRemindUpgradeDialog();
+                showBalanceRow();
                 uiHandler.sendEmptyMessage(2);
                 if (address != null && !TextUtils.isEmpty(address.addressId)) {
                     fetchOrderDetails(address.addressId, false);//获取地址信息数据
@@ -660,7 +660,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
      * Exactly one button ends up selected. Any other value, including NONE and GlobalBalance,
      * selects the Alipay client button. A null type changes nothing.
      */
-    private void highlightPaymentButton(PayMethod type) {
+    void highlightPaymentButton(PayMethod type) {
         if (type != null) {
             switch (type) {
                 case GlobalCOD:
@@ -765,7 +765,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
      * updateAddr controls the re-fetch. No arguments means no fetch, a null array means fetch, and
      * a first value of true means fetch.
      */
-    private void refreshOrderView(Boolean... updateAddr) {
+    void refreshOrderView(Boolean... updateAddr) {
         showLoadingData();
 
         if (shareUrl == null) {
@@ -782,7 +782,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
         refreshBalancePayment();
         computeTotals(cartSummary2, cartOrders2, currentPayType.getValue());
         showUpgradeDialog();
-        showRemindUpgradeDialog();
+        showBalanceRow();
         receiveTypeView.setText(deliverTime[index]);
 
         if ((updateAddr == null || updateAddr.length > 0 && updateAddr[0])
@@ -791,12 +791,12 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
         }
 
         // A new adapter is built each time so it picks up the current cardBound and address.
-        cartOrderAdapter = new CartOrderAdapter(this, cartOrders2,
+        cartOrderAdapter = new OrderListAdapter2(this, cartOrders2,
                 address, cartSummary2,
                 cardBound);
         cartOrderAdapter.setPresale(isPreSell.booleanValue());
         orderListView.setAdapter(cartOrderAdapter);
-        fitListViewHeight(orderListView, metrics2);
+        fitListViewHeight(orderListView, displayMetrics2);
 
         if (payTypeMsgText != null && !TextUtils.isEmpty(payTypeMsgText)) {
             payTypeMsgView.setVisibility(View.GONE);
@@ -873,7 +873,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
      * unparseable. Otherwise it writes how much the balance covers against the deposit (presale)
      * or the total.
      */
-    private void showRemindUpgradeDialog() {
+    private void showBalanceRow() {
         double actualBalance = 0.0;
         try {
             actualBalance = NumberParser.parseDouble(cartSummary2.balance);
@@ -962,7 +962,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
             RequestBuilder builderBindInfo = new RequestBuilder(GlobalPayCenterActivity.this,
                     ApiConfig.secureUrlDefault, "v1/subscription/bindinfo".toString(), uriMap, CacheMode.MEMORY);
             builderBindInfo.setCallback(bindInfoHandler);
-            builderBindInfo.setListener(new BindInfoRequestListener(this, this));
+            builderBindInfo.setListener(new PayCenterCallback(this, this));
             executeRequest(builderBindInfo);
         }
     }
@@ -995,7 +995,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
                 currentPayType = PayMethod.GlobalBalance;
                 userInfoLayout.setVisibility(View.GONE);
             }
-        } else if (openImageViewer() && isDeliveryAreaSupported() && isShippingAvailable()) {
+        } else if (isCodAllowed() && isDeliveryAreaSupported() && isShippingAvailable()) {
             codPaymentLayout.setVisibility(View.VISIBLE);
             if (currentPayType == PayMethod.NONE || currentPayType == PayMethod.GlobalCOD
                     || currentPayType == PayMethod.GlobalBalance) {
@@ -1081,7 +1081,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
     }
 
     // 判断订单包含的商品是否都支持货到付款
-    private Boolean openImageViewer() {
+    private Boolean isCodAllowed() {
         boolean value = false;
         if (cartSummary2.codFlag != null && "1".equals(cartSummary2.codFlag.trim())
                 && cartOrders2 != null && cartOrders2.size() > 0) {
@@ -1144,14 +1144,14 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
      * Re-reads the address and order data on a background thread. Without an address it opens the
      * address editor instead. updateInfo is passed through to the runnable.
      */
-    private void loadAddressThenSubmit(Boolean... updateInfo) {
+    void loadAddressThenSubmit(Boolean... updateInfo) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             NetworkUtils.showNetworkError(this);
         } else if (!hasAddress(address)) {
             ensureAddress(address);
         } else {
             showLoadingData();
-            new Thread(new AddressRefreshRunnable(this, updateInfo)).start();
+            new Thread(new ConfirmOrderTask(this, updateInfo)).start();
         }
     }
 
@@ -1163,7 +1163,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
             NetworkUtils.showNetworkError(this);
         } else {
             showProgress("正在加载，请稍候...");
-            new Thread(new CancelPromoRunnable(this, promoCode, cartKey)).start();
+            new Thread(new CancelPromoCardTask(this, promoCode, cartKey)).start();
         }
     }
 
@@ -1171,7 +1171,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
      * Cancels the red packet for one cart. The caller shows the progress dialog first.
      */
     private void loadOrderItem(String redPacketId, String cartKey) {
-        new OrderItemLoadThread(this, redPacketId, cartKey).start();
+        new CancelRedEnvelopeTask(this, redPacketId, cartKey).start();
     }
 
     final void finishIfNeeded() {
@@ -1201,13 +1201,13 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
         if (submitting) {
             ToastUtils.makeToast(GlobalPayCenterActivity.this, "订单提交中,请稍候...", Toast.LENGTH_SHORT).show();
         } else if ("TenpayWeixinMobile".equals(payType) && !isWeixinSupported()) {
-            showMessageDialog("该支付方式需下载微信v5.0或以上版本，请更新到最新版本或者选取其他支付方式");
+            showMessage("该支付方式需下载微信v5.0或以上版本，请更新到最新版本或者选取其他支付方式");
         } else if (!NetworkUtils.isNetworkAvailable(this)) {
             // 检测网络
             NetworkUtils.showNetworkError(this);
         } else {
             showProgress("正在加载，请稍候...");
-            new Thread(new SubmitOrderRunnable(this, addressId, deliverType, payType, balanceFlag)).start();
+            new Thread(new GlobalPayTask2(this, addressId, deliverType, payType, balanceFlag)).start();
         }
     }
 
@@ -1218,10 +1218,10 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
     final void goToPayment() {
         AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "pay");
         if (isSinaShareEnabled()) {
-            if (needsPrePayTask(this)) {
+            if (isUserActive(this)) {
                 startPrePayTask();
             }
-            if (needsOrderTask(this)) {
+            if (isQqBound(this)) {
                 startOrderTask();
             }
         }
@@ -1298,7 +1298,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
      * The mobile number is masked on screen, but the full number is copied into the notify field.
      * With no mobile, that field is disabled. The ID line appears only when enabledFlag is "1".
      */
-    private void showAddress(AddressListHandler.Adds orderAddress) {
+    void showAddress(AddressListHandler.Adds orderAddress) {
         if (orderAddress != null) {
             if (orderAddress.addr != null && !"".equals(orderAddress.addr)) {
                 String addressWord = orderAddress.addr;
@@ -1345,7 +1345,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
      */
     private void startPrePayTask() {
         if (NetworkUtils.isNetworkAvailable(this)) {
-            new PrePayThread(this).start();
+            new ImageShareThread(this).start();
         }
     }
 
@@ -1371,7 +1371,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
      */
     private void startOrderTask() {
         if (NetworkUtils.isNetworkAvailable(this)) {
-            new Thread(new OrderInfoRunnable(this)).start();
+            new Thread(new WeiboPicUploadTask(this)).start();
         }
     }
 
@@ -1641,8 +1641,8 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
                                        TextView timeTextView, int flag, String title) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
-        builder.setPositiveButton("取消", new ReceiveTimeCancelListener(this));
-        builder.setSingleChoiceItems(options, index, new ReceiveTimeChoiceListener(this, flag, timeTextView, options));
+        builder.setPositiveButton("取消", new DialogNoopListener(this));
+        builder.setSingleChoiceItems(options, index, new ReceiveTimeClickListener(this, flag, timeTextView, options));
         builder.show();
     }
 
@@ -1836,7 +1836,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
     }
 
     /*按商品类型填充默认的配送方式*/
-    private void fillDefaultExpress(CartSummary summary, List<CartOrder> list) {
+    void fillDefaultExpress(CartSummary summary, List<CartOrder> list) {
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 CartOrder order = list.get(i);
@@ -1888,7 +1888,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
      * order's express fee, and writes them back into summary as strings. showUpgradeDialog
      * displays these values.
      */
-    private void computeTotals(CartSummary summary, List<CartOrder> list, String payType) {
+    void computeTotals(CartSummary summary, List<CartOrder> list, String payType) {
         int expressFee;
         if (list != null && list.size() > 0) {
             expressFee = 0;
@@ -2020,18 +2020,18 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
 
     @Override
     public void onSucc(AlipaySignHandler m) {
-        uiHandler.post(new SignSuccessRunnable(this));
-        new Thread(new AlipayPayRunnable(this, m)).start();
+        uiHandler.post(new PayCenterLoadTask(this));
+        new Thread(new AlipaySignPayTask(this, m)).start();
     }
 
     @Override
     public void onFail(AlipaySignHandler m) {
-        uiHandler.post(new SignFailRunnable(this));
+        uiHandler.post(new PayCenterRefreshTask(this));
     }
 
     @Override
     public void onError(AlipaySignHandler m) {
-        uiHandler.post(new SignErrorRunnable(this));
+        uiHandler.post(new PayCenterReloadTask(this));
     }
 
     /**
@@ -2056,7 +2056,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
             NetworkUtils.showNetworkError(GlobalPayCenterActivity.this);
         } else if (!TextUtils.isEmpty(addressId)) {
             showProgress("正在请求数据，请稍候...");
-            new Thread(new OrderDetailsRunnable(this, addressId, flagOfUpdateAddress)).start();
+            new Thread(new AddressDetailTask(this, addressId, flagOfUpdateAddress)).start();
         }
     }
 }

@@ -243,12 +243,12 @@ public class GlobalPaySatatusActivity extends JuMeiBaseActivity {
         bundle.putString("order_id", orderId);
         boolean isPreSell;
         //重新支付要判断订单是否是预售，如果是需要区分是全款、尾款还是订金
-        if (payShowHandler != null && payShowHandler.saleType.equals("presale")) {
+        if (payShowHandler != null && payShowHandler.type.equals("presale")) {
             if ("deposit".equals(payShowHandler.phase)) {
-                totalPrice = payShowHandler.depositPrice;
+                totalPrice = payShowHandler.deposit;
                 payType = "deposit";
             } else if ("balance_due".equals(payShowHandler.phase)) {
-                totalPrice = payShowHandler.balanceDuePrice;
+                totalPrice = payShowHandler.balanceDue;
                 payType = "balance_due";
             }
             isPreSell = true;

@@ -44,15 +44,15 @@ implements Runnable {
         }
         // When a notify mobile is required and the field is empty, no request is sent; a message
         // is shown and the method returns.
-        if (this.activity.needNotifyMobile) {
-            String notifyMobile = this.activity.mobileEditText.getText().toString();
+        if (this.activity.isPreSell) {
+            String notifyMobile = this.activity.notifyMobileEdit.getText().toString();
             if (TextUtils.isEmpty((CharSequence)notifyMobile)) {
                 this.activity.showMessage("\u8bf7\u8bbe\u7f6e\u63d0\u9192\u624b\u673a\u53f7\u7801\uff01");
                 return;
             }
             // The stat events fire only when a known contact mobile exists and the typed number
             // differs from it.
-            if (this.activity.contactInfo != null && !TextUtils.isEmpty((CharSequence)this.activity.contactInfo.mobile) && !this.activity.contactInfo.mobile.equals(notifyMobile)) {
+            if (this.activity.address != null && !TextUtils.isEmpty((CharSequence)this.activity.address.mobile) && !this.activity.address.mobile.equals(notifyMobile)) {
                 StatTracker.logDuration("change_notify_mobile", this.activity.searchKeyword, System.currentTimeMillis(), "", "");
                 StatTracker.trackEvent(this.activity, "\u7ed3\u7b97\u4e2d\u5fc3", "\u9884\u552e\u7ed3\u7b97\u4e2d\u5fc3\u70b9\u51fb\u4fee\u6539\u624b\u673a\u53f7PV");
                 StatTracker.sendEvent(this.activity, "\u9884\u552e\u7ed3\u7b97\u4e2d\u5fc3\u70b9\u51fb\u4fee\u6539\u624b\u673a\u53f7PV");
@@ -83,7 +83,7 @@ implements Runnable {
         useBalanceValue = this.useBalance != false ? "1" : "0";
         hashMap.put("use_balance", useBalanceValue);
         this.activity.payHandler = new GlobalPayHandler(this.activity.appContext2);
-        if (this.activity.isRepay) {
+        if (this.activity.isMyOrder) {
             hashMap.put("order_id", this.activity.orderIdFromIntent);
         }
         // Set before the blocking request. This method clears it only when the activity is gone

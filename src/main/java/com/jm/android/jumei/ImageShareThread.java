@@ -13,6 +13,6 @@ extends Thread {
 
     @Override
     public void run() {
-        this.activity.shareWithImage(this.activity.shareImageUrl, this.activity.shareContent);
+        this.activity.shareToSina(this.activity.shareImageUrl, this.activity.shareContent);
     }
 }

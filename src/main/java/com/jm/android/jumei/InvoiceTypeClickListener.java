@@ -21,6 +21,6 @@ class InvoiceTypeClickListener implements View.OnClickListener {
         } else if (id == ViewIds.invoice_unit_layout || id == ViewIds.invoice_unit_btn) {
             activity.invoiceType = AccountType.UNIT;
         }
-        activity.invoiceTypeCtrl(activity.invoiceType, false);
+        activity.showInvoiceType(activity.invoiceType, false);
     }
 }

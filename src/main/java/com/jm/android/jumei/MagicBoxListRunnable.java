@@ -25,7 +25,7 @@ class MagicBoxListRunnable implements Runnable {
         if (activity.uiHandler != null && activity != null && !activity.isFinishing()) {
             if (statusCode == 1) {
                 // With count 0, message 555 shows the magic-box list.
-                activity.cashCouponCount = 0;
+                activity.selectedPosition = 0;
                 activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(555));
             } else {
                 activity.currentType = NetworkRequest.getErrorMessage(statusCode,

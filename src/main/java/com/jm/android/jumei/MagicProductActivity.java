@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jm.android.jumei.adapter.MagicHistoryAdapter;
+import com.jm.android.jumei.tools.TimeFormatter;
 import com.jm.android.jumei.handler.AddressListHandler;
 import com.jm.android.jumei.handler.MagicReceiveHandler;
 import com.jm.android.jumei.tools.AppSingleton;
@@ -167,7 +167,7 @@ public class MagicProductActivity extends JuMeiBaseActivity {
                     if (expireTime != null && !expireTime.equals("")) {
                         // When expire_time is present, it replaces the fixed 24-hour hint set a
                         // few lines above.
-                        receiveText.setText(MagicHistoryAdapter.formatTime(expireTime) + "前使用有效，请及时使用");
+                        receiveText.setText(TimeFormatter.formatTime(expireTime) + "前使用有效，请及时使用");
                     }
                 }
             } else {

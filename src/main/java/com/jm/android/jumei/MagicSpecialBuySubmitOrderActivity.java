@@ -303,7 +303,7 @@ public class MagicSpecialBuySubmitOrderActivity extends JuMeiBaseActivity{
 		th.start();
 	}
 	
-	private void loadMobileWebview(String orderid) {
+	void loadMobileWebview(String orderid) {
 		Thread th = new Thread(new PayRequestRunnable(this,orderid));
 		th.start();
 	}
@@ -379,7 +379,7 @@ public class MagicSpecialBuySubmitOrderActivity extends JuMeiBaseActivity{
 	 * Returns the payment method code, "ALIWAP" by default and "ALIAPP" when the app radio is
 	 * checked.
 	 */
-	private String showUpgradeDialog() {
+	private String getPaymentMethod() {
 		String paymentMethod = "ALIWAP";
 		if (aliWebRadio.isChecked()) {
 			paymentMethod = "ALIWAP";
@@ -415,12 +415,12 @@ public class MagicSpecialBuySubmitOrderActivity extends JuMeiBaseActivity{
 	final void showRemindUpgradeDialog() {
 		// An empty bind status, or a mobile that is null or at most 10 characters, leads to
 		// binding a mobile; otherwise the bound number is verified. Both use request code 34444.
-		if(bindinfoHandler.bindStatus == null || bindinfoHandler.bindStatus.length()<=0 || bindinfoHandler.mobile == null || bindinfoHandler.mobile.length()<=10){
+		if(bindinfoHandler.uid == null || bindinfoHandler.uid.length()<=0 || bindinfoHandler.hp == null || bindinfoHandler.hp.length()<=10){
 			Intent intent = new Intent(this, PayBindMobileActivity.class);
 			startActivityForResult(intent, 34444);
 		}else {
 			Intent intent = new Intent(this, PayVerifyActivity.class);
-			intent.putExtra("mobile", bindinfoHandler.mobile);
+			intent.putExtra("mobile", bindinfoHandler.hp);
 			startActivityForResult(intent, 34444);
 		}
 	}
@@ -435,7 +435,7 @@ public class MagicSpecialBuySubmitOrderActivity extends JuMeiBaseActivity{
 				MODE_PRIVATE);
 		Intent i = new Intent();
 		Bundle bundle = new Bundle();
-		String paymentMethod = showUpgradeDialog();
+		String paymentMethod = getPaymentMethod();
 		createAnimLayer();
 		if (paymentMethod != null && !"".equals(paymentMethod)
 				&& paymentMethod.equalsIgnoreCase("Balance")) {

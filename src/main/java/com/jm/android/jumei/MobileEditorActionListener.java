@@ -15,8 +15,8 @@ class MobileEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // requestFocus fails on a view that is not focusable, so focusability is set first.
-        activity.verifyEdit.setFocusable(true);
-        activity.verifyEdit.requestFocus();
+        activity.imgCodeEdit.setFocusable(true);
+        activity.imgCodeEdit.requestFocus();
         // Returning false leaves the action unconsumed, so default handling still runs.
         return false;
     }

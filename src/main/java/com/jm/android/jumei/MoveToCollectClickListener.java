@@ -14,9 +14,9 @@ class MoveToCollectClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Moves the selected item with mode 1, where the favorite listener passes 0, then closes the
+    // Opens the detail page of the second part of the selected combination, then closes the
     // dialog.
-    activity.moveItem(activity.selectedItem, 1);
+    ShopCarActivity.callOpenProductDetailByIndex(activity, activity.currentObj, 1);
     dialog.dismiss();
   }
 }

@@ -14,9 +14,9 @@ class MoveToFavoriteClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Moves the selected item with mode 0, where the collect listener passes 1, then closes the
+    // Opens the detail page of the selected item, then closes the
     // dialog.
-    activity.moveItem(activity.selectedItem, 0);
+    ShopCarActivity.callOpenProductDetail(activity, activity.currentObj);
     dialog.dismiss();
   }
 }

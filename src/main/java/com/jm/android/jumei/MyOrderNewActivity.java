@@ -228,7 +228,7 @@ public class MyOrderNewActivity extends JuMeiBaseActivity {
 	  		cardTypeGallery.setAdapter(cardTypeAdapter);
 	  		
 	  	} else {
-	  		cardTypeAdapter.setItems(items);
+	  		cardTypeAdapter.setTabs(items);
 	  	}
 		 
 		cardTypeAdapter.setSelectedIndex(selectedIdx);

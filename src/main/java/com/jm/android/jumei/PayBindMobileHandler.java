@@ -42,12 +42,12 @@ class PayBindMobileHandler extends Handler {
 				this.activity.finish();
 				break;
 			// Starts a fresh 60-second countdown at one tick per second. Each tick arrives as 888
-			// and passwordIndex starts from 0.
+			// and countdownSeconds starts from 0.
 			case 611:
 				ToastUtils.makeToast(this.activity, "校验码已经发到手机里,请在上方输入.",
 						Toast.LENGTH_LONG).show();
-				this.activity.getCodeButton.setEnabled(false);
-				this.activity.passwordIndex = 0;
+				this.activity.getPassButton.setEnabled(false);
+				this.activity.countdownSeconds = 0;
 				this.activity.countdownTimer = new Timer();
 				this.activity.countdownTask = new VerifyCodeCountdownTask(this);
 				this.activity.countdownTimer.schedule(this.activity.countdownTask, 1000L,
@@ -60,11 +60,11 @@ class PayBindMobileHandler extends Handler {
 				else
 					this.activity.showMessage("获取校验码失败");
 				// A server value of 1 to 58 resumes the countdown where it stands. For example, 45
-				// seconds left gives passwordIndex 15, and the label then shows 45.
-				if ((this.activity.sendCodeHandler.practicalSeconds > 0)
-						&& (this.activity.sendCodeHandler.practicalSeconds < 59)) {
-					this.activity.getCodeButton.setEnabled(false);
-					this.activity.passwordIndex = (60 - this.activity.sendCodeHandler.practicalSeconds);
+				// seconds left gives countdownSeconds 15, and the label then shows 45.
+				if ((this.activity.sendCodeHandler.leftTime > 0)
+						&& (this.activity.sendCodeHandler.leftTime < 59)) {
+					this.activity.getPassButton.setEnabled(false);
+					this.activity.countdownSeconds = (60 - this.activity.sendCodeHandler.leftTime);
 					this.activity.countdownTimer = new Timer();
 					this.activity.countdownTask = new VerifyCodeRetryCountdownTask(
 							this);
@@ -76,10 +76,10 @@ class PayBindMobileHandler extends Handler {
 				// Nothing is shown when there is no error text.
 				if ((this.activity.bindHandler == null)
 						|| (TextUtils.isEmpty(this.activity.bindHandler
-								.getErrorText())))
+								.getMessage())))
 					break;
 				this.activity.showMessage(this.activity.bindHandler
-						.getErrorText());
+						.getMessage());
 				break;
 			case 622:
 				// Falls back to a default text. enterSourceName is cleared after the dialog so the
@@ -104,29 +104,29 @@ class PayBindMobileHandler extends Handler {
 					this.activity.showMessage("获取数据失败");
 				break;
 			case 891:
-				this.activity.verifyCodeView.setBackgroundDrawable(this.activity
+				this.activity.imgCodeImage.setBackgroundDrawable(this.activity
 						.cartCodeImageHandler.drawable);
 				break;
 			// Each tick adds 1. Below 60 the label shows the seconds left (index 1 shows 59) and
 			// submit stays disabled. At 60 both buttons are re-enabled and the timer is cancelled.
 			case 888:
 				PayBindMobileActivity bindActivity = this.activity;
-				bindActivity.passwordIndex = (1 + bindActivity.passwordIndex);
-				if (this.activity.passwordIndex > 59) {
-					this.activity.submitButton.setEnabled(true);
-					this.activity.submitButton
+				bindActivity.countdownSeconds = (1 + bindActivity.countdownSeconds);
+				if (this.activity.countdownSeconds > 59) {
+					this.activity.getPassLayout.setEnabled(true);
+					this.activity.getPassLayout
 							.setBackgroundResource(AnimRes.btn_magic_selector);
-					this.activity.getCodeButton.setEnabled(true);
-					this.activity.getCodeButton.setText("获取校验码");
+					this.activity.getPassButton.setEnabled(true);
+					this.activity.getPassButton.setText("获取校验码");
 				}else{
-					this.activity.getCodeButton.setText("重新获取("
-							+ (60 - this.activity.passwordIndex) + ")");
-					if(this.activity.submitButton.isEnabled()){
-						this.activity.submitButton.setEnabled(false);
-						this.activity.submitButton.setBackgroundResource(DrawableRes.btn_small_red_enabled);
+					this.activity.getPassButton.setText("重新获取("
+							+ (60 - this.activity.countdownSeconds) + ")");
+					if(this.activity.getPassLayout.isEnabled()){
+						this.activity.getPassLayout.setEnabled(false);
+						this.activity.getPassLayout.setBackgroundResource(DrawableRes.btn_small_red_enabled);
 					}
 				}
-				if (this.activity.passwordIndex > 59)
+				if (this.activity.countdownSeconds > 59)
 					this.activity.countdownTimer.cancel();
 				break;
 			}

@@ -441,7 +441,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 
 				currentPayType = chooseDefaultPayType();
 				showPayTypeText(currentPayType);
-				showRemindUpgradeDialog();
+				showBalanceRow();
 
 				handler31.sendEmptyMessage(2);
 			}
@@ -451,12 +451,12 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 			LogManager.getInstance().logError("submit get bundle error ", "exception!!");
 		}
 
-		pageName = "pay_center";
+		searchKeyword = "pay_center";
 
 		if (isPreSell) {
-			pageParams += "&sell_form=presale";
+			priceFilter += "&sell_form=presale";
 		}
-		StatTracker.logDuration(pageName, referrerPage, referrerType, referrerLabel, System.currentTimeMillis(), pageParams, pageExtra);
+		StatTracker.logDuration(searchKeyword, brandFilter, categoryFilter, functionFilter, System.currentTimeMillis(), priceFilter, sortFilter);
 	}
 
 	/**
@@ -578,7 +578,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 	 * gateway entry, only that row and the "ListAll" row are shown, and the row is clicked to
 	 * select it. Otherwise every gateway that has a layout is shown.
 	 */
-	private void showPaymentList(List<PropertyItem> pis, String lastPayCode, boolean isDefault2) {
+	void showPaymentList(List<PropertyItem> pis, String lastPayCode, boolean isDefault2) {
 
 		if(!AppConfig.enableBanner) {
 			removeWeixinPayments(pis, paymentLayouts);
@@ -824,7 +824,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 	 * The remembered channel is saved under the nickname plus "temp". NONE and BALANCE store an
 	 * empty string, so they are never offered as the remembered channel.
 	 */
-	private void saveLastPayType(String payType) {
+	void saveLastPayType(String payType) {
 		
 		if (payType == PaymentChannel.NONE.toString() || payType == PaymentChannel.BALANCE.toString()) {
 			
@@ -879,7 +879,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 	 * With no arguments, data is an empty array, so the order data is not re-requested. Passing
 	 * true, or null, requests it again when an address id is present.
 	 */
-	private void refreshOrderView(Boolean...data) {
+	void refreshOrderView(Boolean...data) {
 		
 		if (shareUrl == null)
 		{
@@ -897,7 +897,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 
 		calculateTotals(cartSummary3, orderList, currentPayType.getValue());
 		showUpgradeDialog();
-		showRemindUpgradeDialog();
+		showBalanceRow();
 
 		receiveTypeView.setText(receiveTimeOptions[receiveTimeIndex]);
 
@@ -990,7 +990,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 	 * everything or what remains. The remainder is taken in cents: amount "100.10" with balance
 	 * "30.05" gives (10010 - 3005) / 100 = 70.05. Presale compares against the deposit instead.
 	 */
-	private void showRemindUpgradeDialog() {
+	private void showBalanceRow() {
 
 		double accountBalance = 0;
 		try {
@@ -1002,7 +1002,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 		} else {
 			balanceLayout.setVisibility(View.VISIBLE);
 			if (isPreSell) {
-				if (noopTrack(cartSummary3.depositAmount, cartSummary3.accountBalance)) {
+				if (isBalanceEnough(cartSummary3.depositAmount, cartSummary3.accountBalance)) {
 					String mBalancePayText = "使用悦选余额支付全部 ￥" + cartSummary3.depositAmount;
 					balanceTextView.setText(mBalancePayText);
 				} else {
@@ -1018,7 +1018,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 					balanceTextView.setText(mBalancePayText);
 				}
 			} else {
-				if (noopTrack(cartSummary3.payAmount, cartSummary3.accountBalance)) {
+				if (isBalanceEnough(cartSummary3.payAmount, cartSummary3.accountBalance)) {
 					String mBalancePayText = "使用悦选余额支付全部 ￥" + cartSummary3.payAmount;
 					balanceTextView.setText(mBalancePayText);
 				} else {
@@ -1090,7 +1090,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 		// cannot be combined with it.
 		if (cartSummary3.useBalance) {
 			if (isPreSell) {
-				if (noopTrack(cartSummary3.depositAmount, cartSummary3.accountBalance)) {
+				if (isBalanceEnough(cartSummary3.depositAmount, cartSummary3.accountBalance)) {
 					currentPayType = PaymentChannel.BALANCE;
 					userInfoLayout.setVisibility(View.GONE);
 				} else {
@@ -1103,7 +1103,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 					}
 				}
 			} else {
-				if (noopTrack(cartSummary3.payAmount, cartSummary3.accountBalance)) {
+				if (isBalanceEnough(cartSummary3.payAmount, cartSummary3.accountBalance)) {
 					currentPayType = PaymentChannel.BALANCE;
 					userInfoLayout.setVisibility(View.GONE);
 				} else {
@@ -1116,7 +1116,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 		} else {
 			// Cash on delivery is offered only when every order type allows it, the address is in
 			// a supported city, and no order ships by EMS.
-			if (openImageViewer() && isSupportedArea() && isExpressValid()) {
+			if (isCodAllowed() && isSupportedArea() && isExpressValid()) {
 				codLayout.setVisibility(View.VISIBLE);
 				if (currentPayType == PaymentChannel.NONE || currentPayType == PaymentChannel.COD || currentPayType == PaymentChannel.BALANCE) {
 					currentPayType = chooseDefaultPayType();
@@ -1197,7 +1197,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 	 * accountBalance, that is, when the balance covers the whole amount. "50" against "50" gives
 	 * true, "50.01" against "50" gives false, and an unparseable value gives false.
 	 */
-	private Boolean noopTrack(String payAmount, String accountBalance) {
+	private Boolean isBalanceEnough(String payAmount, String accountBalance) {
 
 		if (payAmount == null || "".equals(payAmount)) {
 			return false;
@@ -1221,7 +1221,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 	 * be of type "product" or "product_single". An empty type, "media", any other type, or an
 	 * empty order list gives false.
 	 */
-	private Boolean openImageViewer() {
+	private Boolean isCodAllowed() {
 
 		Boolean bVal = false;
 
@@ -1324,7 +1324,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 		return bVal;
 	}
 
-	private void checkAndSubmit(Boolean... data) {
+	void checkAndSubmit(Boolean... data) {
 
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			NetworkUtils.showNetworkError(this);
@@ -1589,7 +1589,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 	 * Fills the receiver block. The phone also pre-fills the presale reminder field, and that
 	 * field is disabled when the address has no phone.
 	 */
-	private void fillAddressInfo(AddressListHandler.Adds addressObj3) {
+	void fillAddressInfo(AddressListHandler.Adds addressObj3) {
 
 		if (addressObj3 != null) {
 			if (addressObj3.address != null && !("".equals(addressObj3.address))) {
@@ -1812,7 +1812,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 				showAddressHint(addressObj);
 			}
 
-			StatTracker.logDuration("submit_orders", pageName, System.currentTimeMillis(), "", "");
+			StatTracker.logDuration("submit_orders", searchKeyword, System.currentTimeMillis(), "", "");
 			
 			if (hasGlobalOrder) {
 				
@@ -1861,7 +1861,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 				showAddressHint(addressObj);
 			}
 
-			StatTracker.logDuration("submit_orders", pageName, System.currentTimeMillis(), "", "");
+			StatTracker.logDuration("submit_orders", searchKeyword, System.currentTimeMillis(), "", "");
 			
 			if (hasGlobalOrder) {
 				
@@ -2382,7 +2382,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 					boolean bFound = false;
 					// prefer the selected shipping item, else fall back to the first one
 					for (int l = 0; l < crt.codItems.size(); l++) {
-						if (crt.codItems.get(l).selected) {
+						if (crt.codItems.get(l).isDefault) {
 							bFound = true;
 							orderList.get(i).shippingMethod = crt.codItems.get(l).methodName;
 							break;
@@ -2403,7 +2403,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 	 * and an empty type gets Express. The EXP10Y case writes through orderList, which is the same
 	 * list as orders when called from initViews2.
 	 */
-	private void fillDefaultShipping(CartSummary summary, List<CartOrder> orders) {
+	void fillDefaultShipping(CartSummary summary, List<CartOrder> orders) {
 
 		if (orders != null && orders.size() > 0) {
 			for (int i = 0; i < orders.size(); i++) {
@@ -2472,7 +2472,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 	 * 100 = 109.9, and to pay = (9990 + 1000 - 2050) / 100 = 89.4. Any value that fails to parse
 	 * leaves its result at 0.
 	 */
-	private void calculateTotals(CartSummary summary, List<CartOrder> orderGrp, String payType) {
+	void calculateTotals(CartSummary summary, List<CartOrder> orderGrp, String payType) {
 
 		int freight = 0;
 		// freight is the sum over all orders of the fee for each order's current shippingMethod,
@@ -2531,7 +2531,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 
 		// If the balance alone covers the gross subtotal, nothing is left for another channel to
 		// pay, so the net amount becomes 0.
-		if (summary.useBalance && noopTrack(Double.toString(goodsSubtotal), summary.accountBalance)) {
+		if (summary.useBalance && isBalanceEnough(Double.toString(goodsSubtotal), summary.accountBalance)) {
 			payAmount = 0.0f;
 		}
 
@@ -2554,7 +2554,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 	 * Restores the last address into addrRes only if it was saved for the same uid as the current
 	 * login. A different user starts without it.
 	 */
-	private void loadLastAddress(Adds addrRes) {
+	void loadLastAddress(Adds addrRes) {
 
 		SharedPreferences prefs = getSharedPreferences("httphead", 0);
 		String currUid = prefs.getString("uid", "");
@@ -2704,7 +2704,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 	 * silent skips focusing the company field and raising the keyboard. Company mode pre-fills the
 	 * name from invoices2.
 	 */
-	private void showInvoiceType(AccountType type, boolean silent) {
+	void showInvoiceType(AccountType type, boolean silent) {
 
 		switch (type) {
 		case PERSON:
@@ -2752,7 +2752,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 		}
 	}
 
-	private void updatePaymentButtons(PaymentChannel payType) {
+	void updatePaymentButtons(PaymentChannel payType) {
 		
 		switch (payType) {
 		case COD:

@@ -32,7 +32,7 @@ class PayCenterCallback extends com.jm.android.jumei.tools.TokenErrorHandler
   }
 
   @Override
-  public void showErrorDialog(LoadResult paramLoadResult)
+  public void showErrorDialog(JmException paramLoadResult)
   {
     super.showErrorDialog(paramLoadResult);
   }

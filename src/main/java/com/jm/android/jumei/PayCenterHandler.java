@@ -76,8 +76,8 @@ class PayCenterHandler extends Handler {
                     SoundManager.getInstance(this.activity.appContext2).playSound(5);
                     // Quick Alipay stays on this screen and loads category data. Every other type
                     // goes to payment and closes with result 8000.
-                    if (PayMethod.GlobalAlipayMobileQuick.getValue().equals(this.activity.selectedPaymentType.getValue())) {
-                        this.activity.loadCategoryData(this.activity.selectedPaymentType.getValue());
+                    if (PayMethod.GlobalAlipayMobileQuick.getValue().equals(this.activity.currentPayType.getValue())) {
+                        this.activity.loadCategoryData(this.activity.currentPayType.getValue());
                         return;
                     }
                     this.activity.goToPayment();
@@ -126,7 +126,7 @@ class PayCenterHandler extends Handler {
                         Bundle bundle = new Bundle();
                         bundle.putString("order_id", this.activity.orderId);
                         // paymentGateways must be Serializable for this cast.
-                        bundle.putSerializable("paymentGateWayInfoList", (Serializable) this.activity.paymentGateways);
+                        bundle.putSerializable("paymentGateWayInfoList", (Serializable) this.activity.paymentGateWayInfoList);
                         goToPayStatus.putExtras(bundle);
                         this.activity.startActivity(goToPayStatus);
                         this.activity.finish();
@@ -143,7 +143,7 @@ class PayCenterHandler extends Handler {
                         }
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("order_id", this.activity.orderId);
-                        bundle2.putSerializable("paymentGateWayInfoList", (Serializable) this.activity.paymentGateways);
+                        bundle2.putSerializable("paymentGateWayInfoList", (Serializable) this.activity.paymentGateWayInfoList);
                         goToPayStatus2.putExtras(bundle2);
                         this.activity.startActivity(goToPayStatus2);
                         this.activity.finish();
@@ -154,12 +154,12 @@ class PayCenterHandler extends Handler {
                     // Error text is shown only while a mobile verify is wanted, and that request
                     // is then dropped. The text is cleared in every case so it does not carry into
                     // a later message.
-                    if (this.activity.needMobileVerify) {
+                    if (this.activity.bindChecked) {
                         if (JuMeiBaseActivity.enterSourceName == null || "".equals(JuMeiBaseActivity.enterSourceName)) {
                             JuMeiBaseActivity.enterSourceName = "获取用户信息失败,请重试！";
                         }
                         this.activity.showMessage(JuMeiBaseActivity.enterSourceName);
-                        this.activity.needMobileVerify = false;
+                        this.activity.bindChecked = false;
                     }
                     JuMeiBaseActivity.enterSourceName = "";
                     return;
@@ -167,9 +167,9 @@ class PayCenterHandler extends Handler {
                     // Records that the verify screen can be opened. If 701 already asked for it,
                     // it opens now.
                     this.activity.mobileBindPending = true;
-                    if (this.activity.needMobileVerify) {
+                    if (this.activity.bindChecked) {
                         this.activity.openMobileVerify();
-                        this.activity.needMobileVerify = false;
+                        this.activity.bindChecked = false;
                         return;
                     }
                     return;
@@ -177,12 +177,12 @@ class PayCenterHandler extends Handler {
                     if (JuMeiBaseActivity.enterSourceName == null || "".equals(JuMeiBaseActivity.enterSourceName)) {
                         JuMeiBaseActivity.enterSourceName = "为了您的帐号余额安全,将需要进行手机验证.";
                     }
-                    // needMobileVerify stays true until the bind-info answer comes. A later 601
+                    // bindChecked stays true until the bind-info answer comes. A later 601
                     // then opens the verify screen, and 444 or 602 shows this text.
-                    this.activity.needMobileVerify = true;
+                    this.activity.bindChecked = true;
                     if (this.activity.mobileBindPending) {
                         this.activity.openMobileVerify();
-                        this.activity.needMobileVerify = false;
+                        this.activity.bindChecked = false;
                     } else {
                         this.activity.queryBindInfo(true);
                     }
@@ -206,13 +206,13 @@ class PayCenterHandler extends Handler {
                 case 3102:
                     // 3101 and 3102 show the loaded addresses, or none when absent. 3102 also
                     // reloads with true.
-                    this.activity.showAddress(this.activity.addressHandler != null && this.activity.addressHandler.adds != null ? this.activity.addressHandler.adds : null);
+                    this.activity.showAddress(this.activity.addressHandler != null && this.activity.addressHandler.address != null ? this.activity.addressHandler.address : null);
                     if (inMessage.what == 3102) {
                         this.activity.loadAddressThenSubmit(new Boolean[]{true});
                     }
                     // After an address refresh the page returns to the top.
-                    if (this.activity.scrollView != null) {
-                        this.activity.scrollView.scrollTo(0, 0);
+                    if (this.activity.user_lay_sv != null) {
+                        this.activity.user_lay_sv.scrollTo(0, 0);
                         return;
                     }
                     return;

@@ -61,7 +61,7 @@ class PayCenterMessageHandler extends Handler {
                         }
                         // Runs after invoiceType is set in either branch, so the refresh sees the
                         // chosen type.
-                        activity.refreshInvoiceType(activity.invoiceType, true);
+                        activity.showInvoiceType(activity.invoiceType, true);
                         if (activity.invoiceRemark != null
                                 && !TextUtils.isEmpty(activity.invoiceRemark)) {
                             activity.invoiceRemarkView.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ class PayCenterMessageHandler extends Handler {
                     // ClassCastException here.
                     AlipayResult payResult = new AlipayResult((String) msg.obj);
                     String resultInfo = payResult.getResultStatus();
-                    Log.i("PayCenter", "支付码---" + payResult.getResultCode() + "支付信息---" + payResult.getResultMemo());
+                    Log.i("PayCenter", "支付码---" + payResult.getResult() + "支付信息---" + payResult.getMemo());
                     // resultStatus 为“9000”代表支付成功
                     if (TextUtils.equals(resultInfo, "9000")) {
                         Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
@@ -261,7 +261,7 @@ class PayCenterMessageHandler extends Handler {
                     // Passes null when there is no address handler or result, the same as code
                     // 3100.
                     activity.fillAddressInfo(activity.addressHandler != null
-                            && activity.addressHandler.addressResult != null ? activity.addressHandler.addressResult
+                            && activity.addressHandler.address != null ? activity.addressHandler.address
                             : null);
                     // Only 3102 resubmits after filling the address; both codes scroll back to the
                     // top.

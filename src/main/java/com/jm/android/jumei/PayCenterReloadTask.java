@@ -14,6 +14,6 @@ implements Runnable {
     @Override
     public void run() {
         this.activity.hideProgress();
-        this.activity.reloadPayInfo();
+        this.activity.openPaySuccessPage();
     }
 }

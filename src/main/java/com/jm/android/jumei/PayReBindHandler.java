@@ -25,7 +25,7 @@ class PayReBindHandler extends Handler {
             // Progress is hidden for every message, even when the screen is inactive and the rest
             // is skipped.
             activity.hideProgress();
-            if(!activity.isActive){
+            if(!activity.isAlive){
             	return;
             }
             switch (msg.what) {
@@ -43,10 +43,10 @@ class PayReBindHandler extends Handler {
                     break;
             case 611:
             	com.jm.android.jumei.tools.ToastUtils.makeToast(activity, "校验码已经发到手机里,请在上方输入.", Toast.LENGTH_LONG).show();
-            	activity.getCodeButton.setEnabled(false);
+            	activity.getPassView.setEnabled(false);
         		// The countdown starts at 0. The first tick comes after 1 s, then one 888 follows
         		// each second.
-        		activity.elapsedSeconds = 0;
+        		activity.timerCount = 0;
             	activity.timer = new Timer(); // 执行定时功能
             	activity.timerTask = new ReBindCodeTimerTask(this); // 具体需要执行的内容
             	activity.timer.schedule(activity.timerTask, 1000,1000);
@@ -59,11 +59,11 @@ class PayReBindHandler extends Handler {
                     	activity.showMessage("获取校验码失败");
                     }
 				// 服务端返回剩余秒数时继续倒计时
-				if (activity.sendCodeResponse.remainingSeconds > 0 && activity.sendCodeResponse.remainingSeconds < 59) {
-					activity.getCodeButton.setEnabled(false);
+				if (activity.sendCodeHandler.leftTime > 0 && activity.sendCodeHandler.leftTime < 59) {
+					activity.getPassView.setEnabled(false);
 					// Resumes the server's countdown. Remaining 45 gives elapsed 15, so the first
 					// tick shows 重新获取(44). Only values 1 to 58 restart it.
-					activity.elapsedSeconds = 60 - activity.sendCodeResponse.remainingSeconds;
+					activity.timerCount = 60 - activity.sendCodeHandler.leftTime;
 					activity.timer = new Timer(); // 执行定时功能
 					activity.timerTask = new ReBindResendTimerTask(this);
 					activity.timer.schedule(activity.timerTask, 1000, 1000);
@@ -89,18 +89,18 @@ class PayReBindHandler extends Handler {
            //重新获取验证码
             case 888:
                 // Tick 1 shows (59). On tick 60 the button is enabled again and the timer stops.
-                activity.elapsedSeconds++;
-                if (activity.elapsedSeconds > 59) {
-				activity.getCodeButton.setEnabled(true);
-				activity.getCodeButton.setEnabled(true);
-				activity.getCodeButton.setText("获取校验码");
+                activity.timerCount++;
+                if (activity.timerCount > 59) {
+				activity.getPassView.setEnabled(true);
+				activity.getPassView.setEnabled(true);
+				activity.getPassView.setText("获取校验码");
 			} else {
-				activity.getCodeButton.setText("重新获取" + "(" + (60 - activity.elapsedSeconds) + ")");
-				if (activity.getCodeButton.isEnabled()) {
-					activity.getCodeButton.setEnabled(false);
+				activity.getPassView.setText("重新获取" + "(" + (60 - activity.timerCount) + ")");
+				if (activity.getPassView.isEnabled()) {
+					activity.getPassView.setEnabled(false);
 				}					
 			}
-            	if (activity.elapsedSeconds > 59) {
+            	if (activity.timerCount > 59) {
                          activity.timer.cancel();
 				}
             	

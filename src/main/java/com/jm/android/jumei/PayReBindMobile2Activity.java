@@ -35,7 +35,7 @@ public class PayReBindMobile2Activity extends JuMeiBaseActivity {
 	
 	TimerTask timerTask;
 	
-	Handler handler = new ReBindMobile2Handler(this);
+	Handler handler = new PayReBindHandler(this);
 	
 	@Override
 	public void initViews2() {
@@ -69,7 +69,7 @@ public class PayReBindMobile2Activity extends JuMeiBaseActivity {
 	BindmobileSendcodeHandler sendCodeHandler = new BindmobileSendcodeHandler();// 发送校验码
 	BindmobileHandler bindMobileHandler = new BindmobileHandler();
 	private BindmobileForceHandler forceHandler = new BindmobileForceHandler();// 强制绑定
-	private EditText codeEdit; // 短信校验码
+	EditText codeEdit; // 短信校验码
 	
 	public void sendCode(String phoneNum) {// 发送手机校验码
 		if (!NetworkUtils.isNetworkAvailable(this)) {

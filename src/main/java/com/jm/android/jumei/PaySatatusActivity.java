@@ -239,7 +239,7 @@ public class PaySatatusActivity extends JuMeiBaseActivity {
 	 * passed totalPrice with an empty pay_type. Non-presale always uses payShowHandler.totalPrice
 	 * with "normal".
 	 */
-	private void startRepay(Serializable addressObj, String order_id, String totalPrice, String balance,
+	void startRepay(Serializable addressObj, String order_id, String totalPrice, String balance,
 			String invoice_title, Serializable paymentGateWayInfoList, String order_title) {
 		String pay_type = "";
 		Bundle b = new Bundle();
@@ -247,13 +247,13 @@ public class PaySatatusActivity extends JuMeiBaseActivity {
 		b.putString("order_id", order_id);
 		// 总金额
 		boolean isPresell = false;
-		if (payShowHandler != null && payShowHandler.orderType.equals("presale")) {
+		if (payShowHandler != null && payShowHandler.type.equals("presale")) {
 			isPresell = true;
 			if ("deposit".equals(payShowHandler.phase)) {
-				totalPrice = payShowHandler.depositPrice;
+				totalPrice = payShowHandler.deposit;
 				pay_type = "deposit";
 			} else if ("balance_due".equals(payShowHandler.phase)) {
-				totalPrice = payShowHandler.balanceDuePrice;
+				totalPrice = payShowHandler.balanceDue;
 				pay_type = "balance_due";
 			}
 		} else {

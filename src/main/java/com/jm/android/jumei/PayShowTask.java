@@ -34,23 +34,23 @@ class PayShowTask  implements Runnable{
                     result = NetworkRequest.requestApiHttps(
                                     activity, "cart/pay_show.json", params,activity.payShowHandler);
                     // Nothing is posted once the screen is finishing.
-                    if (null != activity.uiHandler && (activity != null && !activity.isFinishing())) {
+                    if (null != activity.handler && (activity != null && !activity.isFinishing())) {
                             
 
                             // status is read before result is checked, but it is only used when
                             // result is 1.
-                            int status=activity.payShowHandler.status;
+                            int status=activity.payShowHandler.result;
                             if (result == 1 ) {
                                     JuMeiBaseActivity.enterSourceName = activity.payShowHandler.message;
                                     if (status== 1) {                                                   
-                                            activity.uiHandler.sendEmptyMessage(888);
+                                            activity.handler.sendEmptyMessage(888);
                                     }else{
-                                            activity.uiHandler
+                                            activity.handler
                                                             .sendEmptyMessage(333);
                                     }
 
                             }else {JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(activity, result,"cart/pay_show.json"));
-                                    activity.uiHandler
+                                    activity.handler
                                                     .sendEmptyMessage(444);
                             
                             }

@@ -26,18 +26,18 @@ class PayShowTask2 implements Runnable {
         // A new handler is made on each run, so 888 reads only this response.
         this.activity.payShowHandler = new PayShowHandler(this.activity.appContext);
         int result = NetworkRequest.requestApiHttps(this.activity, "global/pay_show.json", params, this.activity.payShowHandler);
-        if(this.activity.uiHandler != null && this.activity != null && !this.activity.isFinishing()) {
-            int code = this.activity.payShowHandler.code;
+        if(this.activity.handler != null && this.activity != null && !this.activity.isFinishing()) {
+            int code = this.activity.payShowHandler.result;
             if(result == 1) {
                 JuMeiBaseActivity.enterSourceName = this.activity.payShowHandler.message;
                 if(code == 1) {
-                    this.activity.uiHandler.sendEmptyMessage(888);
+                    this.activity.handler.sendEmptyMessage(888);
                 } else {
-                    this.activity.uiHandler.sendEmptyMessage(333);
+                    this.activity.handler.sendEmptyMessage(333);
                 }
             } else {
                 JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(this.activity, result, "global/pay_show.json"));
-                this.activity.uiHandler.sendEmptyMessage(444);
+                this.activity.handler.sendEmptyMessage(444);
             }
         }
 

@@ -31,7 +31,7 @@ class PayStatusHandler2 extends Handler {
 			super.handleMessage(msg);
 			// Progress is hidden for every message, even when the screen is inactive.
 			activity.hideProgress();
-			if(!activity.isActive)
+			if(!activity.isAlive)
 			{
 				return;
 			}
@@ -42,38 +42,38 @@ class PayStatusHandler2 extends Handler {
 			case 222:
 					// The list is cleared and a fresh adapter attached first, so an earlier result
 					// never shows. Rows are added below and notified at the end.
-					activity.orderList.clear();
+					activity.orderProductList.clear();
 					PayStatusOrderAdapter adapter = new PayStatusOrderAdapter(activity);
-					adapter.setOrders(activity.orderList);
-					activity.orderListView.setAdapter(adapter);
+					adapter.setOrders(activity.orderProductList);
+					activity.statusListView.setAdapter(adapter);
 					// 判断支付状态
-					ArrayList<ProductSummary> productSummaries = activity.paymentStatusResponse.paidOrders;
-					activity.unpaidOrders = activity.paymentStatusResponse.unpaidOrders;
+					ArrayList<ProductSummary> productSummaries = activity.payStatusHandler.orders;
+					activity.productList = activity.payStatusHandler.failedOrders;
 					SharedPreferences httpheader = activity.getSharedPreferences("httphead", Context.MODE_PRIVATE);
 					
 					AppPreferences appPreferences = AppPreferences.getInstance(activity);
 					TextView tv = (TextView)activity.findViewById(ViewIds.pay_other_tips);
     				// The extra tip shows only when the flag is "1", the text is non-empty and no
     				// order is unpaid.
-    				if("1".equals(activity.paymentStatusResponse.getTipsFlag()) && !TextUtils.isEmpty(activity.paymentStatusResponse.getTipsText()) && activity.unpaidOrders.size() == 0){
+    				if("1".equals(activity.payStatusHandler.getStatus()) && !TextUtils.isEmpty(activity.payStatusHandler.getTips()) && activity.productList.size() == 0){
     					tv.setVisibility(View.VISIBLE);
-    					tv.setText(activity.paymentStatusResponse.getTipsText());
+    					tv.setText(activity.payStatusHandler.getTips());
 					}else{
 						tv.setVisibility(View.GONE);
 					}
 					// Any unpaid order makes the whole screen a failure, even when other orders
 					// were paid.
-					if(activity.unpaidOrders.size() != 0){
-						activity.statusIcon.setBackgroundResource(DrawableRes.new_paystatus_failed_logo);
-						activity.showPayResult(false);
-						activity.resultPanel.showFailure();		
-						activity.statusText.setText("支付失败");
+					if(activity.productList.size() != 0){
+						activity.logoImage.setBackgroundResource(DrawableRes.new_paystatus_failed_logo);
+						activity.showTips(false);
+						activity.actionLayout.showNormalStatus();		
+						activity.titleView.setText("支付失败");
 					    // On failure, the saved last pay method for this nickname is blanked.
 					    appPreferences.saveLastPayMethod(httpheader.getString("nickname", ""), "");
 		        	    StatTracker.trackEvent(activity, "结算中心", "查看订单", 
 		        	   			"订单类型", "支付失败的订单");
 		        	    StatTracker.trackEvent(activity, "支付失败页", "普通订单(含海外购订单)支付失败");
-		        	    if(activity.fromPresale){//预售进入
+		        	    if(activity.isPreSell){//预售进入
 		        	    	StatTracker.trackEvent(activity, "支付失败页", "预售结算中心支付成功PV");
 		        	    }
 	        	    }else{
@@ -84,10 +84,10 @@ class PayStatusHandler2 extends Handler {
 			        	if(!TextUtils.isEmpty(payMethodTemp)){
 			        		appPreferences.saveLastPayMethod(httpheader.getString("nickname", ""), payMethodTemp);
 			        	}
-	        			activity.statusIcon.setBackgroundResource(DrawableRes.new_paystatus_success_logo);
-		        		activity.showPayResult(true);
-		        		activity.resultPanel.showSuccess(activity.paymentStatusResponse.getTipsFlag(), activity.paymentStatusResponse.getTipsText(),false);
-						activity.statusText.setText("支付成功");
+	        			activity.logoImage.setBackgroundResource(DrawableRes.new_paystatus_success_logo);
+		        		activity.showTips(true);
+		        		activity.actionLayout.showPayStatus(activity.payStatusHandler.getStatus(), activity.payStatusHandler.getTips(),false);
+						activity.titleView.setText("支付成功");
 		        		// Logs the first paid order's title. Skipped when nothing was paid, so
 		        		// get(0) never runs on an empty list.
 		        		if (productSummaries.size() != 0) {
@@ -98,25 +98,25 @@ class PayStatusHandler2 extends Handler {
 		        	    		"订单类型", "支付成功的订单");
 		        	    StatTracker.trackEvent(activity, "支付成功页", "普通订单(含海外购订单)支付成功");
 		        	    
-		        	    if(activity.fromPresale){//预售进入
+		        	    if(activity.isPreSell){//预售进入
 		        	    	StatTracker.trackEvent(activity, "支付成功页", "预售结算中心支付失败PV");
 		        	    }
 	        	    }
 					// Paid orders are listed before unpaid ones.
-					activity.orderList.addAll(productSummaries);
-					activity.orderList.addAll(activity.unpaidOrders);
+					activity.orderProductList.addAll(productSummaries);
+					activity.orderProductList.addAll(activity.productList);
 					adapter.notifyDataSetChanged();
-					activity.onStatusLoaded();
+					activity.setListViewHeight();
 					
-					//请求今日团购相关
-					SpecialTimeSaleActivity.requestTodaySale(activity,activity.uiHandler);
+					//刷新待付款订单数
+					SpecialTimeSaleActivity.loadOrderCount(activity,activity.handler);
 				
 				break;
 			case 333:
-					activity.statusIcon.setBackgroundResource(DrawableRes.new_paystatus_failed_logo);
-					activity.showPayResult(false);
-					activity.resultPanel.showFailure();		
-					activity.statusText.setText("支付失败");
+					activity.logoImage.setBackgroundResource(DrawableRes.new_paystatus_failed_logo);
+					activity.showTips(false);
+					activity.actionLayout.showNormalStatus();		
+					activity.titleView.setText("支付失败");
 					if (JuMeiBaseActivity.enterSourceName == null|| "".equals(JuMeiBaseActivity.enterSourceName)) {
 						activity.showMessage("获取数据失败");
 					} else {
@@ -125,17 +125,17 @@ class PayStatusHandler2 extends Handler {
 					StatTracker.trackEvent(activity, "支付失败页", "普通订单(含海外购订单)支付失败");
 			break;      
 			case 444:
-					activity.statusIcon.setBackgroundResource(DrawableRes.new_paystatus_failed_logo);
-					activity.showPayResult(false);
-					activity.resultPanel.showFailure();		
-					activity.statusText.setText("支付失败");
+					activity.logoImage.setBackgroundResource(DrawableRes.new_paystatus_failed_logo);
+					activity.showTips(false);
+					activity.actionLayout.showNormalStatus();		
+					activity.titleView.setText("支付失败");
 					activity.showMessage(JuMeiBaseActivity.enterSourceName);
 					StatTracker.trackEvent(activity, "支付失败页", "普通订单(含海外购订单)支付失败");
 			break;
 			case 888:
 	            // Copies phase from pay_show so the next payment_status request sends it.
 	            activity.phase = activity.payShowHandler.phase;
-	            activity.showPayInfo(activity.payShowHandler.payType, activity.payShowHandler.payAmount, activity.payShowHandler.payUrl, activity.payShowHandler.tipTitle, activity.payShowHandler.tipContent, (Serializable) activity.payShowHandler.payExtras, activity.payShowHandler.orderType);
+	            activity.startRepay(activity.payShowHandler.address, activity.payShowHandler.orderId, activity.payShowHandler.totalPrice, activity.payShowHandler.balance, activity.payShowHandler.invoiceTitle, (Serializable) activity.payShowHandler.paymentGateways, activity.payShowHandler.orderTitle);
 			break;
 			}
 	}

@@ -115,7 +115,7 @@ class PayStatusHandler3 extends Handler {
                     this.activity.repayOrders.addAll(this.activity.orderList);
                     adapter.notifyDataSetChanged();
                     this.activity.adjustListHeight();
-                    SpecialTimeSaleActivity.loadAdData(this.activity, this.activity.uiHandler);
+                    SpecialTimeSaleActivity.loadOrderCount(this.activity, this.activity.handler);
                     break;
                 case 333:
                     this.activity.logoImage.setBackgroundResource(DrawableRes.recharge_failure_big);
@@ -143,7 +143,7 @@ class PayStatusHandler3 extends Handler {
                 case 888:
                     // The phase comes from the pay_show response before the repay starts.
                     this.activity.phase = this.activity.payShowHandler.phase;
-                    this.activity.startRepay(this.activity.payShowHandler.orders, this.activity.payShowHandler.batchId, this.activity.payShowHandler.payUrl, this.activity.payShowHandler.bannerUrl, (Serializable)this.activity.payShowHandler.paymentInfo, this.activity.payShowHandler.paymentFlag);
+                    this.activity.startRepay(this.activity.payShowHandler.address, this.activity.payShowHandler.orderId, this.activity.payShowHandler.totalPrice, this.activity.payShowHandler.balance, (Serializable)this.activity.payShowHandler.paymentGateways, this.activity.payShowHandler.orderTitle);
             }
         }
 

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import com.jm.android.jumei.handler.ShopCarSubmitHandler;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -78,7 +79,7 @@ class PaySubmitTask2 implements Runnable {
                     } else {
                         express = "&" + order.orderKey + "=" + order.expressType + express;
                     }
-                    if ("promo_cards".equals(order.orderType))
+                    if ("promo_cards".equals(order.type))
                         express = "&" + order.orderKey + "=";
 
                 }

@@ -12,7 +12,7 @@ class PayVerifyCodeTimerTask  extends TimerTask{
 	
 	public void run() {
 		// Timer-thread tick, posting 888 to the UI handler.
-		this.handler.activity.uiHandler.sendMessage(this.handler.activity.uiHandler.obtainMessage(888));
+		this.handler.activity.handler.sendMessage(this.handler.activity.handler.obtainMessage(888));
 	}
 	
 }

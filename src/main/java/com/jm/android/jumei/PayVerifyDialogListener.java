@@ -10,8 +10,8 @@ class PayVerifyDialogListener  implements com.jm.android.jumei.controls.JuMeiDia
 	
 	@Override
 	public void onClick() {
-		// Confirming the verification failure dialog hands control back to the activity.
-		this.handler.activity.onVerifyFailConfirmed();
+		// Confirming the verification failure dialog fetches a new captcha picture.
+		this.handler.activity.getImageCode();
 	}
 	
 }

@@ -12,8 +12,8 @@ class PayVerifyEditorListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
-        this.activity.nextInputView.setFocusable(true);
-        this.activity.nextInputView.requestFocus();
+        this.activity.imgCodeEdit.setFocusable(true);
+        this.activity.imgCodeEdit.requestFocus();
         return false;
     }
 }

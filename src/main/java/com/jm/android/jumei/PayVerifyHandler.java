@@ -23,7 +23,7 @@ class PayVerifyHandler extends Handler{
             super.handleMessage(msg);
             // Progress is hidden for every message, even when the screen is inactive.
             activity.hideProgress();
-            if(!activity.isActive){
+            if(!activity.isAlive){
             	return;
             }
             switch (msg.what) {
@@ -45,7 +45,7 @@ class PayVerifyHandler extends Handler{
                           // Default text for an empty failure message.
                           JuMeiBaseActivity.enterSourceName="验证失败!";
                   }
-                  // Confirming the dialog calls onVerifyFailConfirmed.
+                  // Confirming the dialog fetches a new captcha picture.
                   activity.showDialog(activity,AppConfig.tipTitle, JuMeiBaseActivity.enterSourceName, "确定",new PayVerifyDialogListener(this), null, null);
                  // Cleared once the dialog is shown, so a later message never reuses this text.
                  JuMeiBaseActivity.enterSourceName="";
@@ -63,8 +63,8 @@ class PayVerifyHandler extends Handler{
                     break;
             case 611:
             	com.jm.android.jumei.tools.ToastUtils.makeToast(activity, "校验码已经发到手机里,请在上方输入.", Toast.LENGTH_LONG).show();
-            	activity.getCodeButton.setEnabled(false);
-        		activity.elapsedSeconds = 0;
+            	activity.getPassView.setEnabled(false);
+        		activity.timerCount = 0;
             	activity.timer = new Timer(); // 执行定时功能
             	activity.timerTask = new PayVerifyCodeTimerTask(this); // 具体需要执行的内容
             	// The first tick comes after 1 s, then one 888 follows each second.
@@ -73,18 +73,18 @@ class PayVerifyHandler extends Handler{
             case 888:
 				// Same 60-tick countdown as rebinding. Ticks 1 to 59 only disable resendButton.
 				// Tick 60 enables both buttons and stops the timer.
-				activity.elapsedSeconds++;
-                if (activity.elapsedSeconds > 59) {
-					activity.resendButton.setEnabled(true);
-					activity.getCodeButton.setEnabled(true);
-					activity.getCodeButton.setText("获取校验码");
+				activity.timerCount++;
+                if (activity.timerCount > 59) {
+					activity.getPassLayout.setEnabled(true);
+					activity.getPassView.setEnabled(true);
+					activity.getPassView.setText("获取校验码");
 				} else {
-					activity.getCodeButton.setText("重新获取" + "(" + (60 - activity.elapsedSeconds) + ")");
-					if (activity.resendButton.isEnabled()) {
-						activity.resendButton.setEnabled(false);
+					activity.getPassView.setText("重新获取" + "(" + (60 - activity.timerCount) + ")");
+					if (activity.getPassLayout.isEnabled()) {
+						activity.getPassLayout.setEnabled(false);
 					}					
 				}
-            	if (activity.elapsedSeconds > 59) {
+            	if (activity.timerCount > 59) {
                          activity.timer.cancel();
 				}
             	
@@ -97,11 +97,11 @@ class PayVerifyHandler extends Handler{
                       activity.showMessage("获取校验码失败");
                 }
                 // 服务端返回剩余秒数时继续倒计时
-                if (activity.sendCodeResponse.remainingSeconds > 0 && activity.sendCodeResponse.remainingSeconds < 59) {
-					activity.getCodeButton.setEnabled(false);
+                if (activity.sendCodeHandler.leftTime > 0 && activity.sendCodeHandler.leftTime < 59) {
+					activity.getPassView.setEnabled(false);
 					// Remaining 30 gives elapsed 30, so the first tick shows 重新获取(29). Only values
 					// 1 to 58 restart it.
-					activity.elapsedSeconds = 60 - activity.sendCodeResponse.remainingSeconds;
+					activity.timerCount = 60 - activity.sendCodeHandler.leftTime;
 					activity.timer = new Timer(); // 执行定时功能
 					activity.timerTask = new PayVerifyResendTimerTask(this);
 					activity.timer.schedule(activity.timerTask, 1000, 1000);
@@ -109,8 +109,8 @@ class PayVerifyHandler extends Handler{
             	
                 	 break;
             case 891:
-            	// 891 shows the configured fail image on the captcha view.
-            	activity.captchaImage.setBackgroundDrawable(activity.imageOptions.failImage);
+            	// 891 shows the fetched captcha picture on the captcha view.
+            	activity.imgCodeView.setBackgroundDrawable(activity.codeImageHandler.image);
             	break;
            }
 

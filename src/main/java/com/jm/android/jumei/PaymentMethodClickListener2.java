@@ -17,35 +17,35 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.selectedPaymentType = PayMethod.NONE;
+        this.activity.currentPayType = PayMethod.NONE;
         if (view.getId() == ViewIds.payment_cod_layout || view.getId() == ViewIds.payment_cod_btn) {
-            this.activity.selectedPaymentType = PayMethod.GlobalCOD;
+            this.activity.currentPayType = PayMethod.GlobalCOD;
         } else if (view.getId() == ViewIds.payment_tencentpay_layout || view.getId() == ViewIds.payment_tencentpay_btn) {
             // The tencentpay ids select GlobalUnionpayMobileApp.
-            this.activity.selectedPaymentType = PayMethod.GlobalUnionpayMobileApp;
+            this.activity.currentPayType = PayMethod.GlobalUnionpayMobileApp;
         } else if (view.getId() == ViewIds.payment_alipay_web_layout || view.getId() == ViewIds.payment_alipay_web_btn) {
-            this.activity.selectedPaymentType = PayMethod.AlipayGlobalMobileWap;
+            this.activity.currentPayType = PayMethod.AlipayGlobalMobileWap;
         } else if (view.getId() == ViewIds.payment_alipay_client_layout || view.getId() == ViewIds.payment_alipay_client_btn) {
-            this.activity.selectedPaymentType = PayMethod.GlobalAlipayMobileApp;
+            this.activity.currentPayType = PayMethod.GlobalAlipayMobileApp;
         } else if (view.getId() == ViewIds.payment_weixin_layout || view.getId() == ViewIds.payment_weixin_btn) {
-            this.activity.selectedPaymentType = PayMethod.GlobalTenpayWeixinMobile;
+            this.activity.currentPayType = PayMethod.GlobalTenpayWeixinMobile;
         } else if (view.getId() == ViewIds.msp_alipay_layout || view.getId() == ViewIds.msp_payment_alipay_btn) {
             // Both the msp alipay ids and the global alipay client ids select
             // GlobalAlipayMobileQuick.
-            this.activity.selectedPaymentType = PayMethod.GlobalAlipayMobileQuick;
+            this.activity.currentPayType = PayMethod.GlobalAlipayMobileQuick;
         } else if (view.getId() == ViewIds.payment_alipay_global_client_layout || view.getId() == ViewIds.payment_aliglobal_btn) {
-            this.activity.selectedPaymentType = PayMethod.GlobalAlipayMobileQuick;
+            this.activity.currentPayType = PayMethod.GlobalAlipayMobileQuick;
         } else if (view.getId() == ViewIds.payment_listall_layout || view.getId() == ViewIds.payment_listall_layout_ll) {
             // "List all" first expands the gateway list with the saved type. It then takes the
             // type resolved from that list.
-            GlobalPayCenterActivity.showPaymentGateways(this.activity, this.activity.paymentGateways, this.activity.loadSavedPaymentType(), true);
-            this.activity.selectedPaymentType = this.activity.resolvePaymentType();
-            GlobalPayCenterActivity.updatePaymentSelection(this.activity, this.activity.selectedPaymentType);
+            this.activity.initPaymentLayout(this.activity.paymentGateWayInfoList, this.activity.loadSavedPaymentType(), true);
+            this.activity.currentPayType = this.activity.resolvePaymentType();
+            this.activity.highlightPaymentButton(this.activity.currentPayType);
         }
         // The summary, the upgrade dialog and the selection refresh run for every click, even when
         // the type stayed NONE.
-        GlobalPayCenterActivity.updateOrderSummary(this.activity, this.activity.cartSummary2, this.activity.cartOrders2, this.activity.selectedPaymentType.getValue());
+        this.activity.computeTotals(this.activity.cartSummary2, this.activity.cartOrders2, this.activity.currentPayType.getValue());
         this.activity.showUpgradeDialog();
-        GlobalPayCenterActivity.updatePaymentSelection(this.activity, this.activity.selectedPaymentType);
+        this.activity.highlightPaymentButton(this.activity.currentPayType);
     }
 }

@@ -36,12 +36,12 @@ class PaymentMethodClickListener3 implements View.OnClickListener {
         }else if (id == ViewIds.payment_listall_layout || id == ViewIds.payment_listall_layout_ll){
             activity.showPaymentList(activity.paymentGateways,activity.loadPayTypeFromPrefs(),true);
             activity.currentPayType = activity.chooseDefaultPayType();
-            activity.updatePayType(activity.currentPayType);
+            activity.updatePaymentButtons(activity.currentPayType);
         }
         // Totals are recomputed for whichever channel was set above, including NONE.
         activity.calculateTotals(activity.cartSummary3, activity.orderList,
                 activity.currentPayType.getValue());
         activity.showUpgradeDialog();
-        activity.updatePayType(activity.currentPayType);
+        activity.updatePaymentButtons(activity.currentPayType);
     }
 }

@@ -16,33 +16,32 @@ class PaymentStatusTask implements Runnable{
 	
     @Override  
     public void run() {  
-                    // apiPath is stored on the activity so the error stats below report the same
-                    // path.
-                    activity.apiPath = "cart/payment_status.json";
+                    // The same path is used for the request and for the error stats below.
+                    String apiPath = "cart/payment_status.json";
                     // params is not cleared here. order_id and phase are overwritten on each run,
                     // and any other keys stay.
                     activity.params.put("order_id", activity.orderId);
                     // phase is the value copied from the pay_show response in the 888 case.
                     activity.params.put("phase", activity.phase);
                     int result = NetworkRequest.requestApiHttps(activity,
-                    		activity.apiPath, activity.params, activity.paymentStatusResponse);
+                    		apiPath, activity.params, activity.payStatusHandler);
 
-                    if (null != activity.uiHandler && (activity != null && !activity.isFinishing())) {
+                    if (null != activity.handler && (activity != null && !activity.isFinishing())) {
                            
                         if (result== 1 ) {
-                                    JuMeiBaseActivity.enterSourceName = activity.paymentStatusResponse.message;
-                                    if (activity.paymentStatusResponse.status== 1) {
+                                    JuMeiBaseActivity.enterSourceName = activity.payStatusHandler.message;
+                                    if (activity.payStatusHandler.code== 1) {
                                     	
-                                            activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(222));
+                                            activity.handler.sendMessage(activity.handler.obtainMessage(222));
                                     }else{
-                                            activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(333));
+                                            activity.handler.sendMessage(activity.handler.obtainMessage(333));
                                     }
 
                             }else {
                                     JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result,
-                                    		new StatSender(activity, result, activity.apiPath));
+                                    		new StatSender(activity, result, apiPath));
                                    
-                                  activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(444));
+                                  activity.handler.sendMessage(activity.handler.obtainMessage(444));
                             
                         }
                     }

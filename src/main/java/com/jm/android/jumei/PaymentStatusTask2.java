@@ -21,17 +21,17 @@ class PaymentStatusTask2 implements Runnable {
         this.activity.params.put("batch_trade", this.activity.orderId);
         this.activity.params.put("phase", this.activity.phase);
         int result = NetworkRequest.requestApiHttps(this.activity, this.activity.payDetail, this.activity.params, this.activity.statusHandler);
-        if(this.activity.uiHandler != null && this.activity != null && !this.activity.isFinishing()) {
+        if(this.activity.handler != null && this.activity != null && !this.activity.isFinishing()) {
             if(result == 1) {
                 JuMeiBaseActivity.enterSourceName = this.activity.statusHandler.message;
                 if(this.activity.statusHandler.code == 1) {
-                    this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(222));
+                    this.activity.handler.sendMessage(this.activity.handler.obtainMessage(222));
                 } else {
-                    this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(333));
+                    this.activity.handler.sendMessage(this.activity.handler.obtainMessage(333));
                 }
             } else {
                 JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(this.activity, result, this.activity.payDetail));
-                this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(444));
+                this.activity.handler.sendMessage(this.activity.handler.obtainMessage(444));
             }
         }
 

@@ -11,7 +11,7 @@ class PhoneNumberPickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.phoneInput.setText((CharSequence) this.activity.phoneHistory.get(which));
+        this.activity.phoneInput.setText((CharSequence) this.activity.contactNumbers.get(which));
         this.activity.phoneInput.setSelection(this.activity.phoneInput.getText().length());
         dialog.dismiss();
     }

@@ -26,7 +26,7 @@ class PhoneNumberTextWatcher implements TextWatcher {
         String originValue = s.toString().trim();
         String originstr = s.toString();
         if (subValue.length() > 0) {
-            this.activity.clearButton.setVisibility(0);
+            this.activity.deleteButton.setVisibility(0);
             // format as "xxx xxxx xxxx"
             if (subValue.length() > 7 && (originValue.length() == subValue.length() || subValue.length() == originValue.length() - 1)) {
                 String tempValue = subValue.substring(0, 3) + " " + subValue.substring(3, 7) + " " + subValue.substring(7);
@@ -42,18 +42,18 @@ class PhoneNumberTextWatcher implements TextWatcher {
                 this.activity.phoneInput.setSelection(originValue.length());
             }
         } else {
-            this.activity.clearButton.setVisibility(8);
+            this.activity.deleteButton.setVisibility(8);
         }
         if (subValue != null) {
-            this.activity.phoneValid = NetworkUtils.isMobileNumber(subValue);
-            if (this.activity.phoneValid) {
-                this.activity.phoneNumber = subValue;
-                this.activity.requestRechargeDetail();
+            this.activity.validPhone = NetworkUtils.isMobileNumber(subValue);
+            if (this.activity.validPhone) {
+                this.activity.phone = subValue;
+                this.activity.loadRechargeDetail();
             } else if (subValue.length() == 11) {
                 this.activity.showMessage("号码不符合规则,请重新输入");
             } else if (subValue.length() < 11) {
-                this.activity.payButton.setBackgroundResource(DrawableRes.phone_not_pay);
-                this.activity.payButton.setClickable(false);
+                this.activity.weixinPayText.setBackgroundResource(DrawableRes.phone_not_pay);
+                this.activity.weixinPayText.setClickable(false);
             }
         }
     }

@@ -19,11 +19,11 @@ implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        if (this.activity.mobileEditText.getText().toString().length() > 0) {
-            this.activity.mobileEditText.setPadding(NetworkUtils.dipToPx(this.activity, 6.7f), 0, 0, NetworkUtils.dipToPx(this.activity, 2.7f));
+        if (this.activity.notifyMobileEdit.getText().toString().length() > 0) {
+            this.activity.notifyMobileEdit.setPadding(NetworkUtils.dipToPx(this.activity, 6.7f), 0, 0, NetworkUtils.dipToPx(this.activity, 2.7f));
             return;
         }
-        this.activity.mobileEditText.setPadding(NetworkUtils.dipToPx(this.activity, 6.7f), 0, 0, NetworkUtils.dipToPx(this.activity, 4.7f));
+        this.activity.notifyMobileEdit.setPadding(NetworkUtils.dipToPx(this.activity, 6.7f), 0, 0, NetworkUtils.dipToPx(this.activity, 4.7f));
     }
 
     @Override

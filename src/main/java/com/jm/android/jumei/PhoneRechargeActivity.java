@@ -23,7 +23,7 @@ import com.jm.android.jumei.adapter.PhoneRechargeSkuAdapter;
 import com.jm.android.jumei.handler.CreateRechargeOrderHandler;
 import com.jm.android.jumei.handler.JMAdHandler;
 import com.jm.android.jumei.handler.PhoneRechargeHandler;
-import com.jm.android.jumei.handler.PhoneRechargeHandler.Sku;
+import com.jm.android.jumei.handler.PhoneRechargeHandler$Sku;
 import com.jm.android.jumei.pojo.AdItem;
 import com.jm.android.jumei.pojo.AdList;
 import com.jm.android.jumei.stats.StatTracker;
@@ -62,12 +62,12 @@ public class PhoneRechargeActivity extends JuMeiBaseActivity {
 	Handler handler = new PhoneRechargeUiHandler(this);
 	JMAdHandler adHandler;
 	LinearLayout adContainer;
-	private LinearLayout adLayout;
+	LinearLayout adLayout;
 
 	String provinceName;
 	String trade;
 	int mallId;
-	List<Sku> skus;
+	List<PhoneRechargeHandler$Sku> skus;
 	/**
 	 * -1 means no choice yet. The first update picks the first showDefault SKU; later updates keep
 	 * the index if it is still in range.

@@ -17,10 +17,10 @@ class PhoneRechargeUiHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        this.activity.cancelProgressDialog();
+        this.activity.hideProgress();
         switch (msg.what) {
             case 11:
-                this.activity.showAd();
+                this.activity.refreshAdArea();
                 break;
             case 12:
             case 13:
@@ -28,35 +28,35 @@ class PhoneRechargeUiHandler extends Handler {
                 break;
             case 111:
                 LogManager.getInstance().logError("PhoneRechargeActivity", "\u9ed8\u8ba4\u8bf7\u6c42\u6210\u529f");
-                this.activity.showRechargeInfo();
+                this.activity.updateRechargeUi();
                 break;
             case 222:
                 LogManager.getInstance().logError("PhoneRechargeActivity", "\u8bf7\u6c42\u6210\u529f");
-                this.activity.showRechargeInfo();
-                this.activity.payButton.setBackgroundResource(DrawableRes.phone_can_pay_selector);
-                this.activity.payButton.setClickable(true);
+                this.activity.updateRechargeUi();
+                this.activity.weixinPayText.setBackgroundResource(DrawableRes.phone_can_pay_selector);
+                this.activity.weixinPayText.setClickable(true);
                 break;
             case 333:
-                this.activity.payButton.setBackgroundResource(DrawableRes.phone_not_pay);
-                this.activity.payButton.setClickable(false);
-                this.activity.phoneTipText.setText("\u624b\u673a\u53f7\u7801\u6709\u8bef");
+                this.activity.weixinPayText.setBackgroundResource(DrawableRes.phone_not_pay);
+                this.activity.weixinPayText.setClickable(false);
+                this.activity.homeText.setText("\u624b\u673a\u53f7\u7801\u6709\u8bef");
                 LogManager.getInstance().logError("PhoneRechargeActivity", "\u8bf7\u6c42\u5931\u8d25");
                 this.activity.showMessage(JuMeiBaseActivity.enterSourceName);
                 break;
             case 444:
-                this.activity.payButton.setBackgroundResource(DrawableRes.phone_not_pay);
-                this.activity.payButton.setClickable(false);
+                this.activity.weixinPayText.setBackgroundResource(DrawableRes.phone_not_pay);
+                this.activity.weixinPayText.setClickable(false);
                 LogManager.getInstance().logError("PhoneRechargeActivity", "\u7f51\u7edc\u5f02\u5e38\u9519\u8bef");
                 this.activity.showMessage(JuMeiBaseActivity.enterSourceName);
                 break;
             case 555:
                 LogManager.getInstance().logError("PhoneRechargeActivity", "\u751f\u6210\u8ba2\u5355\u8bf7\u6c42\u6210\u529f");
-                this.activity.orderId = this.activity.createOrderHandler.orderId;
-                SharedPreferences.Editor editor = this.activity.preferences.edit();
-                editor.putString("last_recharge_phone", this.activity.phoneNumber);
+                this.activity.rechargeNumber = this.activity.orderHandler.orderId;
+                SharedPreferences.Editor editor = this.activity.prefs.edit();
+                editor.putString("last_recharge_phone", this.activity.phone);
                 editor.commit();
                 Intent intent = new Intent(this.activity, WeixinClientPayActivity.class);
-                intent.putExtra("order_id", "pr" + this.activity.orderId);
+                intent.putExtra("order_id", "pr" + this.activity.rechargeNumber);
                 this.activity.startActivity(intent);
                 break;
             case 666:

@@ -30,7 +30,7 @@ class PopListItemClickListener implements PullDownView.OnItemClickListener {
                 // search keyword attached.
                 AdItem adItem = new AdItem();
                 adItem.setType(AdType.IMG_URL.getValue());
-                adItem.imageUrl = mixItem.imageUrl;
+                adItem.url = mixItem.url;
                 adItem.keyword = activity.searchKeyword;
                 activity.handleJump(adItem, "pop_list");
                 // Counted only when an item was found.

@@ -27,8 +27,8 @@ class PromoCardListRunnable implements Runnable {
 
         if (activity.uiHandler != null && activity != null && !activity.isFinishing()) {
             if (statusCode == 1) {
-                // cashCouponCount 0 makes message 222 show the coupon list.
-                activity.cashCouponCount = 0;
+                // selectedPosition 0 makes message 222 show the coupon list.
+                activity.selectedPosition = 0;
                 activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(222));
             } else {
                 activity.currentType = NetworkRequest.getErrorMessage(statusCode,

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import com.jm.android.jumei.handler.ShowShopCarHandler;
 import android.content.DialogInterface;
 
 import com.jm.android.jumei.handler.ShowShopCarHandler.CartObj;
@@ -35,7 +36,7 @@ class QuantityPickListener implements DialogInterface.OnClickListener {
       StatTracker.trackEvent(activity, "购物车", "修改商品数操作", "操作结果", "修改商品数为：" + quantity);
     }
     // The item count is set first, then the whole list is sent with the "updateNum" tag.
-    activity.updateItemCount(cartObj, quantity);
-    activity.updateCart(activity.contentListView.getCartItems(activity.isGlobal), 0, "updateNum");
+    activity.updateQuantity(cartObj, quantity);
+    ShopCarActivity.callUpdateCartItems(activity, activity.cartGroupData.getItems(activity.globalMode), 0, "updateNum");
   }
 }

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import com.jm.android.jumei.handler.ShowShopCarHandler;
 import android.text.TextUtils;
 
 import com.jm.android.jumei.handler.ShowShopCarHandler.CartObj;
@@ -35,25 +36,25 @@ class QuickUpdateRunnable implements Runnable {
       }
       // Nothing is sent when every entry was left out.
       if (!TextUtils.isEmpty(buffer)) {
-        // The endpoint follows isGlobal. The status posts 1407251233 or 1407251234, and a request
+        // The endpoint follows globalMode. The status posts 1407251233 or 1407251234, and a request
         // error posts 2.
-        String url = activity.isGlobal ? "global/quick_update.json" : "cart/quick_update.json";
+        String url = activity.globalMode ? "global/quick_update.json" : "cart/quick_update.json";
         activity.requestParams.put("items", buffer.toString());
         responseCode = NetworkRequest.requestApiHttps(activity.appContext, url, activity.requestParams, activity.cartHandler);
         // No result message is posted after the activity finishes.
-        if (activity.handler == null || activity == null || activity.isFinishing()) {
+        if (activity.uiHandler == null || activity == null || activity.isFinishing()) {
           return;
         }
         if (responseCode == 1) {
           JuMeiBaseActivity.enterSourceName = activity.cartHandler.message;
           if (activity.cartHandler.status == 1) {
-            activity.handler.sendEmptyMessage(1407251233);
+            activity.uiHandler.sendEmptyMessage(1407251233);
           } else {
-            activity.handler.sendEmptyMessage(1407251234);
+            activity.uiHandler.sendEmptyMessage(1407251234);
           }
         } else {
           JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(responseCode, new StatSender(activity, responseCode, url));
-          activity.handler.sendEmptyMessage(2);
+          activity.uiHandler.sendEmptyMessage(2);
         }
       }
     }

@@ -13,6 +13,6 @@ class ReBindCodeTimerTask  extends TimerTask{
 	@Override
 	public void run() {
 		// Runs on the Timer thread, so it only posts tick 888 to the UI handler.
-		this.handler.activity.uiHandler.sendMessage(this.handler.activity.uiHandler.obtainMessage(888));
+		this.handler.activity.handler.sendMessage(this.handler.activity.handler.obtainMessage(888));
 	}
 }

@@ -14,8 +14,8 @@ class ReBindEditorActionListener implements TextView.OnEditorActionListener{
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Any editor action moves focus to nextFocusView.
-        activity.nextFocusView.setFocusable(true);
-        activity.nextFocusView.requestFocus();
+        activity.codeEdit.setFocusable(true);
+        activity.codeEdit.requestFocus();
         // Returning false leaves the action unconsumed, so the default IME handling still runs.
         return false;
 	}

@@ -17,6 +17,6 @@ class ReBindMobile1CountdownTask extends TimerTask
   @Override
   public void run()
   {
-    this.owner.activity.handler12.sendMessage(this.owner.activity.handler12.obtainMessage(888));
+    this.owner.activity.handler.sendMessage(this.owner.activity.handler.obtainMessage(888));
   }
 }

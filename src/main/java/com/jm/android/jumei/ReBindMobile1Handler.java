@@ -59,12 +59,12 @@ class ReBindMobile1Handler extends Handler
         else
           this.activity.showMessage("获取校验码失败");
         // resume the countdown the server reports as still running
-        if ((this.activity.sendCodeHandler.remainingSeconds > 0) && (this.activity.sendCodeHandler.remainingSeconds < 59))
+        if ((this.activity.sendCodeHandler.leftTime > 0) && (this.activity.sendCodeHandler.leftTime < 59))
         {
           this.activity.getPassText.setEnabled(false);
           // Only a remainingSeconds of 1 to 58 resumes. For example, 45 sets secondsLeft to 15,
           // and the first tick then shows 44.
-          this.activity.secondsLeft = (60 - this.activity.sendCodeHandler.remainingSeconds);
+          this.activity.secondsLeft = (60 - this.activity.sendCodeHandler.leftTime);
           this.activity.countdownTimer = new Timer();
           this.activity.countdownTask = new ReBindMobile1ResendTask(this);
           this.activity.countdownTimer.schedule(this.activity.countdownTask, 1000L, 1000L);

@@ -57,12 +57,12 @@ class ReBindMobile2Handler extends Handler
         else
           this.activity.showMessage("获取校验码失败");
         // resume the countdown the server reports as still running
-        if ((this.activity.sendCodeHandler.remainingSeconds > 0) && (this.activity.sendCodeHandler.remainingSeconds < 59))
+        if ((this.activity.sendCodeHandler.leftTime > 0) && (this.activity.sendCodeHandler.leftTime < 59))
         {
           this.activity.getPassText.setEnabled(false);
           // Only a remainingSeconds of 1 to 58 resumes. For example, 30 sets secondsLeft to 30,
           // and the first tick then shows 29.
-          this.activity.secondsLeft = (60 - this.activity.sendCodeHandler.remainingSeconds);
+          this.activity.secondsLeft = (60 - this.activity.sendCodeHandler.leftTime);
           this.activity.countdownTimer = new Timer();
           this.activity.countdownTask = new ReBindMobile2ResendTask(this);
           this.activity.countdownTimer.schedule(this.activity.countdownTask, 1000L, 1000L);
@@ -82,7 +82,7 @@ class ReBindMobile2Handler extends Handler
         // Failure without server text shows a fixed toast. Otherwise the server text is shown.
         if (TextUtils.isEmpty(JuMeiBaseActivity.enterSourceName))
         {
-          this.activity.showToast(this.activity, "绑定失败");
+          this.activity.showToastMessage(this.activity, "绑定失败");
           break;
         }
         this.activity.showMessage(JuMeiBaseActivity.enterSourceName);

@@ -17,6 +17,6 @@ class ReBindMobile2ResendTask extends TimerTask
   @Override
   public void run()
   {
-    this.owner.activity.handler13.sendMessage(this.owner.activity.handler13.obtainMessage(888));
+    this.owner.activity.handler.sendMessage(this.owner.activity.handler.obtainMessage(888));
   }
 }

@@ -26,7 +26,7 @@ class ReBindMobileHandler extends Handler {
         super.handleMessage(msg);
         // Progress is hidden for every message, including ticks, and before the active check.
         activity.hideProgress();
-        if (!activity.active)
+        if (!activity.isAlive)
             return;
         switch (msg.what) {
             case 333:
@@ -40,10 +40,10 @@ class ReBindMobileHandler extends Handler {
                 break;
             case 611:
                 ToastUtils.makeToast(activity, "校验码已经发到手机里,请在上方输入.", Toast.LENGTH_LONG).show();
-                activity.resendButton.setEnabled(false);
+                activity.getPassView.setEnabled(false);
                 // The count starts at 0 and ticks every 1000 ms. The button re-enables once
                 // countdown exceeds 59, about 60 s.
-                activity.countdown = 0;
+                activity.timerCount = 0;
                 activity.timer = new Timer();
                 activity.timerTask = new ResendTimerTask(this);
 
@@ -56,28 +56,28 @@ class ReBindMobileHandler extends Handler {
                     activity.showMessage("获取校验码失败");
                 // Resumes from the server value when it is in 1..58. For example, data 20 starts
                 // the count at 40, so the button re-enables after 20 more ticks.
-                if (activity.sendConfirmResponse.data > 0 && activity.sendConfirmResponse.data < 59) {
-                    activity.resendButton.setEnabled(false);
-                    activity.countdown = 60 - activity.sendConfirmResponse.data;
+                if (activity.sendCodeHandler.leftTime > 0 && activity.sendCodeHandler.leftTime < 59) {
+                    activity.getPassView.setEnabled(false);
+                    activity.timerCount = 60 - activity.sendCodeHandler.leftTime;
                     activity.timer = new Timer();
                     activity.timerTask = new ResendTimerTaskRetry(this);
                     activity.timer.schedule(activity.timerTask, 1000, 1000);
                 }
                 break;
             case 888:
-                activity.countdown++;
-                if (activity.countdown > 59) {
-                    activity.resendButton.setEnabled(true);
-                    activity.resendButton.setEnabled(true);
-                    activity.resendButton.setText("获取校验码");
+                activity.timerCount++;
+                if (activity.timerCount > 59) {
+                    activity.getPassView.setEnabled(true);
+                    activity.getPassView.setEnabled(true);
+                    activity.getPassView.setText("获取校验码");
                 } else {
                     // The label shows the remaining ticks: countdown 15 gives "重新获取(45)".
-                    activity.resendButton.setText("重新获取(" + (60 - activity.countdown + ")"));
-                    if (activity.resendButton.isEnabled())
-                        activity.resendButton.setEnabled(false);
+                    activity.getPassView.setText("重新获取(" + (60 - activity.timerCount + ")"));
+                    if (activity.getPassView.isEnabled())
+                        activity.getPassView.setEnabled(false);
                 }
                 // The timer stops after the count passes 59, so no further ticks arrive.
-                if (activity.countdown > 59) {
+                if (activity.timerCount > 59) {
                     activity.timer.cancel();
                 }
                 break;
@@ -97,7 +97,7 @@ class ReBindMobileHandler extends Handler {
                 JuMeiBaseActivity.enterSourceName = "";
                 break;
             case 891:
-                activity.bgView.setBackgroundDrawable(activity.verifyCodeResponse.codeDrawable);
+                activity.imgCodeView.setBackgroundDrawable(activity.codeImageHandler.codeDrawable);
                 break;
             default:
                 break;

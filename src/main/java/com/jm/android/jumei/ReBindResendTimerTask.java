@@ -13,6 +13,6 @@ class ReBindResendTimerTask extends TimerTask{
 	@Override
 	public void run() {
 		// Timer-thread tick, posting the same 888 code as a fresh countdown.
-		this.handler.activity.uiHandler.sendMessage(this.handler.activity.uiHandler.obtainMessage(888));
+		this.handler.activity.handler.sendMessage(this.handler.activity.handler.obtainMessage(888));
 	}
 }

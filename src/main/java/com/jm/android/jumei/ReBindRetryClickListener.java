@@ -11,6 +11,6 @@ class ReBindRetryClickListener implements JuMeiDialog.OnClickListener {
     @Override
     public void onClick() {
         // Confirming the failure dialog restarts verification.
-        owner.activity.retryVerify();
+        owner.activity.getImageCode();
     }
 }

@@ -29,27 +29,27 @@ class ReBindSendCodeTask implements Runnable {
 
             int result = NetworkRequest.requestApiHttps(this.activity, "global/send_confirm_code.json", this.activity.params, this.activity.sendCodeHandler);
             // Once the activity is finishing, nothing is posted.
-            if(this.activity.uiHandler != null && this.activity != null && !this.activity.isFinishing()) {
+            if(this.activity.handler != null && this.activity != null && !this.activity.isFinishing()) {
                 if(result == 1) {
                     JuMeiBaseActivity.enterSourceName = this.activity.sendCodeHandler.message;
-                    if(this.activity.sendCodeHandler.code == 1) {
+                    if(this.activity.sendCodeHandler.result == 1) {
                         if(this.activity.sendCodeHandler.status != null && this.activity.sendCodeHandler.status.equalsIgnoreCase("success")) {
-                            this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(611));
+                            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(611));
                         } else {
                             // If the message is null, empty or the literal text "null", the server
                             // tips are shown instead.
                             if(JuMeiBaseActivity.enterSourceName == null || "".equalsIgnoreCase(JuMeiBaseActivity.enterSourceName) || "null".equalsIgnoreCase(JuMeiBaseActivity.enterSourceName)) {
-                                JuMeiBaseActivity.enterSourceName = this.activity.sendCodeHandler.tips;
+                                JuMeiBaseActivity.enterSourceName = this.activity.sendCodeHandler.dataMessage;
                             }
 
-                            this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(612));
+                            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(612));
                         }
                     } else {
-                        this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(612));
+                        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(612));
                     }
                 } else {
                     JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(this.activity, result, "global/send_confirm_code.json"));
-                    this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(444));
+                    this.activity.handler.sendMessage(this.activity.handler.obtainMessage(444));
                 }
             }
         } catch (Exception e) {

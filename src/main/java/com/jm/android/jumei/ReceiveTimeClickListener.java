@@ -31,7 +31,7 @@ implements DialogInterface.OnClickListener {
                 return;
             }
             case 22: {
-                this.activity.receiveTimeIndex = which;
+                this.activity.index = which;
                 // which indexes options directly, so options must follow the dialog's item order.
                 this.textView.setText((CharSequence)this.options[which]);
                 // Index and label are saved together. commit() writes synchronously on the calling

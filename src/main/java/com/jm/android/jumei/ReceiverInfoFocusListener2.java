@@ -24,7 +24,7 @@ class ReceiverInfoFocusListener2 implements View.OnFocusChangeListener {
             // On gaining focus, user_info text that is empty or four characters or fewer counts as
             // missing receiver info, and a tip is shown.
             if ((hasFocus) && ((TextUtils.isEmpty(userInfoView.getText())) || (userInfoView.getText().toString().length() <= 4)))
-                activity.showTitledMessageStatic(activity, AppConfig.tipTitle, "您需要先添加收货人信息");
+                activity.showTitledMessage(activity, AppConfig.tipTitle, "您需要先添加收货人信息");
         }
     }
 }

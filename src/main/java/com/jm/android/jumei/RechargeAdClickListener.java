@@ -17,9 +17,9 @@ class RechargeAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adItem.sourcePage = this.activity.pageName;
+        adItem.sourcePage = this.activity.searchKeyword;
         adItem.sourceType = "ad";
-        this.activity.openAd(adItem, StatTracker.buildTag("\u8bdd\u8d39\u5145\u503c", TrackType.OTHER));
+        this.activity.handleJump(adItem, StatTracker.buildTag("\u8bdd\u8d39\u5145\u503c", TrackType.OTHER));
         StatTracker.logDuration("click_ad", "phone_recharge", System.currentTimeMillis(), "adId=" + adItem.adId, "");
     }
 }

@@ -20,27 +20,27 @@ class RechargeDetailTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.apiPath = "recharge/detail.json";
+        String apiPath = "recharge/detail.json";
         Map<String, String> params = new HashMap<String, String>();
-        params.put("hp", this.activity.phoneNumber);
+        params.put("hp", this.activity.phone);
         this.activity.rechargeHandler = new PhoneRechargeHandler();
         List<JsonCallback> handlers = new ArrayList<JsonCallback>();
-        int resultCode = NetworkRequest.requestCachedGet(this.activity.context, ApiConfig.webApiUrl, this.activity.apiPath, params, this.activity.rechargeHandler, handlers, true, 300L, false);
-        if ((this.activity.uiHandler == null) || (this.activity.context == null)) {
+        int resultCode = NetworkRequest.requestCachedGet(this.activity.appContext, ApiConfig.webApiUrl, apiPath, params, this.activity.rechargeHandler, handlers, true, 300L, false);
+        if ((this.activity.handler == null) || (this.activity.appContext == null)) {
             return;
         }
         if (resultCode == 1) {
             if (handlers.size() > 0)
                 this.activity.rechargeHandler = ((PhoneRechargeHandler) handlers.get(0));
-            if ((this.activity.rechargeHandler != null) && (this.activity.rechargeHandler.result == 1))
-                this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(222));
+            if ((this.activity.rechargeHandler != null) && (this.activity.rechargeHandler.resultCode == 1))
+                this.activity.handler.sendMessage(this.activity.handler.obtainMessage(222));
             else {
                 JuMeiBaseActivity.enterSourceName = this.activity.rechargeHandler.message;
-                this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(333));
+                this.activity.handler.sendMessage(this.activity.handler.obtainMessage(333));
             }
         } else {
-            JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(resultCode, new StatSender(this.activity.context, resultCode, this.activity.apiPath));
-            this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(444));
+            JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(resultCode, new StatSender(this.activity.appContext, resultCode, apiPath));
+            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(444));
         }
     }
 }

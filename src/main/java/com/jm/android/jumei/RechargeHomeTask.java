@@ -19,26 +19,26 @@ class RechargeHomeTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.apiPath = "recharge/home.json";
+        String apiPath = "recharge/home.json";
         HashMap<String, String> params = new HashMap<String, String>();
         this.activity.rechargeHandler = new PhoneRechargeHandler();
         List<JsonCallback> handlers = new ArrayList<JsonCallback>();
-        int resultCode = NetworkRequest.requestCachedGet(this.activity.context, ApiConfig.webApiUrl, this.activity.apiPath, params, this.activity.rechargeHandler, handlers, true, 300L, false);
-        if ((this.activity.uiHandler == null) || (this.activity.context == null)) {
+        int resultCode = NetworkRequest.requestCachedGet(this.activity.appContext, ApiConfig.webApiUrl, apiPath, params, this.activity.rechargeHandler, handlers, true, 300L, false);
+        if ((this.activity.handler == null) || (this.activity.appContext == null)) {
             return;
         }
         if (resultCode == 1) {
             if (handlers.size() > 0)
                 this.activity.rechargeHandler = ((PhoneRechargeHandler) handlers.get(0));
-            if ((this.activity.rechargeHandler != null) && (this.activity.rechargeHandler.result == 1))
-                this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(111));
+            if ((this.activity.rechargeHandler != null) && (this.activity.rechargeHandler.resultCode == 1))
+                this.activity.handler.sendMessage(this.activity.handler.obtainMessage(111));
             else {
                 JuMeiBaseActivity.enterSourceName = this.activity.rechargeHandler.message;
-                this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(333));
+                this.activity.handler.sendMessage(this.activity.handler.obtainMessage(333));
             }
         } else {
-            JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(resultCode, new StatSender(this.activity.context, resultCode, this.activity.apiPath));
-            this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(444));
+            JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(resultCode, new StatSender(this.activity.appContext, resultCode, apiPath));
+            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(444));
         }
     }
 }

@@ -18,6 +18,6 @@ class RedEnvelopeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.showLoadingData();
         // position indexes handler.cards directly, so rows must follow the cards order.
-        activity.useRedEnvelope(handler.cards.get(position).getCardNo(), activity.cartKey);
+        activity.useRedEnvelope(handler.cards.get(position).getCouponNo(), activity.cartKey);
     }
 }

@@ -33,8 +33,8 @@ class RedEnvelopeListThread extends Thread {
         params.put("rows_per_page", rowsPerPage);
         params.put("type", type);
         int statusCode = NetworkRequest.requestApiHttps(activity, "red_envelope/list.json", params, handler);
-        // createAnimLayer runs on this worker thread after the request, whatever its outcome.
-        activity.createAnimLayer();
+        // checkFinishing runs on this worker thread after the request, whatever its outcome.
+        activity.checkFinishing();
 
         // On success the filled handler reaches the UI as message 2; on failure the error text is
         // stored first, then 444 is posted.

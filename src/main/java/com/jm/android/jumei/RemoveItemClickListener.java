@@ -15,7 +15,7 @@ class RemoveItemClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Deletes the selected item before dismissing the dialog that offered the choice.
-    activity.deleteItem(activity.selectedItem);
+    activity.confirmDelete();
     dialog.dismiss();
   }
 }

@@ -13,6 +13,6 @@ class ResendTimerTask2 extends TimerTask {
      * Runs on the Timer thread. Posting 888 moves the countdown update onto the handler's thread.
      */
     public void run() {
-        this.handler.activity.handler11.sendMessage(this.handler.activity.handler11.obtainMessage(888));
+        this.handler.activity.handler.sendMessage(this.handler.activity.handler.obtainMessage(888));
     }
 }

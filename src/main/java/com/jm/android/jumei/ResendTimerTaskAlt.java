@@ -13,6 +13,6 @@ class ResendTimerTaskAlt extends TimerTask {
      * Same tick as ResendTimerTask2, but used when a countdown is resumed after 612.
      */
     public void run() {
-        this.handler.activity.handler11.sendMessage(this.handler.activity.handler11.obtainMessage(888));
+        this.handler.activity.handler.sendMessage(this.handler.activity.handler.obtainMessage(888));
     }
 }

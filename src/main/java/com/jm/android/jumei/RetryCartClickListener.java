@@ -16,12 +16,12 @@ class RetryCartClickListener implements JuMeiDialog.OnClickListener {
   @Override
   public void onClick() {
     holder.shopCarActivity.showProgress("正在加载，请稍候...");
-    if (holder.shopCarActivity.contentListView.getCartItems(holder.shopCarActivity.isGlobal) != null &&
-        !holder.shopCarActivity.contentListView.getCartItems(holder.shopCarActivity.isGlobal).isEmpty()) {
-      holder.shopCarActivity.updateCart(
-          holder.shopCarActivity.contentListView.getCartItems(holder.shopCarActivity.isGlobal), 0, "");
+    if (holder.shopCarActivity.cartGroupData.getItems(holder.shopCarActivity.globalMode) != null &&
+        !holder.shopCarActivity.cartGroupData.getItems(holder.shopCarActivity.globalMode).isEmpty()) {
+      ShopCarActivity.callUpdateCartItems(holder.shopCarActivity, 
+          holder.shopCarActivity.cartGroupData.getItems(holder.shopCarActivity.globalMode), 0, "");
     } else {
-      holder.shopCarActivity.loadCart(false);
+      holder.shopCarActivity.reloadCart();
     }
   }
 }

@@ -14,18 +14,18 @@ class ScrollDownRunnable implements Runnable {
     // The target offset is the summed height of the visible top and bottom bars. For example, 120
     // + 96 = 216.
     int currentScrollY = 0;
-    if (activity.topBar.getVisibility() == View.VISIBLE) {
-      currentScrollY += activity.topBar.getHeight();
+    if (activity.shopContentLayout.getVisibility() == View.VISIBLE) {
+      currentScrollY += activity.shopContentLayout.getHeight();
     }
-    if (activity.bottomBar.getVisibility() == View.VISIBLE) {
-      currentScrollY += activity.bottomBar.getHeight();
+    if (activity.adLayout.getVisibility() == View.VISIBLE) {
+      currentScrollY += activity.adLayout.getHeight();
     }
-    if (activity.minScrollY > currentScrollY && activity.maxScrollY <= currentScrollY) {
+    if (activity.savedNormalScroll > currentScrollY && activity.savedGlobalScroll <= currentScrollY) {
       activity.scrollView.scrollTo(0, currentScrollY);
-    } else if (activity.minScrollY < currentScrollY) {
-      activity.scrollView.scrollTo(0, activity.minScrollY);
+    } else if (activity.savedNormalScroll < currentScrollY) {
+      activity.scrollView.scrollTo(0, activity.savedNormalScroll);
     } else {
-      activity.scrollView.scrollTo(0, activity.maxScrollY);
+      activity.scrollView.scrollTo(0, activity.savedGlobalScroll);
     }
   }
 }

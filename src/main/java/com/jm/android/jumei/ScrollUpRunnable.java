@@ -13,18 +13,18 @@ class ScrollUpRunnable implements Runnable {
   public void run() {
     // The target offset is the summed height of the visible bars. For example, 120 + 96 = 216.
     int currentScrollY = 0;
-    if (activity.topBar.getVisibility() == View.VISIBLE) {
-      currentScrollY += activity.topBar.getHeight();
+    if (activity.shopContentLayout.getVisibility() == View.VISIBLE) {
+      currentScrollY += activity.shopContentLayout.getHeight();
     }
-    if (activity.bottomBar.getVisibility() == View.VISIBLE) {
-      currentScrollY += activity.bottomBar.getHeight();
+    if (activity.adLayout.getVisibility() == View.VISIBLE) {
+      currentScrollY += activity.adLayout.getHeight();
     }
-    if (activity.maxScrollY > currentScrollY && activity.minScrollY <= currentScrollY) {
+    if (activity.savedGlobalScroll > currentScrollY && activity.savedNormalScroll <= currentScrollY) {
       activity.scrollView.scrollTo(0, currentScrollY);
-    } else if (activity.maxScrollY < currentScrollY ){
-      activity.scrollView.scrollTo(0, activity.maxScrollY);
+    } else if (activity.savedGlobalScroll < currentScrollY ){
+      activity.scrollView.scrollTo(0, activity.savedGlobalScroll);
     } else {
-      activity.scrollView.scrollTo(0, activity.minScrollY);
+      activity.scrollView.scrollTo(0, activity.savedNormalScroll);
     }
   }
 }

@@ -12,14 +12,14 @@ class SecondInputEditorActionListener implements TextView.OnEditorActionListener
 	}
 
 	/**
-	 * Moves focus to thirdInput. Returning false leaves the action unconsumed, so default handling
+	 * Moves focus to imgCodeInput. Returning false leaves the action unconsumed, so default handling
 	 * still runs.
 	 */
 	public boolean onEditorAction(TextView textView, int actionId,
 			KeyEvent event) {
 
-		this.activity.thirdInput.setFocusable(true);
-		this.activity.thirdInput.requestFocus();
+		this.activity.imgCodeInput.setFocusable(true);
+		this.activity.imgCodeInput.requestFocus();
 		return false;
 	}
 }

@@ -29,7 +29,7 @@ class SendConfirmCodeTask implements Runnable {
             }
 
             int result = NetworkRequest.requestApiHttps(activity, "cart/send_confirm_code.json",
-                    activity.params, activity.sendConfirmResponse);
+                    activity.params, activity.sendCodeHandler);
             // Nothing is posted once the activity is finishing.
             if (activity.handler == null || activity == null || activity.isFinishing())
                 return;
@@ -38,14 +38,14 @@ class SendConfirmCodeTask implements Runnable {
             // 612 is sent, using error when message is empty or "null". A failed request posts
             // 444.
             if (result == 1) {
-                JuMeiBaseActivity.enterSourceName = activity.sendConfirmResponse.message;
-                if (activity.sendConfirmResponse.result == 1) {
-                    if (activity.sendConfirmResponse.status != null
-                            && activity.sendConfirmResponse.status.equalsIgnoreCase("success")) {
+                JuMeiBaseActivity.enterSourceName = activity.sendCodeHandler.message;
+                if (activity.sendCodeHandler.result == 1) {
+                    if (activity.sendCodeHandler.status != null
+                            && activity.sendCodeHandler.status.equalsIgnoreCase("success")) {
                         activity.handler.sendMessage(activity.handler.obtainMessage(611));
                     } else {
                         if (JuMeiBaseActivity.enterSourceName == null || "".equalsIgnoreCase(JuMeiBaseActivity.enterSourceName) || "null".equalsIgnoreCase(JuMeiBaseActivity.enterSourceName))
-                            JuMeiBaseActivity.enterSourceName = activity.sendConfirmResponse.error;
+                            JuMeiBaseActivity.enterSourceName = activity.sendCodeHandler.error;
                         activity.handler.sendMessage(activity.handler.obtainMessage(612));
                     }
                 } else {

@@ -28,30 +28,30 @@ class SendConfirmCodeTask2 implements Runnable{
                     }
                     
                     int result = NetworkRequest.requestApiHttps(activity, "cart/send_confirm_code.json",
-                    		activity.params,  activity.sendCodeResponse);
+                    		activity.params,  activity.sendCodeHandler);
                     // Nothing is posted once the screen is finishing. The response has still
-                    // filled sendCodeResponse.
-                    if (null != activity.uiHandler && (activity != null && !activity.isFinishing())) {
+                    // filled sendCodeHandler.
+                    if (null != activity.handler && (activity != null && !activity.isFinishing())) {
                             if (result == 1) {
-                                    JuMeiBaseActivity.enterSourceName = activity.sendCodeResponse.message;
-                                    if(activity.sendCodeResponse.status== 1){
-                                    	if(activity.sendCodeResponse.result!=null&&activity.sendCodeResponse.result.equalsIgnoreCase("success"))
-                                            activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(611));
+                                    JuMeiBaseActivity.enterSourceName = activity.sendCodeHandler.message;
+                                    if(activity.sendCodeHandler.result== 1){
+                                    	if(activity.sendCodeHandler.status!=null&&activity.sendCodeHandler.status.equalsIgnoreCase("success"))
+                                            activity.handler.sendMessage(activity.handler.obtainMessage(611));
                                     	else{
                                     		// Falls back to errorMessage when message is empty or
                                     		// the literal text "null".
                                     		if(JuMeiBaseActivity.enterSourceName==null||"".equalsIgnoreCase(JuMeiBaseActivity.enterSourceName)||"null".equalsIgnoreCase(JuMeiBaseActivity.enterSourceName))
-                                    			JuMeiBaseActivity.enterSourceName=activity.sendCodeResponse.errorMessage;
-                                    		activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(612));
+                                    			JuMeiBaseActivity.enterSourceName=activity.sendCodeHandler.dataMessage;
+                                    		activity.handler.sendMessage(activity.handler.obtainMessage(612));
                                     	}
                                     }else{
-                                    	activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(612));
+                                    	activity.handler.sendMessage(activity.handler.obtainMessage(612));
                                     }
                                    
 
                             } else {
                                     JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result,new StatSender(activity,result,"cart/send_confirm_code.json"));
-                                    activity.uiHandler.sendMessage(activity.uiHandler
+                                    activity.handler.sendMessage(activity.handler
                                                     .obtainMessage(444));
                             }
                     } 

@@ -25,24 +25,24 @@ class SendConfirmCodeTask3 implements Runnable{
                 this.activity.requestParams.put("mobile", this.mobile);
             }
             int reslutCode = NetworkRequest.requestApiHttps(activity, "cart/send_confirm_code.json", this.activity.requestParams, this.activity.sendCodeHandler);
-            if ((this.activity.uiHandler != null) && (this.activity != null) && (!this.activity.isFinishing())) {
+            if ((this.activity.handler != null) && (this.activity != null) && (!this.activity.isFinishing())) {
                 if (reslutCode == 1) {
                     JuMeiBaseActivity.enterSourceName = this.activity.sendCodeHandler.message;
-                    if (this.activity.sendCodeHandler.code == 1) {
+                    if (this.activity.sendCodeHandler.result == 1) {
                         if ((this.activity.sendCodeHandler.status != null) && (this.activity.sendCodeHandler.status.equalsIgnoreCase("success"))) {
-                            this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(611));
+                            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(611));
                         } else {
                             if ((JuMeiBaseActivity.enterSourceName == null) || ("".equalsIgnoreCase(JuMeiBaseActivity.enterSourceName)) || ("null".equalsIgnoreCase(JuMeiBaseActivity.enterSourceName))) {
-                                JuMeiBaseActivity.enterSourceName = this.activity.sendCodeHandler.errorMessage;
+                                JuMeiBaseActivity.enterSourceName = this.activity.sendCodeHandler.dataMessage;
                             }
-                            this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(612));
+                            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(612));
                         }
                     } else {
-                        this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(612));
+                        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(612));
                     }
                 } else {
                     JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(reslutCode, new StatSender(activity, reslutCode, "cart/send_confirm_code.json"));
-                    this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(444));
+                    this.activity.handler.sendMessage(this.activity.handler.obtainMessage(444));
                 }
             }
         } catch (Exception e) {

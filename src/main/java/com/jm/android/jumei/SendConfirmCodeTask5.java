@@ -30,35 +30,35 @@ class SendConfirmCodeTask5
       if ((this.mobile != null) && (this.mobile.trim().length() > 0))
         this.activity.params.put("mobile", this.mobile);
       int i = NetworkRequest.requestApiHttps(this.activity, "global/send_confirm_code.json", this.activity.params, this.activity.sendCodeHandler);
-      if ((this.activity.handler12 != null) && (this.activity != null) && (!this.activity.isFinishing()))
+      if ((this.activity.handler != null) && (this.activity != null) && (!this.activity.isFinishing()))
       {
         if (i == 1)
         {
           JuMeiBaseActivity.enterSourceName = this.activity.sendCodeHandler.message;
-          if (this.activity.sendCodeHandler.status == 1)
+          if (this.activity.sendCodeHandler.result == 1)
           {
-            if ((this.activity.sendCodeHandler.result != null) && (this.activity.sendCodeHandler.result.equalsIgnoreCase("success")))
+            if ((this.activity.sendCodeHandler.status != null) && (this.activity.sendCodeHandler.status.equalsIgnoreCase("success")))
             {
-              this.activity.handler12.sendMessage(this.activity.handler12.obtainMessage(611));
+              this.activity.handler.sendMessage(this.activity.handler.obtainMessage(611));
             }
             else
             {
               // When the server message is missing, empty or the literal "null", errorMessage is
               // shown instead.
               if ((JuMeiBaseActivity.enterSourceName == null) || ("".equalsIgnoreCase(JuMeiBaseActivity.enterSourceName)) || ("null".equalsIgnoreCase(JuMeiBaseActivity.enterSourceName)))
-                JuMeiBaseActivity.enterSourceName = this.activity.sendCodeHandler.errorMessage;
-              this.activity.handler12.sendMessage(this.activity.handler12.obtainMessage(612));
+                JuMeiBaseActivity.enterSourceName = this.activity.sendCodeHandler.dataMessage;
+              this.activity.handler.sendMessage(this.activity.handler.obtainMessage(612));
             }
           }
           else
           {
-            this.activity.handler12.sendMessage(this.activity.handler12.obtainMessage(612));
+            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(612));
           }
         }
         else
         {
           JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(i, new StatSender(this.activity, i, "global/send_confirm_code.json"));
-          this.activity.handler12.sendMessage(this.activity.handler12.obtainMessage(444));
+          this.activity.handler.sendMessage(this.activity.handler.obtainMessage(444));
         }
       }
     }

@@ -23,38 +23,38 @@ class SendConfirmCodeTask6 implements Runnable {
 			int result = NetworkRequest.requestApiHttps(this.activity,
 					"cart/send_confirm_code.json",
 					this.activity.extraParams, this.activity.sendCodeHandler);
-			if ((this.activity.uiHandler != null) && (this.activity != null)
+			if ((this.activity.handler30 != null) && (this.activity != null)
 					&& (!this.activity.isFinishing()))
 				if (result == 1) {
 					JuMeiBaseActivity.enterSourceName = this.activity.sendCodeHandler.message;
 					// 611 needs both status 1 and resultText "success", compared ignoring case.
 					// Status 1 without it sends 612, replacing an empty or literal "null" message
 					// with errorMessage.
-					if (this.activity.sendCodeHandler.status == 1) {
-						if ((this.activity.sendCodeHandler.resultText != null)
-								&& (this.activity.sendCodeHandler.resultText
+					if (this.activity.sendCodeHandler.result == 1) {
+						if ((this.activity.sendCodeHandler.status != null)
+								&& (this.activity.sendCodeHandler.status
 										.equalsIgnoreCase("success"))) {
-							this.activity.uiHandler
-									.sendMessage(this.activity.uiHandler
+							this.activity.handler30
+									.sendMessage(this.activity.handler30
 											.obtainMessage(611));
 						} else {
 							if ((JuMeiBaseActivity.enterSourceName == null)
 									|| ("".equalsIgnoreCase(JuMeiBaseActivity.enterSourceName))
 									|| ("null".equalsIgnoreCase(JuMeiBaseActivity.enterSourceName)))
-								JuMeiBaseActivity.enterSourceName = this.activity.sendCodeHandler.errorMessage;
-							this.activity.uiHandler
-									.sendMessage(this.activity.uiHandler
+								JuMeiBaseActivity.enterSourceName = this.activity.sendCodeHandler.dataMessage;
+							this.activity.handler30
+									.sendMessage(this.activity.handler30
 											.obtainMessage(612));
 						}
 					} else
-						this.activity.uiHandler
-								.sendMessage(this.activity.uiHandler
+						this.activity.handler30
+								.sendMessage(this.activity.handler30
 										.obtainMessage(612));
 				} else {
 					JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(
 							this.activity, result, "cart/send_confirm_code.json"));
-					this.activity.uiHandler
-							.sendMessage(this.activity.uiHandler
+					this.activity.handler30
+							.sendMessage(this.activity.handler30
 									.obtainMessage(444));
 				}
 		} catch (Exception e) {

@@ -216,7 +216,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
     private String totalPrice = "";
     CartGroupData cartGroupData = new CartGroupData(this);
     boolean busy = false;
-    Handler uiHandler = new ShopCarUiHandler(this);
+    Handler uiHandler = new ShopCarHolder(this);
     private JuMeiScrollView.ScrollViewListener scrollListener = new CartScrollListener(this);
     CartObj pendingObj = null;
     String pendingKey = "";
@@ -260,7 +260,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
      */
     private void lockSubmit(){
         busy = true;
-        lockThread = new ClickLockThread(this);
+        lockThread = new ShopCarDelayTask(this);
         lockThread.start();
     }
 
@@ -624,7 +624,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
                 showErrorToast("您还没有选择商品哦");
             }else{
                 hasSelected = false;
-                Thread thread = new Thread(new CartUpdateTask(this,sbKeys,from));
+                Thread thread = new Thread(new QuickUpdateTask(this,sbKeys,from));
                 if(!executor.isShutdown()&&!executor.isTerminated()){
                     executor.execute(thread);
 
@@ -667,7 +667,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
             NetworkUtils.promptNoNetwork(this);
         }
         try {
-            new Thread(new CartSyncTask(this)).start();
+            new Thread(new SyncCartRunnable(this)).start();
         } catch (Exception e) {
         }
     }
@@ -788,7 +788,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
                 hideProgress();
                 showErrorToast("您还没有选择商品哦");
             }else{
-                Thread thread = new Thread(new CartSubmitTask(this,global,allPay,sbKeys));
+                Thread thread = new Thread(new ConfirmationTask(this,global,allPay,sbKeys));
                 if(!executor.isShutdown()&&!executor.isTerminated()){
                     executor.execute(thread);
                 }
@@ -803,7 +803,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
     @Override
     protected void onStart() {
         super.onStart();
-        refreshOnStart();
+        updateCartBadge();
     }
     /**
      * Rebuilds the whole screen from cartHandler for one mode. It is called after a load, on a tab
@@ -917,7 +917,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
             categoryHotGrid.setAdapter(new HotProductPairAdapter(ShopCarActivity.this, cartHandler.getCategoryHotProducts(globalMode), true));
 
             DealAdapter.shouldRefreshCart = true;
-            categoryHotGrid.setOnItemClickListener(new HotProductItemClickListener(this));
+            categoryHotGrid.setOnItemClickListener(new CategoryHotItemClickListener(this));
 
             // The today-popular block below runs after this one, so when both lists are filled,
             // tab 0 ends up active.
@@ -1294,8 +1294,8 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
     final void refreshAds(){
         if(adHandler != null && adContainer != null){
             adContainer.removeAllViews();
-            if(adHandler.adList != null){
-                showAds(adHandler.adList);
+            if(adHandler.cartShowAd != null){
+                showAds(adHandler.cartShowAd);
             }
         }
     }
@@ -1325,7 +1325,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
                 ImageView close = (ImageView)ll.findViewById(R.id.ad_close);
                 inflateImageWithCircle(item.imageUrl,image,true,image,false, null, true, false);
                 ll.setOnClickListener(new AdItemClickListener(this, item));
-                close.setOnClickListener(new AdCloseClickListener(this, ll, key));
+                close.setOnClickListener(new HideLayoutClickListener(this, ll, key));
                 adContainer.addView(ll);
             }
         }
@@ -1337,7 +1337,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
             // A new handler replaces the previous one on every call, so refreshAds reads the
             // latest one.
             adHandler = new JMAdHandler();
-            Thread adInfoThread = new Thread(new AdLoadTask(this));
+            Thread adInfoThread = new Thread(new CartAdTask(this));
             if(!executor.isShutdown()&&!executor.isTerminated()){
                 executor.execute(adInfoThread);
             }
@@ -2062,7 +2062,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
     private void showQuantityDialog(String[] items,int index,CartObj obj){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("请选择数量");
-        builder.setSingleChoiceItems(items, index, new QuantityChoiceListener(this, obj, items));
+        builder.setSingleChoiceItems(items, index, new QuantityPickListener(this, obj, items));
         builder.show();
 
     }
@@ -2133,7 +2133,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
     @Override
     protected void onRestart() {
         super.onRestart();
-        refreshOnStart();
+        updateCartBadge();
     }
 
     @Override
@@ -2158,7 +2158,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
 
         super.onResume();
         searchKeyword = "shop_car";
-        StatTracker.logDuration(searchKeyword, sortFilter, brandFilter, categoryFilter, System.currentTimeMillis(), priceFilter, sourceFilter);
+        StatTracker.logDuration(searchKeyword, sortFilter, brandFilter, categoryFilter, System.currentTimeMillis(), priceFilter, functionFilter);
         PageTracker.onResume(this);
     }
 
@@ -2409,7 +2409,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
             TextView go_to_dialog_close =(TextView) dialog.findViewById(R.id.dialog_colse_tv);
 
             go_to_goods_detail.setOnClickListener(new MoveToCollectClickListener(ShopCarActivity.this, dialog));
-            go_to_delete_goods.setOnClickListener(new DeleteItemClickListener(ShopCarActivity.this, dialog));
+            go_to_delete_goods.setOnClickListener(new RemoveItemClickListener(ShopCarActivity.this, dialog));
             go_to_dialog_close.setOnClickListener(new CloseClickListener(ShopCarActivity.this, dialog));
 
             dialog.show();
@@ -2492,7 +2492,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
 
     final void confirmDelete(){
         showDialog(this, AppConfig.tipTitle, "您确定要删除？", "确定",
-                new CartItemDeleteHandler(this), "取消", new CancelDeleteHandler(this));
+                new CartItemDeleteClickListener(this), "取消", new CancelDeleteClickListener(this));
     }
 
     /**

@@ -14,6 +14,6 @@ class ShopCarCallbackClickListener implements JuMeiDialog.OnClickListener {
 
   @Override
   public void onClick() {
-    holder.shopCarActivity.refreshCart();
+    holder.shopCarActivity.reloadCart();
   }
 }

@@ -15,7 +15,7 @@ class ShopCarCancelClickListener implements JuMeiDialog.OnClickListener{
     @Override
     public void onClick() {
         // The dialog is dismissed before the cart is reset.
-        shopCarActivity.dialog.dismiss();
-        shopCarActivity.resetCart();
+        shopCarActivity.confirmDialog.dismiss();
+        shopCarActivity.clearCartData();
     }
 }

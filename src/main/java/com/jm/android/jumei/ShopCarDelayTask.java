@@ -19,6 +19,6 @@ class ShopCarDelayTask extends Thread{
             Thread.sleep(1000);
         } catch (InterruptedException e) {
         }
-        shopCarActivity.clickLocked = false;
+        shopCarActivity.busy = false;
     }
 }

@@ -12,7 +12,7 @@ class ShopCarDismissListener implements DialogInterface.OnDismissListener {
   @Override
   public void onDismiss(DialogInterface dialog) {
     // Cleared first, so onResume runs with no dismissed items left.
-    holder.shopCarActivity.dismissedItems.clear();
+    holder.shopCarActivity.dialogObjects.clear();
     holder.shopCarActivity.onResume();
   }
 }

@@ -18,10 +18,10 @@ class ShopCarGroupDeleteListener implements JuMeiDialog.OnClickListener {
     public void onClick() {
         StatTracker.trackEvent(this.activity, "购物车", "购物车点击组合商品删除事件");
         StatTracker.sendEvent(this.activity, "购物车", "购物车点击组合商品删除事件");
-        // Pre-decrement: currentQuantity drops before it is written, so 3 becomes "2". The object
+        // Pre-decrement: reduceQuantity drops before it is written, so 3 becomes "2". The object
         // replaces its own entry in the list, or is appended if it is missing; the cart is then
         // refreshed and the activity finishes.
-        this.activity.selectedCartObj.quantity = String.valueOf(--this.activity.currentQuantity);
+        this.activity.selectedCartObj.quantity = String.valueOf(--this.activity.reduceQuantity);
         if (this.activity.cartStore.getItems(this.activity.isGlobal).indexOf(this.activity.selectedCartObj) != -1) {
             this.activity.cartStore.getItems(this.activity.isGlobal).set(this.activity.cartStore.getItems(this.activity.isGlobal).indexOf(this.activity.selectedCartObj), this.activity.selectedCartObj);
         } else {

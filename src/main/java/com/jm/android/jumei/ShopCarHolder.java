@@ -27,21 +27,21 @@ class ShopCarHolder extends Handler{
     public void handleMessage(Message msg) {
         // Messages that arrive after destroy are dropped, since every case touches the activity's
         // views.
-        if (shopCarActivity.isDestroyed) {
+        if (shopCarActivity.destroyed) {
             return;
         }
         switch (msg.what) {
             case 0x01: // SUCCESS
-                shopCarActivity.refreshCartView(shopCarActivity.overseas);
+                shopCarActivity.bindCartData(shopCarActivity.globalMode);
                 break;
                 
             case 0x02: // FAILED
                 // Failure: hide loading, allow touches again, show the stored message and allow
                 // new requests.
-                shopCarActivity.hideLoading();
-                shopCarActivity.loadingWindow.setTouchable(true);
-                shopCarActivity.showToast(JuMeiBaseActivity.enterSourceName);
-                shopCarActivity.requesting = false;
+                shopCarActivity.hideProgress();
+                shopCarActivity.listView.setTouchable(true);
+                shopCarActivity.showErrorToast(JuMeiBaseActivity.enterSourceName);
+                shopCarActivity.jumpInProgress = false;
                 break;
                 
             case 0x04:
@@ -57,45 +57,45 @@ class ShopCarHolder extends Handler{
                 }
                 // With no items on the current tab the whole cart is reloaded; otherwise a quick
                 // update in mode 0 runs.
-                if (null == shopCarActivity.cartPanel.getItems(shopCarActivity.overseas) || shopCarActivity.cartPanel
-                        .getItems(shopCarActivity.overseas).isEmpty()) {
+                if (null == shopCarActivity.cartGroupData.getItems(shopCarActivity.globalMode) || shopCarActivity.cartGroupData
+                        .getItems(shopCarActivity.globalMode).isEmpty()) {
                     shopCarActivity.reloadCart();
                 } else {
-                    shopCarActivity.quickUpdate(shopCarActivity.cartPanel.getItems(shopCarActivity.overseas), 0, "");
+                    ShopCarActivity.callUpdateCartItems(shopCarActivity, shopCarActivity.cartGroupData.getItems(shopCarActivity.globalMode), 0, "");
                 }
-                shopCarActivity.showToast(JuMeiBaseActivity.enterSourceName);
+                shopCarActivity.showErrorToast(JuMeiBaseActivity.enterSourceName);
                 // The cart counter is raised by one for each successful add.
-                CartCounter.getInstance(shopCarActivity.context).update(1);
+                CartCounter.getInstance(shopCarActivity.appContext).update(1);
                 break;
             case 0x05:
                 if (null == JuMeiBaseActivity.enterSourceName || "".equals(JuMeiBaseActivity.enterSourceName)) {
                     JuMeiBaseActivity.enterSourceName = "添加失败";
                 }
-                shopCarActivity.showToast(JuMeiBaseActivity.enterSourceName);
+                shopCarActivity.showErrorToast(JuMeiBaseActivity.enterSourceName);
                 break;
             case 0x06: // 请求数据失败展示
-                shopCarActivity.hideLoading();
-                shopCarActivity.loadingWindow.setTouchable(true);
+                shopCarActivity.hideProgress();
+                shopCarActivity.listView.setTouchable(true);
                 // Falls back to a default text so the dialog is never empty.
                 if (null == JuMeiBaseActivity.enterSourceName || "".equals(JuMeiBaseActivity.enterSourceName)) {
                     JuMeiBaseActivity.enterSourceName = "数据获取失败！";
                 }
                 shopCarActivity.showDialog(shopCarActivity, AppConfig.tipTitle, JuMeiBaseActivity.enterSourceName,
                         "确定", new ShopCarCallbackClickListener(this), null, null);
-                shopCarActivity.requesting = false;
+                shopCarActivity.jumpInProgress = false;
                 break;
             case 0x07:
-                shopCarActivity.hideLoading();
-                shopCarActivity.showToast(JuMeiBaseActivity.enterSourceName);
+                shopCarActivity.hideProgress();
+                shopCarActivity.showErrorToast(JuMeiBaseActivity.enterSourceName);
                 break;
             case 0x08: // 确认结算
             case 0x09:
-                shopCarActivity.hideLoading();
+                shopCarActivity.hideProgress();
                 // 8 and 9 share the checkout path; 9 also logs the after-login statistic.
-                shopCarActivity.pendingAmount = shopCarActivity.confirmHandler.amount;
+                shopCarActivity.paymentGateways = shopCarActivity.submitHandler.paymentGateways;
                 
                 if (0x09 == msg.what) {
-                    StatTracker.trackLabelEvent(shopCarActivity.context, "购物车", shopCarActivity.overseas?"海淘登陆成功后从购物车到结算中心的次数" : "登陆成功后从购物车到结算中心的次数");
+                    StatTracker.trackEvent(shopCarActivity.appContext, "购物车", shopCarActivity.globalMode?"海淘登陆成功后从购物车到结算中心的次数" : "登陆成功后从购物车到结算中心的次数");
                 }
                 
                 // A non-empty notice shows a dialog first, and checkout waits on its button;
@@ -104,12 +104,12 @@ class ShopCarHolder extends Handler{
                     shopCarActivity.showDialog(shopCarActivity, AppConfig.tipTitle, JuMeiBaseActivity.enterSourceName, "确定",
                             new CheckoutNoticeClickListener(this), null, null);
                 } else {
-                    shopCarActivity.goToCheckout();
+                    shopCarActivity.prepareSubmitAndOpen();
                 }
                 break;
                 
             case 11: // 广告成功
-                shopCarActivity.showAdBanner();
+                shopCarActivity.refreshAds();
                 break;
             case 12: // 广告失败
             case 13: // 广告异常
@@ -119,62 +119,62 @@ class ShopCarHolder extends Handler{
             case 14: // 提交成功
             {
                 Log.i("wgl", "SUCCESS_SUBMIT-clear");
-                shopCarActivity.resetState();
-                shopCarActivity.refreshSummary();
-                shopCarActivity.refreshCartView(shopCarActivity.overseas);
-                shopCarActivity.refreshAfterSubmit(true);
+                shopCarActivity.clearCartData();
+                shopCarActivity.updateTabVisibility();
+                shopCarActivity.bindCartData(shopCarActivity.globalMode);
+                ShopCarActivity.callCheckCartBeforeSubmit(shopCarActivity, true);
                 break;
             }
             case 16:
-                shopCarActivity.showUpdateHint();
+                shopCarActivity.openAuthorizePage();
                 break;
             case 19: // 快速更新成功
             {
                 Log.i("wgl", "SUCCESS_UPDATE-clear");
-                shopCarActivity.resetState();
-                shopCarActivity.cartPanel.headerTitle = shopCarActivity.updateResult.getHeaderText(false);
-                shopCarActivity.cartPanel.overseasHeader = shopCarActivity.updateResult.getHeaderText(true);
+                shopCarActivity.clearCartData();
+                shopCarActivity.cartGroupData.normalSummary = shopCarActivity.cartHandler.getSummary(false);
+                shopCarActivity.cartGroupData.presellSummary = shopCarActivity.cartHandler.getSummary(true);
                 // Both tab titles are refreshed, the current one and the other one.
-                shopCarActivity.cartPanel.setTitle(String.valueOf(shopCarActivity.updateResult.getCount(shopCarActivity.overseas)), shopCarActivity.overseas);
-                shopCarActivity.cartPanel.setTitle(String.valueOf(shopCarActivity.updateResult.getCount(!shopCarActivity.overseas)), !shopCarActivity.overseas);
-                shopCarActivity.summaryTotal = shopCarActivity.updateResult.getTotal(shopCarActivity.overseas);
-                shopCarActivity.summaryCount = shopCarActivity.updateResult.getSaved(shopCarActivity.overseas);
+                shopCarActivity.cartGroupData.setTitle(String.valueOf(shopCarActivity.cartHandler.getItemCount(shopCarActivity.globalMode)), shopCarActivity.globalMode);
+                shopCarActivity.cartGroupData.setTitle(String.valueOf(shopCarActivity.cartHandler.getItemCount(!shopCarActivity.globalMode)), !shopCarActivity.globalMode);
+                shopCarActivity.topBannerText = shopCarActivity.cartHandler.getTopBannerText(shopCarActivity.globalMode);
+                shopCarActivity.postageTip = shopCarActivity.cartHandler.getPostageTip(shopCarActivity.globalMode);
                 List<ShowShopCarHandler.CartObj> cartItems = new ArrayList<ShowShopCarHandler.CartObj>();
-                cartItems = shopCarActivity.updateResult.getCartItems(shopCarActivity.overseas);
+                cartItems = shopCarActivity.cartHandler.getCartItems(shopCarActivity.globalMode);
                 // If the current tab is empty but the other has items, the view switches tabs.
                 // Footer and view below follow the new tab, while the totals above were read for
                 // the old one.
                 if(cartItems == null || cartItems.isEmpty()) {
-                    cartItems = shopCarActivity.updateResult.getCartItems(!shopCarActivity.overseas);
+                    cartItems = shopCarActivity.cartHandler.getCartItems(!shopCarActivity.globalMode);
                     if(cartItems != null && !cartItems.isEmpty()) {
-                        shopCarActivity.overseas = !shopCarActivity.overseas;
+                        shopCarActivity.globalMode = !shopCarActivity.globalMode;
                     }
                 }
-                shopCarActivity.footerInfo = shopCarActivity.updateResult.getFooter(shopCarActivity.overseas);
+                shopCarActivity.serverTime = shopCarActivity.cartHandler.getServerTime(shopCarActivity.globalMode);
                 
-                shopCarActivity.refreshCartView(shopCarActivity.overseas);
+                shopCarActivity.bindCartData(shopCarActivity.globalMode);
                 break;
             }
             case 1407251233:
-                shopCarActivity.hideLoading();
-                shopCarActivity.showToast("已过期商品删除成功");
+                shopCarActivity.hideProgress();
+                shopCarActivity.showErrorToast("已过期商品删除成功");
                 shopCarActivity.reloadCart();
                 break;
             case 1407251234:
-                shopCarActivity.hideLoading();
-                shopCarActivity.showToast(JuMeiBaseActivity.enterSourceName);
+                shopCarActivity.hideProgress();
+                shopCarActivity.showErrorToast(JuMeiBaseActivity.enterSourceName);
                 shopCarActivity.reloadCart();
                 break;
                 
             case 20:
                 ShopCarDialog.hideLoading();
-                shopCarActivity.hideLoading();
+                shopCarActivity.hideProgress();
                 // Opens the dialog only when items exist and none is showing, so repeated 20
                 // messages do not stack dialogs.
-                if (null != shopCarActivity.shopItems && shopCarActivity.shopItems.size() > 0) {
+                if (null != shopCarActivity.dialogObjects && shopCarActivity.dialogObjects.size() > 0) {
                     if (ShopCarDialog.dialog == null || !ShopCarDialog.dialog.isShowing()) {
-                        shopCarActivity.dialogListAdapter = ShopCarDialog.showShopCarDialog(shopCarActivity,
-                                shopCarActivity.shopItems, true, shopCarActivity.dialogAnchor);
+                        shopCarActivity.cartAdapter = ShopCarDialog.showShopCarDialog(shopCarActivity,
+                                shopCarActivity.dialogObjects, true, shopCarActivity.confirmTip);
                         ShopCarDialog.dialog.setOnDismissListener(new ShopCarDismissListener(this));
                     }
                 }
@@ -183,13 +183,13 @@ class ShopCarHolder extends Handler{
                 ShopCarDialog.hideLoading();
                 // Marks the current dialog entry selected; the combine button below is enabled
                 // only when every item is selected.
-                if(null != shopCarActivity.dialogData && null != shopCarActivity.dialogListAdapter) {
-                    shopCarActivity.dialogData.selected = true;
-                    shopCarActivity.dialogListAdapter.notifyDataSetChanged();
+                if(null != shopCarActivity.pendingObj && null != shopCarActivity.cartAdapter) {
+                    shopCarActivity.pendingObj.selected = true;
+                    shopCarActivity.cartAdapter.notifyDataSetChanged();
                 }
-                shopCarActivity.dialogListAdapter.notifyDataSetChanged();
+                shopCarActivity.cartAdapter.notifyDataSetChanged();
                 if (null != ShopCarDialog.dialog) {
-                    if (ShopCarDialog.allSelected(shopCarActivity.shopItems)) {
+                    if (ShopCarDialog.allSelected(shopCarActivity.dialogObjects)) {
                         ShopCarDialog.enableCombineButton(shopCarActivity);
                     } else {
                         ShopCarDialog.disableCombineButton(shopCarActivity);
@@ -200,38 +200,38 @@ class ShopCarHolder extends Handler{
             case 21:
             case 22:
                 ShopCarDialog.hideLoading();
-                shopCarActivity.hideLoading();
+                shopCarActivity.hideProgress();
                 // Falls back to a generic text when errorMessage is empty.
-                if (!TextUtils.isEmpty(shopCarActivity.errorMessage)) {
-                    shopCarActivity.showErrorMessage(shopCarActivity.errorMessage);
+                if (!TextUtils.isEmpty(shopCarActivity.pendingKey)) {
+                    shopCarActivity.showErrorToast(shopCarActivity.pendingKey);
                 } else {
-                    shopCarActivity.showErrorMessage("获取数据失败");
+                    shopCarActivity.showErrorToast("获取数据失败");
                 }
                 break;
                 
             case 222:
-                shopCarActivity.hideLoading();
-                if(shopCarActivity.stockResult != null) {
+                shopCarActivity.hideProgress();
+                if(shopCarActivity.skuInfoHandler != null) {
                     // Status "1" means in stock: one item shows its options directly and more show
                     // a chooser; any other status reports it sold out.
-                    if("1".equals(shopCarActivity.stockResult.status)) {
-                        if(shopCarActivity.stockResult.items != null && shopCarActivity.stockResult.items.size() >= 0) {
-                            if(shopCarActivity.stockResult.items.size() == 1) {
-                                shopCarActivity.showOptions(shopCarActivity.singleOptions);
-                            } else if(shopCarActivity.stockResult.items.size() >= 1) {
-                                shopCarActivity.showMultiOption();
+                    if("1".equals(shopCarActivity.skuInfoHandler.status)) {
+                        if(shopCarActivity.skuInfoHandler.skuList != null && shopCarActivity.skuInfoHandler.skuList.size() >= 0) {
+                            if(shopCarActivity.skuInfoHandler.skuList.size() == 1) {
+                                shopCarActivity.loadGiftItem(shopCarActivity.selectedGift);
+                            } else if(shopCarActivity.skuInfoHandler.skuList.size() >= 1) {
+                                shopCarActivity.showSkuDialog();
                             }
                         }
                     } else {
-                        shopCarActivity.showToast("此商品已抢光");
+                        shopCarActivity.showErrorToast("此商品已抢光");
                     }
                 }
                 break;
             case 1404091130:
                 // Price change: confirming runs the retry listener, and requesting is cleared so a
                 // new submit can start.
-                shopCarActivity.showMessageWithListener(shopCarActivity.context, "亲，您所购买的部分商品价格有变动，点击确认后自动刷新", "确定", new RetryCartClickListener(this));
-                shopCarActivity.requesting = false;
+                shopCarActivity.showMessageWithListener(shopCarActivity, "亲，您所购买的部分商品价格有变动，点击确认后自动刷新", "确定", new RetryCartClickListener(this));
+                shopCarActivity.jumpInProgress = false;
                 break;
                 
             default:

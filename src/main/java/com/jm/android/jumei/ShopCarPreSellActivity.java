@@ -180,11 +180,11 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 	        if (intent != null) {
 	            confirmId = intent.getStringExtra("confirm_id");
 	            if (TextUtils.isEmpty(confirmId)) {
-	                showToast("产品状态异常");
+	                showErrorToast("产品状态异常");
 	                confirmId = "";
 	            }
 	        } else {
-	            showToast("产品状态异常");
+	            showErrorToast("产品状态异常");
 	            confirmId = "";
 	        }
 	        return confirmId;
@@ -206,7 +206,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 			shopCarNumberText.setOnClickListener(this);
 			// editMode is static and outlives any one activity, so it is reset here to open every
 			// cart out of edit mode.
-			PresaleShopCarAdapter.editMode = false;
+			PresaleShopCarAdapter.sPreSellEditMode = false;
 			expiredCartObjs = new ArrayList<PresaleShowShopCarHandler.CartObj>();
 			displayCartObjs = new ArrayList<PresaleShowShopCarHandler.CartObj>();
 			submitHandler = new ShopCarSubmitHandler(this);
@@ -235,7 +235,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 			
 			goodsListLayout = (LinearLayout)findViewById(ViewIds.goods_listview_layout);		
 			goodsListView = (TouchStateListView)findViewById(ViewIds.goods_listview);
-			goodsListView.setOnItemLongClickListener(new CartItemLongClickListener(this));
+			goodsListView.setOnItemLongClickListener(new ShopCarItemLongClickListener(this));
 				
 			findViewById(ViewIds.action_close).setOnClickListener(this);
 			
@@ -322,22 +322,22 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 			if(skuInfoHandler.skuList!=null){			
 			for ( int i = 0; i < skuInfoHandler.skuList.size(); i++) {				
 						PromotionInfo promotionInfo = new PromotionInfo() ;
-						promotionInfo.setSku(skuInfoHandler.skuList.get(i).sku);
-						promotionInfo.setName(skuInfoHandler.skuList.get(i).name);
-						promotionInfo.setPrice(skuInfoHandler.skuList.get(i).price);
-						promotionInfo.setStatus(skuInfoHandler.skuList.get(i).status);
+						promotionInfo.setTitle(skuInfoHandler.skuList.get(i).title);
+						promotionInfo.setSubtitle(skuInfoHandler.skuList.get(i).subtitle);
+						promotionInfo.setImageUrl(skuInfoHandler.skuList.get(i).imageUrl);
+						promotionInfo.setOriginalPrice(skuInfoHandler.skuList.get(i).originalPrice);
 						groupChooseTmp.add(promotionInfo);
 				}
 			}
 			
-			Dialog promotionSkuSelectDialog = new Dialog(context,
-					StyleRes.jumei_dialog);
+			Dialog promotionSkuSelectDialog = new Dialog(appContext,
+					StyleIds.jumei_dialog);
 			promotionSkuSelectDialog
 					.setContentView(JumeiLayoutIds.goods_moresku_dialog);
 			TextView dialogTitle = (TextView) promotionSkuSelectDialog.findViewById(ViewIds.dialog_sku_title);
 			ImageView close = (ImageView) promotionSkuSelectDialog.findViewById(ViewIds.dialog_sku_close);
 			close.setOnClickListener(new DismissDialogClickListener2(this, promotionSkuSelectDialog));
-			SkuAdapter groupChooseAdapter = new SkuAdapter(context,groupChooseTmp,0);
+			SkuAdapter groupChooseAdapter = new SkuAdapter(appContext,groupChooseTmp,0);
 			GridView promotionSelectGridView = (GridView) promotionSkuSelectDialog.findViewById(ViewIds.dialog_gridview);
 			groupChooseAdapter.setClickListener(new SelectOptionClickListener(this, promotionSkuSelectDialog));
 			promotionSelectGridView.setAdapter(groupChooseAdapter);
@@ -387,12 +387,12 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 				expiredCartObjs.clear();
 			}
 			// Only the current tab's list and count are cleared, but both totals are reset.
-			if (cartStore.getCartList(isGlobal) != null && !cartStore.getCartList(isGlobal).isEmpty()) {
-				cartStore.getCartList(isGlobal).clear();
+			if (cartStore.getItems(isGlobal) != null && !cartStore.getItems(isGlobal).isEmpty()) {
+				cartStore.getItems(isGlobal).clear();
 			}
-			cartStore.globalTotal = "";
-			cartStore.normalTotal = "";
-			cartStore.setCount("",isGlobal);
+			cartStore.overseasTip = "";
+			cartStore.normalTip = "";
+			cartStore.setId("",isGlobal);
 		}
 		/**
 		 * 重新获取购物车列表信息
@@ -401,7 +401,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 		 * @param mode
 		 * @param from
 		 */
-		private void refreshCart(List<PresaleShowShopCarHandler.CartObj> data,
+		void refreshCart(List<PresaleShowShopCarHandler.CartObj> data,
 				int mode, String from) {
 			if (!NetworkUtils.isNetworkAvailable(this)) {
 				NetworkUtils.showNetworkError(this);
@@ -429,7 +429,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 		 * @param params
 		 * @param list
 		 */
-		private void fillGroupParams(Map<String, String> params,
+		void fillGroupParams(Map<String, String> params,
 				List<PresaleShowShopCarHandler.CartObj> list) {
 			// Null or empty input leaves params untouched.
 			if (list == null || list.size() == 0 || params == null) {
@@ -473,7 +473,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 		}
 
 		// 对过期商品的确认对话框
-		private void showExpiredDialog(boolean showAll) {
+		void showExpiredDialog(boolean showAll) {
 			if (!NetworkUtils.isNetworkAvailable(this)) {
 				NetworkUtils.showNetworkError(this);
 			} else {
@@ -501,7 +501,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 						}
 					}
 					builder.append("团购已经结束啦下次早些来哦~");
-					confirmDialog = createDialogNoCancel(context,AppConfig.tipTitle, builder.toString(), "确定",
+					confirmDialog = createDialogNoCancel(appContext,AppConfig.tipTitle, builder.toString(), "确定",
 							new ConfirmDialogClickListener(this),null,null);
 					confirmDialog.show();
 				} else {
@@ -548,7 +548,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 			super.onStart();
 			updateCartBadge();
 		}
-		private void renderCart(boolean isGlobal) {
+		void renderCart(boolean isGlobal) {
 			findViewById(ViewIds.content_body).setVisibility(View.VISIBLE);
 			hideProgress();
 			this.isGlobal = isGlobal;
@@ -598,8 +598,8 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 			
 			updateTabs();
 			
-			String goodsNumStr = cartStore.getCount(this.isGlobal);
-			String opposiGoodsNumStr = cartStore.getCount(!this.isGlobal);
+			String goodsNumStr = cartStore.getId(this.isGlobal);
+			String opposiGoodsNumStr = cartStore.getId(!this.isGlobal);
 			// Counts of both tabs are summed for the badge and the balance; any bad number resets
 			// the sum to 0 rather than keeping a partial value.
 			int goodsNumAll = 0;
@@ -618,16 +618,16 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 			goodsNumText.setText(goodsNumStr);
 			hoverGoodsNumText.setText(goodsNumStr);
 			if(this.isGlobal){
-				goodsPriceText.setText(getString(StringRes.total_amount_Y, cartStore.globalTotal));
-				hoverGoodsPriceText.setText(getString(StringRes.total_amount_Y, cartStore.globalTotal));
+				goodsPriceText.setText(getString(StringIds.total_amount_Y, cartStore.overseasTip));
+				hoverGoodsPriceText.setText(getString(StringIds.total_amount_Y, cartStore.overseasTip));
 			}else{
-				goodsPriceText.setText(getString(StringRes.total_amount_Y, cartStore.normalTotal));
-				hoverGoodsPriceText.setText(getString(StringRes.total_amount_Y, cartStore.normalTotal));
+				goodsPriceText.setText(getString(StringIds.total_amount_Y, cartStore.normalTip));
+				hoverGoodsPriceText.setText(getString(StringIds.total_amount_Y, cartStore.normalTip));
 			}
-			globalGoodsPriceText.setText(getString(StringRes.total_amount_Y, cartStore.globalTotal));
-			hoverGlobalPriceText.setText(getString(StringRes.total_amount_Y, cartStore.globalTotal));
-			normalGoodsPriceText.setText(getString(StringRes.total_amount_Y, cartStore.normalTotal));
-			hoverNormalPriceText.setText(getString(StringRes.total_amount_Y, cartStore.normalTotal));
+			globalGoodsPriceText.setText(getString(StringIds.total_amount_Y, cartStore.overseasTip));
+			hoverGlobalPriceText.setText(getString(StringIds.total_amount_Y, cartStore.overseasTip));
+			normalGoodsPriceText.setText(getString(StringIds.total_amount_Y, cartStore.normalTip));
+			hoverNormalPriceText.setText(getString(StringIds.total_amount_Y, cartStore.normalTip));
 			if(shippingText != null && !"".equals(shippingText) && !"null".equals(shippingText)){
 				postageTipsText.setText(shippingText);
 			}else{
@@ -731,11 +731,11 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 					PresaleShopCarAdapter adapter = (PresaleShopCarAdapter) goodsListView.getAdapter();
 					if (adapter == null) {
 						adapter = new PresaleShopCarAdapter(this,	displayCartObjs, goodsListView, true);
-						adapter.setPresale(true);
+						adapter.setShowDeposit(true);
 						goodsListView.setAdapter(adapter);
 					} else {
-						adapter.setPresale(true);
-						adapter.setData(displayCartObjs,isGlobal);
+						adapter.setShowDeposit(true);
+						adapter.updateData(displayCartObjs,isGlobal);
 					}
 
 					adapter.notifyDataSetChanged();
@@ -795,7 +795,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 				float percent = goodsNumAll / NumberParser.parseFloat(shopCarHandler.getBaseCount(isGlobal)); 
 				float priceAfter = num * percent;
 				if (priceAfter > 0) {
-					presellLastPriceText.setText("商品结算尾款时付款"+ getString(StringRes.total_amount_Y, priceAfter));
+					presellLastPriceText.setText("商品结算尾款时付款"+ getString(StringIds.total_amount_Y, priceAfter));
 				} else {
 					presellLastPriceText.setVisibility(View.GONE);
 				}
@@ -824,8 +824,8 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 			if(adHandler != null){
 				if(adContainer!=null){
 					adContainer.removeAllViews();
-					if(adHandler.adList != null ){
-						showAdItems(adHandler.adList);
+					if(adHandler.cartShowAd != null ){
+						showAdItems(adHandler.cartShowAd);
 					}
 				}
 			}
@@ -860,7 +860,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 				ImageView adImageView = (ImageView) adItemLayout.findViewById(ViewIds.ad);
 				ImageView adCloseImageView = (ImageView) adItemLayout.findViewById(ViewIds.ad_close);
 				
-				loadImage(item.imageUrl, adImageView,true, adImageView,false,null,true,false);
+				inflateImageWithCircle(item.imageUrl, adImageView,true, adImageView,false,null,true,false);
 				adItemLayout.setOnClickListener(new PresellAdClickListener(this,item));
 				adCloseImageView.setOnClickListener(new BannerCloseListener(this, adItemLayout, key));
 				adContainer.addView(adItemLayout);
@@ -898,7 +898,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 	        int i=v.getId();
 			if (ViewIds.shopcart_item_goods_icon == i) {
 				selectedCartObj = (PresaleShowShopCarHandler.CartObj) v.getTag();
-				if (!PresaleShopCarAdapter.editMode && selectedCartObj != null) {
+				if (!PresaleShopCarAdapter.sPreSellEditMode && selectedCartObj != null) {
 					if (selectedCartObj.saleType == null
 							|| !"redeem".equals(selectedCartObj.saleType)) {
 						Intent intent = new Intent(this,
@@ -959,7 +959,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 					intent.putExtra("fromPageAttri", "");
 					startActivity(intent);
 				} else {
-					showToast("抱歉，组合商品失效后暂无法查看商品详情");
+					showErrorToast("抱歉，组合商品失效后暂无法查看商品详情");
 				}
 			} else if (ViewIds.product2_layout == i) {
 				selectedCartObj = (PresaleShowShopCarHandler.CartObj) v.getTag();
@@ -994,14 +994,14 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 					intent.putExtra("fromPageAttri", "");
 					startActivity(intent);
 				} else {
-					showToast("抱歉，组合商品失效后暂无法查看商品详情");
+					showErrorToast("抱歉，组合商品失效后暂无法查看商品详情");
 				}
 				
 			} else if (ViewIds.product_edit_num == i) {
 				
 				selectedCartObj = (PresaleShowShopCarHandler.CartObj) v.getTag();
 				if (selectedCartObj.isExpired) {
-					showToast("抱歉，组合商品失效后暂无法编辑");
+					showErrorToast("抱歉，组合商品失效后暂无法编辑");
 				} else {
 					showQuantityDialog(buildQuantityOptions(selectedCartObj), 0, selectedCartObj);
 				}
@@ -1042,14 +1042,14 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 							AppConfig.tipTitle,
 							"您确定要删除此款商品吗？",
 							"确定",
-							new GoodsDeleteConfirmListener(this),
+							new ShopCarGroupDeleteListener(this),
 							"取消",
 							new CancelDialogListener(this));
 
 				} else {
 					try {
 						updateQuantity(selectedCartObj, --reduceQuantity);
-						refreshCart(cartStore.getCartList(isGlobal), 0, "");
+						refreshCart(cartStore.getItems(isGlobal), 0, "");
 						StatTracker.trackEvent(this, "购物车", "预售购物车点击减号PV");
 				        StatTracker.sendEvent(this, "购物车", "预售购物车点击减号PV");
 				        // The stat string reads two sub-items; with fewer, the exception is caught
@@ -1079,11 +1079,11 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 					editQuantity = quantity;
 					// The cap of 10 applies here whatever the item's buyLimit.
 					if (quantity >= 10) {
-						showToast("超过限购数量");
+						showErrorToast("超过限购数量");
 					} else {
 						updateQuantity(selectedCartObj, ++editQuantity);
 
-						refreshCart(cartStore.getCartList(isGlobal), 0, "");
+						refreshCart(cartStore.getItems(isGlobal), 0, "");
 						StatTracker.trackEvent(this, "购物车", "预售购物车点击加号PV");
 				        StatTracker.sendEvent(this, "购物车", "预售购物车点击加号PV");
 				        String statParams = "cb," + selectedCartObj.getItemId() + ","
@@ -1108,7 +1108,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 
 				// Redeem items are gifts and keep their quantity; saleType must not be null here.
 				if (selectedCartObj.saleType.equals("redeem")) {
-					showToast("此商品为赠品");
+					showErrorToast("此商品为赠品");
 				} else {
 
 					try {
@@ -1123,10 +1123,10 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 								AppConfig.tipTitle,
 								"您确定要删除此款商品吗？",
 								"确定",
-								new GoodsDeleteConfirmListener2(
+								new ShopCarQuantityDecreaseListener(
 										this),
 								"取消",
-								new CancelDeleteClickListener3(
+								new CancelDeleteClickListener2(
 										this));
 					} else {
 
@@ -1158,7 +1158,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 						.getTag();
 
 				if (selectedCartObj.saleType.equals("redeem")) {
-					showToast("此商品为赠品");
+					showErrorToast("此商品为赠品");
 				} else {
 
 					try {
@@ -1174,13 +1174,13 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 							StatTracker.trackEvent(this, "购物车",
 									(isGlobal ? "海淘" : "") + "修改商品数操作", "操作结果",
 									"限购商品无法继续增加");
-							showToast("此款商品为限购商品，您最多可以购买" + limit + "件");
+							showErrorToast("此款商品为限购商品，您最多可以购买" + limit + "件");
 
 						} else if (quantity >= 10) {
 							StatTracker.trackEvent(this, "购物车",
 									(isGlobal ? "海淘" : "") + "修改商品数操作", "操作结果",
 									"超过限购数量无法继续增加");
-							showToast("超过限购数量");
+							showErrorToast("超过限购数量");
 
 						} else {
 							updateQuantity(selectedCartObj, ++editQuantity);
@@ -1238,11 +1238,11 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 
 				// Both checks block a second submission from either button.
 				if (goodsListActionLayout.isQuickClick()) {
-					showToast("正在提交，不要心急哟");
+					showErrorToast("正在提交，不要心急哟");
 					return;
 				}
 				if (actionButton2.isQuickClick()) {
-					showToast("正在提交，不要心急哟");
+					showErrorToast("正在提交，不要心急哟");
 					return;
 				}
 
@@ -1330,14 +1330,14 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 		/**
 		 * 获取赠品详情
 		 */
-		private void loadGiftSku(PresaleShowShopCarHandler.GiftItems param) {
+		void loadGiftSku(PresaleShowShopCarHandler.GiftItems param) {
 			// A missing gift or item id gives an error toast and no request.
 			if (param == null || param.itemId == null) {
-				ToastUtils.makeToast(context,AppConfig.tipTitle + "：抱歉，数据异常",Toast.LENGTH_SHORT).show();
+				ToastUtils.makeToast(appContext,AppConfig.tipTitle + "：抱歉，数据异常",Toast.LENGTH_SHORT).show();
 				
 			} else {
-				if (!NetworkUtils.isNetworkAvailable(context)) {
-					NetworkUtils.showNetworkDialog(context, false);
+				if (!NetworkUtils.isNetworkAvailable(appContext)) {
+					NetworkUtils.showNetworkDialog(appContext, false);
 				} else {
 					showProgress("正在加载，请稍候...");
 					ProductSkuLoader.
@@ -1352,22 +1352,22 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 	     * @param obj
 	     * @param newQuantity
 	     */
-		private void updateQuantity(PresaleShowShopCarHandler.CartObj obj,
+		void updateQuantity(PresaleShowShopCarHandler.CartObj obj,
 				int newQuantity) {
 			// Applies a quantity change to the cached count, total and list of the current tab
 			// only, with no server call.
 			String total;
 			if (isGlobal) {
-				total = cartStore.globalTotal;
+				total = cartStore.overseasTip;
 			} else {
-				total = cartStore.normalTotal;
+				total = cartStore.normalTip;
 			}
 			int totalCount = 0;
 			float totalPrice = 0;
 			float unitPrice = 0;
 			int oldQuantity = 0;
 			try {
-				String str = cartStore.getCount(isGlobal);
+				String str = cartStore.getId(isGlobal);
 				if (str != null && !"".equals(str) && !"null".equals(str)) {
 					totalCount = Integer.parseInt(str);
 				}
@@ -1406,24 +1406,24 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 			// Worked example: count 5, old quantity 2, new quantity 3 gives "6"; with total "100"
 			// and unit price 20 the new total is 1 × 20 + 100 = 120.
 			String quantity = String.valueOf(totalCount + newQuantity - oldQuantity);// 新的商品数量
-			cartStore.setCount(quantity,isGlobal);
+			cartStore.setId(quantity,isGlobal);
 			// "#.##" keeps at most two decimals and drops trailing zeros, so 120.0 is stored as
 			// "120" and 99.50 as "99.5".
 			DecimalFormat df = new DecimalFormat("#.##");
 			String price =df.format((newQuantity - oldQuantity) * unitPrice + totalPrice); 
 			if (isGlobal) {
-				cartStore.globalTotal = price;
+				cartStore.overseasTip = price;
 			} else {
-				cartStore.normalTotal = price;
+				cartStore.normalTip = price;
 			}
 			obj.quantity = String.valueOf(newQuantity);
 			
 			// The edited item is written back in place when already listed, otherwise appended, so
 			// the tab's list always holds it.
-			if(cartStore.getCartList(isGlobal).indexOf(obj) != -1){
-			   cartStore.getCartList(isGlobal).set(cartStore.getCartList(isGlobal).indexOf(obj), obj);
+			if(cartStore.getItems(isGlobal).indexOf(obj) != -1){
+			   cartStore.getItems(isGlobal).set(cartStore.getItems(isGlobal).indexOf(obj), obj);
 			}else{
-			   cartStore.getCartList(isGlobal).add(obj);
+			   cartStore.getItems(isGlobal).add(obj);
 			}
 		}
 		final void goToPay(){
@@ -1558,8 +1558,8 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 			} else if ((requestCode == 1111) && (resultCode == 1001)) {
 				// 1111 with result 1001 is the return from the login screen started in goConfirm.
 				if (isLoggedIn(this)) {
-					StatTracker.trackEvent(context, "购物车", "登陆成功返回到购物车次数");
-					refreshCart(cartStore.getCartList(isGlobal), 1, "");
+					StatTracker.trackEvent(appContext, "购物车", "登陆成功返回到购物车次数");
+					refreshCart(cartStore.getItems(isGlobal), 1, "");
 				}
 			} else {
 				switch (requestCode) {
@@ -1581,8 +1581,8 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 			// Shown before the load starts; the render path hides it.
 			showProgress("正在加载，请稍候...");
 
-			StatTracker.trackEvent(context, "购物车", "预售商品详情页购物车弹出PV");
-		    StatTracker.sendEvent(context, "购物车", "预售商品详情页购物车弹出PV");
+			StatTracker.trackEvent(appContext, "购物车", "预售商品详情页购物车弹出PV");
+		    StatTracker.sendEvent(appContext, "购物车", "预售商品详情页购物车弹出PV");
 		    
 			// 重置PV上报数据
 			pvReported = false;
@@ -1594,8 +1594,8 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 			
 			// A non-empty cached list is re-sent through refreshCart; otherwise the lists are
 			// cleared and loaded afresh.
-			if (cartStore.getCartList(isGlobal) != null && !cartStore.getCartList(isGlobal).isEmpty()) {
-				refreshCart(cartStore.getCartList(isGlobal), 0, "");
+			if (cartStore.getItems(isGlobal) != null && !cartStore.getItems(isGlobal).isEmpty()) {
+				refreshCart(cartStore.getItems(isGlobal), 0, "");
 			} else {
 				showUpgradeDialog();
 			}
@@ -1653,7 +1653,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 					cartObj.quantity = "0";
 					expiredCartObjs.set(expiredCartObjs.indexOf(cartObj), cartObj);
 				}
-				StatTracker.trackEvent(context, "购物车", "清空过期商品");
+				StatTracker.trackEvent(appContext, "购物车", "清空过期商品");
 				reloadExpiredCart(expiredCartObjs);
 			}
 		}
@@ -1730,11 +1730,11 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 		public void goConfirm(View view) {
 			if(view!=null){
 			// 编辑模式下点击时取消编辑模式，否则提交订单
-			if(PresaleShopCarAdapter.editMode){
+			if(PresaleShopCarAdapter.sPreSellEditMode){
 					backToText.setVisibility(View.GONE);
-					PresaleShopCarAdapter.editMode = false;
+					PresaleShopCarAdapter.sPreSellEditMode = false;
 					((PresaleShopCarAdapter) goodsListView.getAdapter()).notifyDataSetChanged();
-			}else if(!PresaleShopCarAdapter.editMode){
+			}else if(!PresaleShopCarAdapter.sPreSellEditMode){
 
 				int me = view.getId();
 				if(me==ViewIds.goods_listview_action){
@@ -1808,21 +1808,21 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 					// 提交订单
 					StatTracker.sendEvent(this, "去结算");
 				}
-				PresaleShopCarAdapter.editMode = false;
+				PresaleShopCarAdapter.sPreSellEditMode = false;
 				((PresaleShopCarAdapter) goodsListView.getAdapter()).notifyDataSetChanged();
 				// Without login, the login screen returns through onActivityResult with 1111 and
 				// 1001, which refreshes with mode 1.
 				if (isLoggedIn(this)) {
-					if (cartStore.getCartList(isGlobal) != null && !cartStore.getCartList(isGlobal).isEmpty()) {
+					if (cartStore.getItems(isGlobal) != null && !cartStore.getItems(isGlobal).isEmpty()) {
 						// Submit paths use mode 1; quantity changes and onResume use mode 0.
-						refreshCart(cartStore.getCartList(isGlobal), 1, "");
+						refreshCart(cartStore.getItems(isGlobal), 1, "");
 					} else {
 						showExpiredDialog(false);
 					}
 				} else {
 					Intent intent = new Intent(this, LoginAndRegisterActivity.class);
 					startActivityForResult(intent, 1111);
-					StatTracker.trackEvent(context, "购物车", "购物车到登陆界面点击次数");
+					StatTracker.trackEvent(appContext, "购物车", "购物车到登陆界面点击次数");
 				}
 			}
 			}
@@ -1838,7 +1838,6 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 					new CancelDeleteClickListener2(this));
 		}
 
-		@Override
 		protected void refreshPage() {
 		}
 

@@ -120,7 +120,7 @@ class ShopCarPreSellHandler extends Handler {
                     }
                     break;
                 case 11:
-                    this.activity.showAds();
+                    this.activity.loadAds();
                     break;
                 // Codes 12 and 13 both only hide the ad area.
                 case 12:
@@ -132,10 +132,10 @@ class ShopCarPreSellHandler extends Handler {
                     this.activity.showLoadingData();
                     // Summaries and both tab titles are updated before renderCart so the render
                     // uses them.
-                    this.activity.cartStore.normalSummary = this.activity.shopCarHandler.getSummary(false);
-                    this.activity.cartStore.presellSummary = this.activity.shopCarHandler.getSummary(true);
-                    this.activity.cartStore.setTitle(String.valueOf(this.activity.shopCarHandler.getItemCount(this.activity.isGlobal)), this.activity.isGlobal);
-                    this.activity.cartStore.setTitle(String.valueOf(this.activity.shopCarHandler.getItemCount(!this.activity.isGlobal)), !this.activity.isGlobal);
+                    this.activity.cartStore.normalTip = this.activity.shopCarHandler.getSummary(false);
+                    this.activity.cartStore.overseasTip = this.activity.shopCarHandler.getSummary(true);
+                    this.activity.cartStore.setId(String.valueOf(this.activity.shopCarHandler.getItemCount(this.activity.isGlobal)), this.activity.isGlobal);
+                    this.activity.cartStore.setId(String.valueOf(this.activity.shopCarHandler.getItemCount(!this.activity.isGlobal)), !this.activity.isGlobal);
                     this.activity.renderCart(this.activity.isGlobal);
                     this.activity.showExpiredDialog(true);
                     break;
@@ -155,10 +155,10 @@ class ShopCarPreSellHandler extends Handler {
                     this.activity.showRemindUpgradeDialog();
                     // Like code 14, but with no loading indicator and no expired dialog, and the
                     // current tab may flip when it is empty.
-                    this.activity.cartStore.normalSummary = this.activity.shopCarHandler.getSummary(false);
-                    this.activity.cartStore.presellSummary = this.activity.shopCarHandler.getSummary(true);
-                    this.activity.cartStore.setTitle(String.valueOf(this.activity.shopCarHandler.getItemCount(this.activity.isGlobal)), this.activity.isGlobal);
-                    this.activity.cartStore.setTitle(String.valueOf(this.activity.shopCarHandler.getItemCount(!this.activity.isGlobal)), !this.activity.isGlobal);
+                    this.activity.cartStore.normalTip = this.activity.shopCarHandler.getSummary(false);
+                    this.activity.cartStore.overseasTip = this.activity.shopCarHandler.getSummary(true);
+                    this.activity.cartStore.setId(String.valueOf(this.activity.shopCarHandler.getItemCount(this.activity.isGlobal)), this.activity.isGlobal);
+                    this.activity.cartStore.setId(String.valueOf(this.activity.shopCarHandler.getItemCount(!this.activity.isGlobal)), !this.activity.isGlobal);
                     this.activity.shippingText = this.activity.shopCarHandler.getShippingText(this.activity.isGlobal);
 
                     // Starts as an empty list and is replaced only by non-null lists, so the empty

@@ -12,9 +12,9 @@ class ShopCarQuantityDecreaseListener implements JuMeiDialog.OnClickListener {
 
     @Override
     public void onClick() {
-        // Lowers currentQuantity by one and stores it as text, so 1 becomes "0"; no lower bound is
+        // Lowers reduceQuantity by one and stores it as text, so 1 becomes "0"; no lower bound is
         // checked here. The cart is refreshed and the activity then finishes.
-        this.activity.selectedCartObj.quantity = String.valueOf(--this.activity.currentQuantity);
+        this.activity.selectedCartObj.quantity = String.valueOf(--this.activity.reduceQuantity);
         if (this.activity.cartStore.getItems(this.activity.isGlobal).indexOf(this.activity.selectedCartObj) != -1) {
             this.activity.cartStore.getItems(this.activity.isGlobal).set(this.activity.cartStore.getItems(this.activity.isGlobal).indexOf(this.activity.selectedCartObj), this.activity.selectedCartObj);
         } else {

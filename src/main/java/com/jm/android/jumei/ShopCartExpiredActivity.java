@@ -41,10 +41,10 @@ public class ShopCartExpiredActivity extends JuMeiBaseActivity {
 
 	protected ShowShopCarHandler cartHandler = new ShowShopCarHandler();
 
-	Handler expiredHandler = new ExpiredListHandler(this);
+	Handler expiredHandler = new ShopCartExpiredHandler(this);
 
 	@Override
-	public void initPage() {
+	public void initViews2() {
 		AppSingleton.getInstance().process(ApiConfig.jmMobilePath
 				+ "ShopCartExpiredActivity");
 		if (getIntent() != null) {
@@ -80,7 +80,7 @@ public class ShopCartExpiredActivity extends JuMeiBaseActivity {
 	 * @param currentTime 当前时间
 	 * @return false 没过期
 	 */
-	private boolean noopTrack(String expireTime, String currentTime) {
+	private boolean isExpired(String expireTime, String currentTime) {
 		// True when expireTime is at or before currentTime, both parsed as longs. For example,
 		// expire 1000 and current 1000 gives 0, which counts as expired. An empty, "0" or "null"
 		// expiry, or any unparsable value, counts as not expired.
@@ -121,7 +121,7 @@ public class ShopCartExpiredActivity extends JuMeiBaseActivity {
 						if (TextUtils.isEmpty(cartHandler.getCurrentTime(false))) {
 							continue;
 						}
-						if (noopTrack(co.expireTime, cartHandler.getCurrentTime(false))) {
+						if (isExpired(co.expireTime, cartHandler.getCurrentTime(false))) {
 							expiredList.add(co);
 						}
 					}
@@ -218,7 +218,7 @@ public class ShopCartExpiredActivity extends JuMeiBaseActivity {
 	/**
 	 * 拼接删除参数，格式为 "id,数量;id,数量"
 	 */
-	private String buildDeleteParams(List<CartObj> list) {
+	String buildDeleteParams(List<CartObj> list) {
 		// Produces "cartItemId,quantity" pairs joined by ";". For example, items 12 and 15 with
 		// quantity "0" give "12,0;15,0". Null items, or items missing an id or quantity, are left
 		// out.

@@ -30,7 +30,7 @@ class SingleConfirmLoader implements Runnable {
         int retval = NetworkRequest.requestApiHttps(this.cartActivity, "cart/single_confirmation.json", params, confirmHandler);
         if ((this.cartActivity.uiHandler != null) && (this.cartActivity != null) && (!this.cartActivity.isFinishing())) {
             if (retval == 1) {
-                this.cartActivity.singleCartMessage = confirmHandler.message;
+                this.cartActivity.pendingKey = confirmHandler.message;
                 // Posts 23 only when result is 1 and success is true. Anything else posts 21 with
                 // the server message, the same code SingleGlobalCartLoader uses.
                 if ((confirmHandler.result == 1) && (confirmHandler.success)) {
@@ -41,7 +41,7 @@ class SingleConfirmLoader implements Runnable {
             } else {
                 // When the request fails, the message comes from getErrorMessage, and 22 is
                 // posted.
-                this.cartActivity.singleCartMessage = NetworkRequest.getErrorMessage(retval, new StatSender(this.cartActivity, retval, "cart/single_confirmation.json"));
+                this.cartActivity.pendingKey = NetworkRequest.getErrorMessage(retval, new StatSender(this.cartActivity, retval, "cart/single_confirmation.json"));
                 this.cartActivity.uiHandler.sendEmptyMessage(22);
             }
         }

@@ -19,29 +19,29 @@ class SingleGlobalCartLoader implements Runnable {
     @Override
     public void run() {
         HashMap<String, String> params = new HashMap<>();
-        int retval = NetworkRequest.requestApiHttps(this.cartActivity, "cart/show_single_global.json", params, this.cartActivity.singleGlobalHandler);
+        int retval = NetworkRequest.requestApiHttps(this.cartActivity, "cart/show_single_global.json", params, this.cartActivity.backupCartHandler);
         if ((this.cartActivity.uiHandler != null) && (this.cartActivity != null) && (!this.cartActivity.isFinishing())) {
             if (retval == 1) {
-                this.cartActivity.singleCartMessage =  this.cartActivity.singleGlobalHandler.message;
-                if (this.cartActivity.singleGlobalHandler.result == 1) {
+                this.cartActivity.pendingKey =  this.cartActivity.backupCartHandler.message;
+                if (this.cartActivity.backupCartHandler.result == 1) {
                     // Cleared before each fill so repeated loads do not add up. The current tab's
                     // items come first, then the other tab's.
-                    this.cartActivity.singleCartItems.clear();
-                    if ( this.cartActivity.singleGlobalHandler.getCartItems(this.cartActivity.isGlobal) != null) {
-                        this.cartActivity.singleCartItems.addAll(this.cartActivity.singleGlobalHandler.getCartItems(this.cartActivity.isGlobal));
+                    this.cartActivity.dialogObjects.clear();
+                    if ( this.cartActivity.backupCartHandler.getCartItems(this.cartActivity.globalMode) != null) {
+                        this.cartActivity.dialogObjects.addAll(this.cartActivity.backupCartHandler.getCartItems(this.cartActivity.globalMode));
                     }
-                    if (this.cartActivity.singleGlobalHandler.getCartItems(!this.cartActivity.isGlobal) != null) {
-                        this.cartActivity.singleCartItems.addAll(this.cartActivity.singleGlobalHandler.getCartItems(!this.cartActivity.isGlobal));
+                    if (this.cartActivity.backupCartHandler.getCartItems(!this.cartActivity.globalMode) != null) {
+                        this.cartActivity.dialogObjects.addAll(this.cartActivity.backupCartHandler.getCartItems(!this.cartActivity.globalMode));
                     }
                     // Taken for the current tab only; unlike CartShowLoader, this loader never
-                    // flips isGlobal.
-                    this.cartActivity.singleGlobalInfo = this.cartActivity.singleGlobalHandler.getGlobalInfo(this.cartActivity.isGlobal);
+                    // flips globalMode.
+                    this.cartActivity.confirmTip = this.cartActivity.backupCartHandler.getTopBannerText(this.cartActivity.globalMode);
                     this.cartActivity.uiHandler.sendEmptyMessage(20);
                 } else {
                     this.cartActivity.uiHandler.sendEmptyMessage(21);
                 }
             } else {
-                this.cartActivity.singleCartMessage = NetworkRequest.getErrorMessage(retval, new StatSender(this.cartActivity, retval, "cart/show_single_global.json"));
+                this.cartActivity.pendingKey = NetworkRequest.getErrorMessage(retval, new StatSender(this.cartActivity, retval, "cart/show_single_global.json"));
                 this.cartActivity.uiHandler.sendEmptyMessage(22);
             }
         }

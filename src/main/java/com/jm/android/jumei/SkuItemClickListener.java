@@ -18,9 +18,9 @@ class SkuItemClickListener implements AdapterView.OnItemClickListener {
         this.activity.skuAdapter.setSelectedPosition(position);
         this.activity.skuAdapter.notifyDataSetChanged();
         StatTracker.trackEvent(this.activity, "\u8bdd\u8d39\u5145\u503c", "\u8bdd\u8d39\u5145\u503c\u7684sku\u7684\u70b9\u51fb\u91cf", "sku",
-                ((PhoneRechargeHandler$Sku) this.activity.skuList.get(position)).marketPrice);
+                ((PhoneRechargeHandler$Sku) this.activity.skus.get(position)).marketPrice);
         StatTracker.sendEvent(this.activity, "\u8bdd\u8d39\u5145\u503c-sku\u7684\u70b9\u51fb\u91cf");
-        this.activity.priceText.setText(((PhoneRechargeHandler$Sku) this.activity.skuList.get(position)).customersPrice + "元");
-        this.activity.selectedSkuIndex = position;
+        this.activity.priceText.setText(((PhoneRechargeHandler$Sku) this.activity.skus.get(position)).customersPrice + "元");
+        this.activity.selectedIndex = position;
     }
 }

@@ -30,7 +30,7 @@ class SubmitOrderHandler extends Handler {
                     this.activity.showMessage(JuMeiBaseActivity.enterSourceName);
                     return;
                 }
-                this.activity.onTabClicked(this.activity.orderId);
+                this.activity.loadMobileWebview(this.activity.orderId);
                 return;
             case 333:
                 if (JuMeiBaseActivity.enterSourceName == null || JuMeiBaseActivity.enterSourceName.equals("")) {

@@ -149,7 +149,7 @@ public class SubmitOrderSuccessActivity extends JuMeiBaseActivity {
 			}
 
 			handler.sendEmptyMessage(2);
-			SpecialTimeSaleActivity.bindHandler(this, handler);
+			SpecialTimeSaleActivity.loadOrderCount(this, handler);
 
 		}
 	}
@@ -236,7 +236,7 @@ public class SubmitOrderSuccessActivity extends JuMeiBaseActivity {
 		super.onDestroy();
 	}
 
-	private void refreshOrderList(ListView listview, DisplayMetrics metrics,
+	void refreshOrderList(ListView listview, DisplayMetrics metrics,
 			List<OrderPay> orderList2) {
 		if (listview.getAdapter() != null) {
 			if (orderList2 != null && orderList2.size() != 0) {

@@ -16,8 +16,8 @@ class SyncCartRunnable implements Runnable {
     String items;
     // The global cart is sent before the normal cart. Both reuse requestParams, so the second put
     // overwrites "items".
-    if (activity.contentListView.getCartItems(true) != null && !activity.contentListView.getCartItems(true).isEmpty()) {
-      items = activity.buildItemsParam(activity.contentListView.getCartItems(true));
+    if (activity.cartGroupData.getItems(true) != null && !activity.cartGroupData.getItems(true).isEmpty()) {
+      items = ShopCarActivity.callJoinCartKeys(activity, activity.cartGroupData.getItems(true));
       // An empty items string returns early, which also skips the normal-cart update below.
       if (TextUtils.isEmpty(items)) {
         return;
@@ -25,8 +25,8 @@ class SyncCartRunnable implements Runnable {
       activity.requestParams.put("items", items);
       NetworkRequest.requestApiHttps(activity.appContext, "global/quick_update.json", activity.requestParams, activity.cartHandler);
     }
-    if (activity.contentListView.getCartItems(false) != null && !activity.contentListView.getCartItems(false).isEmpty()) {
-      items = activity.buildItemsParam(activity.contentListView.getCartItems(false));
+    if (activity.cartGroupData.getItems(false) != null && !activity.cartGroupData.getItems(false).isEmpty()) {
+      items = ShopCarActivity.callJoinCartKeys(activity, activity.cartGroupData.getItems(false));
       if (TextUtils.isEmpty(items)) {
         return;
       }

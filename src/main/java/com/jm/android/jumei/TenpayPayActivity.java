@@ -20,7 +20,7 @@ public class TenpayPayActivity extends JuMeiBaseActivity {
     boolean isGlobal = false;
     boolean destroyed = false;
     String phase;
-    Handler uiHandler = new TenpayResultHandler(this);
+    Handler uiHandler = new TenpayPayHandler(this);
     String errorMessage = "";
     TenPayHandler tenPayHandler = new TenPayHandler();
     private TextView titleText;

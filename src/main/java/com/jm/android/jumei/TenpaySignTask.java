@@ -31,7 +31,7 @@ class TenpaySignTask implements Runnable {
             return;
         }
         JuMeiBaseActivity.enterSourceName = activity.tenPayHandler.message;
-        if (1 != activity.tenPayHandler.code) {
+        if (1 != activity.tenPayHandler.result) {
             activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(333));
         } else {
             activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(222));

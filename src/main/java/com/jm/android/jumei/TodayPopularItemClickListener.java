@@ -26,9 +26,9 @@ class TodayPopularItemClickListener implements AdapterView.OnItemClickListener{
         mIntent.putExtra("from_where_to_deal_detail", "大家还买了");
         ArrayList idList = new ArrayList<>();
         ArrayList typeList = new ArrayList<>();
-        // Reads getRecommends, not getProducts; position must index the recommend list of the
+        // Reads getTodayPopularProducts, not getCategoryHotProducts; position must index that list of the
         // current tab.
-        DealDetail detail = (DealDetail) shopCarActivity.updateResult.getRecommends(shopCarActivity.overseas).get(position);
+        DealDetail detail = (DealDetail) shopCarActivity.cartHandler.getTodayPopularProducts(shopCarActivity.globalMode).get(position);
         // A null entry still opens the details screen, but with empty id and type lists.
         if (detail != null) {
             typeList.add(detail.productType);

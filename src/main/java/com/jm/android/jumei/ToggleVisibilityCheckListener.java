@@ -20,6 +20,6 @@ class ToggleVisibilityCheckListener implements CompoundButton.OnCheckedChangeLis
             activity.toggleSoftKeyboard(false);
         }
         // Runs on both paths with the current invoiceType.
-        activity.invoiceCheckChange(activity.invoiceType, false);
+        activity.showInvoiceType(activity.invoiceType, false);
     }
 }

@@ -25,23 +25,23 @@ class TryBindTask implements Runnable {
             this.activity.params.put("confirm_code", this.confirmCode);
             this.activity.params.put("verify_code", this.verifyCode);
             int result = NetworkRequest.requestApiHttps(this.activity, "global/try_bind.json", this.activity.params, this.activity.bindHandler);
-            if (this.activity.handler11 != null && this.activity != null && !this.activity.isFinishing()) {
+            if (this.activity.handler != null && this.activity != null && !this.activity.isFinishing()) {
                 if (result == 1) {
                     JuMeiBaseActivity.enterSourceName = this.activity.bindHandler.message;
-                    if (this.activity.bindHandler.status == 1) {
-                        if (this.activity.bindHandler.isBound()) {
-                            this.activity.handler11.sendMessage(this.activity.handler11.obtainMessage(621));
+                    if (this.activity.bindHandler.result == 1) {
+                        if (this.activity.bindHandler.isSuccess()) {
+                            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(621));
                         } else {
-                            this.activity.handler11.sendMessage(this.activity.handler11.obtainMessage(613));
+                            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(613));
                         }
                     } else {
                         // A status other than 1 and a request failure both post 622, which shows
                         // the text set here in a dialog.
-                        this.activity.handler11.sendMessage(this.activity.handler11.obtainMessage(622));
+                        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(622));
                     }
                 } else {
                     JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(this.activity, result, "global/try_bind.json"));
-                    this.activity.handler11.sendMessage(this.activity.handler11.obtainMessage(622));
+                    this.activity.handler.sendMessage(this.activity.handler.obtainMessage(622));
                 }
             }
         } catch (Exception e) {

@@ -24,31 +24,31 @@ class TryBindTask2 implements Runnable {
 			int result = NetworkRequest.requestApiHttps(this.activity,
 					"cart/try_bind.json", this.activity.extraParams,
 					this.activity.bindHandler);
-			if ((this.activity.uiHandler != null) && (this.activity != null)
+			if ((this.activity.handler30 != null) && (this.activity != null)
 					&& (!this.activity.isFinishing()))
 				if (result == 1) {
 					JuMeiBaseActivity.enterSourceName = this.activity.bindHandler.message;
 					// Only status 1 with isSuccess sends 621. Status 1 without success sends 613,
 					// which shows bindHandler's error text. Any other status, and request failures
 					// too, send 622, which opens the failure dialog.
-					if (this.activity.bindHandler.status == 1) {
+					if (this.activity.bindHandler.result == 1) {
 						if (this.activity.bindHandler.isSuccess())
-							this.activity.uiHandler
-									.sendMessage(this.activity.uiHandler
+							this.activity.handler30
+									.sendMessage(this.activity.handler30
 											.obtainMessage(621));
 						else
-							this.activity.uiHandler
-									.sendMessage(this.activity.uiHandler
+							this.activity.handler30
+									.sendMessage(this.activity.handler30
 											.obtainMessage(613));
 					} else
-						this.activity.uiHandler
-								.sendMessage(this.activity.uiHandler
+						this.activity.handler30
+								.sendMessage(this.activity.handler30
 										.obtainMessage(622));
 				} else {
 					JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(
 							this.activity, result, "cart/try_bind.json"));
-					this.activity.uiHandler
-							.sendMessage(this.activity.uiHandler
+					this.activity.handler30
+							.sendMessage(this.activity.handler30
 									.obtainMessage(622));
 				}
 		} catch (Exception e) {

@@ -23,20 +23,20 @@ class TryRebindTask implements Runnable{
 			activity.params.clear();
 			activity.params.put("confirm_code", confirmCode);
 			
-			int result = NetworkRequest.requestApiHttps(activity, "cart/try_rebind.json", activity.params, activity.rebindResponse);
+			int result = NetworkRequest.requestApiHttps(activity, "cart/try_rebind.json", activity.params, activity.bindMobileHandler);
 			
 			// Nothing is posted once the screen is finishing.
-			if(null != activity.uiHandler && (activity != null && !activity.isFinishing())){
+			if(null != activity.handler && (activity != null && !activity.isFinishing())){
 				if(result == 1){
-					JuMeiBaseActivity.enterSourceName = activity.rebindResponse.message;
-					if(activity.rebindResponse.status == 1){
-						activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(621));
+					JuMeiBaseActivity.enterSourceName = activity.bindMobileHandler.message;
+					if(activity.bindMobileHandler.result == 1){
+						activity.handler.sendMessage(activity.handler.obtainMessage(621));
 					}else{
-						activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(622));
+						activity.handler.sendMessage(activity.handler.obtainMessage(622));
 					}
 				}else {
 					JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result,new StatSender(activity,result,"cart/try_rebind.json"));
-					activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(444));
+					activity.handler.sendMessage(activity.handler.obtainMessage(444));
 				}
 			}
 		} catch (Exception e) {

@@ -21,19 +21,19 @@ class TryRebindTask2 implements Runnable {
             this.activity.params.clear();
             this.activity.params.put("confirm_code", this.confirmCode);
             int result = NetworkRequest.requestApiHttps(this.activity, "global/try_rebind.json", this.activity.params, this.activity.bindHandler);
-            if(this.activity.uiHandler != null && this.activity != null && !this.activity.isFinishing()) {
+            if(this.activity.handler != null && this.activity != null && !this.activity.isFinishing()) {
                 if(result == 1) {
                     JuMeiBaseActivity.enterSourceName = this.activity.bindHandler.message;
-                    if(this.activity.bindHandler.code == 1) {
-                        this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(621));
+                    if(this.activity.bindHandler.result == 1) {
+                        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(621));
                     } else {
-                        this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(622));
+                        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(622));
                     }
                 } else {
                     // On a failed request, the static text comes from NetworkRequest's error
                     // message for this endpoint.
                     JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(this.activity, result, "global/try_rebind.json"));
-                    this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(444));
+                    this.activity.handler.sendMessage(this.activity.handler.obtainMessage(444));
                 }
             }
         } catch (Exception e) {

@@ -30,8 +30,8 @@ class UsePromoCardRunnable implements Runnable {
 
         if (activity.uiHandler != null && activity != null && !activity.isFinishing()) {
             if (statusCode == 1) {
-                // cashCouponCount 1 makes message 222 show the use result rather than the list.
-                activity.cashCouponCount = 1;
+                // selectedPosition 1 makes message 222 show the use result rather than the list.
+                activity.selectedPosition = 1;
                 activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(222));
             } else {
                 // The error text is stored before 444 is posted, since 444 displays it.

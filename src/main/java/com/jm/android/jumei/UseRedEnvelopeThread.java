@@ -31,8 +31,8 @@ class UseRedEnvelopeThread extends Thread {
         params.put("cardno", cardNo);
         params.put("cart_key", cartKey);
         int statusCode = NetworkRequest.requestApiHttps(activity, "cart/use_red_envelope.json", params, handler);
-        // createAnimLayer runs on this worker thread after the request, whatever its outcome.
-        activity.createAnimLayer();
+        // checkFinishing runs on this worker thread after the request, whatever its outcome.
+        activity.checkFinishing();
 
         if (statusCode == 1) {
             Message msg = activity.uiHandler.obtainMessage(3);

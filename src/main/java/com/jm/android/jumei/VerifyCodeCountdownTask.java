@@ -13,7 +13,7 @@ class VerifyCodeCountdownTask extends TimerTask {
 	 * Runs on the Timer thread, so it only posts 888 to uiHandler.
 	 */
 	public void run() {
-		this.handler.activity.uiHandler.sendMessage(this.handler.activity.uiHandler
+		this.handler.activity.handler30.sendMessage(this.handler.activity.handler30
 				.obtainMessage(888));
 	}
 }

@@ -24,21 +24,21 @@ class VerifyCodeTask implements Runnable {
             activity.params.put("confirm_code",confirmCode);
             activity.params.put("verify_code",verifyCode);
 
-            int result = NetworkRequest.requestApiHttps(activity, "cart/verify.json", activity.params, activity.verifyResponse);
+            int result = NetworkRequest.requestApiHttps(activity, "cart/verify.json", activity.params, activity.bindMobileHandler);
             if (activity.handler == null || activity == null || activity.isFinishing())
                 return;
             // Every failure posts 622, including a request that did not complete. Only result 1
             // with status "success" posts 621.
             if (result == 1) {
-                JuMeiBaseActivity.enterSourceName = activity.verifyResponse.message;
-                if (activity.verifyResponse.result == 1) {
-                    if (activity.verifyResponse.status != null
-                            && activity.verifyResponse.status.equalsIgnoreCase("success")) {
+                JuMeiBaseActivity.enterSourceName = activity.bindMobileHandler.message;
+                if (activity.bindMobileHandler.result == 1) {
+                    if (activity.bindMobileHandler.status != null
+                            && activity.bindMobileHandler.status.equalsIgnoreCase("success")) {
                         activity.handler.sendMessage(activity.handler.obtainMessage(621));
                     } else {
                         // error replaces message even when it is null or empty. The handler then
                         // falls back to "验证失败!".
-                        JuMeiBaseActivity.enterSourceName = activity.verifyResponse.error;
+                        JuMeiBaseActivity.enterSourceName = activity.bindMobileHandler.error;
                         activity.handler.sendMessage(activity.handler.obtainMessage(622));
                     }
                 } else {

@@ -22,23 +22,23 @@ class VerifyCodeTask2 implements Runnable{
             this.activity.requestParams.clear();
             this.activity.requestParams.put("confirm_code", this.confirmCode);
             this.activity.requestParams.put("verify_code", this.verifyCode);
-            int reslutCode = NetworkRequest.requestApiHttps(activity, "cart/verify.json", this.activity.requestParams, this.activity.verifyHandler);
-            if ((this.activity.uiHandler != null) && (this.activity != null) && (!this.activity.isFinishing())) {
+            int reslutCode = NetworkRequest.requestApiHttps(activity, "cart/verify.json", this.activity.requestParams, this.activity.bindMobileHandler);
+            if ((this.activity.handler != null) && (this.activity != null) && (!this.activity.isFinishing())) {
                 if (reslutCode == 1) {
-                    JuMeiBaseActivity.enterSourceName = this.activity.verifyHandler.message;
-                    if (this.activity.verifyHandler.code == 1) {
-                        if ((this.activity.verifyHandler.status != null) && (this.activity.verifyHandler.status.equalsIgnoreCase("success")))
-                            this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(621));
+                    JuMeiBaseActivity.enterSourceName = this.activity.bindMobileHandler.message;
+                    if (this.activity.bindMobileHandler.result == 1) {
+                        if ((this.activity.bindMobileHandler.status != null) && (this.activity.bindMobileHandler.status.equalsIgnoreCase("success")))
+                            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(621));
                         else {
-                            JuMeiBaseActivity.enterSourceName = this.activity.verifyHandler.errorMessage;
-                            this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(622));
+                            JuMeiBaseActivity.enterSourceName = this.activity.bindMobileHandler.dataMessage;
+                            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(622));
                         }
                     } else {
-                        this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(622));
+                        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(622));
                     }
                 } else {
                     JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(reslutCode, new StatSender(activity, reslutCode, "cart/verify.json"));
-                    this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(622));
+                    this.activity.handler.sendMessage(this.activity.handler.obtainMessage(622));
                 }
             }
         } catch (Exception e) {

@@ -32,34 +32,34 @@ class VerifyCodeTask3
       this.activity.params.put("confirm_code", this.confirmCode);
       this.activity.params.put("verify_code", this.verifyCode);
       int i = NetworkRequest.requestApiHttps(this.activity, "global/verify.json", this.activity.params, this.activity.bindHandler);
-      if ((this.activity.handler12 != null) && (this.activity != null) && (!this.activity.isFinishing()))
+      if ((this.activity.handler != null) && (this.activity != null) && (!this.activity.isFinishing()))
       {
         if (i == 1)
         {
           JuMeiBaseActivity.enterSourceName = this.activity.bindHandler.message;
-          if (this.activity.bindHandler.status == 1)
+          if (this.activity.bindHandler.result == 1)
           {
-            if ((this.activity.bindHandler.result != null) && (this.activity.bindHandler.result.equalsIgnoreCase("success")))
+            if ((this.activity.bindHandler.status != null) && (this.activity.bindHandler.status.equalsIgnoreCase("success")))
             {
-              this.activity.handler12.sendMessage(this.activity.handler12.obtainMessage(621));
+              this.activity.handler.sendMessage(this.activity.handler.obtainMessage(621));
             }
             else
             {
               // A refusal always replaces the server message with errorMessage. The send task, by
               // contrast, only falls back to errorMessage.
-              JuMeiBaseActivity.enterSourceName = this.activity.bindHandler.errorMessage;
-              this.activity.handler12.sendMessage(this.activity.handler12.obtainMessage(622));
+              JuMeiBaseActivity.enterSourceName = this.activity.bindHandler.dataMessage;
+              this.activity.handler.sendMessage(this.activity.handler.obtainMessage(622));
             }
           }
           else
           {
-            this.activity.handler12.sendMessage(this.activity.handler12.obtainMessage(622));
+            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(622));
           }
         }
         else
         {
           JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(i, new StatSender(this.activity, i, "global/verify.json"));
-          this.activity.handler12.sendMessage(this.activity.handler12.obtainMessage(622));
+          this.activity.handler.sendMessage(this.activity.handler.obtainMessage(622));
         }
       }
     }

@@ -86,7 +86,7 @@ public class WeixinClientPayActivity extends JuMeiBaseActivity {
     private Runnable signRunnable = new WeixinSignRequestTask(this);
 
     //注册
-    private void registerWxApp(WeixinPayServerDataHandler data){
+    void registerWxApp(WeixinPayServerDataHandler data){
         // This assigns wxApi, which sendPayRequest calls, so registration must happen before
         // sending.
         wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(context, data.appId);
@@ -94,7 +94,7 @@ public class WeixinClientPayActivity extends JuMeiBaseActivity {
     }
 
     //发送支付请求
-    private void sendPayRequest(WeixinPayServerDataHandler data) {
+    void sendPayRequest(WeixinPayServerDataHandler data) {
         com.tencent.mm.sdk.modelpay.PayReq req = new com.tencent.mm.sdk.modelpay.PayReq();
         req.appId = data.appId;
         req.partnerId = data.partnerId;

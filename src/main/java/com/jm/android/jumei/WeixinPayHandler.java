@@ -26,8 +26,8 @@ class WeixinPayHandler extends Handler {
 			switch (message.what) {
 			case 0:
 				WeixinPayServerDataHandler payHandler = (WeixinPayServerDataHandler) message.obj;
-				activity.checkError(payHandler);
-				activity.checkPayResult(payHandler);
+				activity.registerWxApp(payHandler);
+				activity.sendPayRequest(payHandler);
 				break;
 			case 1:
 				// Sign failure falls back to a default text when the server message is empty.

@@ -123,7 +123,7 @@ public class BrandDiscountAdapter2 extends PagedImageAdapter {
 				.getDrawable(DrawableRes.zhanweitu));
 
 		ActivityListHandler.MixItem mi = items.get(position);
-		final String imageUrl = mi.image2Url;
+		final String imageUrl = mi.imageUrl;
 		holder.icon2.setTag(imageUrl);// 防止当前position与view发生错误的绑定
 		holder.iconView2.setTag(imageUrl);
 		if (holders.containsValue(holder)) {
@@ -181,7 +181,7 @@ public class BrandDiscountAdapter2 extends PagedImageAdapter {
 					.setBackgroundResource(DrawableRes.img_rect_hor_clickload);
 		}
 		
-		final String img1Url = mi.image1Url;
+		final String img1Url = mi.image;
 		if(img1Url!=null && !"".equals(img1Url)){
 			holder.icon1.setTag(img1Url);
 			holder.icon1.loadImage(img1Url, activity.getImageCache(),
@@ -249,9 +249,9 @@ public class BrandDiscountAdapter2 extends PagedImageAdapter {
 						&& holders.get(index).icon2 != null
 						&& holders.get(index).icon2.getTag() != null
 						&& holders.get(index).icon2.getTag().equals(
-								items.get(index).image2Url)) {
+								items.get(index).imageUrl)) {
 					holders.get(index).icon2
-							.loadImage(items.get(index).image2Url, activity.getImageCache(), true);
+							.loadImage(items.get(index).imageUrl, activity.getImageCache(), true);
 				}
 			}
 		}

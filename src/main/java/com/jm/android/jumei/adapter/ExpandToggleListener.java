@@ -5,8 +5,8 @@ import android.view.View;
 import com.jm.android.jumei.handler.ShowShopCarHandler.CartObj;
 
 /**
- * Toggles an item's expanded flag, then redraws the list, refreshes the cart and binds the adapter
- * again.
+ * Toggles whether an item's promotions are listed in full, then redraws the list, refreshes the tabs
+ * and measures the list again.
  */
 class ExpandToggleListener implements View.OnClickListener {
 
@@ -20,9 +20,9 @@ class ExpandToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        cartObj.expanded = !cartObj.expanded;
+        cartObj.promoExpanded = !cartObj.promoExpanded;
         adapter.notifyDataSetChanged();
-        adapter.activity.refreshCart();
+        adapter.activity.updateTabVisibility();
         adapter.activity.measureListHeight(adapter);
 
     }

@@ -188,7 +188,7 @@ public class OrderListAdapter2 extends BaseAdapter
 		// Title order: the first item's title unless it is null, empty or "0", then the order
 		// title, then "<shipFrom>发货" with the hint hidden.
 		if (order.items.size()>0){
-			goodsName = order.items.get(0).title;
+			goodsName = order.items.get(0).name;
 			if ( goodsName != null && !goodsName.equals("") && !goodsName.equals( "0" ) ){
 				holder.orderId.setText(goodsName);
 			}else if(!TextUtils.isEmpty( order.title )){

@@ -142,7 +142,7 @@ public class PresaleShopCarAdapter extends BaseAdapter {
 
             // The quantity editors are hidden only outside shopCarEditMode and only when
             // hideEditControls is set. This is decided once per inflated view, not on each bind.
-            if (!JuMeiBaseActivity.shopCarEditMode && hideEditControls) {
+            if (!sPreSellEditMode && hideEditControls) {
                 convertView.findViewById(ViewIds.edit_shopcar_number_ll).setVisibility(View.INVISIBLE);
                 convertView.findViewById(ViewIds.goods_edit_shopcar_number_ll).setVisibility(View.INVISIBLE);
             } else {
@@ -207,19 +207,19 @@ public class PresaleShopCarAdapter extends BaseAdapter {
                     holder.product1Name.setText(cart.groupProducts.get(0).name);
                 }
                 holder.product1Name.setText(cart.groupProducts.get(0).name);
-                holder.product1Multiple.setText("x " + cart.groupProducts.get(0).count);
+                holder.product1Multiple.setText("x " + cart.groupProducts.get(0).quantity);
                 holder.product2Name.setText(cart.groupProducts.get(1).name);
-                holder.product2Multiple.setText("x " + cart.groupProducts.get(1).count);
+                holder.product2Multiple.setText("x " + cart.groupProducts.get(1).quantity);
                 // SKU names are cut to their first 5 characters, with no ellipsis.
-                if (!TextUtils.isEmpty(cart.groupProducts.get(0).skuName) && cart.groupProducts.get(0).skuName.length() > 5) {
-                    holder.product1Type.setText(cart.groupProducts.get(0).skuName.substring(0, 5));
+                if (!TextUtils.isEmpty(cart.groupProducts.get(0).attribute) && cart.groupProducts.get(0).attribute.length() > 5) {
+                    holder.product1Type.setText(cart.groupProducts.get(0).attribute.substring(0, 5));
                 } else {
-                    holder.product1Type.setText(cart.groupProducts.get(0).skuName);
+                    holder.product1Type.setText(cart.groupProducts.get(0).attribute);
                 }
-                if (!TextUtils.isEmpty(cart.groupProducts.get(1).skuName) && cart.groupProducts.get(1).skuName.length() > 5) {
-                    holder.product2Type.setText(cart.groupProducts.get(1).skuName.substring(0, 5));
+                if (!TextUtils.isEmpty(cart.groupProducts.get(1).attribute) && cart.groupProducts.get(1).attribute.length() > 5) {
+                    holder.product2Type.setText(cart.groupProducts.get(1).attribute.substring(0, 5));
                 } else {
-                    holder.product2Type.setText(cart.groupProducts.get(1).skuName);
+                    holder.product2Type.setText(cart.groupProducts.get(1).attribute);
                 }
                 // An invalid group greys its texts and disables the +/- buttons. A valid group
                 // shows its status icons hidden and the buttons enabled again.
@@ -248,13 +248,13 @@ public class PresaleShopCarAdapter extends BaseAdapter {
 
                 // A missing or empty URL clears the icon, so a recycled view does not keep the
                 // previous image.
-                if (cart.groupProducts.get(0).iconUrl != null && !"".equals(cart.groupProducts.get(0).iconUrl)) {
-                    activity.loadImageWithProgress(cart.groupProducts.get(0).iconUrl, holder.product1Icon, ApiConfig.autoLoadImages, null, true, null, true);
+                if (cart.groupProducts.get(0).imageUrl != null && !"".equals(cart.groupProducts.get(0).imageUrl)) {
+                    activity.loadImageWithProgress(cart.groupProducts.get(0).imageUrl, holder.product1Icon, ApiConfig.autoLoadImages, null, true, null, true);
                 } else {
                     holder.product1Icon.setImageBitmap(null);
                 }
-                if (cart.groupProducts.get(1).iconUrl != null && !"".equals(cart.groupProducts.get(1).iconUrl)) {
-                    activity.loadImageWithProgress(cart.groupProducts.get(1).iconUrl, holder.product2Icon, ApiConfig.autoLoadImages, null, true, null, true);
+                if (cart.groupProducts.get(1).imageUrl != null && !"".equals(cart.groupProducts.get(1).imageUrl)) {
+                    activity.loadImageWithProgress(cart.groupProducts.get(1).imageUrl, holder.product2Icon, ApiConfig.autoLoadImages, null, true, null, true);
                 } else {
                     holder.product2Icon.setImageBitmap(null);
                 }
@@ -270,8 +270,8 @@ public class PresaleShopCarAdapter extends BaseAdapter {
                 if (showDeposit) {
                 }
                 holder.productEditNum.setText(cart.quantity);
-                holder.product1Multiple.setText("x " + cartItems.get(position).groupProducts.get(0).count);
-                holder.product2Multiple.setText("x " + cartItems.get(position).groupProducts.get(1).count);
+                holder.product1Multiple.setText("x " + cartItems.get(position).groupProducts.get(0).quantity);
+                holder.product2Multiple.setText("x " + cartItems.get(position).groupProducts.get(1).quantity);
             }
         }
         return convertView;

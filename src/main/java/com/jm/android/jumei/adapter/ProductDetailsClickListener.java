@@ -10,7 +10,7 @@ import com.jm.android.jumei.pojo.DealDetail;
 import java.util.ArrayList;
 
 /**
- * Opens the product details screen for the deal stored as the tag of the holder's separator view.
+ * Opens the product details screen for the deal stored as the tag of the holder's item layout.
  */
 class ProductDetailsClickListener implements View.OnClickListener {
     final ActiveListAdapter owner;
@@ -26,7 +26,7 @@ class ProductDetailsClickListener implements View.OnClickListener {
         Intent intent = new Intent(owner.activity, ProductDetailsActivity.class);
         ArrayList<String> idList = new ArrayList();
         ArrayList<String> typeList = new ArrayList();
-        DealDetail deal = (DealDetail) viewHolder.separator.getTag();
+        DealDetail deal = (DealDetail) viewHolder.itemLayout.getTag();
         // Without a deal tag, both lists are sent empty.
         if (deal != null) {
             idList.add(deal.productId);

@@ -324,20 +324,20 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
                 tHolder.nameText.setText(c.products.get(0).productName);
             }
             tHolder.nameText.setText(c.products.get(0).productName);
-            tHolder.countText.setText("x " + c.products.get(0).productCount);
+            tHolder.countText.setText("x " + c.products.get(0).quantity);
             tHolder.originalPriceText.setText(c.products.get(1).productName);
-            tHolder.stockText.setText("x " + c.products.get(1).productCount);
+            tHolder.stockText.setText("x " + c.products.get(1).quantity);
             // Attributes are cut to their first 5 characters. For example, "ABCDEFG" becomes
             // "ABCDE".
-            if (!TextUtils.isEmpty(c.products.get(0).productAttr) && c.products.get(0).productAttr.length() > 5) {
-                tHolder.brandText.setText(c.products.get(0).productAttr.substring(0, 5));
+            if (!TextUtils.isEmpty(c.products.get(0).attribute) && c.products.get(0).attribute.length() > 5) {
+                tHolder.brandText.setText(c.products.get(0).attribute.substring(0, 5));
             } else {
-                tHolder.brandText.setText(c.products.get(0).productAttr);
+                tHolder.brandText.setText(c.products.get(0).attribute);
             }
-            if (!TextUtils.isEmpty(c.products.get(1).productAttr) && c.products.get(1).productAttr.length() > 5) {
-                tHolder.discountText.setText((c.products.get(1).productAttr).substring(0, 5));
+            if (!TextUtils.isEmpty(c.products.get(1).attribute) && c.products.get(1).attribute.length() > 5) {
+                tHolder.discountText.setText((c.products.get(1).attribute).substring(0, 5));
             } else {
-                tHolder.discountText.setText(c.products.get(1).productAttr);
+                tHolder.discountText.setText(c.products.get(1).attribute);
             }
             // Invalid combinations are greyed out with their +/- buttons disabled. Valid ones
             // reset both, since colors and states from a different item must not carry over.
@@ -363,15 +363,15 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
                 tHolder.addButton.setEnabled(true);
             }
             // A null or empty image address clears the image instead of loading one.
-            if (c.products.get(0).productImage != null && !"".equals(c.products.get(0).productImage)) {
-                activity.displayImage(c.products.get(0).productImage, tHolder.checkIcon, ApiConfig.autoLoadImages, null, true, null,
-                        true);
+            if (c.products.get(0).imageUrl != null && !"".equals(c.products.get(0).imageUrl)) {
+                activity.inflateImageWithCircle(c.products.get(0).imageUrl, tHolder.checkIcon, ApiConfig.autoLoadImages, null, true, null,
+                        true, false);
             } else {
                 tHolder.checkIcon.setImageBitmap(null);
             }
-            if (c.products.get(1).productImage != null && !"".equals(c.products.get(1).productImage)) {
-                activity.displayImage(c.products.get(1).productImage, tHolder.arrowIcon, ApiConfig.autoLoadImages, null, true, null,
-                        true);
+            if (c.products.get(1).imageUrl != null && !"".equals(c.products.get(1).imageUrl)) {
+                activity.inflateImageWithCircle(c.products.get(1).imageUrl, tHolder.arrowIcon, ApiConfig.autoLoadImages, null, true, null,
+                        true, false);
             } else {
                 tHolder.arrowIcon.setImageBitmap(null);
             }
@@ -388,8 +388,8 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
             }else{
             }
             tHolder.quantityText.setText(c.quantity);
-            tHolder.countText.setText("x " + c.products.get(0).productCount);
-            tHolder.stockText.setText("x " + c.products.get(1).productCount);
+            tHolder.countText.setText("x " + c.products.get(0).quantity);
+            tHolder.stockText.setText("x " + c.products.get(1).quantity);
             // As with plain items, the change listener is set first, so the setChecked below can
             // fire ItemCheckChangeListener.
             bindCombinationCheckListener(position, dispatchHolder, c, tHolder, group);
@@ -429,7 +429,7 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
      */
     private void bindItemInfo(final GoodsHeaderHolder dispatchHolder, final CartViewHolder tHolder, final ShowShopCarHandler.CartObj c) {
         // The image arrives later through the callback, which is given this row's holder.
-        activity.loadImage(c.imageUrl, true, false, new ImageLoadedCallback(this, tHolder));
+        activity.loadBitmap(c.imageUrl, true, false, new ImageLoadedCallback(this, tHolder));
         // Same 5-character cut as for combination attributes.
         if (c.attribute.length() > 5) {
             tHolder.labelText.setText(c.attribute.substring(0, 5));

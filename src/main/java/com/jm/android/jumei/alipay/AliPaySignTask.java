@@ -19,35 +19,36 @@ class AliPaySignTask implements Runnable {
 
     @Override
     public void run() {
-        // The v2 endpoint takes the order details from payInfo. The older endpoint needs only the
+        // The v2 endpoint takes the order details from payStruct. The older endpoint needs only the
         // order id.
-        if (!activity.useSignV2) {
-            activity.signApi = "cart/alipay_ms_sign.json";
-            activity.signParams.put("order_id", activity.orderId);
+        String signApi;
+        if (!activity.hasPayStruct) {
+            signApi = "cart/alipay_ms_sign.json";
+            activity.paramsMap.put("order_id", activity.orderId);
         } else {
-            activity.signApi = "cart/sign_v2.json?";
-            activity.signParams.put("order_id", activity.payInfo.getOrder());
-            activity.signParams.put("gateway", activity.payInfo.getGateway());
-            activity.signParams.put("from", activity.payInfo.getFrom());
-            activity.signParams.put("str_parmas", activity.payInfo.getStr_parmas());
+            signApi = "cart/sign_v2.json?";
+            activity.paramsMap.put("order_id", activity.payStruct.getOrder());
+            activity.paramsMap.put("gateway", activity.payStruct.getGateway());
+            activity.paramsMap.put("from", activity.payStruct.getFrom());
+            activity.paramsMap.put("str_parmas", activity.payStruct.getStr_parmas());
         }
         if(ApiConfig.enableFeatureAg) {
-            activity.signParams.put("source", "aop");
+            activity.paramsMap.put("source", "aop");
         }
-        int result = NetworkRequest.requestApiHttps(activity, activity.signApi, activity.signParams, activity.signHandler);
+        int result = NetworkRequest.requestApiHttps(activity, signApi, activity.paramsMap, activity.signHandler);
 
         if (activity.messageHandler != null && activity != null && !activity.isFinishing()) {
             if (result == 1) {
-                activity.resultMessage = ((AlipaySignHandler) activity.signHandler).message;
+                activity.errorMessage = ((AlipaySignHandler) activity.signHandler).message;
                 if (activity.signHandler.code == 1) {
                     activity.messageHandler.sendMessage(activity.messageHandler.obtainMessage(222));
                 } else {
                     activity.messageHandler.sendMessage(activity.messageHandler.obtainMessage(333));
                 }
             } else if (result != 506) {
-                activity.resultMessage = NetworkRequest.getErrorMessage(result, new StatSender(
+                activity.errorMessage = NetworkRequest.getErrorMessage(result, new StatSender(
                                 activity, result,
-                                activity.signApi
+                                signApi
                         )
                 );
                 activity.messageHandler.sendMessage(activity.messageHandler.obtainMessage(444));

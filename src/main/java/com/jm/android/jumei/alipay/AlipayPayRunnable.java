@@ -37,7 +37,7 @@ class AlipayPayRunnable implements Runnable {
             // of those calls throws.
             this.payTask.busy = false;
             this.payTask.alixPay.unregisterCallback(this.payTask.remoteCallback);
-            this.payTask.activity.getApplicationContext().unbindService(this.payTask.serviceConnection);
+            this.payTask.activity.getApplicationContext().unbindService(this.payTask.connection);
             Message msg = new Message();
             msg.what = this.messageWhat;
             msg.obj = strRet;

@@ -16,6 +16,7 @@ import com.jm.android.jumei.DrawableRes;
 import com.jm.android.jumei.ViewIds;
 import com.jm.android.jumei.JumeiLayoutIds;
 import com.jm.android.jumei.handler.AlipaySignHandler;
+import com.jm.android.jumei.handler.GlobalAlipaySignHandler;
 import com.jm.android.jumei.pojo.PropertyItem;
 import com.jm.android.jumei.tools.AppSingleton;
 import com.jm.android.jumei.tools.ToastUtils;
@@ -59,7 +60,7 @@ public class GlobalWapPayActivity extends JuMeiBaseActivity {
 
 	private boolean isGlobal = false;
 
-	AlipaySignHandler signHandler = new AlipaySignHandler();
+	GlobalAlipaySignHandler signHandler = new GlobalAlipaySignHandler();
 
 	@Override
 	public void initViews2() {

@@ -22,8 +22,8 @@ class GlobalWapPayHandler extends Handler {
         if (activity.destroyed == false) {
             switch (msg.what) {
                 case 222: {
-                    activity.url = activity.payHandler.payUrl;
-                    String gateway = activity.payHandler.gateway;
+                    activity.url = activity.signHandler.payUrl;
+                    String gateway = activity.signHandler.gateway;
                     // The page loads only when both the URL and the gateway came back and the
                     // gateway matches the requested one. Otherwise nothing is shown.
                     if (!TextUtils.isEmpty(activity.url) && !TextUtils.isEmpty(gateway)

@@ -27,7 +27,7 @@ class GlobalWapPaySignTask implements Runnable {
         if (activity.messageHandler != null && activity != null
                 && activity.isFinishing() == false) {
             if (TextUtils.isEmpty(activity.orderId)) {
-                ((AlipaySignHandler) activity.payHandler).error = "订单号不能为空";
+                ((AlipaySignHandler) activity.signHandler).error = "订单号不能为空";
                 activity.finish();
             }
             String api = "cart/sign.json";
@@ -40,17 +40,17 @@ class GlobalWapPaySignTask implements Runnable {
                 if("AlipayGlobalMobileWap".equals(activity.gateway))
                     request.put("source", "aop");
             }
-            int result = NetworkRequest.requestApiHttps(activity.appContext, api, request, activity.payHandler);
+            int result = NetworkRequest.requestApiHttps(activity.appContext, api, request, activity.signHandler);
             // Unlike the plugin sign task, every result other than 1 stores an error text on the
             // pay handler and sends 444, 506 included.
             if (result == 1) {
-                if (activity.payHandler.code == 1) {
+                if (activity.signHandler.code == 1) {
                     activity.messageHandler.sendMessage(activity.messageHandler.obtainMessage(222));
                 } else {
                     activity.messageHandler.sendMessage(activity.messageHandler.obtainMessage(333));
                 }
             } else {
-                ((AlipaySignHandler) activity.payHandler).error =
+                ((AlipaySignHandler) activity.signHandler).error =
                         NetworkRequest.getErrorMessage(
                                 result,
                                 new StatSender(activity.appContext, result, api)

@@ -53,9 +53,9 @@ class GlobalWapPayWebViewClient extends WebViewClient {
          * 同样是在切换url的时候，检查可前进或者后退的状态
          */
         if (activity.webView.canGoBack()) {
-            activity.backButton36.setEnabled(true);
+            activity.backButton.setEnabled(true);
         } else {
-            activity.backButton36.setEnabled(false);
+            activity.backButton.setEnabled(false);
         }
         if (activity.webView.canGoForward()) {
             activity.forwardButton.setEnabled(true);

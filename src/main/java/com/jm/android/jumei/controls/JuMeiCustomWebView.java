@@ -605,11 +605,40 @@ public class JuMeiCustomWebView extends View {
 
 
 
-    public static class PayStruct {
+    public static class PayStruct implements java.io.Serializable {
 
         private String mCallback;
+        // The order a page asks to pay, its gateway ("AlipayMobileQuick", "AlipayMobileApp",
+        // "TenpayWeixinMobile"), where the page came from and its extra sign parameters.
+        private String order;
+        private String gateway;
+        private String from;
+        private String str_parmas;
 
         public PayStruct() {
+        }
+
+        public String getOrder() {
+            return order;
+        }
+
+        public String getGateway() {
+            return gateway;
+        }
+
+        public String getFrom() {
+            return from;
+        }
+
+        public String getStr_parmas() {
+            return str_parmas;
+        }
+
+        /**
+         * An order and a gateway are needed to sign a payment.
+         */
+        public boolean isValid() {
+            return !TextUtils.isEmpty(order) && !TextUtils.isEmpty(gateway);
         }
 
         public String getCallback() {

@@ -461,6 +461,8 @@ public class ShopCarSubmitHandler implements JsonCallback {
         public String methodName = "";
         public String fee = "";
         public String price = "";
+        /** The choice the server preselects ("is_default" "1"). */
+        public boolean isDefault;
 
         void parse(JSONObject o) {
             code = o.optString("code");
@@ -468,6 +470,7 @@ public class ShopCarSubmitHandler implements JsonCallback {
             methodName = o.optString("method_name");
             fee = o.optString("fee");
             price = o.optString("price");
+            isDefault = "1".equals(o.optString("is_default"));
         }
     }
 
@@ -481,9 +484,12 @@ public class ShopCarSubmitHandler implements JsonCallback {
         public String price = "";
         public String altPrice = "";
         public String quantity = "";
+        /** What the line is, e.g. "promo_cards" for bought promo cards. */
+        public String type = "";
 
         void parse(JSONObject o) {
             name = o.optString("name");
+            type = o.optString("type");
             imageUrl = o.optString("image_url");
             typeName = o.optString("type_name");
             price = o.optString("price");

@@ -84,6 +84,9 @@ public class ShowShopCarHandler implements JsonCallback {
         part.serverTime = o.optString("server_time");
         part.currentTime = o.optString("current_time");
         part.title = o.optString("title");
+        part.summary = o.optString("summary");
+        part.itemCount = o.optInt("item_count");
+        part.loginRequired = isTrue(o, "login_required");
         JSONArray notices = o.optJSONArray("notices");
         if (notices != null) {
             for (int i = 0; i < notices.length(); i++) {
@@ -230,10 +233,35 @@ public class ShowShopCarHandler implements JsonCallback {
     }
 
     /**
+     * The half's total price, e.g. "537.00".
+     */
+    public String getSummary(boolean isGlobal) {
+        return part(isGlobal).summary;
+    }
+
+    /**
+     * The number of pieces in the half (quantities added up).
+     */
+    public int getItemCount(boolean isGlobal) {
+        return part(isGlobal).itemCount;
+    }
+
+    /**
+     * True when the half's items must each be confirmed (cart/single_confirmation.json) before
+     * checkout.
+     */
+    public boolean isLoginRequired(boolean isGlobal) {
+        return part(isGlobal).loginRequired;
+    }
+
+    /**
      * One half of the cart.
      */
     private static class CartPart implements Serializable {
         String title = "";
+        String summary = "";
+        int itemCount;
+        boolean loginRequired;
         String topBannerText = "";
         String postageTip = "";
         String serverTime = "";

@@ -246,7 +246,7 @@ public class SpecialSellingDealHandler implements JsonCallback {
 	            }
             }
             card.setItems(products);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -374,7 +374,7 @@ public class SpecialSellingDealHandler implements JsonCallback {
 					dealStore.setShipping(summary);
 					dealStore.setSummary(card);
                 }
-	        } catch (JSONException e) {
+	        } catch (Exception e) {
 	            e.printStackTrace();
 	        }
     	}
@@ -610,11 +610,11 @@ public class SpecialSellingDealHandler implements JsonCallback {
     	String choseReviewSummary = "";
     	String choseReviewCount = "";
     	String choseThumbnails = "";
-    	ChoseTypeAndID.getInstance().refreshType();
-    	ChoseTypeAndID.getInstance().refreshId();
-    	choseReviewSummary = ChoseTypeAndID.getInstance().chosenReviewSummary;
-    	choseReviewCount = ChoseTypeAndID.getInstance().chosenReviewCount;
-    	choseThumbnails = ChoseTypeAndID.getInstance().chosenThumbnail;
+    	ChoseTypeAndID.getInstance().getTypeValue();
+    	ChoseTypeAndID.getInstance().getIdValue();
+    	choseReviewSummary = ChoseTypeAndID.getInstance().first;
+    	choseReviewCount = ChoseTypeAndID.getInstance().second;
+    	choseThumbnails = ChoseTypeAndID.getInstance().third;
 		if (!TextUtils.isEmpty(choseReviewSummary) || !TextUtils.isEmpty(choseReviewCount) || !TextUtils.isEmpty(choseThumbnails))
 		{
 

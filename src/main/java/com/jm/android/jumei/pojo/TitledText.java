@@ -1,13 +1,23 @@
 package com.jm.android.jumei.pojo;
 
 /**
- * Fields stay null until set. This class has setters only.
+ * Fields stay null until set.
  */
 public class TitledText
 {
   private String description;
   private String subtitle;
   private String title;
+
+  public String getDescription()
+  {
+    return this.description;
+  }
+
+  public String getTitle()
+  {
+    return this.title;
+  }
 
   public void setDescription(String paramString)
   {

@@ -82,11 +82,11 @@ public class AlipaySignTask implements Runnable {
             params.put("url", "cart/alipay_ms_sign.json");
             params.put("order_id", this.orderId);
         }
-        // A result of 1 means the request completed. resultCode then separates a granted signature
+        // A result of 1 means the request completed. code then separates a granted signature
         // from a refusal.
         int optionResult = NetworkRequest.requestApiHttps(this.context, apiName, params, this.signHandler);
         if (optionResult == 1) {
-            if (this.signHandler.resultCode == 1) {
+            if (this.signHandler.code == 1) {
                 this.callback.onSucc(this.signHandler);
                 return;
             } else {

@@ -1,0 +1,96 @@
+package com.jm.android.jumei;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jm.android.jumei.pojo.DealDetail;
+import com.jm.android.jumei.pojo.ProductItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The product list against the stand-in server's search: a page of results, a brand chosen in its
+ * filter popup, further pages as the list scrolls, and the empty page for a search with no match.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductListActivityTest {
+
+    private ActivityController<ProductListActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        DealsServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private ProductListActivity search(String word) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class);
+        intent.putExtra("search", word);
+        controller = Robolectric.buildActivity(ProductListActivity.class, intent).setup();
+        final ProductListActivity a = controller.get();
+        DealsServer.waitFor(() -> !a.filterLoading);
+        return a;
+    }
+
+    private static List<String> ids(ProductListActivity a) {
+        List<String> ids = new ArrayList<String>();
+        for (DealDetail d : a.productAdapter.getItems()) {
+            ids.add(d.itemId);
+        }
+        return ids;
+    }
+
+    @Test
+    public void aSearchListsFiltersByBrandAndPages() throws Exception {
+        final ProductListActivity a = search("");
+        assertEquals(7, ids(a).size());
+
+        int lancao = -1;
+        for (int i = 0; i < a.brandFilters.size(); i++) {
+            ProductItem item = a.brandFilters.get(i);
+            if ("兰草".equals(item.name)) {
+                lancao = i;
+            }
+        }
+        new BrandFilterItemClickListener(a).onItemClick(null, null, lancao, lancao);
+        DealsServer.waitFor(() -> !a.filterLoading && a.filterReady);
+        assertEquals("102", a.brandId);
+        assertEquals(List.of("d160501p1003", "m1006"), ids(a));
+
+        // Three a page: the scroll to the bottom of page 1 appends page 2.
+        a.brandId = "";
+        a.pageSize = "3";
+        a.reloadProducts();
+        DealsServer.waitFor(() -> !a.filterLoading && a.filterReady);
+        assertEquals("3", a.totalPages);
+        assertEquals(3, ids(a).size());
+        new ProductListScrollListener(a).onScroll(a.list, 0, 4, 4);
+        DealsServer.waitFor(() -> !a.filterLoading && a.filterReady);
+        assertEquals(2, a.currentPage);
+        assertEquals(6, ids(a).size());
+    }
+
+    @Test
+    public void aSearchWithNoMatchShowsTheEmptyPage() throws Exception {
+        ProductListActivity a = search("没有这种东西");
+        assertEquals(View.VISIBLE, a.findViewById(ViewIds.non_content_layout).getVisibility());
+    }
+}
