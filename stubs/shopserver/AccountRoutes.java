@@ -321,16 +321,17 @@ public final class AccountRoutes implements Routes {
         return Reply.v1(Json.obj("uid", a.uid, "hp", a.mobile), "绑定成功");
     }
 
-    /** Sends a code to the mobile to be bound before paying. */
+    /** Sends a code to the mobile to be bound (or, given none, the bound one) before paying. */
     static Reply sendConfirmCode(Request req) {
-        need(req);
-        String mobile = plainMobile(req.p("mobile"));
+        Store.Account a = need(req);
+        // The pay verification screen sends no number: the code goes to the bound mobile.
+        String mobile = req.p("mobile").isEmpty() ? a.mobile : plainMobile(req.p("mobile"));
         if (!Store.isMobile(mobile)) {
             throw new ShopError(Store.E_MOBILE, "请输入正确的手机号");
         }
         req.store.issueCode("bind", mobile);
         pendingMobile(req, mobile);
-        return Reply.ok(Json.obj("status", "1", "message", "校验码已发送", "left_time", "60"), "校验码已发送");
+        return Reply.ok(Json.obj("status", "success", "message", "校验码已发送", "left_time", "60"), "校验码已发送");
     }
 
     private static void pendingMobile(Request req, String mobile) {
@@ -344,9 +345,14 @@ public final class AccountRoutes implements Routes {
         if (mobile.isEmpty()) {
             throw new ShopError(Store.E_MOBILE, "请先获取校验码");
         }
+        // The picture code, when the form sends one, is checked before the mobile code.
+        if (!req.p("verify_code").isEmpty() && !req.store.checkImageCode(req.owner(), req.p("verify_code"))) {
+            throw new ShopError(Store.E_IMAGE_CODE, "图片验证码错误");
+        }
         req.store.bindMobile(a, mobile, req.first("confirm_code", "mobilecode"));
         a.settings.remove("pending_mobile");
-        return Reply.ok(Json.obj("status", "1", "result", "1", "message", "绑定成功"), "绑定成功");
+        a.settings.put("pay_verified", "1");
+        return Reply.ok(Json.obj("status", "success", "result", "1", "message", "绑定成功"), "绑定成功");
     }
 
     static Reply sendResetCode(Request req) {

@@ -232,6 +232,8 @@ public final class CartRoutes implements Routes {
                 "cart_total_all_quantity", req.store.cartQuantity(owner),
                 "jumei", Json.obj(
                         "title", "聚美优品发货",
+                        "summary", Catalog.money(total),
+                        "item_count", req.store.cartQuantity(owner),
                         "top_banner_text", "",
                         "postage_tip", tip,
                         "server_time", String.valueOf(now),
@@ -241,8 +243,14 @@ public final class CartRoutes implements Routes {
                         "gift_tabs", Json.list(),
                         "category_hot_products", Json.list(),
                         "today_popular_products", Json.list()),
-                "global", Json.obj("items", Json.list()),
-                "dispatch_goods", Json.list(),
+                "global", Json.obj("items", Json.list(), "summary", "0.00", "item_count", 0),
+                // The cart screen lists the home half by warehouse: all lines ship from one.
+                "dispatch_goods", items.isEmpty() ? Json.list() : Json.list(Json.obj(
+                        "group_key", "jumei",
+                        "title_key", "jumei",
+                        "dispatch_name", "聚美仓库发货",
+                        "hide_choose", "0",
+                        "items", items)),
                 "total_quantity", selectedQuantity,
                 "total_price", Catalog.money(total),
                 "delivery_fee", Catalog.money(fee),
@@ -264,6 +272,23 @@ public final class CartRoutes implements Routes {
             }
         }
         return saved;
+    }
+
+    static List<Object> shipping() {
+        return Json.list(
+                Json.obj("code", "Express", "name", "快递", "method_name", "Express", "fee", "0",
+                        "price", "0.00", "is_default", "1"),
+                Json.obj("code", "EMS", "name", "EMS", "method_name", "EMS", "fee", "10",
+                        "price", "10.00", "is_default", "0"));
+    }
+
+    /** The payment ways of an overseas order (the global repay screen's methods). */
+    static List<Object> globalGateways() {
+        return Json.list(
+                Json.obj("id", "GlobalAlipayMobileApp", "name", "支付宝", "description", "推荐有支付宝账号的用户使用",
+                        "icon_url", "", "is_default", "1", "ext_icon", "", "ext_url", ""),
+                Json.obj("id", "AlipayGlobalMobileWap", "name", "支付宝网页支付", "description", "无需安装客户端",
+                        "icon_url", "", "is_default", "0", "ext_icon", "", "ext_url", ""));
     }
 
     static List<Object> gateways() {
@@ -363,16 +388,32 @@ public final class CartRoutes implements Routes {
                         "title", "聚美优品发货",
                         "ship_from", "聚美仓库",
                         "type", "jumei",
+                        "product_type", "product",
+                        // The ways the order can be shipped; the first is the one preselected.
+                        "cod_items", shipping(),
+                        "express_options", shipping(),
                         "cost", Catalog.money(total),
                         "discount", Catalog.money(promo + red),
                         "cash_coupon", Catalog.money(promo),
                         "red_packet", Catalog.money(red),
+                        "postage_reduce", "0.00",
+                        "total_reduce", Catalog.money(promo + red),
+                        "deposit", "0.00",
                         "promo_card_no", fromCart && cart.promoCardId != null ? cart.promoCardId : "",
                         "red_envelope_no", fromCart && cart.redEnvelopeId != null ? cart.redEnvelopeId : "",
                         "items", items,
                         "coupons", coupons)),
                 "summary", Json.obj(
                         "goods_price", Catalog.money(total),
+                        "goods_subtotal", Catalog.money(total),
+                        "total_total_price", pay,
+                        "freight_price", Catalog.money(fee),
+                        "freight_discount", "0.00",
+                        "cod_fee", "0",
+                        "cod_flag", "0",
+                        "delivery_flag", "1",
+                        "account_balance", "0.00",
+                        "deposit_amount", "0.00",
                         "product_total", Catalog.money(total),
                         "order_amount", pay,
                         "total_amount", pay,
@@ -398,6 +439,11 @@ public final class CartRoutes implements Routes {
      */
     static Reply pay(Request req) {
         Store.Account a = AccountRoutes.need(req);
+        // Paying from the account balance needs the mobile checked (cart/verify.json) first.
+        if ("1".equals(req.p("use_balance")) && !"1".equals(a.settings.get("pay_verified"))) {
+            return Reply.json(Json.obj("result", "0", "message", "为了您的帐号余额安全,将需要进行手机验证.",
+                    "error", CheckoutRoutes.E_PAY_VERIFY, "data", Json.obj("action", "verify_mobile")));
+        }
         Store.Order o;
         if (!req.p("order_id").isEmpty()) {
             o = req.store.repay(a, req.p("order_id"));
@@ -456,7 +502,7 @@ public final class CartRoutes implements Routes {
                 "invoice_title", "",
                 "total_amount", Catalog.money(o.total()),
                 "payment_status", o.paymentStatus,
-                "payment_gateway_list", gateways(),
+                "payment_gateway_list", req.path.startsWith("global/") ? globalGateways() : gateways(),
                 "address", Json.obj(
                         "address", ad.address, "address_id", ad.id, "uid", ad.uid,
                         "receiver_name", ad.receiverName, "mobile", ad.hp,
@@ -465,43 +511,69 @@ public final class CartRoutes implements Routes {
                 "orders", Json.list(OrderRoutes.summary(req, o))));
     }
 
-    /** The payment of an order: never paid here, so it is always reported as not paid. */
+    /**
+     * The payment of an order: an order paid (only ever marked so by a test, as the payment
+     * stand-ins never pay) is listed as succeeded, any other as failed.
+     */
     static Reply paymentStatus(Request req) {
         Store.Account a = AccountRoutes.need(req);
         Store.Order o = req.store.order(a, req.p("order_id"));
+        boolean paid = "paid".equals(o.paymentStatus);
+        Map<String, Object> order = Json.obj(
+                "order_title", o.lines.get(0).name,
+                "order_id", o.id,
+                "balance_paid_amount", "0.00",
+                "payment_amount", Catalog.money(o.total()),
+                "payment_method", o.paymentMethod,
+                "reason", paid ? "" : "未支付",
+                "shipping_system_name", "",
+                "total_price", Catalog.money(o.total()),
+                "item_details", OrderRoutes.details(req, o));
         // "fail" is what the recharge status screen (PROrderStatusActivity) shows as failed.
         return Reply.ok(Json.obj(
-                "status", "paid".equals(o.paymentStatus) ? "success" : "fail",
-                "status_message", "订单尚未支付",
-                "tips", "订单尚未支付，请尽快完成支付",
+                "status", paid ? "success" : "fail",
+                "status_message", paid ? "订单已支付" : "订单尚未支付",
+                "tips", paid ? "" : "订单尚未支付，请尽快完成支付",
                 "total_amount", Catalog.money(o.total()),
                 "real_payment_balance_amount", "0.00",
-                "real_payment_gateway_amount", "0.00",
+                "real_payment_gateway_amount", paid ? Catalog.money(o.total()) : "0.00",
                 "recharge_message", "",
                 "type", "normal", "phase", "", "deposit", "", "balance_due", "",
-                "success_orders", Json.list(),
-                "failed_orders", Json.list(Json.obj(
-                        "order_title", o.lines.get(0).name,
-                        "order_id", o.id,
-                        "balance_paid_amount", "0.00",
-                        "payment_amount", Catalog.money(o.total()),
-                        "payment_method", o.paymentMethod,
-                        "reason", "未支付",
-                        "shipping_system_name", "",
-                        "total_price", Catalog.money(o.total()),
-                        "item_details", OrderRoutes.details(req, o)))));
+                "success_orders", paid ? Json.list(order) : Json.list(),
+                "failed_orders", paid ? Json.list() : Json.list(order)));
     }
 
     /** What a payment SDK would be started with; the payment stand-ins answer unpaid. */
     static Reply sign(Request req) {
         Store.Account a = AccountRoutes.need(req);
-        Store.Order o = req.store.repay(a, req.p("order_id"));
-        String info = "order_id=" + o.id + "&amount=" + Catalog.money(o.total());
+        String orderId = req.p("order_id");
+        String id;
+        long amount;
+        CheckoutRoutes.RechargeOrder recharge = orderId.startsWith("pr")
+                ? CheckoutRoutes.recharges(req.store).get(orderId.substring(2)) : null;
+        if (recharge != null && recharge.uid.equals(a.uid)) {
+            // A phone recharge order ("pr" + its id), paid by WeChat pay.
+            id = orderId;
+            amount = recharge.price;
+        } else {
+            Store.Order o = req.store.repay(a, orderId);
+            id = o.id;
+            amount = o.total();
+        }
+        String info = "order_id=" + id + "&amount=" + Catalog.money(amount);
+        String sign = Integer.toHexString(info.hashCode());
+        // The WeChat pay request (WeixinPayServerDataHandler) is signed from the same fields.
         return Reply.ok(Json.obj(
-                "order_id", o.id,
-                "amount", Catalog.money(o.total()),
+                "order_id", id,
+                "amount", Catalog.money(amount),
                 "sign_info", info,
-                "sign", Integer.toHexString(info.hashCode())));
+                "sign", sign,
+                "appid", "wx0000000000000000",
+                "partnerid", "1200000000",
+                "prepayid", "wx" + id,
+                "noncestr", Integer.toHexString(id.hashCode()),
+                "timestamp", String.valueOf(req.store.now()),
+                "package", "Sign=WXPay"));
     }
 
     static Map<String, Object> coupon(Request req, Store.Coupon c) {

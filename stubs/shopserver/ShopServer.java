@@ -40,6 +40,7 @@ public final class ShopServer {
                 new MagicRoutes(),
                 new ShareRoutes(),
                 new DealsRoutes(),
+                new CheckoutRoutes(),
         };
     }
 

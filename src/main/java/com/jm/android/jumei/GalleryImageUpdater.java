@@ -10,6 +10,6 @@ class GalleryImageUpdater implements Runnable {
     @Override
     public void run() {
         // Modulo wraps the gallery position into range: 5 images, position 7 highlights dot 2.
-        task.listener.activity.galleryPoint.setImageBitmap(task.listener.activity.createIndicatorBitmap(task.listener.activity.imageUrls.size(), (task.position) % task.listener.activity.imageUrls.size()));
+        task.listener.activity.galleryPoint.setImageBitmap(task.listener.activity.createPointBitmap(task.listener.activity.imageUrls.size(), (task.position) % task.listener.activity.imageUrls.size()));
     }
 }

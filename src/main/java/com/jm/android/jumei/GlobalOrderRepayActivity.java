@@ -181,12 +181,12 @@ public class GlobalOrderRepayActivity extends JuMeiBaseActivity {
                 continue;
             }
             TextView nameView = (TextView) paymentView.findViewById(ViewIds.payment_name);
-            if (null != nameView && !TextUtils.isEmpty(payment.getName())) {
-                nameView.setText(payment.getName());
+            if (null != nameView && !TextUtils.isEmpty(payment.getDescription())) {
+                nameView.setText(payment.getDescription());
             }
             TextView descView = (TextView) paymentView.findViewById(ViewIds.payment_description);
-            if (null != descView && !TextUtils.isEmpty(payment.getDescription())) {
-                descView.setText(payment.getDescription());
+            if (null != descView && !TextUtils.isEmpty(payment.getCode())) {
+                descView.setText(payment.getCode());
                 descView.setVisibility(View.VISIBLE);
             }
             UrlImageView extIcon = (UrlImageView) paymentView.findViewById(ViewIds.payment_ext_icon);

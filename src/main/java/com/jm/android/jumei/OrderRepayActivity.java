@@ -442,13 +442,13 @@ implements AlipaySignCallback
                     TextView paymentDescTextView = (TextView)paymentView.findViewById(ViewIds.payment_description);
                     UrlImageView paymentIconImageView = (UrlImageView)paymentView.findViewById(ViewIds.payment_icon);
                     UrlImageView paymentExtIconImageView = (UrlImageView)paymentView.findViewById(ViewIds.payment_ext_icon);
-                    if(null != paymentNameTextView && !TextUtils.isEmpty(payment.getName())) {
-                        paymentNameTextView.setText(payment.getName());
+                    if(null != paymentNameTextView && !TextUtils.isEmpty(payment.getDescription())) {
+                        paymentNameTextView.setText(payment.getDescription());
                     }
                     // Description, name and icons are only overwritten when the server value is
                     // non-empty. Otherwise the layout keeps its inflated defaults.
-                    if(null != paymentDescTextView && !TextUtils.isEmpty(payment.getDescription())) {
-                        paymentDescTextView.setText(payment.getDescription());
+                    if(null != paymentDescTextView && !TextUtils.isEmpty(payment.getCode())) {
+                        paymentDescTextView.setText(payment.getCode());
                         paymentDescTextView.setVisibility(View.VISIBLE);
                     }
                     if(null != paymentIconImageView && !TextUtils.isEmpty(payment.getIconUrl())) {

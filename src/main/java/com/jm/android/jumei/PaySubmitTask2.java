@@ -155,7 +155,7 @@ class PaySubmitTask2 implements Runnable {
                     } else {
                         activity.handler31.sendEmptyMessage(12);
                     }
-                } else if (payHandler.shouldRetryManually()) {
+                } else if (payHandler.needsMobileVerify()) {
                     activity.handler31.sendEmptyMessage(701);
                 } else if (payHandler.needIdNumber()) {
                     activity.idNumberShown = true;

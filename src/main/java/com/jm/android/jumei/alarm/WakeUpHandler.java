@@ -53,8 +53,8 @@ class WakeUpHandler extends Handler{
             case 1:
                 // Fills in a default text only when the shared static message is null or empty, so
                 // an earlier message is kept.
-                if (null == GodWakeYouUpActivity.errorMessage || "".equals(GodWakeYouUpActivity.errorMessage)) {
-                    GodWakeYouUpActivity.errorMessage = "请求数据失败";
+                if (null == GodWakeYouUpActivity.enterSourceName || "".equals(GodWakeYouUpActivity.enterSourceName)) {
+                    GodWakeYouUpActivity.enterSourceName = "请求数据失败";
                 }
                 activity.findViewById(ViewIds.bottom_ad_layout).setVisibility(View.GONE);
                 break;

@@ -30,12 +30,11 @@ public class AddressHandler implements JsonCallback {
     }
 
     /**
-     * Opens the address database on construction. handleJsonObject opens it again before resolving
-     * region names.
+     * Keeps the context only: screens make this handler as a field, before the context is attached,
+     * so the address database is opened by handleJsonObject before resolving region names.
      */
     public AddressHandler(Context context) {
         this.context = context;
-        database = AddressDatabase.getInstance(context).openDatabase();
     }
 
     @Override

@@ -51,7 +51,7 @@ public abstract class BarCodePlayHandler$Surprise {
         } else {
             event.addParam("中奖结果", "未中奖");
         }
-        StatTracker.trackEvent(act, event);
+        StatTracker.trackStatEvent(act, event);
     }
 
 }

@@ -3,7 +3,7 @@ package com.jm.android.jumei.handler;
 import org.json.JSONObject;
 
 /**
- * On success it opens "content" through SchemeRouter.openWebview; otherwise msg goes to
+ * On success it opens "content" through SchemeRouter.openUrl; otherwise msg goes to
  * CodeResultActivity.
  */
 public class BarCodePlayHandler$WebviewSurprise extends BarCodePlayHandler$Surprise {
@@ -25,7 +25,7 @@ public class BarCodePlayHandler$WebviewSurprise extends BarCodePlayHandler$Surpr
     public void show2(final android.app.Activity act) {
         super.show2(act);
         if (status.equals("success")) {
-            com.jm.android.jumei.tools.SchemeRouter.openWebview(act, webContent);
+            com.jm.android.jumei.tools.SchemeRouter.openUrl(act, webContent);
         } else {
             if (act instanceof com.jm.android.jumei.zxing.CodeResultActivity) {
                 com.jm.android.jumei.zxing.CodeResultActivity callActivity = (com.jm.android.jumei.zxing.CodeResultActivity) act;

@@ -27,7 +27,8 @@ public class OrderListNewHandler implements JsonCallback {
     public String pageCount = "1";
     public List<OrderItem> items;
     /**
-     * The order categories shown as tabs, from "tabs": category, title, link and label each.
+     * The order categories shown as tabs, from "tabs": category, title, link, label and image
+     * each.
      */
     public List<AdItem> tabs;
 
@@ -56,6 +57,7 @@ public class OrderListNewHandler implements JsonCallback {
                     tab.title = t.optString("title");
                     tab.link = t.optString("link");
                     tab.label = t.optString("label");
+                    tab.imageUrl = t.optString("image");
                     tabs.add(tab);
                 }
             }

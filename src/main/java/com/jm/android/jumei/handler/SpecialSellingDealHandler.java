@@ -624,7 +624,7 @@ public class SpecialSellingDealHandler implements JsonCallback {
 			{
 				String ItemId = ids.get(i);
 				DealDetail mDetails1 = productsByKey.get(ItemId);
-				if ((TextUtils.isEmpty(choseReviewSummary) || choseReviewSummary.equals(mDetails1.reviewSummary))
+				if ((TextUtils.isEmpty(choseReviewSummary) || choseReviewSummary.equals(mDetails1.rating))
     				&& (TextUtils.isEmpty(choseReviewCount) || choseReviewCount.equals(mDetails1.reviewCount))
     				&& (TextUtils.isEmpty(choseThumbnails) || (mDetails1.thumbnails != null && Arrays.asList(mDetails1.thumbnails).contains(choseThumbnails)))
     			)
@@ -766,12 +766,12 @@ public class SpecialSellingDealHandler implements JsonCallback {
 			for (int i = 0; i < pass - 1; i++)
 			{
 
-				// The sort keys are popular to popularity, price to color, buyer_number to
+				// The sort keys are popular to reviewSummary, price to color, buyer_number to
 				// saleCount and discount to dealId.
 				if (sortOrder.toLowerCase().equals("popular"))
 				{
-					compNow = parseDoubleOrDefault(products[i].popularity, 0.0d);
-					compNext = parseDoubleOrDefault(products[i + 1].popularity, 0.0d);
+					compNow = parseDoubleOrDefault(products[i].reviewSummary, 0.0d);
+					compNext = parseDoubleOrDefault(products[i + 1].reviewSummary, 0.0d);
 				} else if (sortOrder.toLowerCase().equals("price"))
 				{
 					compNow = parseDoubleOrDefault(products[i].color, 0.0d);

@@ -36,8 +36,8 @@ public class ShareInfo2 implements Serializable {
     }
 
     /**
-     * Fields come from the product first. A "wechat" entry matched among its share entries then replaces
-     * title, content, picUrl and url.
+     * Fields come from the product first. A "wechat" entry matched among its share entries then
+     * replaces title, content, picUrl and url.
      */
     public ShareInfo2(ProductInfo productInfo, String content) {
         this();

@@ -25,8 +25,8 @@ final class ExtTokenLoadListener implements OnJSONLoadListener
     public void onJSONLoaded(JsonCallback callback) {
         ExtTokenChecker.extTokenHandler = (CheckExtTokenHandler) callback;
 
-        // 2022 is sent only when a non-empty token came back. Otherwise the activities just close.
-        if (ExtTokenChecker.extTokenHandler != null && !TextUtils.isEmpty(ExtTokenChecker.extTokenHandler.token)) {
+        // 2022 is sent only when a bound user id came back. Otherwise the activities just close.
+        if (ExtTokenChecker.extTokenHandler != null && !TextUtils.isEmpty(ExtTokenChecker.extTokenHandler.uid)) {
             ExtTokenChecker.handler.sendMessage(ExtTokenChecker.handler.obtainMessage(2022));
         }
 

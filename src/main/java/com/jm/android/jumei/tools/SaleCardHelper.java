@@ -65,7 +65,7 @@ public class SaleCardHelper {
         ArrayList<String> typeList = new ArrayList<String>();
 
         idList.add(fList.get((int) id).itemId);
-        typeList.add(fList.get((int) id).itemType);
+        typeList.add(fList.get((int) id).type);
         intent.putExtra("point", "0");
         ArrayList<String> pointList = new ArrayList<String>();
         ArrayList<String> pointTypeList = new ArrayList<String>();
@@ -94,15 +94,15 @@ public class SaleCardHelper {
             }
         }
         intent.putExtra("source_type", source_type);
-        ctx.startIntentWithSource(intent, ctx.searchKeyword, "list", "", "pageflag=" + pageFlag);
+        ctx.putFromExtras(intent, ctx.searchKeyword, "list", "", "pageflag=" + pageFlag);
         // The click is counted once: as a global-deal click for "global" pages, otherwise under
         // the home total, split by item type.
         if (source_type != null && source_type.equals("flag_globaldeal")) {
             StatTracker.trackEvent(ctx, "极速免税店deal总点击量");
         } else {
-            if (fList.get((int) id).itemType.equals("global_pop")) {
+            if (fList.get((int) id).type.equals("global_pop")) {
                 StatTracker.trackEvent(ctx, "首页deal总点击量", "海外直邮商品");
-            } else if (fList.get((int) id).itemType.equals("global_mall") || fList.get((int) id).itemType.equals("global_deal")) {
+            } else if (fList.get((int) id).type.equals("global_mall") || fList.get((int) id).type.equals("global_deal")) {
                 StatTracker.trackEvent(ctx, "首页deal总点击量", "海外购商品");
             } else {
                 StatTracker.trackEvent(ctx, "首页deal总点击量", "普通商品");
@@ -237,7 +237,7 @@ public class SaleCardHelper {
                             }
                             fillDealList.add(fList);
                             mMetroView.setVisibility(View.GONE);
-                            setupDealList(ctx, fList, lv_inputdeal, ld.id, ld.getTitle(), pageFlag);
+                            setupDealList(ctx, fList, lv_inputdeal, ld.tag, ld.getTitle(), pageFlag);
                         } else if (ld.getKey().contains(
                                 JsBridgeAction.CALL_DEAL.getValue())) {
                             String temp = ld.getTitle();
@@ -528,7 +528,7 @@ public class SaleCardHelper {
         lv.setVisibility(View.VISIBLE);
         SpecialTimeAdapter fillDealAdapter = new SpecialTimeAdapter(ctx, fList);
         lv.setAdapter(fillDealAdapter);
-        SpecialTimeSaleActivity.bindAdapter(ctx, lv, fillDealAdapter);
+        SpecialTimeSaleActivity.adjustListHeight(ctx, lv, fillDealAdapter);
         lv.setOnItemClickListener(new ProductItemClickListener(ctx, fList, pageFlag, positionAd));
 
     }

@@ -75,13 +75,13 @@ public class GoodsPropertiesView extends LinearLayout implements View.OnClickLis
             String key;
             String value;
             for (int i = 0; i < product_properties.size(); ++i) {
-                // getValue() is shown as the key and getUnit() as the value. Both are trimmed, so
+                // getName() is shown as the key and getValue() as the value. Both are trimmed, so
                 // both must be non-null.
-                key = product_properties.get(i).getValue().trim();
-                value = product_properties.get(i).getUnit().trim();
+                key = product_properties.get(i).getName().trim();
+                value = product_properties.get(i).getValue().trim();
 
                 // A row appears only if both trimmed strings are non-empty. A key of "Color" with
-                // a unit of "  " is skipped, and it adds no spacers.
+                // a value of "  " is skipped, and it adds no spacers.
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                     // Every row inflates its own spacers, because a view can have only one parent.
                     View divide1 = this.inflater.inflate(JumeiLayoutIds.goods_divide, null);
