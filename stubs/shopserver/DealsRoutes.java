@@ -202,7 +202,9 @@ public final class DealsRoutes implements Routes {
             }
             found.add(p);
         }
-        SearchRoutes.sort(found, req.p("sort").replace('|', '_'));
+        // Without a sort the default order of item_sorter (popular, descending) applies.
+        String sort = req.p("sort").isEmpty() ? "popular_desc" : req.p("sort").replace('|', '_');
+        SearchRoutes.sort(found, sort);
         int perPage = Math.max(1, req.i("item_per_page", 20));
         int pages = Math.max(1, (found.size() + perPage - 1) / perPage);
         int page = Math.min(Math.max(1, req.i("page", 1)), pages);
@@ -315,6 +317,26 @@ public final class DealsRoutes implements Routes {
         List<Object> shown = new ArrayList<Object>(rows.subList(Math.min(rows.size(), (page - 1) * perPage),
                 Math.min(rows.size(), page * perPage)));
         return Reply.ok(Json.obj("page", String.valueOf(page), "page_count", String.valueOf(pages), "rows", shown));
+    }
+
+    /**
+     * The tab bar of the brand sale screen (api/v1/ad/common, position "pop"): "全部" and one tab
+     * per top-level category, each an img_url material whose content links to that list of sales.
+     */
+    static Reply popNav(Request req) {
+        List<Object> material = new ArrayList<Object>();
+        material.add(popTab(req, "all", "全部"));
+        for (Map<String, Object> m : topCategories(req.catalog)) {
+            material.add(popTab(req, Catalog.str(m, "id"), Catalog.str(m, "name")));
+        }
+        return Reply.json(Json.obj("cards", Json.obj("set_nav", Json.obj(
+                "id", "set_nav", "type", "set_nav", "title", "", "sort", "1", "material", material))));
+    }
+
+    static Map<String, Object> popTab(Request req, String type, String title) {
+        return Json.obj("id", type, "type", "img_url", "content", "jumeimall://page/pop/type?typeid=" + type,
+                "description", title, "name", title, "img", Shapes.widths(req, "img/nav-pop-" + type + ".png"),
+                "words", "", "bi_tag", "pop_nav_" + type);
     }
 
     static boolean holdsCategory(Request req, Sale s, String category) {

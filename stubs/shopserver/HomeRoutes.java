@@ -31,6 +31,10 @@ public final class HomeRoutes implements Routes {
      * after them the catalogue's home links (web pages).
      */
     static Reply nav(Request req) {
+        if ("pop".equals(req.p("position"))) {
+            // The brand sale screen's bar: its tabs link to the brand sale lists.
+            return DealsRoutes.popNav(req);
+        }
         boolean home = !"pop".equals(req.p("position"));
         List<Object> material = new ArrayList<Object>();
         List<Object> entries = new ArrayList<Object>(req.catalog.nav);

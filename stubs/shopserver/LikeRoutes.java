@@ -128,7 +128,8 @@ public final class LikeRoutes implements Routes {
             }
         }
         Map<String, Object> page = page(req, brand ? "brand" : "product", items);
-        page.put("page_flag", "");
+        // "1" on the last page: the favourites screen then drops its loading footer.
+        page.put("page_flag", Integer.parseInt((String) page.get("page")) >= Integer.parseInt((String) page.get("page_count")) ? "1" : "0");
         return Reply.v1(page);
     }
 

@@ -130,7 +130,7 @@ public final class OrderRoutes implements Routes {
      */
     static Map<String, Object> legacy(Request req, Store.Order o) {
         Map<String, Object> m = full(req, o);
-        String status = "canceled".equals(o.status) ? "0" : unpaid(o) ? "1" : "2";
+        String status = legacyStatus(o);
         m.put("order_info", Json.obj(
                 "order_id", o.id, "order_number", o.id, "order_type", "normal", "order_source", "1",
                 "status", status, "pay_status", o.paymentStatus, "pay_time", "0",
@@ -156,6 +156,11 @@ public final class OrderRoutes implements Routes {
         m.put("actions", Json.obj());
         m.put("remind_phone", "");
         return m;
+    }
+
+    /** The numeric status of the older list and detail: "1" unpaid, "0" canceled, "2" paid. */
+    static String legacyStatus(Store.Order o) {
+        return "canceled".equals(o.status) ? "0" : unpaid(o) ? "1" : "2";
     }
 
     /** What the order list and detail show for an order's state. */
@@ -241,12 +246,14 @@ public final class OrderRoutes implements Routes {
         }
         List<Object> tabs = new ArrayList<Object>();
         for (String[] t : TABS) {
-            tabs.add(Json.obj("category", t[0], "title", t[1], "label", t[1],
+            tabs.add(Json.obj("category", t[0], "title", t[1], "name", t[1], "label", t[1],
                     "link", "jumeimall://page/account/order/type?category=" + t[0]));
         }
         List<Object> items = new ArrayList<Object>();
         for (int i = (page - 1) * perPage; i < Math.min(mine.size(), page * perPage); i++) {
-            items.add(summary(req, mine.get(i)));
+            Map<String, Object> m = summary(req, mine.get(i));
+            m.put("status", legacyStatus(mine.get(i)));
+            items.add(m);
         }
         String pageCount = String.valueOf(Math.max(1, (mine.size() + perPage - 1) / perPage));
         return Reply.v1(Json.obj(

@@ -176,24 +176,31 @@ public final class ProductRoutes implements Routes {
         return Reply.json(Json.obj("item_list", list));
     }
 
-    /** The products this client looked at, newest first. */
+    /** The products this client looked at, newest first; search keeps those whose name holds it. */
     static Reply history(Request req) {
-        List<Object> rows = new ArrayList<Object>();
+        List<Catalog.Product> seen = new ArrayList<Catalog.Product>();
         for (String id : req.store.history(req.owner())) {
             Catalog.Product p = req.catalog.product(id);
-            if (p != null) {
-                rows.add(Json.obj(
-                        "product_id", p.productId,
-                        "hash_id", p.itemId,
-                        "item_id", p.itemId,
-                        "type", p.type,
-                        "name", p.name,
-                        "image", req.url(p.image()),
-                        "price", Catalog.money(p.price),
-                        "discount", Shapes.discount(p.price, p.marketPrice),
-                        "status", Shapes.status(req.store, p)));
+            if (p != null && p.name.contains(req.p("search"))) {
+                seen.add(p);
             }
         }
-        return Reply.ok(Json.obj("page_count", rows.isEmpty() ? "0" : "1", "rows", rows));
+        int perPage = Math.max(1, req.i("rows_per_page", 10));
+        int page = Math.max(1, req.i("page", 1));
+        List<Object> rows = new ArrayList<Object>();
+        for (int i = (page - 1) * perPage; i < Math.min(seen.size(), page * perPage); i++) {
+            Catalog.Product p = seen.get(i);
+            rows.add(Json.obj(
+                    "product_id", p.productId,
+                    "hash_id", p.itemId,
+                    "item_id", p.itemId,
+                    "type", p.type,
+                    "name", p.name,
+                    "image", req.url(p.image()),
+                    "price", Catalog.money(p.price),
+                    "discount", Shapes.discount(p.price, p.marketPrice),
+                    "status", Shapes.status(req.store, p)));
+        }
+        return Reply.ok(Json.obj("page_count", String.valueOf((seen.size() + perPage - 1) / perPage), "rows", rows));
     }
 }

@@ -37,8 +37,8 @@ class CartDirectSubmitTask implements Runnable {
             localHashMap.put("type", this.productInfo.getProductType());
             String str = this.productInfo.getItemId();
             // Format is item,sku,quantity, e.g. item "12" and sku "34" give "12,34,1".
-            localHashMap.put("items", str + "," + this.productInfo.getSkuId() + ",1");
-            this.activity.items = str + "," + this.productInfo.getSkuId() + ",1";
+            localHashMap.put("items", str + "," + this.productInfo.getSku() + ",1");
+            this.activity.items = str + "," + this.productInfo.getSku() + ",1";
         }
         else {
             // Combination format is

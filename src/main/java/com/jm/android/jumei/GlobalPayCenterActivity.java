@@ -942,7 +942,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
     }
 
     /**
-     * Requests the user's bind info. bindInfoHandler receives the data and BindInfoRequestListener
+     * Requests the user's bind info. bindInfoHandler receives the data and PayCenterCallback
      * handles completion. Without a network, only the error is shown.
      */
     public void queryBindInfo(Boolean showProgressFlag) {
@@ -1634,7 +1634,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
     }
 
     /**
-     * "取消" is set as the positive button. Choosing an item is handled by ReceiveTimeChoiceListener
+     * "取消" is set as the positive button. Choosing an item is handled by ReceiveTimeClickListener
      * with the given flag.
      */
     private void showReceiveTimeDialog(String[] options, int index,

@@ -154,7 +154,7 @@ public class GroupBuyingActivity extends JuMeiBaseActivity {
 
 		listView = (ListView) findViewById(ViewIds.group_buying_list);
 
-		adapter = new SpecialTimeAdapter(this);
+		adapter = new SpecialTimeAdapter(this, new ArrayList<DealDetail>());
 		adapter.setItems(displayList);
 
 		// Added before setAdapter, and marked not selectable, so taps on the footer do not reach
@@ -364,9 +364,9 @@ public class GroupBuyingActivity extends JuMeiBaseActivity {
 			for (DealDetail deal : dataList) {
 				//更新品牌
 				for (BaseItem item : dealItemsList) {
-					if (!TextUtils.isEmpty(deal.brand)
+					if (!TextUtils.isEmpty(deal.rating)
 							&& !TextUtils.isEmpty(item.label)
-							&& deal.brand.equals(item.label)) {
+							&& deal.rating.equals(item.label)) {
 						// 品牌相等的情况
 						ProductItem productItem = new ProductItem();
 						productItem.label = item.label;
@@ -383,11 +383,11 @@ public class GroupBuyingActivity extends JuMeiBaseActivity {
 				for (BaseItem item : productItemsList) {
 					// 因为分类是 父-子的复杂结构 所以 这里特殊处理
 					PullDownBgHandler.Category parentCategory = (PullDownBgHandler.Category) item;
-					if (!TextUtils.isEmpty(deal.category)
+					if (!TextUtils.isEmpty(deal.reviewCount)
 							&& !TextUtils.isEmpty(parentCategory.label)) {
 						// 遍历所有子分类的label
 						for (PullDownBgHandler.Category childCategory : parentCategory.subCategories) {
-							if (deal.category.equals(childCategory.label)) {
+							if (deal.reviewCount.equals(childCategory.label)) {
 								// 当条deal的分类等于某个子类的label的情况下
 								ProductItem productItem = new ProductItem();
 								productItem.label = childCategory.label;
@@ -403,9 +403,9 @@ public class GroupBuyingActivity extends JuMeiBaseActivity {
 
 				//更新功效
 				for (BaseItem item : effectList) {
-					if (deal.effects != null
+					if (deal.thumbnails != null
 							&& !TextUtils.isEmpty(item.label)
-							&& Arrays.asList(deal.effects).contains(item.label) != false) {
+							&& Arrays.asList(deal.thumbnails).contains(item.label) != false) {
 						ProductItem productItem = new ProductItem();
 						productItem.label = item.label;
 						productItem.description = item.description;
@@ -494,11 +494,11 @@ public class GroupBuyingActivity extends JuMeiBaseActivity {
 		for (int i = 0; i < length; i++) {
 			DealDetail deal = items.get(i);
 			// A null or empty filter argument matches every deal for that field.
-			if ((TextUtils.isEmpty(brand) || brand.equals(deal.brand))
-					&& (TextUtils.isEmpty(category) || category.equals(deal.category))
-					&& (TextUtils.isEmpty(effect) || (deal.effects != null && Arrays.asList(deal.effects).contains(effect) != false) )
+			if ((TextUtils.isEmpty(brand) || brand.equals(deal.rating))
+					&& (TextUtils.isEmpty(category) || category.equals(deal.reviewCount))
+					&& (TextUtils.isEmpty(effect) || (deal.thumbnails != null && Arrays.asList(deal.thumbnails).contains(effect) != false) )
 					&& (TextUtils.isEmpty(price) || (
-					parsePrice(deal.price, 0d) > minP && parsePrice(deal.price, 0d) < maxP))) { // 价格有值的情况下，使用价格属性过滤
+					parsePrice(deal.color, 0d) > minP && parsePrice(deal.color, 0d) < maxP))) { // 价格有值的情况下，使用价格属性过滤
 
 				filteredItems.add(deal);
 			}

@@ -15,11 +15,11 @@ class GroupBuyingFirstFilterClickListener implements AdapterView.OnItemClickList
     }
 
     public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-        this.activity.categoryButton.setText(this.activity.categoryItems.get(arg2).name);
-        this.activity.categoryFilter2 = this.activity.categoryItems.get(arg2).id;
-        // The viewer is opened with the new filter already set, and the popup is dismissed after
+        this.activity.categoryButton.setText(this.activity.categoryItems.get(arg2).description);
+        this.activity.categoryFilter2 = this.activity.categoryItems.get(arg2).label;
+        // The list is filtered with the new filter already set, and the popup is dismissed after
         // that.
-        this.activity.openImageViewer();
+        this.activity.applyFilters();
         this.activity.categoryPopup.dismiss();
     }
 }

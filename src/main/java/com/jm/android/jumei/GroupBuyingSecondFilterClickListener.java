@@ -15,10 +15,10 @@ class GroupBuyingSecondFilterClickListener implements AdapterView.OnItemClickLis
     }
 
     public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-        this.activity.effectButton.setText(this.activity.effectItems.get(arg2).name);
-        this.activity.effectFilter = this.activity.effectItems.get(arg2).id;
-        // The viewer is opened before the popup closes, so it sees the updated effectFilter.
-        this.activity.openImageViewer();
+        this.activity.effectButton.setText(this.activity.effectItems.get(arg2).description);
+        this.activity.effectFilter = this.activity.effectItems.get(arg2).label;
+        // The list is filtered before the popup closes, with the updated effectFilter.
+        this.activity.applyFilters();
         this.activity.effectPopup.dismiss();
     }
 }

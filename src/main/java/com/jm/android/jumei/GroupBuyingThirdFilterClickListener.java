@@ -15,11 +15,11 @@ class GroupBuyingThirdFilterClickListener implements AdapterView.OnItemClickList
     }
 
     public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-        this.activity.priceButton.setText(this.activity.priceItems.get(arg2).name);
-        this.activity.priceFilter2 = this.activity.priceItems.get(arg2).name;
-        // priceFilter2 is assigned first, so the viewer opens with the new value. Then the popup
+        this.activity.priceButton.setText(this.activity.priceItems.get(arg2).description);
+        this.activity.priceFilter2 = this.activity.priceItems.get(arg2).description;
+        // priceFilter2 is assigned first, so the list is filtered with the new value. Then the popup
         // is dismissed.
-        this.activity.openImageViewer();
+        this.activity.applyFilters();
         this.activity.pricePopup.dismiss();
     }
 }

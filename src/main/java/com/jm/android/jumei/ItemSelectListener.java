@@ -14,9 +14,9 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.activity.brandButton.setText(this.activity.brandItems.get(position).name);
-        this.activity.brandFilter2 = this.activity.brandItems.get(position).id;
-        this.activity.openImageViewer();
+        this.activity.brandButton.setText(this.activity.brandItems.get(position).description);
+        this.activity.brandFilter2 = this.activity.brandItems.get(position).label;
+        this.activity.applyFilters();
         this.activity.brandPopup.dismiss();
     }
 }

@@ -24,8 +24,12 @@ class OrderDetailNewHandler2 extends Handler {
         activity.hideProgress();
         switch (msg.what) {
             case 1:
-                activity.bindOrderDetail();
-                break;
+                // The request went through; only code "0" carries a detail, any other code is a
+                // refusal whose message the callback left in enterSourceName.
+                if ("0".equals(activity.detailHandler.code)) {
+                    activity.bindOrderDetail();
+                    break;
+                }
             case 2:
             case 5:
             case 6:

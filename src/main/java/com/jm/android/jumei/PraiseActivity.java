@@ -55,6 +55,8 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
     boolean isActive = true;
     String currentPage = "1";
     String pageSize = "10";
+    String apiPath;
+    String rate = "";
 
     int requestCode = -1;
 
@@ -615,22 +617,21 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
             NetworkUtils.showNetworkError(this);
         } else {
             showProgress("正在加载，请稍候...");
-            // The worker always asks for page "1" with page size "10", whatever currentPage and
-            // pageSize hold. It posts 111111 so the result is handled on the handler's thread.
+            // The worker asks for currentPage with pageSize rows. It posts 111111 so the result is
+            // handled on the handler's thread.
             Thread thread = new Thread(new Runnable() {
 
                 @Override
                 public void run() {
 
                     if (productInfo != null)
-                        praiseHandler = ProductDetailsUtil.getProductPraiseInfoResult(productInfo.getHashId(), "1"
-                                , "10");
+                        praiseHandler = ProductDetailsUtil.getProductPraiseInfoResult(productInfo.getHashId(), currentPage
+                                , pageSize);
                     handler.sendEmptyMessage(111111);
 
                 }
             });
             executor.execute(thread);
-            handler.sendEmptyMessage(111111);
         }
     }
 
@@ -1022,14 +1023,9 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
 
     @Override
     public void onLoadMore() {
-        // Every pull-to-load ends as "no more", because only the first page is ever requested.
-        // Posting keeps the call on the handler's thread.
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                PraiseActivity.this.onNoMorePraise();
-            }
-        });
+        // Loads the next page, or ends with "no more" on the last one. Posting keeps the call on
+        // the handler's thread.
+        handler.post(new PraisePageLoader(this));
     }
 
     @Override

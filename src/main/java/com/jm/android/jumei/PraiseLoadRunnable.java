@@ -19,11 +19,11 @@ class PraiseLoadRunnable implements Runnable {
 		// remain.
 		this.activity.apiPath = "reports_aggregate.json";
 		this.activity.params.put("product_id",
-		        this.activity.product
+		        this.activity.productInfo
 		                .getProductId());
-		this.activity.params.put("page", this.activity.page);
+		this.activity.params.put("page", this.activity.currentPage);
 		this.activity.params
-		        .put("rows_per_page", this.activity.rowsPerPage);
+		        .put("rows_per_page", this.activity.pageSize);
 		this.activity.params.put("rate", this.activity.rate);
 		// A fresh handler for each load, so the code and message read below come from this
 		// response.

@@ -8,14 +8,14 @@ class PraisePageLoader implements Runnable {
 	}
 
 	public void run() {
-		// Shows the upgrade dialog instead of loading if there is no handler, no rows, zero total
+		// Ends with the no-more toast instead of loading if there is no handler, no rows, zero total
 		// pages, or the current page is already the last.
 		if ((this.activity.praiseHandler == null)
 				|| (this.activity.praiseRows == null)
 				|| (this.activity.praiseRows.size() == 0)
 				|| ("0".equals(this.activity.praiseHandler.totalPages))
 				|| (this.activity.currentPage.equals(this.activity.praiseHandler.totalPages))) {
-			this.activity.showRemindUpgradeDialog();
+			this.activity.onNoMorePraise();
 			return;
 		}
 
@@ -26,9 +26,9 @@ class PraisePageLoader implements Runnable {
 				// swallowed by the catch.
 				this.activity.currentPage = ""
 						+ (1 + Integer.parseInt(this.activity.currentPage));
-				this.activity.onPayCancel();
+				this.activity.loadPraiseData();
 			} else {
-				this.activity.showRemindUpgradeDialog();
+				this.activity.onNoMorePraise();
 			}
 		} catch (Exception e) {
 			// do nothing

@@ -804,9 +804,9 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
 
     /**
      * Like-check request on the user host. client_v and site fall back to their literal defaults
-     * when the "httphead" file lacks them. CheckLikeListener receives the response.
+     * when the "httphead" file lacks them. DetailRequestCallback receives the response.
      */
-    private void loadMobileWebview(final String s) {
+    void loadMobileWebview(final String s) {
         this.likeCheckHandler = new ProjectCheckLikeHanlder();
         showProgress("\u6b63\u5728\u52a0\u8f7d\uff0c\u8bf7\u7a0d\u4faf...");
         Map<String, String> param = new HashMap<String, String>();

@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Product-info callback: stores the handler and product, sets the page type, may load wish state
- * or refresh the cache, then posts 1 for usable data or 4 otherwise.
+ * Product-info callback: stores the handler and product, sets the page type, may load the like
+ * state or refresh the cache, then posts 1 for usable data or 4 otherwise.
  */
 class ProductInfoCallback extends TokenErrorHandler
     {
@@ -56,10 +56,10 @@ class ProductInfoCallback extends TokenErrorHandler
                 if (list != null && list.size() > 0)
                 {
                 }
-                // Wish state loads only for plain products: not pop, luxury, lottery or promo, not
-                // a combination and not sold out.
+                // The like state loads only for plain products: not pop, luxury, lottery or promo,
+                // not a combination and not sold out.
                 if (!activity.product.getChannelType().containsPop() && !activity.product.getChannelType().isLuxury() && !activity.product.getChannelType().isLottery() && !activity.product.getChannelType().isPromo() && !activity.productInfoHandler.isCombination && !activity.product.getSaleInfo().isSoldOut())
-                    activity.loadWishState(activity.product.getStatusKey());
+                    activity.loadMobileWebview(activity.product.getStatusKey());
                 // Second-kill products refresh the cached response for this request text and
                 // params and clear pendingRefresh.
                 if (activity.product.getChannelType() == ChannelType.SECOND_KILL)

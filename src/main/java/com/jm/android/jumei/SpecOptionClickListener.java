@@ -29,28 +29,28 @@ class SpecOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // An option reacts only if its image URL is set and not "0", unless the product is in wish
+        // An option reacts only if its stock is set and not "0", unless the product is in wish
         // status, where every option qualifies.
-        if ((spec.getImageUrl() != null && !("0").equals(spec.getImageUrl())) || activity.product.getStatus().isWish()) {
-            // Options missing a title or subtitle are ignored entirely, with no price refresh.
-            if (!TextUtils.isEmpty(spec.getTitle()) && !TextUtils.isEmpty(spec.getSubtitle())) {
+        if ((spec.getStock() != null && !("0").equals(spec.getStock())) || activity.product.getStatus().isWish()) {
+            // Options missing a SKU code or a name are ignored entirely, with no price refresh.
+            if (!TextUtils.isEmpty(spec.getSku()) && !TextUtils.isEmpty(spec.getName())) {
                 if (activity.product.getStatus().isWish()) {
-                    // Every flag is cleared first so exactly one option ends up visible.
+                    // Every flag is cleared first so exactly one option ends up selected.
                     for (int i = 0; i < specList.size(); i++) {
-                        ((PromotionInfo) specList.get(i)).setVisible(false);
+                        ((PromotionInfo) specList.get(i)).setSelected(false);
                     }
                     activity.singleSkuSelected = true;
-                    activity.selectedSku = spec.getTitle();
-                    spec.setVisible(true);
+                    activity.selectedSku = spec.getSku();
+                    spec.setSelected(true);
                     specList.set(index, spec);
                     activity.updateSkuTags(layout, specList);
-                } else if (spec.getImageUrl() != null && !("0").equals(spec.getImageUrl())) {
+                } else if (spec.getStock() != null && !("0").equals(spec.getStock())) {
                     for (int i2 = 0; i2 < specList.size(); i2++) {
-                        ((PromotionInfo) specList.get(i2)).setVisible(false);
+                        ((PromotionInfo) specList.get(i2)).setSelected(false);
                     }
                     activity.singleSkuSelected = true;
-                    activity.selectedSku = spec.getTitle();
-                    spec.setVisible(true);
+                    activity.selectedSku = spec.getSku();
+                    spec.setSelected(true);
                     specList.set(index, spec);
                     activity.updateSkuTags(layout, specList);
                 }

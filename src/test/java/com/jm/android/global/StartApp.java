@@ -48,6 +48,7 @@ import shopserver.ShopServer;
 public class StartApp {
 
     private static final long ROUTE_TIMEOUT_MS = 30000;
+    private static final long SETTLE_MS = 3000;
 
     @Test
     public void start() throws Exception {
@@ -81,7 +82,7 @@ public class StartApp {
         }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            started.add(next);
+            started.add(0, next);
         }
         if (started.isEmpty()) {
             System.out.println("the launcher opened no screen within " + ROUTE_TIMEOUT_MS / 1000 + " s; it shows:");
@@ -97,7 +98,15 @@ public class StartApp {
                 continue;
             }
             ActivityController<? extends Activity> screen = Robolectric.buildActivity(activityClass(intent), intent).setup();
-            shadowOf(Looper.getMainLooper()).idle();
+            // The screen fills in as its requests are answered.
+            long settled = System.currentTimeMillis() + SETTLE_MS;
+            while (System.currentTimeMillis() < settled) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            if (n == started.size()) {
+                System.out.println("(the last screen is on top)");
+            }
             show(screen.get(), n);
         }
     }

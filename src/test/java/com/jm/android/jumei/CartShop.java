@@ -21,6 +21,21 @@ final class CartShop {
     private CartShop() {
     }
 
+    /**
+     * HomeServer.start, and the app's shared HTTP client forgets the cookies of a server an
+     * earlier test class stopped (a stale session cookie would make the new server answer as to
+     * a guest).
+     */
+    static void startServer() throws Exception {
+        HomeServer.start();
+        java.lang.reflect.Field client = com.jm.android.core.image.HttpRequester.class.getDeclaredField("client");
+        client.setAccessible(true);
+        org.apache.http.impl.client.DefaultHttpClient c = (org.apache.http.impl.client.DefaultHttpClient) client.get(null);
+        if (c != null) {
+            c.getCookieStore().clear();
+        }
+    }
+
     /** Signs in (name), fills the cart with sku/quantity pairs and gives the account an address. */
     static Store.Account signInWithCart(Application app, String name, String... skuAndQuantity) {
         Store store = ShopServer.store();

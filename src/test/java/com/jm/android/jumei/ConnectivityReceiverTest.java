@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * pictures there, and on again everywhere else.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ConnectivityReceiverTest {
 
     private static void change(Application app, int type) {

@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -19,7 +18,6 @@ import org.robolectric.shadows.util.DataSource;
  * turned the sound off; stopping the service lets the player go.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MagicBindServiceTest {
 
     @Test

@@ -3,6 +3,9 @@ package com.jm.android.jumei;
 import android.content.Context;
 import android.view.View;
 
+import com.jm.android.core.image.HttpRequester;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -21,8 +24,15 @@ final class OrderShop {
     private OrderShop() {
     }
 
-    /** Signs in a new account and places one unpaid order per SKU; returns their ids. */
-    static List<String> signInWithOrders(Context context, String name, String... skus) {
+    /**
+     * Signs in a new account and places one unpaid order per SKU; returns their ids. The app's
+     * shared HTTP client is dropped first: its cookie jar would still send an earlier test's
+     * session to the restarted server.
+     */
+    static List<String> signInWithOrders(Context context, String name, String... skus) throws Exception {
+        Field client = HttpRequester.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(null, null);
         Store store = ShopServer.store();
         Store.Account a = HomeServer.signIn(context, name);
         Store.Address ad = new Store.Address();

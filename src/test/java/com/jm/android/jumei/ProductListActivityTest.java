@@ -5,10 +5,15 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
+import com.jm.android.jumei.handler.FilterHandler;
 import com.jm.android.jumei.pojo.DealDetail;
 import com.jm.android.jumei.pojo.ProductItem;
 
+import com.jm.android.net.ApiConfig;
+import com.jm.android.net.NetworkRequest;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
@@ -22,7 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The product list against the stand-in server's search: a page of results, a brand chosen in its
- * filter popup, further pages as the list scrolls, and the empty page for a search with no match.
+ * filter popup, further pages as the list scrolls, and the empty page for a search with no match;
+ * and a group of deals narrowed by its price popup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListActivityTest {
@@ -86,6 +92,39 @@ public class ProductListActivityTest {
         DealsServer.waitFor(() -> !a.filterLoading && a.filterReady);
         assertEquals(2, a.currentPage);
         assertEquals(6, ids(a).size());
+    }
+
+    @Test
+    public void aGroupOfDealsIsNarrowedByItsPricePopup() throws Exception {
+        // The deals a group screen is handed come from the shop's search, parsed by the app.
+        final FilterHandler found = new FilterHandler();
+        Thread fetch = new Thread(() -> NetworkRequest.getRequest(RuntimeEnvironment.getApplication(),
+                ApiConfig.imageUrlDefault, "api/v1/search/data", new HashMap<String, String>(), found));
+        fetch.start();
+        fetch.join();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupBuyingActivity.class);
+        intent.putExtra("groupbuyingdata", new ArrayList<DealDetail>(found.response.payload.getItems()));
+        intent.putExtra("groupbuyingtitle", "今日团购");
+        ActivityController<GroupBuyingActivity> group = Robolectric.buildActivity(GroupBuyingActivity.class, intent).setup();
+        try {
+            GroupBuyingActivity g = group.get();
+            assertEquals(7, g.displayList.size());
+            int band = -1;
+            for (int i = 0; i < g.priceItems.size(); i++) {
+                if ("50-99".equals(g.priceItems.get(i).description)) {
+                    band = i;
+                }
+            }
+            new GroupBuyingThirdFilterClickListener(g).onItemClick(null, null, band, band);
+            List<String> left = new ArrayList<String>();
+            for (DealDetail d : g.displayList) {
+                left.add(d.itemId);
+            }
+            assertEquals(List.of("d160501p1002", "d160501p1005"), left);
+            assertEquals("50-99", g.priceButton.getText().toString());
+        } finally {
+            group.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -120,6 +120,10 @@ public class HttpRequester {
             if ((useCache || request.isMemoryCache()) && request.getCallback() != null) {
                 cache.put(key, request.getCallback());
             }
+            // A cached request hands its answer to the loader through the callbacks list.
+            if (useCache && request.getCallback() != null) {
+                request.getCallbacks().add(request.getCallback());
+            }
         } else if (useCache) {
             JsonCallback cached = cache.get(key, request.getExpiry(), 0);
             if (cached != null) {

@@ -70,7 +70,7 @@ public class FilterPageAdapter extends BaseAdapter {
 		holder.icon.setVisibility(8);
 		holder.icon.setTag(item);
 		
-		holder.label.setText(item.name);
+		holder.label.setText(item.description);
 		item = (ProductItem) holder.icon.getTag();
 		if (item.selected2) {
 			holder.icon.setVisibility(View.VISIBLE);

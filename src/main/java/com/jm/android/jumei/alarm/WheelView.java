@@ -145,10 +145,10 @@ public class WheelView extends View {
         invalidate();
     }
 
-    /** Height of one item: the text's line height and half as much again for the gap. */
+    /** Height of one item: twice the text size, the text and a gap as high as the text. */
     int getItemHeight() {
         if (itemHeight == 0) {
-            itemHeight = (int) (valuePaint.getFontSpacing() * 1.5f);
+            itemHeight = (int) (valuePaint.getTextSize() * 2);
         }
         return itemHeight;
     }

@@ -27,8 +27,8 @@ public class OrderListNewHandler implements JsonCallback {
     public String pageCount = "1";
     public List<OrderItem> items;
     /**
-     * The order categories shown as tabs, from "tabs": category, title, link, label and image
-     * each.
+     * The order categories shown as tabs, from "tabs": category, title, name, link, label and
+     * image each.
      */
     public List<AdItem> tabs;
 
@@ -55,6 +55,7 @@ public class OrderListNewHandler implements JsonCallback {
                     AdItem tab = new AdItem();
                     tab.category = t.optString("category");
                     tab.title = t.optString("title");
+                    tab.name = t.optString("name");
                     tab.link = t.optString("link");
                     tab.label = t.optString("label");
                     tab.imageUrl = t.optString("image");

@@ -51,7 +51,7 @@ public class AdListResponse extends BaseResponse2
             localAdItem.setType(localJSONObject2.optString("type"));
             localAdItem.content = localJSONObject2.optString("content");
             localAdItem.link = localJSONObject2.optString("link");
-            localAdItem.img = localJSONObject2.optString("img");
+            localAdItem.img = localAdItem.imageUrl = localJSONObject2.optString("img");
             localAdItem.category = localJSONObject2.optString("category");
             localAdItem.activity = localJSONObject2.optString("activity");
             localAdItem.label = localJSONObject2.optString("label");

@@ -20,14 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 /**
  * The floating window: the running service shows the small window with the app's figures; the
  * menu's close button takes both windows away and stops the service.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FloatWindowServiceTest {
 
     @Test

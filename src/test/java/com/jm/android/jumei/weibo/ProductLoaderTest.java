@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
  * not), and a share goes through the Weibo client with its answer to the screen's listener.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProductLoaderTest {
 
     @Test

@@ -1,0 +1,180 @@
+package com.jm.android.jumei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jm.android.jumei.adapter.DealAdapter;
+import com.jm.android.jumei.pojo.DealDetail;
+import com.jm.android.jumei.pojo.ReminderConfig;
+import com.jm.android.net.ApiConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * An activity page (a category sale) against the stand-in server: it loads, sorts, filters through
+ * its panel, resets the filters, pages, and opens a product; an unknown activity shows the
+ * server's error and an unreachable server a dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActiveListActivityTest {
+
+    private ActivityController<ActiveListActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        DealsServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private ActiveListActivity open(String label) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActiveListActivity.class);
+        intent.putExtra("label", label);
+        intent.putExtra("type", "deal");
+        controller = Robolectric.buildActivity(ActiveListActivity.class, intent).setup();
+        final ActiveListActivity a = controller.get();
+        DealsServer.waitFor(() -> !a.isLoading && (a.doubleColumnAdapter != null || ShadowToast.getLatestToast() != null));
+        return a;
+    }
+
+    private static List<String> ids(ActiveListActivity a) {
+        DealAdapter adapter = a.doubleColumnAdapter;
+        List<String> ids = new ArrayList<String>();
+        for (DealDetail d : adapter.getItems()) {
+            ids.add(d.itemId);
+        }
+        return ids;
+    }
+
+    /** Reloads through the screen's own listener and waits for the answer. */
+    private static void reload(final ActiveListActivity a, Runnable action) throws Exception {
+        action.run();
+        DealsServer.waitFor(() -> !a.isLoading);
+    }
+
+    @Test
+    public void anActivityLoadsSortsFiltersResetsAndOpensAProduct() throws Exception {
+        final ActiveListActivity a = open("cat-1");
+        assertEquals("护肤专场", a.titleTextView.getText().toString());
+        // Default order: popular (buyers) descending.
+        assertEquals(List.of("d160501p1004", "d160501p1002", "d160501p1001"), ids(a));
+        assertEquals("popular|desc", a.sortParam);
+
+        // The price column (index 1 after folding the asc/desc pair) sorts ascending first.
+        reload(a, () -> a.sortItemLayouts.get(1).performClick());
+        assertEquals("price|asc", a.sortParam);
+        assertEquals(List.of("d160501p1004", "d160501p1002", "d160501p1001"), ids(a));
+        reload(a, () -> a.sortItemLayouts.get(1).performClick());
+        assertEquals(List.of("d160501p1001", "d160501p1002", "d160501p1004"), ids(a));
+
+        // The filter panel opens on the brand column; choosing 雪肌 closes it and reloads.
+        reload(a, () -> a.toggleFilterPanel());
+        DealsServer.waitFor(() -> a.brandChoices.size() == 3);
+        int xueji = -1;
+        for (int i = 0; i < a.brandChoices.size(); i++) {
+            if ("雪肌".equals(a.brandChoices.get(i).getUrl())) {
+                xueji = i;
+            }
+        }
+        final ListView second = (ListView) a.findViewById(ViewIds.filter_second_listview);
+        final int row = xueji;
+        reload(a, () -> {
+            View v = second.getAdapter().getView(row, null, second);
+            second.getOnItemClickListener().onItemClick(second, v, row, row);
+        });
+        assertEquals("101", a.selectedBrandCode);
+        assertEquals(List.of("d160501p1001", "d160501p1002"), ids(a));
+        assertEquals(View.VISIBLE, a.filterHeaderLayout.getVisibility());
+
+        // The "delete all" chip clears every filter and reloads the whole activity.
+        reload(a, () -> a.filterFlowLayout.getChildAt(0).performClick());
+        assertEquals("", a.selectedBrandCode);
+        assertEquals(3, ids(a).size());
+
+        // Opening a product hands its id to the product page.
+        DealAdapter adapter = a.doubleColumnAdapter;
+        View rowView = adapter.getView(0, null, a.contentListView);
+        rowView.findViewById(ViewIds.item_layout).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", next.getStringArrayListExtra("idList").get(0));
+    }
+
+    @Test
+    public void pagesFollowTheServersPageCount() throws Exception {
+        final ActiveListActivity a = open("cat-1");
+        a.pageSize = "2";
+        reload(a, () -> new PullRefreshListener4(a).onRefresh());
+        assertEquals("2", a.totalPage);
+        assertEquals(2, ids(a).size());
+        // Scrolling to the last row loads page 2 and appends it.
+        reload(a, () -> new ActiveListScrollListener(a).onScroll(a.contentListView, 0, 4, 4));
+        assertEquals("2", a.currentPage);
+        assertEquals(3, ids(a).size());
+        // On the last page another scroll asks for nothing more.
+        new ActiveListScrollListener(a).onScroll(a.contentListView, 0, 5, 5);
+        assertEquals("2", a.currentPage);
+    }
+
+    @Test
+    public void anUnknownActivityShowsTheServersError() throws Exception {
+        ActiveListActivity a = open("cat-9");
+        assertEquals("活动不存在或已结束", DealsServer.lastToast());
+        assertEquals(null, a.doubleColumnAdapter);
+    }
+
+    @Test
+    public void anUnreachableServerIsReportedInADialog() throws Exception {
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        ApiConfig.load();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActiveListActivity.class);
+        intent.putExtra("label", "cat-2");
+        controller = Robolectric.buildActivity(ActiveListActivity.class, intent).setup();
+        final ActiveListActivity a = controller.get();
+        DealsServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TextView msg = (TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_msg);
+        assertEquals(a.searchKeyword2, msg.getText().toString());
+        assertTrue(a.searchKeyword2.length() > 0);
+        assertEquals(null, a.doubleColumnAdapter);
+    }
+
+    @Test
+    public void choosingAllInAColumnClearsItsCode() throws Exception {
+        ActiveListActivity a = open("cat-1");
+        ReminderConfig brand = new ReminderConfig();
+        brand.setName("101");
+        brand.setUrl("雪肌");
+        a.applySelection(brand, 1);
+        assertEquals("101", a.selectedBrandCode);
+        ReminderConfig all = new ReminderConfig();
+        all.setName("");
+        all.setUrl("全部");
+        all.setSelected(true);
+        a.applySelection(all, 1);
+        assertEquals("", a.selectedBrandCode);
+        assertEquals("全部", a.selectedBrandName);
+    }
+}

@@ -1,0 +1,99 @@
+package com.jm.android.jumei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Typed search: the empty-input check, the suggestions the server offers, the search started
+ * with its keyword, and the history kept newest first without repeats and cleared on request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AllSearchActivityTest {
+
+    private Application app;
+    private ActivityController<AllSearchActivity> controller;
+    private AllSearchActivity search;
+
+    @Before
+    public void setUp() throws Exception {
+        HomeServer.start();
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("search_info", 0).edit().clear().commit();
+        controller = Robolectric.buildActivity(AllSearchActivity.class).setup();
+        search = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    private Intent searchFor(String word) {
+        EditText input = (EditText) search.findViewById(ViewIds.search_input);
+        Shadows.shadowOf(search).setCurrentFocus(input);
+        input.setText(word);
+        HomeServer.startedActivities(app);
+        search.findViewById(ViewIds.search_bt).performClick();
+        return HomeServer.startedActivities(app).get(0);
+    }
+
+    @Test
+    public void aTypedWordIsSearchedAndKeptInTheHistory() throws Exception {
+        ((EditText) search.findViewById(ViewIds.search_input)).setText("面");
+        HomeServer.waitFor(20000, () -> search.wordAdapter != null && search.wordAdapter.getCount() > 0);
+        assertTrue(search.suggestionList.contains("面膜"));
+
+        Intent started = searchFor("面膜");
+        assertEquals(ProductListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("面膜", started.getStringExtra("search"));
+        assertEquals("#面膜", history());
+    }
+
+    @Test
+    public void anEmptyWordIsRefused() throws Exception {
+        EditText input = (EditText) search.findViewById(ViewIds.search_input);
+        input.setText("   ");
+        HomeServer.startedActivities(app);
+        search.findViewById(ViewIds.search_bt).performClick();
+        assertEquals("搜索内容不能为空", HomeServer.lastToast());
+        assertTrue(HomeServer.startedActivities(app).isEmpty());
+        assertEquals("", history());
+    }
+
+    /** A word searched again moves to the front; clearing empties the list and hides the button. */
+    @Test
+    public void theHistoryKeepsEachWordOnceAndCanBeCleared() throws Exception {
+        searchFor("面膜");
+        searchFor("口红");
+        searchFor("面膜");
+        assertEquals("#面膜#口红", history());
+        search.loadHistory();
+        assertEquals(View.VISIBLE, search.findViewById(ViewIds.clear_hostory_btn).getVisibility());
+
+        search.findViewById(ViewIds.clear_hostory_btn).performClick();
+        assertEquals("", history());
+        assertTrue(search.historyItems.isEmpty());
+        assertEquals(View.GONE, search.findViewById(ViewIds.clear_hostory_btn).getVisibility());
+    }
+
+    private String history() {
+        SharedPreferences prefs = app.getSharedPreferences("search_info", 0);
+        return prefs.getString("history", "");
+    }
+}

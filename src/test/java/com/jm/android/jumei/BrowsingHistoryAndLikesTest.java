@@ -1,0 +1,107 @@
+package com.jm.android.jumei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.jm.android.jumei.controls.PullDownView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import shopserver.ShopServer;
+import shopserver.Store;
+
+/**
+ * The browsing history lists the products looked at, newest first, and searches within them; the
+ * favourites list the liked products, and one removed by a long press is gone from the list and
+ * from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowsingHistoryAndLikesTest {
+
+    private Application app;
+    private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
+
+    @Before
+    public void setUp() throws Exception {
+        HomeServer.start();
+        app = RuntimeEnvironment.getApplication();
+        JuMeiApplication.appContext = app;
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : controllers) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    private <T extends android.app.Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(c);
+        return c.get();
+    }
+
+    private void view(String itemId) throws Exception {
+        Intent intent = new Intent(app, ProductDetailsActivity.class);
+        intent.putExtra("idList", new ArrayList<String>(Arrays.asList(itemId)));
+        intent.putExtra("typeList", new ArrayList<String>(Arrays.asList("hash_id")));
+        final ProductDetailsActivity page = launch(ProductDetailsActivity.class, intent);
+        HomeServer.waitFor(20000, () -> page.product != null);
+    }
+
+    @Test
+    public void theHistoryListsTheProductsLookedAt() throws Exception {
+        HomeServer.signIn(app, "history_viewer");
+        view("d160501p1004");
+        view("m1006");
+        final HistoryActivity history = launch(HistoryActivity.class, new Intent(app, HistoryActivity.class));
+        HomeServer.waitFor(20000, () -> history.historyItems != null && history.historyItems.size() == 2);
+        assertEquals("1006", history.historyItems.get(0).productId);
+        assertEquals("1004", history.historyItems.get(1).productId);
+
+        // A word typed on the history screen searches within it.
+        ((EditText) history.findViewById(ViewIds.history_search_input)).setText("洁面");
+        HomeServer.startedActivities(app);
+        history.findViewById(ViewIds.history_search_bt).performClick();
+        final HistorySearchActivity found = launch(HistorySearchActivity.class, HomeServer.startedActivities(app).get(0));
+        HomeServer.waitFor(20000, () -> found.resultList != null);
+        assertEquals(1, found.resultList.size());
+        assertEquals("1004", found.resultList.get(0).productId);
+    }
+
+    @Test
+    public void aLikedProductIsListedAndRemoved() throws Exception {
+        Store.Account a = HomeServer.signIn(app, "likes_owner");
+        ShopServer.store().likedProducts(a.uid).add("d160501p1003");
+        final MyEnjoyActivity likes = launch(MyEnjoyActivity.class, new Intent(app, MyEnjoyActivity.class));
+        HomeServer.waitFor(20000, () -> likes.productItems.size() == 1);
+        assertEquals("兰草 丝绒哑光口红", likes.productItems.get(0).name);
+
+        ListView list = ((PullDownView) likes.findViewById(ViewIds.myenjoy_list)).getListView();
+        // Row 0 is the list's header.
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您确实要删除选择的收藏商品吗？", HomeServer.lastDialogMessage());
+        dialog.findViewById(ViewIds.dialog_left_btn).performClick();
+        HomeServer.waitFor(20000, () -> likes.productItems.isEmpty());
+        assertTrue(ShopServer.store().likedProducts(a.uid).isEmpty());
+    }
+}

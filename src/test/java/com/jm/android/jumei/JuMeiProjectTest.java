@@ -1,0 +1,207 @@
+package com.jm.android.jumei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.jm.android.jumei.pojo.AdItem;
+import com.jm.android.net.ApiConfig;
+import com.jm.android.net.AppPreferences;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import shopserver.ShopServer;
+
+/**
+ * The launcher against the stand-in server: its route to the home screen and its rules (guide on
+ * the first run, the start-up ad, a start from a push).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JuMeiProjectTest {
+
+    private static final String AD_POSITION = "intercept_app_start_ads";
+
+    private Application app;
+    private ActivityController<com.jm.android.global.JuMeiProject> launcher;
+    private Object catalogAds;
+
+    @Before
+    public void setUp() throws Exception {
+        if (ShopServer.port() < 0) {
+            ShopServer.start(0);
+        }
+        System.setProperty("shop.server", ShopServer.url());
+        ApiConfig.load();
+        catalogAds = ShopServer.catalog().ads.get(AD_POSITION);
+        // A new process: the preferences singleton forgets the previous test's application.
+        Field instance = AppPreferences.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        ShopServer.catalog().ads.put(AD_POSITION, catalogAds);
+        if (launcher != null) {
+            launcher.get().finish();
+            launcher.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void startFromTheLauncherReachesTheHomeScreenWithTheGuideOnTop() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        launcher = Robolectric.buildActivity(com.jm.android.global.JuMeiProject.class, launch).setup();
+        // The server has a start-up ad: it is shown, then skipped after its 6 s.
+        waitFor(20000, new Callable<Boolean>() {
+            public Boolean call() {
+                return launcher.get().isFinishing();
+            }
+        });
+        List<Intent> started = started();
+        assertEquals(2, started.size());
+        assertEquals(SpecialTimeSaleActivity.class.getName(), started.get(0).getComponent().getClassName());
+        assertEquals("JuMeiProject", started.get(0).getStringExtra("from"));
+        assertEquals(DownAppGuidePageActivity.class.getName(), started.get(1).getComponent().getClassName());
+    }
+
+    @Test
+    public void theGuideIsShownOnlyOnce() throws Exception {
+        AppPreferences.getInstance(app).setHasShowGuideView();
+        noAd();
+        launcher = Robolectric.buildActivity(com.jm.android.global.JuMeiProject.class).setup();
+        waitFor(10000, new Callable<Boolean>() {
+            public Boolean call() {
+                return launcher.get().isFinishing();
+            }
+        });
+        List<Intent> started = started();
+        assertEquals(1, started.size());
+        assertEquals(SpecialTimeSaleActivity.class.getName(), started.get(0).getComponent().getClassName());
+    }
+
+    @Test
+    public void theAdIsShownAndItsHomeLinkSkipsIt() throws Exception {
+        final JuMeiProject project = awaitAd();
+        project.findViewById(ViewIds.goSpecHomepage).performClick();
+        assertTrue(project.isFinishing());
+        List<Intent> started = started();
+        assertEquals(1, started.size());
+        assertEquals(SpecialTimeSaleActivity.class.getName(), started.get(0).getComponent().getClassName());
+        assertNull(started.get(0).getSerializableExtra("ad"));
+    }
+
+    @Test
+    public void aClickOnTheAdOpensItOnTheHomeScreen() throws Exception {
+        final JuMeiProject project = awaitAd();
+        project.findViewById(ViewIds.simple_cover).performClick();
+        List<Intent> started = started();
+        assertEquals(1, started.size());
+        AdItem ad = (AdItem) started.get(0).getSerializableExtra("ad");
+        assertEquals("d160501p1002", ad.hashId);
+        assertTrue(project.adsSkipped);
+        assertFalse(project.adsShown);
+    }
+
+    @Test
+    public void withoutAnAdTheLauncherSkipsIt() throws Exception {
+        AppPreferences.getInstance(app).setHasShowGuideView();
+        noAd();
+        launcher = Robolectric.buildActivity(com.jm.android.global.JuMeiProject.class).setup();
+        waitFor(10000, new Callable<Boolean>() {
+            public Boolean call() {
+                return ((JuMeiProject) launcher.get()).adsSkipped;
+            }
+        });
+        assertEquals(View.GONE, launcher.get().findViewById(ViewIds.simple_cover).getVisibility());
+    }
+
+    @Test
+    public void aStartFromAPushGoesHomeOnlyWhenTheUserComesBack() throws Exception {
+        AppPreferences.getInstance(app).setHasShowGuideView();
+        noAd();
+        Intent push = new Intent(app, com.jm.android.global.JuMeiProject.class);
+        push.putExtra("launchType", "pushJump");
+        launcher = Robolectric.buildActivity(com.jm.android.global.JuMeiProject.class, push).setup();
+        // Every waiter is done long before this; the push's own screen is on top meanwhile.
+        waitFor(3000, new Callable<Boolean>() {
+            public Boolean call() {
+                return JuMeiProject.skipGuide && JuMeiProject.cityCacheReady && JuMeiProject.initialized;
+            }
+        });
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(launcher.get().isFinishing());
+        assertTrue(started().isEmpty());
+
+        launcher.pause().stop().restart().start().resume();
+        waitFor(5000, new Callable<Boolean>() {
+            public Boolean call() {
+                return launcher.get().isFinishing();
+            }
+        });
+        List<Intent> started = started();
+        assertEquals(1, started.size());
+        assertEquals(SpecialTimeSaleActivity.class.getName(), started.get(0).getComponent().getClassName());
+    }
+
+    private JuMeiProject awaitAd() throws Exception {
+        AppPreferences.getInstance(app).setHasShowGuideView();
+        launcher = Robolectric.buildActivity(com.jm.android.global.JuMeiProject.class).setup();
+        waitFor(10000, new Callable<Boolean>() {
+            public Boolean call() {
+                return ((JuMeiProject) launcher.get()).adsShown;
+            }
+        });
+        JuMeiProject project = launcher.get();
+        assertEquals(View.VISIBLE, project.findViewById(ViewIds.simple_cover).getVisibility());
+        return project;
+    }
+
+    private void noAd() {
+        ShopServer.catalog().ads.put(AD_POSITION, new ArrayList<Object>());
+    }
+
+    /** The screens started since the last call, in the order they were started. */
+    private List<Intent> started() {
+        List<Intent> started = new ArrayList<Intent>();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            started.add(0, next);
+        }
+        return started;
+    }
+
+    /** Runs the main looper until the condition holds; the start-up work runs on its own threads. */
+    private static void waitFor(long timeoutMs, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out after " + timeoutMs + " ms");
+    }
+}

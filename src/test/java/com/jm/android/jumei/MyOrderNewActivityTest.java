@@ -1,0 +1,97 @@
+package com.jm.android.jumei;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jm.android.jumei.controls.HorizontialListView;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The order list: its tabs from the server, and a row's cancel with its confirm dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderNewActivityTest {
+
+    private Application app;
+    private ActivityController<MyOrderNewActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        HomeServer.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void rowsByTabAndACancelThatAsksFirst() throws Exception {
+        List<String> ids = OrderShop.signInWithOrders(app, "order_list_user", "SKU1001A", "SKU1004A");
+        controller = Robolectric.buildActivity(MyOrderNewActivity.class).setup();
+        final MyOrderNewActivity list = controller.get();
+        HomeServer.waitFor(10000, () -> list.orderItems.size() == 2);
+        assertEquals(View.VISIBLE, list.findViewById(ViewIds.card_type_lay).getVisibility());
+
+        // The first button of a row is "取消订单": "否" keeps the order, "是" cancels it.
+        row(list, ids.get(0)).getChildAt(0).performClick();
+        OrderShop.answer(false);
+        assertEquals("new", OrderShop.order("order_list_user", ids.get(0)).status);
+        row(list, ids.get(0)).getChildAt(0).performClick();
+        OrderShop.answer(true);
+        HomeServer.waitFor(10000, () -> "canceled".equals(OrderShop.order("order_list_user", ids.get(0)).status)
+                && list.orderItems.size() == 2 && "已取消".equals(list.orderItems.get(1).statusText));
+
+        // The second tab asks the server for the unpaid orders only.
+        HorizontialListView tabs = (HorizontialListView) list.findViewById(ViewIds.card_type_gallery);
+        tabs.getOnItemClickListener().onItemClick(tabs, null, 1, 1);
+        HomeServer.waitFor(10000, () -> "wait_pay".equals(list.selectedTab) && list.orderItems.size() == 1);
+        assertEquals(ids.get(1), list.orderItems.get(0).orderId);
+    }
+
+    @Test
+    public void aRefusedListShowsTheServersMessageAndTheEmptyView() throws Exception {
+        HomeServer.signIn(app, "order_list_expired");
+        // A session the server does not know: the list answers "not signed in".
+        app.getSharedPreferences("httphead", 0).edit().putString("tk", "expired").commit();
+        controller = Robolectric.buildActivity(MyOrderNewActivity.class).setup();
+        final MyOrderNewActivity list = controller.get();
+        HomeServer.waitFor(10000, () -> "请先登录".equals(HomeServer.lastDialogMessage()));
+        assertEquals(View.GONE, list.pullDownView.getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(ViewIds.empty_layout).getVisibility());
+    }
+
+    /** The buttons of the row that shows the order. */
+    private static LinearLayout row(MyOrderNewActivity list, String orderId) {
+        ListView listView = list.pullDownView.getListView();
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, listView);
+            if (orderId.equals(((TextView) row.findViewById(ViewIds.order_id_tv)).getText().toString())) {
+                return (LinearLayout) row.findViewById(ViewIds.order_button_ll);
+            }
+        }
+        throw new AssertionError("no row for " + orderId);
+    }
+}

@@ -1,0 +1,120 @@
+package com.jm.android.jumei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.jm.android.jumei.alipay.AliPayActivity;
+import com.jm.android.jumei.handler.ShopCarSubmitHandler;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import shopserver.ShopServer;
+import shopserver.Store;
+
+/**
+ * The checkout: placing the order with the chosen way of paying, the checks on the address and
+ * the invoice before anything is sent, and paying from the balance, which the server lets go on
+ * only after the mobile was verified.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayCenterActivityTest {
+
+    private Application app;
+    private Store store;
+    private ActivityController<PayCenterActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        CartShop.startServer();
+        app = RuntimeEnvironment.getApplication();
+        store = ShopServer.store();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private PayCenterActivity open(Intent intent) throws Exception {
+        controller = Robolectric.buildActivity(PayCenterActivity.class, intent).setup();
+        final PayCenterActivity payCenter = controller.get();
+        HomeServer.waitFor(5000, () -> !payCenter.isProgressShowing());
+        HomeServer.startedActivities(app);
+        return payCenter;
+    }
+
+    @Test
+    public void submitPlacesAnUnpaidOrderAndOpensTheChosenPayScreen() throws Exception {
+        Store.Account a = CartShop.signInWithCart(app, "checkout_pay_user", "SKU1004A", "2");
+        PayCenterActivity payCenter = open(CartShop.checkout(app));
+
+        payCenter.findViewById(ViewIds.gosubmit_order).performClick();
+        final List<Intent> started = new java.util.ArrayList<Intent>();
+        HomeServer.waitFor(10000, () -> {
+            started.addAll(HomeServer.startedActivities(app));
+            return !started.isEmpty();
+        });
+
+        List<Store.Order> orders = store.orders(a);
+        assertEquals(1, orders.size());
+        assertEquals("unpaid", orders.get(0).paymentStatus);
+        assertEquals("AlipayMobileApp", orders.get(0).paymentMethod);
+        assertTrue(store.cart(a.uid).lines.isEmpty());
+        assertEquals(AliPayActivity.class.getName(), started.get(0).getComponent().getClassName());
+        assertEquals(orders.get(0).id, started.get(0).getStringExtra("order_id"));
+    }
+
+    @Test
+    public void noAddressOrNoInvoiceCompanyStopsTheSubmit() throws Exception {
+        Store.Account a = CartShop.signInWithCart(app, "checkout_check_user", "SKU1004A", "1");
+        Intent intent = CartShop.checkout(app);
+
+        intent.removeExtra("addressObj");
+        PayCenterActivity payCenter = open(intent);
+        payCenter.findViewById(ViewIds.gosubmit_order).performClick();
+        assertEquals("您尚未添加收货地址", HomeServer.lastToast());
+        controller.pause().stop().destroy();
+
+        payCenter = open(CartShop.checkout(app));
+        payCenter.invoiceCheckBox.setChecked(true);
+        payCenter.findViewById(ViewIds.invoice_unit_btn).performClick();
+        payCenter.findViewById(ViewIds.gosubmit_order).performClick();
+        assertEquals("请输入正确的单位名称", ((EditText) payCenter.invoiceEditText).getHint().toString());
+        assertTrue(store.orders(a).isEmpty());
+    }
+
+    @Test
+    public void payingFromTheBalanceGoesToTheMobileVerificationFirst() throws Exception {
+        Store.Account a = CartShop.signInWithCart(app, "checkout_balance_user", "SKU1004A", "1");
+        a.mobile = "13911112222";
+        Intent intent = CartShop.checkout(app);
+        ((ShopCarSubmitHandler.CartSummary) intent.getSerializableExtra("cartSummary")).useBalance = true;
+        PayCenterActivity payCenter = open(intent);
+
+        payCenter.findViewById(ViewIds.gosubmit_order).performClick();
+        final List<Intent> started = new java.util.ArrayList<Intent>();
+        HomeServer.waitFor(10000, () -> {
+            started.addAll(HomeServer.startedActivities(app));
+            return !started.isEmpty();
+        });
+
+        assertTrue(store.orders(a).isEmpty());
+        assertEquals(PayVerifyActivity.class.getName(), started.get(0).getComponent().getClassName());
+        assertEquals("13911112222", started.get(0).getStringExtra("mobile"));
+    }
+}

@@ -1,0 +1,126 @@
+package com.jm.android.jumei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alipay.sdk.app.PayTask;
+import com.jm.android.jumei.handler.AlipaySignHandler;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
+import shopserver.Store;
+
+/**
+ * Paying: the Alipay stand-in answers unpaid unless the test sets it paid, and the app branches
+ * on its answer; the status screen shows what the server says of the order; the verification
+ * the server asks for before a balance payment, with its picture code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentTest {
+
+    private Application app;
+    private Store store;
+    private ActivityController<?> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        CartShop.startServer();
+        app = RuntimeEnvironment.getApplication();
+        store = ShopServer.store();
+        PayTask.setPaid(false);
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.setPaid(false);
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private Store.Order placeOrder(String name) {
+        Store.Account a = CartShop.signInWithCart(app, name, "SKU1004A", "1");
+        return store.submitOrder(a, store.addresses(a.uid).get(0).id);
+    }
+
+    @Test
+    public void theAlipayAnswerDecidesBetweenPaidAndFailed() throws Exception {
+        Store.Account a = CartShop.signInWithCart(app, "pay_alipay_user", "SKU1004A", "1");
+        Intent checkout = CartShop.checkout(app);
+        Store.Order order = store.submitOrder(a, store.addresses(a.uid).get(0).id);
+        ActivityController<PayCenterActivity> c = Robolectric.buildActivity(PayCenterActivity.class, checkout).setup();
+        controller = c;
+        PayCenterActivity payCenter = c.get();
+        payCenter.orderIdValue = order.id;
+        AlipaySignHandler sign = new AlipaySignHandler();
+        sign.orderInfo = "order_id=" + order.id;
+        HomeServer.startedActivities(app);
+
+        new AlipayPayTask(payCenter, sign).run();
+        HomeServer.waitFor(3000, () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        List<Intent> started = HomeServer.startedActivities(app);
+        assertEquals(PaySatatusActivity.class.getName(), started.get(0).getComponent().getClassName());
+        assertEquals(order.id, started.get(0).getStringExtra("order_id"));
+
+        PayTask.setPaid(true);
+        new AlipayPayTask(payCenter, sign).run();
+        HomeServer.waitFor(3000, () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theStatusScreenShowsTheServersPaymentOfTheOrder() throws Exception {
+        Store.Order order = placeOrder("pay_status_user");
+        ActivityController<PaySatatusActivity> c = Robolectric.buildActivity(PaySatatusActivity.class,
+                new Intent(app, PaySatatusActivity.class).putExtra("order_id", order.id)).setup();
+        controller = c;
+        final PaySatatusActivity status = c.get();
+        HomeServer.waitFor(5000, () -> status.statusListView.getAdapter() != null);
+        assertEquals("支付失败", status.titleView.getText().toString());
+        assertEquals(1, status.statusListView.getAdapter().getCount());
+
+        // Paid elsewhere: the next look shows it paid.
+        order.paymentStatus = "paid";
+        status.refreshPayStatus();
+        HomeServer.waitFor(5000, () -> "支付成功".equals(status.titleView.getText().toString()));
+    }
+
+    @Test
+    public void theVerificationNeedsTheRightPictureCodeAndSmsCode() throws Exception {
+        Store.Account a = CartShop.signInWithCart(app, "pay_verify_user", "SKU1004A", "1");
+        a.mobile = "13922223333";
+        ActivityController<PayVerifyActivity> c = Robolectric.buildActivity(PayVerifyActivity.class,
+                new Intent(app, PayVerifyActivity.class).putExtra("mobile", a.mobile)).setup();
+        controller = c;
+        final PayVerifyActivity verify = c.get();
+        HomeServer.waitFor(5000, () -> !verify.isProgressShowing());
+        verify.findViewById(ViewIds.tv_getpass).performClick();
+        HomeServer.waitFor(5000, () -> store.lastCode("bind", a.mobile) != null && !verify.isProgressShowing());
+        String sms = store.lastCode("bind", a.mobile);
+
+        ((EditText) verify.findViewById(ViewIds.et_PassValue)).setText(sms);
+        verify.imgCodeEdit.setText("WXYZ");
+        verify.findViewById(ViewIds.tv_bindmobile).performClick();
+        HomeServer.waitFor(5000, () -> "图片验证码错误".equals(HomeServer.lastDialogMessage()));
+
+        verify.imgCodeEdit.setText(store.lastCode("image", a.uid));
+        verify.findViewById(ViewIds.tv_bindmobile).performClick();
+        HomeServer.waitFor(5000, verify::isFinishing);
+        assertEquals(1002, org.robolectric.Shadows.shadowOf(verify).getResultCode());
+        assertEquals("1", a.settings.get("pay_verified"));
+    }
+}

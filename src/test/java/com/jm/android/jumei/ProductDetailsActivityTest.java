@@ -1,0 +1,170 @@
+package com.jm.android.jumei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jm.android.net.ApiConfig;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import shopserver.ShopServer;
+import shopserver.Store;
+
+/**
+ * The product page against the stand-in server: choosing a size and buying it, the stock and
+ * sale-state rules of the buy bar, liking and the sale reminder with the server's refusals.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailsActivityTest {
+
+    private Application app;
+    private ActivityController<ProductDetailsActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        HomeServer.start();
+        app = RuntimeEnvironment.getApplication();
+        JuMeiApplication.appContext = app;
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Opens a product the way the home list does: its hash id in idList. */
+    private ProductDetailsActivity open(String itemId) throws Exception {
+        Intent intent = new Intent(app, ProductDetailsActivity.class);
+        intent.putExtra("idList", new ArrayList<String>(Arrays.asList(itemId)));
+        intent.putExtra("typeList", new ArrayList<String>(Arrays.asList("hash_id")));
+        intent.putExtra("type", new ArrayList<String>(Arrays.asList("jumei_deal")));
+        controller = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup();
+        final ProductDetailsActivity page = controller.get();
+        HomeServer.waitFor(20000, () -> page.product != null
+                && page.findViewById(ViewIds.bottom_layout).getVisibility() == View.VISIBLE);
+        return page;
+    }
+
+    private static List<TextView> skuTags(ProductDetailsActivity page) {
+        ViewGroup flow = (ViewGroup) page.findViewById(ViewIds.choice_type_flowlayout);
+        List<TextView> tags = new ArrayList<TextView>();
+        for (int i = 0; i < flow.getChildCount(); i++) {
+            tags.add((TextView) flow.getChildAt(i));
+        }
+        return tags;
+    }
+
+    private static String buyLabel(ProductDetailsActivity page) {
+        return ((TextView) page.findViewById(ViewIds.price_status)).getText().toString();
+    }
+
+    @Test
+    public void aChosenSizeIsBoughtFromTheProductPage() throws Exception {
+        HomeServer.signIn(app, "product_buyer");
+        ProductDetailsActivity page = open("d160501p1002");
+        assertEquals("雪肌 亮白补水面膜 10片", page.product.getName());
+        List<TextView> tags = skuTags(page);
+        assertEquals(Arrays.asList("10片装", "20片装"),
+                Arrays.asList(tags.get(0).getText().toString(), tags.get(1).getText().toString()));
+        assertEquals("立即购买", buyLabel(page));
+
+        tags.get(1).performClick();
+        assertEquals("SKU1002B", page.selectedSku);
+        HomeServer.startedActivities(app);
+        page.findViewById(ViewIds.add_shopcar).performClick();
+        // Deals are bought at once: the chosen size goes to checkout.
+        final List<Intent> started = new ArrayList<Intent>();
+        HomeServer.waitFor(20000, () -> started.addAll(HomeServer.startedActivities(app)) && !started.isEmpty());
+        assertEquals(PayCenterActivity.class.getName(), started.get(0).getComponent().getClassName());
+        assertEquals("SKU1002B", page.product.getSku());
+    }
+
+    /** Several sizes: nothing is bought until one is chosen, and a size out of stock is not. */
+    @Test
+    public void aSizeMustBeChosenAndOneOutOfStockCannotBe() throws Exception {
+        Store.Account a = HomeServer.signIn(app, "product_chooser");
+        ProductDetailsActivity page = open("d160501p1003");
+        List<TextView> tags = skuTags(page);
+        assertEquals(3, tags.size());
+        assertFalse(page.singleSkuSelected);
+
+        page.findViewById(ViewIds.add_shopcar).performClick();
+        HomeServer.waitFor(5000, () -> "请先选择型号".equals(HomeServer.lastToast()));
+        assertTrue(page.skuHintShown);
+        assertEquals(0, ShopServer.store().cartQuantity(a.uid));
+
+        // The third shade has no stock left.
+        tags.get(2).performClick();
+        assertNull(page.selectedSku);
+        tags.get(0).performClick();
+        assertEquals("SKU1003R", page.selectedSku);
+    }
+
+    /** A product that starts tomorrow is wished for; a sold-out mall product cannot be bought. */
+    @Test
+    public void theBuyBarFollowsTheSaleState() throws Exception {
+        ProductDetailsActivity upcoming = open("d160501p1005");
+        assertTrue(upcoming.product.getStatus().isWish());
+        assertEquals("加入心愿单", buyLabel(upcoming));
+        // Its only size is chosen for the wish list even before the sale.
+        assertEquals("SKU1005A", upcoming.selectedSku);
+        controller.pause().stop().destroy();
+
+        ProductDetailsActivity soldOut = open("m1007");
+        assertTrue(soldOut.product.getStatus().isSoldOut());
+        assertEquals("已抢光", buyLabel(soldOut));
+        assertFalse(soldOut.findViewById(ViewIds.add_shopcar).isEnabled());
+    }
+
+    @Test
+    public void likingNeedsASignInAndThenReachesTheServer() throws Exception {
+        ProductDetailsActivity page = open("d160501p1001");
+        // Opening the page only asks whether the product is liked: no sign-in prompt yet.
+        assertNull(HomeServer.lastToast());
+        page.findViewById(ViewIds.my_favourite).performClick();
+        assertEquals("您还没有登录，请登录", HomeServer.lastDialogMessage());
+
+        Store.Account a = HomeServer.signIn(app, "product_liker");
+        page.findViewById(ViewIds.my_favourite).performClick();
+        HomeServer.waitFor(10000, () -> page.favourited);
+        assertTrue(ShopServer.store().likedProducts(a.uid).contains("d160501p1001"));
+        assertEquals("已喜欢", HomeServer.lastToast());
+        controller.pause().stop().destroy();
+
+        // Opened again, the page shows the product as liked.
+        final ProductDetailsActivity again = open("d160501p1001");
+        HomeServer.waitFor(10000, () -> again.favourited);
+        assertEquals(View.VISIBLE, again.findViewById(ViewIds.my_favourite_bkg).getVisibility());
+    }
+
+    /** A sale reminder is refused until a mobile is bound; the server's message is shown. */
+    @Test
+    public void theSaleReminderShowsTheServersRefusal() throws Exception {
+        HomeServer.signIn(app, "product_reminder");
+        ProductDetailsActivity page = open("d160501p1001");
+        page.loadWishState(page.product.getProductId());
+        HomeServer.waitFor(10000, () -> "31500".equals(page.subscribeHandler.code));
+        assertEquals("请先绑定手机，开售时我们将短信通知您", HomeServer.lastToast());
+    }
+}

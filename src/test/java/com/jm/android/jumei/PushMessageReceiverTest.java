@@ -1,0 +1,66 @@
+package com.jm.android.jumei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.android.pushservice.PushManager;
+import com.jm.android.net.ApiConfig;
+import com.jm.android.net.AppPreferences;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import shopserver.ShopServer;
+
+/**
+ * The push service's answers: its bind is kept and reported to the server once; a tapped push
+ * without a page opens the home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageReceiverTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        if (ShopServer.port() < 0) {
+            ShopServer.start(0);
+        }
+        System.setProperty("shop.server", ShopServer.url());
+        ApiConfig.load();
+        Field instance = AppPreferences.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void theBindIsKeptAndReportedToTheServer() throws Exception {
+        PushManager.startWork(app, 0, "push-key");
+        shadowOf(Looper.getMainLooper()).idle();
+        AppPreferences prefs = AppPreferences.getInstance(app);
+        assertEquals("push-key", prefs.getPushResponse().first);
+        long end = System.currentTimeMillis() + 10000;
+        while (!prefs.isSendToServerResult("100001") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(prefs.isSendToServerResult("100001"));
+    }
+
+    @Test
+    public void aTappedPushWithoutAPageOpensTheHomeScreen() {
+        app.sendBroadcast(new Intent("com.baidu.android.pushservice.action.notification.CLICK").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SpecialTimeSaleActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}

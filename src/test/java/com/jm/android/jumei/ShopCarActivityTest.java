@@ -1,0 +1,164 @@
+package com.jm.android.jumei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import shopserver.ShopServer;
+import shopserver.Store;
+
+/**
+ * The cart: its lines from the server, the quantity buttons and their limits, deleting a line,
+ * the server's refusals, and going on to the checkout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopCarActivityTest {
+
+    private Application app;
+    private Store store;
+    private Store.Account account;
+    private ActivityController<ShopCarActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        CartShop.startServer();
+        app = RuntimeEnvironment.getApplication();
+        store = ShopServer.store();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private void signInWith(String name, String... skuAndQuantity) {
+        account = CartShop.signInWithCart(app, name, skuAndQuantity);
+    }
+
+    private ShopCarActivity openCart() throws Exception {
+        controller = Robolectric.buildActivity(ShopCarActivity.class).setup();
+        final ShopCarActivity cart = controller.get();
+        HomeServer.waitFor(10000, () -> !cart.isProgressShowing() && cart.listView.getAdapter() != null);
+        return cart;
+    }
+
+    /** The row of the line whose name view shows the product, inside the warehouse group. */
+    private View row(ShopCarActivity cart, String sku) {
+        ListView list = cart.listView;
+        View group = list.getAdapter().getView(0, null, list);
+        // Rows carry their CartObj on the quantity buttons.
+        return findTagged(group, sku);
+    }
+
+    private static View findTagged(View v, String sku) {
+        if (v.getId() == ViewIds.goods_num_add && v.getTag() instanceof com.jm.android.jumei.handler.ShowShopCarHandler.CartObj
+                && sku.equals(((com.jm.android.jumei.handler.ShowShopCarHandler.CartObj) v.getTag()).key)) {
+            return (View) v.getParent();
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findTagged(g.getChildAt(i), sku);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void waitUnlocked(final ShopCarActivity cart) throws Exception {
+        HomeServer.waitFor(3000, () -> !cart.busy);
+    }
+
+    @Test
+    public void listsTheServersLinesAndSyncsAQuantityChange() throws Exception {
+        signInWith("cart_list_user", "SKU1001A", "1", "SKU1004A", "2");
+        ShopCarActivity cart = openCart();
+        View line = row(cart, "SKU1001A");
+        assertNotNull(line);
+        assertEquals(View.VISIBLE, cart.findViewById(ViewIds.goods_listview_layout).getVisibility());
+        TextView count = (TextView) line.findViewById(ViewIds.goods_edit_num);
+        assertEquals("1", count.getText().toString());
+
+        line.findViewById(ViewIds.goods_num_add).performClick();
+        waitUnlocked(cart);
+        assertEquals("2", ((TextView) row(cart, "SKU1001A").findViewById(ViewIds.goods_edit_num)).getText().toString());
+
+        // Leaving the screen sends the local quantities to the server.
+        controller.pause().stop();
+        HomeServer.waitFor(5000, () -> store.cart(account.uid).lines.get("SKU1001A").quantity == 2);
+        controller.destroy();
+        controller = null;
+    }
+
+    @Test
+    public void plusStopsAtTheLinesLimitAndAtTenAndMinusAtOneAsksBeforeDeleting() throws Exception {
+        // A line may not go past the stock left (the server's max_quantity), nor past 10.
+        int left = store.stockLeft("SKU1006N");
+        signInWith("cart_limit_user", "SKU1006N", String.valueOf(left), "SKU1003P", "10", "SKU1004A", "1");
+        ShopCarActivity cart = openCart();
+
+        row(cart, "SKU1006N").findViewById(ViewIds.goods_num_add).performClick();
+        waitUnlocked(cart);
+        assertEquals("此款商品为限购商品，您最多可以购买" + left + "件", HomeServer.lastToast());
+        assertEquals(String.valueOf(left), ((TextView) row(cart, "SKU1006N").findViewById(ViewIds.goods_edit_num)).getText().toString());
+
+        row(cart, "SKU1003P").findViewById(ViewIds.goods_num_add).performClick();
+        waitUnlocked(cart);
+        assertEquals("超过限购数量", HomeServer.lastToast());
+
+        // At quantity 1 the minus button asks first; confirming deletes the line on the server.
+        row(cart, "SKU1004A").findViewById(ViewIds.goods_num_lower).performClick();
+        assertEquals("您确定要删除此款商品吗？", HomeServer.lastDialogMessage());
+        OrderShop.answer(true);
+        HomeServer.waitFor(5000, () -> !store.cart(account.uid).lines.containsKey("SKU1004A"));
+        assertTrue(store.cart(account.uid).lines.containsKey("SKU1006N"));
+    }
+
+    @Test
+    public void aRefusedUpdateShowsTheServersMessage() throws Exception {
+        signInWith("cart_refused_user", "SKU1006L", "1");
+        ShopCarActivity cart = openCart();
+        // Another buyer takes all but one of the stock left, so 2 are refused.
+        Store.Account other = store.register("cart_other_buyer", "", "secret1", "");
+        int take = store.stockLeft("SKU1006L") - 1;
+        store.submitOrder(other, CartShop.addAddress(other.uid).id, java.util.Collections.singletonMap("SKU1006L", take), false);
+        row(cart, "SKU1006L").findViewById(ViewIds.goods_num_add).performClick();
+        waitUnlocked(cart);
+        // The change is sent when the user checks out.
+        cart.findViewById(ViewIds.goods_listview_action).performClick();
+        HomeServer.waitFor(5000, () -> HomeServer.lastDialogMessage() != null);
+        assertEquals("库存不足，最多还能购买1件", HomeServer.lastDialogMessage());
+        assertEquals(1, store.cart(account.uid).lines.get("SKU1006L").quantity);
+    }
+
+    @Test
+    public void checkoutConfirmsTheLinesAndOpensThePayCenter() throws Exception {
+        signInWith("cart_checkout_user", "SKU1001A", "1");
+        Intent payCenter = CartShop.checkout(app);
+        assertEquals(PayCenterActivity.class.getName(), payCenter.getComponent().getClassName());
+        com.jm.android.jumei.handler.ShopCarSubmitHandler.CartSummary summary =
+                (com.jm.android.jumei.handler.ShopCarSubmitHandler.CartSummary) payCenter.getSerializableExtra("cartSummary");
+        assertEquals("199.00", summary.payAmount);
+        assertNotNull(payCenter.getSerializableExtra("addressObj"));
+    }
+}

@@ -1,0 +1,70 @@
+package com.jm.android.jumei.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Vibrator;
+
+import com.jm.android.jumei.ViewIds;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/**
+ * A scheduled alarm goes off: AlarmReceiver starts the klaxon and the alert screen, the klaxon
+ * rings, and the screen's snooze sets the alarm again five minutes on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AlarmAlertJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void alarmRingsAndSnoozeSetsItAgainFiveMinutesOn() throws Exception {
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.HOUR_OF_DAY, 1);
+        Alarm alarm = new Alarm();
+        alarm.hour = soon.get(Calendar.HOUR_OF_DAY);
+        alarm.minute = soon.get(Calendar.MINUTE);
+        alarm.repeat = new RepeatDays(0x7F);
+        alarm.vibrate = true;
+        AlarmHelper.addAlarm(app, alarm);
+
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm scheduled = shadowOf(am).getNextScheduledAlarm();
+        scheduled.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent ring = shadowOf(app).getNextStartedService();
+        assertEquals("com.jumei.alarm.ALARM_ALERT", ring.getAction());
+        AlarmKlaxonService klaxon = Robolectric.buildService(AlarmKlaxonService.class, ring).create().startCommand(0, 1).get();
+        assertEquals(alarm.alarmId, klaxon.currentAlarm.alarmId);
+        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+
+        Intent show = shadowOf(app).getNextStartedActivity();
+        assertEquals(AlarmAlertActivity.class.getName(), show.getComponent().getClassName());
+        AlarmAlertActivity screen = Robolectric.buildActivity(AlarmAlertActivity.class, show).setup().get();
+        long before = System.currentTimeMillis();
+        screen.findViewById(ViewIds.alarm_snooz_btn).performClick();
+
+        assertTrue(screen.isFinishing());
+        assertEquals("com.jumei.alarm.ALARM_ALERT", shadowOf(app).getNextStoppedService().getAction());
+        long snooze = app.getSharedPreferences("jumei_alarm", 0).getLong("snooze_time", -1);
+        assertTrue(snooze >= before + 5 * 60 * 1000L && snooze <= System.currentTimeMillis() + 5 * 60 * 1000L);
+        assertEquals(snooze, shadowOf(am).getNextScheduledAlarm().triggerAtTime);
+    }
+}
