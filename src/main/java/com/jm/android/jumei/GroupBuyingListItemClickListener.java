@@ -28,12 +28,12 @@ class GroupBuyingListItemClickListener implements AdapterView.OnItemClickListene
             AppSingleton.getInstance().process("/JMMobile/andorid/deal-detail");
             Intent intent = new Intent(this.activity.context, ProductDetailsActivity.class);
             intent.putExtra("from_where_to_deal_detail", "今日团购");
-            // The detail screen gets a one-entry list: the deal's returnPolicy value tagged as
+            // The detail screen gets a one-entry list: the deal's hashId tagged as
             // "hash_id". So "point" is always "0".
             List<String> valueList = new ArrayList();
             List<String> typeList = new ArrayList();
             typeList.add("hash_id");
-            valueList.add(this.activity.displayList.get(position).returnPolicy);
+            valueList.add(this.activity.displayList.get(position).hashId);
             intent.putExtra("idList", (ArrayList) valueList);
             intent.putExtra("typeList", (ArrayList) typeList);
             intent.putExtra("point", "0");

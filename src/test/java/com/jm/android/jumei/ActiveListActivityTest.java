@@ -44,10 +44,12 @@ public class ActiveListActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        // Points the app at the stand-in server again after the unreachable-server case.
+        DealsServer.start();
     }
 
     private ActiveListActivity open(String label) throws Exception {

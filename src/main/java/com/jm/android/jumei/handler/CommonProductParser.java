@@ -227,7 +227,7 @@ public class CommonProductParser {
         product.quantity = jsonObject.optString("is_publish_price");
         product.priceUnit = jsonObject.optString("second_kill_time");
         product.paymentNote = jsonObject.optString("platform");
-        product.returnPolicy = jsonObject.optString("hash_id");
+        product.hashId = jsonObject.optString("hash_id");
 
 
         /** 优惠信息 */

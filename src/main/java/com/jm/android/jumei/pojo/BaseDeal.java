@@ -39,7 +39,6 @@ public class BaseDeal implements Serializable {
     public String wishCount;
     public String sellerUrl;
     public String priceUnit;
-    public String returnPolicy;
     public String coupon;
     public String promotion;
     public String salePrice;
