@@ -56,6 +56,10 @@ public final class AccountRoutes implements Routes {
         r.add("account/reset_password_mobile.json", AccountRoutes::resetByMobile);
         r.add("account/reset_password.json", req -> {
             Store.Account a = req.store.findAccount(req.p("email"));
+            // A registered mobile goes on to the reset by SMS code.
+            if (a != null && Store.isMobile(req.p("email")) && req.p("email").equals(a.mobile)) {
+                return Reply.ok(Json.obj("status", "modifyPwdByMobile"));
+            }
             if (a == null || a.email.isEmpty()) {
                 throw new ShopError(Store.E_LOGIN, "该邮箱尚未注册");
             }
@@ -84,9 +88,9 @@ public final class AccountRoutes implements Routes {
         r.add("poster/friend_link.json", req -> {
             List<Object> apps = new ArrayList<Object>();
             apps.add(Json.obj("icon", req.url("img/friend-alarm.png"), "title", "美丽闹钟",
-                    "subtitle", "每天准时叫醒你", "action_text", "下载", "link", req.url("app/alarm")));
+                    "subtitle", "每天准时叫醒你", "link", req.url("app/alarm")));
             apps.add(Json.obj("icon", req.url("img/friend-beauty.png"), "title", "美妆课堂",
-                    "subtitle", "化妆技巧天天学", "action_text", "下载", "link", req.url("app/beauty")));
+                    "subtitle", "化妆技巧天天学", "link", req.url("app/beauty")));
             return Reply.json(Json.obj("result", "1", "message", "", "error", "", "data", apps));
         });
     }
@@ -387,7 +391,7 @@ public final class AccountRoutes implements Routes {
 
     // ---------------------------------------------------------------- sign-in through other sites
 
-    /** "qq:openid" for the account another site's SDK handed the app (ext_info carries uid or openid). */
+    /** "qq:openid" for the account another site's SDK handed the app (ext_info carries uid, openid or, from Alipay, the granted code). */
     static String extKey(String site, String extInfo) {
         Object o;
         try {
@@ -398,7 +402,7 @@ public final class AccountRoutes implements Routes {
         String uid = "";
         if (o instanceof java.util.Map) {
             java.util.Map<?, ?> m = (java.util.Map<?, ?>) o;
-            Object v = m.get("uid") != null ? m.get("uid") : m.get("openid");
+            Object v = m.get("uid") != null ? m.get("uid") : m.get("openid") != null ? m.get("openid") : m.get("code");
             uid = v == null ? "" : String.valueOf(v);
         }
         if (site == null || site.isEmpty() || uid.isEmpty()) {

@@ -96,8 +96,15 @@ public final class Shapes {
     }
 
     /** The product page: the list form plus sizes with stock, properties and texts. */
+    @SuppressWarnings("unchecked")
     public static Map<String, Object> productDetail(Request req, Catalog.Product p, Store.Account user) {
         Map<String, Object> m = product(req, p);
+        // The product page's parser reads each gallery picture's widths under "url".
+        List<Object> gallery = new ArrayList<Object>();
+        for (String g : p.gallery()) {
+            gallery.add(Json.obj("url", widths(req, g)));
+        }
+        ((Map<String, Object>) m.get("image_url_set")).put("gallery", gallery);
         List<Object> sizes = new ArrayList<Object>();
         String defaultSku = "";
         for (Catalog.Sku s : p.skus) {
@@ -127,6 +134,14 @@ public final class Shapes {
         m.put("show_category", req.catalog.categoryName(p.categoryId));
         m.put("is_wish_to_buy", user != null && req.store.wishes(user.uid).contains(p.itemId));
         m.put("refund_policy", "支持30天无条件退货");
+        // The guarantees under the price; each opens the help page of its label.
+        List<Object> guarantees = new ArrayList<Object>();
+        for (String label : new String[] {"aca_detail", "refund_30"}) {
+            String[] page = StartRoutes.HELP.get(label).split("\\|");
+            guarantees.add(Json.obj("img", widths(req, "img/guarantee-" + label + ".png"),
+                    "name", page[0], "text", page[1], "label", label));
+        }
+        m.put("guarantee", guarantees);
         m.put("shipping_time", "下单后48小时内发货");
         m.put("wuliu_text", "满" + Catalog.money(req.catalog.freeShippingOver) + "元包邮");
         m.put("baoyou_text", "满" + Catalog.money(req.catalog.freeShippingOver) + "元包邮");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.jm.android.jumei.TestShop;
+
 import java.util.List;
 import java.util.Map;
 
@@ -18,7 +20,7 @@ public class AccountAddressTest {
     @Before
     public void startServer() throws Exception {
         base = "http://127.0.0.1:" + ShopServer.start(0);
-        new ShopClient(base).post("v1/account/register", "username", "alice", "password", "secret1");
+        new TestShop.Client(base).post("v1/account/register", "username", "alice", "password", "secret1");
     }
 
     @After
@@ -28,7 +30,7 @@ public class AccountAddressTest {
 
     @Test
     public void wrongPasswordGivesNoSession() throws Exception {
-        ShopClient client = new ShopClient(base);
+        TestShop.Client client = new TestShop.Client(base);
         Map<String, Object> refused = client.post("v1/account/login", "username", "alice", "type", "password",
                 "password", "secret2");
         assertEquals(Store.E_LOGIN, refused.get("code"));
@@ -44,7 +46,7 @@ public class AccountAddressTest {
 
     @Test
     public void addressFieldsAreChecked() throws Exception {
-        ShopClient client = new ShopClient(base);
+        TestShop.Client client = new TestShop.Client(base);
         client.post("v1/account/login", "username", "alice", "type", "password", "password", "secret1");
         String[] good = {"receiver_name", "张三", "address", "朝阳路100号院", "province_code", "11",
                 "city_code", "1101", "district_code", "110101", "hp", "13800138000"};
@@ -54,14 +56,14 @@ public class AccountAddressTest {
         assertRefused(client, "您输入的手机号有误", good, "hp", "12345");
         assertRefused(client, "具体地址不能为空", good, "address", "");
 
-        String id = (String) ShopClient.obj(client.post("v1/address/add", good), "result").get("address_id");
+        String id = (String) TestShop.Client.obj(client.post("v1/address/add", good), "result").get("address_id");
         assertEquals(Store.E_ADDRESS_MISSING, client.post("v1/address/update", "address_id", "999").get("code"));
-        Map<String, Object> list = ShopClient.obj(client.post("v1/address/addresses"), "result");
+        Map<String, Object> list = TestShop.Client.obj(client.post("v1/address/addresses"), "result");
         assertEquals(1, ((List<?>) list.get("addresses")).size());
         assertEquals(id, list.get("default_address_id"));
     }
 
-    private static void assertRefused(ShopClient client, String message, String[] good, String key, String value)
+    private static void assertRefused(TestShop.Client client, String message, String[] good, String key, String value)
             throws Exception {
         String[] form = good.clone();
         for (int i = 0; i < form.length; i += 2) {

@@ -3,6 +3,8 @@ package shopserver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.jm.android.jumei.TestShop;
+
 import java.util.List;
 import java.util.Map;
 
@@ -12,12 +14,12 @@ import org.junit.Test;
 
 /** The cart and order rules of the stand-in server, through plain HTTP. */
 public class CartOrderRulesTest {
-    private ShopClient shop;
+    private TestShop.Client shop;
 
     @Before
     public void startServer() throws Exception {
         int port = ShopServer.start(0);
-        shop = new ShopClient("http://127.0.0.1:" + port);
+        shop = new TestShop.Client("http://127.0.0.1:" + port);
         shop.post("v1/account/register", "username", "buyer", "password", "secret1");
         shop.post("v1/address/add", "receiver_name", "张三", "address", "朝阳路100号院", "province_code", "11",
                 "city_code", "1101", "district_code", "110101", "hp", "13800138000");
@@ -30,13 +32,13 @@ public class CartOrderRulesTest {
 
     @SuppressWarnings("unchecked")
     private List<Map<String, Object>> cartLines() throws Exception {
-        Map<String, Object> data = ShopClient.obj(shop.post("cart/show.json"), "data");
-        return (List<Map<String, Object>>) ShopClient.obj(data, "jumei").get("items");
+        Map<String, Object> data = TestShop.Client.obj(shop.post("cart/show.json"), "data");
+        return (List<Map<String, Object>>) TestShop.Client.obj(data, "jumei").get("items");
     }
 
     private String stock(String sku) throws Exception {
         @SuppressWarnings("unchecked")
-        List<Map<String, Object>> sizes = (List<Map<String, Object>>) ShopClient.obj(shop.post("api/v1/product/stock",
+        List<Map<String, Object>> sizes = (List<Map<String, Object>>) TestShop.Client.obj(shop.post("api/v1/product/stock",
                 "item_id", "d160501p1002"), "data").get("skus");
         for (Map<String, Object> s : sizes) {
             if (sku.equals(s.get("sku"))) {
@@ -52,7 +54,7 @@ public class CartOrderRulesTest {
         assertEquals("1", shop.post("cart/add.json", "items", "SKU1002B,d160501p1002,1").get("result"));
         Map<String, Object> second = shop.post("cart/add.json", "items", "d160501p1002,SKU1002B,2");
         assertEquals("1", second.get("result"));
-        assertEquals(3L, ShopClient.obj(second, "data").get("cart_total_all_quantity"));
+        assertEquals(3L, TestShop.Client.obj(second, "data").get("cart_total_all_quantity"));
         assertEquals(1, cartLines().size());
         assertEquals("3", cartLines().get(0).get("quantity"));
 
@@ -73,11 +75,11 @@ public class CartOrderRulesTest {
     @Test
     public void orderTakesStockAndCancelGivesItBack() throws Exception {
         shop.post("cart/add.json", "items", "SKU1002B,d160501p1002,2");
-        String confirmId = (String) ShopClient.obj(shop.post("cart/confirmation.json", "itemkeys", "SKU1002B"), "data")
+        String confirmId = (String) TestShop.Client.obj(shop.post("cart/confirmation.json", "itemkeys", "SKU1002B"), "data")
                 .get("confirm_id");
         Map<String, Object> placed = shop.post("cart/pay.json", "confirm_id", confirmId, "gateway", "AlipayMobileApp");
-        String orderId = (String) ShopClient.obj(placed, "data").get("order_id");
-        assertEquals("unpaid", ShopClient.obj(placed, "data").get("payment_status"));
+        String orderId = (String) TestShop.Client.obj(placed, "data").get("order_id");
+        assertEquals("unpaid", TestShop.Client.obj(placed, "data").get("payment_status"));
         assertEquals("1", stock("SKU1002B"));
         assertTrue(cartLines().isEmpty());
 

@@ -2,6 +2,8 @@ package shopserver;
 
 import static org.junit.Assert.assertEquals;
 
+import com.jm.android.jumei.TestShop;
+
 import java.util.Map;
 
 import org.junit.After;
@@ -10,11 +12,11 @@ import org.junit.Test;
 
 /** The scanning and upgrade paths of the stand-in server, through plain HTTP. */
 public class ShareRoutesTest {
-    private ShopClient shop;
+    private TestShop.Client shop;
 
     @Before
     public void startServer() throws Exception {
-        shop = new ShopClient("http://127.0.0.1:" + ShopServer.start(0));
+        shop = new TestShop.Client("http://127.0.0.1:" + ShopServer.start(0));
     }
 
     @After
@@ -23,7 +25,7 @@ public class ShareRoutesTest {
     }
 
     private static Object data(Map<String, Object> answer, String key) {
-        return ShopClient.obj(answer, "data").get(key);
+        return TestShop.Client.obj(answer, "data").get(key);
     }
 
     @Test

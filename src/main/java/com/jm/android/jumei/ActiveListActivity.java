@@ -1036,7 +1036,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             focusItem = data.get(0);
 
             focusTextAdText.setText(focusItem.content);
-            if (focusItem.linkUrl == null || "".equals(focusItem.linkUrl)) {
+            if (focusItem.link == null || "".equals(focusItem.link)) {
                 focusTextAdWhiteLayout.setClickable(false);
             } else {
                 focusTextAdWhiteLayout.setClickable(true);

@@ -46,10 +46,10 @@ class ActivityItemClickListener implements PullDownView.OnItemClickListener {
             ArrayList arraylist2 = new ArrayList();
             ArrayList arraylist3 = new ArrayList();
             if ((int) l < activity.dealList.size()) {
-                // Grouped items open on the group, remembering the tapped item
-                if ("1".equals(activity.dealList.get((int) l).groupFlag)) {
-                    arraylist2.add(activity.dealList.get((int) l).groupId);
-                    arraylist3.add(activity.dealList.get((int) l).groupType);
+                // Combination items open on the combination, remembering the tapped item
+                if ("1".equals(activity.dealList.get((int) l).isCombination)) {
+                    arraylist2.add(activity.dealList.get((int) l).combinationId);
+                    arraylist3.add(activity.dealList.get((int) l).combinationType);
                     intent.putExtra("idList", arraylist2);
                     intent.putExtra("type", arraylist3);
                     intent.putExtra("currentitemid", arraylist);

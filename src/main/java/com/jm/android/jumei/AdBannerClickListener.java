@@ -29,7 +29,7 @@ class AdBannerClickListener
         adItem.source = "ad";
         activity.handleJump(adItem, StatTracker.buildTag("\u8be6\u60c5\u9875", TrackType.OTHER));
         // For adId 42 the logged extra is "adId=42".
-        StatTracker.logDuration("click_ad", "goods_detail", System.currentTimeMillis(), (new StringBuilder()).append("adId=").append(adItem.adId).toString(), "");
+        StatTracker.logDuration("click_ad", "goods_detail", System.currentTimeMillis(), (new StringBuilder()).append("adId=").append(adItem.id).toString(), "");
     }
 
     final AdItem adItem;

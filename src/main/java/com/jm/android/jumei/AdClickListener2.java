@@ -29,7 +29,7 @@ class AdClickListener2 implements View.OnClickListener {
                 "click_ad",
                 "more",
                 System.currentTimeMillis(),
-                "adId=" + adInfo.adId,
+                "adId=" + adInfo.id,
                 "");
 
     }

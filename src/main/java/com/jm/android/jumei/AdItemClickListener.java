@@ -39,7 +39,7 @@ class AdItemClickListener
             adItem.keyword = shopCarActivity.searchKeyword;
             adItem.source = "ad";
             shopCarActivity.handleJump(adItem, StatTracker.buildTag("购物车", TrackType.OTHER));
-            StatTracker.logDuration("click_ad", shopCarActivity.searchKeyword, System.currentTimeMillis(), "adId=" + adItem.adId, "");
+            StatTracker.logDuration("click_ad", shopCarActivity.searchKeyword, System.currentTimeMillis(), "adId=" + adItem.id, "");
             return;
         }
         // These values are written into the AdItem itself, so any later read of it sees them.
@@ -47,7 +47,7 @@ class AdItemClickListener
         adItem.source = "ad";
         activity.handleJump(adItem, StatTracker.buildTag("\u8be6\u60c5\u9875", TrackType.OTHER));
         // For adId 42 the logged extra is "adId=42".
-        StatTracker.logDuration("click_ad", "goods_detail", System.currentTimeMillis(), (new StringBuilder()).append("adId=").append(adItem.adId).toString(), "");
+        StatTracker.logDuration("click_ad", "goods_detail", System.currentTimeMillis(), (new StringBuilder()).append("adId=").append(adItem.id).toString(), "");
     }
 
     final AdItem adItem;

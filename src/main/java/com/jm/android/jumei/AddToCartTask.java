@@ -35,7 +35,7 @@ class AddToCartTask implements Runnable {
         // addToCartHandler after the call.
         String apiUrl = !this.cartItem.isPresale ? "cart/add.json" : "cart/presale_add.json";
         // Example: combo 7, items 100/"a" and 200/"b", quantity 2 gives "cb,7,100-a^200-b,2".
-        String items = "cb," + this.cartItem.comboId + "," + this.cartItem.firstItemId +
+        String items = "cb," + this.cartItem.combinationId + "," + this.cartItem.firstItemId +
                 "-" + this.cartItem.firstSku + "^" + this.cartItem.secondItemId +
                 "-" + this.cartItem.secondSku + "," + this.quantity;
         // requestParams belongs to the activity and is shared. An empty from leaves any earlier

@@ -35,10 +35,8 @@ class AddressResultHandler extends Handler {
                     address.addressId = activity.updateAddressHandler.addressId;
                     address.receiverName = activity.receiver;
                     address.address = activity.provinceAddress;
-                    address.addr = activity.province + "-" + activity.city + "-" + activity.country + " "
+                    address.fullAddress = activity.province + "-" + activity.city + "-" + activity.country + " "
                             + activity.provinceAddress;
-                    address.fullAddress = address.addr;
-                    address.phone = activity.phone;
                     address.mobile = activity.phone;
                     address.hp = activity.phone;
                     address.idNumber = activity.category;

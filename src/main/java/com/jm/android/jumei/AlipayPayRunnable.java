@@ -24,7 +24,7 @@ class AlipayPayRunnable implements Runnable {
             // Statistics go out before the pay call. The result string goes to uiHandler as
             // message 155.
             outer.activity.postPayStatistics(PayMethod.GlobalAlipayMobileQuick.getValue());
-            String info = this.signHandler.payInfo;
+            String info = this.signHandler.signInfo;
             PayTask alipay = new PayTask(outer.activity);
             String result = alipay.pay(info);
             Message msg = new Message();

@@ -24,7 +24,7 @@ class AlipayPayTask implements Runnable {
         // With a null handler nothing happens and no message is sent.
         if (handler != null) {
             activity.saveLastPayType(PaymentChannel.ALIPAY_MSP.getValue());
-            String orderInfo = this.handler.orderInfo;
+            String orderInfo = this.handler.signInfo;
             // The result is used right after this call, so the call blocks and this task must run
             // off the main thread.
             String result = new PayTask(activity).pay(orderInfo);

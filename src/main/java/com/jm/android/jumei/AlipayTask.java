@@ -26,7 +26,7 @@ class AlipayTask
     if (this.handler != null)
     {
       this.activity.rememberPayMethod(PaymentChannel.ALIPAY_MSP.getValue());
-      String str1 = this.handler.payInfo;
+      String str1 = this.handler.signInfo;
       String str2 = new PayTask(this.activity).pay(str1);
       Message localMessage = new Message();
       localMessage.what = 155;

@@ -32,7 +32,7 @@ class AlsoBoughtClickListener implements View.OnClickListener {
         ArrayList currentTypeList = new ArrayList<>();
         idList.add(activity.productInfoHandler.itemId);
         typeList.add(activity.productInfoHandler.type);
-        currentIdList.add(item.getId());
+        currentIdList.add(item.getItemId());
         // getTradeType() is converted with toString(), so it must be set on every item shown here.
         currentTypeList.add(item.getTradeType().toString());
         intent_item.putExtra("idList", idList);

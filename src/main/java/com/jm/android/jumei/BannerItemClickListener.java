@@ -36,7 +36,7 @@ class BannerItemClickListener implements AdapterView.OnItemClickListener {
         ((AdItem) items.get(position % items.size())).materialType = "material";
         activity.handleJump((AdItem) items.get(position % items.size()), StatTracker.buildTag("\u4eca\u65e5\u56e2\u8d2d", TrackType.BANNER));
         StatTracker.logDuration("click_material", activity.searchKeyword, System.currentTimeMillis(), "materialId=" + ((AdItem) items.get(position
-                % items.size())).materialId, "");
+                % items.size())).id, "");
         // A non-empty description is sent as an extra label and value pair; otherwise the shorter
         // event is logged.
         if (!TextUtils.isEmpty(description)) {

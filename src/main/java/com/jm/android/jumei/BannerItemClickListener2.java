@@ -38,7 +38,7 @@ class BannerItemClickListener2 implements AdapterView.OnItemClickListener {
 		StatTracker.logDuration("click_material", this.activity.searchKeyword,
 				System.currentTimeMillis(),
 				"materialId="
-						+ ((AdItem) this.items.get(i % this.items.size())).materialId,
+						+ ((AdItem) this.items.get(i % this.items.size())).id,
 				"");
 		StatTracker.trackEvent(activity.context, "今日团购", "Banner卡片内素材总点击次数");
 	}

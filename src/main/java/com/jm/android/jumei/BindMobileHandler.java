@@ -120,7 +120,7 @@ class BindMobileHandler extends Handler {
                     return;
                 // 891 means the image code is ready in imgCodeHandler.codeDrawable.
                 case 891:
-                    this.activity.imgCodeImage.setBackgroundDrawable(this.activity.imgCodeHandler.codeDrawable);
+                    this.activity.imgCodeImage.setBackgroundDrawable(this.activity.imgCodeHandler.image);
                     return;
                 default:
                     return;

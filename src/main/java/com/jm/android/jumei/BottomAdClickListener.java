@@ -28,7 +28,7 @@ class BottomAdClickListener implements View.OnClickListener {
         this.ad.fromType = "ad";
         // The source tag combines the escaped label literal with the BOTTOM track type.
         this.activity.handleJump(this.ad, StatTracker.buildTag("\u4eca\u65e5\u56e2\u8d2d", TrackType.BOTTOM));
-        StatTracker.logDuration("click_ad", this.activity.searchKeyword, System.currentTimeMillis(), "adId=" + this.ad.adId, "");
+        StatTracker.logDuration("click_ad", this.activity.searchKeyword, System.currentTimeMillis(), "adId=" + this.ad.id, "");
         AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "activity-info");
     }
 }

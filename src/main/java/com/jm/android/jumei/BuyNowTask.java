@@ -42,7 +42,7 @@ class BuyNowTask implements Runnable {
 
         // Presale products go to the presale endpoint, and addToCartHandler.active is set from
         // the same value below.
-        if (!this.product.getPresaleInfo().isPresale()) {
+        if (!this.product.getSaleType().isPresale()) {
             apiUrl = "cart/add.json";
         } else {
             apiUrl = "cart/presale_add.json";
@@ -70,7 +70,7 @@ class BuyNowTask implements Runnable {
             return;
         }
         Log.d("buy", activity.requestParams.toString());
-        activity.addToCartHandler.active = this.product.getPresaleInfo().isPresale();
+        activity.addToCartHandler.active = this.product.getSaleType().isPresale();
         if (responseStatus == 1) {
             JuMeiBaseActivity.enterSourceName = activity.addToCartHandler.message;
             if (activity.addToCartHandler.result == 1) {

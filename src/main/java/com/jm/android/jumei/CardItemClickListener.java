@@ -40,11 +40,11 @@ class CardItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("type", (Serializable) typeList);
             List<String> globalItemIdList = new ArrayList();
             List<String> globalTypList = new ArrayList();
-            // For items flagged "1", the global id and type replace the idList and type extras.
+            // For combination items ("1"), its id and type replace the idList and type extras.
             // The regular id and type move to currentitemid and currentitemtype.
-            if ("1".equals(((DealDetail) this.list.get((int) l)).flagGlobal)) {
-                globalItemIdList.add(((DealDetail) this.list.get((int) l)).globalId);
-                globalTypList.add(((DealDetail) this.list.get((int) l)).globalType);
+            if ("1".equals(((DealDetail) this.list.get((int) l)).isCombination)) {
+                globalItemIdList.add(((DealDetail) this.list.get((int) l)).combinationId);
+                globalTypList.add(((DealDetail) this.list.get((int) l)).combinationType);
                 intent.putExtra("idList", (Serializable) globalItemIdList);
                 intent.putExtra("type", (Serializable) globalTypList);
                 intent.putExtra("currentitemid", (Serializable) idList);

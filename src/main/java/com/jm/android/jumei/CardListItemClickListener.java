@@ -43,11 +43,11 @@ class CardListItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("type", arrayList2);
             ArrayList<String> arrayList3 = new ArrayList<String>();
             final ArrayList arrayList4 = new ArrayList();
-            // When a related item exists, its id and type replace idList and type. The tapped item
+            // For a combination, its id and type replace idList and type. The tapped item
             // moves to currentitemid and currentitemtype.
-            if ("1".equals(((DealDetail) this.items.get((int) id)).hasRelated)) {
-                arrayList3.add(((DealDetail) this.items.get((int) id)).relatedId);
-                arrayList4.add(((DealDetail) this.items.get((int) id)).relatedType);
+            if ("1".equals(((DealDetail) this.items.get((int) id)).isCombination)) {
+                arrayList3.add(((DealDetail) this.items.get((int) id)).combinationId);
+                arrayList4.add(((DealDetail) this.items.get((int) id)).combinationType);
                 intent.putExtra("idList", arrayList3);
                 intent.putExtra("type", arrayList4);
                 intent.putExtra("currentitemid", arrayList);

@@ -42,9 +42,9 @@ class CartDirectSubmitTask implements Runnable {
         }
         else {
             // Combination format is
-            // "cb,<combinationId>,<firstKey>-<firstValue>^<secondKey>-<secondValue>,1". The
+            // "cb,<combinationId>,<firstItemId>-<firstSku>^<secondItemId>-<secondSku>,1". The
             // quantity is always 1.
-            String cartParam = "cb," + this.productItem.combinationId + "," + this.productItem.firstKey + "-" + this.productItem.firstValue + "^" + this.productItem.secondKey + "-" + this.productItem.secondValue + ",1";
+            String cartParam = "cb," + this.productItem.combinationId + "," + this.productItem.firstItemId + "-" + this.productItem.firstSku + "^" + this.productItem.secondItemId + "-" + this.productItem.secondSku + ",1";
             localHashMap.put("items", cartParam);
             // The same items string is kept on the activity so later steps send exactly what was
             // confirmed.
@@ -60,22 +60,22 @@ class CartDirectSubmitTask implements Runnable {
         // Results are dropped once the activity is finishing, so no message reaches a closing
         // screen.
         if (((JuMeiBaseActivity) this.activity).mainHandler != null && this.activity != null && !this.activity.isFinishing()) {
-            JSONObject localJSONObject = localShopCarSubmitHandler.jsonData;
-            int j = localShopCarSubmitHandler.success;
+            JSONObject localJSONObject = localShopCarSubmitHandler.responseJson;
+            int j = localShopCarSubmitHandler.status;
             if (i == 1) {
                 // The server message is stored even when success is not 1, so the message 5 path
                 // can show it.
                 JuMeiBaseActivity.enterSourceName = localShopCarSubmitHandler.message;
                 if ((j == 1) && (localJSONObject != null)) {
                     this.activity.invoiceObj = localShopCarSubmitHandler.invoices;
-                    this.activity.invoiceRemark = localShopCarSubmitHandler.invoiceInfo;
+                    this.activity.invoiceRemark = localShopCarSubmitHandler.invoiceRemark;
                     this.activity.cartSummary = localShopCarSubmitHandler.cartSummary;
-                    this.activity.addressObj = localShopCarSubmitHandler.addressAdds;
-                    this.activity.shareContent = localShopCarSubmitHandler.cartSku;
-                    this.activity.shareImageUrl = localShopCarSubmitHandler.cartPrice;
-                    this.activity.shareUrl = localShopCarSubmitHandler.cartShopId;
+                    this.activity.addressObj = localShopCarSubmitHandler.address;
+                    this.activity.shareContent = localShopCarSubmitHandler.shareContent;
+                    this.activity.shareImageUrl = localShopCarSubmitHandler.shareImageUrl;
+                    this.activity.shareUrl = localShopCarSubmitHandler.shareUrl;
                     ((JuMeiBaseActivity) this.activity).cartOrders = localShopCarSubmitHandler.cartOrders;
-                    this.activity.paymentGatewayInfoList = localShopCarSubmitHandler.couponList;
+                    this.activity.paymentGatewayInfoList = localShopCarSubmitHandler.paymentGateways;
                     this.activity.pendingImageUrl = localShopCarSubmitHandler.getPendingImageUrl();
                     // The order of checks matters: registration wins over buy-only, and message 39
                     // covers all other cases.

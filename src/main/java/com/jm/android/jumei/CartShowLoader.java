@@ -26,7 +26,7 @@ class CartShowLoader implements Runnable {
             if (retval == 1) {
                 // The server message goes into the shared static enterSourceName, even on success.
                 JuMeiBaseActivity.enterSourceName = this.cartActivity.cartHandler.message;
-                if (this.cartActivity.cartHandler.result == 1) {
+                if (this.cartActivity.cartHandler.status == 1) {
                     this.cartActivity.cartGroupData.normalSummary = this.cartActivity.cartHandler.getSummary(false);
                     this.cartActivity.cartGroupData.presellSummary = this.cartActivity.cartHandler.getSummary(true);
                     // Both tab titles are set, the current tab's and the other tab's, each from

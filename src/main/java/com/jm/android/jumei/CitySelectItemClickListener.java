@@ -16,12 +16,12 @@ class CitySelectItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         SortableItem item = (SortableItem)this.activity.allCities.get(position);
-        // Tapping the city that is already checked does nothing.
-        if (!item.checked) {
+        // Tapping a letter header does nothing.
+        if (!item.isHeader) {
             SharedPreferences prefs = activity.getSharedPreferences("httphead", Context.MODE_PRIVATE);
             // postcode and city_name reach "httphead" before the site lookup starts.
-            prefs.edit().putString("postcode", String.valueOf(item.postcode)).commit();
-            prefs.edit().putString("city_name", item.cityName).commit();
+            prefs.edit().putString("postcode", String.valueOf(item.id)).commit();
+            prefs.edit().putString("city_name", item.label).commit();
             switchCity();
         }
     }

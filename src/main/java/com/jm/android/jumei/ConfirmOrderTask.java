@@ -82,7 +82,7 @@ class ConfirmOrderTask
           // fillDefaultExpress runs here on the new list, and again once cartOrders2 has been replaced.
           this.activity.fillDefaultExpress(this.activity.cartSummary2, localList);
           this.activity.loadReceiveDayIndex();
-          if ((this.activity.address != null) && (this.activity.address != null) && (this.activity.address.addressId != null) && (this.activity.address.addressId != null) && (this.activity.address.addressDetail != null) && (this.activity.address.addressDetail != null) && (this.activity.address.addressId.equalsIgnoreCase(this.activity.address.addressId)) && (this.activity.address.addressDetail.equalsIgnoreCase(this.activity.address.addressDetail)))
+          if ((this.activity.address != null) && (this.activity.address != null) && (this.activity.address.addressId != null) && (this.activity.address.addressId != null) && (this.activity.address.structuredCode != null) && (this.activity.address.structuredCode != null) && (this.activity.address.addressId.equalsIgnoreCase(this.activity.address.addressId)) && (this.activity.address.structuredCode.equalsIgnoreCase(this.activity.address.structuredCode)))
           {
             ShopCarSubmitHandler.CartOrder localCartOrder1 = new ShopCarSubmitHandler.CartOrder();
             ShopCarSubmitHandler.CartOrder localCartOrder2 = new ShopCarSubmitHandler.CartOrder();

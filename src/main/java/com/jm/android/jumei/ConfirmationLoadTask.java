@@ -71,9 +71,9 @@ class ConfirmationLoadTask implements Runnable {
         if (activity.handler31 == null || activity == null || activity.isFinishing())
             return;
 
-        int resultCode = activity.shopCarHandler.resultCode;
+        int resultCode = activity.shopCarHandler.status;
 
-        activity.payJson = activity.shopCarHandler.payJson;
+        activity.payJson = activity.shopCarHandler.responseJson;
         // A result of 1 means the request completed. resultCode and a non-null payJson then decide
         // between applying the order and posting 5.
         if (result == 1) {
@@ -87,7 +87,7 @@ class ConfirmationLoadTask implements Runnable {
                 activity.cartSummary3 = activity.shopCarHandler.cartSummary;
                 // The server default address is used only while the user has not changed the
                 // address; otherwise an empty Adds is loaded.
-                add = !activity.addressChanged ? activity.shopCarHandler.defaultAddress : add;
+                add = !activity.addressChanged ? activity.shopCarHandler.address : add;
 
                 activity.paymentGateways = activity.shopCarHandler.paymentGateways;
 
@@ -104,12 +104,12 @@ class ConfirmationLoadTask implements Runnable {
                 if (add != null && activity.addressObj != null
                         && add.addressId != null
                         && activity.addressObj.addressId != null
-                        && add.regionCode != null
-                        && activity.addressObj.regionCode != null) {
+                        && add.structuredCode != null
+                        && activity.addressObj.structuredCode != null) {
                     sameAddress = add.addressId
                             .equalsIgnoreCase(activity.addressObj.addressId)
-                            && add.regionCode
-                            .equalsIgnoreCase(activity.addressObj.regionCode);
+                            && add.structuredCode
+                            .equalsIgnoreCase(activity.addressObj.structuredCode);
                 }
 
                 CartOrder ct2 = new CartOrder();

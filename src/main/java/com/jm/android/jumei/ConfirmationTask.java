@@ -129,8 +129,8 @@ class ConfirmationTask implements Runnable{
     int i = NetworkRequest.requestApiHttps(this.activity, str, (Map)localObject, localShopCarSubmitHandler);
     if ((this.activity.uiHandler != null) && (this.activity != null) && (!this.activity.isFinishing()))
     {
-      int j = localShopCarSubmitHandler.code;
-      JSONObject localJSONObject = localShopCarSubmitHandler.json;
+      int j = localShopCarSubmitHandler.status;
+      JSONObject localJSONObject = localShopCarSubmitHandler.responseJson;
       if (i == 1)
       {
         com.jm.android.jumei.JuMeiBaseActivity.enterSourceName = localShopCarSubmitHandler.message;

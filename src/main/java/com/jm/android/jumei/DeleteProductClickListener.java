@@ -17,7 +17,7 @@ class DeleteProductClickListener implements JuMeiDialog.OnClickListener {
     @Override
     public void onClick() {
         try {
-            if (activity.selectedCartObj.isCombination) {
+            if (activity.selectedCartObj.isCombo) {
                 StatTracker.trackEvent(activity, "购物车",
                         "购物车点击组合商品删除事件");
                 StatTracker.sendEvent(activity, "购物车",

@@ -30,7 +30,7 @@ class ExpiredCartItemClickListener implements AdapterView.OnItemClickListener {
         for (int i = 0; i < activity.expiredList.size(); i++) {
             if (activity.expiredList.get(i) != null) {
                 idList.add(activity.expiredList.get(i).getItemId());
-                type.add(activity.expiredList.get(i).getType());
+                type.add(activity.expiredList.get(i).getChannel());
             }
         }
 

@@ -27,7 +27,7 @@ class FetchCartCountTask implements Runnable {
         int responseStatus = NetworkRequest.requestApiHttps(this.activity, "cart/show.json", requestParams, shopCartHandler);
         if (this.activity != null) {
             // Nothing is posted on a failed request, a refused result, or a finishing activity.
-            if (!this.activity.isFinishing() && responseStatus == 1 && shopCartHandler.result == 1) {
+            if (!this.activity.isFinishing() && responseStatus == 1 && shopCartHandler.status == 1) {
                 String count = String.valueOf(shopCartHandler.getCartCount());
                 if (count != null) {
                     try {

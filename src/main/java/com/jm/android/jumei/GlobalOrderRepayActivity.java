@@ -176,7 +176,7 @@ public class GlobalOrderRepayActivity extends JuMeiBaseActivity {
         }
         paymentLayout.removeAllViews();
         for (PropertyItem payment : paymentList) {
-            LinearLayout paymentView = paymentLayoutMap.get(payment.getPayType());
+            LinearLayout paymentView = paymentLayoutMap.get(payment.getName());
             if (null == paymentView) {
                 continue;
             }
@@ -185,16 +185,16 @@ public class GlobalOrderRepayActivity extends JuMeiBaseActivity {
                 nameView.setText(payment.getDescription());
             }
             TextView descView = (TextView) paymentView.findViewById(ViewIds.payment_description);
-            if (null != descView && !TextUtils.isEmpty(payment.getCode())) {
-                descView.setText(payment.getCode());
+            if (null != descView && !TextUtils.isEmpty(payment.getUnit())) {
+                descView.setText(payment.getUnit());
                 descView.setVisibility(View.VISIBLE);
             }
             UrlImageView extIcon = (UrlImageView) paymentView.findViewById(ViewIds.payment_ext_icon);
-            if (null != extIcon && !TextUtils.isEmpty(payment.getExtIconUrl())) {
-                extIcon.loadImage(payment.getExtIconUrl(), getImageCache(), false);
+            if (null != extIcon && !TextUtils.isEmpty(payment.getType())) {
+                extIcon.loadImage(payment.getType(), getImageCache(), false);
                 extIcon.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(payment.getExtLinkUrl())) {
-                    extIcon.setOnClickListener(new ImageUrlClickListener2(this, payment.getExtLinkUrl()));
+                if (!TextUtils.isEmpty(payment.getCode())) {
+                    extIcon.setOnClickListener(new ImageUrlClickListener2(this, payment.getCode()));
                 }
             }
             ViewGroup parent = (ViewGroup) paymentView.getParent();
@@ -221,7 +221,7 @@ public class GlobalOrderRepayActivity extends JuMeiBaseActivity {
         int position = 0;
         if (paymentGatewayList != null) {
             for (int i = 0; i < paymentGatewayList.size(); i++) {
-                if ("1".equals(paymentGatewayList.get(i).getIsDefault())) {
+                if ("1".equals(paymentGatewayList.get(i).getTag())) {
                     position = i;
                 }
             }

@@ -1104,14 +1104,14 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
     // 判断收货地址是否在支持货到付款的城市
     private Boolean isDeliveryAreaSupported() {
         boolean value = false;
-        if (address.addr != null && !"".equals(address.addr)) {
+        if (address.address != null && !"".equals(address.address)) {
             String[] cities = CodCityCache.getInstance().getCities();
 
             for (int i = 0; i < cities.length; i++) {
                 // The address qualifies when its text starts with one of the cached COD city
                 // names. Null or empty entries in the cache are ignored. `address` must be
                 // non-null here.
-                if (cities[i] != null && cities[i].length() > 0 && address.addr.startsWith(cities[i])) {
+                if (cities[i] != null && cities[i].length() > 0 && address.address.startsWith(cities[i])) {
                     value = true;
                     break;
                 }
@@ -1300,8 +1300,8 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
      */
     void showAddress(AddressListHandler.Adds orderAddress) {
         if (orderAddress != null) {
-            if (orderAddress.addr != null && !"".equals(orderAddress.addr)) {
-                String addressWord = orderAddress.addr;
+            if (orderAddress.address != null && !"".equals(orderAddress.address)) {
+                String addressWord = orderAddress.address;
                 userInfoView.setText(addressWord);
             }
             if (orderAddress.receiverName != null && !"".equals(orderAddress.receiverName)) {
@@ -1455,7 +1455,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
             }
         } else if (viewId == ViewIds.user_lay) {
             if (!isMyOrder) {
-                if (address != null && address.addressId != null && address.addr != null && address.uid != null) {
+                if (address != null && address.addressId != null && address.address != null && address.uid != null) {
                     Bundle addressBundle = new Bundle();
                     addressBundle.putString("tag", "1");
                     addressBundle.putSerializable("addressObj", address);
@@ -1677,7 +1677,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
                             .putString("Last_address_id", address.addressId)
                             .putString("Last_address_uid", address.uid)
                             .putString("Last_address_receiver_name", address.receiverName)
-                            .putString("Last_address_addr", address.addr)
+                            .putString("Last_address_addr", address.address)
                             .putString("Last_address_mobile", address.mobile)
                             .putString("Last_address_idNum", address.idNumber)
                             .putString("Last_address_phone", address.mobile).commit();
@@ -1780,7 +1780,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
                         .putString("Last_address_uid", address.uid)
                         .putString("Last_address_receiver_name",
                                 address.receiverName)
-                        .putString("Last_address_addr", address.addr)
+                        .putString("Last_address_addr", address.address)
                         .putString("Last_address_mobile", address.mobile)
                         .putString("Last_address_phone", address.mobile).commit();
                 applyDefaultShipping();

@@ -112,9 +112,9 @@ implements Runnable {
         // failed request stores the built error text and posts 3.
         if (result == 1) {
             JuMeiBaseActivity.enterSourceName = this.activity.payHandler.message;
-            if (this.activity.payHandler.resultCode == 1 && this.activity.payHandler.result != null) {
-                this.activity.orderId = this.activity.payHandler.redirectUrl;
-                this.activity.payOrders = this.activity.payHandler.payParams;
+            if (this.activity.payHandler.status == 1 && this.activity.payHandler.data != null) {
+                this.activity.orderId = this.activity.payHandler.payOrderId;
+                this.activity.payOrders = this.activity.payHandler.payList;
                 if (this.activity.payHandler.isSuccess()) {
                     this.activity.uiHandler.sendEmptyMessage(702);
                     return;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.jm.android.jumei.adapter.FilterPageAdapter;
 import com.jm.android.jumei.adapter.SpecialTimeAdapter;
 import com.jm.android.jumei.coupon.FilterType;
-import com.jm.android.jumei.handler.PullDownBgHandler;
+import com.jm.android.jumei.handler.ClassificationHandler;
 import com.jm.android.jumei.pojo.BaseItem;
 import com.jm.android.jumei.pojo.DealDetail;
 import com.jm.android.jumei.pojo.PriceRange;
@@ -382,11 +382,11 @@ public class GroupBuyingActivity extends JuMeiBaseActivity {
 				//更新分类
 				for (BaseItem item : productItemsList) {
 					// 因为分类是 父-子的复杂结构 所以 这里特殊处理
-					PullDownBgHandler.Category parentCategory = (PullDownBgHandler.Category) item;
+					ClassificationHandler.Category parentCategory = (ClassificationHandler.Category) item;
 					if (!TextUtils.isEmpty(deal.reviewCount)
 							&& !TextUtils.isEmpty(parentCategory.label)) {
 						// 遍历所有子分类的label
-						for (PullDownBgHandler.Category childCategory : parentCategory.subCategories) {
+						for (ClassificationHandler.Category childCategory : parentCategory.subCategories) {
 							if (deal.reviewCount.equals(childCategory.label)) {
 								// 当条deal的分类等于某个子类的label的情况下
 								ProductItem productItem = new ProductItem();

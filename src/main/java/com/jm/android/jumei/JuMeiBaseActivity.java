@@ -1032,7 +1032,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 		if (deal == null) {
 			return;
 		}
-		if (deal.directBuyFlag.isEnabled() && !deal.presale) {
+		if (deal.directBuyFlag.isEnabled() && !deal.isPresale) {
 			addDealOrBe(deal, null);
 			return;
 		}
@@ -1058,10 +1058,10 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 		pendingDeal = deal;
 		showProgress("正在加载，请稍候...");
 		Map<String, String> params = new HashMap<String, String>();
-		// Format "cb,itemId,skuId-skuValue^attrId-attrValue,1", for example
+		// Format "cb,combinationId,firstItemId-firstSku^secondItemId-secondSku,1", for example
 		// "cb,123,10-red^20-L,1". The count is always 1.
-		String items = "cb," + deal.itemId + "," + deal.skuId + "-" + deal.skuValue + "^"
-				+ deal.attrId + "-" + deal.attrValue + "," + "1";
+		String items = "cb," + deal.combinationId + "," + deal.firstItemId + "-" + deal.firstSku + "^"
+				+ deal.secondItemId + "-" + deal.secondSku + "," + "1";
 		params.put("items", items);
 		params.put("platform", "android");
 		params.put("client_v",
@@ -1502,7 +1502,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 	 */
 	void handleFlagShip(FlagShipServerDataHandler flagshipHandler) {
 		hideProgress();
-		String chineseName = flagshipHandler.searchName;
+		String chineseName = flagshipHandler.chineseName;
 		if (TextUtils.isEmpty(chineseName)) {
 			mainHandler
 					.sendEmptyMessage(4);

@@ -150,9 +150,9 @@ class JuMeiBaseHandler extends Handler {
             activity.itemDetailList = new ArrayList<>();
 
             for(int i = 0; i < activity.cartOrders.size(); ++i) {
-               if(((ShopCarSubmitHandler.CartOrder)activity.cartOrders.get(i)).itemDetails != null && ((ShopCarSubmitHandler.CartOrder)activity.cartOrders.get(i)).itemDetails.size() > 0) {
-                  for(int j = 0; j < ((ShopCarSubmitHandler.CartOrder)activity.cartOrders.get(i)).itemDetails.size(); ++j) {
-                     activity.itemDetailList.add(((ShopCarSubmitHandler.CartOrder)activity.cartOrders.get(i)).itemDetails.get(j));
+               if(((ShopCarSubmitHandler.CartOrder)activity.cartOrders.get(i)).items != null && ((ShopCarSubmitHandler.CartOrder)activity.cartOrders.get(i)).items.size() > 0) {
+                  for(int j = 0; j < ((ShopCarSubmitHandler.CartOrder)activity.cartOrders.get(i)).items.size(); ++j) {
+                     activity.itemDetailList.add(((ShopCarSubmitHandler.CartOrder)activity.cartOrders.get(i)).items.get(j));
                   }
                }
             }

@@ -203,7 +203,7 @@ public class JuMeiProject extends JuMeiBaseActivity {
         if (response != null && response.getAds() != null && !response.getAds().isEmpty()) {
             ad = response.getAds().get(0);
         }
-        if (ad == null || TextUtils.isEmpty(ad.img)) {
+        if (ad == null || TextUtils.isEmpty(ad.imageUrl)) {
             adsSkipped = true;
             return;
         }
@@ -213,7 +213,7 @@ public class JuMeiProject extends JuMeiBaseActivity {
         adsLayout.setOnClickListener(new AdClickListener(this));
         adsLayout.setVisibility(View.VISIBLE);
         findViewById(ViewIds.goSpecHomepage).setOnClickListener(new HomeLinkClickListener(this));
-        loadImage(ad.img, (ImageView) findViewById(ViewIds.coverimg), false);
+        loadImage(ad.imageUrl, (ImageView) findViewById(ViewIds.coverimg), false);
     }
 
     public void createShortcut() {

@@ -29,7 +29,7 @@ class LoadPresaleConfirmationTask implements Runnable {
                 params, activity.submitHandler);
         if (activity.uiHandler != null && activity != null && !activity.isFinishing()) {
             // Copied before result and status are checked.
-            activity.extraJson = activity.submitHandler.extraJson;
+            activity.extraJson = activity.submitHandler.responseJson;
             int status = activity.submitHandler.status;
             if (result == 1) {
                 JuMeiBaseActivity.enterSourceName = activity.submitHandler.message;
@@ -56,7 +56,7 @@ class LoadPresaleConfirmationTask implements Runnable {
                         }
                     }
 
-                    activity.invoiceObj = activity.submitHandler.invoice;
+                    activity.invoiceObj = activity.submitHandler.invoices;
                     activity.invoiceRemark = activity.submitHandler.invoiceRemark;
                     activity.cartSummary4 = activity.submitHandler.cartSummary;
                     activity.addressObj = activity.submitHandler.address;

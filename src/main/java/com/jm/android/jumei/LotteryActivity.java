@@ -99,16 +99,16 @@ public class LotteryActivity extends JuMeiBaseActivity {
             if (addressInfoObj != null) {
                 addressLayout.setVisibility(View.VISIBLE);
                 noAddressText.setVisibility(View.GONE);
-                if (addressInfoObj.name != null && !"".equals(addressInfoObj.name)) {
-                    addressName.setText(addressInfoObj.name);
+                if (addressInfoObj.receiverName != null && !"".equals(addressInfoObj.receiverName)) {
+                    addressName.setText(addressInfoObj.receiverName);
                 }
                 if (addressInfoObj.address != null && !"".equals(addressInfoObj.address)) {
                     addressInfo.setText(addressInfoObj.address);
                 }
-                if (addressInfoObj.phone != null && !"".equals(addressInfoObj.phone)) {
-                    addressPhone.setText(addressInfoObj.phone);
+                if (addressInfoObj.mobile != null && !"".equals(addressInfoObj.mobile)) {
+                    addressPhone.setText(addressInfoObj.mobile);
                     // The address phone also prefills the phone input used for requesting a code.
-                    phoneInput.setText(addressInfoObj.phone);
+                    phoneInput.setText(addressInfoObj.mobile);
                 }
             } else {
                 addressLayout.setVisibility(View.GONE);

@@ -37,16 +37,16 @@ class LotteryHandler extends Handler {
                     if (activity.addressInfoObj != null) {
                         activity.addressLayout.setVisibility(0);
                         activity.noAddressText.setVisibility(8);
-                        if (!(activity.addressInfoObj.name == null || "".equals(activity.addressInfoObj.name))) {
-                            activity.addressName.setText(activity.addressInfoObj.name);
+                        if (!(activity.addressInfoObj.receiverName == null || "".equals(activity.addressInfoObj.receiverName))) {
+                            activity.addressName.setText(activity.addressInfoObj.receiverName);
                         }
-                        if (!(activity.addressInfoObj.info == null || "".equals(activity.addressInfoObj.info))) {
-                            activity.addressInfo.setText(activity.addressInfoObj.info);
+                        if (!(activity.addressInfoObj.address == null || "".equals(activity.addressInfoObj.address))) {
+                            activity.addressInfo.setText(activity.addressInfoObj.address);
                         }
-                        if (!(activity.addressInfoObj.phone == null || "".equals(activity.addressInfoObj.phone))) {
-                            activity.addressPhone.setText(activity.addressInfoObj.phone);
+                        if (!(activity.addressInfoObj.mobile == null || "".equals(activity.addressInfoObj.mobile))) {
+                            activity.addressPhone.setText(activity.addressInfoObj.mobile);
                             // The phone also prefills the number used by the verify-code request.
-                            activity.phoneInput.setText(activity.addressInfoObj.phone);
+                            activity.phoneInput.setText(activity.addressInfoObj.mobile);
                         }
                     } else {
                         activity.addressLayout.setVisibility(8);

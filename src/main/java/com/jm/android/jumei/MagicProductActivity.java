@@ -311,7 +311,7 @@ public class MagicProductActivity extends JuMeiBaseActivity {
             addressObj.address = sp.getString("Last_address_addr", "");
             addressObj.mobile = sp.getString("Last_address_mobile", "");
             addressObj.mobile = sp.getString("Last_address_phone", "");
-            addressObj.idNum = sp.getString("Last_address_idNum", "");
+            addressObj.idNumber = sp.getString("Last_address_idNum", "");
         }
     }
 
@@ -401,7 +401,7 @@ public class MagicProductActivity extends JuMeiBaseActivity {
                     // ownership next time.
                     getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("Last_address_id", addressObj.addressId).putString("Last_address_uid", addressObj.uid)
                             .putString("Last_address_receiver_name", addressObj.receiverName).putString("Last_address_addr", addressObj.address)
-                            .putString("Last_address_mobile", addressObj.mobile).putString("Last_address_phone", addressObj.mobile).putString("Last_address_idNum", addressObj.idNum).commit();
+                            .putString("Last_address_mobile", addressObj.mobile).putString("Last_address_phone", addressObj.mobile).putString("Last_address_idNum", addressObj.idNumber).commit();
 
                     showAddress(addressObj);
                 }

@@ -197,7 +197,7 @@ public class MagicSpecialBuySubmitOrderActivity extends JuMeiBaseActivity{
 					"Last_address_mobile", "");
 			addressInfo.mobile = lastPrefs.getString("Last_address_phone",
 					"");
-			addressInfo.idNum = lastPrefs.getString("Last_address_idNum", "");
+			addressInfo.idNumber = lastPrefs.getString("Last_address_idNum", "");
 		}
 	}
 	
@@ -286,7 +286,7 @@ public class MagicSpecialBuySubmitOrderActivity extends JuMeiBaseActivity{
 							.putString("Last_address_phone",
 									addressInfo.mobile)
 							.putString("Last_address_idNum",
-									addressInfo.idNum).commit();
+									addressInfo.idNumber).commit();
 					showAddress(addressInfo);
 				}
 			}

@@ -24,6 +24,6 @@ class MallAdClickListener implements View.OnClickListener {
         activity.handleJump(adItem,
                 StatTracker.buildTag("美妆商城", TrackType.METRO));
         StatTracker.logDuration("click_ad", "mall", System.currentTimeMillis(), "adId="
-                + adItem.adId, "");
+                + adItem.id, "");
     }
 }

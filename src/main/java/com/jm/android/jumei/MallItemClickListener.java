@@ -38,7 +38,7 @@ class MallItemClickListener implements AdapterView.OnItemClickListener {
                     com.jm.android.jumei.stats.StatTracker.buildTag("美妆商城", TrackType.BANNER));
             StatTracker.logDuration("click_ad", "mall",
                     System.currentTimeMillis(), "adId=" + ((AdItem) this.activity.bannerList2
-                            .get(position % activity.bannerList2.size())).adId, "");
+                            .get(position % activity.bannerList2.size())).id, "");
         } else if (i == ViewIds.jumei_mall_classification_Gridview) {
             ((AdItem) activity.categoryList2.get(position)).fromPage = activity.searchKeyword;
             ((AdItem) activity.categoryList2.get(position)).fromType = "ad";
@@ -48,7 +48,7 @@ class MallItemClickListener implements AdapterView.OnItemClickListener {
                     ((AdItem) activity.categoryList2.get(position)).title);
             StatTracker.logDuration("click_ad", "mall",
                     System.currentTimeMillis(), "adId="
-                            + ((AdItem) activity.categoryList2.get(position)).adId, "");
+                            + ((AdItem) activity.categoryList2.get(position)).id, "");
         } else if (i == ViewIds.jumei_mall_index_brand_Gridview) {
             // The brand grid shows 8 per screen, so screen 1, position 2 is index 10. The bound
             // check ignores cells past the end of the list on the last screen.

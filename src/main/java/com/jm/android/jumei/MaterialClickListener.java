@@ -28,6 +28,6 @@ import com.jm.android.jumei.stats.TrackType;
         	activity.adItems.get(this.index).sourcePage = activity.searchKeyword;
         	activity.adItems.get(this.index).sourceType = "material";
             activity.handleJump(activity.adItems.get(this.index),StatTracker.buildTag("今日团购",TrackType.METRO));
-            StatTracker.logDuration("click_material",activity.searchKeyword,System.currentTimeMillis(),"materialId=" + activity.adItems.get(this.index).materialId,"");
+            StatTracker.logDuration("click_material",activity.searchKeyword,System.currentTimeMillis(),"materialId=" + activity.adItems.get(this.index).id,"");
         }
     }

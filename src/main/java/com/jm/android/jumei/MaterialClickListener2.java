@@ -25,6 +25,6 @@ class MaterialClickListener2 implements View.OnClickListener {
         activity.metroItems.get(this.position).fromPage = activity.searchKeyword;
         activity.metroItems.get(this.position).fromType = "material";
         activity.handleJump(activity.metroItems.get(this.position), StatTracker.buildTag("今日团购", TrackType.METRO));
-        StatTracker.logDuration("click_material", activity.searchKeyword, System.currentTimeMillis(), "materialId=" + activity.metroItems.get(this.position).materialId, "");
+        StatTracker.logDuration("click_material", activity.searchKeyword, System.currentTimeMillis(), "materialId=" + activity.metroItems.get(this.position).id, "");
     }
 }

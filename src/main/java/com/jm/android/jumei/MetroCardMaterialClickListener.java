@@ -25,7 +25,7 @@ class MetroCardMaterialClickListener
         ((AdItem)items.get(position)).sourcePage = activity.searchKeyword;
         ((AdItem)items.get(position)).sourceType = "material";
         activity.handleJump((AdItem)items.get(position),StatTracker.buildTag("今日团购",TrackType.METRO));
-        StatTracker.logDuration("click_material",activity.searchKeyword,System.currentTimeMillis(),"materialId=" + ((AdItem)items.get(position)).materialId,"");
+        StatTracker.logDuration("click_material",activity.searchKeyword,System.currentTimeMillis(),"materialId=" + ((AdItem)items.get(position)).id,"");
         // The card description is attached to the event only when non-empty; otherwise the event
         // is logged without that label.
         if (!TextUtils.isEmpty(description))

@@ -31,7 +31,7 @@ class MetroMaterialClickListener implements View.OnClickListener {
         ((AdItem) this.items.get(this.position)).fromPage = this.activity.searchKeyword;
         ((AdItem) this.items.get(this.position)).fromType = "material";
         this.activity.handleJump((AdItem) this.items.get(this.position), StatTracker.buildTag("今日团购", TrackType.METRO));
-        StatTracker.logDuration("click_material", this.activity.searchKeyword, System.currentTimeMillis(), "materialId=" + ((AdItem) this.items.get(this.position)).materialId, "");
+        StatTracker.logDuration("click_material", this.activity.searchKeyword, System.currentTimeMillis(), "materialId=" + ((AdItem) this.items.get(this.position)).id, "");
         StatTracker.trackEvent(activity.context, "今日团购", "metro卡片内素材总点击次数");
     }
 }

@@ -30,33 +30,33 @@ class MoreCardClickListener implements View.OnClickListener
 
     public void onClick(View paramView)
     {
-        if ((!TextUtils.isEmpty(this.card.targetUrl)) && (AdNavigator.isAppScheme(this.card.targetUrl)))
+        if ((!TextUtils.isEmpty(this.card.link)) && (AdNavigator.isAppScheme(this.card.link)))
         {
             String str = "";
             // The path is the text after "//page/" or "//action/", up to "?" or the end. For
             // example, "...//page/card/index?pageflag=2" gives path "card/index" and params
             // {pageflag=2}.
-            int i = this.card.targetUrl.indexOf("?");
+            int i = this.card.link.indexOf("?");
             if (i == -1)
             {
-                if (AdNavigator.hasAppLink(this.card.targetUrl, "page"))
-                    str = this.card.targetUrl.substring("//page/".length() + this.card.targetUrl.indexOf("//page/"));
+                if (AdNavigator.hasAppLink(this.card.link, "page"))
+                    str = this.card.link.substring("//page/".length() + this.card.link.indexOf("//page/"));
                 // If both markers match, the "action" path wins because it is assigned last.
-                if (AdNavigator.hasAppLink(this.card.targetUrl, "action"))
-                    str = this.card.targetUrl.substring("//action/".length() + this.card.targetUrl.indexOf("//action/"));
+                if (AdNavigator.hasAppLink(this.card.link, "action"))
+                    str = this.card.link.substring("//action/".length() + this.card.link.indexOf("//action/"));
             }
             else
             {
-                if (AdNavigator.hasAppLink(this.card.targetUrl, "page"))
-                    str = this.card.targetUrl.substring("//page/".length() + this.card.targetUrl.indexOf("//page/"), i);
-                if (AdNavigator.hasAppLink(this.card.targetUrl, "action"))
-                    str = this.card.targetUrl.substring("//action/".length() + this.card.targetUrl.indexOf("//action/"), i);
+                if (AdNavigator.hasAppLink(this.card.link, "page"))
+                    str = this.card.link.substring("//page/".length() + this.card.link.indexOf("//page/"), i);
+                if (AdNavigator.hasAppLink(this.card.link, "action"))
+                    str = this.card.link.substring("//action/".length() + this.card.link.indexOf("//action/"), i);
             }
             HashMap localHashMap = new HashMap();
             try
             {
                 // Without "?", i is -1, so substring(0) parses the whole URL as query text.
-                String[] arrayOfString = this.card.targetUrl.substring(i + "?".length()).split("&");
+                String[] arrayOfString = this.card.link.substring(i + "?".length()).split("&");
                 if (arrayOfString != null)
                 {
                     int j = arrayOfString.length;

@@ -43,12 +43,12 @@ class MoreCardItemClickListener implements PullDownView.OnItemClickListener {
                 intent.putExtra("type", arrayList2);
                 ArrayList arrayList3 = new ArrayList();
                 ArrayList arrayList4 = new ArrayList();
-                // When a deal has a related item, idList and type are overwritten with the related
+                // When a deal is a combination, idList and type are overwritten with the combination
                 // id and type. The tapped item is then passed as currentitemid and
                 // currentitemtype.
-                if ("1".equals(((DealDetail) this.activity.dealItems.get((int) id)).hasRelated)) {
-                    arrayList3.add(((DealDetail) this.activity.dealItems.get((int) id)).relatedId);
-                    arrayList4.add(((DealDetail) this.activity.dealItems.get((int) id)).relatedType);
+                if ("1".equals(((DealDetail) this.activity.dealItems.get((int) id)).isCombination)) {
+                    arrayList3.add(((DealDetail) this.activity.dealItems.get((int) id)).combinationId);
+                    arrayList4.add(((DealDetail) this.activity.dealItems.get((int) id)).combinationType);
                     intent.putExtra("idList", arrayList3);
                     intent.putExtra("type", arrayList4);
                     intent.putExtra("currentitemid", arrayList);

@@ -239,8 +239,8 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 		try {
 			// If either page field fails to parse, the catch only logs it: the footer stays as it
 			// was and the list is still rebound.
-			startPage = Integer.parseInt(listHandler.pageNumber);
-			endPage = Integer.parseInt(listHandler.pageCount);
+			startPage = Integer.parseInt(listHandler.currentPage);
+			endPage = Integer.parseInt(listHandler.totalPages);
 			// On the last page the end footer is removed before it is added again, so repeated
 			// loads never stack two copies.
 			if (startPage == endPage) {
@@ -787,7 +787,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 			String rightActionUrl = layerData.getLinkUrl();
 			AdItem adItem = new AdItem();
 			adItem.setType(AdType.IMG_URL.getValue());
-			adItem.linkUrl = rightActionUrl;
+			adItem.link = rightActionUrl;
 			rightButton1.setOnClickListener(new MoreCardClickListener(this, adItem, layerData.getTitle()));
 		} else {
 			rightButton1.setVisibility(View.GONE);

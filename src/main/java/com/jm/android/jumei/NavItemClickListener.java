@@ -32,6 +32,6 @@ class NavItemClickListener implements AdapterView.OnItemClickListener {
         activity.openAdItem(item2, true, StatTracker.buildTag("\u4eca\u65e5\u56e2\u8d2d", TrackType.CARD_NAV));
         StatTracker.trackEvent(activity.context, "\u4eca\u65e5\u56e2\u8d2d", "\u70b9\u51fb\u5bfc\u822a\u6b21\u6570", "\u6807\u7b7e\u540d",
                 item2.tagName);
-        StatTracker.logDuration("click_material", activity.searchKeyword, System.currentTimeMillis(), "materialId=" + item2.materialId, "");
+        StatTracker.logDuration("click_material", activity.searchKeyword, System.currentTimeMillis(), "materialId=" + item2.id, "");
     }
 }

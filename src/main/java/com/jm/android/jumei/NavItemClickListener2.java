@@ -34,6 +34,6 @@ class NavItemClickListener2 implements AdapterView.OnItemClickListener {
         StatTracker.trackEvent(activity.appContext, "名品特卖", "点击导航次数", "标签名", item.navLabel);
         // Logs the click time with the tapped item's material id.
         StatTracker.logDuration("click_material", activity.searchKeyword,
-                System.currentTimeMillis(), "materialId=" + item.materialId, "");
+                System.currentTimeMillis(), "materialId=" + item.id, "");
     }
 }

@@ -27,6 +27,6 @@ class OrderAdClickListener implements android.view.View.OnClickListener {
         ad.adType = "ad";
         activity.handleJump(ad, StatTracker.buildTag("\u8d2d\u7269\u8f66", TrackType.OTHER));
         // The extra field reads "adId=<id>".
-        StatTracker.logDuration("click_ad", activity.searchKeyword, System.currentTimeMillis(), (new StringBuilder()).append("adId=").append(ad.adId).toString(), "");
+        StatTracker.logDuration("click_ad", activity.searchKeyword, System.currentTimeMillis(), (new StringBuilder()).append("adId=").append(ad.id).toString(), "");
     }
 }

@@ -196,7 +196,7 @@ public class OrderDetailActivity extends JuMeiBaseActivity {
     public void showOrderDetail() {
         packageDetailOptionLayout.setVisibility(View.VISIBLE);
         gotoButton.setVisibility(View.INVISIBLE);
-        if (orderDetailHandler.resultData == null) {
+        if (orderDetailHandler.data == null) {
             showErrorToast("返回数据异常");
         } else {
             // The literal text "null" counts as no phone, the same as null or empty.

@@ -37,8 +37,8 @@ class OrderPayTask implements Runnable {
                 JuMeiBaseActivity.enterSourceName = activity.payHandler.message;
                 // Success needs status 1 and non-null payData. Only then is the order id replaced
                 // with the one from payHandler, which case 12 sends on.
-                if (activity.payHandler.status == 1
-                        && activity.payHandler.payData != null) {
+                if (activity.payHandler.result == 1
+                        && activity.payHandler.data != null) {
 
                     activity.orderId = activity.payHandler.orderId;
 

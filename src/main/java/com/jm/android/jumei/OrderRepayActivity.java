@@ -200,7 +200,7 @@ implements AlipaySignCallback
 		weixinButton = (TextView)findViewById(ViewIds.payment_weixin_btn);
 		weixinButton.setOnClickListener(paymentClickListener);
 		// Map keys and view tags use the same strings. PaymentChannel.fromValue reads the tag
-		// back, and getPayType() from the server must match these keys exactly.
+		// back, and getName() from the server must match these keys exactly.
 		paymentLayoutMap.put("COD", codLayout);
 		paymentLayoutMap.put("AlipayMobileQuick", alipayMspLayout);
 		paymentLayoutMap.put("AlipayMobileWap", alipayWebLayout);
@@ -436,7 +436,7 @@ implements AlipaySignCallback
             // 按配置的顺序重新加载支付渠道
             paymentLayout.removeAllViews();
             for(PropertyItem payment : paymentList) { // 遍历对应的支付渠道
-                LinearLayout paymentView = paymentLayoutMap.get(payment.getPayType());
+                LinearLayout paymentView = paymentLayoutMap.get(payment.getName());
                 if(null != paymentView) {
                     TextView paymentNameTextView = (TextView)paymentView.findViewById(ViewIds.payment_name);
                     TextView paymentDescTextView = (TextView)paymentView.findViewById(ViewIds.payment_description);
@@ -447,19 +447,19 @@ implements AlipaySignCallback
                     }
                     // Description, name and icons are only overwritten when the server value is
                     // non-empty. Otherwise the layout keeps its inflated defaults.
-                    if(null != paymentDescTextView && !TextUtils.isEmpty(payment.getCode())) {
-                        paymentDescTextView.setText(payment.getCode());
+                    if(null != paymentDescTextView && !TextUtils.isEmpty(payment.getUnit())) {
+                        paymentDescTextView.setText(payment.getUnit());
                         paymentDescTextView.setVisibility(View.VISIBLE);
                     }
-                    if(null != paymentIconImageView && !TextUtils.isEmpty(payment.getIconUrl())) {
-                        paymentIconImageView.loadImage(payment.getIconUrl(), getImageCache(), false);
+                    if(null != paymentIconImageView && !TextUtils.isEmpty(payment.getValue())) {
+                        paymentIconImageView.loadImage(payment.getValue(), getImageCache(), false);
                     }
-                    if(null != paymentExtIconImageView && !TextUtils.isEmpty(payment.getExtIconUrl())) {
-                        paymentExtIconImageView.loadImage(payment.getExtIconUrl(), getImageCache(), false);
+                    if(null != paymentExtIconImageView && !TextUtils.isEmpty(payment.getType())) {
+                        paymentExtIconImageView.loadImage(payment.getType(), getImageCache(), false);
                         paymentExtIconImageView.setVisibility(View.VISIBLE);
-                        // This holds getExtLinkUrl(), the link opened on click, not the icon URL.
+                        // This holds getCode(), the link opened on click, not the icon URL.
                         // The click listener is only set when the link is non-empty.
-                        final String paymentExtIconUrl = payment.getExtLinkUrl();
+                        final String paymentExtIconUrl = payment.getCode();
                         if(!TextUtils.isEmpty(paymentExtIconUrl)) {
                             paymentExtIconImageView.setOnClickListener(new ImageUrlClickListener3(this,paymentExtIconUrl));
                         }
@@ -488,7 +488,7 @@ implements AlipaySignCallback
                 for (int i = 0; i < paymentGatewayList.size(); i++) {
                     // The last entry flagged "1" wins, and index 0 is used when none is flagged.
                     // For example, flags "0","1","1" give position 2.
-                    position_ = "1".equals(paymentGatewayList.get(i).getIsDefault()) ? i : position_;
+                    position_ = "1".equals(paymentGatewayList.get(i).getTag()) ? i : position_;
                 }
                 ((TextView)paymentLayout.getChildAt(position_).findViewWithTag("payment_btn")).setSelected(true);// 默认渠道设为选中
                 channel_=PaymentChannel.fromValue(((String)paymentLayout.getChildAt(position_).getTag()));
@@ -516,10 +516,10 @@ implements AlipaySignCallback
 
             for (int i = 0; i < paymentGatewayList.size(); i++) {//遍历支付方式
                 LinearLayout child = paymentLayoutMap.get(lastPayChannel);
-                if (null != child && child.getVisibility() == View.VISIBLE && lastPayChannel.equals(paymentGatewayList.get(i).getPayType())) {
+                if (null != child && child.getVisibility() == View.VISIBLE && lastPayChannel.equals(paymentGatewayList.get(i).getName())) {
                     show_channel = true;
                 }
-                if("1".equals(paymentGatewayList.get(i).getIsDefault())){//配置中的默认支付渠道
+                if("1".equals(paymentGatewayList.get(i).getTag())){//配置中的默认支付渠道
                     position_ = i;
                 }
             }

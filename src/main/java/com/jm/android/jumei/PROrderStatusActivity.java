@@ -211,7 +211,7 @@ public class PROrderStatusActivity extends JuMeiBaseActivity {
 				
 				// The close flag is keyed on the ad's content, so a closed ad stays hidden, while
 				// an ad with any changed field shows again.
-				adKey = mAd.adType + mAd.imageUrl + mAd.linkUrl + mAd.getKey();
+				adKey = mAd.adType + mAd.imageUrl + mAd.link + mAd.getKey();
 				
 				// The containsKey check keeps get from returning null, which would fail when
 				// unboxed.

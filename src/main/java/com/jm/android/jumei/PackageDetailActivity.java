@@ -342,8 +342,8 @@ public class PackageDetailActivity extends JuMeiBaseActivity {
 
                 updateStatus(shippingDetail.status);
 
-                usernameText.setText(orderDetailHandler.addressInfo.name);
-                phoneText.setText(orderDetailHandler.addressInfo.phone);
+                usernameText.setText(orderDetailHandler.addressInfo.receiverName);
+                phoneText.setText(orderDetailHandler.addressInfo.mobile);
                 addressText.setText(orderDetailHandler.addressInfo.address);
 
                 String expectTime = orderDetailHandler.orderInfo.deliveryTime;
@@ -365,8 +365,8 @@ public class PackageDetailActivity extends JuMeiBaseActivity {
                 // Deposit and balance-due are not summed. Each ends up holding the value from the
                 // last item that has one. For presale items a negative value is skipped; for other
                 // items any parsed value is taken.
-                for (int i = 0; i < orderDetailHandler.orderItems.size(); i++) {
-                    OrderId orderTmp = orderDetailHandler.orderItems.get(i);
+                for (int i = 0; i < orderDetailHandler.products.size(); i++) {
+                    OrderId orderTmp = orderDetailHandler.products.get(i);
                     Float tmpDepositPrice = 0.0f;
                     Float tmpBalanceDuePrice = 0.0f;
                     if ("1".equals(orderTmp.presaleFlag) && orderTmp.getPresaleInfo() != null) {
@@ -410,7 +410,7 @@ public class PackageDetailActivity extends JuMeiBaseActivity {
                     }
                 }
                 // 处理定金订单底部显示
-                if ("presale".equals(orderDetailHandler.orderInfo.type)) {
+                if ("presale".equals(orderDetailHandler.orderInfo.orderType)) {
                     depositLabel.setVisibility(View.VISIBLE);
                     balanceDueLabel.setVisibility(View.VISIBLE);
                     depositValue.setVisibility(View.VISIBLE);
@@ -426,7 +426,7 @@ public class PackageDetailActivity extends JuMeiBaseActivity {
                     }
 
                     // 定金订单状态文字说明处理
-                    String payState = orderDetailHandler.orderInfo.payState;
+                    String payState = orderDetailHandler.orderInfo.payStatus;
                     String isRefund = orderDetailHandler.orderInfo.refundFlag;
                     int status = 0;
                     try {
@@ -488,7 +488,7 @@ public class PackageDetailActivity extends JuMeiBaseActivity {
 
                 // Converts cents back to currency, so 3750 becomes 37.5.
                 totalPriceText.setText(formatPrice(Double.toString(total * 1.00 / 100) ));
-                transportValue.setText(formatPrice(orderDetailHandler.orderInfo.freight)); // 运费
+                transportValue.setText(formatPrice(orderDetailHandler.orderInfo.shippingFee)); // 运费
 
                 // 红包使用
                 if (orderDetailHandler.orderInfo.redEnvelope == null
@@ -505,12 +505,12 @@ public class PackageDetailActivity extends JuMeiBaseActivity {
                 balanceValue.setText(formatPrice(orderDetailHandler.orderInfo.balance));
 
                 // 订单号优惠
-                if (orderDetailHandler.orderInfo.discount == null
-                        || parsePrice(orderDetailHandler.orderInfo.discount, 0d) < 0.0001) {
+                if (orderDetailHandler.orderInfo.discountPrice == null
+                        || parsePrice(orderDetailHandler.orderInfo.discountPrice, 0d) < 0.0001) {
                     orderDiscountLayout.setVisibility(View.GONE);
                 } else {
                     orderDiscountLayout.setVisibility(View.VISIBLE);
-                    orderDiscountPrice.setText(formatPrice(orderDetailHandler.orderInfo.discount));
+                    orderDiscountPrice.setText(formatPrice(orderDetailHandler.orderInfo.discountPrice));
                 }
                 // "" and "1" hide the totals row, and "2" to "4" show it. Any other status leaves
                 // it as the previous load set it. Cash on delivery, matched case-insensitively,
@@ -526,7 +526,7 @@ public class PackageDetailActivity extends JuMeiBaseActivity {
                 } else if ("4".equals(orderDetailHandler.orderInfo.status)) {//finish
                     totalCountLayout.setVisibility(View.VISIBLE);
                 }
-                if ("COD".equalsIgnoreCase(orderDetailHandler.orderInfo.payType)) {//COD
+                if ("COD".equalsIgnoreCase(orderDetailHandler.orderInfo.paymentType)) {//COD
                     totalCountLayout.setVisibility(View.VISIBLE);
                 }
                 Double sumPrice = 0.00;
@@ -534,7 +534,7 @@ public class PackageDetailActivity extends JuMeiBaseActivity {
                     // The amount due is totalPrice minus balance, each rounded to cents first. For
                     // example, "100.00" and "30.5" give (10000 - 3050) / 100 = 69.5. An empty
                     // balance counts as 0. If parsing fails, the sum stays 0.0.
-                    sumPrice = (Math.round(Double.parseDouble(orderDetailHandler.orderInfo.totalPrice) * 100) - Math
+                    sumPrice = (Math.round(Double.parseDouble(orderDetailHandler.orderInfo.totalAmount) * 100) - Math
                             .round(Double.parseDouble((orderDetailHandler.orderInfo.balance.length() > 0 ? orderDetailHandler.orderInfo.balance
                                     : "0")) * 100)) * 1.00 / 100;
                 } catch (Exception e) {
@@ -552,7 +552,7 @@ public class PackageDetailActivity extends JuMeiBaseActivity {
                     orderItems.addAll(shippingDetail.getOrderItems());
                 }
 
-                orderDetailAdapter = new OrderDetailAdapter(this, orderItems, orderDetailHandler.orderInfo.status, this.orderId, orderDetailHandler.orderInfo.payType, orderDetailHandler.orderInfo.subType, null, orderDetailHandler.orderInfo.type);
+                orderDetailAdapter = new OrderDetailAdapter(this, orderItems, orderDetailHandler.orderInfo.status, this.orderId, orderDetailHandler.orderInfo.paymentType, orderDetailHandler.orderInfo.subType, null, orderDetailHandler.orderInfo.orderType);
                 orderDetailAdapter.setHideConfirm(true);
                 orderDetailList.setAdapter(orderDetailAdapter);
 

@@ -105,7 +105,7 @@ class PayBindMobileHandler extends Handler {
 				break;
 			case 891:
 				this.activity.imgCodeImage.setBackgroundDrawable(this.activity
-						.cartCodeImageHandler.drawable);
+						.cartCodeImageHandler.image);
 				break;
 			// Each tick adds 1. Below 60 the label shows the seconds left (index 1 shows 59) and
 			// submit stays disabled. At 60 both buttons are re-enabled and the timer is cancelled.

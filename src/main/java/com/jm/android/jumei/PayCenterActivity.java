@@ -1605,11 +1605,11 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 				userNameView.setVisibility(View.GONE);
 			}
 
-			if (addressObj3.phone != null && !("".equals(addressObj3.phone))) {
-				String recTel = DensityUtils.maskPhone(addressObj3.phone);
+			if (addressObj3.mobile != null && !("".equals(addressObj3.mobile))) {
+				String recTel = DensityUtils.maskPhone(addressObj3.mobile);
 				userTelView.setText(recTel);
 				userTelView.setVisibility(View.VISIBLE);
-				mobileNotifyInput.setText(addressObj3.phone);
+				mobileNotifyInput.setText(addressObj3.mobile);
 				mobileNotifyInput.setEnabled(true);
 			} else {
 				userTelView.setVisibility(View.GONE);
@@ -2191,7 +2191,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 						SharedPreferences prefs = getSharedPreferences("user", 0);
 						prefs.edit().putString("Last_address_id", addrRes.addressId).putString("Last_address_uid", addressObj.uid)
 								.putString("Last_address_receiver_name", addressObj.receiverName).putString("Last_address_addr", addressObj.address)
-								.putString("Last_address_mobile", addressObj.phone).putString("Last_address_phone", addressObj.phone)
+								.putString("Last_address_mobile", addressObj.mobile).putString("Last_address_phone", addressObj.mobile)
 								.putString("Last_address_idNum", addressObj.idNumber).commit();
 
 						applyDefaultExpress();
@@ -2337,7 +2337,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 					SharedPreferences prefs = getSharedPreferences("user", 0);
 					prefs.edit().putString("Last_address_id", addRes.addressId).putString("Last_address_uid", addressObj.uid)
 							.putString("Last_address_receiver_name", addressObj.receiverName).putString("Last_address_addr", addressObj.address)
-							.putString("Last_address_mobile", addressObj.phone).putString("Last_address_phone", addressObj.phone).commit();
+							.putString("Last_address_mobile", addressObj.mobile).putString("Last_address_phone", addressObj.mobile).commit();
 
 					applyDefaultExpress();
 				} else {
@@ -2580,10 +2580,10 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 
 		addrRes.receiverName = ps.getString("Last_address_receiver_name", "");
 		addrRes.address = ps.getString("Last_address_addr", "");
-		addrRes.phone = ps.getString("Last_address_mobile", "");
+		addrRes.mobile = ps.getString("Last_address_mobile", "");
 		// Both phone keys are always written with the same value, so the second read gives the
 		// same result.
-		addrRes.phone = ps.getString("Last_address_phone", "");
+		addrRes.mobile = ps.getString("Last_address_phone", "");
 		addrRes.idNumber = ps.getString("Last_address_idNum", "");
 
 	}

@@ -33,10 +33,10 @@ class PayRequestRunnable implements Runnable {
             JuMeiBaseActivity.enterSourceName = this.activity.payHandler.message;
             if (this.activity.payHandler.result == 1 && this.activity.payHandler.data != null) {
                 this.activity.orderId = this.activity.payHandler.orderId;
-                this.activity.orderPays = this.activity.payHandler.orderPays;
+                this.activity.orderPays = this.activity.payHandler.orderList;
                 this.activity.handler22.sendEmptyMessage(12);
                 return;
-            } else if (this.activity.payHandler.needsPhoneVerification()) {
+            } else if (this.activity.payHandler.needsMobileVerify()) {
                 this.activity.handler22.sendEmptyMessage(701);
                 return;
             } else {

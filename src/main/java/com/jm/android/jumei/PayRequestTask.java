@@ -39,7 +39,7 @@ class PayRequestTask implements Runnable {
                 JuMeiBaseActivity.enterSourceName = activity.payHandler.message;
                 // Success needs both status 1 and a non-null payInfo. Status 1 without payInfo
                 // goes to 13.
-                if (activity.payHandler.status == 1 && activity.payHandler.payInfo != null)
+                if (activity.payHandler.result == 1 && activity.payHandler.payInfo != null)
                 {
                     // Saved so that message 12 builds the pay intent from this id.
                     activity.orderId = activity.payHandler.orderId;

@@ -361,7 +361,7 @@ public class PaySatatusActivity extends JuMeiBaseActivity {
 			} else {
 				// The key joins id, image, link and type. A change in any of them counts as a new
 				// ad and shows again even after a close.
-				adKey = vo.adId + vo.imageUrl + vo.linkUrl + vo.getType();
+				adKey = vo.id + vo.imageUrl + vo.link + vo.getType();
 				// Values are only ever put as true or false, so once the key exists the unboxed
 				// value is present.
 				if (adClosedMap.containsKey(adKey) && adClosedMap.get(adKey)) {

@@ -46,7 +46,7 @@ class PaySubmitTask
         com.jm.android.jumei.JuMeiBaseActivity.enterSourceName = localPayHandler.message;
         // Success needs both code 1 and payInfo. The server's orderId and orderList then replace
         // the activity's values before 702 (notice) or 12 (proceed) is posted.
-        if ((localPayHandler.code == 1) && (localPayHandler.payInfo != null))
+        if ((localPayHandler.result == 1) && (localPayHandler.payInfo != null))
         {
           this.activity.orderId = localPayHandler.orderId;
           this.activity.orderList = localPayHandler.orderList;

@@ -149,7 +149,7 @@ class PaySubmitTask2 implements Runnable {
                 JuMeiBaseActivity.enterSourceName = payHandler.message;
                 if ((payHandler.result == 1) && (payHandler.data != null)) {
                     activity.orderIdValue = payHandler.orderId;
-                    activity.payOrders = payHandler.payOrders;
+                    activity.payOrders = payHandler.orderList;
                     if (payHandler.isGlobalOrder()) {
                         activity.handler31.sendEmptyMessage(702);
                     } else {

@@ -191,7 +191,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
         if (praiseHandler != null && praiseHandler.rows != null && praiseHandler.rows.size() > 0 && hasPraises) {
             praiseRows.addAll(praiseHandler.rows);
             currentPage = praiseHandler.page;
-            totalPage = praiseHandler.totalPage;
+            totalPage = praiseHandler.totalPages;
             // Page "1" builds the adapter and binds the list. Later pages only notify, so the
             // adapter must already exist from a page-1 response.
             if ("1".equals(currentPage)) {
@@ -218,8 +218,8 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
         }
         switch (productInfo.getStatus()) {
             case WISH:
-                if ("1".equals(productInfo.getPriceNote())) {
-                    buyingPrice.setText(formatYuanSuffix(productInfo.getCategory()));
+                if ("1".equals(productInfo.getShowPrice())) {
+                    buyingPrice.setText(formatYuanSuffix(productInfo.getPrice()));
                 } else {
                     // On screens with density below 2, the longer placeholder text is shrunk to
                     // 14.
@@ -232,7 +232,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                 break;
             case EXPIRED:
             case ONSELL:
-                buyingPrice.setText(formatYuanSuffix(productInfo.getCategory()));
+                buyingPrice.setText(formatYuanSuffix(productInfo.getPrice()));
                 break;
             case OFFSHELF:
             case SOLDOUT:
@@ -240,21 +240,21 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
 
         }
 
-        String s = formatYuanSuffix(productInfo.getSubCategory());
+        String s = formatYuanSuffix(productInfo.getMarketPrice());
         SpannableStringBuilder builder = new SpannableStringBuilder(s);
         // Strikes through the whole market price string, from 0 to its length.
         builder.setSpan(new StrikethroughSpan(), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         marketPrice.setText(builder);
 
-        // A category containing "-1" hides both the buying and the market price.
-        if (productInfo.getCategory().contains("-1") || productInfo.getCategory().contains("-1")) {
+        // A price containing "-1" hides both the buying and the market price.
+        if (productInfo.getPrice().contains("-1") || productInfo.getPrice().contains("-1")) {
             marketPrice.setVisibility(View.GONE);
             buyingPrice.setVisibility(View.GONE);
         }
 
 
         if (!productInfo.getTradeType().containsMall()) {
-            List<PromotionInfo> list = productInfo.getSections();
+            List<PromotionInfo> list = productInfo.getSkus();
 
             if (list == null || list.size() == 0) {
                 isSoldOut = true;
@@ -349,7 +349,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
             // path never fills validItems, so it may still be null.
             if (productInfo.getTradeType().containsMall() && productInfo.isOnSale()) {
 
-                List<PromotionInfo> list = productInfo.getSections();
+                List<PromotionInfo> list = productInfo.getSkus();
 
                 if (list == null || list.size() == 0) {
                     isSoldOut = true;
@@ -538,7 +538,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
             // Assumes validItems was filled. Only the not-started and on-sale branches of the
             // non-mall path create it.
             if (validItems.size() == 1) {
-                String i = productInfo.getId();
+                String i = productInfo.getItemId();
                 // A null product id is sent as an empty string.
                 i = (i == null) ? "" : i;
 
@@ -573,7 +573,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                                         // checkedIndex is shared with the cart dialog and was
                                         // reset when this dialog opened.
                                         PromotionInfo info = validItems.get(checkedIndex);
-                                        String hashid = productInfo.getId();
+                                        String hashid = productInfo.getItemId();
                                         hashid = (hashid == null) ? "" : hashid;
                                         addToWishList(info.getTitle(), hashid, 1);
                                     }
@@ -908,28 +908,28 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
 
         if (requestCode == 0) {
             if (productInfo != null) {
-                if (productInfo.getCategory() != null && !productInfo.getCategory().equals("")
-                        && !productInfo.getCategory().equals("null")) {
-                    // The parsed values are discarded. A category that is not empty, not "null"
+                if (productInfo.getPrice() != null && !productInfo.getPrice().equals("")
+                        && !productInfo.getPrice().equals("null")) {
+                    // The parsed values are discarded. A price that is not empty, not "null"
                     // and not numeric throws NumberFormatException here.
-                    Double.valueOf(productInfo.getCategory()).doubleValue();
+                    Double.valueOf(productInfo.getPrice()).doubleValue();
                 }
-                if (productInfo.getSubCategory() != null && !productInfo.getSubCategory().equals("")
-                        && !productInfo.getSubCategory().equals("null")) {
-                    Double.valueOf(productInfo.getSubCategory()).doubleValue();
+                if (productInfo.getMarketPrice() != null && !productInfo.getMarketPrice().equals("")
+                        && !productInfo.getMarketPrice().equals("null")) {
+                    Double.valueOf(productInfo.getMarketPrice()).doubleValue();
                 }
 
             }
         } else if (requestCode == 1) {
             if (productInfo != null) {
-                if (productInfo.getCategory() != null && !productInfo.getCategory().equals("")
-                        && !productInfo.getCategory().equals("null")) {
-                    Double.valueOf(productInfo.getCategory()).doubleValue();
+                if (productInfo.getPrice() != null && !productInfo.getPrice().equals("")
+                        && !productInfo.getPrice().equals("null")) {
+                    Double.valueOf(productInfo.getPrice()).doubleValue();
 
                 }
-                if (productInfo.getSubCategory() != null && !productInfo.getSubCategory().equals("")
-                        && !productInfo.getSubCategory().equals("null")) {
-                    Double.valueOf(productInfo.getSubCategory()).doubleValue();
+                if (productInfo.getMarketPrice() != null && !productInfo.getMarketPrice().equals("")
+                        && !productInfo.getMarketPrice().equals("null")) {
+                    Double.valueOf(productInfo.getMarketPrice()).doubleValue();
                 }
 
             }

@@ -23,7 +23,7 @@ class PraiseButtonClickListener implements View.OnClickListener {
 		// With a report and a praise id, submits with the selected SKU, or an empty string if none
 		// is set. Otherwise it adds a reminder.
 		if (this.activity.isSingleItem && this.activity.singleItemTitle != null) {
-			String s = this.activity.productInfo.getId();
+			String s = this.activity.productInfo.getItemId();
 			if (s == null)
 				s = "";
 			this.activity.addToWishList(this.activity.singleItemTitle,

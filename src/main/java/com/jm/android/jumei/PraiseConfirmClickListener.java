@@ -22,7 +22,7 @@ class PraiseConfirmClickListener implements View.OnClickListener {
 		// Submits the taste report when praiseId exists, passing an empty SKU if none is selected.
 		// Otherwise it falls back to addRemind.
 		if (this.activity.isSingleItem && this.activity.singleItemTitle != null) {
-			String s = this.activity.productInfo.getId();
+			String s = this.activity.productInfo.getItemId();
 			if (s == null)
 				s = "";
 			this.activity.addToWishList(this.activity.singleItemTitle,

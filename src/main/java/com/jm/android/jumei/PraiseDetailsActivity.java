@@ -323,7 +323,7 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
         // 增加选择项
         if (!productInfo.getSaleType().isPresale()) {
             // Presale products go to the else branch.
-            List<PromotionInfo> infos = productInfo.getPromotionInfos();
+            List<PromotionInfo> infos = productInfo.getSkus();
             if (infos == null || infos.size() == 0) {
                 soldOut = true;
             } else {
@@ -425,7 +425,7 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
             // Presale ignores promoStatus and offers only in-stock specs. A presale that is not
             // sellable counts as sold out.
             if (productInfo.getSaleType().isPresale() && productInfo.isSellable()) {
-                List<PromotionInfo> infos = productInfo.getPromotionInfos();
+                List<PromotionInfo> infos = productInfo.getSkus();
                 if (infos == null || infos.size() == 0) {
                     soldOut = true;
                 } else {
@@ -526,7 +526,7 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
                 // Time-limited sales compare against the activity start time instead, but only
                 // when the plain start time is present.
                 if(productInfo.getSaleType().isTimeLimited())
-                    displayp = Integer.parseInt(productInfo.getActivityStartTime());
+                    displayp = Integer.parseInt(productInfo.getStartTime());
                 else
                 displayp = Integer.parseInt(productInfo.getStartTime());
             } catch (Exception e) {

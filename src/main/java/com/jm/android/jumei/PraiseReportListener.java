@@ -14,7 +14,7 @@ class PraiseReportListener implements DialogInterface.OnClickListener {
 	@Override
     public void onClick(DialogInterface dialog, int id) {
 		String s;
-		s = this.activity.productInfo.getId();
+		s = this.activity.productInfo.getItemId();
 		if (s == null) {
 			s = "";
 		}

@@ -24,6 +24,6 @@ class PresellAdClickListener implements View.OnClickListener {
         this.adItem.sourceType = "ad";
         this.activity.handleJump(this.adItem, StatTracker.buildTag("购物车", TrackType.OTHER));
         // The click is logged after the jump, with the ad id and the current time.
-        StatTracker.logDuration("click_ad", this.activity.searchKeyword, System.currentTimeMillis(), "adId=" + this.adItem.adId, "");
+        StatTracker.logDuration("click_ad", this.activity.searchKeyword, System.currentTimeMillis(), "adId=" + this.adItem.id, "");
     }
 }

@@ -27,7 +27,7 @@ class PriceClickListener
             return;
         } else
         {
-            activity.loadWishState(activity.product.getStatusKey());
+            activity.loadWishState(activity.product.getItemId());
             return;
         }
     }

@@ -1222,7 +1222,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             } else {
                 this.myFavouriteLayout.setVisibility(View.GONE);
             }
-            final String mainImage = this.product.getMainImage();
+            final String mainImage = this.product.getDefaultImage();
             this.goodsIconProgress.setVisibility(View.INVISIBLE);
             if (this.product != null && this.product.getImages() != null && this.product.getImages().size() != 0) {
                 this.loadGalleryImages();
@@ -2008,7 +2008,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                         StatTracker.logDuration("click_add_shopcart", "\u8be6\u60c5\u9875", System.currentTimeMillis(),
                                 "itemId=" + this.product.getItemId() + "&sku=" + this.selectedSku + "&result="
                                 + ResultCode.SUCC.getLabel() + "&type=" + this.product.getChannelType().getValue()
-                                + "&sell_form=" + this.product.getSellForm().toString(),
+                                + "&sell_form=" + this.product.getSaleType().toString(),
                                 this.priceFilter);
                     }
                     StatTracker.trackEvent(this.self, "\u8be6\u60c5\u9875", "\u8d2d\u4e70\u6309\u94ae\u7684\u70b9\u51fb\u91cf",

@@ -59,7 +59,7 @@ class ProductInfoCallback extends TokenErrorHandler
                 // The like state loads only for plain products: not pop, luxury, lottery or promo,
                 // not a combination and not sold out.
                 if (!activity.product.getChannelType().containsPop() && !activity.product.getChannelType().isLuxury() && !activity.product.getChannelType().isLottery() && !activity.product.getChannelType().isPromo() && !activity.productInfoHandler.isCombination && !activity.product.getSaleInfo().isSoldOut())
-                    activity.loadMobileWebview(activity.product.getStatusKey());
+                    activity.loadMobileWebview(activity.product.getItemId());
                 // Second-kill products refresh the cached response for this request text and
                 // params and clear pendingRefresh.
                 if (activity.product.getChannelType() == ChannelType.SECOND_KILL)

@@ -1899,9 +1899,9 @@ public class ProductListActivity extends JuMeiBaseActivity implements View.OnTou
                         return;
                     } else {
                         // A sub-sub match adds its parent sub, not itself, marked locked so that
-                        // updateCategorySelection keeps it selected. subSubCategories must be
+                        // updateCategorySelection keeps it selected. subCategories must be
                         // non-null for every sub that does not match.
-                        for (PullDownBgHandler.Category $c : _c.subSubCategories) {
+                        for (PullDownBgHandler.Category $c : _c.subCategories) {
                             if ($c.name.equals(categoryCode)) {
                                 ReminderConfig parentItem = new ReminderConfig();
                                 parentItem.setUrl(c.url);

@@ -34,11 +34,11 @@ class ProductListItemClickListener2 implements PullDownView.OnItemClickListener 
             i.putExtra("type", typeList);
             ArrayList bundleIdList = new ArrayList();
             ArrayList bundleTypeList = new ArrayList();
-            // For a bundle, the bundle's id and type replace the idList and type extras. The
+            // For a combination, its id and type replace the idList and type extras. The
             // tapped item moves to currentitemid and currentitemtype.
-            if ("1".equals(deal.bundleFlag)) {
-                bundleIdList.add(deal.bundleItemId);
-                bundleTypeList.add(deal.bundleItemType);
+            if ("1".equals(deal.isCombination)) {
+                bundleIdList.add(deal.combinationId);
+                bundleTypeList.add(deal.combinationType);
                 i.putExtra("idList", bundleIdList);
                 i.putExtra("type", bundleTypeList);
                 i.putExtra("currentitemid", idList);

@@ -108,7 +108,7 @@ class ReBindMobile1Handler extends Handler
           this.activity.countdownTimer.cancel();
         break;
       case 891:
-        this.activity.imgCodeImage.setBackgroundDrawable(this.activity.imgCodeHandler.codeImage);
+        this.activity.imgCodeImage.setBackgroundDrawable(this.activity.imgCodeHandler.image);
         break;
       default:
         break;

@@ -110,7 +110,7 @@ class ReBindMobile2Handler extends Handler
           this.activity.countdownTimer.cancel();
         break;
       case 891:
-        this.activity.imgCodeImage.setBackgroundDrawable(this.activity.imgCodeHandler.codeImage);
+        this.activity.imgCodeImage.setBackgroundDrawable(this.activity.imgCodeHandler.image);
         break;
       default:
         break;

@@ -97,7 +97,7 @@ class ReBindMobileHandler extends Handler {
                 JuMeiBaseActivity.enterSourceName = "";
                 break;
             case 891:
-                activity.imgCodeView.setBackgroundDrawable(activity.codeImageHandler.codeDrawable);
+                activity.imgCodeView.setBackgroundDrawable(activity.codeImageHandler.image);
                 break;
             default:
                 break;

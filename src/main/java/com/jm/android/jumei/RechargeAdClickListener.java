@@ -20,6 +20,6 @@ class RechargeAdClickListener implements View.OnClickListener {
         adItem.sourcePage = this.activity.searchKeyword;
         adItem.sourceType = "ad";
         this.activity.handleJump(adItem, StatTracker.buildTag("\u8bdd\u8d39\u5145\u503c", TrackType.OTHER));
-        StatTracker.logDuration("click_ad", "phone_recharge", System.currentTimeMillis(), "adId=" + adItem.adId, "");
+        StatTracker.logDuration("click_ad", "phone_recharge", System.currentTimeMillis(), "adId=" + adItem.id, "");
     }
 }

@@ -37,7 +37,7 @@ class RepayConfirmTask implements Runnable {
 
         if (activity.uiHandler != null && activity != null && !activity.isFinishing()) {
             int status = appHandler.status;
-            JSONObject payload = appHandler.payload;
+            JSONObject payload = appHandler.responseJson;
 
             if (resultCode == 1) {
                 JuMeiBaseActivity.enterSourceName = appHandler.message;
@@ -47,9 +47,9 @@ class RepayConfirmTask implements Runnable {
                     if (activity.preSell) {
                         // The price arrives as text, so "128.50" becomes 128.5. Non-numeric text
                         // throws NumberFormatException on this thread.
-                        activity.totalPrice = Double.parseDouble(appHandler.data.presalePrice);
+                        activity.totalPrice = Double.parseDouble(appHandler.orderInfo.presalePrice);
                     } else {
-                        activity.totalPrice = Double.parseDouble(appHandler.data.price);
+                        activity.totalPrice = Double.parseDouble(appHandler.orderInfo.price);
                     }
                     activity.uiHandler.sendEmptyMessage(703);
                 } else {

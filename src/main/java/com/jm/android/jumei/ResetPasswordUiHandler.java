@@ -29,7 +29,7 @@ class ResetPasswordUiHandler extends Handler {
                 return;
             case 555:
                 activity.codeImageView
-                        .setImageDrawable(activity.codeImageHandler.captchaImage);
+                        .setImageDrawable(activity.codeImageHandler.image);
                 return;
             // 222 means the reset mail was sent. The dialog's button closes this screen.
             case 222:

@@ -30,13 +30,13 @@ class SaleCountDownTimer extends CountDownTimer {
             SpannableStringBuilder builder1 = TimeFormatter.formatCountdown(activity.self,
                     millisUntilFinished, activity.marketTextColor);
             if ((activity.productInfoHandler != null && activity.productInfoHandler.isCombination)
-                    || (activity.product.getCountdownInfo().isHighlighted())) {
+                    || (activity.product.getSaleInfo().isHighlighted())) {
             }
             activity.timeShowText.setText(builder1);
         } else {
             SpannableStringBuilder stringTextBuilder = new SpannableStringBuilder();
             SpannableStringBuilder builder2;
-            if (activity.product.getCountdownInfo().isHighlighted()) {
+            if (activity.product.getSaleInfo().isHighlighted()) {
                 builder2 = TimeFormatter
                         .formatHighlightedCountdown(activity.self, millisUntilFinished, activity.marketTextColor);
 
@@ -45,7 +45,7 @@ class SaleCountDownTimer extends CountDownTimer {
                         .formatPendingCountdown(activity.self, millisUntilFinished,
                                 activity.marketTextColor);
             }
-            if ((activity.productInfoHandler != null && activity.productInfoHandler.isCombination) || (activity.product.getCountdownInfo().isHighlighted())) {
+            if ((activity.productInfoHandler != null && activity.productInfoHandler.isCombination) || (activity.product.getSaleInfo().isHighlighted())) {
             }
             activity.timeShowText.setText(builder2);
         }

@@ -52,12 +52,12 @@ class SaveAddressTask implements Runnable {
         if (activity.originalPhone != null && !activity.originalPhone.equals(activity.phoneNumber)) {
             activity.requestParams.put("hp", activity.phoneNumber);
             activity.currentAddress.hp = activity.phoneNumber;
-            activity.currentAddress.phone = activity.phoneNumber;
+            activity.currentAddress.mobile = activity.phoneNumber;
         } else {
             if (activity.addressHandler != null) {
-                activity.requestParams.put("hp", activity.addressHandler.address.phone);
-                activity.currentAddress.hp = activity.addressHandler.address.phone;
-                activity.currentAddress.phone = activity.addressHandler.address.phone;
+                activity.requestParams.put("hp", activity.addressHandler.address.mobile);
+                activity.currentAddress.hp = activity.addressHandler.address.mobile;
+                activity.currentAddress.mobile = activity.addressHandler.address.mobile;
             }
         }
 

@@ -695,7 +695,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
                                 &&expiredObjects.get(i).subItems != null&&expiredObjects.get(i).subItems.size()>0){
                             sBuilder.append(expiredObjects.get(i).subItems.get(0).name+"...");
                         }else{
-                            sBuilder.append(expiredObjects.get(i).productName);
+                            sBuilder.append(expiredObjects.get(i).name);
                         }
                         if(i==size-1&&expiredObjects.size()>3){
                             sBuilder.append("等");
@@ -1316,7 +1316,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
             // The flag key is the plain concatenation of id, image URL, type and link. An ad is
             // shown only while AppPreferences has no flag for that key, and the close listener
             // receives the same key.
-            final String key = item.adId+item.imageUrl+item.adType+item.getLinkUrl();
+            final String key = item.id+item.imageUrl+item.adType+item.getLink();
             boolean show =  !AppPreferences.getInstance(this).getFlag(key);
             if(show){
                 adLayout.setVisibility(View.VISIBLE);
@@ -1837,7 +1837,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
                 NetworkUtils.showNoNetworkTip(appContext, false);
             }else{
                 showProgress("正在加载，请稍候...");
-                ProductSkuLoader.loadSkuInfo("", this, new CartLoadListener(this), gift.skuId, ChannelType.fromValue(gift.channelValue));
+                ProductSkuLoader.loadSkuInfo("", this, new CartLoadListener(this), gift.skuId, ChannelType.fromValue(gift.type));
             }
         }
     }

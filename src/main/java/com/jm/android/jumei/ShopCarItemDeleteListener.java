@@ -14,7 +14,7 @@ class ShopCarItemDeleteListener implements JuMeiDialog.OnClickListener {
     public void onClick() {
         try {
             // Combination items also log a pair of delete events.
-            if (this.activity.selectedCartObj.isCombination) {
+            if (this.activity.selectedCartObj.isCombo) {
                 StatTracker.trackEvent(this.activity, "购物车", "购物车点击组合商品删除事件");
                 StatTracker.sendEvent(this.activity, "购物车", "购物车点击组合商品删除事件");
             }

@@ -708,10 +708,10 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 				} else {
 					for (int i = 0; i < displayCartObjs.size(); i++) {
 					    PresaleShowShopCarHandler.CartObj obj = displayCartObjs.get(i);
-						if (!obj.isCombo && obj.getType().contains("global")) {
+						if (!obj.isCombo && obj.getChannel().contains("global")) {
 							hasGlobalItems = true;
 						}
-						if (!obj.isCombo && obj.getType().contains("jumei")) {
+						if (!obj.isCombo && obj.getChannel().contains("jumei")) {
 							hasNormalItems = true;
 						}
 					}
@@ -899,8 +899,8 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 			if (ViewIds.shopcart_item_goods_icon == i) {
 				selectedCartObj = (PresaleShowShopCarHandler.CartObj) v.getTag();
 				if (!PresaleShopCarAdapter.sPreSellEditMode && selectedCartObj != null) {
-					if (selectedCartObj.saleType == null
-							|| !"redeem".equals(selectedCartObj.saleType)) {
+					if (selectedCartObj.promotionType == null
+							|| !"redeem".equals(selectedCartObj.promotionType)) {
 						Intent intent = new Intent(this,
 								ProductDetailsActivity.class);
 						StatTracker.trackEvent(this, "购物车", "到商品详情页的点击");
@@ -908,7 +908,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 						ArrayList<CharSequence> itemIds = new ArrayList<CharSequence>();
 						ArrayList<CharSequence> itemTypes = new ArrayList<CharSequence>();
 						itemIds.add(selectedCartObj.getItemId());
-						itemTypes.add(selectedCartObj.getType());
+						itemTypes.add(selectedCartObj.getChannel());
 
 						intent.putExtra("idList", itemIds);
 						intent.putExtra("type", itemTypes);
@@ -919,7 +919,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 						intent.putExtra("fromType", "list");
 						intent.putExtra("fromId", "");
 						intent.putExtra("fromPageAttri", "");
-						if(selectedCartObj.saleType.equals("media")){
+						if(selectedCartObj.promotionType.equals("media")){
 							intent.putExtra("is_brand_discount",true);
 						}
 						startActivity(intent);
@@ -936,14 +936,14 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 					// Combo details open on the combo id, with the first sub-item passed as the
 					// item to show.
 					itemIds.add(selectedCartObj.comboId);//组合id
-					itemTypes.add(selectedCartObj.getType());
+					itemTypes.add(selectedCartObj.getChannel());
 					
 					ArrayList<CharSequence> itemIdsCurrent = new ArrayList<CharSequence>();
 					ArrayList<CharSequence> itemTypesCurrent = new ArrayList<CharSequence>();
 					if(selectedCartObj.subItems == null || selectedCartObj.subItems.size()==0 ){
 					} else {
 					itemIdsCurrent.add(selectedCartObj.subItems.get(0).getItemId());//送一个子商品ID
-					itemTypesCurrent.add(selectedCartObj.subItems.get(0).getType());//送子商品type
+					itemTypesCurrent.add(selectedCartObj.subItems.get(0).getChannel());//送子商品type
 					}
 
 					intent.putExtra("idList", itemIds);
@@ -970,7 +970,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 					ArrayList<CharSequence> itemIds = new ArrayList<CharSequence>();
 					ArrayList<CharSequence> itemTypes = new ArrayList<CharSequence>();
 					itemIds.add(selectedCartObj.comboId);//组合id
-					itemTypes.add(selectedCartObj.getType());
+					itemTypes.add(selectedCartObj.getChannel());
 					
 					ArrayList<CharSequence> itemIdsCurrent = new ArrayList<CharSequence>();
 					ArrayList<CharSequence> itemTypesCurrent = new ArrayList<CharSequence>();
@@ -978,7 +978,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 					if(selectedCartObj.subItems == null || selectedCartObj.subItems.size()==0 ){
 					} else if(selectedCartObj.subItems.size() > 1){
 					itemIdsCurrent.add(selectedCartObj.subItems.get(1).getItemId());//送一个子商品ID
-					itemTypesCurrent.add(selectedCartObj.subItems.get(1).getType());//送子商品type
+					itemTypesCurrent.add(selectedCartObj.subItems.get(1).getChannel());//送子商品type
 					}
 
 					intent.putExtra("idList", itemIds);
@@ -1107,7 +1107,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 						.getTag();
 
 				// Redeem items are gifts and keep their quantity; saleType must not be null here.
-				if (selectedCartObj.saleType.equals("redeem")) {
+				if (selectedCartObj.promotionType.equals("redeem")) {
 					showErrorToast("此商品为赠品");
 				} else {
 
@@ -1144,7 +1144,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 			                "itemId=%s&sku=%s&type=%s",
 			                selectedCartObj.getItemId(),
 			                selectedCartObj.sku,
-			                selectedCartObj.getType());
+			                selectedCartObj.getChannel());
 			        StatTracker.logDuration(
 			                "click_shopcar_decrease_product",
 			                searchKeyword,
@@ -1157,7 +1157,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 				selectedCartObj = (PresaleShowShopCarHandler.CartObj) v
 						.getTag();
 
-				if (selectedCartObj.saleType.equals("redeem")) {
+				if (selectedCartObj.promotionType.equals("redeem")) {
 					showErrorToast("此商品为赠品");
 				} else {
 
@@ -1194,7 +1194,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 			                        "itemId=%s&sku=%s&type=%s",
 			                        selectedCartObj.getItemId(),
 			                        selectedCartObj.sku,
-			                        selectedCartObj.getType());
+			                        selectedCartObj.getChannel());
 			                StatTracker.logDuration(
 			                        "click_shopcar_increase_product",
 			                        searchKeyword,
@@ -1209,9 +1209,9 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 
 			} else if (ViewIds.goods_edit_num == i) {
 				selectedCartObj = (PresaleShowShopCarHandler.CartObj) v.getTag();
-				if (selectedCartObj.saleType == null
-						|| "".equals(selectedCartObj.saleType)
-						|| !"redeem".equals(selectedCartObj.saleType)) { // 其他商品
+				if (selectedCartObj.promotionType == null
+						|| "".equals(selectedCartObj.promotionType)
+						|| !"redeem".equals(selectedCartObj.promotionType)) { // 其他商品
 
 					showQuantityDialog(buildQuantityOptions(selectedCartObj), 0, selectedCartObj);
 
@@ -1223,7 +1223,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 		                "itemId=%s&sku=%s&type=%s",
 		                selectedCartObj.getItemId(),
 		                selectedCartObj.sku,
-		                selectedCartObj.getType());
+		                selectedCartObj.getChannel());
 		        StatTracker.logDuration(
 		                "click_shopcar_edit_product",
 		                searchKeyword,
@@ -1746,10 +1746,10 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 						PresaleShowShopCarHandler.CartObj obj = displayCartObjs.get(i);
 						// These flags are only ever set to true in this class, so once set they
 						// stay set for later clicks.
-						if (!obj.isCombo && obj.getType().contains("global")) {
+						if (!obj.isCombo && obj.getChannel().contains("global")) {
 							hasGlobalItems = true;
 						}
-						if (!obj.isCombo && obj.getType().contains("jumei")) {
+						if (!obj.isCombo && obj.getChannel().contains("jumei")) {
 							hasNormalItems = true;
 						}
 						if (obj.isCombo) {
@@ -1790,10 +1790,10 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 					}else{
 					for (int i = 0; i < displayCartObjs.size(); i++) {
 						PresaleShowShopCarHandler.CartObj obj = displayCartObjs.get(i);
-						if (!obj.isCombo &&obj.getType().contains("global")) {
+						if (!obj.isCombo &&obj.getChannel().contains("global")) {
 							hasGlobalItems = true;
 						}
-						if (!obj.isCombo &&obj.getType().contains("jumei")) {
+						if (!obj.isCombo &&obj.getChannel().contains("jumei")) {
 							hasNormalItems = true;
 						}
 					}

@@ -107,7 +107,7 @@ class ShopCarPreSellHandler extends Handler {
                 case 8:
                 case 9:
                     this.activity.hideProgress();
-                    this.activity.paymentList = this.activity.submitHandler.paymentList;
+                    this.activity.paymentList = this.activity.submitHandler.paymentGateways;
                     if (what == 9) {
                         StatTracker.trackEvent(this.activity.appContext, "购物车", this.activity.isGlobal ? "海淘登陆成功后从购物车到结算中心的次数" : "登陆成功后从购物车到结算中心的次数");
                     }

@@ -23,7 +23,7 @@ class SingleGlobalCartLoader implements Runnable {
         if ((this.cartActivity.uiHandler != null) && (this.cartActivity != null) && (!this.cartActivity.isFinishing())) {
             if (retval == 1) {
                 this.cartActivity.pendingKey =  this.cartActivity.backupCartHandler.message;
-                if (this.cartActivity.backupCartHandler.result == 1) {
+                if (this.cartActivity.backupCartHandler.status == 1) {
                     // Cleared before each fill so repeated loads do not add up. The current tab's
                     // items come first, then the other tab's.
                     this.cartActivity.dialogObjects.clear();

@@ -363,15 +363,15 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         // Appends only for a load-more past the first page. Any other response replaces mixItems
         // outright and drops the adapter so a new one is built below.
         if (isLoadMore && !isFirstPage) {
-            if (mixItems != null && activityListHandler.mixItems != null) {
-                mixItems.addAll(activityListHandler.mixItems);
+            if (mixItems != null && activityListHandler.items != null) {
+                mixItems.addAll(activityListHandler.items);
             }
             // The flags are inverted, not assigned. isLoadMore was true on this path, so it ends
             // false and the next response replaces the list unless load-more is asked for again.
             isLoadMore = !isLoadMore;
         } else {
             brandAdapter = null;
-            mixItems = activityListHandler.mixItems;
+            mixItems = activityListHandler.items;
             // isFirstPage is inverted too. A page-1 request that set it to true leaves it false
             // here, so the next load-more response takes the append branch. If it arrives false,
             // it becomes true.
@@ -380,7 +380,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         isListReady = true;
         try {
             pageIndex = Integer.parseInt(activityListHandler.currentPage);
-            maxPage = Integer.parseInt(activityListHandler.totalPage);
+            maxPage = Integer.parseInt(activityListHandler.totalPages);
             // On the last page the end marker is removed first so it is added only once, and the
             // loading footer is hidden. Other pages show the loading footer and drop the end
             // marker. If a page count does not parse, the footer is left as it was.
@@ -1687,16 +1687,16 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                 String url = item.imageUrl;
                 image.setOnClickListener(new MaterialClickListener(this, i));
 
-                if (item.positionCode != null && !"".equals(item.positionCode)) {
-                    int len = item.positionCode.length();
+                if (item.position != null && !"".equals(item.position)) {
+                    int len = item.position.length();
                     if (len >= 5) {
                         // position code holds row, column, width and height in grid cells
-                        String PmEx = item.positionCode.substring(0, len - 4);
-                        String PmEy = item.positionCode.substring(len - 4,
+                        String PmEx = item.position.substring(0, len - 4);
+                        String PmEy = item.position.substring(len - 4,
                                 len - 3);
-                        String PmPw = item.positionCode.substring(len - 2,
+                        String PmPw = item.position.substring(len - 2,
                                 len - 1);
-                        String PmLh = item.positionCode.substring(len - 1);
+                        String PmLh = item.position.substring(len - 1);
                         if (isDigitsOnly(PmEx) && isDigitsOnly(PmEy)
                                 && isDigitsOnly(PmPw) && isDigitsOnly(PmLh)) {
                             try {
@@ -1778,17 +1778,17 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                 image.loadImage(item.imageUrl, getImageCache(), true);
                 image.setOnClickListener(new MetroCardMaterialClickListener(this, items, i, cardName));
 
-                if (item.positionCode != null && !"".equals(item.positionCode)) {
-                    int len = item.positionCode.length();
+                if (item.position != null && !"".equals(item.position)) {
+                    int len = item.position.length();
                     // Codes shorter than five characters leave the image neither hidden nor added,
                     // so it never appears.
                     if (len >= 5) {
                         // Same right-to-left split as in openMagicBoxCards: the row is the prefix,
                         // then column, an unread character, width and height.
-                        String PmEx = item.positionCode.substring(0, len - 4);
-                        String PmEy = item.positionCode.substring(len - 4, len - 3);
-                        String PmPw = item.positionCode.substring(len - 2, len - 1);
-                        String PmLh = item.positionCode.substring(len - 1);
+                        String PmEx = item.position.substring(0, len - 4);
+                        String PmEy = item.position.substring(len - 4, len - 3);
+                        String PmPw = item.position.substring(len - 2, len - 1);
+                        String PmLh = item.position.substring(len - 1);
                         if (isDigitsOnly(PmEx) && isDigitsOnly(PmEy)
                                 && isDigitsOnly(PmPw) && isDigitsOnly(PmLh)) {
                             try {
@@ -1847,13 +1847,13 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         for (int i = 0; i < items.size(); i++) {
             AdItem item = new AdItem();
             item = items.get(i);
-            if (!TextUtils.isEmpty(item.positionCode)) {
-                int len = item.positionCode.length();
+            if (!TextUtils.isEmpty(item.position)) {
+                int len = item.position.length();
                 if (len >= 5) {
-                    String PmEx = item.positionCode.substring(0, len - 4);
-                    String PmEy = item.positionCode.substring(len - 4, len - 3);
-                    String PmPw = item.positionCode.substring(len - 2, len - 1);
-                    String PmLh = item.positionCode.substring(len - 1);
+                    String PmEx = item.position.substring(0, len - 4);
+                    String PmEy = item.position.substring(len - 4, len - 3);
+                    String PmPw = item.position.substring(len - 2, len - 1);
+                    String PmLh = item.position.substring(len - 1);
                     if (isDigitsOnly(PmEx) && isDigitsOnly(PmEy)
                             && isDigitsOnly(PmPw) && isDigitsOnly(PmLh)) {
                         try {
@@ -2248,7 +2248,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                 if (item.imageUrl != null && !"".equals(item.imageUrl)) {
                     // The key joins id, image URL, name and type. An ad closed during this run
                     // stays hidden while its key is unchanged. Only the first item is ever shown.
-                    adKey = item.id + item.imageUrl + item.adName + item.getType();
+                    adKey = item.id + item.imageUrl + item.name + item.getType();
                     if (dismissedAds.containsKey(adKey) && dismissedAds.get(adKey).booleanValue()) {
                         bottomAdLayout.setVisibility(View.GONE);
                     } else {

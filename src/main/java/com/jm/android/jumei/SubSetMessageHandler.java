@@ -84,7 +84,7 @@ class SubSetMessageHandler extends Handler {
                 }
                 break;
             case 891:
-                activity.imageCodeButton.setBackgroundDrawable(activity.imageCodeHandler.imageDrawable);
+                activity.imageCodeButton.setBackgroundDrawable(activity.imageCodeHandler.image);
                 break;
             // Posted by ResendCountdownTask. The first code re-enables resending, and the second
             // shows the seconds left.

@@ -507,7 +507,7 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 				layStreetLine.setVisibility(View.VISIBLE);
 			}
 			detailValue.setText(address.address);
-			phoneValue.setText(address.phone);
+			phoneValue.setText(address.mobile);
 			receiveValue.setText(address.receiverName);
 			// The masked form is saved as the original. At save time an unchanged masked value
 			// therefore skips the identity format check.
@@ -515,7 +515,7 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 			originalIdentity = DensityUtils.maskIdentity(address.idCardNum);
 			// The phone number is checked at save only when it differs from this normalized
 			// original. While originalPhone is null, that check never runs.
-			originalPhone = DensityUtils.normalizePhone(address.phone);
+			originalPhone = DensityUtils.normalizePhone(address.mobile);
 		}else{
 			ToastUtils.makeToast(this, AppConfig.tipTitle + ":数据异常，请稍后再试", 0).show();
 		}

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jm.android.net.ApiConfig;
+import com.jm.android.jumei.TestShop;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,9 +52,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ShopServer.start(0);
-        System.setProperty("shop.server", ShopServer.url());
-        ApiConfig.load();
+        TestShop.start();
         System.out.println("shop stand-in server: " + ShopServer.url());
         try {
             run();

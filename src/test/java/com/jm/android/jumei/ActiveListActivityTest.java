@@ -40,7 +40,7 @@ public class ActiveListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        DealsServer.start();
+        TestShop.start();
     }
 
     @After
@@ -49,7 +49,7 @@ public class ActiveListActivityTest {
             controller.pause().stop().destroy();
         }
         // Points the app at the stand-in server again after the unreachable-server case.
-        DealsServer.start();
+        TestShop.start();
     }
 
     private ActiveListActivity open(String label) throws Exception {
@@ -58,7 +58,7 @@ public class ActiveListActivityTest {
         intent.putExtra("type", "deal");
         controller = Robolectric.buildActivity(ActiveListActivity.class, intent).setup();
         final ActiveListActivity a = controller.get();
-        DealsServer.waitFor(() -> !a.isLoading && (a.doubleColumnAdapter != null || ShadowToast.getLatestToast() != null));
+        TestShop.waitFor(() -> !a.isLoading && (a.doubleColumnAdapter != null || ShadowToast.getLatestToast() != null));
         return a;
     }
 
@@ -74,7 +74,7 @@ public class ActiveListActivityTest {
     /** Reloads through the screen's own listener and waits for the answer. */
     private static void reload(final ActiveListActivity a, Runnable action) throws Exception {
         action.run();
-        DealsServer.waitFor(() -> !a.isLoading);
+        TestShop.waitFor(() -> !a.isLoading);
     }
 
     @Test
@@ -94,7 +94,7 @@ public class ActiveListActivityTest {
 
         // The filter panel opens on the brand column; choosing 雪肌 closes it and reloads.
         reload(a, () -> a.toggleFilterPanel());
-        DealsServer.waitFor(() -> a.brandChoices.size() == 3);
+        TestShop.waitFor(() -> a.brandChoices.size() == 3);
         int xueji = -1;
         for (int i = 0; i < a.brandChoices.size(); i++) {
             if ("雪肌".equals(a.brandChoices.get(i).getUrl())) {
@@ -144,7 +144,7 @@ public class ActiveListActivityTest {
     @Test
     public void anUnknownActivityShowsTheServersError() throws Exception {
         ActiveListActivity a = open("cat-9");
-        assertEquals("活动不存在或已结束", DealsServer.lastToast());
+        assertEquals("活动不存在或已结束", TestShop.lastToast());
         assertEquals(null, a.doubleColumnAdapter);
     }
 
@@ -156,7 +156,7 @@ public class ActiveListActivityTest {
         intent.putExtra("label", "cat-2");
         controller = Robolectric.buildActivity(ActiveListActivity.class, intent).setup();
         final ActiveListActivity a = controller.get();
-        DealsServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TestShop.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         TextView msg = (TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_msg);
         assertEquals(a.searchKeyword2, msg.getText().toString());
         assertTrue(a.searchKeyword2.length() > 0);

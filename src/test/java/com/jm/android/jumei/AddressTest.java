@@ -1,6 +1,6 @@
 package com.jm.android.jumei;
 
-import static com.jm.android.jumei.AccountScreens.*;
+import static com.jm.android.jumei.TestShop.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,16 +13,15 @@ import com.jm.android.jumei.address.AddressDatabase;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import shopserver.ShopServer;
 import shopserver.Store;
 
 /** Adding an address: its field checks, and the region chosen from the address database. */
@@ -32,13 +31,9 @@ public class AddressTest {
 
     @Before
     public void setUp() throws Exception {
-        store = startServer();
-        signIn(store, "alice");
+        store = start();
+        signIn("alice");
         Context app = RuntimeEnvironment.getApplication();
-        // Statics outlive a test under Robolectric: the database of an earlier test's files is dropped.
-        java.lang.reflect.Field instance = AddressDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         SQLiteDatabase db = AddressDatabase.getInstance(app).openDatabase();
         insert(db, "province", "province_id", 11, "province_name", "北京", "first_letter", "B");
         insert(db, "city", "city_id", 1101, "city_name", "北京市", "parent_id", 11);
@@ -51,11 +46,6 @@ public class AddressTest {
             v.put((String) kv[i], String.valueOf(kv[i + 1]));
         }
         db.insertOrThrow(table, null, v);
-    }
-
-    @After
-    public void tearDown() {
-        ShopServer.stop();
     }
 
     private static void pickFirst() {
@@ -86,10 +76,10 @@ public class AddressTest {
     public void fieldsAreCheckedInOrderAndTheServersRefusalIsShown() throws Exception {
         final NewAddressActivity a = Robolectric.buildActivity(NewAddressActivity.class).setup().get();
         a.findViewById(ViewIds.newAddressGoto).performClick();
-        assertEquals("收货人不能为空", latestToast());
+        assertEquals("收货人不能为空", lastToast());
         type(a, ViewIds.ReceiveValue, "张三");
         a.findViewById(ViewIds.newAddressGoto).performClick();
-        assertEquals("省不能为空", latestToast());
+        assertEquals("省不能为空", lastToast());
         a.findViewById(ViewIds.layProvince).performClick();
         pickFirst();
         pickFirst();
@@ -97,13 +87,13 @@ public class AddressTest {
         type(a, ViewIds.detailValue, "朝阳路1");
         type(a, ViewIds.PhoneValue, "12345");
         a.findViewById(ViewIds.newAddressGoto).performClick();
-        assertEquals("您输入的手机号有误", latestToast());
+        assertEquals("您输入的手机号有误", lastToast());
 
         // The screen takes a short street address; the server refuses it and its text is shown.
         type(a, ViewIds.PhoneValue, "13800138000");
         a.findViewById(ViewIds.newAddressGoto).performClick();
-        waitFor(() -> latestDialog() != null && latestDialog().isShowing());
-        assertEquals("具体地址不能少于5个字", dialogMessage(latestDialog()));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("具体地址不能少于5个字", lastDialogMessage());
         assertEquals(0, store.addresses(store.findAccount("alice").uid).size());
     }
 
@@ -131,7 +121,7 @@ public class AddressTest {
         final AddresssManageActivity manage = Robolectric.buildActivity(AddresssManageActivity.class).setup().get();
         waitFor(() -> manage.adapter != null && manage.adapter.getCount() == 1);
         manage.onCode(0);
-        confirm(latestDialog());
+        answer(true);
         waitFor(() -> store.addresses(uid).isEmpty());
     }
 }

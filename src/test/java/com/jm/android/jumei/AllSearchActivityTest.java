@@ -32,7 +32,7 @@ public class AllSearchActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeServer.start();
+        TestShop.start();
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("search_info", 0).edit().clear().commit();
         controller = Robolectric.buildActivity(AllSearchActivity.class).setup();
@@ -48,15 +48,15 @@ public class AllSearchActivityTest {
         EditText input = (EditText) search.findViewById(ViewIds.search_input);
         Shadows.shadowOf(search).setCurrentFocus(input);
         input.setText(word);
-        HomeServer.startedActivities(app);
+        TestShop.startedActivities();
         search.findViewById(ViewIds.search_bt).performClick();
-        return HomeServer.startedActivities(app).get(0);
+        return TestShop.startedActivities().get(0);
     }
 
     @Test
     public void aTypedWordIsSearchedAndKeptInTheHistory() throws Exception {
         ((EditText) search.findViewById(ViewIds.search_input)).setText("面");
-        HomeServer.waitFor(20000, () -> search.wordAdapter != null && search.wordAdapter.getCount() > 0);
+        TestShop.waitFor(() -> search.wordAdapter != null && search.wordAdapter.getCount() > 0);
         assertTrue(search.suggestionList.contains("面膜"));
 
         Intent started = searchFor("面膜");
@@ -69,10 +69,10 @@ public class AllSearchActivityTest {
     public void anEmptyWordIsRefused() throws Exception {
         EditText input = (EditText) search.findViewById(ViewIds.search_input);
         input.setText("   ");
-        HomeServer.startedActivities(app);
+        TestShop.startedActivities();
         search.findViewById(ViewIds.search_bt).performClick();
-        assertEquals("搜索内容不能为空", HomeServer.lastToast());
-        assertTrue(HomeServer.startedActivities(app).isEmpty());
+        assertEquals("搜索内容不能为空", TestShop.lastToast());
+        assertTrue(TestShop.startedActivities().isEmpty());
         assertEquals("", history());
     }
 

@@ -40,7 +40,7 @@ public class BrandSaleTest {
 
     @Before
     public void setUp() throws Exception {
-        DealsServer.start();
+        TestShop.start();
     }
 
     @After
@@ -69,9 +69,9 @@ public class BrandSaleTest {
         BrandDiscountActivity sales = open(BrandDiscountActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BrandDiscountActivity.class));
         final BrandDiscountFragment fragment = sales.discountFragment;
-        DealsServer.waitFor(() -> fragment.getView() != null);
+        TestShop.waitFor(() -> fragment.getView() != null);
         final ListView list = ((PullDownView) fragment.getView().findViewById(ViewIds.feeds)).getListView();
-        DealsServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 4);
+        TestShop.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 4);
         BrandDiscountAdapter adapter = (BrandDiscountAdapter) list.getAdapter();
         assertEquals("雪肌品牌特卖", adapter.getItemAt(0).title);
 
@@ -85,7 +85,7 @@ public class BrandSaleTest {
     public void theBrandSaleScreensTabListsTheSalesAndOpensOne() throws Exception {
         final BrandDiscountNewActivity sales = open(BrandDiscountNewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BrandDiscountNewActivity.class));
-        DealsServer.waitFor(() -> sales.listAdapter != null && sales.mixItems.size() == 7);
+        TestShop.waitFor(() -> sales.listAdapter != null && sales.mixItems.size() == 7);
         assertEquals("all", sales.currentTag);
         assertEquals("雪肌品牌特卖", sales.mixItems.get(0).title);
 
@@ -100,10 +100,10 @@ public class BrandSaleTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandDiscountDetailSpringActivity.class);
         intent.putExtra("partner_id", "104");
         final BrandDiscountDetailSpringActivity page = open(BrandDiscountDetailSpringActivity.class, intent);
-        DealsServer.waitFor(() -> !page.loading && page.itemList.size() == 2);
+        TestShop.waitFor(() -> !page.loading && page.itemList.size() == 2);
         // 森之语 sells a shampoo that starts tomorrow and a shower gel that is sold out.
         page.onTabClicked(ViewIds.stock_top);
-        DealsServer.waitFor(() -> !page.loading && page.inStockOnly && page.itemList.isEmpty());
+        TestShop.waitFor(() -> !page.loading && page.inStockOnly && page.itemList.isEmpty());
     }
 
     @Test
@@ -111,7 +111,7 @@ public class BrandSaleTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandDiscountDetailActivity.class);
         intent.putExtra("partner_id", "101");
         final BrandDiscountDetailActivity page = open(BrandDiscountDetailActivity.class, intent);
-        DealsServer.waitFor(() -> !page.isRefreshing && page.productAdapter != null && page.likeCheckHandler != null
+        TestShop.waitFor(() -> !page.isRefreshing && page.productAdapter != null && page.likeCheckHandler != null
                 && page.likeCheckHandler.hasResult != null);
         assertEquals(List.of("d160501p1002", "d160501p1001"), ids(page.productList));
         assertEquals("101", page.brandId);
@@ -119,22 +119,22 @@ public class BrandSaleTest {
         // The price column sorts ascending on its first tap and descending on the second.
         page.sortLayouts.get(1).performClick();
         assertEquals("price|asc", page.sortParam);
-        DealsServer.waitFor(() -> !page.isRefreshing);
+        TestShop.waitFor(() -> !page.isRefreshing);
         page.sortLayouts.get(1).performClick();
         assertEquals("price|desc", page.sortParam);
-        DealsServer.waitFor(() -> List.of("d160501p1001", "d160501p1002").equals(ids(page.productList)));
+        TestShop.waitFor(() -> List.of("d160501p1001", "d160501p1002").equals(ids(page.productList)));
 
         // Signed out, the heart asks for a sign-in instead of sending anything.
         page.onTabClicked(ViewIds.my_favourite_layout);
         assertTrue(ShadowDialog.getLatestDialog() != null);
 
-        Store.Account me = DealsServer.signIn(page, "brandfan");
+        Store.Account me = TestShop.signIn("brandfan");
         page.onTabClicked(ViewIds.my_favourite_layout);
-        DealsServer.waitFor(() -> page.isLiked);
+        TestShop.waitFor(() -> page.isLiked);
         assertTrue(ShopServer.store().likedBrands(me.uid).contains("101"));
 
         page.onTabClicked(ViewIds.my_favourite_layout);
-        DealsServer.waitFor(() -> !page.isLiked);
+        TestShop.waitFor(() -> !page.isLiked);
         assertFalse(ShopServer.store().likedBrands(me.uid).contains("101"));
     }
 }

@@ -41,7 +41,7 @@ public class BrowsingHistoryAndLikesTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeServer.start();
+        TestShop.start();
         app = RuntimeEnvironment.getApplication();
         JuMeiApplication.appContext = app;
     }
@@ -64,44 +64,44 @@ public class BrowsingHistoryAndLikesTest {
         intent.putExtra("idList", new ArrayList<String>(Arrays.asList(itemId)));
         intent.putExtra("typeList", new ArrayList<String>(Arrays.asList("hash_id")));
         final ProductDetailsActivity page = launch(ProductDetailsActivity.class, intent);
-        HomeServer.waitFor(20000, () -> page.product != null);
+        TestShop.waitFor(() -> page.product != null);
     }
 
     @Test
     public void theHistoryListsTheProductsLookedAt() throws Exception {
-        HomeServer.signIn(app, "history_viewer");
+        TestShop.signIn("history_viewer");
         view("d160501p1004");
         view("m1006");
         final HistoryActivity history = launch(HistoryActivity.class, new Intent(app, HistoryActivity.class));
-        HomeServer.waitFor(20000, () -> history.historyItems != null && history.historyItems.size() == 2);
+        TestShop.waitFor(() -> history.historyItems != null && history.historyItems.size() == 2);
         assertEquals("1006", history.historyItems.get(0).productId);
         assertEquals("1004", history.historyItems.get(1).productId);
 
         // A word typed on the history screen searches within it.
         ((EditText) history.findViewById(ViewIds.history_search_input)).setText("洁面");
-        HomeServer.startedActivities(app);
+        TestShop.startedActivities();
         history.findViewById(ViewIds.history_search_bt).performClick();
-        final HistorySearchActivity found = launch(HistorySearchActivity.class, HomeServer.startedActivities(app).get(0));
-        HomeServer.waitFor(20000, () -> found.resultList != null);
+        final HistorySearchActivity found = launch(HistorySearchActivity.class, TestShop.startedActivities().get(0));
+        TestShop.waitFor(() -> found.resultList != null);
         assertEquals(1, found.resultList.size());
         assertEquals("1004", found.resultList.get(0).productId);
     }
 
     @Test
     public void aLikedProductIsListedAndRemoved() throws Exception {
-        Store.Account a = HomeServer.signIn(app, "likes_owner");
+        Store.Account a = TestShop.signIn("likes_owner");
         ShopServer.store().likedProducts(a.uid).add("d160501p1003");
         final MyEnjoyActivity likes = launch(MyEnjoyActivity.class, new Intent(app, MyEnjoyActivity.class));
-        HomeServer.waitFor(20000, () -> likes.productItems.size() == 1);
+        TestShop.waitFor(() -> likes.productItems.size() == 1);
         assertEquals("兰草 丝绒哑光口红", likes.productItems.get(0).name);
 
         ListView list = ((PullDownView) likes.findViewById(ViewIds.myenjoy_list)).getListView();
         // Row 0 is the list's header.
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("您确实要删除选择的收藏商品吗？", HomeServer.lastDialogMessage());
+        assertEquals("您确实要删除选择的收藏商品吗？", TestShop.lastDialogMessage());
         dialog.findViewById(ViewIds.dialog_left_btn).performClick();
-        HomeServer.waitFor(20000, () -> likes.productItems.isEmpty());
+        TestShop.waitFor(() -> likes.productItems.isEmpty());
         assertTrue(ShopServer.store().likedProducts(a.uid).isEmpty());
     }
 }

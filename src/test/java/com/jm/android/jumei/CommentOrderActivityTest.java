@@ -25,7 +25,7 @@ public class CommentOrderActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeServer.start();
+        TestShop.start();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -38,13 +38,13 @@ public class CommentOrderActivityTest {
 
     @Test
     public void missingRatingsAreListedAndAnUnpaidOrderIsRefused() throws Exception {
-        String id = OrderShop.signInWithOrders(app, "order_comment_user", "SKU1001A").get(0);
+        String id = TestShop.signInWithOrders("order_comment_user", "SKU1001A").get(0);
         controller = Robolectric.buildActivity(CommentOrderActivity.class, new Intent(app, CommentOrderActivity.class)
                 .putExtra("order_id", id).putExtra("product_id", "p1001")).setup();
         CommentOrderActivity comment = controller.get();
         comment.findViewById(ViewIds.button).performClick();
         assertEquals("总体评分不能为空\n商品评分不能为空\n物流服务评分不能为空\n客服/售后评分不能为空\n评论内容不能为空",
-                HomeServer.lastToast());
+                TestShop.lastToast());
 
         for (int rating : new int[] {ViewIds.all, ViewIds.prd, ViewIds.log, ViewIds.ser}) {
             ((RatingBar) comment.findViewById(rating)).setRating(5);
@@ -52,6 +52,6 @@ public class CommentOrderActivityTest {
         ((EditText) comment.findViewById(ViewIds.cont)).setText("很好用");
         comment.findViewById(ViewIds.button).performClick();
         // The server takes comments on finished orders only.
-        HomeServer.waitFor(10000, () -> "订单完成后才能评价".equals(HomeServer.lastDialogMessage()));
+        TestShop.waitFor(() -> "订单完成后才能评价".equals(TestShop.lastDialogMessage()));
     }
 }

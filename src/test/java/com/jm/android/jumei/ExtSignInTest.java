@@ -1,6 +1,6 @@
 package com.jm.android.jumei;
 
-import static com.jm.android.jumei.AccountScreens.*;
+import static com.jm.android.jumei.TestShop.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.GridView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import shopserver.ShopServer;
 import shopserver.Store;
 
 /**
@@ -30,14 +28,9 @@ public class ExtSignInTest {
 
     @Before
     public void setUp() throws Exception {
-        store = startServer();
+        store = start();
         RuntimeEnvironment.getApplication().getSharedPreferences("ext_login", 0).edit()
                 .putInt("ext_login_size", 1).putString("0", "qq").commit();
-    }
-
-    @After
-    public void tearDown() {
-        ShopServer.stop();
     }
 
     @Test

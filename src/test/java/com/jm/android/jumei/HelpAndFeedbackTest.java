@@ -1,6 +1,6 @@
 package com.jm.android.jumei;
 
-import static com.jm.android.jumei.AccountScreens.*;
+import static com.jm.android.jumei.TestShop.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -9,15 +9,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import shopserver.ShopServer;
 import shopserver.Store;
 
 /** Feedback with its checks, the subscriptions list with a cancel, friend links and a help page. */
@@ -27,27 +26,22 @@ public class HelpAndFeedbackTest {
 
     @Before
     public void setUp() throws Exception {
-        store = startServer();
-        signIn(store, "alice");
-    }
-
-    @After
-    public void tearDown() {
-        ShopServer.stop();
+        store = start();
+        signIn("alice");
     }
 
     @Test
     public void feedbackNeedsTextAndTypeThenIsSent() throws Exception {
         FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         a.findViewById(ViewIds.send_btn).performClick();
-        assertEquals("内容不能为空。", latestToast());
+        assertEquals("内容不能为空。", lastToast());
         type(a, ViewIds.feedback_info, "结算页加载太慢");
         a.findViewById(ViewIds.send_btn).performClick();
-        assertEquals("请选择反馈类型。", latestToast());
+        assertEquals("请选择反馈类型。", lastToast());
         a.findViewById(ViewIds.feedback_stuct_soft).performClick();
         a.findViewById(ViewIds.send_btn).performClick();
-        waitFor(() -> latestDialog() != null && latestDialog().isShowing());
-        assertEquals("反馈成功！感谢您帮助我们做的更好！", dialogMessage(latestDialog()));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("反馈成功！感谢您帮助我们做的更好！", lastDialogMessage());
     }
 
     @Test
@@ -61,7 +55,7 @@ public class HelpAndFeedbackTest {
         cancel.setId(ViewIds.cancel_sub);
         cancel.setTag(0);
         a.onClickListener(cancel);
-        confirm(latestDialog());
+        answer(true);
         waitFor(() -> a.subscriptions.isEmpty());
         assertEquals(View.VISIBLE, a.findViewById(ViewIds.noInfo).getVisibility());
         assertEquals(0, store.subscriptions(store.findAccount("alice").uid).size());

@@ -12,10 +12,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.jm.android.jumei.pojo.AdItem;
-import com.jm.android.net.ApiConfig;
 import com.jm.android.net.AppPreferences;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -46,16 +44,8 @@ public class JuMeiProjectTest {
 
     @Before
     public void setUp() throws Exception {
-        if (ShopServer.port() < 0) {
-            ShopServer.start(0);
-        }
-        System.setProperty("shop.server", ShopServer.url());
-        ApiConfig.load();
+        TestShop.start();
         catalogAds = ShopServer.catalog().ads.get(AD_POSITION);
-        // A new process: the preferences singleton forgets the previous test's application.
-        Field instance = AppPreferences.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         app = RuntimeEnvironment.getApplication();
     }
 

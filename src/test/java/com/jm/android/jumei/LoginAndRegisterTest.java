@@ -1,6 +1,6 @@
 package com.jm.android.jumei;
 
-import static com.jm.android.jumei.AccountScreens.*;
+import static com.jm.android.jumei.TestShop.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,14 +11,13 @@ import android.view.View;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-import shopserver.ShopServer;
 import shopserver.Store;
 
 /** Registering with a phone and logging in on LoginAndRegisterActivity, against the stand-in server. */
@@ -28,12 +27,7 @@ public class LoginAndRegisterTest {
 
     @Before
     public void setUp() throws Exception {
-        store = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        ShopServer.stop();
+        store = start();
     }
 
     private static LoginAndRegisterActivity open(int flag) {
@@ -64,28 +58,28 @@ public class LoginAndRegisterTest {
         LoginAndRegisterActivity a = open(0);
         a.findViewById(ViewIds.login_tab_title).performClick();
         a.findViewById(ViewIds.loginButton).performClick();
-        assertEquals("用户名不能为空哦", latestToast());
+        assertEquals("用户名不能为空哦", lastToast());
         type(a, ViewIds.loginUserNameValue, "alice");
         type(a, ViewIds.userPassValue, "abc");
         a.findViewById(ViewIds.loginButton).performClick();
-        assertEquals("请输入4-16位字母或数字", latestToast());
+        assertEquals("请输入4-16位字母或数字", lastToast());
 
         a.findViewById(ViewIds.login_tab_phone_title).performClick();
         type(a, ViewIds.loginUserNameValue, "1391234");
         a.findViewById(ViewIds.loginButton).performClick();
-        assertEquals("手机号为11位哦", latestToast());
+        assertEquals("手机号为11位哦", lastToast());
 
         LoginAndRegisterActivity r = open(1);
         type(r, ViewIds.phone_value, "1391234567");
         r.findViewById(ViewIds.phone_register_button).performClick();
-        assertEquals("\n手机号不正确", latestToast());
+        assertEquals("\n手机号不正确", lastToast());
         // A second tap within two seconds of the last one is not taken.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         type(r, ViewIds.phone_value, "13912345678");
         type(r, ViewIds.phone_captcha_value, "123456");
         type(r, ViewIds.phone_password_value, "12345");
         r.findViewById(ViewIds.phone_register_button).performClick();
-        assertEquals("\n密码的长度为：6-16位", latestToast());
+        assertEquals("\n密码的长度为：6-16位", lastToast());
     }
 
     @Test
@@ -97,9 +91,9 @@ public class LoginAndRegisterTest {
             type(a, ViewIds.loginUserNameValue, "alice");
             type(a, ViewIds.userPassValue, "wrong" + i);
             a.findViewById(ViewIds.loginButton).performClick();
-            waitFor(() -> latestDialog() != null && latestDialog().isShowing());
-            assertEquals("用户名或密码错误", dialogMessage(latestDialog()));
-            latestDialog().dismiss();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("用户名或密码错误", lastDialogMessage());
+            ShadowDialog.getLatestDialog().dismiss();
             assertEquals(i < 3 ? View.GONE : View.VISIBLE, a.captchaView.getVisibility());
         }
         // Not signed in: the screen still reports 9999 to its caller.

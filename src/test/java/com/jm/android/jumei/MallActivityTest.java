@@ -29,7 +29,7 @@ public class MallActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeServer.start();
+        TestShop.start();
     }
 
     @After
@@ -44,7 +44,7 @@ public class MallActivityTest {
         ActivityController<JuMeiMallNewActivity> c = Robolectric.buildActivity(JuMeiMallNewActivity.class).setup();
         controller = c;
         final JuMeiMallNewActivity mall = c.get();
-        HomeServer.waitFor(20000, () -> mall.products.size() == 2);
+        TestShop.waitFor(() -> mall.products.size() == 2);
         assertEquals("m1006", mall.products.get(0).itemId);
         assertEquals(View.VISIBLE, mall.pullDownView.getVisibility());
     }
@@ -58,7 +58,7 @@ public class MallActivityTest {
         // looper runs, so the move must not be animated.
         mall.bannerGallery.setAnimationDuration(0);
         c.start().postCreate(null).resume().visible();
-        HomeServer.waitFor(20000, () -> mall.refreshRoot.getVisibility() == View.VISIBLE);
+        TestShop.waitFor(() -> mall.refreshRoot.getVisibility() == View.VISIBLE);
         ListView ranking = (ListView) mall.findViewById(ViewIds.top_ten_list_lv);
         assertEquals(2, ranking.getAdapter().getCount());
         // 412 buyers before 97.
@@ -72,13 +72,13 @@ public class MallActivityTest {
         ActivityController<MoreCardPageActivity> c = Robolectric.buildActivity(MoreCardPageActivity.class, open).setup();
         controller = c;
         final MoreCardPageActivity page = c.get();
-        HomeServer.waitFor(20000, () -> page.dealItems.size() == 2);
+        TestShop.waitFor(() -> page.dealItems.size() == 2);
         // The page asks for popular_desc: 412 buyers before 97.
         assertEquals("m1006", page.dealItems.get(0).itemId);
 
-        HomeServer.startedActivities(RuntimeEnvironment.getApplication());
+        TestShop.startedActivities();
         page.dealListView.performItemClick(null, 1, 0);
-        Intent detail = HomeServer.startedActivities(RuntimeEnvironment.getApplication()).get(0);
+        Intent detail = TestShop.startedActivities().get(0);
         assertEquals(ProductDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("m1006", ((List<?>) detail.getSerializableExtra("idList")).get(0));
         assertEquals("jumei_mall", ((List<?>) detail.getSerializableExtra("type")).get(0));

@@ -24,7 +24,7 @@ public class MyOrderActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeServer.start();
+        TestShop.start();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -39,13 +39,13 @@ public class MyOrderActivityTest {
         controller = Robolectric.buildActivity(MyOrderActivity.class,
                 new Intent(app, MyOrderActivity.class).putExtra("INTENT_WHICH_TAB", whichTab)).setup();
         final MyOrderActivity list = controller.get();
-        HomeServer.waitFor(10000, () -> list.orderItems.size() == 1);
+        TestShop.waitFor(() -> list.orderItems.size() == 1);
         return list;
     }
 
     @Test
     public void filtersBelowThreeSitOneTabRightAndTheOthersOnTheirOwnTab() throws Exception {
-        OrderShop.signInWithOrders(app, "order_tabs_user", "SKU1001A");
+        TestShop.signInWithOrders("order_tabs_user", "SKU1001A");
         MyOrderActivity list = open("2");
         assertEquals("2", list.statusFilter);
         assertEquals(View.VISIBLE, list.findViewById(ViewIds.payed_line).getVisibility());

@@ -32,7 +32,7 @@ public class MyOrderNewActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeServer.start();
+        TestShop.start();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -45,36 +45,36 @@ public class MyOrderNewActivityTest {
 
     @Test
     public void rowsByTabAndACancelThatAsksFirst() throws Exception {
-        List<String> ids = OrderShop.signInWithOrders(app, "order_list_user", "SKU1001A", "SKU1004A");
+        List<String> ids = TestShop.signInWithOrders("order_list_user", "SKU1001A", "SKU1004A");
         controller = Robolectric.buildActivity(MyOrderNewActivity.class).setup();
         final MyOrderNewActivity list = controller.get();
-        HomeServer.waitFor(10000, () -> list.orderItems.size() == 2);
+        TestShop.waitFor(() -> list.orderItems.size() == 2);
         assertEquals(View.VISIBLE, list.findViewById(ViewIds.card_type_lay).getVisibility());
 
         // The first button of a row is "取消订单": "否" keeps the order, "是" cancels it.
         row(list, ids.get(0)).getChildAt(0).performClick();
-        OrderShop.answer(false);
-        assertEquals("new", OrderShop.order("order_list_user", ids.get(0)).status);
+        TestShop.answer(false);
+        assertEquals("new", TestShop.order("order_list_user", ids.get(0)).status);
         row(list, ids.get(0)).getChildAt(0).performClick();
-        OrderShop.answer(true);
-        HomeServer.waitFor(10000, () -> "canceled".equals(OrderShop.order("order_list_user", ids.get(0)).status)
+        TestShop.answer(true);
+        TestShop.waitFor(() -> "canceled".equals(TestShop.order("order_list_user", ids.get(0)).status)
                 && list.orderItems.size() == 2 && "已取消".equals(list.orderItems.get(1).statusText));
 
         // The second tab asks the server for the unpaid orders only.
         HorizontialListView tabs = (HorizontialListView) list.findViewById(ViewIds.card_type_gallery);
         tabs.getOnItemClickListener().onItemClick(tabs, null, 1, 1);
-        HomeServer.waitFor(10000, () -> "wait_pay".equals(list.selectedTab) && list.orderItems.size() == 1);
+        TestShop.waitFor(() -> "wait_pay".equals(list.selectedTab) && list.orderItems.size() == 1);
         assertEquals(ids.get(1), list.orderItems.get(0).orderId);
     }
 
     @Test
     public void aRefusedListShowsTheServersMessageAndTheEmptyView() throws Exception {
-        HomeServer.signIn(app, "order_list_expired");
+        TestShop.signIn("order_list_expired");
         // A session the server does not know: the list answers "not signed in".
         app.getSharedPreferences("httphead", 0).edit().putString("tk", "expired").commit();
         controller = Robolectric.buildActivity(MyOrderNewActivity.class).setup();
         final MyOrderNewActivity list = controller.get();
-        HomeServer.waitFor(10000, () -> "请先登录".equals(HomeServer.lastDialogMessage()));
+        TestShop.waitFor(() -> "请先登录".equals(TestShop.lastDialogMessage()));
         assertEquals(View.GONE, list.pullDownView.getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(ViewIds.empty_layout).getVisibility());
     }

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import shopserver.ShopServer;
+
 /**
  * The order details: the items and buttons, the cancel with its confirm dialog (also on the older
  * detail screen), and the payment status of a recharge order.
@@ -31,7 +33,7 @@ public class OrderDetailScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeServer.start();
+        TestShop.start();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -46,7 +48,7 @@ public class OrderDetailScreensTest {
         controller = Robolectric.buildActivity(OrderDetailNewActivity.class,
                 new Intent(app, OrderDetailNewActivity.class).putExtra("order_id", orderId)).setup();
         final OrderDetailNewActivity detail = controller.get();
-        HomeServer.waitFor(10000, () -> detail.findViewById(ViewIds.orderdetail_layout).getVisibility() == View.VISIBLE);
+        TestShop.waitFor(() -> detail.findViewById(ViewIds.orderdetail_layout).getVisibility() == View.VISIBLE);
         return detail;
     }
 
@@ -56,7 +58,7 @@ public class OrderDetailScreensTest {
 
     @Test
     public void cancelAsksFirstThenTheReloadedDetailShowsItCanceled() throws Exception {
-        String id = OrderShop.signInWithOrders(app, "order_detail_user", "SKU1002A").get(0);
+        String id = TestShop.signInWithOrders("order_detail_user", "SKU1002A").get(0);
         final OrderDetailNewActivity detail = open(id);
         assertEquals("待付款", status(detail));
         assertEquals(1, detail.orderItems.size());
@@ -64,55 +66,55 @@ public class OrderDetailScreensTest {
         assertEquals(2, buttons.getChildCount());
 
         buttons.getChildAt(0).performClick();
-        assertEquals("是否取消订单?", HomeServer.lastDialogMessage());
-        OrderShop.answer(false);
-        assertEquals("new", OrderShop.order("order_detail_user", id).status);
+        assertEquals("是否取消订单?", TestShop.lastDialogMessage());
+        TestShop.answer(false);
+        assertEquals("new", TestShop.order("order_detail_user", id).status);
         buttons.getChildAt(0).performClick();
-        OrderShop.answer(true);
-        HomeServer.waitFor(10000, () -> "已取消".equals(status(detail)) && buttons.getChildCount() == 0);
-        assertEquals("canceled", OrderShop.order("order_detail_user", id).status);
+        TestShop.answer(true);
+        TestShop.waitFor(() -> "已取消".equals(status(detail)) && buttons.getChildCount() == 0);
+        assertEquals("canceled", TestShop.order("order_detail_user", id).status);
     }
 
     @Test
     public void theServersRefusalsOfTheDetailAndOfTheCancelShowItsMessage() throws Exception {
-        String other = OrderShop.signInWithOrders(app, "order_detail_other", "SKU1001A").get(0);
-        String id = OrderShop.signInWithOrders(app, "order_detail_late", "SKU1002B").get(0);
+        String other = TestShop.signInWithOrders("order_detail_other", "SKU1001A").get(0);
+        String id = TestShop.signInWithOrders("order_detail_late", "SKU1002B").get(0);
         // Another account's order: the detail stays hidden behind the server's message.
         controller = Robolectric.buildActivity(OrderDetailNewActivity.class,
                 new Intent(app, OrderDetailNewActivity.class).putExtra("order_id", other)).setup();
-        HomeServer.waitFor(10000, () -> "订单不存在".equals(HomeServer.lastDialogMessage()));
+        TestShop.waitFor(() -> "订单不存在".equals(TestShop.lastDialogMessage()));
         assertEquals(View.GONE, controller.get().findViewById(ViewIds.orderdetail_layout).getVisibility());
         controller.pause().stop().destroy();
 
         OrderDetailNewActivity detail = open(id);
         // Canceled elsewhere meanwhile: the server refuses the second cancel.
-        OrderShop.cancel("order_detail_late", id);
+        ShopServer.store().cancelOrder(ShopServer.store().findAccount("order_detail_late"), id);
         ((LinearLayout) detail.findViewById(ViewIds.orderbuttonlist)).getChildAt(0).performClick();
-        OrderShop.answer(true);
-        HomeServer.waitFor(10000, () -> "订单已取消".equals(HomeServer.lastDialogMessage()));
+        TestShop.answer(true);
+        TestShop.waitFor(() -> "订单已取消".equals(TestShop.lastDialogMessage()));
     }
 
     @Test
     public void theOlderDetailCancelsAnUnpaidOrderAfterItsConfirm() throws Exception {
-        String id = OrderShop.signInWithOrders(app, "order_old_detail", "SKU1003R").get(0);
+        String id = TestShop.signInWithOrders("order_old_detail", "SKU1003R").get(0);
         ActivityController<OrderDetailActivity> c = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent(app, OrderDetailActivity.class).putExtra("order_id", id).putExtra("status", "1")).setup();
         final OrderDetailActivity detail = c.get();
-        HomeServer.waitFor(10000, () -> "未付款".equals(text(detail, ViewIds.status)));
+        TestShop.waitFor(() -> "未付款".equals(text(detail, ViewIds.status)));
         detail.findViewById(ViewIds.detailGoto).performClick();
-        assertEquals("是否取消该订单？", HomeServer.lastDialogMessage());
-        OrderShop.answer(true);
-        HomeServer.waitFor(10000, () -> "已取消".equals(text(detail, ViewIds.status)));
+        assertEquals("是否取消该订单？", TestShop.lastDialogMessage());
+        TestShop.answer(true);
+        TestShop.waitFor(() -> "已取消".equals(text(detail, ViewIds.status)));
         c.pause().stop().destroy();
     }
 
     @Test
     public void anUnpaidRechargeOrderShowsAsFailedWithARetry() throws Exception {
-        String id = OrderShop.signInWithOrders(app, "order_recharge_user", "SKU1001A").get(0);
+        String id = TestShop.signInWithOrders("order_recharge_user", "SKU1001A").get(0);
         ActivityController<PROrderStatusActivity> c = Robolectric.buildActivity(PROrderStatusActivity.class,
                 new Intent(app, PROrderStatusActivity.class).putExtra("order_id", id)).setup();
         final PROrderStatusActivity status = c.get();
-        HomeServer.waitFor(10000, () -> "支付失败".equals(text(status, ViewIds.title)));
+        TestShop.waitFor(() -> "支付失败".equals(text(status, ViewIds.title)));
         assertEquals("重新支付", text(status, ViewIds.check_this_order));
         c.pause().stop().destroy();
     }

@@ -39,7 +39,7 @@ public class OrderRepayActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeServer.start();
+        TestShop.start();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -73,31 +73,31 @@ public class OrderRepayActivityTest {
 
     @Test
     public void payNowChoosesAChannelAndItsStandInLeavesTheOrderUnpaid() throws Exception {
-        String id = OrderShop.signInWithOrders(app, "order_repay_user", "SKU1001A").get(0);
+        String id = TestShop.signInWithOrders("order_repay_user", "SKU1001A").get(0);
         final OrderDetailNewActivity detail = start(OrderDetailNewActivity.class,
                 new Intent(app, OrderDetailNewActivity.class).putExtra("order_id", id));
-        HomeServer.waitFor(10000, () -> ((LinearLayout) detail.findViewById(ViewIds.orderbuttonlist)).getChildCount() == 2);
+        TestShop.waitFor(() -> ((LinearLayout) detail.findViewById(ViewIds.orderbuttonlist)).getChildCount() == 2);
         ((LinearLayout) detail.findViewById(ViewIds.orderbuttonlist)).getChildAt(1).performClick();
-        HomeServer.waitFor(10000, () -> shadowOf(app).peekNextStartedActivity() != null);
+        TestShop.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderRepayActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(OrderShop.money(OrderShop.order("order_repay_user", id).total()), intent.getStringExtra("total_price"));
+        assertEquals(shopserver.Catalog.money(TestShop.order("order_repay_user", id).total()), intent.getStringExtra("total_price"));
 
         final OrderRepayActivity repay = start(OrderRepayActivity.class, intent);
         repay.findViewById(ViewIds.payment_alipay_client_layout).performClick();
         repay.findViewById(ViewIds.gosubmit_order).performClick();
-        HomeServer.waitFor(10000, () -> repay.isFinishing());
+        TestShop.waitFor(() -> repay.isFinishing());
         Intent pay = shadowOf(app).getNextStartedActivity();
         assertEquals(AliPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(id, pay.getStringExtra("order_id"));
         assertEquals(8000, shadowOf(repay).getResultCode());
-        assertEquals("unpaid", OrderShop.order("order_repay_user", id).paymentStatus);
-        assertEquals("AlipayMobileApp", OrderShop.order("order_repay_user", id).paymentMethod);
+        assertEquals("unpaid", TestShop.order("order_repay_user", id).paymentStatus);
+        assertEquals("AlipayMobileApp", TestShop.order("order_repay_user", id).paymentMethod);
     }
 
     @Test
-    public void theBalanceCoversAllOrLeavesTheRestInCentsToAChannel() {
-        HomeServer.signIn(app, "order_balance_user");
+    public void theBalanceCoversAllOrLeavesTheRestInCentsToAChannel() throws Exception {
+        TestShop.signIn("order_balance_user");
         OrderRepayActivity all = start(OrderRepayActivity.class,
                 repayIntent(OrderRepayActivity.class, "1", "100", "100", "AlipayMobileApp"));
         assertEquals(View.GONE, all.findViewById(ViewIds.userinfo_lay).getVisibility());
@@ -112,14 +112,14 @@ public class OrderRepayActivityTest {
 
     @Test
     public void theGlobalRepayPaysThroughTheGlobalChannel() throws Exception {
-        String id = OrderShop.signInWithOrders(app, "order_global_user", "SKU1004A").get(0);
+        String id = TestShop.signInWithOrders("order_global_user", "SKU1004A").get(0);
         final GlobalOrderRepayActivity repay = start(GlobalOrderRepayActivity.class,
                 repayIntent(GlobalOrderRepayActivity.class, id, "10", "0", "GlobalAlipayMobileApp"));
         repay.findViewById(ViewIds.payment_alipay_client_layout).performClick();
         repay.findViewById(ViewIds.gosubmit_order).performClick();
-        HomeServer.waitFor(10000, () -> repay.isFinishing());
+        TestShop.waitFor(() -> repay.isFinishing());
         Intent pay = shadowOf(app).getNextStartedActivity();
         assertEquals(GlobalAliPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertTrue(OrderShop.order("order_global_user", id).paymentStatus.equals("unpaid"));
+        assertTrue(TestShop.order("order_global_user", id).paymentStatus.equals("unpaid"));
     }
 }

@@ -38,7 +38,7 @@ public class PayCenterActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        CartShop.startServer();
+        TestShop.start();
         app = RuntimeEnvironment.getApplication();
         store = ShopServer.store();
     }
@@ -53,20 +53,20 @@ public class PayCenterActivityTest {
     private PayCenterActivity open(Intent intent) throws Exception {
         controller = Robolectric.buildActivity(PayCenterActivity.class, intent).setup();
         final PayCenterActivity payCenter = controller.get();
-        HomeServer.waitFor(5000, () -> !payCenter.isProgressShowing());
-        HomeServer.startedActivities(app);
+        TestShop.waitFor(() -> !payCenter.isProgressShowing());
+        TestShop.startedActivities();
         return payCenter;
     }
 
     @Test
     public void submitPlacesAnUnpaidOrderAndOpensTheChosenPayScreen() throws Exception {
-        Store.Account a = CartShop.signInWithCart(app, "checkout_pay_user", "SKU1004A", "2");
-        PayCenterActivity payCenter = open(CartShop.checkout(app));
+        Store.Account a = TestShop.signInWithCart("checkout_pay_user", "SKU1004A", "2");
+        PayCenterActivity payCenter = open(TestShop.checkout());
 
         payCenter.findViewById(ViewIds.gosubmit_order).performClick();
         final List<Intent> started = new java.util.ArrayList<Intent>();
-        HomeServer.waitFor(10000, () -> {
-            started.addAll(HomeServer.startedActivities(app));
+        TestShop.waitFor(() -> {
+            started.addAll(TestShop.startedActivities());
             return !started.isEmpty();
         });
 
@@ -81,16 +81,16 @@ public class PayCenterActivityTest {
 
     @Test
     public void noAddressOrNoInvoiceCompanyStopsTheSubmit() throws Exception {
-        Store.Account a = CartShop.signInWithCart(app, "checkout_check_user", "SKU1004A", "1");
-        Intent intent = CartShop.checkout(app);
+        Store.Account a = TestShop.signInWithCart("checkout_check_user", "SKU1004A", "1");
+        Intent intent = TestShop.checkout();
 
         intent.removeExtra("addressObj");
         PayCenterActivity payCenter = open(intent);
         payCenter.findViewById(ViewIds.gosubmit_order).performClick();
-        assertEquals("您尚未添加收货地址", HomeServer.lastToast());
+        assertEquals("您尚未添加收货地址", TestShop.lastToast());
         controller.pause().stop().destroy();
 
-        payCenter = open(CartShop.checkout(app));
+        payCenter = open(TestShop.checkout());
         payCenter.invoiceCheckBox.setChecked(true);
         payCenter.findViewById(ViewIds.invoice_unit_btn).performClick();
         payCenter.findViewById(ViewIds.gosubmit_order).performClick();
@@ -100,16 +100,16 @@ public class PayCenterActivityTest {
 
     @Test
     public void payingFromTheBalanceGoesToTheMobileVerificationFirst() throws Exception {
-        Store.Account a = CartShop.signInWithCart(app, "checkout_balance_user", "SKU1004A", "1");
+        Store.Account a = TestShop.signInWithCart("checkout_balance_user", "SKU1004A", "1");
         a.mobile = "13911112222";
-        Intent intent = CartShop.checkout(app);
+        Intent intent = TestShop.checkout();
         ((ShopCarSubmitHandler.CartSummary) intent.getSerializableExtra("cartSummary")).useBalance = true;
         PayCenterActivity payCenter = open(intent);
 
         payCenter.findViewById(ViewIds.gosubmit_order).performClick();
         final List<Intent> started = new java.util.ArrayList<Intent>();
-        HomeServer.waitFor(10000, () -> {
-            started.addAll(HomeServer.startedActivities(app));
+        TestShop.waitFor(() -> {
+            started.addAll(TestShop.startedActivities());
             return !started.isEmpty();
         });
 

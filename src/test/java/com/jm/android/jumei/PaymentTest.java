@@ -39,7 +39,7 @@ public class PaymentTest {
 
     @Before
     public void setUp() throws Exception {
-        CartShop.startServer();
+        TestShop.start();
         app = RuntimeEnvironment.getApplication();
         store = ShopServer.store();
         PayTask.setPaid(false);
@@ -53,33 +53,33 @@ public class PaymentTest {
         }
     }
 
-    private Store.Order placeOrder(String name) {
-        Store.Account a = CartShop.signInWithCart(app, name, "SKU1004A", "1");
+    private Store.Order placeOrder(String name) throws Exception {
+        Store.Account a = TestShop.signInWithCart(name, "SKU1004A", "1");
         return store.submitOrder(a, store.addresses(a.uid).get(0).id);
     }
 
     @Test
     public void theAlipayAnswerDecidesBetweenPaidAndFailed() throws Exception {
-        Store.Account a = CartShop.signInWithCart(app, "pay_alipay_user", "SKU1004A", "1");
-        Intent checkout = CartShop.checkout(app);
+        Store.Account a = TestShop.signInWithCart("pay_alipay_user", "SKU1004A", "1");
+        Intent checkout = TestShop.checkout();
         Store.Order order = store.submitOrder(a, store.addresses(a.uid).get(0).id);
         ActivityController<PayCenterActivity> c = Robolectric.buildActivity(PayCenterActivity.class, checkout).setup();
         controller = c;
         PayCenterActivity payCenter = c.get();
         payCenter.orderIdValue = order.id;
         AlipaySignHandler sign = new AlipaySignHandler();
-        sign.orderInfo = "order_id=" + order.id;
-        HomeServer.startedActivities(app);
+        sign.signInfo = "order_id=" + order.id;
+        TestShop.startedActivities();
 
         new AlipayPayTask(payCenter, sign).run();
-        HomeServer.waitFor(3000, () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        List<Intent> started = HomeServer.startedActivities(app);
+        TestShop.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        List<Intent> started = TestShop.startedActivities();
         assertEquals(PaySatatusActivity.class.getName(), started.get(0).getComponent().getClassName());
         assertEquals(order.id, started.get(0).getStringExtra("order_id"));
 
         PayTask.setPaid(true);
         new AlipayPayTask(payCenter, sign).run();
-        HomeServer.waitFor(3000, () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestShop.waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -89,37 +89,37 @@ public class PaymentTest {
                 new Intent(app, PaySatatusActivity.class).putExtra("order_id", order.id)).setup();
         controller = c;
         final PaySatatusActivity status = c.get();
-        HomeServer.waitFor(5000, () -> status.statusListView.getAdapter() != null);
+        TestShop.waitFor(() -> status.statusListView.getAdapter() != null);
         assertEquals("支付失败", status.titleView.getText().toString());
         assertEquals(1, status.statusListView.getAdapter().getCount());
 
         // Paid elsewhere: the next look shows it paid.
         order.paymentStatus = "paid";
         status.refreshPayStatus();
-        HomeServer.waitFor(5000, () -> "支付成功".equals(status.titleView.getText().toString()));
+        TestShop.waitFor(() -> "支付成功".equals(status.titleView.getText().toString()));
     }
 
     @Test
     public void theVerificationNeedsTheRightPictureCodeAndSmsCode() throws Exception {
-        Store.Account a = CartShop.signInWithCart(app, "pay_verify_user", "SKU1004A", "1");
+        Store.Account a = TestShop.signInWithCart("pay_verify_user", "SKU1004A", "1");
         a.mobile = "13922223333";
         ActivityController<PayVerifyActivity> c = Robolectric.buildActivity(PayVerifyActivity.class,
                 new Intent(app, PayVerifyActivity.class).putExtra("mobile", a.mobile)).setup();
         controller = c;
         final PayVerifyActivity verify = c.get();
-        HomeServer.waitFor(5000, () -> !verify.isProgressShowing());
+        TestShop.waitFor(() -> !verify.isProgressShowing());
         verify.findViewById(ViewIds.tv_getpass).performClick();
-        HomeServer.waitFor(5000, () -> store.lastCode("bind", a.mobile) != null && !verify.isProgressShowing());
+        TestShop.waitFor(() -> store.lastCode("bind", a.mobile) != null && !verify.isProgressShowing());
         String sms = store.lastCode("bind", a.mobile);
 
         ((EditText) verify.findViewById(ViewIds.et_PassValue)).setText(sms);
         verify.imgCodeEdit.setText("WXYZ");
         verify.findViewById(ViewIds.tv_bindmobile).performClick();
-        HomeServer.waitFor(5000, () -> "图片验证码错误".equals(HomeServer.lastDialogMessage()));
+        TestShop.waitFor(() -> "图片验证码错误".equals(TestShop.lastDialogMessage()));
 
         verify.imgCodeEdit.setText(store.lastCode("image", a.uid));
         verify.findViewById(ViewIds.tv_bindmobile).performClick();
-        HomeServer.waitFor(5000, verify::isFinishing);
+        TestShop.waitFor(verify::isFinishing);
         assertEquals(1002, org.robolectric.Shadows.shadowOf(verify).getResultCode());
         assertEquals("1", a.settings.get("pay_verified"));
     }

@@ -30,7 +30,7 @@ public class PhoneRechargeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        CartShop.startServer();
+        TestShop.start();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -44,25 +44,25 @@ public class PhoneRechargeActivityTest {
     private PhoneRechargeActivity open() throws Exception {
         controller = Robolectric.buildActivity(PhoneRechargeActivity.class).setup();
         final PhoneRechargeActivity recharge = controller.get();
-        HomeServer.waitFor(5000, () -> !recharge.isProgressShowing() && recharge.skus != null);
+        TestShop.waitFor(() -> !recharge.isProgressShowing() && recharge.skus != null);
         return recharge;
     }
 
     @Test
     public void aNumberGetsItsFaceValuesAndTheOrderGoesToWeixinPay() throws Exception {
-        HomeServer.signIn(app, "recharge_user");
+        TestShop.signIn("recharge_user");
         final PhoneRechargeActivity recharge = open();
 
         recharge.phoneInput.setText("13800138000");
-        HomeServer.waitFor(5000, () -> !recharge.isProgressShowing() && "北京移动".equals(recharge.homeText.getText().toString()));
+        TestShop.waitFor(() -> !recharge.isProgressShowing() && "北京移动".equals(recharge.homeText.getText().toString()));
         assertEquals(4, recharge.skus.size());
         assertEquals("49.80元", recharge.priceText.getText().toString());
 
-        HomeServer.startedActivities(app);
+        TestShop.startedActivities();
         recharge.weixinPayText.performClick();
         final List<Intent> started = new java.util.ArrayList<Intent>();
-        HomeServer.waitFor(5000, () -> {
-            started.addAll(HomeServer.startedActivities(app));
+        TestShop.waitFor(() -> {
+            started.addAll(TestShop.startedActivities());
             return !started.isEmpty();
         });
         assertEquals(WeixinClientPayActivity.class.getName(), started.get(0).getComponent().getClassName());
@@ -76,11 +76,11 @@ public class PhoneRechargeActivityTest {
         final PhoneRechargeActivity recharge = open();
         // Not even the form of a mobile: the app refuses it itself.
         recharge.phoneInput.setText("23800138000");
-        assertEquals("号码不符合规则,请重新输入", HomeServer.lastDialogMessage());
+        assertEquals("号码不符合规则,请重新输入", TestShop.lastDialogMessage());
         // A mobile's form but no carrier's number: the server refuses it and paying stays off.
         recharge.phoneInput.setText("12345678901");
-        HomeServer.waitFor(5000, () -> "手机号码有误".equals(recharge.homeText.getText().toString()));
-        assertEquals("手机号码有误", HomeServer.lastDialogMessage());
+        TestShop.waitFor(() -> "手机号码有误".equals(recharge.homeText.getText().toString()));
+        assertEquals("手机号码有误", TestShop.lastDialogMessage());
         assertTrue(!recharge.weixinPayText.isClickable());
     }
 }

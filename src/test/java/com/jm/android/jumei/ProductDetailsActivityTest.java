@@ -41,7 +41,7 @@ public class ProductDetailsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeServer.start();
+        TestShop.start();
         app = RuntimeEnvironment.getApplication();
         JuMeiApplication.appContext = app;
     }
@@ -61,7 +61,7 @@ public class ProductDetailsActivityTest {
         intent.putExtra("type", new ArrayList<String>(Arrays.asList("jumei_deal")));
         controller = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup();
         final ProductDetailsActivity page = controller.get();
-        HomeServer.waitFor(20000, () -> page.product != null
+        TestShop.waitFor(() -> page.product != null
                 && page.findViewById(ViewIds.bottom_layout).getVisibility() == View.VISIBLE);
         return page;
     }
@@ -81,7 +81,7 @@ public class ProductDetailsActivityTest {
 
     @Test
     public void aChosenSizeIsBoughtFromTheProductPage() throws Exception {
-        HomeServer.signIn(app, "product_buyer");
+        TestShop.signIn("product_buyer");
         ProductDetailsActivity page = open("d160501p1002");
         assertEquals("雪肌 亮白补水面膜 10片", page.product.getName());
         List<TextView> tags = skuTags(page);
@@ -91,11 +91,11 @@ public class ProductDetailsActivityTest {
 
         tags.get(1).performClick();
         assertEquals("SKU1002B", page.selectedSku);
-        HomeServer.startedActivities(app);
+        TestShop.startedActivities();
         page.findViewById(ViewIds.add_shopcar).performClick();
         // Deals are bought at once: the chosen size goes to checkout.
         final List<Intent> started = new ArrayList<Intent>();
-        HomeServer.waitFor(20000, () -> started.addAll(HomeServer.startedActivities(app)) && !started.isEmpty());
+        TestShop.waitFor(() -> started.addAll(TestShop.startedActivities()) && !started.isEmpty());
         assertEquals(PayCenterActivity.class.getName(), started.get(0).getComponent().getClassName());
         assertEquals("SKU1002B", page.product.getSku());
     }
@@ -103,14 +103,14 @@ public class ProductDetailsActivityTest {
     /** Several sizes: nothing is bought until one is chosen, and a size out of stock is not. */
     @Test
     public void aSizeMustBeChosenAndOneOutOfStockCannotBe() throws Exception {
-        Store.Account a = HomeServer.signIn(app, "product_chooser");
+        Store.Account a = TestShop.signIn("product_chooser");
         ProductDetailsActivity page = open("d160501p1003");
         List<TextView> tags = skuTags(page);
         assertEquals(3, tags.size());
         assertFalse(page.singleSkuSelected);
 
         page.findViewById(ViewIds.add_shopcar).performClick();
-        HomeServer.waitFor(5000, () -> "请先选择型号".equals(HomeServer.lastToast()));
+        TestShop.waitFor(() -> "请先选择型号".equals(TestShop.lastToast()));
         assertTrue(page.skuHintShown);
         assertEquals(0, ShopServer.store().cartQuantity(a.uid));
 
@@ -141,30 +141,30 @@ public class ProductDetailsActivityTest {
     public void likingNeedsASignInAndThenReachesTheServer() throws Exception {
         ProductDetailsActivity page = open("d160501p1001");
         // Opening the page only asks whether the product is liked: no sign-in prompt yet.
-        assertNull(HomeServer.lastToast());
+        assertNull(TestShop.lastToast());
         page.findViewById(ViewIds.my_favourite).performClick();
-        assertEquals("您还没有登录，请登录", HomeServer.lastDialogMessage());
+        assertEquals("您还没有登录，请登录", TestShop.lastDialogMessage());
 
-        Store.Account a = HomeServer.signIn(app, "product_liker");
+        Store.Account a = TestShop.signIn("product_liker");
         page.findViewById(ViewIds.my_favourite).performClick();
-        HomeServer.waitFor(10000, () -> page.favourited);
+        TestShop.waitFor(() -> page.favourited);
         assertTrue(ShopServer.store().likedProducts(a.uid).contains("d160501p1001"));
-        assertEquals("已喜欢", HomeServer.lastToast());
+        assertEquals("已喜欢", TestShop.lastToast());
         controller.pause().stop().destroy();
 
         // Opened again, the page shows the product as liked.
         final ProductDetailsActivity again = open("d160501p1001");
-        HomeServer.waitFor(10000, () -> again.favourited);
+        TestShop.waitFor(() -> again.favourited);
         assertEquals(View.VISIBLE, again.findViewById(ViewIds.my_favourite_bkg).getVisibility());
     }
 
     /** A sale reminder is refused until a mobile is bound; the server's message is shown. */
     @Test
     public void theSaleReminderShowsTheServersRefusal() throws Exception {
-        HomeServer.signIn(app, "product_reminder");
+        TestShop.signIn("product_reminder");
         ProductDetailsActivity page = open("d160501p1001");
         page.loadWishState(page.product.getProductId());
-        HomeServer.waitFor(10000, () -> "31500".equals(page.subscribeHandler.code));
-        assertEquals("请先绑定手机，开售时我们将短信通知您", HomeServer.lastToast());
+        TestShop.waitFor(() -> "31500".equals(page.subscribeHandler.code));
+        assertEquals("请先绑定手机，开售时我们将短信通知您", TestShop.lastToast());
     }
 }

@@ -37,7 +37,7 @@ public class ProductListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        DealsServer.start();
+        TestShop.start();
     }
 
     @After
@@ -52,7 +52,7 @@ public class ProductListActivityTest {
         intent.putExtra("search", word);
         controller = Robolectric.buildActivity(ProductListActivity.class, intent).setup();
         final ProductListActivity a = controller.get();
-        DealsServer.waitFor(() -> !a.filterLoading);
+        TestShop.waitFor(() -> !a.filterLoading);
         return a;
     }
 
@@ -77,7 +77,7 @@ public class ProductListActivityTest {
             }
         }
         new BrandFilterItemClickListener(a).onItemClick(null, null, lancao, lancao);
-        DealsServer.waitFor(() -> !a.filterLoading && a.filterReady);
+        TestShop.waitFor(() -> !a.filterLoading && a.filterReady);
         assertEquals("102", a.brandId);
         assertEquals(List.of("d160501p1003", "m1006"), ids(a));
 
@@ -85,11 +85,11 @@ public class ProductListActivityTest {
         a.brandId = "";
         a.pageSize = "3";
         a.reloadProducts();
-        DealsServer.waitFor(() -> !a.filterLoading && a.filterReady);
+        TestShop.waitFor(() -> !a.filterLoading && a.filterReady);
         assertEquals("3", a.totalPages);
         assertEquals(3, ids(a).size());
         new ProductListScrollListener(a).onScroll(a.list, 0, 4, 4);
-        DealsServer.waitFor(() -> !a.filterLoading && a.filterReady);
+        TestShop.waitFor(() -> !a.filterLoading && a.filterReady);
         assertEquals(2, a.currentPage);
         assertEquals(6, ids(a).size());
     }

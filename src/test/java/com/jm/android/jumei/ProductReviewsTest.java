@@ -35,7 +35,7 @@ public class ProductReviewsTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeServer.start();
+        TestShop.start();
         app = RuntimeEnvironment.getApplication();
         JuMeiApplication.appContext = app;
     }
@@ -60,25 +60,25 @@ public class ProductReviewsTest {
         intent.putExtra("typeList", new ArrayList<String>(Arrays.asList("hash_id")));
         intent.putExtra("type", new ArrayList<String>(Arrays.asList("jumei_deal")));
         final ProductDetailsActivity page = launch(ProductDetailsActivity.class, intent);
-        HomeServer.waitFor(20000, () -> page.product != null);
+        TestShop.waitFor(() -> page.product != null);
         assertEquals("3", page.product.getCommentCount());
 
         page.findViewById(ViewIds.forth_praise_btn).performClick();
         final ViewGroup rows = (ViewGroup) page.findViewById(ViewIds.praise_item_layout);
         // Each report is followed by a divider line.
-        HomeServer.waitFor(20000, () -> rows.getChildCount() == 6);
+        TestShop.waitFor(() -> rows.getChildCount() == 6);
         assertEquals("4.7", ((TextView) page.findViewById(ViewIds.praise_product_report_rating)).getText().toString());
         assertEquals("查看全部3份口碑报告", ((TextView) page.findViewById(ViewIds.praise_reporter_count)).getText().toString());
 
-        HomeServer.startedActivities(app);
+        TestShop.startedActivities();
         rows.getChildAt(0).performClick();
-        Intent opened = HomeServer.startedActivities(app).get(0);
+        Intent opened = TestShop.startedActivities().get(0);
         assertEquals(PraiseDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("r1001a", opened.getStringExtra("report_id"));
 
         final PraiseDetailsActivity report = launch(PraiseDetailsActivity.class, opened);
         final TextView title = (TextView) report.findViewById(ViewIds.praise_title);
-        HomeServer.waitFor(20000, () -> "冬天也够滋润".equals(title.getText().toString()));
+        TestShop.waitFor(() -> "冬天也够滋润".equals(title.getText().toString()));
         assertEquals("小雨", ((TextView) report.findViewById(ViewIds.praise_nickname)).getText().toString());
     }
 
@@ -89,21 +89,21 @@ public class ProductReviewsTest {
         product.putExtra("idList", new ArrayList<String>(Arrays.asList("d160501p1002")));
         product.putExtra("typeList", new ArrayList<String>(Arrays.asList("hash_id")));
         final ProductDetailsActivity page = launch(ProductDetailsActivity.class, product);
-        HomeServer.waitFor(20000, () -> page.product != null);
+        TestShop.waitFor(() -> page.product != null);
 
         Intent intent = new Intent(app, PraiseActivity.class);
         intent.putExtra("product_info", page.product);
         intent.putExtra("request_code", 0);
         final PraiseActivity list = launch(PraiseActivity.class, intent);
         final ListView reports = (ListView) list.findViewById(ViewIds.koubei_listview);
-        HomeServer.waitFor(20000, () -> reports.getAdapter() != null && list.praiseRows.size() == 10);
+        TestShop.waitFor(() -> reports.getAdapter() != null && list.praiseRows.size() == 10);
         list.onLoadMore();
-        HomeServer.waitFor(20000, () -> list.praiseRows.size() == 11);
+        TestShop.waitFor(() -> list.praiseRows.size() == 11);
         assertEquals("r1002k", list.praiseRows.get(10).reportId);
         assertNull(ShadowToast.getTextOfLatestToast());
 
         list.onLoadMore();
-        HomeServer.waitFor(5000, () -> ShadowToast.getTextOfLatestToast() != null);
+        TestShop.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("小美提示:没有更多的口碑了.", ShadowToast.getTextOfLatestToast());
         assertEquals(11, list.praiseRows.size());
     }

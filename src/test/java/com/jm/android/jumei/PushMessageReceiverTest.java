@@ -9,10 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.baidu.android.pushservice.PushManager;
-import com.jm.android.net.ApiConfig;
 import com.jm.android.net.AppPreferences;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import shopserver.ShopServer;
 
 /**
  * The push service's answers: its bind is kept and reported to the server once; a tapped push
@@ -33,14 +30,7 @@ public class PushMessageReceiverTest {
 
     @Before
     public void setUp() throws Exception {
-        if (ShopServer.port() < 0) {
-            ShopServer.start(0);
-        }
-        System.setProperty("shop.server", ShopServer.url());
-        ApiConfig.load();
-        Field instance = AppPreferences.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestShop.start();
         app = RuntimeEnvironment.getApplication();
     }
 

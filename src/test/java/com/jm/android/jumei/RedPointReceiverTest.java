@@ -25,9 +25,9 @@ public class RedPointReceiverTest {
 
     @Test
     public void theNewCardPointShowsForItsSignedInUserOnly() throws Exception {
-        HomeServer.start();
+        TestShop.start();
         Application app = RuntimeEnvironment.getApplication();
-        Store.Account a = HomeServer.signIn(app, "red_point_user");
+        Store.Account a = TestShop.signIn("red_point_user");
         app.getSharedPreferences("coupon", Context.MODE_PRIVATE).edit()
                 .putBoolean(a.uid + "_KEY_IS_NEW_PROMOR", true).putBoolean(a.uid + "_KEY_IS_NEW_RED", false).commit();
         ActivityController<MoreActivity> controller = Robolectric.buildActivity(MoreActivity.class).setup();

@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class ScanActivityTest {
 
     @Test
-    public void theViewedProductsAreListedUntilTheListIsCleared() {
+    public void theViewedProductsAreListedUntilTheListIsCleared() throws Exception {
+        TestShop.newApp();
         Application app = RuntimeEnvironment.getApplication();
         new HistoryManager(app).addHistory("d160501p1002", "雪肌 亮白补水面膜 10片", "4.8", 89, 159,
                 "http://127.0.0.1/img/p1002.png", 1, "", 5.6, 3420, "", 0, "", "jumei_deal", "");

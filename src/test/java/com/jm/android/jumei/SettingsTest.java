@@ -1,6 +1,6 @@
 package com.jm.android.jumei;
 
-import static com.jm.android.jumei.AccountScreens.*;
+import static com.jm.android.jumei.TestShop.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,11 +11,12 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
+import com.jm.android.jumei.handler.AddressListHandler;
 import com.jm.android.net.ApiConfig;
+import com.jm.android.net.NetworkRequest;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import shopserver.ShopServer;
 import shopserver.Store;
 
 /** The settings screen's switches, cache and logout, and the nickname screen, for a signed-in user. */
@@ -33,28 +33,27 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        store = startServer();
-        signIn(store, "alice");
-    }
-
-    @After
-    public void tearDown() {
-        ShopServer.stop();
+        store = start();
+        signIn("alice");
     }
 
     @Test
     public void soundSwitchIsKeptAndLogoutSignsOut() throws Exception {
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
         set.findViewById(ViewIds.sysSoundsButton).performClick();
-        confirm(latestDialog());
+        answer(true);
         assertFalse(set.getSharedPreferences("alarm", 0).getBoolean("sound_flag", true));
         assertFalse(ApiConfig.soundOn);
 
         set.findViewById(ViewIds.set_logout).performClick();
         assertTrue(JuMeiBaseActivity.isLoggedIn(set));
-        confirm(latestDialog());
+        answer(true);
         assertFalse(JuMeiBaseActivity.isLoggedIn(set));
         assertEquals(View.GONE, set.findViewById(ViewIds.set_logout).getVisibility());
+        // Nor does the server still take the app for the account.
+        AddressListHandler addresses = new AddressListHandler(set);
+        NetworkRequest.requestHttps(set, ApiConfig.secureUrlDefault, "v1/address/addresses", null, addresses);
+        assertEquals("请先登录", addresses.message);
     }
 
     @Test
@@ -68,7 +67,7 @@ public class SettingsTest {
 
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
         set.findViewById(ViewIds.catch_set_layout).performClick();
-        waitFor(() -> "清除成功".equals(latestToast()));
+        waitFor(() -> "清除成功".equals(lastToast()));
         assertFalse(image.exists());
         assertTrue(clock.exists());
     }
@@ -79,10 +78,10 @@ public class SettingsTest {
                 new Intent().putExtra("nickname", "alice")).setup().get();
         type(nick, ViewIds.reset_nickname_name_set, "abc");
         nick.findViewById(ViewIds.reset_nickname_save_btn).performClick();
-        assertEquals("请输入4-16位字符.", latestToast());
+        assertEquals("请输入4-16位字符.", lastToast());
         type(nick, ViewIds.reset_nickname_name_set, "1abcd");
         nick.findViewById(ViewIds.reset_nickname_save_btn).performClick();
-        assertEquals("不能用数字作为第一个字符.", latestToast());
+        assertEquals("不能用数字作为第一个字符.", lastToast());
 
         type(nick, ViewIds.reset_nickname_name_set, "小美同学");
         nick.findViewById(ViewIds.reset_nickname_save_btn).performClick();

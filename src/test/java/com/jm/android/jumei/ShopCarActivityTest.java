@@ -37,7 +37,7 @@ public class ShopCarActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        CartShop.startServer();
+        TestShop.start();
         app = RuntimeEnvironment.getApplication();
         store = ShopServer.store();
     }
@@ -49,14 +49,14 @@ public class ShopCarActivityTest {
         }
     }
 
-    private void signInWith(String name, String... skuAndQuantity) {
-        account = CartShop.signInWithCart(app, name, skuAndQuantity);
+    private void signInWith(String name, String... skuAndQuantity) throws Exception {
+        account = TestShop.signInWithCart(name, skuAndQuantity);
     }
 
     private ShopCarActivity openCart() throws Exception {
         controller = Robolectric.buildActivity(ShopCarActivity.class).setup();
         final ShopCarActivity cart = controller.get();
-        HomeServer.waitFor(10000, () -> !cart.isProgressShowing() && cart.listView.getAdapter() != null);
+        TestShop.waitFor(() -> !cart.isProgressShowing() && cart.listView.getAdapter() != null);
         return cart;
     }
 
@@ -86,7 +86,7 @@ public class ShopCarActivityTest {
     }
 
     private void waitUnlocked(final ShopCarActivity cart) throws Exception {
-        HomeServer.waitFor(3000, () -> !cart.busy);
+        TestShop.waitFor(() -> !cart.busy);
     }
 
     @Test
@@ -105,7 +105,7 @@ public class ShopCarActivityTest {
 
         // Leaving the screen sends the local quantities to the server.
         controller.pause().stop();
-        HomeServer.waitFor(5000, () -> store.cart(account.uid).lines.get("SKU1001A").quantity == 2);
+        TestShop.waitFor(() -> store.cart(account.uid).lines.get("SKU1001A").quantity == 2);
         controller.destroy();
         controller = null;
     }
@@ -119,18 +119,18 @@ public class ShopCarActivityTest {
 
         row(cart, "SKU1006N").findViewById(ViewIds.goods_num_add).performClick();
         waitUnlocked(cart);
-        assertEquals("此款商品为限购商品，您最多可以购买" + left + "件", HomeServer.lastToast());
+        assertEquals("此款商品为限购商品，您最多可以购买" + left + "件", TestShop.lastToast());
         assertEquals(String.valueOf(left), ((TextView) row(cart, "SKU1006N").findViewById(ViewIds.goods_edit_num)).getText().toString());
 
         row(cart, "SKU1003P").findViewById(ViewIds.goods_num_add).performClick();
         waitUnlocked(cart);
-        assertEquals("超过限购数量", HomeServer.lastToast());
+        assertEquals("超过限购数量", TestShop.lastToast());
 
         // At quantity 1 the minus button asks first; confirming deletes the line on the server.
         row(cart, "SKU1004A").findViewById(ViewIds.goods_num_lower).performClick();
-        assertEquals("您确定要删除此款商品吗？", HomeServer.lastDialogMessage());
-        OrderShop.answer(true);
-        HomeServer.waitFor(5000, () -> !store.cart(account.uid).lines.containsKey("SKU1004A"));
+        assertEquals("您确定要删除此款商品吗？", TestShop.lastDialogMessage());
+        TestShop.answer(true);
+        TestShop.waitFor(() -> !store.cart(account.uid).lines.containsKey("SKU1004A"));
         assertTrue(store.cart(account.uid).lines.containsKey("SKU1006N"));
     }
 
@@ -141,20 +141,20 @@ public class ShopCarActivityTest {
         // Another buyer takes all but one of the stock left, so 2 are refused.
         Store.Account other = store.register("cart_other_buyer", "", "secret1", "");
         int take = store.stockLeft("SKU1006L") - 1;
-        store.submitOrder(other, CartShop.addAddress(other.uid).id, java.util.Collections.singletonMap("SKU1006L", take), false);
+        store.submitOrder(other, TestShop.addAddress(other.uid).id, java.util.Collections.singletonMap("SKU1006L", take), false);
         row(cart, "SKU1006L").findViewById(ViewIds.goods_num_add).performClick();
         waitUnlocked(cart);
         // The change is sent when the user checks out.
         cart.findViewById(ViewIds.goods_listview_action).performClick();
-        HomeServer.waitFor(5000, () -> HomeServer.lastDialogMessage() != null);
-        assertEquals("库存不足，最多还能购买1件", HomeServer.lastDialogMessage());
+        TestShop.waitFor(() -> TestShop.lastDialogMessage() != null);
+        assertEquals("库存不足，最多还能购买1件", TestShop.lastDialogMessage());
         assertEquals(1, store.cart(account.uid).lines.get("SKU1006L").quantity);
     }
 
     @Test
     public void checkoutConfirmsTheLinesAndOpensThePayCenter() throws Exception {
         signInWith("cart_checkout_user", "SKU1001A", "1");
-        Intent payCenter = CartShop.checkout(app);
+        Intent payCenter = TestShop.checkout();
         assertEquals(PayCenterActivity.class.getName(), payCenter.getComponent().getClassName());
         com.jm.android.jumei.handler.ShopCarSubmitHandler.CartSummary summary =
                 (com.jm.android.jumei.handler.ShopCarSubmitHandler.CartSummary) payCenter.getSerializableExtra("cartSummary");

@@ -42,7 +42,7 @@ public class SpecialTimeSaleActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeServer.start();
+        TestShop.start();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -58,7 +58,7 @@ public class SpecialTimeSaleActivityTest {
     private SpecialTimeSaleActivity openHome() throws Exception {
         controller = Robolectric.buildActivity(SpecialTimeSaleActivity.class).setup();
         final SpecialTimeSaleActivity home = controller.get();
-        HomeServer.waitFor(20000, () -> home.cardTypeAdapter != null && home.dealList.size() == 5);
+        TestShop.waitFor(() -> home.cardTypeAdapter != null && home.dealList.size() == 5);
         return home;
     }
 
@@ -75,7 +75,7 @@ public class SpecialTimeSaleActivityTest {
         assertEquals("d160501p1001", home.dealList.get(0).itemId);
 
         tapTab(home, 1);
-        HomeServer.waitFor(10000, () -> "mall".equals(home.pageFlag) && home.dealList.size() == 2);
+        TestShop.waitFor(() -> "mall".equals(home.pageFlag) && home.dealList.size() == 2);
 
         tapTab(home, 3);
         assertEquals(View.VISIBLE, home.webContainer.getVisibility());
@@ -83,14 +83,14 @@ public class SpecialTimeSaleActivityTest {
         assertTrue(home.currentUrl.endsWith("/pages/new.html"));
 
         tapTab(home, 0);
-        HomeServer.waitFor(10000, () -> "home".equals(home.pageFlag) && home.dealList.size() == 5);
+        TestShop.waitFor(() -> "home".equals(home.pageFlag) && home.dealList.size() == 5);
         home.dealList.clear();
         home.refreshListener.onRefresh();
-        HomeServer.waitFor(10000, () -> home.dealList.size() == 5);
+        TestShop.waitFor(() -> home.dealList.size() == 5);
 
-        HomeServer.startedActivities(app);
+        TestShop.startedActivities();
         home.dealListView.performItemClick(null, 1, 0);
-        List<Intent> started = HomeServer.startedActivities(app);
+        List<Intent> started = TestShop.startedActivities();
         assertEquals(ProductDetailsActivity.class.getName(), started.get(0).getComponent().getClassName());
         assertEquals("d160501p1001", ((List<?>) started.get(0).getSerializableExtra("idList")).get(0));
     }
@@ -139,9 +139,9 @@ public class SpecialTimeSaleActivityTest {
         assertEquals(View.VISIBLE, deals.getVisibility());
         assertTrue(picks.findViewById(ViewIds.more).getVisibility() == View.VISIBLE);
         assertTrue(deals.findViewById(ViewIds.more).getVisibility() != View.VISIBLE);
-        HomeServer.startedActivities(app);
+        TestShop.startedActivities();
         picks.findViewById(ViewIds.more).performClick();
-        List<Intent> started = HomeServer.startedActivities(app);
+        List<Intent> started = TestShop.startedActivities();
         assertEquals(MoreCardPageActivity.class.getName(), started.get(0).getComponent().getClassName());
         assertEquals("mall", started.get(0).getStringExtra("pageValue"));
     }
@@ -152,9 +152,9 @@ public class SpecialTimeSaleActivityTest {
         AdItem newPage = new AdItem();
         newPage.setType(AdType.WORDS_URL.getValue());
         newPage.url = ShopServer.url() + "/pages/new.html?open=new_page";
-        HomeServer.startedActivities(app);
+        TestShop.startedActivities();
         home.openAdItem(newPage, true, "");
-        Intent web = HomeServer.startedActivities(app).get(0);
+        Intent web = TestShop.startedActivities().get(0);
         assertEquals(ImgURLActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(newPage.url, web.getStringExtra(ImgURLActivity.EXTRA_URL));
 
@@ -174,9 +174,9 @@ public class SpecialTimeSaleActivityTest {
         controller = Robolectric.buildActivity(SpecialTimeSaleActivity.class).setup();
         final SpecialTimeSaleActivity home = controller.get();
         final RelativeLayout empty = (RelativeLayout) home.findViewById(ViewIds.empty_layout);
-        HomeServer.waitFor(20000, () -> empty.getVisibility() == View.VISIBLE
+        TestShop.waitFor(() -> empty.getVisibility() == View.VISIBLE
                 && home.pullDownView.getVisibility() == View.GONE);
-        assertEquals("网络连接失败，请检查网络设置", HomeServer.lastDialogMessage());
+        assertEquals("网络连接失败，请检查网络设置", TestShop.lastDialogMessage());
         assertTrue(home.dealList.isEmpty());
     }
 }

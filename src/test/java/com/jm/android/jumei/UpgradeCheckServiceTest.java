@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.jm.android.net.ApiConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,11 +34,7 @@ public class UpgradeCheckServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        if (ShopServer.port() < 0) {
-            ShopServer.start(0);
-        }
-        System.setProperty("shop.server", ShopServer.url());
-        ApiConfig.load();
+        TestShop.start();
         app = RuntimeEnvironment.getApplication();
         UpgradeCheckService.upgradeChecked = false;
     }

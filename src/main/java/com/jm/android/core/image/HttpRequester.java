@@ -29,6 +29,8 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.client.protocol.RequestAddCookies;
+import org.apache.http.client.protocol.ResponseProcessCookies;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
@@ -92,6 +94,10 @@ public class HttpRequester {
                 LogManager.getInstance().logError("HttpRequester", "no TLS socket factory: " + e);
             }
             client = new DefaultHttpClient(new CustomConnManager(params, registry), params);
+            // The app keeps and sends its cookies itself (HttpCookieUtils): the client keeps none,
+            // or a session the app has dropped (logout, expiry) would still be sent.
+            client.removeRequestInterceptorByClass(RequestAddCookies.class);
+            client.removeResponseInterceptorByClass(ResponseProcessCookies.class);
         }
         return client;
     }

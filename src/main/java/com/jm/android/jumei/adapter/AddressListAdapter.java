@@ -119,7 +119,7 @@ public class AddressListAdapter extends ArrayAdapter<AddressListHandler.Adds>{
 
         itemViewHolder.titleView.setText(addresses.get(position).receiverName);
         itemViewHolder.subtitleView.setText(addresses.get(position).address);
-        itemViewHolder.priceView.setText(addresses.get(position).phone);
+        itemViewHolder.priceView.setText(addresses.get(position).mobile);
         // The identity block shows only for a non-empty idCardNum. The real-name tag inside it
         // shows only when verified.
         if(!TextUtils.isEmpty(addresses.get(position).idCardNum)){

@@ -181,7 +181,7 @@ public class BrandDiscountAdapter2 extends PagedImageAdapter {
 					.setBackgroundResource(DrawableRes.img_rect_hor_clickload);
 		}
 		
-		final String img1Url = mi.image;
+		final String img1Url = mi.imageUrl;
 		if(img1Url!=null && !"".equals(img1Url)){
 			holder.icon1.setTag(img1Url);
 			holder.icon1.loadImage(img1Url, activity.getImageCache(),

@@ -327,7 +327,7 @@ public abstract class DealAdapter extends PagedImageAdapter {
 				// chooser.
 				if(availableSkus.size() == 1 && skuItems.size() == 1){
 					
-						params.put(product.getId(), JuMeiBaseActivity.sharedParams.statusValue);
+						params.put(product.getItemId(), JuMeiBaseActivity.sharedParams.statusValue);
 						product.setDescription(availableSkus.get(0).getTitle());
 						CartItemRequest cartItem = new CartItemRequest();
 						cartItem.keyword = activity.searchKeyword;
@@ -370,7 +370,7 @@ public abstract class DealAdapter extends PagedImageAdapter {
 			// A null product id becomes "". The callback receives the level-1 menu item before the
 			// wish is added.
 			if (skuItems.size()==1) {//只有一个商品
-					String productId = product.getId();
+					String productId = product.getItemId();
 					
 					if(productId == null) {
 						productId = "";
@@ -517,7 +517,7 @@ public abstract class DealAdapter extends PagedImageAdapter {
 	 */
 	void doAddToCart() {
 		if (product != null) {
-			params.put(product.getId(), currentDeal.statusValue);
+			params.put(product.getItemId(), currentDeal.statusValue);
 			product.setDescription("");
 			CartItemRequest cartItem = new CartItemRequest();
 			cartItem.keyword = activity.searchKeyword;

@@ -81,7 +81,7 @@ public class DeliveryAddressAdapter extends BaseAdapter {
         }
 
         holder.name.setText(address.receiverName);
-        holder.phone.setText(address.phone);
+        holder.phone.setText(address.mobile);
         holder.addressDetail.setText(address.fullAddress);
         
         // The identity line is shown only for a non-empty identity number. The "实名" badge appears

@@ -28,7 +28,7 @@ class DialogActionClickListener implements View.OnClickListener {
         // For action 0 the clicked view's tag must be a PromotionInfo, whose title becomes the
         // product description.
         PromotionInfo promotion = (PromotionInfo) v.getTag();
-        String itemId = owner.product.getId();
+        String itemId = owner.product.getItemId();
         // A missing product id is sent as an empty string.
         if (itemId == null) itemId = "";
         if (action == 1)

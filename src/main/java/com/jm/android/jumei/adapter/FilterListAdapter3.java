@@ -16,7 +16,7 @@ import com.jm.android.net.NetworkUtils;
 import java.util.List;
 
 /**
- * Two row types: checked items are drawn as index header rows, and all others as brand rows.
+ * Two row types: header items are drawn as index header rows, and all others as brand rows.
  */
 public class FilterListAdapter3 extends BaseAdapter {
 
@@ -54,9 +54,9 @@ public class FilterListAdapter3 extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		// The checked flag decides the row type. items must be non-null here.
+		// The header flag decides the row type. items must be non-null here.
 		SortableItem temp = items.get(position);
-		return temp.checked ? TYPE_INDEX : TYPE_BRAND;
+		return temp.isHeader ? TYPE_INDEX : TYPE_BRAND;
 	}
 
 	@Override
@@ -115,10 +115,10 @@ public class FilterListAdapter3 extends BaseAdapter {
 				
 			switch (type) {
 			    case TYPE_INDEX:
-			    	indexHolder.indexName.setText(item.name);
+			    	indexHolder.indexName.setText(item.label);
 			    	break;
 			    case TYPE_BRAND:
-			    	brandHolder.brandName.setText(item.name);
+			    	brandHolder.brandName.setText(item.label);
 			    	break;
 			}
 		}

@@ -190,7 +190,7 @@ public class PresaleShopCarAdapter extends BaseAdapter {
         CartObj cart = cartItems.get(position);
 
         // A non-group cart uses the single-product layout. Anything else goes to the group layout.
-        if (cart != null && !cart.isGroup) {
+        if (cart != null && !cart.isCombo) {
             holder.cartGroupLayout.setVisibility(View.GONE);
             bindSingleItem(holder, cartItems.get(position), position);
         } else {
@@ -199,27 +199,27 @@ public class PresaleShopCarAdapter extends BaseAdapter {
 
             // A group row is filled in only when it has at least two products, and only the first
             // two are shown. With fewer, the group views keep their previous content.
-            if (cart.groupProducts != null && cart.groupProducts.size() != 0 && cart.groupProducts.size() > 1) {
+            if (cart.subItems != null && cart.subItems.size() != 0 && cart.subItems.size() > 1) {
 
-                if (!TextUtils.isEmpty(cart.groupProducts.get(0).name) && cart.groupProducts.get(0).name.length() > 35) {
-                    holder.product1Name.setText(cart.groupProducts.get(0).name.substring(0, 35) + "...");
+                if (!TextUtils.isEmpty(cart.subItems.get(0).name) && cart.subItems.get(0).name.length() > 35) {
+                    holder.product1Name.setText(cart.subItems.get(0).name.substring(0, 35) + "...");
                 } else {
-                    holder.product1Name.setText(cart.groupProducts.get(0).name);
+                    holder.product1Name.setText(cart.subItems.get(0).name);
                 }
-                holder.product1Name.setText(cart.groupProducts.get(0).name);
-                holder.product1Multiple.setText("x " + cart.groupProducts.get(0).quantity);
-                holder.product2Name.setText(cart.groupProducts.get(1).name);
-                holder.product2Multiple.setText("x " + cart.groupProducts.get(1).quantity);
+                holder.product1Name.setText(cart.subItems.get(0).name);
+                holder.product1Multiple.setText("x " + cart.subItems.get(0).quantity);
+                holder.product2Name.setText(cart.subItems.get(1).name);
+                holder.product2Multiple.setText("x " + cart.subItems.get(1).quantity);
                 // SKU names are cut to their first 5 characters, with no ellipsis.
-                if (!TextUtils.isEmpty(cart.groupProducts.get(0).attribute) && cart.groupProducts.get(0).attribute.length() > 5) {
-                    holder.product1Type.setText(cart.groupProducts.get(0).attribute.substring(0, 5));
+                if (!TextUtils.isEmpty(cart.subItems.get(0).attribute) && cart.subItems.get(0).attribute.length() > 5) {
+                    holder.product1Type.setText(cart.subItems.get(0).attribute.substring(0, 5));
                 } else {
-                    holder.product1Type.setText(cart.groupProducts.get(0).attribute);
+                    holder.product1Type.setText(cart.subItems.get(0).attribute);
                 }
-                if (!TextUtils.isEmpty(cart.groupProducts.get(1).attribute) && cart.groupProducts.get(1).attribute.length() > 5) {
-                    holder.product2Type.setText(cart.groupProducts.get(1).attribute.substring(0, 5));
+                if (!TextUtils.isEmpty(cart.subItems.get(1).attribute) && cart.subItems.get(1).attribute.length() > 5) {
+                    holder.product2Type.setText(cart.subItems.get(1).attribute.substring(0, 5));
                 } else {
-                    holder.product2Type.setText(cart.groupProducts.get(1).attribute);
+                    holder.product2Type.setText(cart.subItems.get(1).attribute);
                 }
                 // An invalid group greys its texts and disables the +/- buttons. A valid group
                 // shows its status icons hidden and the buttons enabled again.
@@ -248,13 +248,13 @@ public class PresaleShopCarAdapter extends BaseAdapter {
 
                 // A missing or empty URL clears the icon, so a recycled view does not keep the
                 // previous image.
-                if (cart.groupProducts.get(0).imageUrl != null && !"".equals(cart.groupProducts.get(0).imageUrl)) {
-                    activity.loadImageWithProgress(cart.groupProducts.get(0).imageUrl, holder.product1Icon, ApiConfig.autoLoadImages, null, true, null, true);
+                if (cart.subItems.get(0).imageUrl != null && !"".equals(cart.subItems.get(0).imageUrl)) {
+                    activity.loadImageWithProgress(cart.subItems.get(0).imageUrl, holder.product1Icon, ApiConfig.autoLoadImages, null, true, null, true);
                 } else {
                     holder.product1Icon.setImageBitmap(null);
                 }
-                if (cart.groupProducts.get(1).imageUrl != null && !"".equals(cart.groupProducts.get(1).imageUrl)) {
-                    activity.loadImageWithProgress(cart.groupProducts.get(1).imageUrl, holder.product2Icon, ApiConfig.autoLoadImages, null, true, null, true);
+                if (cart.subItems.get(1).imageUrl != null && !"".equals(cart.subItems.get(1).imageUrl)) {
+                    activity.loadImageWithProgress(cart.subItems.get(1).imageUrl, holder.product2Icon, ApiConfig.autoLoadImages, null, true, null, true);
                 } else {
                     holder.product2Icon.setImageBitmap(null);
                 }
@@ -270,8 +270,8 @@ public class PresaleShopCarAdapter extends BaseAdapter {
                 if (showDeposit) {
                 }
                 holder.productEditNum.setText(cart.quantity);
-                holder.product1Multiple.setText("x " + cartItems.get(position).groupProducts.get(0).quantity);
-                holder.product2Multiple.setText("x " + cartItems.get(position).groupProducts.get(1).quantity);
+                holder.product1Multiple.setText("x " + cartItems.get(position).subItems.get(0).quantity);
+                holder.product2Multiple.setText("x " + cartItems.get(position).subItems.get(1).quantity);
             }
         }
         return convertView;
@@ -286,13 +286,13 @@ public class PresaleShopCarAdapter extends BaseAdapter {
         // goodsIcon.
         activity.loadBitmap(cart.imageUrl, true, false, new ProductImageCallback(this, holder));
         // Same 5-character cut as the group SKU names.
-        if (cart.skuInfo.length() > 5) {
-            holder.goodsType.setText(cart.skuInfo.substring(0, 5));
+        if (cart.attribute.length() > 5) {
+            holder.goodsType.setText(cart.attribute.substring(0, 5));
         } else {
-            holder.goodsType.setText(cart.skuInfo);
+            holder.goodsType.setText(cart.attribute);
         }
 
-        holder.goodsName.setText(cart.productName);
+        holder.goodsName.setText(cart.name);
 
         // Both modes format through total_amount_Y. The deposit mode also puts a fixed label in
         // front.
@@ -308,9 +308,9 @@ public class PresaleShopCarAdapter extends BaseAdapter {
         } else {
             if (!disabled) {
                 // All three branches apply jumeiblack.
-                if (cart.getSaleType().contains("global_deal") || cart.getSaleType().contains("global_mall")) {
+                if (cart.getChannel().contains("global_deal") || cart.getChannel().contains("global_mall")) {
                     holder.goodsName.setTextColor(activity.getResources().getColor(ColorRes.jumeiblack));
-                } else if (cart.getSaleType().contains("global")) {
+                } else if (cart.getChannel().contains("global")) {
                     holder.goodsName.setTextColor(activity.getResources().getColor(ColorRes.jumeiblack));
                 } else {
                     holder.goodsName.setTextColor(activity.getResources().getColor(ColorRes.jumeiblack));
@@ -320,7 +320,7 @@ public class PresaleShopCarAdapter extends BaseAdapter {
         // Redeem items get editNum and +/- disabled and the delete button visible in both edit
         // modes. Other items keep editNum clickable and tagged.
         if (sPreSellEditMode) {
-            if (cart.productType != null && !"".equals(cart.productType) && "redeem".equals(cart.productType)) {
+            if (cart.promotionType != null && !"".equals(cart.promotionType) && "redeem".equals(cart.promotionType)) {
 
                 holder.editNum.setEnabled(false);
                 holder.deleteGoods.setVisibility(View.VISIBLE);
@@ -338,7 +338,7 @@ public class PresaleShopCarAdapter extends BaseAdapter {
                 holder.numAdd.setEnabled(true);
             }
         } else {
-            if (cart.productType != null && !"".equals(cart.productType) && "redeem".equals(cart.productType)) {
+            if (cart.promotionType != null && !"".equals(cart.promotionType) && "redeem".equals(cart.promotionType)) {
                 holder.editNum.setText(cartItems.get(position).quantity);
 
                 holder.editNum.setEnabled(false);

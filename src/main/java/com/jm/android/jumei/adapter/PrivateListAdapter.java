@@ -70,16 +70,16 @@ public class PrivateListAdapter extends BaseAdapter {
         }
         
         ActivityInfo item = privileges.get(position);
-        holder.name.setText(item.name);
+        holder.name.setText(item.activityName);
         holder.code.setText(item.code);
-        // An empty or "0" privilegeStartTime means no early entry: the regular start time is shown
+        // An empty or "0" earlyAccessTime means no early entry: the regular start time is shown
         // and the privilege line is hidden.
-        if (!TextUtils.isEmpty(item.privilegeStartTime) && !"0".equals(item.privilegeStartTime)) {
-            holder.startTime.setText(TimeFormatter.formatTime(item.privilegeStartTime));
+        if (!TextUtils.isEmpty(item.earlyAccessTime) && !"0".equals(item.earlyAccessTime)) {
+            holder.startTime.setText(TimeFormatter.formatTime(item.earlyAccessTime));
             // An empty minute difference hides the privilege line. The same difference is computed
             // again for the text.
-            if (!TextUtils.isEmpty(TimeFormatter.formatMinutesBetween(item.startTime, item.privilegeStartTime))){
-                holder.privilege.setText("已享有提前" + TimeFormatter.formatMinutesBetween(item.startTime, item.privilegeStartTime) + "分钟进入专场的权利");
+            if (!TextUtils.isEmpty(TimeFormatter.formatMinutesBetween(item.startTime, item.earlyAccessTime))){
+                holder.privilege.setText("已享有提前" + TimeFormatter.formatMinutesBetween(item.startTime, item.earlyAccessTime) + "分钟进入专场的权利");
                 holder.privilege.setVisibility(View.VISIBLE);
             }else{
                 holder.privilege.setVisibility(View.GONE);

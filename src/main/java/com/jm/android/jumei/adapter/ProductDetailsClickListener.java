@@ -37,11 +37,11 @@ class ProductDetailsClickListener implements View.OnClickListener {
         intent.putExtra("point", "0");
         ArrayList<String> groupIdList = new ArrayList<String>();
         ArrayList<String> groupTypeList = new ArrayList<String>();
-        // For grouped deals ("1"), the group id and type replace the idList and type extras. The
+        // For combination deals ("1"), its id and type replace the idList and type extras. The
         // tapped product moves to currentitemid and currentitemtype.
-        if (deal != null && "1".equals(deal.groupFlag)) {
-            groupIdList.add(deal.groupId);
-            groupTypeList.add(deal.groupType);
+        if (deal != null && "1".equals(deal.isCombination)) {
+            groupIdList.add(deal.combinationId);
+            groupTypeList.add(deal.combinationType);
             intent.putExtra("idList", groupIdList);
             intent.putExtra("type", groupTypeList);
             intent.putExtra("currentitemid", idList);

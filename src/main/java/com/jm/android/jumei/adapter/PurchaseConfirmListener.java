@@ -19,7 +19,7 @@ class PurchaseConfirmListener implements android.content.DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String itemId = owner.product.getId();
+        String itemId = owner.product.getItemId();
         if (itemId == null) itemId = "";
         if (mode == 1)
             owner.activity.addWishByIds(owner.skuItems.get(owner.selectedIndex).getTitle(), itemId, 1);

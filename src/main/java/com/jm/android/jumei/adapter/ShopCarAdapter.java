@@ -208,7 +208,7 @@ public class ShopCarAdapter extends BaseAdapter{
 
         ShowShopCarHandler.CartObj item = cartItems.get(position);
         // Non-group entries use the single-item part; group entries use the two-product part.
-        if(item != null && !item.isGroup){
+        if(item != null && !item.isCombo){
             viewHolder.cartGroupLayout.setVisibility(View.GONE);
             viewHolder.cartLayout.setVisibility(View.VISIBLE);
 
@@ -219,33 +219,33 @@ public class ShopCarAdapter extends BaseAdapter{
 
             // Needs at least two entries and shows only the first two. With fewer, the group part
             // is shown without its fields being rebound.
-            if(item.groupItems != null && item.groupItems.size() != 0 &&item.groupItems.size() > 1 ){
-                viewHolder.product1Name.setText(item.groupItems.get(0).name);
+            if(item.subItems != null && item.subItems.size() != 0 &&item.subItems.size() > 1 ){
+                viewHolder.product1Name.setText(item.subItems.get(0).name);
                 viewHolder.product1Name.setTextColor(activity.getResources().getColor(ColorRes.jumeired));
-                viewHolder.product1Multiple.setText("x " + item.groupItems.get(0).quantity);
+                viewHolder.product1Multiple.setText("x " + item.subItems.get(0).quantity);
 
               //两个产品
-                viewHolder.product2Name.setText(item.groupItems.get(1).name);
+                viewHolder.product2Name.setText(item.subItems.get(1).name);
                 viewHolder.product2Name.setTextColor(activity.getResources().getColor(ColorRes.jumeired));
-                viewHolder.product2Multiple.setText("x " + item.groupItems.get(1).quantity);
+                viewHolder.product2Multiple.setText("x " + item.subItems.get(1).quantity);
 
                 // Attributes are cut to their first five characters, e.g. "abcdefg" becomes
                 // "abcde". Shorter or empty ones pass through unchanged.
-                if(!TextUtils.isEmpty(item.groupItems.get(0).attr) && item.groupItems.get(0).attr.length() > 5 ){
-                    viewHolder.product1Type.setText(item.groupItems.get(0).attr.substring(0, 5));
+                if(!TextUtils.isEmpty(item.subItems.get(0).attribute) && item.subItems.get(0).attribute.length() > 5 ){
+                    viewHolder.product1Type.setText(item.subItems.get(0).attribute.substring(0, 5));
                 }else{
-                    viewHolder.product1Type.setText(item.groupItems.get(0).attr);
+                    viewHolder.product1Type.setText(item.subItems.get(0).attribute);
                 }
 
-                if(!TextUtils.isEmpty(item.groupItems.get(1).attr) && item.groupItems.get(1).attr.length() > 5 ){
-                    viewHolder.product2Type.setText(item.groupItems.get(1).attr.substring(0, 5));
+                if(!TextUtils.isEmpty(item.subItems.get(1).attribute) && item.subItems.get(1).attribute.length() > 5 ){
+                    viewHolder.product2Type.setText(item.subItems.get(1).attribute.substring(0, 5));
                 }else{
-                    viewHolder.product2Type.setText(item.groupItems.get(1).attr);
+                    viewHolder.product2Type.setText(item.subItems.get(1).attribute);
                 }
                 // Name and cut attribute are joined with a space, e.g. "Cream" and "abcde" give
                 // "Cream abcde".
-                viewHolder.product1Name.setText(item.groupItems.get(0).name + " " + viewHolder.product1Type.getText());
-                viewHolder.product2Name.setText(item.groupItems.get(1).name + " " + viewHolder.product2Type.getText());
+                viewHolder.product1Name.setText(item.subItems.get(0).name + " " + viewHolder.product1Type.getText());
+                viewHolder.product2Name.setText(item.subItems.get(1).name + " " + viewHolder.product2Type.getText());
 
                 // Sold out greys both products and disables +/-. The else branch resets each of
                 // these because the row may come from a sold-out item.
@@ -273,15 +273,15 @@ public class ShopCarAdapter extends BaseAdapter{
 
                 // A null or empty URL clears the icon, so a recycled row does not keep the
                 // previous picture.
-                if(item.groupItems.get(0).imageUrl!=null&&!"".equals(item.groupItems.get(0).imageUrl)){
-                    activity.loadImageWithProgress(item.groupItems.get(0).imageUrl, viewHolder.product1Icon, ApiConfig.autoLoadImages,
+                if(item.subItems.get(0).imageUrl!=null&&!"".equals(item.subItems.get(0).imageUrl)){
+                    activity.loadImageWithProgress(item.subItems.get(0).imageUrl, viewHolder.product1Icon, ApiConfig.autoLoadImages,
                             null, true, null, true);
                 }else{
                     viewHolder.product1Icon.setImageBitmap(null);
                 }
 
-                if(item.groupItems.get(1).imageUrl!=null&&!"".equals(item.groupItems.get(1).imageUrl)){
-                    activity.loadImageWithProgress(item.groupItems.get(1).imageUrl, viewHolder.product2Icon, ApiConfig.autoLoadImages,
+                if(item.subItems.get(1).imageUrl!=null&&!"".equals(item.subItems.get(1).imageUrl)){
+                    activity.loadImageWithProgress(item.subItems.get(1).imageUrl, viewHolder.product2Icon, ApiConfig.autoLoadImages,
                             null, true, null, true);
                 }else{
                     viewHolder.product2Icon.setImageBitmap(null);
@@ -318,8 +318,8 @@ public class ShopCarAdapter extends BaseAdapter{
                 viewHolder.confirmProductCheck.setTag(item);
 
                 viewHolder.productEditNum.setText(item.quantity);
-                viewHolder.product1Multiple.setText("x " + cartItems.get(position).groupItems.get(0).quantity);
-                viewHolder.product2Multiple.setText("x " + cartItems.get(position).groupItems.get(1).quantity);
+                viewHolder.product1Multiple.setText("x " + cartItems.get(position).subItems.get(0).quantity);
+                viewHolder.product2Multiple.setText("x " + cartItems.get(position).subItems.get(1).quantity);
             }
         }
         return convertView;
@@ -333,10 +333,10 @@ public class ShopCarAdapter extends BaseAdapter{
             int position) {
         // The icon is set from the callback, not here.
         activity.loadBitmap(item.imageUrl, true, false, new ShopCarImageCallback(this, viewHolder));
-        if (item.attr.length() > 5) {
-            viewHolder.goodsType.setText(item.attr.substring(0, 5));
+        if (item.attribute.length() > 5) {
+            viewHolder.goodsType.setText(item.attribute.substring(0, 5));
         } else {
-            viewHolder.goodsType.setText(item.attr);
+            viewHolder.goodsType.setText(item.attribute);
         }
         // goodsType stays hidden; its text only feeds goodsName. No separator is added, e.g.
         // "Cream" plus "abcde" gives "Creamabcde".
@@ -356,10 +356,10 @@ public class ShopCarAdapter extends BaseAdapter{
             if (highlightSelected) {
                 viewHolder.goodsNumAdd.setTextColor(activity.getResources().getColor(ColorRes.jumeired));
             } else {
-                if (item.getDealType().contains("global_deal") || item.getDealType().contains("global_mall")) {//判断是否是全球购
+                if (item.getChannel().contains("global_deal") || item.getChannel().contains("global_mall")) {//判断是否是全球购
                     viewHolder.goodsName.setTextColor(activity.getResources().getColor(ColorRes.black));
                 } else {
-                    if (item.getDealType().contains("global")) {
+                    if (item.getChannel().contains("global")) {
                         viewHolder.goodsName.setTextColor(activity.getResources().getColor(android.R.color.black));
                     } else {
                         viewHolder.goodsName.setTextColor(activity.getResources().getColor(android.R.color.black));
@@ -388,7 +388,7 @@ public class ShopCarAdapter extends BaseAdapter{
 
         // Redeem items keep delete visible but cannot change quantity in either mode.
         if (sEditMode) {//如果是在编辑状态
-            if ((item.type != null && !"".equals(item.type)) && "redeem".equals(item.type)) {
+            if ((item.promotionType != null && !"".equals(item.promotionType)) && "redeem".equals(item.promotionType)) {
                 viewHolder.goodsEditNum.setEnabled(false);
                 //删除按钮
                 viewHolder.deleteGoods.setVisibility(View.VISIBLE);
@@ -409,7 +409,7 @@ public class ShopCarAdapter extends BaseAdapter{
                 viewHolder.goodsNumAdd.setEnabled(true);
             }
         }else {//没有编辑状态
-            if ((item.type != null && !"".equals(item.type)) && "redeem".equals(item.type)) {
+            if ((item.promotionType != null && !"".equals(item.promotionType)) && "redeem".equals(item.promotionType)) {
                 viewHolder.goodsEditNum.setText(cartItems.get(position).quantity);
                 viewHolder.goodsEditNum.setEnabled(false);
                 viewHolder.deleteGoods.setVisibility(View.VISIBLE);

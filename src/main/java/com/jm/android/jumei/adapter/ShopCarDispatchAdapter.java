@@ -253,7 +253,7 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
                 } catch (Exception e){}
                 // Groups are bound with the two-product layout and everything else with the
                 // single-item layout.
-                if(c == null || c.isGroup) { //组合商品
+                if(c == null || c.isCombo) { //组合商品
 
                     bindCombinationItem(position, c, childHolder, group);
                 } else {
@@ -317,27 +317,27 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
         // Only the first two products are shown, so this block needs at least two. With zero or
         // one product the texts, images, prices and check state are left as inflated, and only the
         // click tags below are set.
-        if (c.products != null && c.products.size() != 0 && c.products.size() > 1) {
-            if (!TextUtils.isEmpty(c.products.get(0).productName) && c.products.get(0).productName.length() > 35) {
-                tHolder.nameText.setText(c.products.get(0).productName.substring(0, 35) + "...");
+        if (c.subItems != null && c.subItems.size() != 0 && c.subItems.size() > 1) {
+            if (!TextUtils.isEmpty(c.subItems.get(0).name) && c.subItems.get(0).name.length() > 35) {
+                tHolder.nameText.setText(c.subItems.get(0).name.substring(0, 35) + "...");
             } else {
-                tHolder.nameText.setText(c.products.get(0).productName);
+                tHolder.nameText.setText(c.subItems.get(0).name);
             }
-            tHolder.nameText.setText(c.products.get(0).productName);
-            tHolder.countText.setText("x " + c.products.get(0).quantity);
-            tHolder.originalPriceText.setText(c.products.get(1).productName);
-            tHolder.stockText.setText("x " + c.products.get(1).quantity);
+            tHolder.nameText.setText(c.subItems.get(0).name);
+            tHolder.countText.setText("x " + c.subItems.get(0).quantity);
+            tHolder.originalPriceText.setText(c.subItems.get(1).name);
+            tHolder.stockText.setText("x " + c.subItems.get(1).quantity);
             // Attributes are cut to their first 5 characters. For example, "ABCDEFG" becomes
             // "ABCDE".
-            if (!TextUtils.isEmpty(c.products.get(0).attribute) && c.products.get(0).attribute.length() > 5) {
-                tHolder.brandText.setText(c.products.get(0).attribute.substring(0, 5));
+            if (!TextUtils.isEmpty(c.subItems.get(0).attribute) && c.subItems.get(0).attribute.length() > 5) {
+                tHolder.brandText.setText(c.subItems.get(0).attribute.substring(0, 5));
             } else {
-                tHolder.brandText.setText(c.products.get(0).attribute);
+                tHolder.brandText.setText(c.subItems.get(0).attribute);
             }
-            if (!TextUtils.isEmpty(c.products.get(1).attribute) && c.products.get(1).attribute.length() > 5) {
-                tHolder.discountText.setText((c.products.get(1).attribute).substring(0, 5));
+            if (!TextUtils.isEmpty(c.subItems.get(1).attribute) && c.subItems.get(1).attribute.length() > 5) {
+                tHolder.discountText.setText((c.subItems.get(1).attribute).substring(0, 5));
             } else {
-                tHolder.discountText.setText(c.products.get(1).attribute);
+                tHolder.discountText.setText(c.subItems.get(1).attribute);
             }
             // Invalid combinations are greyed out with their +/- buttons disabled. Valid ones
             // reset both, since colors and states from a different item must not carry over.
@@ -363,14 +363,14 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
                 tHolder.addButton.setEnabled(true);
             }
             // A null or empty image address clears the image instead of loading one.
-            if (c.products.get(0).imageUrl != null && !"".equals(c.products.get(0).imageUrl)) {
-                activity.inflateImageWithCircle(c.products.get(0).imageUrl, tHolder.checkIcon, ApiConfig.autoLoadImages, null, true, null,
+            if (c.subItems.get(0).imageUrl != null && !"".equals(c.subItems.get(0).imageUrl)) {
+                activity.inflateImageWithCircle(c.subItems.get(0).imageUrl, tHolder.checkIcon, ApiConfig.autoLoadImages, null, true, null,
                         true, false);
             } else {
                 tHolder.checkIcon.setImageBitmap(null);
             }
-            if (c.products.get(1).imageUrl != null && !"".equals(c.products.get(1).imageUrl)) {
-                activity.inflateImageWithCircle(c.products.get(1).imageUrl, tHolder.arrowIcon, ApiConfig.autoLoadImages, null, true, null,
+            if (c.subItems.get(1).imageUrl != null && !"".equals(c.subItems.get(1).imageUrl)) {
+                activity.inflateImageWithCircle(c.subItems.get(1).imageUrl, tHolder.arrowIcon, ApiConfig.autoLoadImages, null, true, null,
                         true, false);
             } else {
                 tHolder.arrowIcon.setImageBitmap(null);
@@ -388,8 +388,8 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
             }else{
             }
             tHolder.quantityText.setText(c.quantity);
-            tHolder.countText.setText("x " + c.products.get(0).quantity);
-            tHolder.stockText.setText("x " + c.products.get(1).quantity);
+            tHolder.countText.setText("x " + c.subItems.get(0).quantity);
+            tHolder.stockText.setText("x " + c.subItems.get(1).quantity);
             // As with plain items, the change listener is set first, so the setChecked below can
             // fire ItemCheckChangeListener.
             bindCombinationCheckListener(position, dispatchHolder, c, tHolder, group);
@@ -453,10 +453,10 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
         } else {
             // When keepTextColor is set, valid items keep their current title color.
             if(!keepTextColor) {
-                if (c.getSaleType().contains("global_deal") || c.getSaleType().contains("global_mall")) {
+                if (c.getChannel().contains("global_deal") || c.getChannel().contains("global_mall")) {
                     tHolder.titleText
                             .setTextColor(activity.getResources().getColor(ColorRes.jumeiblack));
-                } else if (c.getSaleType().contains("global")) {
+                } else if (c.getChannel().contains("global")) {
                     tHolder.titleText
                             .setTextColor(activity.getResources().getColor(ColorRes.jumeiblack));
                 } else {
@@ -517,10 +517,10 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
         // One promo shows as a single full row with no arrow. Several promos show an arrow and
         // switch on c.promoExpanded. When expanded, there is one full row per promo in
         // goodsLayout. When collapsed, there are compact tags in tagFlowLayout.
-        if (c.promoSales.size() > 0) {
+        if (c.promoTags.size() > 0) {
             tHolder.bottomLayout.setVisibility(View.VISIBLE);
             // The row layout is cleared first so repeated binds do not add duplicate promo rows.
-            if(c.promoSales.size() == 1){
+            if(c.promoTags.size() == 1){
                 tHolder.goodsLayout.removeAllViews();
                 tHolder.tagFlowLayout.setVisibility(View.GONE);
                 tHolder.goodsLayout.setVisibility(View.VISIBLE);
@@ -528,11 +528,11 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
                 LinearLayout tagLayout = (LinearLayout) inflater.inflate(JumeiLayoutIds.shopcar_promo_sale_child_item, null);
                 TextView tagTypeView = (TextView) tagLayout.findViewById(ViewIds.shopcar_promo_sale_child_item_type);
                 TextView tagShowNameView = (TextView) tagLayout.findViewById(ViewIds.shopcar_promo_sale_child_item_showname);
-                bindPromoTag(c.promoSales.get(0), tagTypeView, tagShowNameView, 0);
+                bindPromoTag(c.promoTags.get(0), tagTypeView, tagShowNameView, 0);
                 tHolder.goodsLayout.addView(tagLayout);
             } else {
                 tHolder.closeIcon.setVisibility(View.VISIBLE);
-                final int temp = c.promoSales.size();
+                final int temp = c.promoTags.size();
                 // Only multi-promo rows take this click listener, so a single promo cannot be
                 // expanded.
                 tHolder.bottomLayout.setOnClickListener(new ExpandToggleListener(this, c));
@@ -546,7 +546,7 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
                         LinearLayout tagLayout = (LinearLayout) inflater.inflate(JumeiLayoutIds.shopcar_promo_sale_child_item, null);
                         TextView tagTypeView = (TextView) tagLayout.findViewById(ViewIds.shopcar_promo_sale_child_item_type);
                         TextView tagShowNameView = (TextView) tagLayout.findViewById(ViewIds.shopcar_promo_sale_child_item_showname);
-                        bindPromoTag(c.promoSales.get(i), tagTypeView, tagShowNameView, i);
+                        bindPromoTag(c.promoTags.get(i), tagTypeView, tagShowNameView, i);
                         tHolder.goodsLayout.addView(tagLayout);
                     }
                     // Passing 0 to addRule removes ALIGN_PARENT_RIGHT. That leaves the arrow
@@ -569,7 +569,7 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
                     // Old tags are removed before the current promos are added.
                     tHolder.tagFlowLayout.removeAllViews();
                     for(int i = 0; i < temp; i++) {
-                        TagItem promoTag = c.promoSales.get(i);
+                        TagItem promoTag = c.promoTags.get(i);
                         TextView tv = new TextView(activity);
                         bindPromoTag(promoTag, tv, null, i);
                         tHolder.tagFlowLayout.addView(tv);

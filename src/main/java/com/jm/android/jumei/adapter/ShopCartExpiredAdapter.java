@@ -123,7 +123,7 @@ public class ShopCartExpiredAdapter extends BaseAdapter {
 					Paint.STRIKE_THRU_TEXT_FLAG);
 			
 			// Only "product" items get the add button. Other types hide it.
-			if ( "product".equals(item.type)) {
+			if ( "product".equals(item.promotionType)) {
 				holder.addButton.setVisibility(View.VISIBLE);
 				holder.addButton.setOnClickListener(new AddToCartClickListener(this,item));
 			} else {

@@ -343,10 +343,10 @@ public class WebViewFunctionCallBack implements com.jm.android.jumei.alipay.Alip
 		new Thread(new Runnable() {
 			public void run() {
 				if(handler!=null){
-					String sign_data=handler.signData;
-					Log.i("sign_data", handler.signData);
+					String sign_data=handler.signInfo;
+					Log.i("sign_data", handler.signInfo);
 
-					Log.i("sign_data", handler.signData);
+					Log.i("sign_data", handler.signInfo);
 					
 					PayTask alipay = new PayTask(context);
 					

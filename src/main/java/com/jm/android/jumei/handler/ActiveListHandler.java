@@ -140,12 +140,12 @@ public class ActiveListHandler implements JsonCallback {
 							} else {
 								ad.setType(AdType.TEXT.getValue());
 							}
-							ad.linkUrl = textAdUrl;
+							ad.link = textAdUrl;
 							ad.content = textAdContent;
 							ad.id = "";
 							ad.imageUrl = "";
 							ad.thumbnailUrl = "";
-							ad.subtitle = "";
+							ad.description = "";
 							ad.category = "";
 							ad.title = "";
 							ad.startTime = "";
@@ -193,12 +193,12 @@ public class ActiveListHandler implements JsonCallback {
 							} else {
 								ad.setType(AdType.IMG.getValue());
 							}
-							ad.linkUrl = imageAdUrl;
+							ad.link = imageAdUrl;
 							ad.imageUrl = imageAdSrc;
 							ad.id = "";
 							ad.content = "";
 							ad.thumbnailUrl = "";
-							ad.subtitle = "";
+							ad.description = "";
 							ad.category = "";
 							ad.title = "";
 							ad.startTime = "";

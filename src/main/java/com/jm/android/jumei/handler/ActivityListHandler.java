@@ -13,21 +13,15 @@ import org.json.JSONObject;
  * Parses a page of brand activities (api/v1/activity/activitylist). "result" 1 is success; "data"
  * holds "page" (the page shown), "page_count" (the number of pages) and "rows", each activity
  * with "label", "title", "image", "url", "discount", "time", "tag_image" and "status_image". On
- * success activityList is the "rows" array; otherwise it stays null. The screens read the rows as
- * items and mixItems, the page as currentPage and pageNumber and the page count as totalPage,
- * totalPages and pageCount.
+ * success activityList is the "rows" array; otherwise it stays null.
  */
 public class ActivityListHandler implements JsonCallback {
     public int result;
     public String message = "";
     public JSONArray activityList;
     public String currentPage = "1";
-    public String pageNumber = "1";
-    public String totalPage = "1";
     public String totalPages = "1";
-    public String pageCount = "1";
     public List<MixItem> items = new ArrayList<MixItem>();
-    public List<MixItem> mixItems = items;
 
     @Override
     public void handleJsonObject(JSONObject json) {
@@ -44,10 +38,7 @@ public class ActivityListHandler implements JsonCallback {
             return;
         }
         currentPage = data.optString("page", "1");
-        pageNumber = currentPage;
-        totalPage = data.optString("page_count", "1");
-        totalPages = totalPage;
-        pageCount = totalPage;
+        totalPages = data.optString("page_count", "1");
         activityList = data.optJSONArray("rows");
         items.clear();
         if (activityList == null) {
@@ -61,8 +52,7 @@ public class ActivityListHandler implements JsonCallback {
             MixItem item = new MixItem();
             item.label = o.optString("label");
             item.title = o.optString("title");
-            item.image = o.optString("image");
-            item.imageUrl = item.image;
+            item.imageUrl = o.optString("image");
             item.url = o.optString("url");
             item.discount = o.optString("discount");
             item.time = o.optString("time");
@@ -77,12 +67,11 @@ public class ActivityListHandler implements JsonCallback {
     }
 
     /**
-     * One activity of the list. image and imageUrl hold the same picture.
+     * One activity of the list.
      */
     public static class MixItem implements Serializable {
         public String label = "";
         public String title = "";
-        public String image = "";
         public String imageUrl = "";
         public String url = "";
         public String discount = "";

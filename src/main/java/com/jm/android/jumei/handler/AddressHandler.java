@@ -52,19 +52,19 @@ public class AddressHandler implements JsonCallback {
                     address.addressId = result.optString("address_id");
                     address.uid = result.optString("uid");
                     address.receiverName = result.optString("receiver_name");
-                    // formattedPhone is the display form, and phone keeps the raw hp value.
+                    // formattedPhone is the display form, and mobile keeps the raw hp value.
                     address.formattedPhone = DensityUtils.formatPhone(result.optString("hp"));
                     address.address = result.optString("address");
-                    address.phone = result.optString("hp");
+                    address.mobile = result.optString("hp");
                     address.idCardNum = result.optString("id_card_num");
                     // id_card_num arrives encrypted. idCardNum gets the formatted plaintext and
-                    // decryptedIdCardNum the raw plaintext. If decryption throws, idCardNum keeps
-                    // the encrypted value and decryptedIdCardNum is left untouched.
+                    // idNumber the raw plaintext. If decryption throws, idCardNum keeps
+                    // the encrypted value and idNumber is left untouched.
                     String encodeIdCardNum = address.idCardNum;
                     if (!(TextUtils.isEmpty(encodeIdCardNum))) {
                         try {
                             address.idCardNum = DensityUtils.formatIdCard(ClientHolder.getInstance().decrypt(encodeIdCardNum));
-                            address.decryptedIdCardNum = ClientHolder.getInstance().decrypt(encodeIdCardNum);
+                            address.idNumber = ClientHolder.getInstance().decrypt(encodeIdCardNum);
                         } catch (Exception e) {
                             LogManager.getInstance().logTrace(TAG, "身份证解密错误");
                         }

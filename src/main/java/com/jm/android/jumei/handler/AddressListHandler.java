@@ -83,14 +83,14 @@ public class AddressListHandler implements JsonCallback {
         address.addressId = row.optString("address_id");
         address.uid = row.optString("uid");
         address.receiverName = row.optString("receiver_name");
-        address.phone = row.optString("hp");
-        address.formattedPhone = DensityUtils.formatPhone(address.phone);
+        address.mobile = row.optString("hp");
+        address.formattedPhone = DensityUtils.formatPhone(address.mobile);
         address.address = row.optString("address");
         address.idCardNum = row.optString("id_card_num");
         if (!TextUtils.isEmpty(address.idCardNum)) {
             try {
                 String plain = ClientHolder.getInstance().decrypt(address.idCardNum);
-                address.decryptedIdCardNum = plain;
+                address.idNumber = plain;
                 address.idCardNum = DensityUtils.formatIdCard(plain);
             } catch (Exception e) {
                 LogManager.getInstance().logTrace(TAG, "身份证解密错误");
@@ -141,11 +141,9 @@ public class AddressListHandler implements JsonCallback {
         public String addressId;
         public String uid;
         public String receiverName;
-        public String phone;
         public String formattedPhone;
         public String address;
         public String idCardNum;
-        public String decryptedIdCardNum;
         public boolean verified;
         public String structuredCode;
         public String provinceCode;
@@ -161,23 +159,12 @@ public class AddressListHandler implements JsonCallback {
         public String locX;
         public String locY;
         public String dateAdded;
-        public String addr;
         public String addressCode;
-        public String addressDetail;
-        public String countyCode;
-        public String countyName;
-        public String detailAddress;
         public String hp;
         public String idCard;
-        public String idNum;
         public String idNumber;
-        public String identityNumber;
-        public String info;
         public String mobile;
-        public String name;
         public String nationCode;
-        public String phoneNumber;
-        public String regionCode;
         public String tag;
     }
 }

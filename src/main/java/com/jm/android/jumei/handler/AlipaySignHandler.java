@@ -8,17 +8,13 @@ import org.json.JSONObject;
 /**
  * Parses the signed payment request for Alipay (cart/sign.json). "result" 1 is success; "data"
  * holds "sign_info", the whole signed order string that the Alipay client takes, and "sign", its
- * signature. The screens read the signed string as signInfo, payInfo, orderInfo and signData, and
- * the result as code.
+ * signature.
  */
 public class AlipaySignHandler implements JsonCallback {
     public int code;
     public String message = "";
     public String error = "";
     public String signInfo = "";
-    public String payInfo = "";
-    public String orderInfo = "";
-    public String signData = "";
     public String sign = "";
 
     @Override
@@ -37,18 +33,11 @@ public class AlipaySignHandler implements JsonCallback {
             return;
         }
         signInfo = data.optString("sign_info");
-        payInfo = signInfo;
-        orderInfo = signInfo;
-        signData = signInfo;
         sign = data.optString("sign");
     }
 
     @Override
     public void handleJsonArray(JSONArray json) {
-    }
-
-    public int getResult() {
-        return code;
     }
 
     public String getMessage() {

@@ -45,7 +45,7 @@ public class CartSignLoader {
                     // A result of 1 means the request went through. The handler's own result then
                     // splits success from a server-side error.
                     if (result == 1) {
-                        if (callback.getResult() == 1) {
+                        if (callback.code == 1) {
                             listener.onJSONLoaded(callback);
                         } else {
                             listener.onLoadError(callback.getMessage());

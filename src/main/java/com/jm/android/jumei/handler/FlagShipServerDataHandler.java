@@ -7,13 +7,12 @@ import org.json.JSONObject;
 
 /**
  * Parses mall/flagshipstore.json, the store a store domain leads to: on "result" 1, "data"."cn_name"
- * is the store's name, which the list searches by (chineseName and searchName).
+ * is the store's name, which the list searches by.
  */
 public class FlagShipServerDataHandler implements JsonCallback {
     public int result;
     public String message = "";
     public String chineseName = "";
-    public String searchName = "";
 
     @Override
     public void handleJsonObject(JSONObject json) {
@@ -25,7 +24,6 @@ public class FlagShipServerDataHandler implements JsonCallback {
         JSONObject data = json.optJSONObject("data");
         if (result == 1 && data != null) {
             chineseName = data.optString("cn_name");
-            searchName = chineseName;
         }
     }
 

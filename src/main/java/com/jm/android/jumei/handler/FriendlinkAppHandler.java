@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Parses poster/friend_link.json, the list of friend apps: "result" 1 is success and "data" an
- * array of apps with "icon", "title", "subtitle", "action_text" and "link".
+ * array of apps with "icon", "title", "subtitle" and "link".
  */
 public class FriendlinkAppHandler implements JsonCallback {
     public int status;
@@ -36,10 +36,11 @@ public class FriendlinkAppHandler implements JsonCallback {
                 continue;
             }
             DisplayLabels app = new DisplayLabels();
-            app.iconUrl = o.optString("icon");
+            // FriendLinkAdapter shows iconUrl as the name and loads the icon from actionText.
+            app.iconUrl = o.optString("title");
             app.title = o.optString("title");
             app.subtitle = o.optString("subtitle");
-            app.actionText = o.optString("action_text");
+            app.actionText = o.optString("icon");
             app.linkUrl = o.optString("link");
             rows.add(app);
         }

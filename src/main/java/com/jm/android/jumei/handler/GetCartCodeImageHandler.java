@@ -13,18 +13,13 @@ import org.json.JSONObject;
 /**
  * Parses the captcha image of the cart and pay verification screens: on "result" 1, "data"."image"
  * is the encoded picture, decoded like VerifyImageHandler does, and "data"."verify_status" says
- * whether the phone is verified. The screens read the picture under several names (image,
- * drawable, codeImage, codeDrawable, captchaImage); all hold the same drawable.
+ * whether the phone is verified.
  */
 public class GetCartCodeImageHandler implements JsonCallback {
     public int status;
     public String message = "";
     public int verifyStatus;
     public Drawable image;
-    public Drawable drawable;
-    public Drawable codeImage;
-    public Drawable codeDrawable;
-    public Drawable captchaImage;
 
     @Override
     public void handleJsonObject(JSONObject json) {
@@ -44,10 +39,6 @@ public class GetCartCodeImageHandler implements JsonCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        drawable = image;
-        codeImage = image;
-        codeDrawable = image;
-        captchaImage = image;
     }
 
     @Override

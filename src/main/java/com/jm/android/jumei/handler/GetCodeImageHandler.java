@@ -12,13 +12,12 @@ import org.json.JSONObject;
 
 /**
  * Parses an account captcha image: "code" "0" is success and "result"."code" the encoded picture,
- * decoded like VerifyImageHandler does. image and imageDrawable hold the same drawable.
+ * decoded like VerifyImageHandler does.
  */
 public class GetCodeImageHandler implements JsonCallback {
     public String code = "";
     public String message = "";
     public Drawable image;
-    public Drawable imageDrawable;
 
     @Override
     public void handleJsonObject(JSONObject json) {
@@ -34,7 +33,6 @@ public class GetCodeImageHandler implements JsonCallback {
         try {
             byte[] bytes = ImageDataDecoder.decode(result.getString("code"));
             image = new BitmapDrawable(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
-            imageDrawable = image;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,20 +14,14 @@ import org.json.JSONObject;
  * Parses the answer to paying a global order (global/pay.json). "result" 1 is a good answer; its
  * "data" holds "order_id", "orders" (id, price, coupon, pay type, time, like PayHandler) and
  * "pay_status": "success", "pending" or "failed". "data"."action" "verify" or "verify_mobile" says
- * what the buyer must do first. The screens read the result as status and resultCode, the "data"
- * object as data and result, the order id as payOrderId and redirectUrl and the orders as payList
- * and payParams.
+ * what the buyer must do first.
  */
 public class GlobalPayHandler implements JsonCallback {
     public int status;
-    public int resultCode;
     public String message = "";
     public JSONObject data;
-    public JSONObject result;
     public String payOrderId = "";
-    public String redirectUrl = "";
     public List<PayHandler.OrderPay> payList = new ArrayList<PayHandler.OrderPay>();
-    public List<PayHandler.OrderPay> payParams = payList;
     private String payStatus = "";
     private String action = "";
 
@@ -40,7 +34,6 @@ public class GlobalPayHandler implements JsonCallback {
             return;
         }
         status = json.optInt("result");
-        resultCode = status;
         message = json.optString("message");
         JSONObject d = json.optJSONObject("data");
         if (d == null) {
@@ -52,9 +45,7 @@ public class GlobalPayHandler implements JsonCallback {
             return;
         }
         data = d;
-        result = d;
         payOrderId = d.optString("order_id");
-        redirectUrl = payOrderId;
         payList.clear();
         JSONArray orders = d.optJSONArray("orders");
         if (orders != null) {

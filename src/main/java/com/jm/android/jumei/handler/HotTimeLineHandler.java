@@ -147,13 +147,13 @@ public class HotTimeLineHandler implements JsonCallback {
                                         if (imgUrl != null) {
                                             String img = imgUrl.optString(String.valueOf(ShareUtils.findClosestKey(imgUrl, ScreenUtils.getScreenWidth())));
                                             if (img != null && !img.equals("")) {
-                                                mAdItem.imgUrl = img;
+                                                mAdItem.imageUrl = img;
                                             }
                                         }
                                         // Needs at least four '_'-separated parts, e.g. "a_b_c_d"
                                         // becomes "ab_cd". Parts after the fourth are dropped.
                                         String[] metroParts = jObj.optString("metro").split("_");
-                                        mAdItem.metro = metroParts[0] + metroParts[1] + "_" + metroParts[2] + metroParts[3];
+                                        mAdItem.metroId = metroParts[0] + metroParts[1] + "_" + metroParts[2] + metroParts[3];
                                         mAdItem.setType("img_url");
                                         mAdItem.itemId = jObj.optString("item_id");
                                         mAdItem.callSource = "call_hot_timeline";

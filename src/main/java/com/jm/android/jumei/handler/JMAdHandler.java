@@ -133,14 +133,14 @@ public class JMAdHandler implements JsonCallback {
                     adItem.id = adObj.optString("id");
                     adItem.setType(adObj.optString("type"));
                     adItem.content = adObj.optString("content");
-                    adItem.linkUrl = adObj.optString("link");
-                    adItem.imgUrl = adObj.optString("img");
+                    adItem.link = adObj.optString("link");
+                    adItem.imageUrl = adObj.optString("img");
                     adItem.category = adObj.optString("category");
                     adItem.activity = adObj.optString("activity");
                     adItem.label = adObj.optString("label");
                     adItem.description = adObj.optString("description");
                     adItem.categoryId = adObj.optString("category_id");
-                    adItem.metro = adObj.optString("metro");
+                    adItem.metroId = adObj.optString("metro");
                     adItem.name = adObj.optString("name");
                     adItem.storeDomain = adObj.optString("store_domain");
                     adItem.productId = adObj.optString("product_id");
@@ -149,7 +149,7 @@ public class JMAdHandler implements JsonCallback {
                     adItem.search = adObj.optString("search");
                     adItem.partnerId = adObj.optString("partner_id");
                     adItem.hashId = adObj.optString("hash_id");
-                    adItem.openInWebView = adObj.optString("webview");
+                    adItem.webView = adObj.optString("webview");
                     adItem.url = adObj.optString("url");
                     mAdList.add(adItem);
                 }

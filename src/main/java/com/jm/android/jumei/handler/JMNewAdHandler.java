@@ -127,10 +127,10 @@ public class JMNewAdHandler implements JsonCallback {
                 adItem.setType(adObj.optString("type"));
                 adItem.description = adObj.optString("text");
                 // img is an object. The URL is taken under the key findClosestKey returns for the
-                // screen width. Without img, imgUrl stays unset.
+                // screen width. Without img, imageUrl stays unset.
                 JSONObject imgObj = adObj.optJSONObject("img");
                 if (imgObj != null) {
-                    adItem.imgUrl = imgObj.optString(String.valueOf(ShareUtils.findClosestKey(imgObj, ScreenUtils.getScreenWidth())));
+                    adItem.imageUrl = imgObj.optString(String.valueOf(ShareUtils.findClosestKey(imgObj, ScreenUtils.getScreenWidth())));
                 }
                 adItem.url = adObj.optString("url");
                 mAdList.add(adItem);

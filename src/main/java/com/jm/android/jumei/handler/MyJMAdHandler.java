@@ -60,7 +60,7 @@ public class MyJMAdHandler implements JsonCallback {
                     ad.label = json.optString("label");
                     ad.text = json.optString("text");
                     ad.categoryId = json.optString("category_id");
-                    ad.metro = json.optString("metro");
+                    ad.metroId = json.optString("metro");
                     ad.name = json.optString("name");
                     ad.storeDomain = json.optString("store_domain");
                     ad.productId = json.optString("product_id");
@@ -69,7 +69,7 @@ public class MyJMAdHandler implements JsonCallback {
                     ad.search = json.optString("search");
                     ad.partnerId = json.optString("partner_id");
                     ad.hashId = json.optString("hash_id");
-                    ad.webview = json.optString("webview");
+                    ad.webView = json.optString("webview");
                     ad.url = json.optString("url");
                     headList.add(ad);
                 }

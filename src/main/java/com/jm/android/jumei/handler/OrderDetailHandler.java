@@ -21,17 +21,15 @@ import org.json.JSONObject;
  * products, with the keys OrderListHandler reads for an order's items plus the prices), "actions"
  * (buttons by name, each {"title", "url"}), "remind_phone" and "shipping" (the packages, each with
  * "shipping_no", "logistic_id", "logistic_track_no", "order_number", "status", "actions" and its
- * "items"). orderItems and products are the same list.
+ * "items").
  */
 public class OrderDetailHandler implements JsonCallback {
     public int status;
     public String message = "";
     public JSONObject data;
-    public JSONObject resultData;
     public OrderDetail orderInfo;
     public AddressListHandler.Adds addressInfo;
     public ArrayList<OrderListHandler.OrderId> products = new ArrayList<OrderListHandler.OrderId>();
-    public ArrayList<OrderListHandler.OrderId> orderItems = products;
     public Map<String, KeyValueBean> actions = new HashMap<String, KeyValueBean>();
     public String remindPhone = "";
 
@@ -50,7 +48,6 @@ public class OrderDetailHandler implements JsonCallback {
             return;
         }
         data = d;
-        resultData = d;
         orderInfo = new OrderDetail();
         JSONObject info = d.optJSONObject("order_info");
         if (info != null) {
@@ -61,9 +58,7 @@ public class OrderDetailHandler implements JsonCallback {
             addressInfo = new AddressListHandler.Adds();
             addressInfo.addressId = address.optString("address_id");
             addressInfo.receiverName = address.optString("receiver_name");
-            addressInfo.name = addressInfo.receiverName;
             addressInfo.mobile = address.optString("mobile");
-            addressInfo.phone = addressInfo.mobile;
             addressInfo.address = address.optString("address");
         }
         products.clear();
@@ -158,21 +153,15 @@ public class OrderDetailHandler implements JsonCallback {
         public String orderId = "";
         public String orderNumber = "";
         public String orderType = "";
-        public String type = "";
         public String subType = "";
         public String orderSource = "";
         public String status = "";
         public String payStatus = "";
-        public String payState = "";
         public String payTime = "";
-        public String payType = "";
         public String paymentType = "";
         public String phase = "";
-        public String totalPrice = "";
         public String totalAmount = "";
-        public String discount = "";
         public String discountPrice = "";
-        public String freight = "";
         public String shippingFee = "";
         public String balance = "";
         public String cash = "";
@@ -187,21 +176,15 @@ public class OrderDetailHandler implements JsonCallback {
             orderId = o.optString("order_id");
             orderNumber = o.optString("order_number");
             orderType = o.optString("order_type");
-            type = o.optString("type");
             subType = o.optString("sub_type");
             orderSource = o.optString("order_source");
             status = o.optString("status");
             payStatus = o.optString("pay_status");
-            payState = o.optString("pay_state");
             payTime = o.optString("pay_time");
-            payType = o.optString("pay_type");
             paymentType = o.optString("payment_type");
             phase = o.optString("phase");
-            totalPrice = o.optString("total_price");
             totalAmount = o.optString("total_amount");
-            discount = o.optString("discount");
             discountPrice = o.optString("discount_price");
-            freight = o.optString("freight");
             shippingFee = o.optString("shipping_fee");
             balance = o.optString("balance");
             cash = o.optString("cash");

@@ -14,23 +14,16 @@ import org.json.JSONObject;
  * "order_id", "pay_info" (what the payment gateway needs) and "orders", the orders made with their
  * id, price, coupon, pay type and time. On failure "data"."action" says what the buyer must do:
  * "verify_mobile", "retry" or "id_number"; "data"."is_global" "1" marks an order bought abroad and
- * "data"."notice" "1" a notice to show first. The screens read the result as result, code and
- * status, the "data" object as data and payData, and the orders as orderList, orderPays and
- * payOrders.
+ * "data"."notice" "1" a notice to show first.
  */
 public class PayHandler implements JsonCallback {
     public int result;
-    public int code;
-    public int status;
     public String message = "";
     public String error = "";
     public JSONObject data;
-    public JSONObject payData;
     public String payInfo;
     public String orderId = "";
     public List<OrderPay> orderList = new ArrayList<OrderPay>();
-    public List<OrderPay> orderPays = orderList;
-    public List<OrderPay> payOrders = orderList;
     private String action = "";
     private boolean globalOrder;
     private boolean notice;
@@ -41,8 +34,6 @@ public class PayHandler implements JsonCallback {
             return;
         }
         result = json.optInt("result");
-        code = result;
-        status = result;
         message = json.optString("message");
         if ("null".equals(message)) {
             message = "";
@@ -59,7 +50,6 @@ public class PayHandler implements JsonCallback {
             return;
         }
         data = d;
-        payData = d;
         orderId = d.optString("order_id");
         payInfo = d.has("pay_info") ? d.optString("pay_info") : null;
         orderList.clear();
@@ -93,10 +83,6 @@ public class PayHandler implements JsonCallback {
     }
 
     public boolean needsMobileVerify() {
-        return "verify_mobile".equals(action);
-    }
-
-    public boolean needsPhoneVerification() {
         return "verify_mobile".equals(action);
     }
 

@@ -108,15 +108,15 @@ public class PayShowHandler implements JsonCallback {
 
 						PropertyItem item = new PropertyItem();
 						// The PropertyItem fields are reused positionally: name←id,
-						// description←name, code←description, unit←icon_url, tag←is_default,
-						// type←ext_icon, value←ext_url. Readers must use the same mapping.
+						// description←name, unit←description, value←icon_url, tag←is_default,
+						// type←ext_icon, code←ext_url, as the pay centers read them.
 						item.setName(id);
 						item.setDescription(name);
-						item.setCode(description);
-						item.setUnit(icon_url);
+						item.setUnit(description);
+						item.setValue(icon_url);
 						item.setTag(is_default);
 						item.setType(ext_icon);
-						item.setValue(ext_url);
+						item.setCode(ext_url);
 
 						if (!id.equals("AlipayMobileQuick")) {
 						}

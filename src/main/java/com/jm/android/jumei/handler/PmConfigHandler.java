@@ -56,7 +56,7 @@ public class PmConfigHandler implements JsonCallback{
 								// parse.
 								sub_title = sub_title.substring(1,sub_title.length() - 1).replaceAll(",", " ").replaceAll("\"", "");
 								currentItem.subTitle=sub_title;
-								currentItem.image=temp.optString("image");
+								currentItem.imageUrl=temp.optString("image");
 								currentItem.url=temp.optString("url");
 								categoryGroupList.add(currentItem);
 							}
@@ -76,7 +76,7 @@ public class PmConfigHandler implements JsonCallback{
 								String sub_title=temp.optString("sub_title");
 								sub_title = sub_title.substring(1,sub_title.length() - 1).replaceAll(",", " ").replaceAll("\"", "");
 								currentItem.subTitle=sub_title;
-								currentItem.image=temp.optString("image");
+								currentItem.imageUrl=temp.optString("image");
 								currentItem.url=temp.optString("url");
 								functionGroupList.add(currentItem);
 							}

@@ -13,8 +13,7 @@ import org.json.JSONObject;
  * Parses the reviews of a product (reports_aggregate.json). "code" "1" is success; "data" holds
  * "rating", "good_rate", "comment_count", "report_count", "page", "page_count", "splitratings"
  * ({"name", "score"}) and "rows", each review with "report_id", "title", "nickname",
- * "content_abstract", "rating" and "valuable" ("1" when marked useful). totalPage and totalPages
- * both hold the page count.
+ * "content_abstract", "rating" and "valuable" ("1" when marked useful).
  */
 public class PraiseHandler implements JsonCallback {
     public String code = "";
@@ -24,7 +23,6 @@ public class PraiseHandler implements JsonCallback {
     public String commentCount = "";
     public String reportCount = "";
     public String page = "1";
-    public String totalPage = "0";
     public String totalPages = "0";
     public List<Splitrating> splitratings = new ArrayList<Splitrating>();
     public List<Rows> rows = new ArrayList<Rows>();
@@ -45,8 +43,7 @@ public class PraiseHandler implements JsonCallback {
         commentCount = data.optString("comment_count");
         reportCount = data.optString("report_count");
         page = data.optString("page", "1");
-        totalPage = data.optString("page_count", "0");
-        totalPages = totalPage;
+        totalPages = data.optString("page_count", "0");
         splitratings = new ArrayList<Splitrating>();
         JSONArray splits = data.optJSONArray("splitratings");
         if (splits != null) {

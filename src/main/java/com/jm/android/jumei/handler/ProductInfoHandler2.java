@@ -180,7 +180,7 @@ public class ProductInfoHandler2 implements JsonCallback {
                         } else {
                             // Only the matching entry gets the shared info list and the top-level
                             // status, which replaces the status parsed from its own entry.
-                            if (info.getId().equals(currentItemId)) {//如果与当前的产品id相等,则为默认显示的商品数据
+                            if (info.getItemId().equals(currentItemId)) {//如果与当前的产品id相等,则为默认显示的商品数据
                                 info.setShareInfos(shareInfoList);
                                 info.setStatus(status);
                                 infoHolder.setInfo(info);
@@ -236,11 +236,11 @@ public class ProductInfoHandler2 implements JsonCallback {
                     // The key that ShareUtils.findClosestKey returns for the screen width selects
                     // which URL is used. The same lookup is applied to every width-keyed object
                     // below.
-                    userSession.setImageUrl((img.optString(String.valueOf(ShareUtils.findClosestKey(img, ScreenUtils.getScreenWidth())))));
+                    userSession.setToken((img.optString(String.valueOf(ShareUtils.findClosestKey(img, ScreenUtils.getScreenWidth())))));
                 }
-                userSession.setText(subsetJSONObj.optString("text"));
-                userSession.setName(subsetJSONObj.optString("name"));
-                userSession.setLabel(subsetJSONObj.optString("label"));
+                userSession.setLoginType(subsetJSONObj.optString("text"));
+                userSession.setUserId(subsetJSONObj.optString("name"));
+                userSession.setNickname(subsetJSONObj.optString("label"));
                 userSessions.add(userSession);
             }
             info.setGuarantees(userSessions);
@@ -360,8 +360,8 @@ public class ProductInfoHandler2 implements JsonCallback {
         // empty, it is left unset.
         if (!TextUtils.isEmpty(info.getForeignLanguageName())) {
             info.setDisplayTitle(info.getForeignLanguageName());
-        } else if (!TextUtils.isEmpty(info.getChineseName())) {
-            info.setDisplayTitle(info.getChineseName());//如果外文描述为空， 拿中文描述填上一份
+        } else if (!TextUtils.isEmpty(info.getDisplayName())) {
+            info.setDisplayTitle(info.getDisplayName());//如果外文描述为空， 拿中文描述填上一份
         }
 
         //5.价格
@@ -560,7 +560,7 @@ public class ProductInfoHandler2 implements JsonCallback {
         // Only overseas products are touched; for the others, sizes and default_sku keep what
         // parseProduct set. For overseas products sizes is always replaced: it is empty when
         // needDetail is false or size is missing.
-        if (info.isOverseas()) {
+        if (info.isGlobal()) {
             info.setPriceExtTitle(jsonObject.optString("price_ext_title"));
             if (needDetail) {
                 JSONArray size = jsonObject.optJSONArray("size");
@@ -607,7 +607,7 @@ public class ProductInfoHandler2 implements JsonCallback {
      */
     public boolean hasCurrentItemId() {
         return getInfoHolder() != null &&
-                getInfoHolder().getInfo() != null && !TextUtils.isEmpty(getInfoHolder().getInfo().getId());
+                getInfoHolder().getInfo() != null && !TextUtils.isEmpty(getInfoHolder().getInfo().getItemId());
     }
 
     /**

@@ -132,7 +132,6 @@ public class PullDownBgHandler implements JsonCallback {
             if (childKey != null) {
                 JSONArray children = o.optJSONArray(childKey);
                 c.subCategories = parseCategories(children, "sub_categories".equals(childKey) ? "sub_sub_categories" : null);
-                c.subSubCategories = c.subCategories;
             }
             list.add(c);
         }
@@ -144,13 +143,11 @@ public class PullDownBgHandler implements JsonCallback {
     }
 
     /**
-     * A product category with its sub categories. On a sub category, subSubCategories holds the
-     * next level; on a top category it is the same list as subCategories.
+     * A product category with its sub categories.
      */
     public static class Category extends BaseItem {
         public String url = "";
         public List<Category> subCategories = new ArrayList<Category>();
-        public List<Category> subSubCategories = subCategories;
     }
 
     /**

@@ -15,11 +15,7 @@ import org.json.JSONObject;
  * cart/presale_confirmation.json, cart/direct_confirmation.json). "result" 1 is success; "data"
  * holds "orders", "summary", "address", "invoice", "invoice_remark", "payment_gateways", the
  * share texts, the labels, the order amounts ("order_info") and the flags that decide what the
- * buyer must do first. The screens read the same values under several names: status, code,
- * success and resultCode are the result; json, jsonData, responseJson, payJson, payload and
- * extraJson the "data" object; address, addressAdds and defaultAddress the address; invoice and
- * invoices the invoice; paymentGateways, paymentList and couponList the gateways; data and
- * orderInfo the order amounts.
+ * buyer must do first. status is the result and responseJson the "data" object.
  */
 public class ShopCarSubmitHandler implements JsonCallback {
     /** "on" when cash coupons may be used, from the last confirmation. */
@@ -27,37 +23,19 @@ public class ShopCarSubmitHandler implements JsonCallback {
     /** "on" when red envelopes may be used, from the last confirmation. */
     public static String redPacketSwitch = "";
     public int status;
-    public int code;
-    public int success;
-    public int resultCode;
     public String message = "";
     public String error = "";
-    public JSONObject json;
-    public JSONObject jsonData;
     public JSONObject responseJson;
-    public JSONObject payJson;
-    public JSONObject payload;
-    public JSONObject extraJson;
     public List<CartOrder> cartOrders = new ArrayList<CartOrder>();
     public CartSummary cartSummary;
     public AddressListHandler.Adds address;
-    public AddressListHandler.Adds addressAdds;
-    public AddressListHandler.Adds defaultAddress;
-    public Invoices invoice;
     public Invoices invoices;
     public String invoiceRemark = "";
-    public String invoiceInfo = "";
     public List<PropertyItem> paymentGateways = new ArrayList<PropertyItem>();
-    public List<PropertyItem> paymentList = paymentGateways;
-    public List<PropertyItem> couponList = paymentGateways;
     public OrderSummary orderInfo;
-    public OrderSummary data;
     public String shareContent = "";
     public String shareImageUrl = "";
     public String shareUrl = "";
-    public String cartSku = "";
-    public String cartPrice = "";
-    public String cartShopId = "";
     public String recommendText = "";
     public String notifyMobile = "";
     public String brandLabel = "";
@@ -81,21 +59,13 @@ public class ShopCarSubmitHandler implements JsonCallback {
             return;
         }
         status = o.optInt("result");
-        code = status;
-        success = status;
-        resultCode = status;
         message = o.optString("message");
         if ("null".equals(message)) {
             message = "";
         }
         error = o.optString("error");
         JSONObject d = o.optJSONObject("data");
-        json = d;
-        jsonData = d;
         responseJson = d;
-        payJson = d;
-        payload = d;
-        extraJson = d;
         if (status != 1 || d == null) {
             return;
         }
@@ -124,24 +94,18 @@ public class ShopCarSubmitHandler implements JsonCallback {
             adds.addressId = addressJson.optString("address_id");
             adds.uid = addressJson.optString("uid");
             adds.receiverName = addressJson.optString("receiver_name");
-            adds.phone = addressJson.optString("hp");
-            adds.mobile = adds.phone;
+            adds.mobile = addressJson.optString("hp");
             adds.address = addressJson.optString("address");
-            adds.addr = adds.address;
-            adds.regionCode = addressJson.optString("structured_code");
+            adds.structuredCode = addressJson.optString("structured_code");
             adds.idNumber = addressJson.optString("id_card_num");
             address = adds;
-            addressAdds = adds;
-            defaultAddress = adds;
         }
         JSONObject invoiceJson = d.optJSONObject("invoice");
         if (invoiceJson != null) {
-            invoice = new Invoices();
-            invoice.parse(invoiceJson);
-            invoices = invoice;
+            invoices = new Invoices();
+            invoices.parse(invoiceJson);
         }
         invoiceRemark = d.optString("invoice_remark");
-        invoiceInfo = invoiceRemark;
         paymentGateways.clear();
         JSONArray gateways = d.optJSONArray("payment_gateways");
         if (gateways != null) {
@@ -152,11 +116,11 @@ public class ShopCarSubmitHandler implements JsonCallback {
                     PropertyItem item = new PropertyItem();
                     item.setName(g.optString("id"));
                     item.setDescription(g.optString("name"));
-                    item.setCode(g.optString("description"));
-                    item.setUnit(g.optString("icon_url"));
+                    item.setUnit(g.optString("description"));
+                    item.setValue(g.optString("icon_url"));
                     item.setTag(g.optString("is_default"));
                     item.setType(g.optString("ext_icon"));
-                    item.setValue(g.optString("ext_url"));
+                    item.setCode(g.optString("ext_url"));
                     paymentGateways.add(item);
                 }
             }
@@ -165,14 +129,10 @@ public class ShopCarSubmitHandler implements JsonCallback {
         if (info != null) {
             orderInfo = new OrderSummary();
             orderInfo.parse(info);
-            data = orderInfo;
         }
         shareContent = d.optString("share_content");
         shareImageUrl = d.optString("share_image");
         shareUrl = d.optString("share_url");
-        cartSku = shareContent;
-        cartPrice = shareImageUrl;
-        cartShopId = shareUrl;
         recommendText = d.optString("recommend_text");
         notifyMobile = d.optString("notify_mobile");
         brandLabel = d.optString("brand_label");
@@ -257,7 +217,6 @@ public class ShopCarSubmitHandler implements JsonCallback {
         public String giftSelection = "";
         public String selectedOption = "";
         public List<ItemDetail> items = new ArrayList<ItemDetail>();
-        public List<ItemDetail> itemDetails = items;
         public List<ItemDetail> subOrders = new ArrayList<ItemDetail>();
         public List<ItemCOD> codItems = new ArrayList<ItemCOD>();
         public List<ItemCOD> expressOptions = new ArrayList<ItemCOD>();

@@ -19,7 +19,6 @@ import org.json.JSONObject;
  * true.
  */
 public class ShowShopCarHandler implements JsonCallback {
-    public int result;
     public int status;
     public String message = "";
     public String error = "";
@@ -33,15 +32,13 @@ public class ShowShopCarHandler implements JsonCallback {
         if (json == null) {
             return;
         }
-        result = json.optInt("result");
-        // status and result carry the same "result" code; callers read either.
-        status = result;
+        status = json.optInt("result");
         message = json.optString("message");
         if ("null".equals(message)) {
             message = "";
         }
         error = json.optString("error");
-        if (result != 1) {
+        if (status != 1) {
             return;
         }
         JSONObject data = json.optJSONObject("data");
@@ -275,11 +272,8 @@ public class ShowShopCarHandler implements JsonCallback {
     }
 
     /**
-     * One cart row: a product, or a combination whose parts are in groupItems. The screens read the
-     * same value under several names: name and productName, attr, attribute and skuInfo,
-     * groupItems, groupProducts, products and subItems, promoTags and promoSales, type, saleType,
-     * productType and promotionType; parse fills each of them. getType, getChannel, getDealType
-     * and getSaleType give the channel ("jumei_deal", "global_mall", ...).
+     * One cart row: a product, or a combination whose parts are in subItems. getChannel gives the
+     * channel ("jumei_deal", "global_mall", ...).
      */
     public static class CartObj implements Serializable {
         public String key = "";
@@ -295,10 +289,7 @@ public class ShowShopCarHandler implements JsonCallback {
         public String comboId = "";
         public String channel = "";
         public String name = "";
-        public String productName = "";
-        public String attr = "";
         public String attribute = "";
-        public String skuInfo = "";
         public String imageUrl = "";
         public String price = "";
         public String salePrice = "";
@@ -313,9 +304,6 @@ public class ShowShopCarHandler implements JsonCallback {
         public String buyLimit = "";
         public String priceType = "";
         public String itemType = "";
-        public String type = "";
-        public String saleType = "";
-        public String productType = "";
         public String promotionType = "";
         public String combinationFlag = "";
         public String comboStatus = "";
@@ -324,8 +312,6 @@ public class ShowShopCarHandler implements JsonCallback {
         public String endTime = "";
         public String expireTime = "";
         public boolean isCombo;
-        public boolean isCombination;
-        public boolean isGroup;
         public boolean soldOut;
         public boolean isInvalid;
         public boolean isExpired;
@@ -335,12 +321,8 @@ public class ShowShopCarHandler implements JsonCallback {
         public boolean selected;
         public boolean expanded;
         public boolean promoExpanded;
-        public List<CartObj> groupItems = new ArrayList<CartObj>();
-        public List<CartObj> groupProducts = groupItems;
-        public List<CartObj> products = groupItems;
-        public List<CartObj> subItems = groupItems;
+        public List<CartObj> subItems = new ArrayList<CartObj>();
         public List<TagItem> promoTags = new ArrayList<TagItem>();
-        public List<TagItem> promoSales = promoTags;
 
         void parse(JSONObject o) {
             key = o.optString("key");
@@ -356,10 +338,7 @@ public class ShowShopCarHandler implements JsonCallback {
             comboId = o.optString("combo_id");
             channel = o.optString("channel");
             name = o.optString("name");
-            productName = name;
-            attr = o.optString("attribute");
-            attribute = attr;
-            skuInfo = attr;
+            attribute = o.optString("attribute");
             imageUrl = o.optString("image");
             price = o.optString("price");
             salePrice = o.optString("sale_price");
@@ -374,14 +353,9 @@ public class ShowShopCarHandler implements JsonCallback {
             buyLimit = o.optString("buy_limit");
             priceType = o.optString("price_type");
             itemType = o.optString("item_type");
-            type = o.optString("promotion_type");
-            saleType = type;
-            productType = type;
-            promotionType = type;
+            promotionType = o.optString("promotion_type");
             combinationFlag = o.optString("is_combination");
-            isCombination = "1".equals(combinationFlag);
-            isCombo = isCombination;
-            isGroup = isCombination;
+            isCombo = "1".equals(combinationFlag);
             comboStatus = o.optString("combo_status");
             validFlag = o.optString("valid_flag");
             dividerFlag = o.optString("divider_flag");
@@ -391,7 +365,7 @@ public class ShowShopCarHandler implements JsonCallback {
             soldOut = "soldout".equals(state);
             isInvalid = "invalid".equals(state);
             isExpired = "expired".equals(state);
-            groupItems.addAll(parseCartObjs(o.optJSONArray("products")));
+            subItems.addAll(parseCartObjs(o.optJSONArray("products")));
             JSONArray tags = o.optJSONArray("promo_tags");
             if (tags != null) {
                 for (int i = 0; i < tags.length(); i++) {
@@ -417,18 +391,6 @@ public class ShowShopCarHandler implements JsonCallback {
         }
 
         public String getChannel() {
-            return channel;
-        }
-
-        public String getType() {
-            return channel;
-        }
-
-        public String getDealType() {
-            return channel;
-        }
-
-        public String getSaleType() {
             return channel;
         }
     }
@@ -458,7 +420,6 @@ public class ShowShopCarHandler implements JsonCallback {
         public String skuInfo = "";
         public String type = "";
         public String giftType = "";
-        public String channelValue = "";
         public String salePrice = "";
         public String marketPrice = "";
 
@@ -471,7 +432,6 @@ public class ShowShopCarHandler implements JsonCallback {
             skuId = o.optString("sku_id");
             skuInfo = o.optString("sku_info");
             type = o.optString("type");
-            channelValue = type;
             giftType = o.optString("gift_type");
             salePrice = o.optString("sale_price");
             marketPrice = o.optString("market_price");

@@ -133,13 +133,13 @@ public class SpecialSellingCardHandler implements JsonCallback {
         return color;
     }
 
-    /** One material as SpecialSellingNavHandler reads it: url takes "content", like text. */
+    /** One material as SpecialSellingNavHandler reads it: url takes "content", like content. */
     private static AdItem parseMaterial(JSONObject m) {
         AdItem ad = new AdItem();
         ad.id = m.optString("id");
         ad.setType(m.optString("type"));
-        ad.text = m.optString("content");
-        ad.subtitle = m.optString("description");
+        ad.content = m.optString("content");
+        ad.description = m.optString("description");
         JSONObject img = m.optJSONObject("img");
         if (img != null) {
             String url = img.optString(String.valueOf(ScreenUtils.getScreenWidth()));
@@ -159,11 +159,11 @@ public class SpecialSellingCardHandler implements JsonCallback {
         ad.productId = m.optString("product_id");
         ad.functionId = m.optString("function_id");
         ad.brandId = m.optString("brand_id");
-        ad.keyword = m.optString("search");
+        ad.search = m.optString("search");
         ad.hashId = m.optString("hash_id");
         ad.partnerId = m.optString("partner_id");
         ad.webView = m.optString("webview");
-        ad.tags = m.optString("bi_tag");
+        ad.biTag = m.optString("bi_tag");
         ad.url = m.optString("content");
         return ad;
     }

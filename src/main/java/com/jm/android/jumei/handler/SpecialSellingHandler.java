@@ -198,8 +198,8 @@ public class SpecialSellingHandler
                     {
                       AdItem adItem = new AdItem();
                       adItem.setType(adJson.optString("type"));
-                      adItem.text = adJson.optString("content");
-                      adItem.subtitle = adJson.optString("description");
+                      adItem.content = adJson.optString("content");
+                      adItem.description = adJson.optString("description");
                       adItem.imageUrl = adJson.optString("img");
                       adItem.activity = adJson.optString("activity");
                       adItem.category = adJson.optString("category");
@@ -212,7 +212,7 @@ public class SpecialSellingHandler
                       adItem.productId = adJson.optString("product_id");
                       adItem.functionId = adJson.optString("function_id");
                       adItem.brandId = adJson.optString("brand_id");
-                      adItem.keyword = adJson.optString("search");
+                      adItem.search = adJson.optString("search");
                       adItem.hashId = adJson.optString("hash_id");
                       adItem.partnerId = adJson.optString("partner_id");
                       adItem.webView = adJson.optString("webview");
@@ -236,8 +236,8 @@ public class SpecialSellingHandler
                   {
                     AdItem adItem = new AdItem();
                     adItem.setType(adJson.optString("type"));
-                    adItem.text = adJson.optString("content");
-                    adItem.subtitle = adJson.optString("description");
+                    adItem.content = adJson.optString("content");
+                    adItem.description = adJson.optString("description");
                     adItem.imageUrl = adJson.optString("img");
                     adItem.activity = adJson.optString("activity");
                     adItem.category = adJson.optString("category");
@@ -250,7 +250,7 @@ public class SpecialSellingHandler
                     adItem.productId = adJson.optString("product_id");
                     adItem.functionId = adJson.optString("function_id");
                     adItem.brandId = adJson.optString("brand_id");
-                    adItem.keyword = adJson.optString("search");
+                    adItem.search = adJson.optString("search");
                     adItem.hashId = adJson.optString("hash_id");
                     adItem.partnerId = adJson.optString("partner_id");
                     adItem.webView = adJson.optString("webview");
@@ -273,8 +273,8 @@ public class SpecialSellingHandler
                   {
                     AdItem adItem = new AdItem();
                     adItem.setType(adJson.optString("type"));
-                    adItem.text = adJson.optString("content");
-                    adItem.subtitle = adJson.optString("description");
+                    adItem.content = adJson.optString("content");
+                    adItem.description = adJson.optString("description");
                     adItem.imageUrl = adJson.optString("img");
                     adItem.activity = adJson.optString("activity");
                     adItem.category = adJson.optString("category");
@@ -287,7 +287,7 @@ public class SpecialSellingHandler
                     adItem.productId = adJson.optString("product_id");
                     adItem.functionId = adJson.optString("function_id");
                     adItem.brandId = adJson.optString("brand_id");
-                    adItem.keyword = adJson.optString("search");
+                    adItem.search = adJson.optString("search");
                     adItem.hashId = adJson.optString("hash_id");
                     adItem.partnerId = adJson.optString("partner_id");
                     adItem.webView = adJson.optString("webview");
@@ -309,8 +309,8 @@ public class SpecialSellingHandler
                   {
                     AdItem adItem = new AdItem();
                     adItem.setType(adJson.optString("type"));
-                    adItem.text = adJson.optString("content");
-                    adItem.subtitle = adJson.optString("description");
+                    adItem.content = adJson.optString("content");
+                    adItem.description = adJson.optString("description");
                     adItem.imageUrl = adJson.optString("img");
                     adItem.activity = adJson.optString("activity");
                     adItem.category = adJson.optString("category");
@@ -323,7 +323,7 @@ public class SpecialSellingHandler
                     adItem.productId = adJson.optString("product_id");
                     adItem.functionId = adJson.optString("function_id");
                     adItem.brandId = adJson.optString("brand_id");
-                    adItem.keyword = adJson.optString("search");
+                    adItem.search = adJson.optString("search");
                     adItem.hashId = adJson.optString("hash_id");
                     adItem.partnerId = adJson.optString("partner_id");
                     adItem.webView = adJson.optString("webview");
@@ -347,8 +347,8 @@ public class SpecialSellingHandler
                   {
                     AdItem adItem = new AdItem();
                     adItem.setType(adJson.optString("type"));
-                    adItem.text = adJson.optString("content");
-                    adItem.subtitle = adJson.optString("description");
+                    adItem.content = adJson.optString("content");
+                    adItem.description = adJson.optString("description");
                     adItem.imageUrl = adJson.optString("img");
                     adItem.activity = adJson.optString("activity");
                     adItem.category = adJson.optString("category");
@@ -361,7 +361,7 @@ public class SpecialSellingHandler
                     adItem.productId = adJson.optString("product_id");
                     adItem.functionId = adJson.optString("function_id");
                     adItem.brandId = adJson.optString("brand_id");
-                    adItem.keyword = adJson.optString("search");
+                    adItem.search = adJson.optString("search");
                     adItem.hashId = adJson.optString("hash_id");
                     adItem.partnerId = adJson.optString("partner_id");
                     adItem.webView = adJson.optString("webview");

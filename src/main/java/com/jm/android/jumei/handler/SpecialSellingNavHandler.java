@@ -126,8 +126,8 @@ public class SpecialSellingNavHandler
             AdItem localAdItem = new AdItem();
             localAdItem.id = localJSONObject6.optString("id");
             localAdItem.setType(localJSONObject6.optString("type"));
-            localAdItem.text = localJSONObject6.optString("content");
-            localAdItem.subtitle = localJSONObject6.optString("description");
+            localAdItem.content = localJSONObject6.optString("content");
+            localAdItem.description = localJSONObject6.optString("description");
             JSONObject localJSONObject7 = localJSONObject6.optJSONObject("img");
             if (localJSONObject7 != null)
             {
@@ -149,12 +149,12 @@ public class SpecialSellingNavHandler
             localAdItem.productId = localJSONObject6.optString("product_id");
             localAdItem.functionId = localJSONObject6.optString("function_id");
             localAdItem.brandId = localJSONObject6.optString("brand_id");
-            localAdItem.keyword = localJSONObject6.optString("search");
+            localAdItem.search = localJSONObject6.optString("search");
             localAdItem.hashId = localJSONObject6.optString("hash_id");
             localAdItem.partnerId = localJSONObject6.optString("partner_id");
             localAdItem.webView = localJSONObject6.optString("webview");
-            localAdItem.tags = localJSONObject6.optString("bi_tag");
-            // url takes "content", the same value as text.
+            localAdItem.biTag = localJSONObject6.optString("bi_tag");
+            // url takes "content", the same value as content.
             localAdItem.url = localJSONObject6.optString("content");
             localArrayList1.add(localAdItem);
           }
@@ -256,9 +256,9 @@ public class SpecialSellingNavHandler
           AdItem localAdItem = new AdItem();
           localAdItem.id = localJSONObject3.optString("id");
           localAdItem.setType(localJSONObject3.optString("type"));
-          localAdItem.text = localJSONObject3.optString("content");
-          localAdItem.subtitle = localJSONObject3.optString("description");
-          localAdItem.tags = localJSONObject3.optString("bi_tag");
+          localAdItem.content = localJSONObject3.optString("content");
+          localAdItem.description = localJSONObject3.optString("description");
+          localAdItem.biTag = localJSONObject3.optString("bi_tag");
           JSONObject localJSONObject4 = localJSONObject3.optJSONObject("img");
           if (localJSONObject4 != null)
           {

@@ -8,15 +8,12 @@ import java.io.Serializable;
 public class ActivityInfo implements Serializable {
     public String activityId = "";
     public String activityName = "";
-    public String name = "";
     public String code = "";
     public String activityUrl = "";
     public String activityPreUrl = "";
-    public String preUrl = "";
     public String startTime = "";
     public String endTime = "";
     public String realStartTime = "";
-    public String privilegeStartTime = "";
     public String earlyAccessTime = "";
     public String preheatStartTime = "";
     public String preheatEndTime = "";

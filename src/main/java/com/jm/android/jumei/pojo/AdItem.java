@@ -15,9 +15,7 @@ public class AdItem implements Serializable {
     public String adType;
     public String activity;
     public String adCode;
-    public String adId;
     public String adKey;
-    public String adName;
     public String adTagPrefix;
     public String adTagSuffix;
     public String adValue;
@@ -43,11 +41,8 @@ public class AdItem implements Serializable {
     public String geo;
     public String hashId;
     public String id;
-    public String image;
     public String imageSize;
     public String imageUrl;
-    public String img;
-    public String imgUrl;
     public String itemId;
     public String jumpUrl;
     public String keyword;
@@ -55,21 +50,16 @@ public class AdItem implements Serializable {
     public String labelType;
     public String link;
     public String linkTarget;
-    public String linkUrl;
-    public String materialId;
     public String materialType;
-    public String metro;
     public String metroId;
     public String name;
     public String navLabel;
-    public String openInWebView;
     public String pageName;
     public String pageTitle;
     public String pageType;
     public String partnerId;
     public String platform;
     public String position;
-    public String positionCode;
     public String productId;
     public String promotion;
     public String search;
@@ -83,18 +73,14 @@ public class AdItem implements Serializable {
     public String statLabel;
     public String storeDomain;
     public String subTitle;
-    public String subtitle;
     public String tag;
     public String tagName;
-    public String tags;
-    public String targetUrl;
     public String text;
     public String thumbnailUrl;
     public String title;
     public String trackingSource;
     public String url;
     public String webView;
-    public String webview;
     public String webviewLabel;
     public String webviewUrl;
     public String imageUrlKey;
@@ -110,10 +96,6 @@ public class AdItem implements Serializable {
 
     public String getLink() {
         return link;
-    }
-
-    public String getLinkUrl() {
-        return linkUrl;
     }
 
     public String getPosition() {
@@ -149,8 +131,7 @@ public class AdItem implements Serializable {
 
     /**
      * Reads an ad object with the keys JMAdHandler reads ("id", "type", "img", "link", "title",
-     * ...). The image goes to both imgUrl and imageUrl and the link to both linkUrl and url, which
-     * the screens read.
+     * ...). The link goes to both link and url, which the screens read.
      */
     public static AdItem fromJson(JSONObject o) {
         AdItem ad = new AdItem();
@@ -158,11 +139,9 @@ public class AdItem implements Serializable {
         ad.setType(o.optString("type"));
         ad.title = o.optString("title");
         ad.content = o.optString("content");
-        ad.imgUrl = o.optString("img");
-        ad.imageUrl = ad.imgUrl;
-        ad.linkUrl = o.optString("link");
-        ad.link = ad.linkUrl;
-        ad.url = ad.linkUrl;
+        ad.imageUrl = o.optString("img");
+        ad.link = o.optString("link");
+        ad.url = ad.link;
         ad.category = o.optString("category");
         ad.activity = o.optString("activity");
         ad.label = o.optString("label");

@@ -51,13 +51,13 @@ public class AdListResponse extends BaseResponse2
             localAdItem.setType(localJSONObject2.optString("type"));
             localAdItem.content = localJSONObject2.optString("content");
             localAdItem.link = localJSONObject2.optString("link");
-            localAdItem.img = localAdItem.imageUrl = localJSONObject2.optString("img");
+            localAdItem.imageUrl = localJSONObject2.optString("img");
             localAdItem.category = localJSONObject2.optString("category");
             localAdItem.activity = localJSONObject2.optString("activity");
             localAdItem.label = localJSONObject2.optString("label");
             localAdItem.description = localJSONObject2.optString("description");
             localAdItem.categoryId = localJSONObject2.optString("category_id");
-            localAdItem.metro = localJSONObject2.optString("metro");
+            localAdItem.metroId = localJSONObject2.optString("metro");
             localAdItem.name = localJSONObject2.optString("name");
             localAdItem.storeDomain = localJSONObject2.optString("store_domain");
             localAdItem.productId = localJSONObject2.optString("product_id");
@@ -66,7 +66,7 @@ public class AdListResponse extends BaseResponse2
             localAdItem.search = localJSONObject2.optString("search");
             localAdItem.partnerId = localJSONObject2.optString("partner_id");
             localAdItem.hashId = localJSONObject2.optString("hash_id");
-            localAdItem.webview = localJSONObject2.optString("webview");
+            localAdItem.webView = localJSONObject2.optString("webview");
             localAdItem.url = localJSONObject2.optString("url");
             this.ads.add(localAdItem);
           }

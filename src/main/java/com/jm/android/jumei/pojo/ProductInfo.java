@@ -482,13 +482,6 @@ public class ProductInfo extends BaseDeal implements Serializable {
     }
 
     /**
-     * The item id.
-     */
-    public String getId() {
-        return itemId;
-    }
-
-    /**
      * The channel the product is sold in, e.g. "jumei_deal".
      */
     public String getProductType() {
@@ -497,13 +490,6 @@ public class ProductInfo extends BaseDeal implements Serializable {
 
     public String getSku() {
         return sku;
-    }
-
-    /**
-     * The sku bought by default.
-     */
-    public String getSkuId() {
-        return defaultSku;
     }
 
     public String getDefaultSku() {
@@ -533,13 +519,6 @@ public class ProductInfo extends BaseDeal implements Serializable {
         return foreignLanguageName;
     }
 
-    /**
-     * The Chinese name.
-     */
-    public String getChineseName() {
-        return displayName;
-    }
-
     public String getBrand() {
         return brandName;
     }
@@ -564,20 +543,6 @@ public class ProductInfo extends BaseDeal implements Serializable {
         return jumeiPrice;
     }
 
-    /**
-     * The selling price, as the review screen reads it.
-     */
-    public String getCategory() {
-        return jumeiPrice;
-    }
-
-    /**
-     * The market price, as the review screen reads it.
-     */
-    public String getSubCategory() {
-        return marketPrice;
-    }
-
     public String getMarketPrice() {
         return marketPrice;
     }
@@ -586,13 +551,6 @@ public class ProductInfo extends BaseDeal implements Serializable {
      * "1" when the price is shown.
      */
     public String getShowPrice() {
-        return displayPrice;
-    }
-
-    /**
-     * "1" when the price of a product not yet on sale is shown.
-     */
-    public String getPriceNote() {
         return displayPrice;
     }
 
@@ -671,18 +629,7 @@ public class ProductInfo extends BaseDeal implements Serializable {
         return showStatus;
     }
 
-    /**
-     * The key the wish state of the product is kept under: its item id.
-     */
-    public String getStatusKey() {
-        return itemId;
-    }
-
     public String getStartTime() {
-        return startTime;
-    }
-
-    public String getActivityStartTime() {
         return startTime;
     }
 
@@ -709,10 +656,6 @@ public class ProductInfo extends BaseDeal implements Serializable {
     }
 
     public String getDefaultImage() {
-        return singleImageUrl;
-    }
-
-    public String getMainImage() {
         return singleImageUrl;
     }
 
@@ -747,10 +690,6 @@ public class ProductInfo extends BaseDeal implements Serializable {
      */
     public String getTitlePrefix() {
         return areaName;
-    }
-
-    public String getUrl() {
-        return appUrl;
     }
 
     /**
@@ -827,14 +766,6 @@ public class ProductInfo extends BaseDeal implements Serializable {
         return saleType;
     }
 
-    public SaleType getSellForm() {
-        return saleType;
-    }
-
-    public SaleType getPresaleInfo() {
-        return saleType;
-    }
-
     public PurchaseType getPurchaseType() {
         return purchaseType;
     }
@@ -852,14 +783,6 @@ public class ProductInfo extends BaseDeal implements Serializable {
     }
 
     public List<PromotionInfo> getSkus() {
-        return sizes;
-    }
-
-    public List<PromotionInfo> getSections() {
-        return sizes;
-    }
-
-    public List<PromotionInfo> getPromotionInfos() {
         return sizes;
     }
 
@@ -888,10 +811,6 @@ public class ProductInfo extends BaseDeal implements Serializable {
     }
 
     public boolean isGlobal() {
-        return global;
-    }
-
-    public boolean isOverseas() {
         return global;
     }
 
@@ -943,10 +862,6 @@ public class ProductInfo extends BaseDeal implements Serializable {
     }
 
     public SaleState getSaleInfo() {
-        return new SaleState();
-    }
-
-    public SaleState getCountdownInfo() {
         return new SaleState();
     }
 

@@ -3,10 +3,10 @@ package com.jm.android.jumei.pojo;
 import java.io.Serializable;
 
 /**
- * A payment gateway of the pay center. PayShowHandler reuses the fields positionally: name holds
- * the gateway id, description its name, code its description, unit the icon url, tag the
- * is-default flag, type the extra icon and value the extra link. getPayType, getIconUrl,
- * getIsDefault, getExtIconUrl and getExtLinkUrl read those same fields under their meaning.
+ * A payment gateway of the pay center. PayShowHandler and the confirmation fill the fields
+ * positionally, as the pay centers read them: name holds the gateway id, description its name,
+ * unit its description, value the icon url, type the extra icon, code the extra link and tag the
+ * is-default flag.
  */
 public class PropertyItem implements Serializable {
     private String name;
@@ -71,25 +71,5 @@ public class PropertyItem implements Serializable {
 
     public void setValue(String value) {
         this.value = value;
-    }
-
-    public String getPayType() {
-        return name;
-    }
-
-    public String getIconUrl() {
-        return unit;
-    }
-
-    public String getIsDefault() {
-        return tag;
-    }
-
-    public String getExtIconUrl() {
-        return type;
-    }
-
-    public String getExtLinkUrl() {
-        return value;
     }
 }

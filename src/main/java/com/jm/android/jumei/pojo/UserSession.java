@@ -12,10 +12,6 @@ public class UserSession
   private String nickname;
   private String token;
   private String userId;
-  private String imageUrl;
-  private String text;
-  private String name;
-  private String label;
 
   public String getNickname()
   {
@@ -50,29 +46,5 @@ public class UserSession
   public void setUserId(String paramString)
   {
     this.userId = paramString;
-  }
-
-  /**
-   * The fields below hold a guarantee shown on a product page (its icon, text, name and label);
-   * ProductInfoHandler2 reuses this class for them.
-   */
-  public void setImageUrl(String paramString)
-  {
-    this.imageUrl = paramString;
-  }
-
-  public void setText(String paramString)
-  {
-    this.text = paramString;
-  }
-
-  public void setName(String paramString)
-  {
-    this.name = paramString;
-  }
-
-  public void setLabel(String paramString)
-  {
-    this.label = paramString;
   }
 }

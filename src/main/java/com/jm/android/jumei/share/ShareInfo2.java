@@ -70,9 +70,9 @@ public class ShareInfo2 implements Serializable {
         this();
         this.product = productInfo;
         if (this.product != null) {
-            if (!TextUtils.isEmpty(productInfo.getCategory()) && productInfo.getAttributes() != null
+            if (!TextUtils.isEmpty(productInfo.getPrice()) && productInfo.getAttributes() != null
                     && productInfo.getAttributes().size() > 0) {
-                this.title = DensityUtils.safeString("仅售" + productInfo.getCategory() + "元,"
+                this.title = DensityUtils.safeString("仅售" + productInfo.getPrice() + "元,"
                         + ((Attribute) productInfo.getAttributes().get(0)).getUnit());
             } else {
                 this.title = "分享个超值应用给你";

@@ -29,7 +29,7 @@ final class BannerItemClickListener implements AdapterView.OnItemClickListener {
         ((AdItem) this.items.get(position % this.items.size())).source = "material";
         // The keyword and source are written onto the item first so that handleJump receives them.
         this.activity.handleJump((AdItem) this.items.get(position % this.items.size()), StatTracker.buildTag("今日团购", TrackType.BANNER));
-        StatTracker.logDuration("click_material", this.activity.searchKeyword, System.currentTimeMillis(), "materialId=" + ((AdItem) this.items.get(position % this.items.size())).materialId, "");
+        StatTracker.logDuration("click_material", this.activity.searchKeyword, System.currentTimeMillis(), "materialId=" + ((AdItem) this.items.get(position % this.items.size())).id, "");
         StatTracker.trackEvent(this.activity, "今日团购", "Banner卡片内素材总点击次数");
     }
 }

@@ -73,8 +73,8 @@ final class CombinationBuyClickListener implements View.OnClickListener
                 activeInfo.firstSku = skuInfo.items.get(0).selectedSku;
                 activeInfo.secondItemId = skuInfo.items.get(1).itemId;
                 activeInfo.secondSku = skuInfo.items.get(1).selectedSku;
-                activeInfo.cartRequest = new CartItemRequest();
-                activeInfo.cartRequest.searchKeyword = activity.searchKeyword;
+                activeInfo.statInfo = new CartItemRequest();
+                activeInfo.statInfo.searchKeyword = activity.searchKeyword;
                 activeInfo.combinationValue = handler.combinationInfo.getCombinationValue();
                 activeInfo.extraParam = handler.extraParam;
                 // The wish flow notifies the static priceUpdater before adding to the wish list.

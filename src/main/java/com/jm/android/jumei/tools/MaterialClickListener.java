@@ -36,7 +36,7 @@ final class MaterialClickListener implements View.OnClickListener{
        activity.handleJump( (AdItem)items.get(position) ,StatTracker.buildTag("今日团购",TrackType.METRO));
         final StringBuilder param = new StringBuilder();
         param.append("materialId=")
-                .append(((AdItem)items.get(position)).materialId);
+                .append(((AdItem)items.get(position)).id);
 
         StatTracker.logDuration("click_material", activity.searchKeyword, System.currentTimeMillis(), param.toString(), "");
 

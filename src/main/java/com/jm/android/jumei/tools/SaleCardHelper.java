@@ -69,12 +69,12 @@ public class SaleCardHelper {
         intent.putExtra("point", "0");
         ArrayList<String> pointList = new ArrayList<String>();
         ArrayList<String> pointTypeList = new ArrayList<String>();
-        // For a listFlag of "1", the point id and type go out as idList/type and the item's own id
+        // For a combination ("1"), its id and type go out as idList/type and the item's own id
         // and type go out as currentitemid/currentitemtype. Any other value sends only the item id
         // and type.
-        if ("1".equals(fList.get((int) id).listFlag)) {
-            pointList.add(fList.get((int) id).pointId);
-            pointTypeList.add(fList.get((int) id).pointType);
+        if ("1".equals(fList.get((int) id).isCombination)) {
+            pointList.add(fList.get((int) id).combinationId);
+            pointTypeList.add(fList.get((int) id).combinationType);
             intent.putExtra("idList", pointList);
             intent.putExtra("type", pointTypeList);
             intent.putExtra("currentitemid", idList);
@@ -337,7 +337,7 @@ public class SaleCardHelper {
             String moreUrl = ld.getLinkUrl();//此为：更多所需跳转的链接
             AdItem mAdItem = new AdItem();
             mAdItem.setType(AdType.IMG_URL.getValue());
-            mAdItem.linkUrl = moreUrl;
+            mAdItem.link = moreUrl;
             moreView.setOnClickListener(new MoreCardClickListener(ctx, mAdItem, ld.getTitle()));
         } else {
             moreView.setVisibility(View.GONE);

@@ -313,10 +313,10 @@ public class SchemeRouter {
         } else {
             intent.putExtra("fromPage", ad.fromPage);
             if (TextUtils.isEmpty(ad.fromId)) {
-                if (TextUtils.isEmpty(ad.adId)) {
+                if (TextUtils.isEmpty(ad.id)) {
                     intent.putExtra("fromId", "");
                 } else {
-                    intent.putExtra("fromId", ad.adId);
+                    intent.putExtra("fromId", ad.id);
                 }
             } else {
                 intent.putExtra("fromId", ad.fromId);
@@ -387,10 +387,10 @@ public class SchemeRouter {
         } else {
             intent.putExtra("fromPage", ad.fromPage);
             if (TextUtils.isEmpty(ad.fromId)) {
-                if (TextUtils.isEmpty(ad.adId)) {
+                if (TextUtils.isEmpty(ad.id)) {
                     intent.putExtra("fromId", "");
                 } else {
-                    intent.putExtra("fromId", ad.adId);
+                    intent.putExtra("fromId", ad.id);
                 }
             } else {
                 intent.putExtra("fromId", ad.fromId);
@@ -849,10 +849,10 @@ public class SchemeRouter {
         } else {
             intent.putExtra("fromPage", ad.fromPage);
             if (TextUtils.isEmpty(ad.fromId)) {
-                if (TextUtils.isEmpty(ad.adId)) {
+                if (TextUtils.isEmpty(ad.id)) {
                     intent.putExtra("fromId", "");
                 } else {
-                    intent.putExtra("fromId", ad.adId);
+                    intent.putExtra("fromId", ad.id);
                 }
             } else {
                 intent.putExtra("fromId", ad.fromId);

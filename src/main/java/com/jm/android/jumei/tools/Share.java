@@ -63,7 +63,7 @@ public class Share {
 		shareText = !TextUtils.isEmpty(product.getPrice()) && !product.getPrice().contains("-1")
 				? "仅售" + product.getPrice() + "元，" : "";
 		shareText = shareText + "刚在 @好物商城 看到这款超值商品：" + product.getName()
-				+ "\n" + product.getUrl() + " ";
+				+ "\n" + product.getLink() + " ";
 		shareText = DensityUtils.normalizeText(shareText);
 		setupViews();
 	}

@@ -54,11 +54,11 @@ class DealCardClickListener implements View.OnClickListener {
         myIntent.putExtra("type", type);
         ArrayList<String> idList2 = new ArrayList<String>();
         ArrayList<String> type2 = new ArrayList<String>();
-        // With a related item, idList and type are replaced by the related item's, and the clicked
+        // For a combination, idList and type are replaced by the combination's, and the clicked
         // item moves to currentitemid and currentitemtype.
-        if ("1".equals(dealDetail.hasRelatedItem)) {
-            idList2.add(dealDetail.relatedItemId);
-            type2.add(dealDetail.relatedItemType);
+        if ("1".equals(dealDetail.isCombination)) {
+            idList2.add(dealDetail.combinationId);
+            type2.add(dealDetail.combinationType);
             myIntent.putExtra("idList", idList2);
             myIntent.putExtra("type", type2);
             myIntent.putExtra("currentitemid", idList);

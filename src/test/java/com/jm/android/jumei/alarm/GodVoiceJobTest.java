@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,10 +13,9 @@ import com.jm.android.jumei.ViewIds;
 import com.jm.android.jumei.WakeUpSuccActivity;
 import com.jm.android.jumei.address.AddressStore;
 import com.jm.android.jumei.pojo.GodVoice;
-import com.jm.android.net.ApiConfig;
+import com.jm.android.jumei.TestShop;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import shopserver.ShopServer;
 
 /**
  * The ranking of the wake-up voices comes from the server; choosing one downloads its package
@@ -40,36 +37,21 @@ public class GodVoiceJobTest {
 
     @Before
     public void setUp() throws Exception {
-        if (ShopServer.port() < 0) {
-            ShopServer.start(0);
-        }
-        System.setProperty("shop.server", ShopServer.url());
-        ApiConfig.load();
+        TestShop.start();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not reached in 10 s");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     @Test
     public void voiceChosenFromTheRankingIsDownloadedSelectedAndCounted() throws Exception {
         final GodRankingActivity ranking = Robolectric.buildActivity(GodRankingActivity.class).setup().get();
-        waitFor(() -> ranking.adapter != null && ranking.adapter.getCount() == 3);
+        TestShop.waitFor(() -> ranking.adapter != null && ranking.adapter.getCount() == 3);
         assertEquals("温少", ranking.adapter.getGod(0).godName);
         assertEquals("光辉", ranking.adapter.getGod(1).godName);
         assertEquals("林声", ranking.adapter.getGod(2).godName);
 
         ListView list = (ListView) ranking.findViewById(ViewIds.god_Listview);
         ranking.adapter.getView(1, null, list).findViewById(ViewIds.icon_select_god).performClick();
-        waitFor(() -> AddressStore.getCurrent(app) != null);
+        TestShop.waitFor(() -> AddressStore.getCurrent(app) != null);
         GodVoice chosen = AddressStore.getCurrent(app);
         assertEquals("光辉", chosen.godName);
         assertTrue(new File(chosen.lockScreenPic).isFile());
@@ -80,7 +62,7 @@ public class GodVoiceJobTest {
 
         final WakeUpSuccActivity success = Robolectric.buildActivity(WakeUpSuccActivity.class).setup().get();
         final TextView wakeUps = (TextView) success.findViewById(ViewIds.god_wakeup_num_tv);
-        waitFor(() -> wakeUps.getText().length() > 0);
+        TestShop.waitFor(() -> wakeUps.getText().length() > 0);
         assertEquals("281", wakeUps.getText().toString());
         assertEquals("2", ((TextView) success.findViewById(ViewIds.god_rank_tv)).getText().toString());
         assertEquals("1", ((TextView) success.findViewById(ViewIds.fans_rank_tv_wus)).getText().toString());

@@ -29,7 +29,7 @@ public class AdParseTest {
         assertEquals("7", first.id);
         assertEquals(AdType.IMG_URL, first.type);
         assertEquals("img_url", first.getType());
-        assertEquals("http://127.0.0.1/p", first.linkUrl);
+        assertEquals("http://127.0.0.1/p", first.link);
         // A type AdType does not know jumps nowhere but keeps its text.
         AdItem second = h.cartShowAd.getAds().get(1);
         assertEquals(AdType.NONE, second.type);

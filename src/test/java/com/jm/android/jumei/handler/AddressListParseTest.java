@@ -30,7 +30,7 @@ public class AddressListParseTest {
         AddressListHandler.Adds a = h.addresses.get(0);
         assertEquals("a1", a.addressId);
         assertEquals("李四", a.receiverName);
-        assertEquals("13900000000", a.phone);
+        assertEquals("13900000000", a.mobile);
         assertEquals("朝阳路1号", a.address);
         assertTrue(a.verified);
         assertNull(a.fullAddress);

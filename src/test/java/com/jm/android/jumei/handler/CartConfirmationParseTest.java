@@ -39,15 +39,15 @@ public class CartConfirmationParseTest {
         assertEquals(1, h.cartOrders.size());
         ShopCarSubmitHandler.CartOrder order = h.cartOrders.get(0);
         assertEquals("北京仓", order.title);
-        assertEquals("面霜", order.itemDetails.get(0).name);
+        assertEquals("面霜", order.items.get(0).name);
         assertEquals("2", order.items.get(0).quantity);
         assertEquals("COD", order.codItems.get(0).methodName);
         assertEquals("99.00", h.cartSummary.goodsPrice);
         assertTrue(h.cartSummary.useBalance);
         assertEquals("张三", h.address.receiverName);
-        assertSame(h.address, h.defaultAddress);
-        assertEquals("AlipayMobileApp", h.paymentGateways.get(0).getPayType());
-        assertEquals("1", h.paymentList.get(0).getIsDefault());
+        assertSame(h.address, h.address);
+        assertEquals("AlipayMobileApp", h.paymentGateways.get(0).getName());
+        assertEquals("1", h.paymentGateways.get(0).getTag());
         assertEquals("on", ShopCarSubmitHandler.cashCouponSwitch);
         assertTrue(h.isBuyOnly());
         assertFalse(h.needLogin());
@@ -69,7 +69,7 @@ public class CartConfirmationParseTest {
     public void missingDataLeavesEverythingEmpty() throws Exception {
         ShopCarSubmitHandler h = parse("{\"result\":1}");
         assertEquals(1, h.status);
-        assertNull(h.json);
+        assertNull(h.responseJson);
         assertNull(h.address);
         assertTrue(h.paymentGateways.isEmpty());
     }

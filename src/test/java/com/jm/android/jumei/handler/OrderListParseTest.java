@@ -53,7 +53,7 @@ public class OrderListParseTest {
                 + "\"orders\":[{\"order_id\":\"D100\",\"price\":\"59.00\",\"pay_type\":\"COD\"}]}}"));
         assertEquals(1, ok.result);
         assertEquals("D100", ok.orderId);
-        assertEquals("COD", ok.payOrders.get(0).payType);
+        assertEquals("COD", ok.orderList.get(0).payType);
         assertTrue(ok.data != null && ok.payInfo != null);
 
         PayHandler refused = new PayHandler();

@@ -15,9 +15,10 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.jm.android.jumei.TestShop;
+
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.Before;
@@ -43,19 +44,9 @@ public class DownloadServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        if (ShopServer.port() < 0) {
-            ShopServer.start(0);
-        }
+        TestShop.start();
         app = RuntimeEnvironment.getApplication();
         notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private <T extends IntentService> void start(Class<T> service, Intent intent) {
@@ -67,7 +58,7 @@ public class DownloadServiceTest {
     public void aDownloadedPackageEndsInTheInstallPrompt() throws Exception {
         start(DownloadService.class, new Intent(app, DownloadService.class)
                 .putExtra("url", ShopServer.url() + "/download/jumei-3.174.apk").putExtra("appName", "新版客户端"));
-        waitFor(() -> notifications.getNotification(1) != null);
+        TestShop.waitFor(() -> notifications.getNotification(1) != null);
         Notification done = notifications.getNotification(1);
         assertEquals("新版客户端下载成功，点击安装", shadowOf(done).getContentTitle().toString());
         Intent install = shadowOf(done.contentIntent).getSavedIntent();
@@ -98,7 +89,7 @@ public class DownloadServiceTest {
 
         start(DownloadAddressDbService.class, new Intent(app, DownloadAddressDbService.class)
                 .putExtra("url", url).putExtra("md5", DigestUtils.md5Hex(ShareRoutes.addressZip())).putExtra("latest_ts", "20160501"));
-        waitFor(() -> unzipped.exists());
+        TestShop.waitFor(() -> unzipped.exists());
         assertArrayEquals(Files.readAllBytes(new File("src/main/res/raw/address.db").toPath()),
                 Files.readAllBytes(unzipped.toPath()));
     }

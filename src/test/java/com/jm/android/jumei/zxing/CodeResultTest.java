@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,7 +12,7 @@ import android.widget.TextView;
 import com.jm.android.jumei.MagicPromoCardActivity;
 import com.jm.android.jumei.ShopCarActivity;
 import com.jm.android.jumei.ViewIds;
-import com.jm.android.net.ApiConfig;
+import com.jm.android.jumei.TestShop;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,19 +36,9 @@ public class CodeResultTest {
 
     @Before
     public void setUp() throws Exception {
-        if (ShopServer.port() < 0) {
-            ShopServer.start(0);
-        }
-        System.setProperty("shop.server", ShopServer.url());
-        ApiConfig.load();
+        TestShop.start();
         app = RuntimeEnvironment.getApplication();
-        Store store = ShopServer.store();
-        account = store.findAccount("prizes");
-        if (account == null) {
-            account = store.register("prizes", "", "secret1", "");
-        }
-        app.getSharedPreferences("httphead", Context.MODE_PRIVATE).edit()
-                .putString("account", "prizes").putString("tk", store.openSession(account)).commit();
+        account = TestShop.signIn("prizes");
     }
 
     private CodeResultActivity open(String code) throws InterruptedException {

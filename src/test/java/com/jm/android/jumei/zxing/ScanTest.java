@@ -25,7 +25,7 @@ import com.jm.android.jumei.LoginAndRegisterActivity;
 import com.jm.android.jumei.ViewIds;
 import com.jm.android.jumei.zxing.camera.CameraManager;
 import com.jm.android.jumei.zxing.camera.CameraStateHelper;
-import com.jm.android.net.ApiConfig;
+import com.jm.android.jumei.TestShop;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
-import shopserver.Store;
 
 /**
  * The scanner: a code in a camera frame or in a picture chosen from the photos opens its result
@@ -62,13 +61,9 @@ public class ScanTest {
 
     @Before
     public void setUp() throws Exception {
-        if (ShopServer.port() < 0) {
-            ShopServer.start(0);
-        }
-        System.setProperty("shop.server", ShopServer.url());
-        ApiConfig.load();
+        TestShop.start();
         app = RuntimeEnvironment.getApplication();
-        signIn();
+        TestShop.signIn("scanner");
         // A silent phone: the scan does not beep.
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         controller = Robolectric.buildActivity(CaptureActivity.class).setup();
@@ -78,16 +73,6 @@ public class ScanTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-    }
-
-    private void signIn() {
-        Store store = ShopServer.store();
-        Store.Account a = store.findAccount("scanner");
-        if (a == null) {
-            a = store.register("scanner", "", "secret1", "");
-        }
-        app.getSharedPreferences("httphead", Context.MODE_PRIVATE).edit()
-                .putString("account", "scanner").putString("tk", store.openSession(a)).commit();
     }
 
     /** A picture of the text's QR code, white around it, as the photos would hold it. */
@@ -214,7 +199,7 @@ public class ScanTest {
         ShadowActivity.IntentForResult login = shadowOf(scanner).getNextStartedActivityForResult();
         assertEquals(LoginAndRegisterActivity.class.getName(), login.intent.getComponent().getClassName());
 
-        signIn();
+        TestShop.signIn("scanner");
         shadowOf(scanner).receiveResult(login.intent, 1001, null);
         Intent result = nextStarted();
         assertNotNull(result);

@@ -1,0 +1,49 @@
+package com.jm.android.jumei;
+
+import static com.jm.android.jumei.TestShop.start;
+import static com.jm.android.jumei.TestShop.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.widget.GridView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Signing in with Alipay: the stand-in Alipay answers at the request's redirect address, the
+ * manifest routes that to the callback screen, and the server's answer to its code opens the
+ * phone binding of an Alipay account the shop does not know yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlipaySignInTest {
+
+    @Test
+    public void theGrantOfAlipayReachesTheCallbackScreenWhichOpensThePhoneBinding() throws Exception {
+        start();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("ext_login", 0).edit().putInt("ext_login_size", 1).putString("0", "alipay").commit();
+        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        GridView sites = (GridView) login.findViewById(ViewIds.ext_login_gridview);
+        sites.getAdapter().getView(0, null, sites).findViewById(ViewIds.ext_login_item_layout).performClick();
+
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        ResolveInfo to = app.getPackageManager().resolveActivity(answer, 0);
+        assertEquals(AlipayAuthCallbackActivity.class.getName(), to.activityInfo.name);
+        AlipayAuthCallbackActivity callback = Robolectric.buildActivity(AlipayAuthCallbackActivity.class,
+                answer.setClassName(app, to.activityInfo.name)).setup().get();
+
+        final Intent[] bind = new Intent[1];
+        waitFor(() -> (bind[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(BindPhoneFirstActivity.class.getName(), bind[0].getComponent().getClassName());
+        assertEquals("alipay", bind[0].getStringExtra("siteName"));
+        assertTrue(callback.isFinishing());
+    }
+}

@@ -1,0 +1,278 @@
+package com.jm.android.jumei;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.jm.android.jumei.address.AddressDatabase;
+import com.jm.android.jumei.address.HistoryDbHelper;
+import com.jm.android.jumei.handler.AccountLoginHandler;
+import com.jm.android.net.ApiConfig;
+import com.jm.android.net.AppPreferences;
+import com.jm.android.net.NetworkRequest;
+import com.jm.android.net.PasswordCipher;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.Json;
+import shopserver.ShopServer;
+import shopserver.Store;
+
+/**
+ * What the tests that talk to the stand-in shop server share: a fresh server (new store) for each
+ * test, set as the app's server; a test user signed in through the app's own login request; the
+ * main looper run until the app's worker threads are answered; the last toast, dialog and started
+ * screens; and a plain HTTP client for the server's own tests.
+ */
+public final class TestShop {
+
+    private static final String PASSWORD = "secret88";
+
+    private TestShop() {
+    }
+
+    /**
+     * Starts the server on a free port with a fresh store (a running one is stopped), points the
+     * app at it, and calls newApp. A new port each test also keeps the app's answer caches,
+     * keyed by host, from answering with the last test's data.
+     */
+    public static Store start() throws Exception {
+        ShopServer.start(0);
+        System.setProperty("shop.server", ShopServer.url());
+        ApiConfig.load();
+        newApp();
+        return ShopServer.store();
+    }
+
+    /**
+     * Drops the app's singletons that still hold the last test's application, its preferences
+     * and databases: Robolectric gives each test a new application but keeps statics.
+     */
+    public static void newApp() throws Exception {
+        for (Class<?> c : new Class<?>[] {AppPreferences.class, HistoryDbHelper.class, AddressDatabase.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /**
+     * Registers the account on the server (once) and signs the app in with it through the app's
+     * own login request, so the session is kept the way the app keeps it.
+     */
+    public static Store.Account signIn(String name) throws Exception {
+        Store store = ShopServer.store();
+        Store.Account a = store.findAccount(name);
+        if (a == null) {
+            a = store.register(name, "", PASSWORD, "");
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("username", name);
+        params.put("type", "password");
+        params.put("password", new PasswordCipher(PasswordCipher.getDefaultKey()).encrypt(PASSWORD));
+        AccountLoginHandler login = new AccountLoginHandler();
+        int result = NetworkRequest.requestHttps(app, ApiConfig.secureUrlDefault, "v1/account/login", params, login);
+        if (result != 1 || !JuMeiBaseActivity.isLoggedIn(app)) {
+            throw new AssertionError("sign-in refused: " + result + " " + login.message);
+        }
+        return a;
+    }
+
+    /** Runs the main looper until the condition holds; the screens load on their own threads. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not reached in 20 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The screens started since the last call, oldest first. */
+    public static List<Intent> startedActivities() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> started = new ArrayList<Intent>();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            started.add(next);
+        }
+        return started;
+    }
+
+    /** The text the app's own toast layout shows, or null. */
+    public static String lastToast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null || t.getView() == null) {
+            return null;
+        }
+        TextView text = (TextView) t.getView().findViewById(ViewIds.toast_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** The message of the last dialog the app showed, or null. */
+    public static String lastDialogMessage() {
+        if (ShadowDialog.getLatestDialog() == null) {
+            return null;
+        }
+        View msg = ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_msg);
+        return msg == null ? null : ((TextView) msg).getText().toString();
+    }
+
+    /** Clicks the left ("是", "确定") or the right button of the app's dialog on top. */
+    public static void answer(boolean yes) {
+        ShadowDialog.getLatestDialog().findViewById(yes ? ViewIds.dialog_left_btn : ViewIds.dialog_right_btn)
+                .performClick();
+    }
+
+    /** Types into a field as the user does: the field takes the focus first. */
+    public static void type(Activity activity, int id, String text) {
+        TextView field = (TextView) activity.findViewById(id);
+        field.requestFocus();
+        shadowOf(activity).setCurrentFocus(field);
+        field.setText(text);
+    }
+
+    public static Store.Address addAddress(String uid) {
+        Store.Address ad = new Store.Address();
+        ad.receiverName = "张三";
+        ad.hp = "13800138000";
+        ad.provinceCode = "11";
+        ad.cityCode = "1101";
+        ad.districtCode = "110101";
+        ad.streetCode = "";
+        ad.address = "东城区北京站东街一号";
+        return ShopServer.store().addAddress(uid, ad);
+    }
+
+    /** Signs in (name), fills the cart with sku/quantity pairs and gives the account an address. */
+    public static Store.Account signInWithCart(String name, String... skuAndQuantity) throws Exception {
+        Store store = ShopServer.store();
+        Store.Account a = signIn(name);
+        for (int i = 0; i < skuAndQuantity.length; i += 2) {
+            store.addToCart(a.uid, ShopServer.catalog().sku(skuAndQuantity[i]), Integer.parseInt(skuAndQuantity[i + 1]));
+        }
+        if (store.addresses(a.uid).isEmpty()) {
+            addAddress(a.uid);
+        }
+        return a;
+    }
+
+    /** Signs in a new account with an address and places one unpaid order per SKU; returns their ids. */
+    public static List<String> signInWithOrders(String name, String... skus) throws Exception {
+        Store store = ShopServer.store();
+        Store.Account a = signIn(name);
+        Store.Address ad = addAddress(a.uid);
+        List<String> ids = new ArrayList<String>();
+        for (String sku : skus) {
+            ids.add(store.submitOrder(a, ad.id, Collections.singletonMap(sku, 1), false).id);
+        }
+        return ids;
+    }
+
+    static Store.Order order(String name, String id) {
+        return ShopServer.store().order(ShopServer.store().findAccount(name), id);
+    }
+
+    /** Opens the cart, taps 去结算 and returns the pay center intent the cart started. */
+    static Intent checkout() throws Exception {
+        ActivityController<ShopCarActivity> c = Robolectric.buildActivity(ShopCarActivity.class).setup();
+        final ShopCarActivity cart = c.get();
+        try {
+            waitFor(() -> !cart.isProgressShowing() && cart.listView.getAdapter() != null);
+            startedActivities();
+            cart.findViewById(ViewIds.goods_listview_action).performClick();
+            final Intent[] started = new Intent[1];
+            waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            return started[0];
+        } finally {
+            c.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * A plain HTTP client of the server for its own tests (no app, no Robolectric): form posts,
+     * keeping its cookies.
+     */
+    public static final class Client {
+        private final String base;
+        public final Map<String, String> cookies = new LinkedHashMap<String, String>();
+
+        public Client(String base) {
+            this.base = base;
+        }
+
+        /** POSTs "k", "v", ... as a form and returns the parsed JSON answer. */
+        @SuppressWarnings("unchecked")
+        public Map<String, Object> post(String path, String... form) throws Exception {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i + 1 < form.length; i += 2) {
+                if (body.length() > 0) {
+                    body.append('&');
+                }
+                body.append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(base + "/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            StringBuilder cookie = new StringBuilder();
+            for (Map.Entry<String, String> e : cookies.entrySet()) {
+                cookie.append(e.getKey()).append('=').append(e.getValue()).append("; ");
+            }
+            c.setRequestProperty("Cookie", cookie.toString());
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            for (Map.Entry<String, List<String>> h : c.getHeaderFields().entrySet()) {
+                if (!"Set-Cookie".equalsIgnoreCase(h.getKey())) {
+                    continue;
+                }
+                for (String s : h.getValue()) {
+                    String pair = s.split(";")[0];
+                    cookies.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+            }
+            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            in.transferTo(buf);
+            return (Map<String, Object>) Json.parse(buf.toString("UTF-8"));
+        }
+
+        @SuppressWarnings("unchecked")
+        public static Map<String, Object> obj(Map<String, Object> m, String key) {
+            return (Map<String, Object>) m.get(key);
+        }
+    }
+}
