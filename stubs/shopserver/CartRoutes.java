@@ -549,11 +549,12 @@ public final class CartRoutes implements Routes {
         String orderId = req.p("order_id");
         String id;
         long amount;
-        CheckoutRoutes.RechargeOrder recharge = orderId.startsWith("pr")
-                ? CheckoutRoutes.recharges(req.store).get(orderId.substring(2)) : null;
+        // The WeChat pay screen sends a recharge order's id without its "pr".
+        String bare = orderId.startsWith("pr") ? orderId.substring(2) : orderId;
+        CheckoutRoutes.RechargeOrder recharge = CheckoutRoutes.recharges(req.store).get(bare);
         if (recharge != null && recharge.uid.equals(a.uid)) {
             // A phone recharge order ("pr" + its id), paid by WeChat pay.
-            id = orderId;
+            id = "pr" + bare;
             amount = recharge.price;
         } else {
             Store.Order o = req.store.repay(a, orderId);

@@ -118,7 +118,7 @@ class BindMobileHandler extends Handler {
                         return;
                     }
                     return;
-                // 891 means the image code is ready in imgCodeHandler.codeDrawable.
+                // 891 means the image code is ready in imgCodeHandler.image.
                 case 891:
                     this.activity.imgCodeImage.setBackgroundDrawable(this.activity.imgCodeHandler.image);
                     return;

@@ -369,7 +369,7 @@ public class PackageDetailActivity extends JuMeiBaseActivity {
                     OrderId orderTmp = orderDetailHandler.products.get(i);
                     Float tmpDepositPrice = 0.0f;
                     Float tmpBalanceDuePrice = 0.0f;
-                    if ("1".equals(orderTmp.presaleFlag) && orderTmp.getPresaleInfo() != null) {
+                    if ("1".equals(orderTmp.presaleFlag) && orderTmp.getSaleType() != null) {
                         depositOrderItem = orderTmp;
                         if (!"".equals(orderTmp.depositPrice)
                                 && orderTmp.depositPrice != null

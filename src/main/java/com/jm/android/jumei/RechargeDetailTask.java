@@ -23,19 +23,22 @@ class RechargeDetailTask implements Runnable {
         String apiPath = "recharge/detail.json";
         Map<String, String> params = new HashMap<String, String>();
         params.put("hp", this.activity.phone);
-        this.activity.rechargeHandler = new PhoneRechargeHandler();
+        // The screen's handler is replaced by a filled one only: the number field can start a
+        // second request while this one is being answered.
+        PhoneRechargeHandler handler = new PhoneRechargeHandler();
         List<JsonCallback> handlers = new ArrayList<JsonCallback>();
-        int resultCode = NetworkRequest.requestCachedGet(this.activity.appContext, ApiConfig.webApiUrl, apiPath, params, this.activity.rechargeHandler, handlers, true, 300L, false);
+        int resultCode = NetworkRequest.requestCachedGet(this.activity.appContext, ApiConfig.webApiUrl, apiPath, params, handler, handlers, true, 300L, false);
         if ((this.activity.handler == null) || (this.activity.appContext == null)) {
             return;
         }
         if (resultCode == 1) {
             if (handlers.size() > 0)
-                this.activity.rechargeHandler = ((PhoneRechargeHandler) handlers.get(0));
-            if ((this.activity.rechargeHandler != null) && (this.activity.rechargeHandler.resultCode == 1))
+                handler = ((PhoneRechargeHandler) handlers.get(0));
+            this.activity.rechargeHandler = handler;
+            if ((handler != null) && (handler.resultCode == 1))
                 this.activity.handler.sendMessage(this.activity.handler.obtainMessage(222));
             else {
-                JuMeiBaseActivity.enterSourceName = this.activity.rechargeHandler.message;
+                JuMeiBaseActivity.enterSourceName = handler.message;
                 this.activity.handler.sendMessage(this.activity.handler.obtainMessage(333));
             }
         } else {

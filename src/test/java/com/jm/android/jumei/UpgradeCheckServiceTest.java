@@ -9,7 +9,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 
@@ -39,18 +38,16 @@ public class UpgradeCheckServiceTest {
         UpgradeCheckService.upgradeChecked = false;
     }
 
-    private void checkAs(String clientVersion) throws InterruptedException {
+    private void checkAs(String clientVersion) throws Exception {
         app.getSharedPreferences("httphead", Context.MODE_PRIVATE).edit().putString("client_v", clientVersion).commit();
         app.getSharedPreferences("app", 0).edit().remove("KEY_HAS_UPDATE").commit();
         app.sendBroadcast(new Intent("com.jm.android.jumei.action.needupgrade").setPackage(app.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idle();
-        long end = System.currentTimeMillis() + 10000;
-        while (!app.getSharedPreferences("app", 0).contains("KEY_HAS_UPDATE") && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
+        TestShop.waitFor(() -> app.getSharedPreferences("app", 0).contains("KEY_HAS_UPDATE"));
+        // The check's thread stores the answer, then hands an update to the main thread, which
+        // marks the check done as it takes it.
+        if (app.getSharedPreferences("app", 0).getInt("KEY_HAS_UPDATE", 0) == 1) {
+            TestShop.waitFor(() -> UpgradeCheckService.upgradeChecked);
         }
-        // The check's thread stores the answer, then hands it to the main thread.
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -52,7 +52,7 @@ public class ActiveListAdapter extends DealAdapter {
      * hidden when saleCount is null or "0".
      */
     private void bindPresellPrices(DealItemHolder holder, DealDetail deal) {
-        holder.presellDepositView.setText("订金:￥" + formatPrice(deal.getDeposit()));
+        holder.presellDepositView.setText("订金:￥" + formatPrice(deal.getPresalePrice()));
         holder.presellTotalPriceView.setText("总价:￥" + formatPrice(deal.color));
         if ((deal.saleCount == null) || (deal.saleCount.equals("0"))) {
             holder.presellBuyerNumberView.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class ActiveListAdapter extends DealAdapter {
         if ((this.activity != null) && (deal != null)) {
             // Plain deals use dealLayout. Global or presell deals use globalLayout, and the
             // presell branches below hide both and show presellLayout instead.
-            if (!deal.isGlobal && !deal.getPresaleInfo().isPresale()) {
+            if (!deal.isGlobal && !deal.getSaleType().isPresale()) {
                 holder.dealLayout.setVisibility(View.VISIBLE);
                 holder.globalLayout.setVisibility(View.GONE);
             } else {
@@ -232,7 +232,7 @@ public class ActiveListAdapter extends DealAdapter {
                 holder.globalPriceSymbolView.setVisibility(View.VISIBLE);
                 holder.referencePriceView.getPaint().setFlags(16);
                 holder.jumeiPriceView.setVisibility(View.VISIBLE);
-                if (deal.getPresaleInfo().isPresale()) {
+                if (deal.getSaleType().isPresale()) {
                     holder.buyNumView.setVisibility(View.GONE);
                 }
             }
@@ -283,7 +283,7 @@ public class ActiveListAdapter extends DealAdapter {
                     holder.nameView.setText(deal.name);
                     if (deal.isGlobal) {
                         holder.referencePriceView.setVisibility(View.VISIBLE);
-                        if (deal.getPresaleInfo().isPresale()) {
+                        if (deal.getSaleType().isPresale()) {
                             holder.dealLayout.setVisibility(View.GONE);
                             holder.globalLayout.setVisibility(View.GONE);
                             holder.presellLayout.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public class ActiveListAdapter extends DealAdapter {
                                 holder.referencePriceView.setText("￥" + formatPrice(deal.category));
                             }
                         }
-                    } else if (deal.getPresaleInfo().isPresale()) {
+                    } else if (deal.getSaleType().isPresale()) {
                         holder.dealLayout.setVisibility(View.GONE);
                         holder.globalLayout.setVisibility(View.GONE);
                         holder.presellLayout.setVisibility(View.VISIBLE);
@@ -331,7 +331,7 @@ public class ActiveListAdapter extends DealAdapter {
                         holder.salePriceView.setVisibility(View.VISIBLE);
                     }
                     // Presell deals never show the cart or wish layout, whatever their status.
-                    if (deal.getPresaleInfo().isPresale()) {
+                    if (deal.getSaleType().isPresale()) {
                         holder.addShopcarLayout.setVisibility(View.GONE);
                     } else {
                         holder.addShopcarLayout.setVisibility(View.VISIBLE);
@@ -366,7 +366,7 @@ public class ActiveListAdapter extends DealAdapter {
                     holder.addShopcarButton.setVisibility(View.VISIBLE);
                 } else if (deal.status.equals(ItemStatus.ONSELL.getValue())) {
                     holder.nameView.setText(deal.name);
-                    if (deal.getPresaleInfo().isPresale()) {
+                    if (deal.getSaleType().isPresale()) {
                         holder.dealLayout.setVisibility(View.GONE);
                         holder.globalLayout.setVisibility(View.GONE);
                         holder.presellLayout.setVisibility(View.VISIBLE);
@@ -401,7 +401,7 @@ public class ActiveListAdapter extends DealAdapter {
                     holder.addShopcarLayout.setOnClickListener(new ProductItemClickListener(this, position));
                     holder.addShopcarButton.setOnClickListener(new ProductItemClickListener(this, position));
                     holder.imageOverlayView.setVisibility(View.GONE);
-                    if (deal.getPresaleInfo().isPresale()) {
+                    if (deal.getSaleType().isPresale()) {
                         holder.addShopcarLayout.setVisibility(View.GONE);
                     } else {
                         holder.addShopcarLayout.setVisibility(View.VISIBLE);
@@ -416,7 +416,7 @@ public class ActiveListAdapter extends DealAdapter {
                 holder.imageOverlayView.setVisibility(View.VISIBLE);
                 holder.addShopcarLayout.setVisibility(View.GONE);
                 holder.addShopcarButton.setVisibility(View.INVISIBLE);
-                if (deal.getPresaleInfo().isPresale()) {
+                if (deal.getSaleType().isPresale()) {
                     holder.dealLayout.setVisibility(View.GONE);
                     holder.globalLayout.setVisibility(View.GONE);
                     holder.presellLayout.setVisibility(View.VISIBLE);
@@ -458,13 +458,13 @@ public class ActiveListAdapter extends DealAdapter {
                 }
             }
             // Presell hides the buy count, overriding the visibility chosen just above.
-            if (deal.getPresaleInfo().isPresale()) {
+            if (deal.getSaleType().isPresale()) {
                 holder.buyNumView.setVisibility(View.GONE);
             }
             // Only non-global deals decide container here; global deals keep what
             // bindTags or an earlier bind left.
             if (!deal.isGlobal) {
-                if (!deal.getPresaleInfo().isPresale()) {
+                if (!deal.getSaleType().isPresale()) {
                     holder.container.setVisibility(View.VISIBLE);
                 } else {
                     holder.container.setVisibility(View.GONE);

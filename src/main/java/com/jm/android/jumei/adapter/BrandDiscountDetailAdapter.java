@@ -321,7 +321,7 @@ public class BrandDiscountDetailAdapter extends PagedImageAdapter {
 				holder.statusImages[i].setImageResource(DrawableRes.sold_out_for_pop);
 			}
 			// Presale deals swap the normal price block for the presale price and the total.
-			if (itemDetail.getPresaleInfo().isPresale()) {
+			if (itemDetail.getSaleType().isPresale()) {
 				holder.goodInfoLayouts[i].setVisibility(View.GONE);
 				holder.presellLayouts[i].setVisibility(View.VISIBLE);
 

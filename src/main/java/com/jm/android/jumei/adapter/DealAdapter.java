@@ -214,7 +214,7 @@ public abstract class DealAdapter extends PagedImageAdapter {
 		}
 		
 		activity.showLoadingData();	
-		ProductSkuLoader.loadCombinationSkuInfo(activity, new CombinationLoadListener(this, action), deal.productId,deal.productType,deal.getSkuParams());
+		ProductSkuLoader.loadCombinationSkuInfo(activity, new CombinationLoadListener(this, action), deal.productId,deal.productType,deal.getPurchaseType());
 
 	}
 	

@@ -178,9 +178,9 @@ public class OrderDetailAdapter extends ArrayAdapter<OrderListHandler.OrderId> {
 						}
 						
 						float depositTailPrice = -1;
-						if(detail.tailPrice != null && !"".equals(detail.tailPrice) && !"null".equals(detail.tailPrice)){
+						if(detail.balanceDuePrice != null && !"".equals(detail.balanceDuePrice) && !"null".equals(detail.balanceDuePrice)){
 							try{
-								depositTailPrice = Float.parseFloat(detail.tailPrice);
+								depositTailPrice = Float.parseFloat(detail.balanceDuePrice);
 							}catch(Exception ex){
 								ex.printStackTrace();
 							}

@@ -204,7 +204,7 @@ public class SpecialTimeAdapter extends DealAdapter {
 
 		// Favorited and presell deals use globalLayout; presell rows later hide it again for
 		// presellLayout.
-		if (item.favorited || item.getPresaleInfo().isPresale()) {
+		if (item.favorited || item.getSaleType().isPresale()) {
 			holder.dealLayout.setVisibility(View.GONE);
 			holder.globalLayout.setVisibility(View.VISIBLE);
 			// 16 is Paint.STRIKE_THRU_TEXT_FLAG, and setFlags replaces all paint flags instead of
@@ -255,7 +255,7 @@ public class SpecialTimeAdapter extends DealAdapter {
 		// Expired, sold-out and off-shelf deals never show the cart button.
 		if (item.status.equals(ItemStatus.EXPIRED.getValue()) || item.status.equals(ItemStatus.SOLDOUT.getValue())
 				|| item.status.equals(ItemStatus.OFFSHELF.getValue())) {
-			if (item.getPresaleInfo().isPresale()) {
+			if (item.getSaleType().isPresale()) {
 				holder.dealLayout.setVisibility(View.GONE);
 				holder.globalLayout.setVisibility(View.GONE);
 				holder.presellLayout.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class SpecialTimeAdapter extends DealAdapter {
 			holder.addShopcar.setVisibility(View.GONE);
 
 		} else if (item.status.equals(ItemStatus.WISH.getValue())) {
-			if (item.getPresaleInfo().isPresale()) {
+			if (item.getSaleType().isPresale()) {
 				holder.dealLayout.setVisibility(View.GONE);
 				holder.globalLayout.setVisibility(View.GONE);
 				holder.presellLayout.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class SpecialTimeAdapter extends DealAdapter {
 					}
 				}
 			}
-			if (item.getPresaleInfo().isPresale()) {
+			if (item.getSaleType().isPresale()) {
 				holder.addShopcar.setVisibility(View.GONE);
 			} else {
 				holder.addShopcar.setVisibility(View.VISIBLE);
@@ -350,7 +350,7 @@ public class SpecialTimeAdapter extends DealAdapter {
 
 			holder.addShopcar.setOnClickListener(new ProductItemClickListener(this, position));
 		} else if (item.status.equals(ItemStatus.ONSELL.getValue())) {
-			if (item.getPresaleInfo().isPresale()) {
+			if (item.getSaleType().isPresale()) {
 				holder.dealLayout.setVisibility(View.GONE);
 				holder.globalLayout.setVisibility(View.GONE);
 				holder.presellLayout.setVisibility(View.VISIBLE);
@@ -403,7 +403,7 @@ public class SpecialTimeAdapter extends DealAdapter {
 
 			// This runs last in the ONSELL branch, so presell alone decides the final cart
 			// visibility here.
-			if (item.getPresaleInfo().isPresale()) {
+			if (item.getSaleType().isPresale()) {
 				holder.addShopcar.setVisibility(View.GONE);
 			} else {
 				holder.addShopcar.setVisibility(View.VISIBLE);
@@ -415,14 +415,14 @@ public class SpecialTimeAdapter extends DealAdapter {
 		holder.goodsBuyNum.setVisibility(View.VISIBLE);
 		if (TextUtils.isEmpty(item.saleCount) || "0".equals(item.saleCount)) {
 			holder.goodsBuyNum.setVisibility(View.GONE);
-		} else if (item.getPresaleInfo().isPresale()) {
+		} else if (item.getSaleType().isPresale()) {
 			holder.goodsBuyNum.setVisibility(View.GONE);
 		} else {
 			holder.goodsBuyNum.setVisibility(View.VISIBLE);
 		}
 		// Presell rows never show promotion tags. All other rows show container whatever was
 		// set above.
-		if (item.getPresaleInfo().isPresale()) {
+		if (item.getSaleType().isPresale()) {
 			holder.container.setVisibility(View.GONE);
 		} else {
 			holder.container.setVisibility(View.VISIBLE);
@@ -571,7 +571,7 @@ public class SpecialTimeAdapter extends DealAdapter {
 	}
 
 	private void bindPresell(SpecialTimeViewHolder holder, DealDetail item) {
-		holder.presellPresalePrice.setText("订金:￥" + formatPrice(item.getDepositPrice()));
+		holder.presellPresalePrice.setText("订金:￥" + formatPrice(item.getPresalePrice()));
 		holder.presellJumeiPrice.setText("总价:￥" + formatPrice(item.color));
 		// Only null and "0" hide the count here. An empty string is still shown.
 		if (item.saleCount == null || item.saleCount.equals("0")) {

@@ -109,7 +109,6 @@ public class OrderDetailHandler implements JsonCallback {
             item.deposit = o.optString("deposit");
             item.depositPrice = item.deposit;
             item.balanceDue = o.optString("balance_due");
-            item.tailPrice = item.balanceDue;
             item.balanceDuePrice = item.balanceDue;
             item.priceHidden = o.optString("price_hidden");
             item.commentStatus = o.optString("comment_status");

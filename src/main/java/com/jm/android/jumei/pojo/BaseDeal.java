@@ -44,7 +44,6 @@ public class BaseDeal implements Serializable {
     public String salePrice;
     public String price;
     public String totalPrice;
-    public String tailPrice;
     public String balanceDuePrice;
     public String depositPrice;
     public String priceHidden;
@@ -100,13 +99,6 @@ public class BaseDeal implements Serializable {
         this.saleType = saleType;
     }
 
-    /**
-     * The selling form, whose isPresale tells a presale deal.
-     */
-    public SaleType getPresaleInfo() {
-        return saleType;
-    }
-
     public PurchaseType getPurchaseType() {
         return purchaseType;
     }
@@ -115,30 +107,12 @@ public class BaseDeal implements Serializable {
         this.purchaseType = purchaseType;
     }
 
-    /**
-     * The settling form that the sku request of a combination takes.
-     */
-    public PurchaseType getSkuParams() {
-        return purchaseType;
-    }
-
     public String getPresalePrice() {
         return presalePrice;
     }
 
     public void setPresalePrice(String presalePrice) {
         this.presalePrice = presalePrice;
-    }
-
-    /**
-     * The deposit of a presale deal: its presale price.
-     */
-    public String getDeposit() {
-        return presalePrice;
-    }
-
-    public String getDepositPrice() {
-        return presalePrice;
     }
 
     /**

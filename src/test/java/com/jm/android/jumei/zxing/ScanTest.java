@@ -146,11 +146,14 @@ public class ScanTest {
         field.setAccessible(true);
         Camera camera = (Camera) field.get(CameraManager.getInstance());
         Camera.Size size = camera.getParameters().getPreviewSize();
-        // A frame without a code asks for the next one.
+        // A frame without a code asks for the next one: frames are dropped until the decoder,
+        // done with the first, has asked.
         shadowOf(camera).invokePreviewCallback(frame(null, size.width, size.height));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(camera).invokePreviewCallback(frame("d160501p1002", size.width, size.height));
+        final byte[] coded = frame("d160501p1002", size.width, size.height);
+        TestShop.waitFor(() -> {
+            shadowOf(camera).invokePreviewCallback(coded);
+            return shadowOf(scanner).peekNextStartedActivity() != null;
+        });
         Intent result = nextStarted();
         assertEquals(CodeResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("d160501p1002", result.getStringExtra("code"));
