@@ -517,6 +517,32 @@ public final class CartRoutes implements Routes {
      */
     static Reply paymentStatus(Request req) {
         Store.Account a = AccountRoutes.need(req);
+        // A phone recharge order (WeChat pay's answer hands its id on without the "pr").
+        CheckoutRoutes.RechargeOrder recharge = CheckoutRoutes.recharges(req.store).get(req.p("order_id"));
+        if (recharge != null && recharge.uid.equals(a.uid)) {
+            boolean paid = "paid".equals(recharge.paymentStatus);
+            Map<String, Object> order = Json.obj(
+                    "order_title", "话费充值" + recharge.faceValue + "元",
+                    "order_id", recharge.id,
+                    "balance_paid_amount", "0.00",
+                    "payment_amount", Catalog.money(recharge.price),
+                    "payment_method", "TenpayWeixinMobile",
+                    "reason", paid ? "" : "未支付",
+                    "shipping_system_name", "",
+                    "total_price", Catalog.money(recharge.price),
+                    "item_details", Json.list());
+            return Reply.ok(Json.obj(
+                    "status", paid ? "success" : "fail",
+                    "status_message", paid ? "订单已支付" : "订单尚未支付",
+                    "tips", paid ? "" : "订单尚未支付，请尽快完成支付",
+                    "total_amount", Catalog.money(recharge.price),
+                    "real_payment_balance_amount", "0.00",
+                    "real_payment_gateway_amount", paid ? Catalog.money(recharge.price) : "0.00",
+                    "recharge_message", "充值号码：" + recharge.mobile,
+                    "type", "normal", "phase", "", "deposit", "", "balance_due", "",
+                    "success_orders", paid ? Json.list(order) : Json.list(),
+                    "failed_orders", paid ? Json.list() : Json.list(order)));
+        }
         Store.Order o = req.store.order(a, req.p("order_id"));
         boolean paid = "paid".equals(o.paymentStatus);
         Map<String, Object> order = Json.obj(

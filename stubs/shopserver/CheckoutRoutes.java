@@ -107,7 +107,7 @@ public final class CheckoutRoutes implements Routes {
         for (int v : FACE_VALUES) {
             skus.add(Json.obj(
                     "sku_no", "PR" + v,
-                    "market_price", v + "元",
+                    "market_price", String.valueOf(v),
                     "customers_price", Catalog.money(price(v)),
                     "discount", "9.96",
                     "show_default", v == 50));

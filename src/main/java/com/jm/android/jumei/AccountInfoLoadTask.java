@@ -38,7 +38,7 @@ class AccountInfoLoadTask implements Runnable {
 						.obtainMessage(222));
 				return;
 			}
-			JuMeiBaseActivity.enterSourceName = NetworkRequest.buildJsonResult(
+			JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(
 					requestApiHttps,
 					new StatSender(this.activity, requestApiHttps, "v1/account/info"));
 			this.activity.handler25

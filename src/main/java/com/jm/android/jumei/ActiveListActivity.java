@@ -727,7 +727,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
         // Without a network, the list shows the no-data adapter, pull-to-refresh is ended, and no
         // request is sent.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
             // 如果网络异常，就将显示无数据的提示
             contentListView.setAdapter(new com.jm.android.jumei.adapter.PraiseListAdapter(
                     ActiveListActivity.this, new ArrayList<>()));
@@ -808,7 +808,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
                         singleColumnAdapter.notifyDataSetChanged();
                     } else {
                         if (filterBody.getVisibility() != View.VISIBLE) {
-                            ToastUtils.makeText(this, AppConfig.tipTitle + "：抱歉，暂无数据", 1).show();
+                            ToastUtils.makeToast(this, AppConfig.tipTitle + "：抱歉，暂无数据", 1).show();
                         }
                     }
                 } else {
@@ -819,7 +819,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
                         doubleColumnAdapter.notifyDataSetChanged();
                     } else {
                         if (filterBody.getVisibility() != View.VISIBLE) {
-                            ToastUtils.makeText(this, AppConfig.tipTitle + "：抱歉，暂无数据", 1).show();
+                            ToastUtils.makeToast(this, AppConfig.tipTitle + "：抱歉，暂无数据", 1).show();
                         }
                     }
 
@@ -2109,7 +2109,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
         if (brandId != null) {
 
             if (!NetworkUtils.isNetworkAvailable(appContext)) {
-                NetworkUtils.showNoNetworkDialog(appContext, false);
+                NetworkUtils.showNetworkError(appContext, false);
                 return;
             }
 
@@ -2142,7 +2142,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
         if (brandId != null) {
 
             if (!NetworkUtils.isNetworkAvailable(appContext)) {
-                NetworkUtils.showNoNetworkDialog(appContext, false);
+                NetworkUtils.showNetworkError(appContext, false);
                 return;
             }
 

@@ -91,7 +91,7 @@ class ActiveListActivityHandler extends Handler {
 							
 							final TextView checkInfoButton = (TextView) activity.findViewById(ViewIds.info_btn);
 							FrameLayout.LayoutParams buttonLp = ((FrameLayout.LayoutParams) checkInfoButton.getLayoutParams());
-							buttonLp.setMargins(0, 0, NetworkUtils.dpToPx(activity, 47.0F), 0);
+							buttonLp.setMargins(0, 0, NetworkUtils.dip2px(activity, 47.0F), 0);
 							checkInfoButton.setLayoutParams(buttonLp);
 							
 						} else {
@@ -99,7 +99,7 @@ class ActiveListActivityHandler extends Handler {
 							
 							final TextView checkInfoButton = (TextView) activity.findViewById(ViewIds.info_btn);
 							FrameLayout.LayoutParams buttonLp = ((FrameLayout.LayoutParams) checkInfoButton.getLayoutParams());
-							buttonLp.setMargins(0, 0, NetworkUtils.dpToPx(activity, 12.0F), 0);
+							buttonLp.setMargins(0, 0, NetworkUtils.dip2px(activity, 12.0F), 0);
 							checkInfoButton.setLayoutParams(buttonLp);
 						}
 						

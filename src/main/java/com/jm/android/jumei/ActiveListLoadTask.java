@@ -144,7 +144,7 @@ implements Runnable {
             return;
         }
         // On failure, searchKeyword2 holds the built error text, and 444 is posted.
-        this.activity.searchKeyword2 = NetworkRequest.buildJsonResult(result, new StatSender(this.activity, result, "api/v1/activity/detail"));
+        this.activity.searchKeyword2 = NetworkRequest.getErrorMessage(result, new StatSender(this.activity, result, "api/v1/activity/detail"));
         this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(444));
     }
 }

@@ -115,7 +115,7 @@ class ActivityDetailLoader implements Runnable {
         } else {
             // On failure, enterSourceName is built from the result code, with a StatSender for
             // this path, and 444 is posted.
-            JuMeiBaseActivity.enterSourceName = NetworkRequest.buildJsonResult(networkResult, new StatSender(activity, networkResult, apiPath));
+            JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(networkResult, new StatSender(activity, networkResult, apiPath));
             activity.uiHandler.sendEmptyMessage(444);
         }
     }

@@ -66,7 +66,7 @@ class AdPageLoadRunnable2 implements Runnable {
         // seconds of the stored first success time, or when no time is stored (0 or 1).
         if (i > 0) {
             ApiConfig.isDebugBuild = false;
-            ApiConfig.appFirstInstall = "0";
+            ApiConfig.appFirstInstallFlag = "0";
             ApiConfig.firstOpenFlag = "0";
         } else if (j > 1) {
             // Seconds since the first success. For example, now 1000 s minus stored 400 s gives
@@ -75,23 +75,23 @@ class AdPageLoadRunnable2 implements Runnable {
             long currentTimeMillis = (System.currentTimeMillis() / 1000) - j;
             if (currentTimeMillis <= -1 || currentTimeMillis >= 86400) {
                 ApiConfig.isDebugBuild = false;
-                ApiConfig.appFirstInstall = "0";
+                ApiConfig.appFirstInstallFlag = "0";
                 ApiConfig.firstOpenFlag = "0";
             } else {
                 ApiConfig.isDebugBuild = true;
-                ApiConfig.appFirstInstall = "1";
+                ApiConfig.appFirstInstallFlag = "1";
                 ApiConfig.firstOpenFlag = "1";
             }
         } else {
             ApiConfig.isDebugBuild = true;
-            ApiConfig.appFirstInstall = "1";
+            ApiConfig.appFirstInstallFlag = "1";
             ApiConfig.firstOpenFlag = "1";
         }
         // The flags are set on ApiConfig before updateInstallFlags runs and before they are copied
         // into the query.
         AppPreferences.getInstance(activity.getApplicationContext()).updateInstallFlags();
         hashMap.put("is_first_open", ApiConfig.firstOpenFlag);
-        hashMap.put("appfirstinstall", ApiConfig.appFirstInstall);
+        hashMap.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
         boolean z2 = this.refresh;
         SpecialSellingCardHandler specialSellingCardHandler = new SpecialSellingCardHandler();
         final List<JsonCallback> arrayList = new ArrayList<JsonCallback>();

@@ -17,7 +17,7 @@ class AddressDeleteDialogListener implements JuMeiDialog.OnClickListener {
     @Override
     public void onClick() {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            NetworkUtils.showNetworkUnavailable(activity);
+            NetworkUtils.showNetworkError(activity);
         } else {
             activity.showProgress("正在更新地址，请稍候...");
             activity.loadThread = new Thread(new DeleteAddressTask(this));

@@ -56,7 +56,7 @@ implements Runnable {
             return;
         }
         if (TextUtils.isEmpty((CharSequence)JuMeiBaseActivity.enterSourceName)) {
-            JuMeiBaseActivity.enterSourceName = NetworkRequest.buildJsonResult(result, new StatSender(this.activity, result, "v1/address/detail"));
+            JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(this.activity, result, "v1/address/detail"));
         }
         this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(3100));
     }

@@ -217,7 +217,7 @@ public class AddresssManageActivity extends JuMeiBaseActivity implements IntCall
 	
 	public void loadAddresses(boolean hasAddress) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.openNetworkSettings(this);
+			NetworkUtils.showNetworkError(this);
 		} else {
 			showProgress("正在下载，请稍候...");
 			loadThread = new Thread(new AddressLoadRunnable(this, hasAddress));
@@ -319,7 +319,7 @@ public class AddresssManageActivity extends JuMeiBaseActivity implements IntCall
 
 	private void deleteAddress(final int position) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.openNetworkSettings(this);
+			NetworkUtils.showNetworkError(this);
 		} else {
 			StatTracker.trackEvent(this,"","");
 

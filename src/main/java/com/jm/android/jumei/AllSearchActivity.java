@@ -100,7 +100,7 @@ public class AllSearchActivity extends JuMeiBaseActivity {
 
 	final void fetchSuggestions() {
 		if (!NetworkUtils.isNetworkAvailable(appContext)) {
-			NetworkUtils.openNetworkSettings(appContext);
+			NetworkUtils.showNetworkError(appContext);
 		} else {
 			new Thread(new SearchSuggestionRunnable(this)).start();
 		}
@@ -135,7 +135,7 @@ public class AllSearchActivity extends JuMeiBaseActivity {
 		SearchWordAdapter2 historyAdapter = new SearchWordAdapter2(this, historyItems, "history", appContext);
 		historyView.setAdapter(historyAdapter);
 		historyView.setEnabled(false);
-		setListHeight(historyView, displayMetrics2, historyItems.size(), NetworkUtils.dpToPx(this, 47.5F));
+		setListHeight(historyView, displayMetrics2, historyItems.size(), NetworkUtils.dip2px(this, 47.5F));
 	}
 
 	private void setListHeight(ListView listView, DisplayMetrics displayMetrics, int count, int height) {

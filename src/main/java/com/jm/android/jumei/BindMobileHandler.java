@@ -87,7 +87,7 @@ class BindMobileHandler extends Handler {
                     if (JuMeiBaseActivity.enterSourceName == null || "".equals(JuMeiBaseActivity.enterSourceName)) {
                         JuMeiBaseActivity.enterSourceName = "绑定失败!";
                     }
-                    this.activity.showDialog(this.activity, AppConfig.dialogTitle, JuMeiBaseActivity.enterSourceName, "确定", new BindMobileErrorClickListener(this), null, null);
+                    this.activity.showDialog(this.activity, AppConfig.tipTitle, JuMeiBaseActivity.enterSourceName, "确定", new BindMobileErrorClickListener(this), null, null);
                     // Cleared after the dialog so a later failure without its own text falls back
                     // to "绑定失败!" again.
                     JuMeiBaseActivity.enterSourceName = "";

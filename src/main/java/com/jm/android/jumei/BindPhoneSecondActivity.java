@@ -108,7 +108,7 @@ public class BindPhoneSecondActivity extends VerifyMobileBaseActivity {
 
         // When offline a tip is shown and no progress dialog is opened.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNetworkErrorTip(this);
+            NetworkUtils.showNetworkError(this);
         } else {
             showProgress("正在请求数据，请稍候...");
 

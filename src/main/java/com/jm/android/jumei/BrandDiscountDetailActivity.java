@@ -848,7 +848,7 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
         // when no request is sent; the stock_top click ignores taps while it is set.
         isRefreshing = true;
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNoNetworkToast(this);
+            NetworkUtils.showNetworkError(this);
             if(pullDownView != null){
                 pullDownView.notifyRefreshComplete();
             }
@@ -923,7 +923,7 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
         // defaults.
         if(id != null){
             if (!NetworkUtils.isNetworkAvailable(self)) {
-                NetworkUtils.showNoNetworkDialog(self, false);
+                NetworkUtils.showNetworkError(self, false);
             } else {
                 favouriteHandler = new AddMyFavouriteHandler();
                 
@@ -949,7 +949,7 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
     private void removeFromFavourite(final String id){
         if(id != null){
             if (!NetworkUtils.isNetworkAvailable(self)) {
-                NetworkUtils.showNoNetworkDialog(self, false);
+                NetworkUtils.showNetworkError(self, false);
             } else {
                 favouriteHandler = new AddMyFavouriteHandler();
                 

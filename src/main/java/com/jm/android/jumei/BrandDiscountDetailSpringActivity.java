@@ -326,13 +326,13 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
         // The first list, the divider and the second list are all fixed at 294 dp, so the three
         // panel columns line up.
         ViewGroup.LayoutParams params = filterFirstList.getLayoutParams();
-        params.height = NetworkUtils.dpToPx(this, 294.0F);
+        params.height = NetworkUtils.dip2px(this, 294.0F);
         filterFirstList.setLayoutParams(params);
         ViewGroup.LayoutParams params2 = listLine.getLayoutParams();
-        params2.height = NetworkUtils.dpToPx(this, 294.0F);
+        params2.height = NetworkUtils.dip2px(this, 294.0F);
         listLine.setLayoutParams(params2);
         ViewGroup.LayoutParams params3 = filterSecondList.getLayoutParams();
-        params3.height = NetworkUtils.dpToPx(this, 294.0F);
+        params3.height = NetworkUtils.dip2px(this, 294.0F);
         filterSecondList.setLayoutParams(params3);
 
         layoutInflater = LayoutInflater.from(this);
@@ -929,7 +929,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(self)) {
-            NetworkUtils.showNoNetworkDialog(self, false);
+            NetworkUtils.showNetworkError(self, false);
         } else {
             favouriteHandler = new AddMyFavouriteHandler();
             self.showProgress("正在加载，请稍侯...");
@@ -947,7 +947,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(self)) {
-            NetworkUtils.showNoNetworkDialog(self, false);
+            NetworkUtils.showNetworkError(self, false);
         } else {
             favouriteHandler = new AddMyFavouriteHandler();
             self.showProgress("正在加载，请稍侯...");
@@ -1088,8 +1088,8 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
             filterDeleteAllButton = (LinearLayout) inflater.inflate(R.layout.filter_btn_delete_all_item, null);
             // The delete-all chip is always the first chip when any filter is shown. Margins are
             // raw pixels, while widths and heights go through dpToPx.
-            ViewGroup.MarginLayoutParams params_filter_stock = new ViewGroup.MarginLayoutParams(NetworkUtils.dpToPx(this,
-                    29.0F), NetworkUtils.dpToPx(this, 27.0F));
+            ViewGroup.MarginLayoutParams params_filter_stock = new ViewGroup.MarginLayoutParams(NetworkUtils.dip2px(this,
+                    29.0F), NetworkUtils.dip2px(this, 27.0F));
             params_filter_stock.setMargins(15, 15, 15, 15);
             filterDeleteAllButton.setLayoutParams(params_filter_stock);
             flowLayout.addView(filterDeleteAllButton);
@@ -1098,8 +1098,8 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
             // ----------- 有无货 ------------
             if (!isEmptyFilter(showStock)) {
                 filterItemStock = (LinearLayout) inflater.inflate(R.layout.filter_btn_item, null);
-                ViewGroup.MarginLayoutParams params_filter_stock2 = new ViewGroup.MarginLayoutParams(NetworkUtils.dpToPx(this,
-                        measureTextWidth(showStock)), NetworkUtils.dpToPx(this, 27.0F));
+                ViewGroup.MarginLayoutParams params_filter_stock2 = new ViewGroup.MarginLayoutParams(NetworkUtils.dip2px(this,
+                        measureTextWidth(showStock)), NetworkUtils.dip2px(this, 27.0F));
                 params_filter_stock2.setMargins(15, 15, 15, 15);
                 filterItemStock.setLayoutParams(params_filter_stock2);
                 filterItemStockText = (TextView) filterItemStock.findViewById(R.id.filter_btn_item_textview);
@@ -1117,8 +1117,8 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
             if (!isEmptyFilter(showHall)) {
                 hallFlag.setVisibility(View.VISIBLE);
                 filterItemHall = (LinearLayout) inflater.inflate(R.layout.filter_btn_item, null);
-                ViewGroup.MarginLayoutParams params_filter_hall = new ViewGroup.MarginLayoutParams(NetworkUtils.dpToPx(this,
-                        measureTextWidth(showHall)), NetworkUtils.dpToPx(this, 27.0F));
+                ViewGroup.MarginLayoutParams params_filter_hall = new ViewGroup.MarginLayoutParams(NetworkUtils.dip2px(this,
+                        measureTextWidth(showHall)), NetworkUtils.dip2px(this, 27.0F));
                 params_filter_hall.setMargins(15, 15, 15, 15);
                 filterItemHall.setLayoutParams(params_filter_hall);
                 filterItemHallText = (TextView) filterItemHall.findViewById(R.id.filter_btn_item_textview);
@@ -1137,8 +1137,8 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
             if (!isEmptyFilter(showBrand)) {
                 brandFlag.setVisibility(View.VISIBLE);
                 filterItemBrand = (LinearLayout) inflater.inflate(R.layout.filter_btn_item, null);
-                ViewGroup.MarginLayoutParams params_filter_brand = new ViewGroup.MarginLayoutParams(NetworkUtils.dpToPx(this,
-                        measureTextWidth(showBrand)), NetworkUtils.dpToPx(this, 27.0F));
+                ViewGroup.MarginLayoutParams params_filter_brand = new ViewGroup.MarginLayoutParams(NetworkUtils.dip2px(this,
+                        measureTextWidth(showBrand)), NetworkUtils.dip2px(this, 27.0F));
                 params_filter_brand.setMargins(15, 15, 15, 15);
                 filterItemBrand.setLayoutParams(params_filter_brand);
                 filterItemBrandText = (TextView) filterItemBrand.findViewById(R.id.filter_btn_item_textview);
@@ -1157,8 +1157,8 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
             if (!isEmptyFilter(showCategory)) {
                 categoryFlag.setVisibility(View.VISIBLE);
                 filterItemCategory = (LinearLayout) inflater.inflate(R.layout.filter_btn_item, null);
-                ViewGroup.MarginLayoutParams params_filter_category = new ViewGroup.MarginLayoutParams(NetworkUtils.dpToPx(this,
-                        measureTextWidth(showCategory)), NetworkUtils.dpToPx(this, 27.0F));
+                ViewGroup.MarginLayoutParams params_filter_category = new ViewGroup.MarginLayoutParams(NetworkUtils.dip2px(this,
+                        measureTextWidth(showCategory)), NetworkUtils.dip2px(this, 27.0F));
                 params_filter_category.setMargins(15, 15, 15, 15);
                 filterItemCategory.setLayoutParams(params_filter_category);
                 filterItemCategoryText = (TextView) filterItemCategory.findViewById(R.id.filter_btn_item_textview);
@@ -1177,8 +1177,8 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
             if (!isEmptyFilter(showEffect)) {
                 effectFlag.setVisibility(View.VISIBLE);
                 filterItemEffect = (LinearLayout) inflater.inflate(R.layout.filter_btn_item, null);
-                ViewGroup.MarginLayoutParams params_filter_effect = new ViewGroup.MarginLayoutParams(NetworkUtils.dpToPx(this,
-                        measureTextWidth(showEffect)), NetworkUtils.dpToPx(this, 27.0F));
+                ViewGroup.MarginLayoutParams params_filter_effect = new ViewGroup.MarginLayoutParams(NetworkUtils.dip2px(this,
+                        measureTextWidth(showEffect)), NetworkUtils.dip2px(this, 27.0F));
                 params_filter_effect.setMargins(15, 15, 15, 15);
                 filterItemEffect.setLayoutParams(params_filter_effect);
                 filterItemEffectText = (TextView) filterItemEffect.findViewById(R.id.filter_btn_item_textview);
@@ -1196,8 +1196,8 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
             if (!isEmptyFilter(showPrice)) {
                 priceFlag.setVisibility(View.VISIBLE);
                 filterItemPrice = (LinearLayout) inflater.inflate(R.layout.filter_btn_item, null);
-                ViewGroup.MarginLayoutParams params_filter_price = new ViewGroup.MarginLayoutParams(NetworkUtils.dpToPx(this,
-                        measureTextWidth(showPrice)), NetworkUtils.dpToPx(this, 27.0F));
+                ViewGroup.MarginLayoutParams params_filter_price = new ViewGroup.MarginLayoutParams(NetworkUtils.dip2px(this,
+                        measureTextWidth(showPrice)), NetworkUtils.dip2px(this, 27.0F));
                 params_filter_price.setMargins(15, 15, 15, 15);
                 filterItemPrice.setLayoutParams(params_filter_price);
                 filterItemPriceText = (TextView) filterItemPrice.findViewById(R.id.filter_btn_item_textview);
@@ -1327,7 +1327,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
             for (SortOption sortItem : sortItems) {
                 sortLayout = (RelativeLayout) layoutInflater.inflate(R.layout.sort_top_item, null);
                 LinearLayout.LayoutParams params_sort = new LinearLayout.LayoutParams(0,
-                        NetworkUtils.dpToPx(this, 40.0F), 1.0f);
+                        NetworkUtils.dip2px(this, 40.0F), 1.0f);
                 sortLayout.setLayoutParams(params_sort);
                 sortName = (TextView) sortLayout.findViewById(R.id.sort_name_textview);
                 sortLifting = (TextView) sortLayout.findViewById(R.id.sort_lifting);
@@ -1359,7 +1359,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
             // icon or divider and opens the filter panel.
             sortLayout = (RelativeLayout) layoutInflater.inflate(R.layout.sort_top_item, null);
             LinearLayout.LayoutParams params_sort = new LinearLayout.LayoutParams(0,
-                    NetworkUtils.dpToPx(this, 40.0F), 1.0f);
+                    NetworkUtils.dip2px(this, 40.0F), 1.0f);
             sortLayout.setLayoutParams(params_sort);
             sortName = (TextView) sortLayout.findViewById(R.id.sort_name_textview);
             sortLifting = (TextView) sortLayout.findViewById(R.id.sort_lifting);
@@ -1493,16 +1493,16 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
      */
     protected void buildFirstFilterList() {
         hallItem = (LinearLayout) layoutInflater.inflate(R.layout.filter_first_list_item, null);
-        hallItem.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, NetworkUtils.dpToPx(this, 40.5f)));
+        hallItem.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, NetworkUtils.dip2px(this, 40.5f)));
         brandItem = (LinearLayout) layoutInflater.inflate(R.layout.filter_first_list_item, null);
-        brandItem.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, NetworkUtils.dpToPx(this, 40.5f)));
+        brandItem.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, NetworkUtils.dip2px(this, 40.5f)));
         categoryItem = (LinearLayout) layoutInflater.inflate(R.layout.filter_first_list_item, null);
         categoryItem
-                .setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, NetworkUtils.dpToPx(this, 40.5f)));
+                .setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, NetworkUtils.dip2px(this, 40.5f)));
         effectItem = (LinearLayout) layoutInflater.inflate(R.layout.filter_first_list_item, null);
-        effectItem.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, NetworkUtils.dpToPx(this, 40.5f)));
+        effectItem.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, NetworkUtils.dip2px(this, 40.5f)));
         priceItem = (LinearLayout) layoutInflater.inflate(R.layout.filter_first_list_item, null);
-        priceItem.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, NetworkUtils.dpToPx(this, 40.5f)));
+        priceItem.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, NetworkUtils.dip2px(this, 40.5f)));
         filterFirstList.addView(hallItem);
         filterFirstList.addView(brandItem);
         filterFirstList.addView(categoryItem);

@@ -185,7 +185,7 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 	{
 		if (!NetworkUtils.isNetworkAvailable(this))
 		{
-			NetworkUtils.showNoNetworkDialog(this);
+			NetworkUtils.showNetworkError(this);
 		}
 		executeThread(new Thread(new LoadNavRunnable(this, isFromNav, selectedIndex)));
 	}
@@ -591,7 +591,7 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 		// The no-network dialog does not stop the request; the background load starts anyway.
 		if (!NetworkUtils.isNetworkAvailable(this))
 		{
-			NetworkUtils.showNoNetworkDialog(this);
+			NetworkUtils.showNetworkError(this);
 		}
 		executeThread(new Thread(new AdPageLoadRunnable(this, urlSuffix, isForceRefresh, pageTag)));
 	}
@@ -604,7 +604,7 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 	{
 		if (!NetworkUtils.isNetworkAvailable(this))
 		{
-			NetworkUtils.showNoNetworkDialog(this);
+			NetworkUtils.showNetworkError(this);
 		}
 		if (!isAppending)
 		{
@@ -619,7 +619,7 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 	{
 		if (!NetworkUtils.isNetworkAvailable(this))
 		{
-			NetworkUtils.showNoNetworkDialog(this);
+			NetworkUtils.showNetworkError(this);
 		}
 		if (!isAppending)
 		{

@@ -61,7 +61,7 @@ class BrandLikeTask implements Runnable {
 						.sendEmptyMessage(336);
 				return;
 			}
-			JuMeiBaseActivity.enterSourceName = NetworkRequest.buildJsonResult(
+			JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(
 					requestApiHttp, new StatSender(
 							this.activity, requestApiHttp, new StringBuilder(
 									"api/v1/like/brand").toString()));

@@ -244,7 +244,7 @@ public class CashCouponActivity extends JuMeiBaseActivity {
         // When offline, this opens the network settings, while the list loads only show a network
         // error.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNetworkSettings(this);
+            NetworkUtils.showNetworkError(this);
         } else {
             showProgress("正在加载，请稍侯...");
             // Each request replaces loadThread with a new thread. The earlier thread is not

@@ -44,7 +44,7 @@ public class CheckUpgradeActivity extends Activity {
             ApkUpdater au = new ApkUpdater(this, progress, readbyte, url);
             au.startUpdate();
         } else {
-        	NetworkUtils.showNoNetworkDialog(CheckUpgradeActivity.this);
+        	NetworkUtils.showNetworkError(CheckUpgradeActivity.this);
         }
     }
     

@@ -14,7 +14,7 @@ class CrashFatalCheckThread extends Thread {
     public void run() {
         // Posts 19999 only when fatal log files exist under the crash log path; otherwise it does
         // nothing.
-        if (LogManager.hasLogFiles(this.activity, JMCrashHandler.logPath, "fatal")) {
+        if (LogManager.hasLogFiles(this.activity, JMCrashHandler.crashLogDir, "fatal")) {
             this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(19999));
         }
     }

@@ -13,6 +13,6 @@ class CrashFatalReportThread extends Thread {
     @Override
     public void run() {
         // Uploads the fatal crash logs. Nothing is reported back to the activity.
-        LogManager.sendCrashLogs(this.activity, JMCrashHandler.logPath, "fatal");
+        LogManager.sendCrashLogs(this.activity, JMCrashHandler.crashLogDir, "fatal");
     }
 }

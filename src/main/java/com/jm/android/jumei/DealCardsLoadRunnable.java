@@ -67,7 +67,7 @@ class DealCardsLoadRunnable implements Runnable {
         // seconds of the stored first success, or when none is stored (0 or 1).
         if (track_count > 0) {
             ApiConfig.isDebugBuild = false;
-            ApiConfig.appFirstInstall = "0";
+            ApiConfig.appFirstInstallFlag = "0";
             ApiConfig.firstOpenFlag = "0";
         } else if (first_succ > 1) {
             // For example, now 5000 s minus stored 2000 s gives 3000, so it is first open. A
@@ -75,23 +75,23 @@ class DealCardsLoadRunnable implements Runnable {
             long stime = (System.currentTimeMillis() / 1000) - first_succ;
             if (stime <= -1 || stime >= 86400) {
                 ApiConfig.isDebugBuild = false;
-                ApiConfig.appFirstInstall = "0";
+                ApiConfig.appFirstInstallFlag = "0";
                 ApiConfig.firstOpenFlag = "0";
             } else {
                 ApiConfig.isDebugBuild = true;
-                ApiConfig.appFirstInstall = "1";
+                ApiConfig.appFirstInstallFlag = "1";
                 ApiConfig.firstOpenFlag = "1";
             }
         } else {
             ApiConfig.isDebugBuild = true;
-            ApiConfig.appFirstInstall = "1";
+            ApiConfig.appFirstInstallFlag = "1";
             ApiConfig.firstOpenFlag = "1";
         }
         // The flags must be set on ApiConfig before updateInstallFlags runs and before they are
         // copied into the query.
         AppPreferences.getInstance(activity.getApplicationContext()).updateInstallFlags();
         hashMap.put("is_first_open", ApiConfig.firstOpenFlag);
-        hashMap.put("appfirstinstall", ApiConfig.appFirstInstall);
+        hashMap.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
         boolean refresh1 = this.refresh;
         SpecialSellingDealHandler handler = new SpecialSellingDealHandler();
         final List<JsonCallback> arrayList = new ArrayList<JsonCallback>();

@@ -32,7 +32,7 @@ class DeleteAddressTask implements Runnable {
                 "httphead", 0).getString("site", "site"));
 
         int result = NetworkRequest.requestHttps(owner.activity,
-                ApiConfig.API_HOST, owner.activity.receiverLabelText,
+                ApiConfig.apiHost, owner.activity.receiverLabelText,
                 owner.activity.requestParams, owner.activity.updateHandler);
         // Nothing is posted once the activity is finishing.
         if (owner.activity.messageHandler != null && owner.activity != null

@@ -31,7 +31,7 @@ class DynamicConfigLoader implements Runnable {
         params.put("source", NetworkConfig.currentSource);
         params.put("site", this.activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site",
                 "site"));
-        params.put("appfirstinstall", NetworkConfig.appFirstInstall);
+        params.put("appfirstinstall", NetworkConfig.appFirstInstallFlag);
         params.put("user_ip", NetworkUtils.getUserIp(this.activity));
         // Only a return of 1 stores true. Any other result stores false, so a later failure clears
         // an earlier success.

@@ -30,7 +30,7 @@ class DynamicInitLoader implements Runnable {
 		map.put("site", this.project.getSharedPreferences("httphead", 0)
 				.getString("site", "site"));
 		map.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
-		map.put("user_ip", NetworkUtils.getIpAddress(this.project));
+		map.put("user_ip", NetworkUtils.getUserIp(this.project));
 		int i = NetworkRequest.requestHttps(this.project.getApplicationContext(),
 				ApiConfig.secureUrlDefault, "v1/common/dynamic", map,
 				dynamicInitHandler);

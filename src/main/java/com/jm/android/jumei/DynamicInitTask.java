@@ -31,7 +31,7 @@ class DynamicInitTask
         hashmap.put("client_v", activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
         hashmap.put("source", ApiConfig.source);
         hashmap.put("site", activity.getSharedPreferences("httphead", 0).getString("site", "site"));
-        hashmap.put("appfirstinstall", ApiConfig.appFirstInstall);
+        hashmap.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
         hashmap.put("user_ip", NetworkUtils.getUserIp(activity));
         // Only a return of 1 counts as success. The message what (1 or 0), the bottom-data flag
         // and dynamicLoaded all follow that result.

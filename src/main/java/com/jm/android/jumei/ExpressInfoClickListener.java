@@ -15,7 +15,7 @@ class ExpressInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Routes to the link from the latest recent-order response held by expressInfoHandler.
         activity.appContext = activity;
-        new SchemeRouter(activity.appContext).route(SchemeRouter.parseUrl(activity.expressInfoHandler.logisticsUrl));
+        new SchemeRouter(activity.appContext).openLink(SchemeRouter.parseUrl(activity.expressInfoHandler.logisticsUrl));
 
     }
 }

@@ -93,7 +93,7 @@ class ExternalBindThread
             stringbuilder.append("&remind_in=").append((new StringBuilder()).append("").append(remindIn).toString());
             stringbuilder.append("&expires_in=").append((new StringBuilder()).append("").append(expiresIn).toString());
             stringbuilder.append("&uid=").append((new StringBuilder()).append("").append(uid).toString());
-            PasswordCipher passwordcipher = new PasswordCipher(PasswordCipher.getKey());
+            PasswordCipher passwordcipher = new PasswordCipher(PasswordCipher.getDefaultKey());
             String s = "";
             try
             {

@@ -163,7 +163,7 @@ public class FeedbackActivity extends JuMeiBaseActivity{
 	 */
 	public void submitFeedback() {
 		if (NetworkUtils.isNetworkAvailable(this) == false) {
-			NetworkUtils.showNetworkErrorTip(this);
+			NetworkUtils.showNetworkError(this);
 		} else {
 			showProgress("正在请求数据，请稍候...");
 			final String comments = feedbackInfo.getText().toString();

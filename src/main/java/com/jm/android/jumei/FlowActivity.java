@@ -67,7 +67,7 @@ public class FlowActivity extends JuMeiBaseActivity {
 
 	public void requestLogistics() {
 		if (NetworkUtils.isNetworkAvailable(this) == false) {
-			NetworkUtils.showNetworkErrorTip(this);
+			NetworkUtils.showNetworkError(this);
 		} else {
 			showProgress("正在请求数据，请稍候...");
 			requestThread = new Thread( new LogisticsLoadTask (FlowActivity.this ));

@@ -102,7 +102,7 @@ public class FriendlinkActivity extends JuMeiBaseActivity {
 	 */
 	public void requestFriendlinks() {
 		if (NetworkUtils.isNetworkAvailable(this) == false) {
-			NetworkUtils.showNetworkErrorTip(this);
+			NetworkUtils.showNetworkError(this);
 		} else {
 			showProgress("正在请求数据，请稍候...");
 			new Thread( new FriendlinkLoadTask(FriendlinkActivity.this)).start();

@@ -31,7 +31,7 @@ class FrontCoverLoadTask
         apppreferences1.updateInstallFlags();
         HashMap hashmap = new HashMap();
         hashmap.put("is_first_open", ApiConfig.firstOpenFlag);
-        hashmap.put("appfirstinstall", ApiConfig.appFirstInstall);
+        hashmap.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
         // Blocking network call, so this must run off the UI thread.
         int i = NetworkRequest.postApi(context, "account/front_cover.json", hashmap, frontcoverhandler);
         // Once the request returns, nothing is delivered if handler or context is null or the

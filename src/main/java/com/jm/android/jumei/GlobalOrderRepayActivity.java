@@ -103,7 +103,7 @@ public class GlobalOrderRepayActivity extends JuMeiBaseActivity {
             consigneeText.setText("收货人：" + (address.receiverName == null ? "" : address.receiverName));
             ((TextView) findViewById(ViewIds.address)).setText(address.address);
             if (!TextUtils.isEmpty(address.mobile)) {
-                phoneText.setText(DensityUtils.formatPhone(address.mobile));
+                phoneText.setText(DensityUtils.maskPhone(address.mobile));
             }
             // Customs need the buyer's ID number for an overseas order.
             ((TextView) findViewById(ViewIds.id_num)).setText(address.idNum);
@@ -300,7 +300,7 @@ public class GlobalOrderRepayActivity extends JuMeiBaseActivity {
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
             return;
         }
         String gateway = paymentType.getValue();
@@ -324,7 +324,7 @@ public class GlobalOrderRepayActivity extends JuMeiBaseActivity {
      */
     final void loadCategoryData(String payMethod) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         } else {
             showProgress("正在请求签名，请稍侯...");
             CartSignLoader.loadSign(this, new AlipaySignCallback(this, payMethod), orderId, payMethod);
@@ -421,7 +421,7 @@ public class GlobalOrderRepayActivity extends JuMeiBaseActivity {
 
     public void queryBindInfo(boolean showLoading) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
             return;
         }
         if (showLoading) {

@@ -83,7 +83,7 @@ public class GlobalPayBindMobileActivity extends JuMeiBaseActivity {
      */
     public void loadCategoryData(String mobile) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         } else {
             showProgress("正在发送校验码，请稍候...");
             new Thread(new SendConfirmCodeTask4(this, mobile)).start();
@@ -96,7 +96,7 @@ public class GlobalPayBindMobileActivity extends JuMeiBaseActivity {
      */
     public void noopTrack(String confirmCode, String verifyCode) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         } else {
             showProgress("正在绑定，请稍候...");
             new Thread(new TryBindTask(this, confirmCode, verifyCode)).start();
@@ -105,7 +105,7 @@ public class GlobalPayBindMobileActivity extends JuMeiBaseActivity {
 
     public void loadImgCode() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         } else {
             showProgress("正在获取图片验证码，请稍候...");
             new Thread(new GetVerifyCodeTask2(this)).start();
@@ -142,7 +142,7 @@ public class GlobalPayBindMobileActivity extends JuMeiBaseActivity {
         } else if (gid == ViewIds.tv_getpass) {
             String mobile = mobileEdit.getText().toString();
             // The number is checked as typed but sent trimmed.
-            if (mobile == null || !NetworkUtils.isValidMobile(mobile)) {
+            if (mobile == null || !NetworkUtils.isMobileNumber(mobile)) {
                 showErrorToast("您输入的手机号有误");
                 return;
             }

@@ -742,7 +742,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
                 View lineView = new View(this);
                 lineView.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, NetworkUtils
-                        .dpToPx(this, 13.3f)));
+                        .dip2px(this, 13.3f)));
                 // measure(0, 0) passes UNSPECIFIED specs, so each view reports its natural height.
                 lineView.measure(0, 0);
                 int totalHeight = 0;
@@ -1314,7 +1314,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
             }
             if (orderAddress.mobile != null && !"".equals(orderAddress.mobile)) {
                 // 显示电话号码
-                String addressMobileWord = DensityUtils.maskMobile(orderAddress.mobile);
+                String addressMobileWord = DensityUtils.maskPhone(orderAddress.mobile);
                 userTelView.setText(addressMobileWord);
                 userTelView.setVisibility(View.VISIBLE);
                 notifyMobileEdit.setText(orderAddress.mobile);

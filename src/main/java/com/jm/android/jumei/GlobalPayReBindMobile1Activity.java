@@ -96,7 +96,7 @@ public class GlobalPayReBindMobile1Activity extends JuMeiBaseActivity {
 
     public void loadCategoryData(String mobile) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         } else {
             showProgress("正在发送校验码，请稍候...");
             // Runs the send-code task with whatever number it is given. The button on this screen
@@ -107,7 +107,7 @@ public class GlobalPayReBindMobile1Activity extends JuMeiBaseActivity {
 
     public void noopTrack(String confirmCode, String verifyCode) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         } else {
             showProgress("正在校验，请稍候...");
             // Verifies the trimmed SMS and image codes rather than binding. The progress text
@@ -118,7 +118,7 @@ public class GlobalPayReBindMobile1Activity extends JuMeiBaseActivity {
 
     public void loadImgCode() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         } else {
             showProgress("正在获取图片验证码，请稍候...");
             new Thread(new GetVerifyCodeTask3(this)).start();

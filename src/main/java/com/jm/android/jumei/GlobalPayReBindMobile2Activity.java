@@ -79,7 +79,7 @@ public class GlobalPayReBindMobile2Activity extends JuMeiBaseActivity {
 
     public void loadCategoryData(String mobile) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         } else {
             showProgress("正在发送校验码，请稍候...");
             // Sends the SMS code to the typed, trimmed number. With no network only the tip is
@@ -90,7 +90,7 @@ public class GlobalPayReBindMobile2Activity extends JuMeiBaseActivity {
 
     public void noopTrack(String confirmCode, String verifyCode) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         } else {
             showProgress("正在绑定，请稍候...");
             // The task receives the SMS code alone.
@@ -127,7 +127,7 @@ public class GlobalPayReBindMobile2Activity extends JuMeiBaseActivity {
             String mobile = mobileEdit.getText().toString();
             // The number is validated as typed and sent trimmed. For example, " 13800000000" is
             // checked with its leading space.
-            if (mobile == null || !NetworkUtils.isValidMobile(mobile)) {
+            if (mobile == null || !NetworkUtils.isMobileNumber(mobile)) {
                 showErrorToast("您输入的手机号有误");
                 return;
             }

@@ -106,7 +106,7 @@ public class GlobalPaySatatusActivity extends JuMeiBaseActivity {
     private void loadCategoryData(String orderIdS) {
         StatTracker.trackEvent(this, "我的聚美", "订单列表页处理", "列表订单处理", "立即支付");
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         } else {
             showProgress("正在加载，请稍候...");
             // The page URL is set before the thread starts, so the request sees the repay page.
@@ -118,7 +118,7 @@ public class GlobalPaySatatusActivity extends JuMeiBaseActivity {
 
     public void loadOrderData() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         } else {
             showProgress("正在请求数据，请稍候...");
             // The thread is kept in a field instead of only being started.

@@ -134,7 +134,7 @@ implements Runnable {
                 return;
             }
         } else {
-            JuMeiBaseActivity.enterSourceName = NetworkRequest.buildJsonResult(result, new StatSender(this.activity, result, "global/pay.json"));
+            JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(this.activity, result, "global/pay.json"));
         }
         this.activity.uiHandler.sendEmptyMessage(3);
         return;

@@ -78,7 +78,7 @@ public class GlobalPayVerifyActivity  extends JuMeiBaseActivity {
 	 */
 	@Override
 	public void initViews2() {
-		AppSingleton.getInstance().process(ApiConfig.mobileApiPath
+		AppSingleton.getInstance().process(ApiConfig.jmMobilePath
 				+ "register");
 
 		backText = (TextView) findViewById(ViewIds.tv_back);

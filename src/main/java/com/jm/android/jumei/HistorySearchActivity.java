@@ -142,7 +142,7 @@ public class HistorySearchActivity extends JuMeiBaseActivity
       // Checked before showProgress so an offline tap never leaves a progress dialog open.
       if (!NetworkUtils.isNetworkAvailable(this))
       {
-        NetworkUtils.showNetworkTip(this);
+        NetworkUtils.showNetworkError(this);
         return;
       }
       showProgress("正在请求数据，请稍候...");
@@ -167,7 +167,7 @@ public class HistorySearchActivity extends JuMeiBaseActivity
 
       if (!NetworkUtils.isNetworkAvailable(this))
       {
-        NetworkUtils.showNetworkTip(this);
+        NetworkUtils.showNetworkError(this);
         return;
       }
       showProgress("正在请求数据，请稍候...");

@@ -1182,7 +1182,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 
 	public void addWishByIds(String ids, String fromSource, int itemCount) {
 		if (!NetworkUtils.isNetworkAvailable(appContext)) {
-			NetworkUtils.showNetworkDialog(appContext, false);
+			NetworkUtils.showNetworkError(appContext, false);
 			return;
 		}
 		// Kept for the same retry when no deal object exists.
@@ -1940,13 +1940,13 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 	}
 
 	/**
-	 * Matches process names against ApiConfig.cachedValue. A null process list counts as not
+	 * Matches process names against ApiConfig.packageName. A null process list counts as not
 	 * foreground.
 	 */
 	public boolean isAppForeground() {
 		ActivityManager activityManager = (ActivityManager) getApplicationContext()
 				.getSystemService(ACTIVITY_SERVICE);
-		String packageName = ApiConfig.cachedValue;
+		String packageName = ApiConfig.packageName;
 		List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager
 				.getRunningAppProcesses();
 		if (appProcesses == null)
@@ -1965,7 +1965,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 		ActivityManager am = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> rti = am.getRunningTasks(1);
 		if (!rti.isEmpty()) {
-			if (!rti.get(0).topActivity.getPackageName().equals(ApiConfig.cachedValue)) {
+			if (!rti.get(0).topActivity.getPackageName().equals(ApiConfig.packageName)) {
 				return true;
 			}
 		}

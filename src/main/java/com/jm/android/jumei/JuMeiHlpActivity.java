@@ -101,7 +101,7 @@ public class JuMeiHlpActivity extends JuMeiBaseActivity {
     private void loadCategoryData(String helpCode) {
         // The offline dialog does not stop the load; the request still starts below.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNetworkDialog(this, false);
+            NetworkUtils.showNetworkError(this, false);
         }
 
         showProgress("正在加载，请稍候...");

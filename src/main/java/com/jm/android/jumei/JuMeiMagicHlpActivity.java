@@ -138,7 +138,7 @@ public class JuMeiMagicHlpActivity extends JuMeiBaseActivity {
     private void loadHelpPage() {
         // The offline dialog does not stop the load; the request still starts below.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNetworkDialog(this, false);
+            NetworkUtils.showNetworkError(this, false);
         }
 
         showProgress("正在加载，请稍候...");

@@ -984,8 +984,8 @@ public class JuMeiMallActivity extends JuMeiBaseActivity implements PullDownScro
      */
     @Deprecated
     public void loadData(boolean refreshJavaScript, Boolean isPullRefresh) {
-        if (!NetworkUtils.isNetworkConnected(this)) {
-            NetworkUtils.openNetworkSettings(this);
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            NetworkUtils.showNetworkError(this);
         } 
         
         if(!isPullRefresh){
@@ -1004,8 +1004,8 @@ public class JuMeiMallActivity extends JuMeiBaseActivity implements PullDownScro
             all = 1;
         }
         Bitmap backGround = Bitmap.createBitmap(
-                NetworkUtils.dpToPx(appContext, 25 * all),
-                NetworkUtils.dpToPx(appContext, 25.0F), Bitmap.Config.ARGB_4444);
+                NetworkUtils.dip2px(appContext, 25 * all),
+                NetworkUtils.dip2px(appContext, 25.0F), Bitmap.Config.ARGB_4444);
         if (backGround != null) {
             Canvas canvas = new Canvas(backGround);
             int currentIndex = 0;
@@ -1020,7 +1020,7 @@ public class JuMeiMallActivity extends JuMeiBaseActivity implements PullDownScro
                             currentIndex, 0, null);
                 }
 
-                currentIndex += NetworkUtils.dpToPx(appContext,
+                currentIndex += NetworkUtils.dip2px(appContext,
                         25.0F);
             }
             des = backGround;

@@ -279,7 +279,7 @@ public class JuMeiMallNewActivity extends JuMeiBuyListBaseActivity {
                             boolean isFilter, final boolean showProgress) {
         // Without a network the dialog is shown, but the loader thread still starts.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNetworkDialog(this);
+            NetworkUtils.showNetworkError(this);
         }
         Thread thread = new Thread(new MallAdCardLoader(this, pageSize, showProgress,
                 pageIndex));
@@ -296,7 +296,7 @@ public class JuMeiMallNewActivity extends JuMeiBuyListBaseActivity {
                             final String sortType, final String cardIds, boolean isFilter,
                             boolean showProgress) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNetworkDialog(this);
+            NetworkUtils.showNetworkError(this);
         }
         Thread thread = new Thread(new DealCardsLoader(this, cardIds, showProgress,
                 pageIndex, sortType));

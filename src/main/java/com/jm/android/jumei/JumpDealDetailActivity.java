@@ -43,8 +43,8 @@ public class JumpDealDetailActivity extends Activity {
 
 
         // A URL that is not a scheme link is dropped with no message.
-        if (SchemeRouter.isSchemeLink(url)) {
-            LinkInfo link = SchemeRouter.parseLink(url);
+        if (SchemeRouter.isSchemeUrl(url)) {
+            LinkInfo link = SchemeRouter.parseUrl(url);
 
             // A scheme link that parseLink rejects gets the same toast as a missing URI.
             if (link == null) {
@@ -54,7 +54,7 @@ public class JumpDealDetailActivity extends Activity {
                 finish();
                 return;
             } else {
-                router.route(link);
+                router.openLink(link);
             }
         }
 

@@ -59,7 +59,7 @@ class LikeAddTask implements Runnable {
             activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(556));
         } else {
             // Network errors
-            JuMeiBaseActivity.enterSourceName = NetworkRequest.buildJsonResult(networkResult, new com.jm.android.jumei.stats.StatSender(activity, networkResult, apiPath));
+            JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(networkResult, new com.jm.android.jumei.stats.StatSender(activity, networkResult, apiPath));
             activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(444));
         }
     }

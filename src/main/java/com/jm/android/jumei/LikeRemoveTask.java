@@ -57,7 +57,7 @@ class LikeRemoveTask implements Runnable {
             }
         } else {
             // Network errors
-            JuMeiBaseActivity.enterSourceName = NetworkRequest.buildJsonResult(networkResult, new com.jm.android.jumei.stats.StatSender(activity, networkResult, apiPath));
+            JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(networkResult, new com.jm.android.jumei.stats.StatSender(activity, networkResult, apiPath));
             activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(444));
         }
     }

@@ -54,16 +54,16 @@ class LoadPresaleShowTask implements Runnable {
                     // empty.
                     List items = new ArrayList<>();
                     if (activity.shopCarHandler
-                            .getItems(activity.isGlobal) != null) {
+                            .getCartList(activity.isGlobal) != null) {
                         items.addAll(activity.shopCarHandler
-                                .getItems(activity.isGlobal));
+                                .getCartList(activity.isGlobal));
                     }
                     // Switch to the other tab when the current one has no items.
                     if (items == null || items.isEmpty()) {
                         if (activity.shopCarHandler
-                                .getItems(!activity.isGlobal) != null) {
+                                .getCartList(!activity.isGlobal) != null) {
                             items.addAll(activity.shopCarHandler
-                                    .getItems(!activity.isGlobal));
+                                    .getCartList(!activity.isGlobal));
                         }
                         // isGlobal flips only when the other tab has items, and with both tabs
                         // empty the current tab stays.

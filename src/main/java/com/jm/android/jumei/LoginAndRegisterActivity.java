@@ -689,7 +689,7 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
                                 String mobilecode) {
         // 网络判断
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNetworkErrorTip(this);
+            NetworkUtils.showNetworkError(this);
             return;
         }
         showProgress("正在注册，请稍候...");
@@ -700,7 +700,7 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
         params.put("source", ApiConfig.currentSource);
         params.put("site", getSharedPreferences("httphead", 0).getString(
                 "site", "site"));
-        params.put("appfirstinstall", ApiConfig.appFirstInstall);
+        params.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
         // emailmobile takes the phone number when present, otherwise the account. With both empty
         // the key is left out. username, password, imgcode and mobilecode are always sent,
         // possibly empty.
@@ -733,7 +733,7 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
         // In mobilecode mode the account is saved as the login mobile before any routing, even for
         // an unknown flag.
         if ("mobilecode".equals(loginMode)) {
-            AppPreferences.getInstance(appContext).setLoginMobile(account);
+            AppPreferences.getInstance(appContext).setLastUserName(account);
         }
 
         switch (loginResultFlag) {
@@ -945,7 +945,7 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
      */
     public void requestLogin() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNetworkErrorTip(this);
+            NetworkUtils.showNetworkError(this);
             return;
         }
         showProgress("正在登录，请稍候...");
@@ -960,7 +960,7 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
         params.put("source", ApiConfig.currentSource);
         params.put("site", getSharedPreferences("httphead", 0).getString(
                 "site", "site"));
-        params.put("appfirstinstall", ApiConfig.appFirstInstall);
+        params.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
 
         params.put("username", currentAccount);
         params.put("type", loginMode);// password账号密码,mobilecode手机验证
@@ -1376,7 +1376,7 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
         // 显示上次登录的用户名
         AppPreferences preferences = AppPreferences.getInstance(appContext);
 
-        userNameInput.setText(preferences.getLastLoginName());
+        userNameInput.setText(preferences.getLastUserName());
         // deleteUserNameButton stays hidden whether or not a name was filled in.
         if (!TextUtils.isEmpty(userNameInput.getText())) {
             // 隐藏用户名删除图标
@@ -1542,7 +1542,7 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
 
         // 网络判断
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNetworkErrorTip(this);
+            NetworkUtils.showNetworkError(this);
             return;
         }
         showLoadingData();

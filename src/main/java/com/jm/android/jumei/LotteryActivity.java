@@ -124,7 +124,7 @@ public class LotteryActivity extends JuMeiBaseActivity {
      */
     public void submitLottery() {
         if (!NetworkUtils.isNetworkAvailable(LotteryActivity.this)) {
-            NetworkUtils.openNetworkSettings(LotteryActivity.this);
+            NetworkUtils.showNetworkError(LotteryActivity.this);
         } else {
             showProgress("正在请求数据，请稍候...");
             new Thread(new LotteryJoinRunnable(LotteryActivity.this)).start();
@@ -133,7 +133,7 @@ public class LotteryActivity extends JuMeiBaseActivity {
 
     public void requestVerifyCode() {
         if (!NetworkUtils.isNetworkAvailable(LotteryActivity.this)) {
-            NetworkUtils.openNetworkSettings(LotteryActivity.this);
+            NetworkUtils.showNetworkError(LotteryActivity.this);
         } else {
             showProgress("正在请求数据，请稍候...");
             new Thread(new LotterySendCodeRunnable(LotteryActivity.this)).start();

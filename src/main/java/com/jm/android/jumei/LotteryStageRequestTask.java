@@ -32,7 +32,7 @@ class LotteryStageRequestTask implements Runnable {
                 this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(222));
                 return;
             }
-            JuMeiBaseActivity.enterSourceName = NetworkRequest.buildJsonResult(result, new StatSender(this.activity, result, "lottery/user_lottery_stage.json"));
+            JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(this.activity, result, "lottery/user_lottery_stage.json"));
             this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(444));
         }
     }

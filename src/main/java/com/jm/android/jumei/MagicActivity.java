@@ -572,11 +572,11 @@ public class MagicActivity extends JuMeiBaseActivity
 	 * @param source
 	 */
 	public void requestMagicResult(String source) {
-		if (NetworkUtils.isConnected(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			workerThread = new Thread(new MagicPlayRunnable(this));
 			workerThread.start();
 		} else {
-			NetworkUtils.showNoNetwork(this);
+			NetworkUtils.showNetworkError(this);
 			// Left at 113 until the next accepted shake resets it to 0.
 			errorState = 113;
 		}
@@ -589,14 +589,14 @@ public class MagicActivity extends JuMeiBaseActivity
 			// retry the voice request by itself.
 			startActivityForResult(intent, 14722);
 		} else {
-			if (NetworkUtils.isConnected(this)) {
+			if (NetworkUtils.isNetworkAvailable(this)) {
 				showLoadingData();
 				// Block shakes while the voice request runs.
 				magicReady = true;
 				workerThread = new Thread(new MagicVoiceRunnable(this));
 				workerThread.start();
 			} else {
-				NetworkUtils.showNoNetwork(this);
+				NetworkUtils.showNetworkError(this);
 				errorState = 113;
 			}
 		}
@@ -680,8 +680,8 @@ public class MagicActivity extends JuMeiBaseActivity
 
 	public void isTopActivityOther() {
 		// The list request starts even when offline, after the no-network notice.
-		if (!NetworkUtils.isConnected(this)) {
-			NetworkUtils.showNoNetwork(this);
+		if (!NetworkUtils.isNetworkAvailable(this)) {
+			NetworkUtils.showNetworkError(this);
 		}
 		showProgress("");
 		Thread thread = new Thread(new MagicListRunnable(this));

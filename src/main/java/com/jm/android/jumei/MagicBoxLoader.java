@@ -56,7 +56,7 @@ class MagicBoxLoader implements Runnable {
         } else {
             // On request failure the text comes from buildJsonResult, with a StatSender tagged
             // with this path.
-            JuMeiBaseActivity.enterSourceName = NetworkRequest.buildJsonResult(result,
+            JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result,
                     new StatSender(this.activity.appContext, result, "magic_box/show.json"));
             this.activity.resultHandler.sendMessage(this.activity.resultHandler
                     .obtainMessage(6));

@@ -285,7 +285,7 @@ public class MagicProductActivity extends JuMeiBaseActivity {
      */
     public void requestProduct() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNetworkSettings(this);
+            NetworkUtils.showNetworkError(this);
         }
         showProgress("正在请求数据，请稍候...");
         requestThread = new Thread(new ProductDataLoader(this));

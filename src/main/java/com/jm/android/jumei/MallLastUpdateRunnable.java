@@ -14,9 +14,9 @@ class MallLastUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The label, a space and TimeFormatter.formatNow() are joined, so the header shows the
+        // The label, a space and TimeFormatter.getCurrentTime() are joined, so the header shows the
         // time this runs.
         activity.refreshRoot.setUpdateText(activity.appContext.getString(R.string.last_update) + " "
-                + TimeFormatter.formatNow());
+                + TimeFormatter.getCurrentTime());
     }
 }

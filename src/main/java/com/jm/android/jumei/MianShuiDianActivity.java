@@ -25,16 +25,16 @@ public class MianShuiDianActivity extends SpecialTimeSaleActivity{
         sortButton.setVisibility(View.GONE);
         searchButton.setVisibility(View.GONE);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                NetworkUtils.dpToPx(this, 24), NetworkUtils.dpToPx(this, 24));
+                NetworkUtils.dip2px(this, 24), NetworkUtils.dip2px(this, 24));
         params.gravity = Gravity.CENTER_VERTICAL;
-        params.setMargins(0, 0, NetworkUtils.dpToPx(this, 13), 0);
+        params.setMargins(0, 0, NetworkUtils.dip2px(this, 13), 0);
         backButton.setLayoutParams(params);
         titleView.setBackgroundDrawable(null);
         titleView.setText(title);
         titleView.setTextSize(17);
         FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);
         params2.gravity = Gravity.CENTER_VERTICAL;
-        params2.setMargins(NetworkUtils.dpToPx(this, 13),0,0,0);
+        params2.setMargins(NetworkUtils.dip2px(this, 13),0,0,0);
         titleView.setLayoutParams(params2);
     }
     @Override

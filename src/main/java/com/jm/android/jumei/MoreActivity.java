@@ -774,7 +774,7 @@ public class MoreActivity extends JuMeiBaseActivity {
     private void loadAdPlacement() {
         // With no network, adHandler is not created, so refreshAdArea hides the ad lines.
         if (!NetworkUtils.isNetworkAvailable(MoreActivity.this)) {
-            NetworkUtils.showNetworkUnavailable(MoreActivity.this, false);
+            NetworkUtils.showNetworkError(MoreActivity.this, false);
         } else {
             adHandler = new MyJMAdHandler();
             final Map<String, String> params = new HashMap<String, String>();

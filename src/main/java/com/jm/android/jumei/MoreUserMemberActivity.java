@@ -165,8 +165,8 @@ public class MoreUserMemberActivity extends JuMeiBaseActivity {
     
     private void loadData() {
         // Being offline only shows a tip; the load still starts.
-        if (!NetworkUtils.isNetworkConnected(this)) {
-            NetworkUtils.showNetworkTip(this, false);
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            NetworkUtils.showNetworkError(this, false);
         }
         showProgress("正在加载，请稍候...");
         // The handler exists before the load thread starts.

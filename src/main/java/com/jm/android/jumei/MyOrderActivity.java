@@ -434,7 +434,7 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 
 	public void loadOrders(Boolean isReload) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.showNoNetworkTip(this);
+			NetworkUtils.showNetworkError(this);
 		} else {
 			// Pull-to-refresh passes true and skips the blocking progress dialog.
 			if (!isReload) {
@@ -453,7 +453,7 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 				&& !TextUtils.isEmpty(orderItem.orderId)) {
 			StatTracker.trackEvent(this, "我的聚美", "订单列表页处理", "列表订单处理", "立即支付");
 			if (!NetworkUtils.isNetworkAvailable(this)) {
-				NetworkUtils.showNoNetworkTip(this);
+				NetworkUtils.showNetworkError(this);
 			} else {
 				showProgress("正在加载，请稍候...");
 				AppSingleton.getInstance().process(
@@ -511,7 +511,7 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 
 	private void createAnimLayer() {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.showNoNetworkDialog(this, false);
+			NetworkUtils.showNetworkError(this, false);
 		} else {
 			// A new handler each call replaces earlier ad data. The Thread object is only used as
 			// a Runnable on the executor and is never started itself. After shutdown the request
@@ -717,7 +717,7 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 
 	public void requestData() {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.showNoNetworkTip(this);
+			NetworkUtils.showNetworkError(this);
 		} else {
 			showProgress("正在请求数据，请稍候...");
 			new Thread(new OrderCancelTask(this)).start();
@@ -730,7 +730,7 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 		if (!isWeChatVersionSupported()) {
 			showMessage("该支付方式需下载微信v5.0或以上版本，请更新到最新版本或者选取其他支付方式");
 		} else if (!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.showNoNetworkTip(this);
+			NetworkUtils.showNetworkError(this);
 		} else {
 			showProgress("正在加载，请稍候...");
 			new Thread(new OrderPayTask(this, orderId)).start();

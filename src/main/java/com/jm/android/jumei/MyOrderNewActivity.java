@@ -199,7 +199,7 @@ public class MyOrderNewActivity extends JuMeiBaseActivity {
         pullDownView.setOnRefreshListener(new NewOrderRefreshListener(this));
         orderListView = pullDownView.getListView();
         orderListView.setDivider(getResources().getDrawable(ColorRes.background_color_ee));
-        orderListView.setDividerHeight(NetworkUtils.dipToPx(appContext, 13.0F));
+        orderListView.setDividerHeight(NetworkUtils.dip2px(appContext, 13.0F));
         // The footer stays hidden until a load-more is in progress.
         pullDownView.showFooterView(false);
         
@@ -356,7 +356,7 @@ public class MyOrderNewActivity extends JuMeiBaseActivity {
             loadThread = new Thread(new NewOrderListLoader(this));
             loadThread.start();
         } else {
-            NetworkUtils.showNetworkSettings(MyOrderNewActivity.this);
+            NetworkUtils.showNetworkError(MyOrderNewActivity.this);
         }
     }
 
@@ -452,7 +452,7 @@ public class MyOrderNewActivity extends JuMeiBaseActivity {
             if (url != null) {
                 if (url.contains("goto_cancel_order")) {
                     // 取消订单
-                    showDialog(this, AppConfig.appTitle, "是否取消该订单？",
+                    showDialog(this, AppConfig.tipTitle, "是否取消该订单？",
                     		"是",
                             new CancelOrderConfirmListener(this, orderId),
                             "否",
@@ -491,7 +491,7 @@ public class MyOrderNewActivity extends JuMeiBaseActivity {
             showProgress("正在请求数据，请稍候...");
             new Thread(new CancelOrderTask(this, orderId)).start();
         } else {
-            NetworkUtils.showNetworkSettings(MyOrderNewActivity.this);
+            NetworkUtils.showNetworkError(MyOrderNewActivity.this);
         }
     }
 
@@ -505,7 +505,7 @@ public class MyOrderNewActivity extends JuMeiBaseActivity {
         if (!TextUtils.isEmpty(orderId)) {
             StatTracker.trackEvent(this, "我的聚美", "订单列表页处理", "列表订单处理", "立即支付");
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                NetworkUtils.showNetworkSettings(this);
+                NetworkUtils.showNetworkError(this);
                 return;
             }
 
@@ -529,7 +529,7 @@ public class MyOrderNewActivity extends JuMeiBaseActivity {
             showProgress("正在加载，请稍候...");
             new Thread(new PayRequestTask(this, orderId)).start();
         } else {
-            NetworkUtils.showNetworkSettings(MyOrderNewActivity.this);
+            NetworkUtils.showNetworkError(MyOrderNewActivity.this);
         }
     }
 

@@ -193,7 +193,7 @@ public class MySubscriptionActivity extends JuMeiBaseActivity {
             cancelPosition = (Integer) source.getTag();
             showDialog(
                     MySubscriptionActivity.this,
-                    AppConfig.appTitle,
+                    AppConfig.tipTitle,
                     "确定不订阅此产品",
                     "确定",
                     new SubscriptionSelectListener(this), "取消"
@@ -212,7 +212,7 @@ public class MySubscriptionActivity extends JuMeiBaseActivity {
     public void loadSubscriptions(String pageIndex, int pageSize) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             NetworkUtils
-                    .showNetworkSettings(this);
+                    .showNetworkError(this);
         } else {
             if(subscriptionList!=null){
 
@@ -270,7 +270,7 @@ public class MySubscriptionActivity extends JuMeiBaseActivity {
 
         } else {
             NetworkUtils
-                    .showNetworkSettings(MySubscriptionActivity.this);
+                    .showNetworkError(MySubscriptionActivity.this);
         }
     }
 

@@ -536,7 +536,7 @@ public class NewAddressActivity extends JuMeiBaseActivity {
 
 	// 校验手机号格式
 	public static boolean loadMobileWebview(String str) {
-		return NetworkUtils.isValidPhoneNumber(str);
+		return NetworkUtils.isMobileNumber(str);
 	}
 
 	/**

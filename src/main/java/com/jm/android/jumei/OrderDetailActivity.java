@@ -672,8 +672,8 @@ public class OrderDetailActivity extends JuMeiBaseActivity {
      * Offline, it opens network settings and starts no load.
      */
     void loadOrderDetail() {
-        if (!NetworkUtils.isNetworkConnected(this)) {
-            NetworkUtils.openNetworkSettings(this);
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            NetworkUtils.showNetworkError(this);
         } else {
             showProgress("正在请求数据，请稍候...");
             OrderLoader orderLoader = new OrderLoader(this);
@@ -685,8 +685,8 @@ public class OrderDetailActivity extends JuMeiBaseActivity {
      * Same pattern as loadOrderDetail, but the worker thread runs OrderCancelTask2.
      */
     public void requestRefund() {
-        if (!NetworkUtils.isNetworkConnected(this)) {
-            NetworkUtils.openNetworkSettings(this);
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            NetworkUtils.showNetworkError(this);
         } else {
             showProgress("正在请求数据，请稍候...");
             OrderCancelTask2 orderLoader = new OrderCancelTask2(this);
@@ -858,8 +858,8 @@ public class OrderDetailActivity extends JuMeiBaseActivity {
     /* 预售订单支付处理 */
     void loadCategoryData(String order_id) {
         StatTracker.trackEvent(this, "我的聚美", "订单列表页处理", "列表订单处理", "立即支付");
-        if (!NetworkUtils.isNetworkConnected(this)) {
-            NetworkUtils.openNetworkSettings(this);
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            NetworkUtils.showNetworkError(this);
         } else {
             showProgress("正在加载，请稍候...");
             AppSingleton appSingleton = AppSingleton.getInstance();

@@ -286,7 +286,7 @@ implements AlipaySignCallback
             if (!TextUtils.isEmpty(address.address)) addressText.setText(address.address);
             if (!TextUtils.isEmpty(address.mobile)) {
                 phoneText.setVisibility(View.VISIBLE);
-                phoneText.setText(DensityUtils.formatPhone(address.mobile));
+                phoneText.setText(DensityUtils.maskPhone(address.mobile));
             } else {
                 phoneText.setVisibility(View.GONE);
             }
@@ -689,7 +689,7 @@ implements AlipaySignCallback
         }
 
         if (!NetworkUtils.isNetworkAvailable(this)) { // 网络状态不好
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
             return;
         }
 
@@ -715,7 +715,7 @@ implements AlipaySignCallback
 
     protected void requestAlipaySign() {
         if(!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         } else {
             showProgress("正在请求签名，请稍侯...");
             TaskExecutor.getInstance().execute(new AlipaySignTask(this, this, orderId));
@@ -807,7 +807,7 @@ implements AlipaySignCallback
     public void queryBindInfo(Boolean showLoading)
     {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         } else {
             if(showLoading) showProgress("正在查询用户绑定信息，请稍候...");
             Map<String, String> params =new HashMap<String, String>();

@@ -612,7 +612,7 @@ public class PackageDetailActivity extends JuMeiBaseActivity {
      */
     public void loadData() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         } else {
             showProgress("正在请求数据，请稍候...");
             OrderDetailLoadTask task = new OrderDetailLoadTask(this);

@@ -96,7 +96,7 @@ public class PayBindMobileActivity extends JuMeiBaseActivity {
      */
     public void loadCategoryData(String mobile) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         } else {
             showProgress("正在发送校验码，请稍候...");
 
@@ -111,7 +111,7 @@ public class PayBindMobileActivity extends JuMeiBaseActivity {
      */
     public void noopTrack(String mobiletmp, String codetmp) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         } else {
             showProgress("正在绑定，请稍候...");
             TryBindTask2 task = new TryBindTask2(this, mobiletmp, codetmp);
@@ -125,7 +125,7 @@ public class PayBindMobileActivity extends JuMeiBaseActivity {
      */
     public void loadImgCode() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         } else {
             showProgress("正在获取图片验证码，请稍候...");
             GetVerifyCodeTask4 task = new GetVerifyCodeTask4(this);

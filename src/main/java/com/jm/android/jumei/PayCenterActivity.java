@@ -859,7 +859,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 			int totalHei = 0;
 			if (listAdapter != null) {
 				View ll = new View(this);
-				ll.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, NetworkUtils.dipToPx(this, 13.3F)));
+				ll.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, NetworkUtils.dip2px(this, 13.3F)));
 				ll.measure(0, 0);
 				for (int i = 0; i < listAdapter.getCount(); i++) {
 					View view = listAdapter.getView(i, null, listView);

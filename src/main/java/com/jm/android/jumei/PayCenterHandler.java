@@ -88,7 +88,7 @@ class PayCenterHandler extends Handler {
                     if (JuMeiBaseActivity.enterSourceName == null || "".equals(JuMeiBaseActivity.enterSourceName)) {
                         JuMeiBaseActivity.enterSourceName = "提交订单失败！";
                     }
-                    this.activity.showDialog(this.activity, AppConfig.dialogTitle, JuMeiBaseActivity.enterSourceName, "确定", new PayCenterLoadingClickListener(this), null, null);
+                    this.activity.showDialog(this.activity, AppConfig.tipTitle, JuMeiBaseActivity.enterSourceName, "确定", new PayCenterLoadingClickListener(this), null, null);
                     this.activity.submitting = false;
                     return;
                 case 15:
@@ -196,7 +196,7 @@ class PayCenterHandler extends Handler {
                     if (JuMeiBaseActivity.enterSourceName == null || "".equals(JuMeiBaseActivity.enterSourceName)) {
                         JuMeiBaseActivity.enterSourceName = "提交订单失败！";
                     }
-                    this.activity.showDialog(this.activity, AppConfig.dialogTitle, JuMeiBaseActivity.enterSourceName, "确定", new PayCenterRefreshClickListener(this), null, null);
+                    this.activity.showDialog(this.activity, AppConfig.tipTitle, JuMeiBaseActivity.enterSourceName, "确定", new PayCenterRefreshClickListener(this), null, null);
                     this.activity.submitting = false;
                     return;
                 case 3100:

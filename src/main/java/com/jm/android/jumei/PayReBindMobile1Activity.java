@@ -49,7 +49,7 @@ public class PayReBindMobile1Activity extends JuMeiBaseActivity {
 	@Override
 	public void initViews2() {
 		// 记录当前页面
-		AppSingleton.getInstance().process(ApiConfig.MOBILE_PATH + "register");
+		AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "register");
 		// 返回
 		backView = (TextView) findViewById(ViewIds.tv_back);
 		backView.setOnClickListener(this);
@@ -91,7 +91,7 @@ public class PayReBindMobile1Activity extends JuMeiBaseActivity {
 	public void sendCode(String phoneNum) {// 发送手机校验码
 		// With no network nothing is sent and no progress dialog is shown.
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.showNoNetwork(this);
+			NetworkUtils.showNetworkError(this);
 			return;
 		}
 		
@@ -101,7 +101,7 @@ public class PayReBindMobile1Activity extends JuMeiBaseActivity {
 	
 	public void verifyCode(String code, String imgCode) {// 校验短信校验码和图片验证码
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.showNoNetwork(this);
+			NetworkUtils.showNetworkError(this);
 			return;
 		}
 		
@@ -111,7 +111,7 @@ public class PayReBindMobile1Activity extends JuMeiBaseActivity {
 	
 	public void getImageCode() {// 获取图片验证码
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.showNoNetwork(this);
+			NetworkUtils.showNetworkError(this);
 			return;
 		}
 		

@@ -40,7 +40,7 @@ public class PayReBindMobile2Activity extends JuMeiBaseActivity {
 	@Override
 	public void initViews2() {
 		// 记录当前页面
-		AppSingleton.getInstance().process(ApiConfig.MOBILE_PATH + "register");
+		AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "register");
 		// 返回
 		backView = (TextView) findViewById(ViewIds.tv_back);
 		backView.setOnClickListener(this);
@@ -73,7 +73,7 @@ public class PayReBindMobile2Activity extends JuMeiBaseActivity {
 	
 	public void sendCode(String phoneNum) {// 发送手机校验码
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.showNoNetwork(this);
+			NetworkUtils.showNetworkError(this);
 			return;
 		}
 		
@@ -84,7 +84,7 @@ public class PayReBindMobile2Activity extends JuMeiBaseActivity {
 	public void bindMobile(String code) {// 绑定手机号
 		// With no network the bind is not attempted and no progress dialog is shown.
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.showNoNetwork(this);
+			NetworkUtils.showNetworkError(this);
 			return;
 		}
 		

@@ -100,7 +100,7 @@ public class PaySatatusActivity extends JuMeiBaseActivity {
 	@Override
 	public void initViews2() {
 		// 记录当前页面
-		AppSingleton.getInstance().process(ApiConfig.MOBILE_PATH + "order-feedback");
+		AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "order-feedback");
 		
 		// May be null if the caller did not pass "order_id".
 		orderId = getIntent().getStringExtra("order_id");
@@ -209,21 +209,21 @@ public class PaySatatusActivity extends JuMeiBaseActivity {
 				"列表订单处理",
 				"立即支付");
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.showNoNetwork(this);
+			NetworkUtils.showNetworkError(this);
 			return;
 		}
 		
 		showProgress("正在加载，请稍候...");
 		// Page is switched to repay before the task starts, and only when the network is
 		// available.
-		AppSingleton.getInstance().process(ApiConfig.MOBILE_PATH + "repay");
+		AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "repay");
 		new Thread(new PayShowTask(this, orderId)).start();
 	}
 	
 	public void refreshPayStatus() {// 刷新支付状态
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			// 没有网络连接
-			NetworkUtils.showNoNetwork(this);
+			NetworkUtils.showNetworkError(this);
 			return;
 		}
 		

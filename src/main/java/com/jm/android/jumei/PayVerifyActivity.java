@@ -53,7 +53,7 @@ public class PayVerifyActivity extends JuMeiBaseActivity {
 	@Override
 	public void initViews2() {
 		// 记录当前页面
-		AppSingleton.getInstance().process(ApiConfig.MOBILE_PATH + "register");
+		AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "register");
 		// 返回
 		backView = (TextView) findViewById(ViewIds.tv_back);
 		backView.setOnClickListener(this);
@@ -95,7 +95,7 @@ public class PayVerifyActivity extends JuMeiBaseActivity {
 	
 	public void sendCode(String phoneNum) {// 发送手机校验码
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.showNoNetwork(this);
+			NetworkUtils.showNetworkError(this);
 			return;
 		}
 		
@@ -105,7 +105,7 @@ public class PayVerifyActivity extends JuMeiBaseActivity {
 	
 	public void verifyCode(String code, String imgCode) {// 校验短信校验码和图片验证码
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.showNoNetwork(this);
+			NetworkUtils.showNetworkError(this);
 			return;
 		}
 		
@@ -115,7 +115,7 @@ public class PayVerifyActivity extends JuMeiBaseActivity {
 	
 	public void getImageCode() {// 获取图片验证码
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.showNoNetwork(this);
+			NetworkUtils.showNetworkError(this);
 			return;
 		}
 		

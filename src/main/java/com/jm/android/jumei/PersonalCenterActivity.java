@@ -175,9 +175,9 @@ public class PersonalCenterActivity extends JuMeiBaseActivity {
 	 * When offline, the dialog is shown but the request still starts.
 	 */
 	final void loadAccountInfo() {
-		boolean isNetworkConnected = NetworkUtils.isNetworkConnected(this);
+		boolean isNetworkConnected = NetworkUtils.isNetworkAvailable(this);
 		if (!isNetworkConnected) {
-			NetworkUtils.showNetworkDialog(this, false);
+			NetworkUtils.showNetworkError(this, false);
 		}
 
 		String loadingMsg = "正在加载，请稍候...";
@@ -356,9 +356,9 @@ public class PersonalCenterActivity extends JuMeiBaseActivity {
 	
 	private void uploadAvatar(String imgPath) {
         // Like loadAccountInfo, the upload still starts after the offline dialog.
-        boolean isNetworkConnected = NetworkUtils.isNetworkConnected(this);
+        boolean isNetworkConnected = NetworkUtils.isNetworkAvailable(this);
         if (!isNetworkConnected) {
-            NetworkUtils.showNetworkDialog(this, false);
+            NetworkUtils.showNetworkError(this, false);
         }
 
         String loadingMsg = "正在修改..";

@@ -20,10 +20,10 @@ implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         if (this.activity.notifyMobileEdit.getText().toString().length() > 0) {
-            this.activity.notifyMobileEdit.setPadding(NetworkUtils.dipToPx(this.activity, 6.7f), 0, 0, NetworkUtils.dipToPx(this.activity, 2.7f));
+            this.activity.notifyMobileEdit.setPadding(NetworkUtils.dip2px(this.activity, 6.7f), 0, 0, NetworkUtils.dip2px(this.activity, 2.7f));
             return;
         }
-        this.activity.notifyMobileEdit.setPadding(NetworkUtils.dipToPx(this.activity, 6.7f), 0, 0, NetworkUtils.dipToPx(this.activity, 4.7f));
+        this.activity.notifyMobileEdit.setPadding(NetworkUtils.dip2px(this.activity, 6.7f), 0, 0, NetworkUtils.dip2px(this.activity, 4.7f));
     }
 
     @Override

@@ -98,7 +98,7 @@ public class PhoneRechargeActivity extends JuMeiBaseActivity {
 	}
 	
 	private void submitRechargeOrder() {
-		boolean isNetworkConnected = NetworkUtils.isNetworkConnected(this);
+		boolean isNetworkConnected = NetworkUtils.isNetworkAvailable(this);
 		// Unlike the ad load, going offline here aborts without starting the order task.
 		if (!isNetworkConnected) {
 			NetworkUtils.showNetworkError(this);
@@ -204,7 +204,7 @@ public class PhoneRechargeActivity extends JuMeiBaseActivity {
 			phone = phone.substring(5);
 		}
 		if (phone != null) {
-			validPhone = NetworkUtils.isValidPhone(phone);
+			validPhone = NetworkUtils.isMobileNumber(phone);
 			// Anything not valid and exactly 11 chars leaves the input empty, which leads to the
 			// home request below.
 			if (validPhone && phone.length() == 11) {
@@ -221,7 +221,7 @@ public class PhoneRechargeActivity extends JuMeiBaseActivity {
 	}
 	
 	protected void loadRechargeDetail() {
-		boolean isNetworkConnected = NetworkUtils.isNetworkConnected(this);
+		boolean isNetworkConnected = NetworkUtils.isNetworkAvailable(this);
 		if (!isNetworkConnected) {
 			NetworkUtils.showNetworkError(this);
 			return;
@@ -232,7 +232,7 @@ public class PhoneRechargeActivity extends JuMeiBaseActivity {
 	}
 
 	private void loadRechargeHome() {
-		boolean isNetworkConnected = NetworkUtils.isNetworkConnected(this);
+		boolean isNetworkConnected = NetworkUtils.isNetworkAvailable(this);
 		if (!isNetworkConnected) {
 			NetworkUtils.showNetworkError(this);
 			return;
@@ -287,9 +287,9 @@ public class PhoneRechargeActivity extends JuMeiBaseActivity {
 	}
 	
 	private void loadAd() {
-		boolean isNetworkConnected = NetworkUtils.isNetworkConnected(this);
+		boolean isNetworkConnected = NetworkUtils.isNetworkAvailable(this);
 		if (!isNetworkConnected) {
-			NetworkUtils.showNetworkDialog(this, false);
+			NetworkUtils.showNetworkError(this, false);
 			return;
 		}
 		// 获取广告位信息
@@ -357,7 +357,7 @@ public class PhoneRechargeActivity extends JuMeiBaseActivity {
 						      phoneNum = phoneNum.substring(5);
 						}
 						if (phoneNum != null) {
-							validPhone = NetworkUtils.isValidPhone(phoneNum);
+							validPhone = NetworkUtils.isMobileNumber(phoneNum);
 							if (validPhone && phoneNum.length() == 11) {
 								contactNumbers.add(phoneNum);
 							}

@@ -207,8 +207,8 @@ private float maxScrollX;
         // Each dot gets a 25 dp slot, so 4 images make a 100 x 25 dp strip. An index outside
         // 0..maxIndex-1 highlights no dot.
         Bitmap indicatorBitmaps = Bitmap.createBitmap(
-                NetworkUtils.dipToPx(appContext,maxIndex * indicatorImageWidth),
-                NetworkUtils.dipToPx(appContext,indicatorImageHeight), Bitmap.Config.ARGB_4444);
+                NetworkUtils.dip2px(appContext,maxIndex * indicatorImageWidth),
+                NetworkUtils.dip2px(appContext,indicatorImageHeight), Bitmap.Config.ARGB_4444);
         if (indicatorBitmaps != null) {
             Canvas canvas = new Canvas(indicatorBitmaps);
             int left = 0;
@@ -217,7 +217,7 @@ private float maxScrollX;
                     canvas.drawBitmap(highlightBitmap, left, 0, null);
                 else
                     canvas.drawBitmap(normalBitmap, left, 0, null);
-                left +=NetworkUtils.dipToPx(appContext,(float) indicatorImageWidth);
+                left +=NetworkUtils.dip2px(appContext,(float) indicatorImageWidth);
             }
         } else {
             return null;

@@ -711,7 +711,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
         // and no request is made.
         if (productInfo.getShopName() != null) {
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                NetworkUtils.showNetworkDialog(this, false);
+                NetworkUtils.showNetworkError(this, false);
             } else {
                 addWishHandler = new AddWishDealHandler();
                 showProgress("正在加载，请稍侯...");
@@ -803,7 +803,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
     private void checkLottery(final String productid) {
         if (productid != null) {
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                NetworkUtils.showNetworkDialog(this, false);
+                NetworkUtils.showNetworkError(this, false);
             } else {
                 lotteryHandler = new CheckLotteryHandler();
                 showProgress("正在加载，请稍侯...");
@@ -832,7 +832,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
         // A null value skips the request with no message.
         if (hashid != null) {
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                NetworkUtils.showNetworkDialog(this, false);
+                NetworkUtils.showNetworkError(this, false);
             } else {
                 subscribeHandler = new SubscribeHandler();
                 showProgress("正在加载，请稍侯...");

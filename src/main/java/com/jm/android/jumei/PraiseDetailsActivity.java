@@ -152,7 +152,7 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
     public void loadPraiseDetails() {
         // When offline, settings are opened and nothing is queued or shown as loading.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.openNetworkSettings(this);
+            NetworkUtils.showNetworkError(this);
         } else {
             showProgress("正在加载，请稍候...");
             Thread praiseDetailTask = new Thread(
@@ -338,12 +338,12 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
                     // A single spec may lack a name, since no choice list is shown for it. With
                     // several specs the name is required because it becomes the dialog label.
                     if (infos.size() == 1) {
-                        if (TextUtils.isEmpty(promoInfo.getSkuId())
+                        if (TextUtils.isEmpty(promoInfo.getSku())
                                 || TextUtils.isEmpty(promoInfo.getStock())) {
                             continue;
                         }
                     } else {
-                        if (TextUtils.isEmpty(promoInfo.getSkuId())
+                        if (TextUtils.isEmpty(promoInfo.getSku())
                                 || TextUtils.isEmpty(promoInfo.getName())
                                 || TextUtils.isEmpty(promoInfo.getStock())) {
                             continue;
@@ -396,7 +396,7 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
                         if (promoStatus != -1) {
                             if (allItems.size() == 1) {
                                 singleItem = true;
-                                selectedId = allItems.get(0).getSkuId();
+                                selectedId = allItems.get(0).getSku();
                             } else
                                 applySelection(allItems, longTitle);
                         }
@@ -414,7 +414,7 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
                         if (promoStatus != -1) {
                             if (sellItems.size() == 1) {
                                 singleItem = true;
-                                selectedId = sellItems.get(0).getSkuId();
+                                selectedId = sellItems.get(0).getSku();
                             } else
                                 applySelection(allItems, longTitle);
                         }
@@ -435,12 +435,12 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
                         PromotionInfo promoInfo = infos.get(i);
                         String desc = null;
                         if (infos.size() == 1) {
-                            if (TextUtils.isEmpty(promoInfo.getSkuId())
+                            if (TextUtils.isEmpty(promoInfo.getSku())
                                     || TextUtils.isEmpty(promoInfo.getStock())) {
                                 continue;
                             }
                         } else {
-                            if (TextUtils.isEmpty(promoInfo.getSkuId())
+                            if (TextUtils.isEmpty(promoInfo.getSku())
                                     || TextUtils.isEmpty(promoInfo.getName())
                                     || TextUtils.isEmpty(promoInfo.getStock())) {
                                 continue;
@@ -469,7 +469,7 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
                             }
                             if (sellItems.size() == 1) {
                                 singleItem = true;
-                                selectedId = sellItems.get(0).getSkuId();
+                                selectedId = sellItems.get(0).getSku();
                             } else
                                 applySelection(allItems, longTitle);
                         }
@@ -594,7 +594,7 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
                 if (productInfo.getHashId() == null) {
                 }
 
-                productInfo.setDescription(sellItems.get(0).getSkuId());
+                productInfo.setDescription(sellItems.get(0).getSku());
 
                 //增加购物车请求信息
                 CartItemRequest request = new CartItemRequest();
@@ -622,7 +622,7 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
                 if(telNumber == null) {
                     telNumber = "";
                 }
-                addToWishCart(allItems.get(0).getSkuId(), telNumber, 1);
+                addToWishCart(allItems.get(0).getSku(), telNumber, 1);
             } else {
                 String[] buyNames = new String[allItems.size()];
                 for (int i = 0; i < allItems.size(); i++) {
@@ -747,7 +747,7 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
         if (productInfo.getProductId() != null) {
 
             if (!NetworkUtils.isNetworkAvailable(PraiseDetailsActivity.this)) {
-                NetworkUtils.showNetworkDialog(PraiseDetailsActivity.this, false);
+                NetworkUtils.showNetworkError(PraiseDetailsActivity.this, false);
                 return;
             }
             // Stored before the request so result code 10 can replay the same call.
@@ -798,7 +798,7 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
         if (hashId != null) {
 
             if (!NetworkUtils.isNetworkAvailable(PraiseDetailsActivity.this)) {
-                NetworkUtils.showNetworkDialog(PraiseDetailsActivity.this, false);
+                NetworkUtils.showNetworkError(PraiseDetailsActivity.this, false);
                 return;
             }
             // A new handler for each check, created before the task is queued.
@@ -823,7 +823,7 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
         if (productId != null) {
 
             if (!NetworkUtils.isNetworkAvailable(PraiseDetailsActivity.this)) {
-                NetworkUtils.showNetworkDialog(PraiseDetailsActivity.this, false);
+                NetworkUtils.showNetworkError(PraiseDetailsActivity.this, false);
                 return;
             }
             subscribeHandler = new SubscribeHandler();

@@ -21,6 +21,6 @@ class PraiseReportListener implements DialogInterface.OnClickListener {
 		// Submits the chosen category option's id with the selected SKU, or an empty string if
 		// none is set.
 		this.activity.addToWishList(((PromotionInfo) this.activity.validItems
-		        .get(this.activity.selectedIndex)).getId(), s, 1);
+		        .get(this.activity.selectedIndex)).getSku(), s, 1);
 	}
 }

@@ -20,7 +20,7 @@ class PraiseSelectConfirmListener implements DialogInterface.OnClickListener {
 		// selected SKU.
 		this.activity.productInfo
 		        .setDescription(((PromotionInfo) this.activity.stockItems
-		                .get(this.activity.selectedIndex)).getId());
+		                .get(this.activity.selectedIndex)).getSku());
 		CartItemRequest requet = new CartItemRequest();
 		// The cart request is tagged praise_list before addBeToCart.
 		requet.type = "praise_list";

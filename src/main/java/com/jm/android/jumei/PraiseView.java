@@ -185,7 +185,7 @@ public class PraiseView extends LinearLayout {
      */
     public void loadData() {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            NetworkUtils.showNoNetworkTip(activity);
+            NetworkUtils.showNetworkError(activity);
         } else {
             activity.showProgress("正在加载，请稍候...");
             // The Thread is used only as a Runnable by the executor and is never started itself.

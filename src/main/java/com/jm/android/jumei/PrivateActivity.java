@@ -109,7 +109,7 @@ public class PrivateActivity extends JuMeiBaseActivity {
 		// Offline, only the no-network dialog appears and no request is started. Otherwise the
 		// progress dialog is shown before the task thread starts; this method never dismisses it.
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.showNoNetworkDialog(this);
+			NetworkUtils.showNetworkError(this);
 		} else {
 			showProgress("\u6b63\u5728\u8bf7\u6c42\u6570\u636e\uff0c\u8bf7\u7a0d\u5019...");
 			PrivateActivityListTask task = new PrivateActivityListTask(this);

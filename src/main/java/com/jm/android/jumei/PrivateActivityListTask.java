@@ -31,7 +31,7 @@ class PrivateActivityListTask implements Runnable {
                 }
             }
             // On request failure, inviteCode holds the built error text, and 444 shows it.
-            this.activity.inviteCode = NetworkRequest.buildJsonResult(result, new StatSender(this.activity, result, "magic_box/private_activity_list.json"));
+            this.activity.inviteCode = NetworkRequest.getErrorMessage(result, new StatSender(this.activity, result, "magic_box/private_activity_list.json"));
             this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(444));
         }
     }

@@ -885,7 +885,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                         final String name = attributes.get(i).getName();
                         final String value = attributes.get(i).getValue();
                         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value) && name.contains("\u54c1\u724c")) {
-                            if (!this.product.getChannelType().isMall()) {
+                            if (!this.product.getChannelType().containsMall()) {
                                 this.linkLayout.setVisibility(View.VISIBLE);
                             }
                             this.brandSearchName.setText(value);
@@ -1006,14 +1006,14 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             // Code "40000" gets a login prompt. success 1 shows the server message with a confirm
             // action, and anything else shows the message alone.
             if (this.subscribeHandler != null && this.subscribeHandler.code != null && this.subscribeHandler.code.equals("40000")) {
-                this.showDialog(this.self, AppConfig.dialogTitle,
+                this.showDialog(this.self, AppConfig.tipTitle,
                         "\u60a8\u8fd8\u6ca1\u6709\u767b\u5f55\uff0c\u8bf7\u767b\u5f55", "\u786e\u5b9a",
                         new LoginDialogListener(this), null, null);
             } else if (this.subscribeHandler != null && this.subscribeHandler.success == 1) {
-                this.showDialog(this.self, AppConfig.dialogTitle, this.subscribeHandler.message, "\u786e\u5b9a",
+                this.showDialog(this.self, AppConfig.tipTitle, this.subscribeHandler.message, "\u786e\u5b9a",
                         new SubSetDialogListener(this), null, null);
             } else {
-                this.showTitledMessage(this.self, AppConfig.dialogTitle, this.subscribeHandler.message);
+                this.showTitledMessage(this.self, AppConfig.tipTitle, this.subscribeHandler.message);
             }
         } else if (this.requestType == 3) {
             String result = "";
@@ -1044,12 +1044,12 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                             intent.putExtra("hashid", this.product.getItemId());
                             this.startActivity(intent);
                         } else {
-                            this.showTitledMessage(this.self, AppConfig.dialogTitle, message);
+                            this.showTitledMessage(this.self, AppConfig.tipTitle, message);
                         }
                     }
                 }
             } else {
-                this.showTitledMessage(this.self, AppConfig.dialogTitle,
+                this.showTitledMessage(this.self, AppConfig.tipTitle,
                         "\u8bf7\u6c42\u6570\u636e\u5931\u8d25.\u60a8\u7684\u7f51\u7edc\u4e0d\u7ed9\u529b\u5440\uff0c\u8bf7\u7a0d\u540e\u5237\u65b0\uff01");
             }
         }
@@ -1062,8 +1062,8 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      */
     public void updateButtonStates() {
         if (this.product != null) {
-            if (!this.product.getChannelType().isRedEnvelope() && !this.product.getChannelType().isRedEnvelopePack()) {
-                if (!this.product.getChannelType().isMall() && !this.product.getChannelType().isLottery()
+            if (!this.product.getChannelType().isRedEnvelope() && !this.product.getChannelType().isRedEnvelope()) {
+                if (!this.product.getChannelType().containsMall() && !this.product.getChannelType().isLottery()
                         && !"0".equals(this.product.getCommentCount())) {
                     this.thirdPhotoLayout.setVisibility(View.GONE);
                     this.thirdPhotoHoverLayout.setVisibility(View.GONE);
@@ -1081,7 +1081,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 this.forthPraiseLayout.setVisibility(View.GONE);
                 this.forthPraiseHoverLayout.setVisibility(View.GONE);
             }
-            if (this.globalProduct && !TextUtils.isEmpty(this.product.getUsageUrl()) && this.productType.isMall()
+            if (this.globalProduct && !TextUtils.isEmpty(this.product.getUsageUrl()) && this.productType.containsMall()
                     && this.globalProduct) {}
             this.thirdPhotoLayout.setVisibility(View.GONE);
             this.thirdPhotoHoverLayout.setVisibility(View.GONE);
@@ -1095,7 +1095,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      * has a usage URL.
      */
     public void updateUsageButton() {
-        if (!this.productType.isMall() || this.globalProduct) {
+        if (!this.productType.containsMall() || this.globalProduct) {
             return;
         }
         if (!TextUtils.isEmpty(this.product.getUsageUrl())) {
@@ -1211,7 +1211,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             // Favourite is offered only for items that are not mall, exchange, lottery, red
             // envelope, combination or presale. The like animations are loaded only in this
             // branch, and the favourite clicks use them.
-            if (!this.product.getChannelType().isMall() && !this.product.getChannelType().isExchange()
+            if (!this.product.getChannelType().containsMall() && !this.product.getChannelType().isPromo()
                     && !this.product.getChannelType().isLottery() && !this.product.getChannelType().isRedEnvelope()
                     && !this.productInfoHandler.isCombination && !this.product.getSaleType().isPresale()) {
                 this.myFavouriteLayout.setVisibility(View.VISIBLE);
@@ -1364,7 +1364,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             // Two items per row, rounded up: 5 items give (5 − 1) / 2 + 1 = 3 rows, so the grid is
             // 3 × 267 dp tall. An empty list never reaches here.
             final int rows = (this.recommendHandler.getItems().size() - 1) / 2 + 1;
-            this.setItemHeight(this.recommendGrid, rows, NetworkUtils.dpToPx(this, 267.0f));
+            this.setItemHeight(this.recommendGrid, rows, NetworkUtils.dip2px(this, 267.0f));
             LogManager.getInstance().logDebug("gridviewheight", String.valueOf(this.recommendGrid.getHeight()));
             if (!this.globalProduct) {
                 this.recommendGrid.setAdapter(new HotProductPairAdapter(this.self, this.recommendHandler.getItems()));
@@ -1387,9 +1387,9 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             if (this.adHandler.globalTopAd != null) {
                 this.showAdItems(this.adHandler.globalTopAd);
             }
-            if (this.product.getChannelType().isMall() && this.adHandler.mallTopAd != null) {
+            if (this.product.getChannelType().containsMall() && this.adHandler.mallTopAd != null) {
                 this.showAdItems(this.adHandler.mallTopAd);
-            } else if (this.product.getChannelType().isDeal() && this.adHandler.dealTopAd != null) {
+            } else if (this.product.getChannelType().containsDeal() && this.adHandler.dealTopAd != null) {
                 this.showAdItems(this.adHandler.dealTopAd);
             } else if (this.adHandler.popTopAd != null) {
                 this.showAdItems(this.adHandler.popTopAd);
@@ -1413,7 +1413,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                     final String closeKey = adItem.position + adItem.imageUrl + adItem.expireTime + adItem.getId();
                     // Changing the position, image URL, expiry or id yields a new key, so a closed
                     // ad shows again after any of them changes.
-                    if (!AppPreferences.getInstance(this.self).isAdClosed(closeKey)) {
+                    if (!AppPreferences.getInstance(this.self).getFlag(closeKey)) {
                         this.adLayout.setVisibility(View.VISIBLE);
                         final RelativeLayout relativeLayout = (RelativeLayout) this.inflater
                                 .inflate(JumeiLayoutIds.product_detail_activity_ad_item, null);
@@ -1480,7 +1480,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             if (this.product.getStartTime() != null && !"".equals(this.product.getStartTime())) {
                 long start = 0L;
                 try {
-                    if (this.product.getChannelType().isSeckill()) {
+                    if (this.product.getChannelType().isSecondKill()) {
                         start = Integer.parseInt(this.product.getSeckillStartTime());
                     } else {
                         start = Integer.parseInt(this.product.getStartTime());
@@ -1538,8 +1538,8 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
     private void requestProductDetail(final String keywords, final String productType, final String currentItemId,
             final String currentItemType) {
         if (keywords != null) {
-            if (!NetworkUtils.isConnected(this)) {
-                NetworkUtils.showNoNetwork(this, false);
+            if (!NetworkUtils.isNetworkAvailable(this)) {
+                NetworkUtils.showNetworkError(this, false);
             } else {
                 showProgress("\u6b63\u5728\u52a0\u8f7d\uff0c\u8bf7\u7a0d\u4faf...");
                 StringBuffer currlBuffer = new StringBuffer();
@@ -1578,8 +1578,8 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      * whenever a network is present, even though nothing is sent while product is null.
      */
     private void loadTopAds() {
-        if (!NetworkUtils.isConnected(this)) {
-            NetworkUtils.showNoNetwork(this, false);
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            NetworkUtils.showNetworkError(this, false);
         } else {
             this.adHandler = new JMAdHandler();
             if (this.product != null) {
@@ -1595,7 +1595,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 }
                 final Map<String, String> param = new HashMap<String, String>();
                 param.put("position", sb.toString());
-                param.put("appfirstinstall", ApiConfig.appFirstInstall);
+                param.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
                 param.put("is_first_open", ApiConfig.firstOpenFlag);
                 final ArrayList<JsonCallback> list = new ArrayList<JsonCallback>();
                 final RequestBuilder rbBuilder = new RequestBuilder(this, ApiConfig.adHost, "ad/get_ads.json".toString(),
@@ -1852,7 +1852,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             this.tabContent.removeAllViews();
             this.tabContent.addView(this.adView);
             StatTracker.trackEvent(this, "\u8be6\u60c5\u9875", "\u67e5\u770b\u4ecb\u7ecd", "\u8be6\u60c5\u9875\u5206\u7c7b",
-                    this.productType.getLabel());
+                    this.productType.getDisplayName());
         }
     }
 
@@ -1866,7 +1866,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             this.tabContent.removeAllViews();
             this.tabContent.addView(this.detailView);
             StatTracker.trackEvent(this, "\u8be6\u60c5\u9875", "\u67e5\u770b\u8be6\u60c5", "\u8be6\u60c5\u9875\u5206\u7c7b",
-                    this.productType.getLabel());
+                    this.productType.getDisplayName());
         }
     }
 
@@ -1880,7 +1880,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             this.tabContent.removeAllViews();
             this.tabContent.addView(this.shootView);
             StatTracker.trackEvent(this, "\u8be6\u60c5\u9875", "\u67e5\u770b\u5b9e\u62cd", "\u8be6\u60c5\u9875\u5206\u7c7b",
-                    this.productType.getLabel());
+                    this.productType.getDisplayName());
         }
     }
 
@@ -1899,7 +1899,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             this.tabContent.removeAllViews();
             this.tabContent.addView(this.reviewView);
             StatTracker.trackEvent(this, "\u8be6\u60c5\u9875", "\u67e5\u770b\u53e3\u7891", "\u8be6\u60c5\u9875\u5206\u7c7b",
-                    this.productType.getLabel());
+                    this.productType.getDisplayName());
         }
     }
 
@@ -1913,7 +1913,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             this.tabContent.removeAllViews();
             this.tabContent.addView(this.usageView);
             StatTracker.trackEvent(this, "\u8be6\u60c5\u9875", "\u67e5\u770b\u4f7f\u7528\u65b9\u5f0f",
-                    "\u8be6\u60c5\u9875\u5206\u7c7b", this.productType.getLabel());
+                    "\u8be6\u60c5\u9875\u5206\u7c7b", this.productType.getDisplayName());
         }
     }
 
@@ -1957,7 +1957,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             this.startUsageActivity();
         } else if (n == ViewIds.share) {
             StatTracker.trackEvent(this.self, "\u8be6\u60c5\u9875", "\u4ea7\u54c1\u5206\u4eab", "\u5546\u54c1\u7c7b\u578b",
-                    this.productType.getLabel());
+                    this.productType.getDisplayName());
             if (this.product == null) {
                 this.showErrorToast("\u6ca1\u6709\u5546\u54c1\u5206\u4eab");
             } else {
@@ -2012,12 +2012,12 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                                 this.priceFilter);
                     }
                     StatTracker.trackEvent(this.self, "\u8be6\u60c5\u9875", "\u8d2d\u4e70\u6309\u94ae\u7684\u70b9\u51fb\u91cf",
-                            "\u5546\u54c1\u7c7b\u578b", this.productType.getLabel());
+                            "\u5546\u54c1\u7c7b\u578b", this.productType.getDisplayName());
                     // Red envelopes need login and then SMS verification. Every other channel ends
                     // in buyNow, except lottery, which submits a draw, and seckill, which stops
                     // expired and wish-state items with a toast.
-                    if (!this.product.getChannelType().isRedEnvelope() && !this.product.getChannelType().isRedEnvelopePack()) {
-                        if (this.product.getChannelType().isDeal()) {
+                    if (!this.product.getChannelType().isRedEnvelope() && !this.product.getChannelType().isRedEnvelope()) {
+                        if (this.product.getChannelType().containsDeal()) {
                             this.buyNow();
                         } else if (this.product.getChannelType().isRedEnvelope()) {
                             this.buyNow();
@@ -2025,13 +2025,13 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                             if (isLoggedIn(this.self)) {
                                 this.submitLottery();
                             } else {
-                                this.showDialog(this.self, AppConfig.dialogTitle,
+                                this.showDialog(this.self, AppConfig.tipTitle,
                                         "\u60a8\u8fd8\u6ca1\u6709\u767b\u5f55\uff0c\u8bf7\u767b\u5f55", "\u786e\u5b9a",
                                         new LoginRetryDialogListener(this), null, null);
                             }
-                        } else if (this.product.getChannelType().isMall()) {
+                        } else if (this.product.getChannelType().containsMall()) {
                             this.buyNow();
-                        } else if (this.product.getChannelType().isSeckill()) {
+                        } else if (this.product.getChannelType().isSecondKill()) {
                             if (this.product.getStatus().isExpired()) {
                                 ToastUtils.makeToast(this.self, "\u6d3b\u52a8\u5df2\u7ed3\u675f", 0).show();
                             } else if (this.product.getStatus().isWish()) {
@@ -2039,7 +2039,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                             } else {
                                 this.buyNow();
                             }
-                        } else if (this.product.getChannelType().isExchange()) {
+                        } else if (this.product.getChannelType().isPromo()) {
                             this.buyNow();
                         } else {
                             this.buyNow();
@@ -2076,13 +2076,13 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                     }
                 }
             } else {
-                this.showDialog(this.self, AppConfig.dialogTitle,
+                this.showDialog(this.self, AppConfig.tipTitle,
                         "\u60a8\u8fd8\u6ca1\u6709\u767b\u5f55\uff0c\u8bf7\u767b\u5f55", "\u786e\u5b9a",
                         new LoginFromPriceDialogListener(this), null, null);
             }
         } else if (n == ViewIds.scrolltop_btn) {
             StatTracker.trackEvent(this.self, "\u8be6\u60c5\u9875", "\u8fd4\u56de\u9876\u90e8\u6309\u94ae\u70b9\u51fb\u91cf",
-                    "\u8be6\u60c5\u9875\u7c7b\u578b", this.productType.getLabel());
+                    "\u8be6\u60c5\u9875\u7c7b\u578b", this.productType.getDisplayName());
             // Jumps, then smooth-scrolls, whichever scroll view is visible back to the top, and
             // hides the button.
             if (!this.firstScrollView.isHidden()) {
@@ -2108,7 +2108,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
     private void openShopCart() {
         this.enterSource = "cart";
         StatTracker.trackEvent(this.self, "\u8be6\u60c5\u9875", "\u8d2d\u7269\u8f66\u70b9\u51fb\u6b21\u6570",
-                "\u8be6\u60c5\u9875\u7c7b\u578b", this.productType.getLabel());
+                "\u8be6\u60c5\u9875\u7c7b\u578b", this.productType.getDisplayName());
         if (this.productInfoHandler != null && this.productInfoHandler.isCombination) {
             StatTracker.trackEvent(this, "\u8be6\u60c5\u9875", "\u8be6\u60c5\u9875\u603bPV", "\u8be6\u60c5\u9875\u5206\u7c7b",
                     "\u7ec4\u5408\u5546\u54c1\u8be6\u60c5\u9875\u70b9\u51fb\u6dfb\u52a0\u8d2d\u7269\u8f66\u4e8b\u4ef6");
@@ -2522,8 +2522,8 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      */
     void addToWishlist(final String s, final String s2, final int n) {
         if (this.product.getProductId() != null) {
-            if (!NetworkUtils.isConnected(this.self)) {
-                NetworkUtils.showNoNetwork(this.self, false);
+            if (!NetworkUtils.isNetworkAvailable(this.self)) {
+                NetworkUtils.showNetworkError(this.self, false);
             } else if (this.productInfoHandler.isCombination) {
                 this.loadSkuInfo(this.productInfoHandler.type, this.productInfoHandler.itemId, "wish");
             } else {
@@ -2556,8 +2556,8 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      * it has been shut down.
      */
     private void submitLottery() {
-        if (!NetworkUtils.isConnected(this.self)) {
-            NetworkUtils.showNoNetwork(this.self, false);
+        if (!NetworkUtils.isNetworkAvailable(this.self)) {
+            NetworkUtils.showNetworkError(this.self, false);
         } else {
             this.lotteryHandler = new CheckLotteryHandler();
             this.showProgress("\u6b63\u5728\u52a0\u8f7d\uff0c\u8bf7\u7a0d\u4faf...");
@@ -2572,8 +2572,8 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
 
     private void subscribeProduct(final String s) {
         if (s != null) {
-            if (!NetworkUtils.isConnected(this.self)) {
-                NetworkUtils.showNoNetwork(this.self, false);
+            if (!NetworkUtils.isNetworkAvailable(this.self)) {
+                NetworkUtils.showNetworkError(this.self, false);
             } else {
                 this.subscribeHandler = new SubscribeHandler();
                 this.showProgress("\u6b63\u5728\u52a0\u8f7d\uff0c\u8bf7\u7a0d\u4faf...");
@@ -2598,10 +2598,10 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      */
     private void addFavourite(final String s) {
         StatTracker.trackEvent(this.self, "\u8be6\u60c5\u9875", "\u6dfb\u52a0\u6536\u85cf", "\u8be6\u60c5\u9875\u5206\u7c7b",
-                this.productType.getLabel());
+                this.productType.getDisplayName());
         if (s != null) {
-            if (!NetworkUtils.isConnected(this.self)) {
-                NetworkUtils.showNoNetwork(this.self, false);
+            if (!NetworkUtils.isNetworkAvailable(this.self)) {
+                NetworkUtils.showNetworkError(this.self, false);
             } else {
                 this.favouriteHandler = new AddMyFavouriteHandler();
                 this.showProgress("\u6b63\u5728\u52a0\u8f7d\uff0c\u8bf7\u7a0d\u4faf...");
@@ -2638,10 +2638,10 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      */
     private void removeFavourite(final String s2) {
         StatTracker.trackEvent(this.self, "\u8be6\u60c5\u9875", "\u53d6\u6d88\u6536\u85cf", "\u8be6\u60c5\u9875\u5206\u7c7b",
-                this.productType.getLabel());
+                this.productType.getDisplayName());
         if (s2 != null) {
-            if (!NetworkUtils.isConnected(this.self)) {
-                NetworkUtils.showNoNetwork(this.self, false);
+            if (!NetworkUtils.isNetworkAvailable(this.self)) {
+                NetworkUtils.showNetworkError(this.self, false);
             } else {
                 favouriteHandler = new AddMyFavouriteHandler();
                 showProgress("\u6b63\u5728\u52a0\u8f7d\uff0c\u8bf7\u7a0d\u4faf...");
@@ -2670,7 +2670,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             if (this.product.getStatus().isSoldOut()) {
                 this.showErrorToast("\u6b64\u5546\u54c1\u5df2\u62a2\u5149");
             } else if (this.product.getSaleType().isPresale() && !isLoggedIn(this.self)) {
-                this.showDialog(this.self, AppConfig.dialogTitle,
+                this.showDialog(this.self, AppConfig.tipTitle,
                         "\u9884\u552e\u5546\u54c1\u9700\u8981\u767b\u5f55\u540e\u8d2d\u4e70\uff0c\u8bf7\u767b\u5f55",
                         "\u786e\u5b9a", new LoginReturnDialogListener(this), null, null);
             } else if (this.productInfoHandler != null && this.productInfoHandler.isCombination) {
@@ -3209,7 +3209,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 && this.priceInfo.getDiscount() != -1.0) {
             String discountText = String.valueOf(this.priceInfo.getDiscount()) + "\u6298";
         }
-        if (!this.product.getChannelType().isMall() && !this.product.getChannelType().isExchange()) {
+        if (!this.product.getChannelType().containsMall() && !this.product.getChannelType().isPromo()) {
             if (this.requestType == 0) {
                 final String name = this.product.getName();
                 final String title = this.product.getTitle();
@@ -3691,8 +3691,8 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      */
     private void loadSkuInfo(final String s, final String s2, final String s3) {
         if (s2 != null) {
-            if (!NetworkUtils.isConnected(this.appContext)) {
-                NetworkUtils.showNoNetwork(this.appContext, false);
+            if (!NetworkUtils.isNetworkAvailable(this.appContext)) {
+                NetworkUtils.showNetworkError(this.appContext, false);
             } else {
                 this.showProgress("\u6b63\u5728\u52a0\u8f7d\uff0c\u8bf7\u7a0d\u4faf...");
                 ProductSkuLoader.loadCombinationSkuInfo(this, new SkuInfoLoadListener(this, s3), s2, s,

@@ -114,7 +114,7 @@ public class ProductDetailsHelp2Activity extends JuMeiBaseActivity {
 	private void loadPage() {
 		
 		if (!NetworkUtils.isNetworkAvailable(this))
-			NetworkUtils.notifyNoNetwork(this, false);
+			NetworkUtils.showNetworkError(this, false);
 		showProgress("\u6b63\u5728\u52a0\u8f7d\uff0c\u8bf7\u7a0d\u5019...");
 		// The Thread is only used as a Runnable: it is never started itself and runs on an
 		// executor thread.

@@ -46,7 +46,7 @@ class ProductInfoCallback extends TokenErrorHandler
             {
                 activity.product = activity.productInfoHandler.getInfoHolder().getInfo();
                 // Import channels get requestType 1 and all others get 0.
-                if (!activity.product.getChannelType().isImport())
+                if (!activity.product.getChannelType().isGlobal())
                     activity.requestType = 0;
                 else
                     activity.requestType = 1;

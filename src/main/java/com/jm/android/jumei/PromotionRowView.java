@@ -66,9 +66,9 @@ class PromotionRowView extends RelativeLayout {
 			premiumTag.setGravity(Gravity.CENTER);
 
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					NetworkUtils.dipToPx(getContext(), 36.7f),
-					NetworkUtils.dipToPx(getContext(), 13.3f));
-			params.setMargins(NetworkUtils.dipToPx(getContext(), 10.0f), 0, 0, 0);
+					NetworkUtils.dip2px(getContext(), 36.7f),
+					NetworkUtils.dip2px(getContext(), 13.3f));
+			params.setMargins(NetworkUtils.dip2px(getContext(), 10.0f), 0, 0, 0);
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 			params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 			addView(premiumTag, params);
@@ -82,8 +82,8 @@ class PromotionRowView extends RelativeLayout {
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				-2, -2);
-		params.setMargins(NetworkUtils.dipToPx(getContext(), 10.0f), 0,
-				NetworkUtils.dipToPx(getContext(), 10.0f), 0);
+		params.setMargins(NetworkUtils.dip2px(getContext(), 10.0f), 0,
+				NetworkUtils.dip2px(getContext(), 10.0f), 0);
 		params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 		if (showPremiumTag) {
 			params.addRule(RelativeLayout.RIGHT_OF, premiumTag.getId());
@@ -97,8 +97,8 @@ class PromotionRowView extends RelativeLayout {
 			linkView.setBackgroundDrawable(getContext().getResources()
 					.getDrawable(DrawableRes.rules_link));
 
-			params = new RelativeLayout.LayoutParams(NetworkUtils.dipToPx(
-					getContext(), 12.0f), NetworkUtils.dipToPx(getContext(), 12.0f));
+			params = new RelativeLayout.LayoutParams(NetworkUtils.dip2px(
+					getContext(), 12.0f), NetworkUtils.dip2px(getContext(), 12.0f));
 			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
 			params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 
@@ -110,7 +110,7 @@ class PromotionRowView extends RelativeLayout {
 			params = new RelativeLayout.LayoutParams(
 					ScreenUtils.dpToPx(26.7f), ScreenUtils.dpToPx(
 							26.7f));
-			params.setMargins(0, 0, NetworkUtils.dipToPx(getContext(), 6.7f), 0);
+			params.setMargins(0, 0, NetworkUtils.dip2px(getContext(), 6.7f), 0);
 			params.addRule(RelativeLayout.LEFT_OF, linkView.getId());
 			params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 			picView.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ class PromotionRowView extends RelativeLayout {
 
 		setPadding(ScreenUtils.dpToPx(3.3f), 0, ScreenUtils.dpToPx(10f), 0);
 		setLayoutParams(new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.FILL_PARENT, NetworkUtils.dipToPx(
+				RelativeLayout.LayoutParams.FILL_PARENT, NetworkUtils.dip2px(
 						getContext(), 33.3f)));
 
 		if (showPremiumTag) {
@@ -156,7 +156,7 @@ class PromotionRowView extends RelativeLayout {
 
 		setPadding(ScreenUtils.dpToPx(3.3f), 0, ScreenUtils.dpToPx(10f), 0);
 		setLayoutParams(new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.FILL_PARENT, NetworkUtils.dipToPx(
+				RelativeLayout.LayoutParams.FILL_PARENT, NetworkUtils.dip2px(
 						getContext(), 33.3f)));
 
 		if (showPremiumTag) {
@@ -182,7 +182,7 @@ class PromotionRowView extends RelativeLayout {
 			params.addRule(RelativeLayout.LEFT_OF, picView.getId());
 
 			setLayoutParams(new RelativeLayout.LayoutParams(
-					RelativeLayout.LayoutParams.FILL_PARENT, NetworkUtils.dipToPx(
+					RelativeLayout.LayoutParams.FILL_PARENT, NetworkUtils.dip2px(
 							getContext(), 40.0f)));
 			picView.loadImageWithCallback(promotion.getPromotion().getExtra(),
 					parent.activity.getImageCache(), false,
@@ -197,7 +197,7 @@ class PromotionRowView extends RelativeLayout {
 				picView.setVisibility(View.GONE);
 				setLayoutParams(new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.FILL_PARENT,
-						NetworkUtils.dipToPx(getContext(), 33.3f)));
+						NetworkUtils.dip2px(getContext(), 33.3f)));
 			}
 			titleText.setTextColor(0xff999999);
 			SpannableStringBuilder ssb = new SpannableStringBuilder(promotion
@@ -209,7 +209,7 @@ class PromotionRowView extends RelativeLayout {
 
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					-2, -2);
-			params.setMargins(NetworkUtils.dipToPx(getContext(), 10.0f), 0, 0, 0);
+			params.setMargins(NetworkUtils.dip2px(getContext(), 10.0f), 0, 0, 0);
 			params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 

@@ -44,6 +44,6 @@ class PullDownInitTask implements Runnable {
 			this.project.uiHandler.sendMessage(this.project.uiHandler.obtainMessage(107));
 			return;
 		}
-		NetworkUtils.notifyNoNetwork( this.project, false);
+		NetworkUtils.showNetworkError( this.project, false);
 	}
 }

@@ -59,13 +59,13 @@ public class PushMessageReceiver extends BroadcastReceiver {
             String pushK = intent.getStringExtra("jumeipushkey");
             if (!TextUtils.isEmpty(pushK)) {
                 SchemeRouter router = new SchemeRouter(context);
-                boolean isScheme = SchemeRouter.isSchemeLink(pushK);
+                boolean isScheme = SchemeRouter.isSchemeUrl(pushK);
                 if (isScheme) {
-                    LinkInfo linkInfo = SchemeRouter.parseLink(pushK);
+                    LinkInfo linkInfo = SchemeRouter.parseUrl(pushK);
                     // An unparseable link shows a toast and returns before any stats are tracked,
                     // so it is not counted as a push open.
                     if (linkInfo == null) {
-                        ToastUtils.makeText(
+                        ToastUtils.makeToast(
                                 context,
                                 "此链接无效或当前版本较低，请访问download.example下载最新版本！",
                                 Toast.LENGTH_LONG).show();
@@ -77,7 +77,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                     StatTracker.trackEvent(context, "Push打开次数");
                     String coefficient = "";
                     AdItem adItem = new AdItem();
-                    router.open(linkInfo, coefficient, true, Intent.FLAG_ACTIVITY_NEW_TASK, "push", adItem,"");
+                    router.dispatch(linkInfo, coefficient, true, Intent.FLAG_ACTIVITY_NEW_TASK, "push", adItem,"");
                 } else {
                     StatTracker.trackEvent(context, "进入路径", "点击push进入客户端");
                     StatTracker.trackEvent(context, "Push打开次数");

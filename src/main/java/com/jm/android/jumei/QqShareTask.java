@@ -42,16 +42,16 @@ class QqShareTask implements Runnable{
         
         // Built once so saving, uploading and deleting all use the same name; the unique suffix
         // keeps repeated shares of one image apart.
-        String fileName = NetworkUtils.getFileName(shareActivity.imageUrl) + NetworkUtils.getUniqueSuffix() + ".jpg";
+        String fileName = NetworkUtils.toFileName(shareActivity.imageUrl) + NetworkUtils.getTimeStamp() + ".jpg";
         
         try {
             if(shareActivity.shareInfo != null && !TextUtils.isEmpty(shareActivity.shareInfo.subtitle)){
                 resultString = tApi.add_pic(oAuth, "json", shareActivity.content, "", "", "", shareActivity.shareInfo.subtitle);
             }else if ("mounted".equals(Environment.getExternalStorageState())) {
-                NetworkUtils.saveImage(NetworkUtils.getImageDir(shareActivity.imageUrl), shareActivity.tencentDirPath, fileName);
+                NetworkUtils.saveBitmap(NetworkUtils.getBitmap(shareActivity.imageUrl), shareActivity.tencentDirPath, fileName);
                 resultString = tApi.add_pic(oAuth, "json", shareActivity.content, "", "", "", shareActivity.tencentDirPath + fileName);
             } else {
-                NetworkUtils.saveImageToCache(shareActivity, NetworkUtils.getImageDir(shareActivity.imageUrl), fileName);
+                NetworkUtils.saveBitmapToCache(shareActivity, NetworkUtils.getBitmap(shareActivity.imageUrl), fileName);
                 resultString = tApi.add_pic(oAuth, "json", shareActivity.content, "", "", "", shareActivity.getCacheDir() + fileName);
                 // The cache copy is removed right after the upload; it stays if add_pic throws.
                 NetworkUtils.deleteFile(new File(shareActivity.getCacheDir() + fileName));

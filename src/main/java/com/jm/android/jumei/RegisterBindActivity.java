@@ -237,7 +237,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
 			}
 			if (!"".equals(result)) {
 				ToastUtils
-						.makeText(RegisterBindActivity.this, result,
+						.makeToast(RegisterBindActivity.this, result,
 								Toast.LENGTH_SHORT).show();
 			} else {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -301,7 +301,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
 		
 		//如果有错误则提示，没有错误就注册
 		if(!TextUtils.isEmpty(resultStr)){
-			ToastUtils.makeText(RegisterBindActivity.this, resultStr,
+			ToastUtils.makeToast(RegisterBindActivity.this, resultStr,
 					Toast.LENGTH_SHORT).show();
 		}else{
 			//关闭软键盘并发送注册请求
@@ -360,7 +360,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
 		// enterSourceName already holds the server's text of the sent code (SendCodeCallback).
 		uiHandler.sendMessage(uiHandler.obtainMessage(1404081618));
 		new CountdownThread(this).start();
-		ToastUtils.makeText(RegisterBindActivity.this, enterSourceName, Toast.LENGTH_SHORT)
+		ToastUtils.makeToast(RegisterBindActivity.this, enterSourceName, Toast.LENGTH_SHORT)
 				.show();
 	}
 	

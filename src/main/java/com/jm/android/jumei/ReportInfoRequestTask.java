@@ -40,7 +40,7 @@ class ReportInfoRequestTask implements Runnable {
                 return;
             }
             // On request failure, store the built error text and post 444.
-            JuMeiBaseActivity.enterSourceName = NetworkRequest.buildJsonResult(result, new StatSender(this.activity, result, this.activity.extraString));
+            JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(this.activity, result, this.activity.extraString));
             this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(444));
         }
     }

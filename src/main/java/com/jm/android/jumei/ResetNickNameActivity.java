@@ -153,7 +153,7 @@ public class ResetNickNameActivity extends JuMeiBaseActivity {
 	}
     private void saveNickname() {
         if(!NetworkUtils.isNetworkAvailable(this)){
-        	NetworkUtils.showNetworkDialog(this,false);
+        	NetworkUtils.showNetworkError(this,false);
         }
         showProgress("正在修改..");
         accountInfoHandler = new AccountInfoHandler();

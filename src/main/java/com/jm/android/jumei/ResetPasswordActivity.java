@@ -55,7 +55,7 @@ public class ResetPasswordActivity extends JuMeiBaseActivity {
 
 	@Override
 	public void initViews2() {
-		AppSingleton.getInstance().process(ApiConfig.mobilePath+"register");
+		AppSingleton.getInstance().process(ApiConfig.jmMobilePath+"register");
 		// button
 		resetButton = (TextView) findViewById(ViewIds.resetButton);
 		resetButton.setOnClickListener(this);
@@ -97,7 +97,7 @@ public class ResetPasswordActivity extends JuMeiBaseActivity {
         if(!NetworkUtils.isNetworkAvailable(this)){
             // Without a network only a toast appears; no progress dialog is shown and no thread
             // starts.
-            NetworkUtils.showNoNetworkToast(this);
+            NetworkUtils.showNetworkError(this);
         } else {
 			showProgress("正在请求，请稍候...");
 			new Thread(new ResetPasswordTask(this)).start();
@@ -105,7 +105,7 @@ public class ResetPasswordActivity extends JuMeiBaseActivity {
 	}
 	public void refreshCaptcha() {
         if(!NetworkUtils.isNetworkAvailable(this)){
-            NetworkUtils.showNoNetworkToast(this);
+            NetworkUtils.showNetworkError(this);
         } else {
 			// Progress is shown only when the worker thread is actually started.
 			showProgress("正在切换，请稍候...");

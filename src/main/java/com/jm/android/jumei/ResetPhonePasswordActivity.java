@@ -57,7 +57,7 @@ public class ResetPhonePasswordActivity extends JuMeiBaseActivity {
 
 	@Override
 	public void initViews2() {
-		AppSingleton.getInstance().process(ApiConfig.mobilePath+"register");
+		AppSingleton.getInstance().process(ApiConfig.jmMobilePath+"register");
 		// button
 		smsInput = (EditText) findViewById(ViewIds.sms_verification_value);
 		sendSmsButton = (TextView) findViewById(ViewIds.send_sms_verification);
@@ -93,7 +93,7 @@ public class ResetPhonePasswordActivity extends JuMeiBaseActivity {
 	
 	private void resetPassword(String mobile, String password, String smsCode) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.showNoNetworkToast(this);
+			NetworkUtils.showNetworkError(this);
 		} else {
 			showProgress("正在请求，请稍候...");
 			new Thread(new ResetPasswordByMobileTask(this, mobile, password,

@@ -163,7 +163,7 @@ public class ResultAllSearchActivity extends JuMeiBaseActivity {
 	}
 	final void loadSuggestions() {
 		if(!NetworkUtils.isNetworkAvailable(appContext)){
-			NetworkUtils.showNoNetworkToast(appContext);
+			NetworkUtils.showNetworkError(appContext);
 		}else {
 			new Thread(new FetchSuggestionTask(this)).start();
 		}

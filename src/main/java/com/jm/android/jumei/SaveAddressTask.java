@@ -91,7 +91,7 @@ class SaveAddressTask implements Runnable {
         activity.requestParams.put("source", ApiConfig.SOURCE);
         activity.requestParams.put("site", activity.getSharedPreferences("httphead", 0).getString("site", "site"));
 
-        int result = NetworkRequest.requestHttps(activity, ApiConfig.API_HOST,
+        int result = NetworkRequest.requestHttps(activity, ApiConfig.apiHost,
                 activity.receiverLabelText, activity.requestParams,
                 activity.updateHandler);
         // Results are posted only while the activity is not finishing.

@@ -44,7 +44,7 @@ public class ScanActivity extends JuMeiBaseActivity {
     @Override
     public void initViews2() {
 
-        AppSingleton.getInstance().process(ApiConfig.mobilePath
+        AppSingleton.getInstance().process(ApiConfig.jmMobilePath
                 + "record");
         backButton31 = (TextView) findViewById(ViewIds.scanBack);
         backButton31.setOnClickListener(this);

@@ -125,7 +125,7 @@ class SearchRequestTask implements Runnable{
  	 			}
  		}
  			else{
- 				JuMeiBaseActivity.enterSourceName = NetworkRequest.buildJsonResult(result, new StatSender(activity, result, "api/v1/search/data"));
+ 				JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(activity, result, "api/v1/search/data"));
  				activity.uiHandler.sendEmptyMessage(444);
  			}
  		}

@@ -27,7 +27,7 @@ class SearchResultHandler extends Handler {
 				activity.searchAdapter = new SearchWordAdapter(activity, activity.suggestionList, activity.appContext);
 				activity.listView.setAdapter(activity.searchAdapter);
 				activity.updateListHeight(activity.listView, activity.displayMetrics, activity.suggestionList.size(),
-						NetworkUtils.dpToPx(activity, 47.5F));
+						NetworkUtils.dip2px(activity, 47.5F));
 				break;
 				
 			case 777:
@@ -54,7 +54,7 @@ class SearchResultHandler extends Handler {
 				activity.searchAdapter = new SearchWordAdapter(activity, activity.suggestionList, activity.appContext);
 				activity.listView.setAdapter(activity.searchAdapter);
 				activity.updateListHeight(activity.listView, activity.displayMetrics, activity.suggestionList.size(),
-						NetworkUtils.dpToPx(activity, 47.5F));
+						NetworkUtils.dip2px(activity, 47.5F));
 				break;
 				
 			case 888:
@@ -69,7 +69,7 @@ class SearchResultHandler extends Handler {
 			case 444:
 				// 444 sizes the list to zero rows.
 				activity.updateListHeight(activity.listView, activity.displayMetrics, 0,
-						NetworkUtils.dpToPx(activity, 47.5F));
+						NetworkUtils.dip2px(activity, 47.5F));
 				break;
 		}
 

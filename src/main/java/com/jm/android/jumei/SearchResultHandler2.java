@@ -27,7 +27,7 @@ class SearchResultHandler2 extends Handler {
     		a.wordAdapter = new SearchHistoryAdapter2(a, a.suggestionList, a.appContext);
     		a.historyList.setAdapter(a.wordAdapter);
     		
-    		AllSearchActivity.applyListHeight(a, a.historyList, a.displayMetrics2, a.suggestionList.size(), NetworkUtils.dipToPx(a, 47.5f));
+    		AllSearchActivity.applyListHeight(a, a.historyList, a.displayMetrics2, a.suggestionList.size(), NetworkUtils.dip2px(a, 47.5f));
     		
     		break;
     	
@@ -41,7 +41,7 @@ class SearchResultHandler2 extends Handler {
     		a.clearHistoryButton.setVisibility(View.GONE);
     		a.wordAdapter = new SearchHistoryAdapter2(a, a.suggestionList, a.appContext);
     		a.historyList.setAdapter(a.wordAdapter);
-    		AllSearchActivity.applyListHeight(a, a.historyList, a.displayMetrics2, a.suggestionList.size(), NetworkUtils.dipToPx(a, 47.5f));
+    		AllSearchActivity.applyListHeight(a, a.historyList, a.displayMetrics2, a.suggestionList.size(), NetworkUtils.dip2px(a, 47.5f));
     		
     		break;
     	}

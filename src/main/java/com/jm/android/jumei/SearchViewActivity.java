@@ -175,7 +175,7 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 			}
 
 		} else if (!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.showNetworkDialog(this, false);
+			NetworkUtils.showNetworkError(this, false);
 		} else {
 			reloadInitData();
 		}
@@ -297,7 +297,7 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 				this.gridView.setAdapter(this.gridAdapter);
 			}
 		} else if (!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.showNetworkDialog(this, false);
+			NetworkUtils.showNetworkError(this, false);
 		} else {
 			reloadInitData();
 		}

@@ -398,7 +398,7 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
      */
     private void setBabyUser(boolean isBabyUser) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNetworkDialog(this,false);
+            NetworkUtils.showNetworkError(this,false);
         } else {
             showLoadingData();
             extraSettingHandler = new ExtraSettingInfoHandler(this);
@@ -416,7 +416,7 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
             // md5 input and the "time" parameter, so the server can recompute the token from imei
             // + time + mac.
             String time = String.valueOf(System.currentTimeMillis() / 1000L);
-            String  mac = prefs.getString("mac", WebTools.getMacAddress(this));
+            String  mac = prefs.getString("mac", WebTools.getMac(this));
             String token = Md5Util.md5Gbk(imei + time + mac);
             map.put("token", token);
             map.put("time", time);
@@ -682,7 +682,7 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
      */
     private void refreshCityList() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNetworkSettings(this);
+            NetworkUtils.showNetworkError(this);
         } else {
             Thread createTask = new Thread(new CityRefreshTask(this));
             if (!(this.executor.isShutdown() || this.executor.isTerminated())) {

@@ -121,7 +121,7 @@ public class ShareGoodsInfoActivity extends JuMeiBaseActivity implements FinishC
 	
 	private void shareToSinaWeibo(){
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.openNetworkSettings(this);
+			NetworkUtils.showNetworkError(this);
 		}else{
 			if (checkWeiboBound()) {
 				showLoadingData();
@@ -153,7 +153,7 @@ public class ShareGoodsInfoActivity extends JuMeiBaseActivity implements FinishC
 	
 	private void shareToQqWeibo(){
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.openNetworkSettings(this);
+			NetworkUtils.showNetworkError(this);
 		}else{
 			showProgress("正在分享，请稍候...");
 			new Thread(new QqShareTask(this)).start();

@@ -480,7 +480,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
      */
     final void requestCartData(){
         if(!NetworkUtils.isNetworkAvailable(this)){
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         }else{
             Log.i("wgl", "requestShopCarData--clear");
             clearCartData();
@@ -497,7 +497,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
      */
     private void loadCartWithProgress(){
         if(!NetworkUtils.isNetworkAvailable(this)){
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         }else{
             showProgress("正在加载，请稍候...");
             Thread thread = new Thread(new SingleGlobalCartLoader(this));
@@ -513,7 +513,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
      */
     private void loadSingleConfirm(CartObj obj){
         if(!NetworkUtils.isNetworkAvailable(this)){
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         }else{
             ShopCarDialog.showLoading();
             pendingObj = obj;
@@ -557,7 +557,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
      */
     private void updateCartItems(List<CartObj> items, int from, String tag){
         if(!NetworkUtils.isNetworkAvailable(this)){
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
             hideProgress();
         }else{
             if(!tag.equals("group")){
@@ -664,7 +664,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
      */
     private void prepareConfirm(){
         if(!NetworkUtils.isNetworkAvailable(this)){
-            NetworkUtils.promptNoNetwork(this);
+            NetworkUtils.showNetworkError(this);
         }
         try {
             new Thread(new SyncCartRunnable(this)).start();
@@ -679,7 +679,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
     private void checkCartBeforeSubmit(boolean global){
 
         if(!NetworkUtils.isNetworkAvailable(this)){
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         }else {
             showProgress("正在加载，请稍候...");
             if(expiredObjects!=null&&expiredObjects.size()>0){
@@ -815,7 +815,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
         tabLayout.setVisibility(View.GONE);
         topBannerText = cartHandler.getTopBannerText(global);
         postageTip = cartHandler.getPostageTip(global);
-        cartObjects = cartHandler.getCartObjects(global);
+        cartObjects = cartHandler.getCartItems(global);
         dispatchGoodsList = cartHandler.getDispatchGoods();
 
         serverTime = cartHandler.getServerTime(global);
@@ -912,7 +912,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
             // Two products per row, so rows = ceil(n/2): 5 products give 3 rows of 267dp each.
             int cnt = ((cartHandler.getCategoryHotProducts(globalMode).size()-1)/2)+1;
 
-            setViewHeightByDensity(categoryHotGrid,cnt,NetworkUtils.dipToPx(this, 267.0F));
+            setViewHeightByDensity(categoryHotGrid,cnt,NetworkUtils.dip2px(this, 267.0F));
 
             categoryHotGrid.setAdapter(new HotProductPairAdapter(ShopCarActivity.this, cartHandler.getCategoryHotProducts(globalMode), true));
 
@@ -929,7 +929,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
         if (cartHandler.getTodayPopularProducts(globalMode) != null && cartHandler.getTodayPopularProducts(globalMode).size() > 0){
             int cnt = ((cartHandler.getTodayPopularProducts(globalMode).size()-1)/2)+1;
 
-            setViewHeightByDensity(todayPopularGrid,cnt,NetworkUtils.dipToPx(this, 267.0F));
+            setViewHeightByDensity(todayPopularGrid,cnt,NetworkUtils.dip2px(this, 267.0F));
 
             todayPopularGrid.setAdapter(new HotProductPairAdapter(ShopCarActivity.this, cartHandler.getTodayPopularProducts(globalMode), true));
             DealAdapter.shouldRefreshCart = true;
@@ -1332,7 +1332,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
     }
     private void addAdvertisements(){
         if(!NetworkUtils.isNetworkAvailable(this)){
-            NetworkUtils.showNoNetworkTip(this, false);
+            NetworkUtils.showNetworkError(this, false);
         }else {
             // A new handler replaces the previous one on every call, so refreshAds reads the
             // latest one.
@@ -1834,7 +1834,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
             ToastUtils.makeToast(appContext, AppConfig.tipTitle+"：抱歉，数据异常", Toast.LENGTH_SHORT).show();
         }else{
             if(!NetworkUtils.isNetworkAvailable(appContext)){
-                NetworkUtils.showNoNetworkTip(appContext, false);
+                NetworkUtils.showNetworkError(appContext, false);
             }else{
                 showProgress("正在加载，请稍候...");
                 ProductSkuLoader.loadSkuInfo("", this, new CartLoadListener(this), gift.skuId, ChannelType.fromValue(gift.type));
@@ -2072,7 +2072,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
      */
     public void loadGiftItem(GiftItems giftItem){
         if(!NetworkUtils.isNetworkAvailable(this)){
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         }else{
             showProgress("正在加载，请稍候...");
             Thread thread = new Thread(new AddGiftItemRunnable(this,giftItem));
@@ -2185,7 +2185,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
 
     private void syncCartToServer(){
         if(!NetworkUtils.isNetworkAvailable(this)){
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         }else{
             new Thread(new SyncCartRunnable(this)).start();
         }
@@ -2213,7 +2213,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
      */
     private void quickUpdate(List<CartObj>cartObjs){
         if(!NetworkUtils.isNetworkAvailable(this)){
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         }else if(cartObjs != null && !cartObjs.isEmpty()){
             showProgress("正在加载，请稍候...");
             Thread submitThread = new Thread(new QuickUpdateRunnable(this,cartObjs));
@@ -2226,24 +2226,24 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
      * price layout is explicitly left shown.
      */
     public void updateTabVisibility(){
-        if(cartHandler.getCartObjects(false)!=null&&!cartHandler.getCartObjects(false).isEmpty()
-                &&cartHandler.getCartObjects(true)!=null&&!cartHandler.getCartObjects(true).isEmpty()){
+        if(cartHandler.getCartItems(false)!=null&&!cartHandler.getCartItems(false).isEmpty()
+                &&cartHandler.getCartItems(true)!=null&&!cartHandler.getCartItems(true).isEmpty()){
             tabLayout.setVisibility(View.VISIBLE);
             tabLayout.setTabsAndPriceShown(true);
             tabLayoutHover.setTabsAndPriceShown(true);
         }else{
             tabLayout.setTabsAndPriceShown(false);
             tabLayoutHover.setTabsAndPriceShown(false);
-            if((cartHandler.getCartObjects(false)==null||!cartHandler.getCartObjects(false).isEmpty())
-                    &&cartHandler.getCartObjects(true)!=null&&!cartHandler.getCartObjects(true).isEmpty()
+            if((cartHandler.getCartItems(false)==null||!cartHandler.getCartItems(false).isEmpty())
+                    &&cartHandler.getCartItems(true)!=null&&!cartHandler.getCartItems(true).isEmpty()
                     &&!globalPvTracked){
                 StatTracker.trackEvent(ShopCarActivity.this, "购物车","海淘购物车pv");
                 globalPvTracked = true;
             }
         }
 
-        if((cartHandler.getCartObjects(false)==null||cartHandler.getCartObjects(false).isEmpty())
-                &&(cartHandler.getCartObjects(true)==null||cartHandler.getCartObjects(true).isEmpty())){
+        if((cartHandler.getCartItems(false)==null||cartHandler.getCartItems(false).isEmpty())
+                &&(cartHandler.getCartItems(true)==null||cartHandler.getCartItems(true).isEmpty())){
             tabLayout.setPriceLayoutHidden(false);
             tabLayoutHover.setPriceLayoutHidden(false);
         }

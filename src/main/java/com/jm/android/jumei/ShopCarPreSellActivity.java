@@ -192,7 +192,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 		@Override
 		public void initViews2() {
 			
-			AppSingleton.getInstance().process(ApiConfig.jumeiMobilePath + "cart");
+			AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "cart");
 			
 			inflater = LayoutInflater.from(this);
 			
@@ -462,7 +462,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 		
 		private void isTopActivityOther() {
 			if (!NetworkUtils.isNetworkAvailable(this)) {
-				NetworkUtils.showNetworkTip(this);
+				NetworkUtils.showNetworkError(this);
 			}
 
 			try {
@@ -556,11 +556,11 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 
 			tabLayout.setVisibility(View.GONE);
 
-			shippingText = shopCarHandler.getPostageTips(isGlobal);
+			shippingText = shopCarHandler.getShippingText(isGlobal);
 
 			cartObjs = shopCarHandler.getCartList(isGlobal);
 
-			submitParams = shopCarHandler.getServerTime(isGlobal);
+			submitParams = shopCarHandler.getSubmitParams(isGlobal);
 
 			if (isGlobal) {
 				findViewById(ViewIds.line_notice).setVisibility(View.VISIBLE);
@@ -1337,7 +1337,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 				
 			} else {
 				if (!NetworkUtils.isNetworkAvailable(appContext)) {
-					NetworkUtils.showNetworkDialog(appContext, false);
+					NetworkUtils.showNetworkError(appContext, false);
 				} else {
 					showProgress("正在加载，请稍候...");
 					ProductSkuLoader.
@@ -1429,7 +1429,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 		final void goToPay(){
 			// Starts a background refresh thread even when offline; offline only a tip is shown.
 			isTopActivityOther();
-			AppSingleton.getInstance().process(ApiConfig.jumeiMobilePath + "cart-confirmation");
+			AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "cart-confirmation");
 			Intent activity =  new Intent();
 			// The global branch carries no invoice object or remark and adds the logistic message;
 			// both branches finish this activity right after starting the pay screen.

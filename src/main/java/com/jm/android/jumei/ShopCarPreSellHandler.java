@@ -164,13 +164,13 @@ class ShopCarPreSellHandler extends Handler {
                     // Starts as an empty list and is replaced only by non-null lists, so the empty
                     // check below never sees null.
                     List<PresaleShowShopCarHandler.CartObj> items = new ArrayList<PresaleShowShopCarHandler.CartObj>();
-                    if (this.activity.shopCarHandler.getCartItems(this.activity.isGlobal) != null) {
-                        items = this.activity.shopCarHandler.getCartItems(this.activity.isGlobal);
+                    if (this.activity.shopCarHandler.getCartList(this.activity.isGlobal) != null) {
+                        items = this.activity.shopCarHandler.getCartList(this.activity.isGlobal);
                     }
                     // Switch to the other tab when the current one has no items
                     if ((items == null) || (((List)items).isEmpty())) {
-                        if (this.activity.shopCarHandler.getCartItems(!this.activity.isGlobal) != null) {
-                            items = this.activity.shopCarHandler.getCartItems(!this.activity.isGlobal);
+                        if (this.activity.shopCarHandler.getCartList(!this.activity.isGlobal) != null) {
+                            items = this.activity.shopCarHandler.getCartList(!this.activity.isGlobal);
                         }
                         // The tab flips only when the other tab has items.
                         if ((items != null) && (!((List)items).isEmpty())) {

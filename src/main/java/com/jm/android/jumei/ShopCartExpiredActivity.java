@@ -165,7 +165,7 @@ public class ShopCartExpiredActivity extends JuMeiBaseActivity {
 		if (id == ViewIds.left_bt) {
 			finish();
 		} else if (id == ViewIds.right_bt) {
-			showDialog(this, AppConfig.dialogTitle, "\u786e\u5b9a\u6e05\u7a7a\u8fc7\u671f\u5546\u54c1\uff1f", "\u786e\u5b9a", new ExpiredCartDialogListener(this), "\u53d6\u6d88", null);
+			showDialog(this, AppConfig.tipTitle, "\u786e\u5b9a\u6e05\u7a7a\u8fc7\u671f\u5546\u54c1\uff1f", "\u786e\u5b9a", new ExpiredCartDialogListener(this), "\u53d6\u6d88", null);
 		} else if (id == ViewIds.delete_goods) {
 			CartObj obj = (CartObj) view.getTag();
 			deleteGoods(obj);

@@ -377,8 +377,8 @@ public abstract class ShoppingBaseActivity extends FragmentActivity implements
 		Canvas canvas = new Canvas(cartBadgeBitmap);
 
 		// The icon sits 9 dp in and 1 dp down inside the badge bitmap.
-		float icon_left = NetworkUtils.dipToPx(this, 9.0F);
-		float icon_top = NetworkUtils.dipToPx(this, 1.0F);
+		float icon_left = NetworkUtils.dip2px(this, 9.0F);
+		float icon_top = NetworkUtils.dip2px(this, 1.0F);
 		canvas.drawBitmap(cartIconBitmap, icon_left, icon_top, null);
 
 		// Draw the text.

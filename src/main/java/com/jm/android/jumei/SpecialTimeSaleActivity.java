@@ -764,7 +764,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
      */
     void loadAccountSetting(boolean isBabyUser) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.promptNetwork(this, false);
+            NetworkUtils.showNetworkError(this, false);
         } else {
             extraSettingHandler = new ExtraSettingInfoHandler(this);
             Map<String, String> requests = new HashMap<String, String>();
@@ -1187,7 +1187,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         // Without network the user is only prompted and the request is still sent. The progress
         // text shows when needDialog is false.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.promptNetworkError(this);
+            NetworkUtils.showNetworkError(this);
         }
         if (!needDialog) {
             showProgress("正在请求数据，请稍候...");
@@ -1201,7 +1201,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
     void loadActivityList(String postStr, String ids,
                                   Boolean needDialog, String page, String pageSize) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.promptNetworkError(this);
+            NetworkUtils.showNetworkError(this);
         }
         if (!needDialog) {
             showProgress("正在请求数据，请稍候...");
@@ -1898,21 +1898,21 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                               String pageFlag, String city, boolean needTab, boolean needDialog) {
         // Without network the user is only prompted; the request thread still starts.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.promptNetworkError(this);
+            NetworkUtils.showNetworkError(this);
         }
         executeThread(new Thread(new AdPageLoadTask(this, pageFlag, city, needDialog, page, sort)));
     }
 
     protected void loadNavData(String city, boolean needTab, int cardIndex) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.promptNetworkError(this);
+            NetworkUtils.showNetworkError(this);
         }
         executeThread(new Thread(new SellingNavLoadTask(this, city, needTab, cardIndex)));
     }
 
     protected void loadCardConfig(boolean refresh) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.promptNetworkError(this);
+            NetworkUtils.showNetworkError(this);
         }
         executeThread(new Thread(new ServerConfigLoadTask(this, refresh)));
     }
@@ -1920,7 +1920,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
     protected void loadDeals(String page, String typeId, String sort,
                              String pageFlag, String city, boolean needTab, boolean needDialog) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.promptNetworkError(this);
+            NetworkUtils.showNetworkError(this);
         }
         // The loading footer replaces the end marker before each request, so a list that reached
         // its last page can page again.
@@ -1937,14 +1937,14 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
 
     protected void loadHotTimeline(String city, String date, boolean needDialog) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.promptNetworkError(this);
+            NetworkUtils.showNetworkError(this);
         }
         executeThread(new Thread(new HotTimelineLoadTask(this, city, date, needDialog)));
     }
 
     protected void loadGuessRecommend(String city, boolean needDialog) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.promptNetworkError(this);
+            NetworkUtils.showNetworkError(this);
         }
         executeThread(new Thread(new GuessRecommendTask(this, city, needDialog)));
     }
@@ -1964,7 +1964,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                     // Every row counts as a fixed 180 dp whatever it measured, and measure(0, 0)
                     // does not change the total. With 3 rows at 360 pixels and a 2-pixel divider,
                     // the height is 2 * 2 + 1080 = 1084 pixels plus top and bottom padding.
-                    totalHeight += NetworkUtils.dpToPx(activity, 180.0F);
+                    totalHeight += NetworkUtils.dip2px(activity, 180.0F);
                 }
             }
             ViewGroup.LayoutParams params = listView.getLayoutParams();
@@ -2665,7 +2665,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
 
     public void reloadMagicList(boolean shakeIt) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNetworkDialog(this);
+            NetworkUtils.showNetworkError(this);
         }
         showProgress("");
         executeThread(new Thread(new MagicListTask(this, shakeIt)));
@@ -2788,10 +2788,10 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         } else {
             searchButton.setVisibility(View.GONE);
             // A tagged page hides search and pins a 24 dp sort button to the top right.
-            FrameLayout.LayoutParams sortParams = new FrameLayout.LayoutParams(NetworkUtils.dpToPx(this, 24.0F),
-                    NetworkUtils.dpToPx(this, 24.0F));
+            FrameLayout.LayoutParams sortParams = new FrameLayout.LayoutParams(NetworkUtils.dip2px(this, 24.0F),
+                    NetworkUtils.dip2px(this, 24.0F));
             sortParams.gravity = Gravity.RIGHT;
-            sortParams.setMargins(0, NetworkUtils.dpToPx(this, 10.0F), NetworkUtils.dpToPx(this, 13.0F), 0);
+            sortParams.setMargins(0, NetworkUtils.dip2px(this, 10.0F), NetworkUtils.dip2px(this, 13.0F), 0);
             sortButton.setLayoutParams(sortParams);
         }
         String from = getIntent().getStringExtra("from");
@@ -3067,7 +3067,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
 
     protected void loadBottomAd() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.promptNetwork(this, false);
+            NetworkUtils.showNetworkError(this, false);
         } else {
             // The ad handler is created once and reused by later loads.
             if (jmAdHandler == null) {
@@ -3112,7 +3112,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
 
     protected void loadAddressUpdate() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNetworkDialog(this);
+            NetworkUtils.showNetworkError(this);
         } else {
             new AddressUpdateThread(this).start();
         }

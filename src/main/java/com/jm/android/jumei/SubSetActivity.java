@@ -141,8 +141,8 @@ public class SubSetActivity extends VerifyMobileBaseActivity {
      * back to fixed defaults when the httphead preferences lack them.
      */
     public void loadImageCode() {
-    	if (!NetworkUtils.isConnected(this))
-            NetworkUtils.showNoNetwork(this);
+    	if (!NetworkUtils.isNetworkAvailable(this))
+            NetworkUtils.showNetworkError(this);
         else {
             showProgress("正在获取图片验证码，请稍候...");
             Map<String, String> params = new HashMap<String, String>();
@@ -164,8 +164,8 @@ public class SubSetActivity extends VerifyMobileBaseActivity {
      * The response fills bindinfoHandler, which createAnimLayer reads afterwards.
      */
     public void loadBindInfo() {
-        if (!NetworkUtils.isConnected(this))
-            NetworkUtils.showNoNetwork(this);
+        if (!NetworkUtils.isNetworkAvailable(this))
+            NetworkUtils.showNetworkError(this);
         else {
             showProgress("正在请求数据，请稍候...");
             Map<String, String> params = new HashMap<String, String>();
@@ -187,8 +187,8 @@ public class SubSetActivity extends VerifyMobileBaseActivity {
      * phoneNumber must already hold the input text; onTabClicked sets it before calling here.
      */
     public void sendSmsCode() {
-        if (!NetworkUtils.isConnected(this))
-            NetworkUtils.showNoNetwork(this);
+        if (!NetworkUtils.isNetworkAvailable(this))
+            NetworkUtils.showNetworkError(this);
         else {
         	resendPending = true;
         	verifyMobileInput(phoneNumber, false, "");
@@ -201,8 +201,8 @@ public class SubSetActivity extends VerifyMobileBaseActivity {
      * which onSmsCodeSent and showSubscribedDialog also read.
      */
     public void bindAccount(final String mobile, String mobilecode, String imgcode) {
-        if (!NetworkUtils.isConnected(this))
-            NetworkUtils.showNoNetwork(this);
+        if (!NetworkUtils.isNetworkAvailable(this))
+            NetworkUtils.showNetworkError(this);
         else {
             showProgress("正在请求数据，请稍候...");
             final String url = isRebind ? "v1/account/rebind" : "v1/account/bind";

@@ -36,8 +36,8 @@ public class TenpayPayActivity extends JuMeiBaseActivity {
      * Signing runs on payThread, off the UI thread. With no network only the notice is shown.
      */
     public void startPayRequest() {
-        if (!NetworkUtils.isConnected(this))
-            NetworkUtils.showNoNetwork(this);
+        if (!NetworkUtils.isNetworkAvailable(this))
+            NetworkUtils.showNetworkError(this);
         else {
             showProgress("正在请求数据，请稍候...");
             payThread = new Thread(new TenpaySignTask(this));

@@ -47,7 +47,7 @@ public class UpgradeCheckService extends BroadcastReceiver {
 
     private void checkUpgrade() {
         if (!NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
-            NetworkUtils.showNoNetworkTip(context.getApplicationContext());
+            NetworkUtils.showNetworkError(context.getApplicationContext());
         } else {
             // onReceive runs on the main thread, so the network check goes to a worker thread.
             new Thread(new UpgradeCheckTask(this)).start();

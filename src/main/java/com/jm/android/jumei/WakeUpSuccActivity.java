@@ -130,7 +130,7 @@ public class WakeUpSuccActivity extends Activity {
      */
     private void checkAudioPermission() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         }
         new Thread(new ClockCountLoader(this)).start();
     }

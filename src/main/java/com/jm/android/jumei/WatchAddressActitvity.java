@@ -511,11 +511,11 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 			receiveValue.setText(address.receiverName);
 			// The masked form is saved as the original. At save time an unchanged masked value
 			// therefore skips the identity format check.
-			identityValue.setText(DensityUtils.maskIdentity(address.idCardNum));
-			originalIdentity = DensityUtils.maskIdentity(address.idCardNum);
+			identityValue.setText(DensityUtils.maskIdNumber(address.idCardNum));
+			originalIdentity = DensityUtils.maskIdNumber(address.idCardNum);
 			// The phone number is checked at save only when it differs from this normalized
 			// original. While originalPhone is null, that check never runs.
-			originalPhone = DensityUtils.normalizePhone(address.mobile);
+			originalPhone = DensityUtils.maskPhone(address.mobile);
 		}else{
 			ToastUtils.makeToast(this, AppConfig.tipTitle + ":数据异常，请稍后再试", 0).show();
 		}

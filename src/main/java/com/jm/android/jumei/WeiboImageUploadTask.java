@@ -36,7 +36,7 @@ class WeiboImageUploadTask implements Runnable {
         oauth.setOauth_token(accessToken);
         oauth.setOauth_token_secret(accessTokenSecret);
         T_API api = new T_API();
-        String fileNamePrefix = NetworkUtils.getUrlFileName(activity.shareImageUrl);
+        String fileNamePrefix = NetworkUtils.toFileName(activity.shareImageUrl);
         // The timestamp suffix gives each upload its own file name.
         String fileName = fileNamePrefix + NetworkUtils.getTimeStamp() + ".jpg";
         try {

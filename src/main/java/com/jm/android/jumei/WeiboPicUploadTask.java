@@ -38,17 +38,17 @@ implements Runnable {
         oAuth.setOauth_token_secret(accessTokenSecret);
         T_API t_API = new T_API();
         // A timestamp is added so each upload gets its own copy name.
-        String fileName = NetworkUtils.buildFileBase(this.activity.shareImageUrl) + NetworkUtils.timeStamp() + ".jpg";
+        String fileName = NetworkUtils.toFileName(this.activity.shareImageUrl) + NetworkUtils.getTimeStamp() + ".jpg";
         try {
             String response;
             // With external storage mounted, the copy goes to tencentPath and is kept. Otherwise
             // it goes to the cache dir.
             if ("mounted".equals(Environment.getExternalStorageState())) {
-                NetworkUtils.copyFile(NetworkUtils.getImageFolder(this.activity.shareImageUrl), this.activity.tencentPath, fileName);
+                NetworkUtils.saveBitmap(NetworkUtils.getBitmap(this.activity.shareImageUrl), this.activity.tencentPath, fileName);
                 response = t_API.add_pic(oAuth, "json", this.activity.shareContent, "", "", "", this.activity.tencentPath + fileName);
             } else {
                 // no external storage: stage the image in the cache dir and remove it afterwards
-                NetworkUtils.copyFile(this.activity, NetworkUtils.getImageFolder(this.activity.shareImageUrl), fileName);
+                NetworkUtils.saveBitmapToCache(this.activity, NetworkUtils.getBitmap(this.activity.shareImageUrl), fileName);
                 response = t_API.add_pic(oAuth, "json", this.activity.shareContent, "", "", "", this.activity.getCacheDir() + fileName);
                 NetworkUtils.deleteFile(new File(this.activity.getCacheDir() + fileName));
             }

@@ -67,7 +67,7 @@ public class WeixinClientPayActivity extends JuMeiBaseActivity {
         // An empty payOrder sends no request at all.
         if (!TextUtils.isEmpty(payOrder)) {
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                NetworkUtils.showNoNetworkTip(this);
+                NetworkUtils.showNetworkError(this);
             } else {
                 showProgress("正在请求数据，请稍候...");
                 startSignThread();

@@ -30,8 +30,6 @@ public class ApiConfig {
     public static String urlDefault = "";
     public static String extConnectUrl = "";
     public static String avatarUploadDefaultUrl = "";
-    public static String API_HOST = "";
-    public static String SECURE_URL_DEFAULT = "";
     public static String BASE_URL = "";
     public static String BASE_URL_DEFAULT = "";
     public static String BASE_URL_PRODUCTION = "";
@@ -76,8 +74,6 @@ public class ApiConfig {
         secureHost = host;
         urlDefault = host;
         extConnectUrl = host;
-        API_HOST = host;
-        SECURE_URL_DEFAULT = host;
         BASE_URL = host;
         BASE_URL_DEFAULT = host;
         BASE_URL_PRODUCTION = host;
@@ -89,9 +85,7 @@ public class ApiConfig {
     }
 
     // package and client
-    public static final String PACKAGE_NAME = "com.jm.android.jumei";
-    public static String packageName = PACKAGE_NAME;
-    public static String cachedValue = PACKAGE_NAME;
+    public static String packageName = "com.jm.android.jumei";
     public static String appKeyId = "";
     public static String[] appChannels = new String[]{"jumeimall"};
     public static String deviceModel = Build.MODEL == null ? "" : Build.MODEL;
@@ -106,15 +100,10 @@ public class ApiConfig {
 
     // page paths for tracking
     public static String jmMobilePath = "jumeimall://page/";
-    public static String MOBILE_PATH = jmMobilePath;
-    public static String jumeiMobilePath = jmMobilePath;
-    public static String mobileApiPath = jmMobilePath;
-    public static String mobilePath = jmMobilePath;
 
     // first open / first install flags
     public static String firstOpenFlag = "0";
     public static String firstOpenFlagText = "0";
-    public static String appFirstInstall = "0";
     public static String appFirstInstallFlag = "0";
     public static String defaultFalse = "false";
     public static String firstInstallKey = "first_install";
@@ -134,7 +123,6 @@ public class ApiConfig {
 
     // sound
     public static boolean soundOn = true;
-    public static boolean soundEnabled = true;
 
     // customer service contact, filled from the server's config list: the phone number to dial,
     // the number as shown, and the description
@@ -192,10 +180,5 @@ public class ApiConfig {
         LogManager.getInstance().logTrace("ApiMonitor", method + " " + url + " " + parameter
                 + " status=" + statusCode + " time=" + executionTime + " " + eventType + " " + eventResult);
         return executionTime;
-    }
-
-    public static long logDuration(String url, String method, long executionTime, String eventType,
-                                   String eventResult) {
-        return logRequest(url, method, "", "", executionTime, eventType, eventResult);
     }
 }

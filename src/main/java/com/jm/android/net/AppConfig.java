@@ -7,10 +7,8 @@ package com.jm.android.net;
  */
 public class AppConfig {
 
-    /** Titles of the app's dialogs. */
+    /** The title of the app's dialogs. */
     public static String tipTitle = "提示";
-    public static String dialogTitle = tipTitle;
-    public static String appTitle = tipTitle;
     public static String APP_NAME = "Shop";
 
     /** The app's folder under external storage; logs and caches live below it. */

@@ -366,25 +366,10 @@ public class AppPreferences{
         return new ArrayList<String>(Arrays.asList(bgUrls.split(",")));
     }
 
-    /** 上次登录的用户名 */
-    public String getLastLoginName() {
-        return getLastUserName();
-    }
-
-    /** The mobile number of a login by SMS code becomes the last login name. */
-    public void setLoginMobile(String mobile) {
-        setLastUserName(mobile);
-    }
-
     public void setLoggedIn(boolean loggedIn) {
         SharedPreferences.Editor edit = prefs.edit();
         edit.putBoolean("is_logged_in", loggedIn);
         edit.commit();
-    }
-
-    /** Whether the ad of this key was closed; closing it sets the flag of the key. */
-    public boolean isAdClosed(String key) {
-        return getFlag(key);
     }
 
     public String getTempLoginName() {

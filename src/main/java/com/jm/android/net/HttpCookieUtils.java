@@ -99,7 +99,7 @@ public class HttpCookieUtils {
 		rst.put("nickname", prefs.getString("nickname", ""));
 		rst.put("postcode", prefs.getString("postcode", ""));
 		rst.put("network", NetworkUtils2.isWifiActive(context) ? "wifi" : "");
-		rst.put("appid", ApiConfig.cachedValue);
+		rst.put("appid", ApiConfig.packageName);
 		rst.put("appsecret", ApiConfig.appKeyId);
         // A session is expired once 1,800,000 ms (30 min) have passed since the last saveCookies.
         // A lastTime of 0 never expires. On expiry both keys are cleared on disk and sent as "",

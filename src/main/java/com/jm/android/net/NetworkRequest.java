@@ -174,11 +174,6 @@ public class NetworkRequest {
         }
     }
 
-    /** Same as getErrorMessage. */
-    public static String buildJsonResult(int code, ActionCallback client) {
-        return getErrorMessage(code, client);
-    }
-
     /**
      * Reports the failed request through client (the statistics sender) and returns the text to
      * show for the code.

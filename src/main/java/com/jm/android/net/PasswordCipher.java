@@ -27,13 +27,8 @@ public class PasswordCipher {
         }
     }
 
-    /** The key of the login and verify forms. */
+    /** The key of the login and verify forms and of the external account bind. */
     public static String getDefaultKey() {
-        return DEFAULT_KEY;
-    }
-
-    /** The key of the external account bind. */
-    public static String getKey() {
         return DEFAULT_KEY;
     }
 

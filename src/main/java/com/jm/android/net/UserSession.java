@@ -54,6 +54,6 @@ public class UserSession {
      * (seconds) and app secret joined without separators.
      */
     public String sign(String grantType, long timestamp) {
-        return Md5Util.md5Gbk(ApiConfig.cachedValue + grantType + timestamp + ApiConfig.appKeyId);
+        return Md5Util.md5Gbk(ApiConfig.packageName + grantType + timestamp + ApiConfig.appKeyId);
     }
 }

@@ -81,10 +81,6 @@ public class WebTools {
         }
     }
 
-    public static String getMacAddress(Context context) {
-        return getMac(context);
-    }
-
     /** The SMS service centre is not readable by apps; it is sent empty. */
     public static String getSmsCenter() {
         return "";

@@ -36,7 +36,7 @@ public class CipherAndSignTest {
     public void tokenRequestSignatureAndKeptToken() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         UserSession session = UserSession.getInstance(context);
-        String plain = ApiConfig.cachedValue + "get_token" + 1700000000L + ApiConfig.appKeyId;
+        String plain = ApiConfig.packageName + "get_token" + 1700000000L + ApiConfig.appKeyId;
         String md5 = String.format("%032x", new BigInteger(1,
                 MessageDigest.getInstance("MD5").digest(plain.getBytes("GBK"))));
         assertEquals(md5, session.sign("get_token", 1700000000L));

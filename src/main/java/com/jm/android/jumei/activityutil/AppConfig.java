@@ -14,7 +14,7 @@ public class AppConfig {
         // The match uses contains rather than equality, so a package with a suffix gets the same
         // settings. The global check comes first and wins when a name contains both strings.
         if(currentPackage.contains("com.jm.android.global")) {
-            ApiConfig.cachedValue = "com.jm.android.global";
+            ApiConfig.packageName = "com.jm.android.global";
             com.jm.android.net.AppConfig.enableShare = false;
             com.jm.android.net.AppConfig.wxAppId = "YOUR_GLOBAL_WX_APP_ID";
             com.jm.android.net.AppConfig.showTips = false;
@@ -44,7 +44,7 @@ public class AppConfig {
             com.jm.android.net.AppConfig.jumeiPath = "/jmglobal";
         }
         else if(currentPackage.contains("com.jm.android.baby")) {
-            ApiConfig.cachedValue = "com.jm.android.baby";
+            ApiConfig.packageName = "com.jm.android.baby";
             com.jm.android.net.AppConfig.enableShare = false;
             com.jm.android.net.AppConfig.wxAppId = "YOUR_BABY_WX_APP_ID";
             com.jm.android.net.AppConfig.showTips = false;
@@ -76,7 +76,7 @@ public class AppConfig {
         else {
             // The default package sets only the API value and channel. All other AppSettings keep
             // whatever values they already hold.
-            ApiConfig.cachedValue = "com.jm.android.jumei";
+            ApiConfig.packageName = "com.jm.android.jumei";
             ApiConfig.appChannels = new String[]{
                     "jumeimall"
             };

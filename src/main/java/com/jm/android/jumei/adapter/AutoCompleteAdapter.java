@@ -59,10 +59,10 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
 		tv.setText((CharSequence) this.suggestions.get(i));
 		// Every row gets 13dp of left padding. The first row also gets 3dp on top.
 		if (i == 0) {
-			tv.setPadding(NetworkUtils.dipToPx(this.context, 13.0F),
-					NetworkUtils.dipToPx(this.context, 3.0F), 0, 0);
+			tv.setPadding(NetworkUtils.dip2px(this.context, 13.0F),
+					NetworkUtils.dip2px(this.context, 3.0F), 0, 0);
 		} else {
-			tv.setPadding(NetworkUtils.dipToPx(this.context, 13.0F), 0, 0, 0);
+			tv.setPadding(NetworkUtils.dip2px(this.context, 13.0F), 0, 0, 0);
 		}
 		return view;
 	}

@@ -36,7 +36,7 @@ public class BottomRedGalleryAdapter extends TextTabAdapter {
 			// Between 1 and 4 tabs split the screen evenly, and the 0 dp margin subtracts nothing.
 			// Integer division drops the remainder, e.g. 1000 px / 3 = 333 px each, leaving 1 px
 			// unused.
-			int width = (ScreenUtils.getScreenWidth() - DensityUtils.dpToPx(
+			int width = (ScreenUtils.getScreenWidth() - DensityUtils.dip2px(
 					context, 0.0F))
 					/ items.size();
 			itemParams = new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -145,12 +145,12 @@ public class BrandDiscountAdapter2 extends PagedImageAdapter {
 			// with a 65 dp bottom margin.
 			if(ApiConfig.screenWidth == 1080) {
 				 layout = new RelativeLayout.LayoutParams(
-                        NetworkUtils.dpToPx(activity, 65), NetworkUtils.dpToPx(activity, 19));
+                        NetworkUtils.dip2px(activity, 65), NetworkUtils.dip2px(activity, 19));
 			} else {
 				layout = new RelativeLayout.LayoutParams(
-				        NetworkUtils.dpToPx(activity, 57), NetworkUtils.dpToPx(activity, 16));
+				        NetworkUtils.dip2px(activity, 57), NetworkUtils.dip2px(activity, 16));
 			}
-			layout.bottomMargin = NetworkUtils.dpToPx(activity, 65);
+			layout.bottomMargin = NetworkUtils.dip2px(activity, 65);
 			// The rule below is added to the new params object, so it must come after
 			// setLayoutParams.
 			holder.discountText.setLayoutParams(layout);
@@ -161,7 +161,7 @@ public class BrandDiscountAdapter2 extends PagedImageAdapter {
 			holder.tagIcon.setVisibility(View.INVISIBLE);
 		}
 		// Time is formatted against the stored server time in seconds.
-		holder.time.setText(TimeFormatter.formatTime(
+		holder.time.setText(TimeFormatter.formatTimeLeft(
 				String.valueOf(AppPreferences.getInstance(activity)
 						.getServerTimeSeconds()), mi.time));
 

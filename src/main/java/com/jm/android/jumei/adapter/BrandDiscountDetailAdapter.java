@@ -211,7 +211,7 @@ public class BrandDiscountDetailAdapter extends PagedImageAdapter {
 					// Wish deals whose origin is not "1" show this text instead of a price,
 					// indented 13 dp.
 					holder.salePriceViews[i].setText("即将揭晓");
-					holder.salePriceViews[i].setPadding(NetworkUtils.dipToPx(activity, 13), 0, 0, 0);
+					holder.salePriceViews[i].setPadding(NetworkUtils.dip2px(activity, 13), 0, 0, 0);
 					holder.discountViews[i].setVisibility(View.GONE);
 					holder.salePriceYuanViews[i].setVisibility(View.GONE);
 					holder.discountUnitViews[i].setVisibility(View.GONE);

@@ -292,8 +292,8 @@ public class BrandDiscountDetailAdapter2 extends DealAdapter{
 		// highlights none.
 		if (total <= 0)
 			total = 1;
-		Bitmap pointBitmapConf = Bitmap.createBitmap(NetworkUtils.dpToPx(activity9, total*25),
-				NetworkUtils.dpToPx(activity9, 25), Bitmap.Config.ARGB_4444);
+		Bitmap pointBitmapConf = Bitmap.createBitmap(NetworkUtils.dip2px(activity9, total*25),
+				NetworkUtils.dip2px(activity9, 25), Bitmap.Config.ARGB_4444);
 		if (pointBitmapConf != null) {
 			int left = 0;
 			Canvas canvas = new Canvas(pointBitmapConf);
@@ -306,7 +306,7 @@ public class BrandDiscountDetailAdapter2 extends DealAdapter{
 					canvas.drawBitmap(normalPointBitmap,
 							left, 0, null);
 				}
-				left += NetworkUtils.dpToPx(activity9, 25);
+				left += NetworkUtils.dip2px(activity9, 25);
 			}
 		}
 

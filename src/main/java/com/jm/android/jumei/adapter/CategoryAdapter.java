@@ -153,10 +153,10 @@ public class CategoryAdapter extends BaseAdapter {
 			categoryTv.setTextColor(Color.parseColor("#333333"));
 			// 13.3 dp of horizontal padding and 5 dp of vertical padding around each subcategory
 			// label.
-			categoryTv.setPadding(NetworkUtils.dpToPx(context, 13.3f),
-					NetworkUtils.dpToPx(context, 5.0f), 
-					NetworkUtils.dpToPx(context, 13.3f), 
-					NetworkUtils.dpToPx(context, 5.0f));
+			categoryTv.setPadding(NetworkUtils.dip2px(context, 13.3f),
+					NetworkUtils.dip2px(context, 5.0f), 
+					NetworkUtils.dip2px(context, 13.3f), 
+					NetworkUtils.dip2px(context, 5.0f));
 			categoryTv.setText(cat.getUrl());
 			categoryTv.setOnClickListener(new SubCategoryClickListener(this,cat));
 			flowLayout.addView(categoryTv);

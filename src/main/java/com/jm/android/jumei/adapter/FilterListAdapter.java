@@ -90,7 +90,7 @@ public class FilterListAdapter extends BaseAdapter {
 				// Index rows are fixed at 30dp, which is 90px at density 3.
 				view.setLayoutParams(new AbsListView.LayoutParams(
 						AbsListView.LayoutParams.MATCH_PARENT, NetworkUtils
-								.dipToPx(activity,
+								.dip2px(activity,
 										30.0F)));
 				labelHolder.label = (TextView) view.findViewById(ViewIds.index_name);
 				view.setTag(labelHolder);

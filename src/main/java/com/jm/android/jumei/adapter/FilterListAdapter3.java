@@ -84,7 +84,7 @@ public class FilterListAdapter3 extends BaseAdapter {
 					// Index rows have a fixed height of 30dp, converted to pixels for this screen.
 					view.setLayoutParams(new AbsListView.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT,
-							NetworkUtils.dpToPx(this.context, 30.0f)));
+							NetworkUtils.dip2px(this.context, 30.0f)));
 					indexHolder.indexName = (TextView) view.findViewById(ViewIds.index_name);
 					view.setTag(indexHolder);
 					break;

@@ -483,7 +483,7 @@ public class ProductListAdapter extends DealAdapter {
 			imageViews.put(position, holder.icon);
         }
 		// Below 128 the text and cart button turn white, otherwise black.
-		if(NetworkUtils.getBrightness(deal.marketPrice)<128){
+		if(NetworkUtils.getColorBrightness(deal.marketPrice)<128){
         	holder.addCartBtn.setBackgroundResource(DrawableRes.jm_add_shopcar_btn_white);
         	holder.nameText.setTextColor(activity.getResources().getColor(ColorRes.white));
         	holder.salePriceYuan.setTextColor(activity.getResources().getColor(ColorRes.white));

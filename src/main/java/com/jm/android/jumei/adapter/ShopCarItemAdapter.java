@@ -154,7 +154,7 @@ public class ShopCarItemAdapter extends BaseAdapter{
                 if (Float.parseFloat(mPrice) >= 0) {
                     ((ViewGroup.MarginLayoutParams) holder.divideLine.getLayoutParams()).setMargins(0, 0, 0, 0);
                 } else {
-                    ((ViewGroup.MarginLayoutParams) holder.divideLine.getLayoutParams()).setMargins(NetworkUtils.dpToPx(activity, 70.0F), 0, 0, 0);
+                    ((ViewGroup.MarginLayoutParams) holder.divideLine.getLayoutParams()).setMargins(NetworkUtils.dip2px(activity, 70.0F), 0, 0, 0);
                 }
             }
         }

@@ -206,7 +206,7 @@ public class ShopCartExpiredAdapter extends BaseAdapter {
 		if (productId == null)
 			return;
 		if (!NetworkUtils.isNetworkAvailable(activity)) {
-			NetworkUtils.showNetworkDialog(activity, false);
+			NetworkUtils.showNetworkError(activity, false);
 			return;
 		}
 		// A new handler per request, so ExpiredItemHandler reads the latest response's code and
@@ -222,7 +222,7 @@ public class ShopCartExpiredAdapter extends BaseAdapter {
 		params.put("source", ApiConfig.source);
 		params.put("site", activity.getSharedPreferences("httphead", 0).getString("site", "site"));
 		RequestBuilder mRequestBuilder = new RequestBuilder(activity,
-				ApiConfig.SECURE_URL_DEFAULT,
+				ApiConfig.secureUrlDefault,
 				"v1/subscription/subscribe".toString(), params,
 				CacheMode.MEMORY);
 		mRequestBuilder.setCallback(subscribeHandler);

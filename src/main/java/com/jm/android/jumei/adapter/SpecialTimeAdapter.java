@@ -229,8 +229,8 @@ public class SpecialTimeAdapter extends DealAdapter {
 		// A non-empty specs gets a fixed 32x24 dp badge. Otherwise the size is left as the
 		// recycled view had it.
 		if (!TextUtils.isEmpty(item.specs)) {
-			params.width = DensityUtils.dipToPx(activity, 32f);
-			params.height = DensityUtils.dipToPx(activity, 24f);
+			params.width = DensityUtils.dip2px(activity, 32f);
+			params.height = DensityUtils.dip2px(activity, 24f);
 		} else {
 			holder.goodsStatus.setAdsItems(items, position);
 		}
@@ -338,14 +338,14 @@ public class SpecialTimeAdapter extends DealAdapter {
 			holder.addShopcar.setTextSize(12);
 			// The same under-128 threshold also picks the cart drawable and the text colors below.
 			// Keep all three checks in step.
-			if (NetworkUtils.getGrayLevel(item.marketPrice) < 128) {
+			if (NetworkUtils.getColorBrightness(item.marketPrice) < 128) {
 				holder.addShopcar.setBackgroundResource(DrawableRes.rectangle_transparent_ff);
-				holder.addShopcar.setPadding(NetworkUtils.dipToPx(activity, 6), NetworkUtils.dipToPx(activity, 4),
-						NetworkUtils.dipToPx(activity, 6), NetworkUtils.dipToPx(activity, 4));
+				holder.addShopcar.setPadding(NetworkUtils.dip2px(activity, 6), NetworkUtils.dip2px(activity, 4),
+						NetworkUtils.dip2px(activity, 6), NetworkUtils.dip2px(activity, 4));
 			} else {
 				holder.addShopcar.setBackgroundResource(DrawableRes.rectangle_transparent_33);
-				holder.addShopcar.setPadding(NetworkUtils.dipToPx(activity, 6), NetworkUtils.dipToPx(activity, 4),
-						NetworkUtils.dipToPx(activity, 6), NetworkUtils.dipToPx(activity, 4));
+				holder.addShopcar.setPadding(NetworkUtils.dip2px(activity, 6), NetworkUtils.dip2px(activity, 4),
+						NetworkUtils.dip2px(activity, 6), NetworkUtils.dip2px(activity, 4));
 			}
 
 			holder.addShopcar.setOnClickListener(new ProductItemClickListener(this, position));
@@ -393,7 +393,7 @@ public class SpecialTimeAdapter extends DealAdapter {
 				holder.addShopcar.setText("");
 				holder.addShopcar.setVisibility(View.VISIBLE);
 
-				if (NetworkUtils.getGrayLevel(item.marketPrice) < 128) {
+				if (NetworkUtils.getColorBrightness(item.marketPrice) < 128) {
 					holder.addShopcar.setBackgroundResource(DrawableRes.jm_add_shopcar_btn_white);
 				} else {
 					holder.addShopcar.setBackgroundResource(DrawableRes.jm_add_shopcar_btn_black);
@@ -438,8 +438,8 @@ public class SpecialTimeAdapter extends DealAdapter {
 				holder.goodsIcon.setLayoutParams(new FrameLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 						LinearLayout.LayoutParams.FILL_PARENT));
 			} else {
-				FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(DensityUtils.dipToPx(activity, 180.0F),
-						DensityUtils.dipToPx(activity, 180.0F));
+				FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(DensityUtils.dip2px(activity, 180.0F),
+						DensityUtils.dip2px(activity, 180.0F));
 				iconParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 				holder.goodsIcon.setLayoutParams(iconParams);
 			}
@@ -514,7 +514,7 @@ public class SpecialTimeAdapter extends DealAdapter {
 			refreshThreadStarted = true;
 		}
 
-		if (NetworkUtils.getGrayLevel(item.marketPrice) < 128) {
+		if (NetworkUtils.getColorBrightness(item.marketPrice) < 128) {
 			holder.goodsName.setTextColor(activity.getResources().getColor(ColorRes.white));
 			holder.presellPresalePrice.setTextColor(activity.getResources().getColor(ColorRes.white));
 			holder.presellJumeiPrice.setTextColor(activity.getResources().getColor(ColorRes.white));

@@ -119,7 +119,7 @@ public class SubscriptionAdapter extends ArrayAdapter<SubscriptionListHandler.Su
                 if ("dx_image".equalsIgnoreCase(str2))
                     localSubscriptionViewHolder.goodsIcon.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
                 else {
-                    localLayoutParams = new FrameLayout.LayoutParams(DensityUtils.dipToPx(this.activity, 180.0F), DensityUtils.dipToPx(this.activity, 180.0F));
+                    localLayoutParams = new FrameLayout.LayoutParams(DensityUtils.dip2px(this.activity, 180.0F), DensityUtils.dip2px(this.activity, 180.0F));
                     // 19 is Gravity.LEFT (3) | Gravity.CENTER_VERTICAL (16).
                     localLayoutParams.gravity = 19;
                     localSubscriptionViewHolder.goodsIcon.setLayoutParams(localLayoutParams);

@@ -252,8 +252,8 @@ public class GodWakeYouUpActivity extends ClockBaseActivity implements
 			if (repeat[appDefDay] == 1) {
 				int hour = alarm.hour;
 				int minute = alarm.minute;
-				int nowDay = TimeFormatter.getHour();
-				int nowMinute = TimeFormatter.getMinute();
+				int nowDay = TimeFormatter.getCurrentHour();
+				int nowMinute = TimeFormatter.getCurrentMinute();
 
 				if (hour > nowDay) {
 					time = "今天";

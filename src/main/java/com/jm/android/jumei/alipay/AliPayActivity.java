@@ -92,7 +92,7 @@ public class AliPayActivity extends Activity {
 	private void requestSign() {
 		// When offline, only the notice is shown and no thread starts. Nothing retries on its own.
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.showNoNetwork(this);
+			NetworkUtils.showNetworkError(this);
 			return;
 		}
 		this.showLoading("正在请求签名，请稍侯...");

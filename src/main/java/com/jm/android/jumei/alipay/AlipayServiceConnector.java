@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.Handler;
 
 import com.alipay.android.app.IAlixPay;
@@ -59,6 +60,12 @@ public class AlipayServiceConnector {
             intent = new Intent("com.eg.android.AlipayGphone.IAlixPay");
         } else {
             intent = new Intent(IAlixPay.class.getName());
+        }
+        // A service is bound only through an explicit intent: the action names the service that
+        // declares it.
+        ResolveInfo service = this.activity.getPackageManager().resolveService(intent, 0);
+        if (service != null) {
+            intent.setClassName(service.serviceInfo.packageName, service.serviceInfo.name);
         }
 
         // Binds only when no service is connected yet; an existing connection is reused.

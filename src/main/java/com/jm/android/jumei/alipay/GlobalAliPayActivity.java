@@ -71,7 +71,7 @@ public class GlobalAliPayActivity extends Activity {
 
 	private void requestSign() {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.showNoNetwork(this);
+			NetworkUtils.showNetworkError(this);
 			return;
 		}
 		this.showLoading("正在请求签名，请稍侯...");

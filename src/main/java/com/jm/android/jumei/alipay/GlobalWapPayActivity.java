@@ -120,7 +120,7 @@ public class GlobalWapPayActivity extends JuMeiBaseActivity {
 
 	public void requestData() {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.showNoNetwork(this);
+			NetworkUtils.showNetworkError(this);
 			return;
 		}
 		this.showProgress("正在请求数据，请稍候...");

@@ -383,7 +383,7 @@ public class BitmapCache implements BitmapLoader {
                     return bitmap;
                 URL url = new URL(key.getUrl());
                 try {
-                    String imageName = key.getUrl().substring(dirPath.lastIndexOf('/') + 1);
+                    String imageName = key.getUrl().substring(key.getUrl().lastIndexOf('/') + 1);
                     // If building the encoded URL throws, the URL from the key is used unchanged.
                     String imageNameEncoded = URLEncoder.encode(imageName, "UTF-8");
                     String absoulteUrl = key.getUrl().replace(imageName, imageNameEncoded);

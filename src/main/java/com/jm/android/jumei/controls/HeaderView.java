@@ -15,7 +15,7 @@ public class HeaderView extends LinearLayout {
      * A fixed 60dp, converted to pixels for the view's context.
      */
     public int getRealeasHeight() {
-        return NetworkUtils.dipToPx(this.getContext(), 60.0F);
+        return NetworkUtils.dip2px(this.getContext(), 60.0F);
     }
 
     public View getView() {
@@ -46,6 +46,6 @@ public class HeaderView extends LinearLayout {
      * A fixed 205dp, converted to pixels for the view's context.
      */
     public int getElasticHeight() {
-        return NetworkUtils.dipToPx(this.getContext(), 205.0F);
+        return NetworkUtils.dip2px(this.getContext(), 205.0F);
     }
 }

@@ -82,7 +82,7 @@ public class WebViewClientDelegete extends WebViewClient {
             intent.putExtra("FLAG_DOWNLOAD_NOW", true);
             mContext.startService(intent); 
         } else if (SchemeRouter.isSchemeUrl(url)) {
-            LinkInfo loginfo = SchemeRouter.parseLinkInfo(url);
+            LinkInfo loginfo = SchemeRouter.parseUrl(url);
             if (null == loginfo) {
                 ToastUtils.makeToast(mContext, "此链接无效或当前版本较低，请访问d.shop.example下载最新版本！",Toast.LENGTH_LONG).show();
             } else {
@@ -90,7 +90,7 @@ public class WebViewClientDelegete extends WebViewClient {
                 IntentFilter filter = new IntentFilter(ACTION_LOGIN_OR_REGISTER_SUCCESS);
                 mContext.registerReceiver(receiver, filter);
                 
-                new SchemeRouter(mContext).route(loginfo, loadedWebViewUrl);
+                new SchemeRouter(mContext).openLink(loginfo, loadedWebViewUrl);
                 
                 if(loginfo.getParams().keySet().contains("callback")){
                     wapViewHolder.callback = loginfo.getParams().get("callback").toString().replace("(", "").replace(")", "");

@@ -311,7 +311,7 @@ public class WebViewFunctionCallBack implements com.jm.android.jumei.alipay.Alip
 	public void goAlipayMobileQuickPay(PayStruct ps){
 		// Without a network connection it opens the system settings and does not start a payment.
 		if(!NetworkUtils.isNetworkAvailable(context)){
-			NetworkUtils.openNetworkSettings(context);
+			NetworkUtils.showNetworkError(context);
 		}else{
 			if( !ps.isValid() ){
 				mCurrentPayStruct = null;

@@ -217,7 +217,7 @@ public class PromoCardFragment extends Fragment implements View.OnClickListener 
 	 */
 	private void requestData(){
 		if (!NetworkUtils.isNetworkAvailable(this.getActivity())) {
-            NetworkUtils.notifyNetworkUnavailable(this.getActivity());
+            NetworkUtils.showNetworkError(this.getActivity());
         }
 		if(getActivity() instanceof JuMeiBaseActivity){
 			((JuMeiBaseActivity)getActivity()).showLoadingData();

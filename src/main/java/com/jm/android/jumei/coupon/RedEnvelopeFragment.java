@@ -241,7 +241,7 @@ public class RedEnvelopeFragment extends Fragment implements View.OnClickListene
 	 */
 	private void requestData() {
 		if (!NetworkUtils.isNetworkAvailable(this.getActivity())) {
-			NetworkUtils.notifyNetworkUnavailable(this.getActivity());
+			NetworkUtils.showNetworkError(this.getActivity());
 		}
 		if (getActivity() instanceof JuMeiBaseActivity) {
 			((JuMeiBaseActivity) getActivity()).showLoadingData();

@@ -53,7 +53,7 @@ public class AddressHandler implements JsonCallback {
                     address.uid = result.optString("uid");
                     address.receiverName = result.optString("receiver_name");
                     // formattedPhone is the display form, and mobile keeps the raw hp value.
-                    address.formattedPhone = DensityUtils.formatPhone(result.optString("hp"));
+                    address.formattedPhone = DensityUtils.maskPhone(result.optString("hp"));
                     address.address = result.optString("address");
                     address.mobile = result.optString("hp");
                     address.idCardNum = result.optString("id_card_num");
@@ -63,8 +63,8 @@ public class AddressHandler implements JsonCallback {
                     String encodeIdCardNum = address.idCardNum;
                     if (!(TextUtils.isEmpty(encodeIdCardNum))) {
                         try {
-                            address.idCardNum = DensityUtils.formatIdCard(ClientHolder.getInstance().decrypt(encodeIdCardNum));
-                            address.idNumber = ClientHolder.getInstance().decrypt(encodeIdCardNum);
+                            address.idCardNum = DensityUtils.maskIdNumber(ClientHolder.getClient().decrypt(encodeIdCardNum));
+                            address.idNumber = ClientHolder.getClient().decrypt(encodeIdCardNum);
                         } catch (Exception e) {
                             LogManager.getInstance().logTrace(TAG, "身份证解密错误");
                         }

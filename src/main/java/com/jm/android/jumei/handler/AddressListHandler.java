@@ -84,14 +84,14 @@ public class AddressListHandler implements JsonCallback {
         address.uid = row.optString("uid");
         address.receiverName = row.optString("receiver_name");
         address.mobile = row.optString("hp");
-        address.formattedPhone = DensityUtils.formatPhone(address.mobile);
+        address.formattedPhone = DensityUtils.maskPhone(address.mobile);
         address.address = row.optString("address");
         address.idCardNum = row.optString("id_card_num");
         if (!TextUtils.isEmpty(address.idCardNum)) {
             try {
-                String plain = ClientHolder.getInstance().decrypt(address.idCardNum);
+                String plain = ClientHolder.getClient().decrypt(address.idCardNum);
                 address.idNumber = plain;
-                address.idCardNum = DensityUtils.formatIdCard(plain);
+                address.idCardNum = DensityUtils.maskIdNumber(plain);
             } catch (Exception e) {
                 LogManager.getInstance().logTrace(TAG, "身份证解密错误");
             }

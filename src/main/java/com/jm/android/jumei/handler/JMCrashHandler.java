@@ -6,5 +6,4 @@ package com.jm.android.jumei.handler;
  */
 public class JMCrashHandler {
     public static final String crashLogDir = "/jumei/crash/";
-    public static final String logPath = crashLogDir;
 }

@@ -127,14 +127,6 @@ public class PresaleShowShopCarHandler implements JsonCallback {
         return status != 1;
     }
 
-    public List<CartObj> getItems(boolean isGlobal) {
-        return part(isGlobal).items;
-    }
-
-    public List<CartObj> getCartItems(boolean isGlobal) {
-        return part(isGlobal).items;
-    }
-
     public List<CartObj> getCartList(boolean isGlobal) {
         return part(isGlobal).items;
     }
@@ -148,10 +140,6 @@ public class PresaleShowShopCarHandler implements JsonCallback {
     }
 
     public String getShippingText(boolean isGlobal) {
-        return part(isGlobal).shippingText;
-    }
-
-    public String getPostageTips(boolean isGlobal) {
         return part(isGlobal).shippingText;
     }
 
@@ -186,10 +174,6 @@ public class PresaleShowShopCarHandler implements JsonCallback {
     /**
      * The server time; the screens keep it as their submit parameter, to compare end times with.
      */
-    public String getServerTime(boolean isGlobal) {
-        return part(isGlobal).serverTime;
-    }
-
     public String getSubmitParams(boolean isGlobal) {
         return part(isGlobal).serverTime;
     }

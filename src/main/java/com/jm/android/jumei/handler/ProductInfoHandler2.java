@@ -575,12 +575,12 @@ public class ProductInfoHandler2 implements JsonCallback {
                         promotionInfo.setSku(subsetJSONObj.optString("sku"));
                         promotionInfo.setPriceExtDesc(subsetJSONObj.optString("price_ext_desc"));
                         promotionInfo.setJumeiPrice(subsetJSONObj.optString("jumei_price"));
-                        promotionInfo.setJumeiPriceForeign(subsetJSONObj.optString("jumei_price_foreign"));
+                        promotionInfo.setForeignPrice(subsetJSONObj.optString("jumei_price_foreign"));
                         promotionInfo.setAbroadPrice(subsetJSONObj.optString("abroad_price"));
-                        promotionInfo.setAbroadPriceForeign(subsetJSONObj.optString("abroad_price_foreign"));
+                        promotionInfo.setForeignMarketPrice(subsetJSONObj.optString("abroad_price_foreign"));
                         promotionInfo.setMarketPrice(subsetJSONObj.optString("market_price"));
-                        promotionInfo.setPresalePrice(subsetJSONObj.optString("presale_price"));
-                        promotionInfo.setCurrencySymbol(subsetJSONObj.optString("area_currency_symbol"));
+                        promotionInfo.setDeposit(subsetJSONObj.optString("presale_price"));
+                        promotionInfo.setCurrency(subsetJSONObj.optString("area_currency_symbol"));
                         promotionInfo.setNonStandardCurrency(isNonStandardType(subsetJSONObj
                                 .optString("area_currency_symbol_location")));
                         // -1 marks a missing discount, the same as in parseProduct.

@@ -81,7 +81,7 @@ public class ProductSkuLoader {
                 params.put("platform", "android");
                 params.put("source", ApiConfig.sourceChannel);
                 params.put("client_v", sp.getString("client_v", "3.174"));
-                params.put("appfirstinstall", ApiConfig.appFirstInstall);
+                params.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
                 CombinationSkuInfoHandler skuHandler = new CombinationSkuInfoHandler();
                 int result = NetworkRequest.getApi(context, ApiConfig.imageUrlDefault,
                         "api/v1/product/stock", params, skuHandler);

@@ -177,10 +177,6 @@ public class ShowShopCarHandler implements JsonCallback {
         return getCount() == 0;
     }
 
-    public List<CartObj> getCartObjects(boolean isGlobal) {
-        return part(isGlobal).items;
-    }
-
     public List<CartObj> getCartItems(boolean isGlobal) {
         return part(isGlobal).items;
     }

@@ -109,10 +109,6 @@ public class AdItem implements Serializable {
         return typeName;
     }
 
-    public String getTypeName() {
-        return typeName;
-    }
-
     /**
      * Keeps the text and sets type to its AdType; unknown text gives NONE.
      */

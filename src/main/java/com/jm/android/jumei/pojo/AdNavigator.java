@@ -107,7 +107,7 @@ public class AdNavigator {
                         ToastUtils.makeToast(from, "此链接无效或当前版本较低，请访问download.example下载最新版 本！", 1).show();
                     } else {
                         SchemeRouter router = new SchemeRouter(from);
-                        router.route(linkInfo);
+                        router.openLink(linkInfo);
                     }
                 } else {
                     Intent i = new Intent(from, ImgURLActivity.class);
@@ -122,7 +122,7 @@ public class AdNavigator {
                 break;
 
             case NONE:
-                Toast.makeText(from, "不支持的跳转类型 " + item.getTypeName(),
+                Toast.makeText(from, "不支持的跳转类型 " + item.getType(),
                         Toast.LENGTH_SHORT).show();
                 break;
         }
@@ -283,7 +283,7 @@ public class AdNavigator {
         // These keys go in for every list type, even when search or title are null.
         bundle.putString("search", item.search);
         bundle.putString("mall_name", item.title);
-        bundle.putString("type", item.getTypeName());
+        bundle.putString("type", item.getType());
         bundle.putInt("to_list_type", listType);
         intent.putExtras(bundle);
         from.startActivity(intent);

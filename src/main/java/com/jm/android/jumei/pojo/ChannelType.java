@@ -135,51 +135,11 @@ public enum ChannelType {
         return value.contains("pop");
     }
 
-    public boolean isMall() {
-        return containsMall();
-    }
-
-    public boolean isDeal() {
-        return containsDeal();
-    }
-
-    public boolean isSeckill() {
-        return isSecondKill();
-    }
-
-    /**
-     * Global goods, imported from abroad.
-     */
-    public boolean isImport() {
-        return isGlobal();
-    }
-
-    /**
-     * Cash coupons, which are exchanged at once rather than put in the cart.
-     */
-    public boolean isExchange() {
-        return this == PROMO_CARDS;
-    }
-
-    /**
-     * A pack of red envelopes sold as a product.
-     */
-    public boolean isRedEnvelopePack() {
-        return this == RED_ENVELOP;
-    }
-
     /**
      * Channels whose sku the server fixes, so the buyer does not choose one: lotteries, cash
      * coupons and red envelopes.
      */
     public boolean isFixedSku() {
         return this == LOTTERY_CUSTOM || this == PROMO_CARDS || this == RED_ENVELOP;
-    }
-
-    /**
-     * The name shown for the channel, as getDisplayName gives it.
-     */
-    public String getLabel() {
-        return getDisplayName();
     }
 }

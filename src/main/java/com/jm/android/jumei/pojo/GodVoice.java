@@ -314,7 +314,7 @@ public class GodVoice extends AlarmVoiceBase {
      */
     public void handleClick(Context context, int action) {
         if (isDownloading()) {
-            ToastUtils.makeText(context, "下载中，请稍候...", 0).show();
+            ToastUtils.makeToast(context, "下载中，请稍候...", 0).show();
         } else if (!prepareAssets(context)) {
             new AlarmRingDownloader(context).download(context, this, action);
         } else if (!isSelected(context)) {

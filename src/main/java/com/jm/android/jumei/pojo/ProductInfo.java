@@ -366,13 +366,6 @@ public class ProductInfo extends BaseDeal implements Serializable {
         this.sellerId = sellerId;
     }
 
-    /**
-     * Sets the tracking of the buy request, like setCartRequest.
-     */
-    public void setShareInfo(CartItemRequest request) {
-        this.statInfo = request;
-    }
-
     public void setShareInfos(List<ShareInfo> shareInfos) {
         this.shareInfos = shareInfos;
     }

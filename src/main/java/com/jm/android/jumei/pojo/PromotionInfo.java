@@ -181,14 +181,6 @@ public class PromotionInfo implements Serializable {
         this.sku = sku;
     }
 
-    public String getSkuId() {
-        return sku;
-    }
-
-    public String getId() {
-        return sku;
-    }
-
     public String getName() {
         return name;
     }
@@ -225,24 +217,8 @@ public class PromotionInfo implements Serializable {
         this.marketPrice = marketPrice;
     }
 
-    public void setPresalePrice(String presalePrice) {
-        this.presalePrice = presalePrice;
-    }
-
-    public void setJumeiPriceForeign(String jumeiPriceForeign) {
-        this.jumeiPriceForeign = jumeiPriceForeign;
-    }
-
     public void setAbroadPrice(String abroadPrice) {
         this.abroadPrice = abroadPrice;
-    }
-
-    public void setAbroadPriceForeign(String abroadPriceForeign) {
-        this.abroadPriceForeign = abroadPriceForeign;
-    }
-
-    public void setCurrencySymbol(String currencySymbol) {
-        this.currencySymbol = currencySymbol;
     }
 
     public void setNonStandardCurrency(boolean nonStandardCurrency) {

@@ -189,7 +189,7 @@ public class ShareDialog extends BasePopupHelper {
         if(NetworkUtils.isNetworkAvailable(getContext()) && current != null) {
             new Thread(new SendShareRunnable(ShareDialog.this)).start();
         } else {
-        	NetworkUtils.openNetworkSettings(getContext());
+        	NetworkUtils.showNetworkError(getContext());
         }
     }
 }

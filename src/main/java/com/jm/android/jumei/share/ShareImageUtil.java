@@ -206,7 +206,7 @@ public class ShareImageUtil {
             // The key joins the last two path segments, e.g. ".../a/b.jpg" gives "ab.jpg". A null
             // url, or one with fewer than two segments, throws here and is caught, returning null.
             String key = strings[strings.length - 2] + strings[strings.length - 1];
-            File file = new File("/sdcard/jumei/jmframe/cache/pics/" + NetworkUtils.encodeKey(key));
+            File file = new File("/sdcard/jumei/jmframe/cache/pics/" + NetworkUtils.toFileName(key));
             if (!file.exists()) {
                 return null;
             }

@@ -424,7 +424,7 @@ public class StatTracker {
 
     public static long logDuration(String url, String method, long executionTime, String eventType,
                                    String eventResult) {
-        return ApiConfig.logDuration(url, method, executionTime, eventType, eventResult);
+        return ApiConfig.logRequest(url, method, "", "", executionTime, eventType, eventResult);
     }
 
 }

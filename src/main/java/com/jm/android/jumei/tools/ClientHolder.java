@@ -11,8 +11,4 @@ public class ClientHolder {
 	public static PasswordCipher getClient(){
 		return client;
 	}
-
-	public static PasswordCipher getInstance(){
-		return client;
-	}
 }

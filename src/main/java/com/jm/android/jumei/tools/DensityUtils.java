@@ -11,14 +11,6 @@ public class DensityUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dipToPx(Context context, float dp) {
-        return dip2px(context, dp);
-    }
-
-    public static int dpToPx(Context context, float dp) {
-        return dip2px(context, dp);
-    }
-
     /** null gives "". */
     public static String safeString(String text) {
         return text == null ? "" : text;
@@ -48,31 +40,12 @@ public class DensityUtils {
         return sb.append(t.substring(t.length() - 4)).toString();
     }
 
-    public static String formatPhone(String phone) {
-        return mask(phone);
-    }
-
     public static String maskPhone(String phone) {
         return mask(phone);
-    }
-
-    public static String maskMobile(String phone) {
-        return mask(phone);
-    }
-
-    public static String normalizePhone(String phone) {
-        return mask(phone);
-    }
-
-    public static String formatIdCard(String idNumber) {
-        return mask(idNumber);
     }
 
     public static String maskIdNumber(String idNumber) {
         return mask(idNumber);
     }
 
-    public static String maskIdentity(String idNumber) {
-        return mask(idNumber);
-    }
 }

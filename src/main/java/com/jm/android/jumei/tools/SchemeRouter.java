@@ -101,27 +101,6 @@ public class SchemeRouter {
         return TextUtils.isEmpty(url) ? false : AdNavigator.isAppScheme(url);
     }
 
-    // Other names the screens use for isSchemeUrl and parseUrl.
-    public static boolean isSchemeLink(String url) {
-        return isSchemeUrl(url);
-    }
-
-    public static boolean isSupported(String url) {
-        return isSchemeUrl(url);
-    }
-
-    public static LinkInfo parse(String url) {
-        return parseUrl(url);
-    }
-
-    public static LinkInfo parseLink(String url) {
-        return parseUrl(url);
-    }
-
-    public static LinkInfo parseLinkInfo(String url) {
-        return parseUrl(url);
-    }
-
     public static LinkInfo parseUrl(String url) {
         if (!isSchemeUrl(url)) {
             return null;
@@ -1505,7 +1484,7 @@ public class SchemeRouter {
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            NetworkUtils.showNetworkDialog(context, false);
+            NetworkUtils.showNetworkError(context, false);
             return;
         }
 
@@ -1515,7 +1494,7 @@ public class SchemeRouter {
 
     private void loadMagicBox() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            NetworkUtils.openNetworkSettings(context);
+            NetworkUtils.showNetworkError(context);
         } else {
             new Thread(new MagicBoxLoader(this)).start();
         }
@@ -1580,23 +1559,6 @@ public class SchemeRouter {
 
     public void openLink(final LinkInfo linkInfo, String fromUrl) {
         dispatch(linkInfo, "", false, -1, "", new AdItem(), fromUrl);
-    }
-
-    // Other names the screens use for openLink and dispatch.
-    public void route(final LinkInfo linkInfo) {
-        openLink(linkInfo);
-    }
-
-    public void route(final LinkInfo linkInfo, String fromUrl) {
-        openLink(linkInfo, fromUrl);
-    }
-
-    public void route(final LinkInfo linkInfo, String enterSource, boolean clearStack, int launchType, String entryType, AdItem ad, String fromUrl) {
-        dispatch(linkInfo, enterSource, clearStack, launchType, entryType, ad, fromUrl);
-    }
-
-    public void open(final LinkInfo linkInfo, String enterSource, boolean clearStack, int launchType, String entryType, AdItem ad, String fromUrl) {
-        dispatch(linkInfo, enterSource, clearStack, launchType, entryType, ad, fromUrl);
     }
 
     /** Opens the detail page of the mall product productId. */

@@ -75,7 +75,7 @@ public class ShareUtils {
         String title = null;
         try {
             PackageManager packageManager = context.getPackageManager();
-            title = packageManager.getApplicationLabel(packageManager.getApplicationInfo(ApiConfig.cachedValue, PackageManager.GET_META_DATA)).toString();
+            title = packageManager.getApplicationLabel(packageManager.getApplicationInfo(ApiConfig.packageName, PackageManager.GET_META_DATA)).toString();
             // The launcher's favorites provider is found by the permission that guards it, not by
             // a fixed authority.
             String authority = getProviderAuthority(context, "com.android.launcher.permission.READ_SETTINGS");

@@ -21,24 +21,12 @@ public class TimeFormatter {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
-    public static String formatNow() {
-        return getCurrentTime();
-    }
-
     public static int getCurrentHour() {
         return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     }
 
-    public static int getHour() {
-        return getCurrentHour();
-    }
-
     public static int getCurrentMinute() {
         return Calendar.getInstance().get(Calendar.MINUTE);
-    }
-
-    public static int getMinute() {
-        return getCurrentMinute();
     }
 
     /** 1 (Sunday) to 7 (Saturday). */
@@ -69,11 +57,6 @@ public class TimeFormatter {
             return seconds == null ? "" : seconds;
         }
         return new SimpleDateFormat("MM月dd日 HH:mm", Locale.CHINA).format(new Date(s * 1000));
-    }
-
-    /** The time left from now to end (both in seconds), as formatTimeLeft. */
-    public static String formatTime(String now, String end) {
-        return formatTimeLeft(now, end);
     }
 
     /**

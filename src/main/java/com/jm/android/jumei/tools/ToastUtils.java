@@ -39,8 +39,4 @@ public class ToastUtils {
         String text = context.getResources().getString(textResId);
         return makeToast(context, text, duration);
     }
-
-    public static Toast makeText(Context context, String message, int duration) {
-        return makeToast(context, message, duration);
-    }
 }

@@ -35,6 +35,6 @@ public class TopActivityChecker {
     }
 
     private String getMainActivityName(Context context) {
-        return ApiConfig.cachedValue;
+        return ApiConfig.packageName;
     }
 }

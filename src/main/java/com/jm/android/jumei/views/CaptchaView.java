@@ -113,8 +113,8 @@ public class CaptchaView extends LinearLayout {
             return;
         }
         clearInput();
-        if (!NetworkUtils.isNetworkConnected(activity)) {
-            NetworkUtils.openNetworkSettings(activity);
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
+            NetworkUtils.showNetworkError(activity);
             return;
         }
         activity.showLoadingData();

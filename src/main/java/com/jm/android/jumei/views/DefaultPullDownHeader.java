@@ -45,7 +45,7 @@ public class DefaultPullDownHeader implements PageController {
         progressBar = (ProgressBar) headerView.findViewById(ViewIds.head_progressBar);
         hintText = (TextView) headerView.findViewById(ViewIds.refresh_hint);
         // headerHeight starts at 205dp.
-        headerHeight = NetworkUtils.dpToPx(activity, 205f);
+        headerHeight = NetworkUtils.dip2px(activity, 205f);
 
         backgroundImage = (UrlImageView) headerView.findViewById(ViewIds.pulldown_bg);
         loadBackgroundImage();
@@ -95,7 +95,7 @@ public class DefaultPullDownHeader implements PageController {
     public int getWidth() {
         // Calling getWidth overwrites headerHeight with 60dp. From then on getHeight returns 60dp
         // as well.
-        headerHeight = NetworkUtils.dpToPx(activity, 60);
+        headerHeight = NetworkUtils.dip2px(activity, 60);
         return headerHeight;
     }
 

@@ -57,7 +57,7 @@ public class GoodsPropertiesView extends LinearLayout implements View.OnClickLis
         if (product_properties != null && product_properties.size() > 0) {
             View v0 = new View(this.activity);
             LinearLayout.LayoutParams aparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                    NetworkUtils.dpToPx(activity, 2.0f));
+                    NetworkUtils.dip2px(activity, 2.0f));
             v0.setLayoutParams(aparams);
 
             v0.setBackgroundColor(this.activity.getResources().getColor(ColorRes.jumeiblack));
@@ -66,7 +66,7 @@ public class GoodsPropertiesView extends LinearLayout implements View.OnClickLis
             for (int i = 0; i < 2; ++i) {
                 View dv = inflater.inflate(JumeiLayoutIds.goods_divide, null);
                 LinearLayout.LayoutParams vparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                        NetworkUtils.dpToPx(activity, 6.7f));
+                        NetworkUtils.dip2px(activity, 6.7f));
                 dv.setLayoutParams(vparams);
                 this.addView(dv);
 
@@ -86,12 +86,12 @@ public class GoodsPropertiesView extends LinearLayout implements View.OnClickLis
                     // Every row inflates its own spacers, because a view can have only one parent.
                     View divide1 = this.inflater.inflate(JumeiLayoutIds.goods_divide, null);
                     LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                            NetworkUtils.dpToPx(activity, 5.3f));
+                            NetworkUtils.dip2px(activity, 5.3f));
                     divide1.setLayoutParams(param);
 
                     View divide2 = this.inflater.inflate(JumeiLayoutIds.goods_divide, null);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                            NetworkUtils.dpToPx(activity, 5.3f));
+                            NetworkUtils.dip2px(activity, 5.3f));
                     divide2.setLayoutParams(params);
 
                     //inflate
@@ -113,7 +113,7 @@ public class GoodsPropertiesView extends LinearLayout implements View.OnClickLis
             for (int i = 0; i < 2; ++i) {
                 View dv = this.inflater.inflate(JumeiLayoutIds.goods_divide, null);
                 LinearLayout.LayoutParams dparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                        NetworkUtils.dpToPx(activity, 6.7f));
+                        NetworkUtils.dip2px(activity, 6.7f));
                 dv.setLayoutParams(dparams);
                 this.addView(dv);
 
@@ -121,7 +121,7 @@ public class GoodsPropertiesView extends LinearLayout implements View.OnClickLis
 
             View v1 = new View(this.activity);
             LinearLayout.LayoutParams vaparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                    NetworkUtils.dpToPx(activity, 2));
+                    NetworkUtils.dip2px(activity, 2));
             v1.setLayoutParams(vaparams);
             v1.setBackgroundColor(this.activity.getResources().getColor(ColorRes.jumeiblack));
             this.addView(v1);

@@ -72,8 +72,8 @@ public class VerifyCodeDialog extends JuMeiDialog {
 	 * VerifyImageCallback hides the progress again.
 	 */
 	final void loadCodeImage(ImageView imageView) {
-			if (!NetworkUtils.isNetworkConnected(activity)) {
-				NetworkUtils.openNetworkSettings(activity);
+			if (!NetworkUtils.isNetworkAvailable(activity)) {
+				NetworkUtils.showNetworkError(activity);
 				return;
 			}
 			// 显示loading

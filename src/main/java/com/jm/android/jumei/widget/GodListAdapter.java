@@ -216,7 +216,7 @@ public class GodListAdapter extends BaseAdapter implements GodActionListener{
     @Override
     public void onShare(GodVoice god) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            NetworkUtils.showNetworkTip(activity);
+            NetworkUtils.showNetworkError(activity);
         } else {
             ToastUtils.makeToast(activity, god.godName+"的起床铃声下载失败，请检查文件格式", Toast.LENGTH_SHORT).show();
         }

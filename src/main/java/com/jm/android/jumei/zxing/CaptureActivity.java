@@ -303,7 +303,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     public void checkCodeUrl(String s) {
         if (!TextUtils.isEmpty(s)) {
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                NetworkUtils.showNoNetworkTip(this);
+                NetworkUtils.showNetworkError(this);
             } else {
                 progressDialog.show();
                 (new Thread(new CodeUrlCheckTask(this, s))).start();

@@ -215,7 +215,7 @@ public class CodeResultActivity extends JuMeiBaseActivity {
      */
     public void fetchCodeData() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils.showNoNetworkTip(this);
+            NetworkUtils.showNetworkError(this);
         } else {
             showLoadingData();
             requestThread = new Thread(new SurpriseFetchTask(this));

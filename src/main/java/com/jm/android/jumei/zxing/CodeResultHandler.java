@@ -41,13 +41,13 @@ class CodeResultHandler extends Handler {
 				if (!TextUtils.isEmpty(activity.playHandler.mallUrl)) {
 					String path = activity.playHandler.mallUrl;
 					activity.codeInfo = new SchemeRouter(activity.appContext);
-					if (SchemeRouter.isSupported(path)) {
-						LinkInfo info = SchemeRouter.parse(path);
+					if (SchemeRouter.isSchemeUrl(path)) {
+						LinkInfo info = SchemeRouter.parseUrl(path);
 						if (info != null) {
 							AdItem cp = new AdItem();
 							// The activity finishes only on a successful route. After either toast
 							// below it stays open.
-							activity.codeInfo.route(info, "", true, Intent.FLAG_ACTIVITY_NEW_TASK, "qr", cp, "");
+							activity.codeInfo.dispatch(info, "", true, Intent.FLAG_ACTIVITY_NEW_TASK, "qr", cp, "");
 							activity.finish();
 						} else {
 							ToastUtils.makeToast(activity.context, "此链接无效或当前版本较低，请访问d.shop.example下载最新版本！", Toast.LENGTH_LONG).show();

@@ -33,7 +33,7 @@ public class AdParseTest {
         // A type AdType does not know jumps nowhere but keeps its text.
         AdItem second = h.cartShowAd.getAds().get(1);
         assertEquals(AdType.NONE, second.type);
-        assertEquals("brand", second.getTypeName());
+        assertEquals("brand", second.getType());
         assertNull(h.dealTopAd);
     }
 
