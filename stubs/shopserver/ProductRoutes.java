@@ -149,9 +149,7 @@ public final class ProductRoutes implements Routes {
         for (Catalog.Sku s : p.skus) {
             skus.add(Json.obj(
                     "sku", s.sku,
-                    "title", s.name,
-                    "subtitle", p.shortName,
-                    "image", req.url(p.image()),
+                    "subtitle", s.name,
                     "price", Catalog.money(s.price),
                     "original_price", Catalog.money(s.marketPrice),
                     "stock", String.valueOf(req.store.stockLeft(s.sku))));

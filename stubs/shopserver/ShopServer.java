@@ -41,6 +41,7 @@ public final class ShopServer {
                 new ShareRoutes(),
                 new DealsRoutes(),
                 new CheckoutRoutes(),
+                new DnsRoutes(),
         };
     }
 

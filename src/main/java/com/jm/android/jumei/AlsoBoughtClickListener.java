@@ -33,8 +33,8 @@ class AlsoBoughtClickListener implements View.OnClickListener {
         idList.add(activity.productInfoHandler.itemId);
         typeList.add(activity.productInfoHandler.type);
         currentIdList.add(item.getItemId());
-        // getTradeType() is converted with toString(), so it must be set on every item shown here.
-        currentTypeList.add(item.getTradeType().toString());
+        // getChannelType() is converted with toString(), so it must be set on every item shown here.
+        currentTypeList.add(item.getChannelType().toString());
         intent_item.putExtra("idList", idList);
         intent_item.putExtra("type", typeList);
         intent_item.putExtra("currentitemid", currentIdList);

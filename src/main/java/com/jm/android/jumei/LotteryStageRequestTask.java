@@ -26,7 +26,7 @@ class LotteryStageRequestTask implements Runnable {
         // Nothing is posted once the activity is finishing or has no uiHandler.
         if (this.activity != null && this.activity.uiHandler != null && !this.activity.isFinishing()) {
             // Result 1 sets requestType to 3 and posts 222. Any other result stores the
-            // buildJsonResult text in enterSourceName and posts 444.
+            // getErrorMessage text in enterSourceName and posts 444.
             if (result == 1) {
                 this.activity.requestType = 3;
                 this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(222));

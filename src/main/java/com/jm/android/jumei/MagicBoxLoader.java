@@ -54,7 +54,7 @@ class MagicBoxLoader implements Runnable {
                         .obtainMessage(6));
             }
         } else {
-            // On request failure the text comes from buildJsonResult, with a StatSender tagged
+            // On request failure the text comes from getErrorMessage, with a StatSender tagged
             // with this path.
             JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result,
                     new StatSender(this.activity.appContext, result, "magic_box/show.json"));

@@ -253,7 +253,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
         }
 
 
-        if (!productInfo.getTradeType().containsMall()) {
+        if (!productInfo.getChannelType().containsMall()) {
             List<PromotionInfo> list = productInfo.getSkus();
 
             if (list == null || list.size() == 0) {
@@ -262,32 +262,32 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                 validItems = new ArrayList<>();
                 stockItems = new ArrayList<>();
 
-                // Set to true when any kept section has a subtitle longer than 4 characters, e.g.
-                // a subtitle of 5 characters. Passed to onMultipleItems as hasLongText.
+                // Set to true when any kept section has a name longer than 4 characters, e.g.
+                // a name of 5 characters. Passed to onMultipleItems as hasLongText.
                 boolean bb = false;
                 for (int i = 0; i < list.size(); i++) {
                     PromotionInfo info = list.get(i);
-                    // A lone section needs only a title and an image URL. With two or more
-                    // sections the subtitle is also required, since it becomes the choice label.
+                    // A lone section needs only a sku and a stock. With two or more sections the
+                    // name is also required, since it becomes the choice label.
                     if (list.size() == 1) {// 数据源只为1
-                        if (TextUtils.isEmpty(info.getTitle()) || TextUtils.isEmpty(info.getImageUrl())) {
+                        if (TextUtils.isEmpty(info.getSku()) || TextUtils.isEmpty(info.getStock())) {
                             continue;// 若条目字段为空，过滤该条目
                         }
-                    } else {// 数据源超过1条，过滤title、subtitle和imageurl为空的条目
-                        if (TextUtils.isEmpty(info.getTitle()) || TextUtils.isEmpty(info.getSubtitle()) || TextUtils.isEmpty(info.getImageUrl())) {
+                    } else {// 数据源超过1条，过滤sku、name和stock为空的条目
+                        if (TextUtils.isEmpty(info.getSku()) || TextUtils.isEmpty(info.getName()) || TextUtils.isEmpty(info.getStock())) {
                             continue;
                         }
                     }
 
                     validItems.add(info);
-                    // Sections whose image URL is "0" stay in validItems (wish list) but are left
-                    // out of stockItems (buyable). A null URL has already been filtered out above.
-                    if (info.getImageUrl() == null || "0".equals(info.getImageUrl())) {
+                    // Sections whose stock is "0" stay in validItems (wish list) but are left out of
+                    // stockItems (buyable). A null stock has already been filtered out above.
+                    if (info.getStock() == null || "0".equals(info.getStock())) {
 
                     } else {
                         stockItems.add(info);
                     }
-                    String ss = info.getSubtitle();
+                    String ss = info.getName();
 
                     if (!TextUtils.isEmpty(ss) && ss.length() > 4) {
                         bb = true;
@@ -305,13 +305,13 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                         isSoldOut = false;
                         itemNames = new String[validItems.size()];
                         for (int i = 0; i < validItems.size(); i++) {
-                            itemNames[i] = validItems.get(i).getSubtitle();
+                            itemNames[i] = validItems.get(i).getName();
                         }
 
                         if (!productInfo.getStatus().isExpired()) {
                             if (validItems.size() == 1) {
                                 isSingleItem = true;
-                                singleItemTitle = validItems.get(0).getTitle();
+                                singleItemTitle = validItems.get(0).getSku();
                             } else {
                                 onMultipleItems(validItems, bb);
                             }
@@ -324,13 +324,13 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                         isSoldOut = false;
                         itemNames = new String[stockItems.size()];
                         for (int i = 0; i < stockItems.size(); i++) {
-                            itemNames[i] = stockItems.get(i).getSubtitle();
+                            itemNames[i] = stockItems.get(i).getName();
                         }
 
                         if (!productInfo.getStatus().isExpired()) {
                             if (stockItems.size() == 1) {
                                 isSingleItem = true;
-                                singleItemTitle = stockItems.get(0).getTitle();
+                                singleItemTitle = stockItems.get(0).getSku();
                             } else {
                                 // Receives validItems even though the choices here come from
                                 // stockItems.
@@ -347,7 +347,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
 
             // Mall products are handled only while on sale; otherwise they count as sold out. This
             // path never fills validItems, so it may still be null.
-            if (productInfo.getTradeType().containsMall() && productInfo.isOnSale()) {
+            if (productInfo.getChannelType().containsMall() && productInfo.isOnSale()) {
 
                 List<PromotionInfo> list = productInfo.getSkus();
 
@@ -360,21 +360,21 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                     for (int i = 0; i < list.size(); i++) {
                         PromotionInfo info = list.get(i);
                         if (list.size() == 1) {// 数据源只为1
-                            if (TextUtils.isEmpty(info.getTitle()) || TextUtils.isEmpty(info.getImageUrl())) {
+                            if (TextUtils.isEmpty(info.getSku()) || TextUtils.isEmpty(info.getStock())) {
                                 continue;// 若条目字段为空，过滤该条目
                             }
-                        } else {// 数据源超过1条，过滤title、subtitle和imageurl为空的条目
-                            if (TextUtils.isEmpty(info.getTitle()) || TextUtils.isEmpty(info.getSubtitle()) || TextUtils.isEmpty(info.getImageUrl())) {
+                        } else {// 数据源超过1条，过滤sku、name和stock为空的条目
+                            if (TextUtils.isEmpty(info.getSku()) || TextUtils.isEmpty(info.getName()) || TextUtils.isEmpty(info.getStock())) {
                                 continue;
                             }
                         }
 
-                        if (info.getImageUrl() == null || "0".equals(info.getImageUrl())) {
+                        if (info.getStock() == null || "0".equals(info.getStock())) {
 
                         } else {
                             stockItems.add(info);
                         }
-                        String ss = info.getSubtitle();
+                        String ss = info.getName();
 
                         if (!TextUtils.isEmpty(ss) && ss.length() > 4) {
                             bb = true;
@@ -390,12 +390,12 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                         isSoldOut = false;
                         itemNames = new String[stockItems.size()];
                         for (int i = 0; i < stockItems.size(); i++) {
-                            itemNames[i] = stockItems.get(i).getSubtitle();
+                            itemNames[i] = stockItems.get(i).getName();
                         }
 
                         if (stockItems.size() == 1) {
                             isSingleItem = true;
-                            singleItemTitle = stockItems.get(0).getTitle();
+                            singleItemTitle = stockItems.get(0).getSku();
                         } else {
                             // validItems is not filled on this path and may be null here.
                             onMultipleItems(validItems, bb);
@@ -413,7 +413,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
 
         // Lottery items never count as sold out, so the buy click reaches the lottery check
         // instead of the sold-out toast.
-        if (productInfo.getTradeType().isLottery()) {
+        if (productInfo.getChannelType().isLottery()) {
             isSoldOut = false;
         }
 
@@ -444,7 +444,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
      */
     private void checkStockAndBuy() {
 
-        // Sold out wins over everything else. A single item with a title goes straight to the
+        // Sold out wins over everything else. A single item with a sku goes straight to the
         // cart; otherwise the user picks a section.
         if (productInfo != null) {
             if (isSoldOut) {
@@ -452,9 +452,9 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
             } else if (isSingleItem && singleItemTitle != null) {
                 if (productInfo.getHashId() == null) {
                 }
-                // The chosen section title goes into the product description before the cart call.
+                // The chosen section's sku goes into the product before the cart call.
                 // The page name tags where the add came from.
-                productInfo.setDescription(singleItemTitle);
+                productInfo.setSku(singleItemTitle);
                 CartItemRequest shareInfo = new CartItemRequest();
                 shareInfo.pageName = searchKeyword;
                 productInfo.setShareInfo(shareInfo);
@@ -478,17 +478,17 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                 if (stockItems.size() == 1) {
                     if (productInfo.getHashId() == null) {
                     }
-                    productInfo.setDescription(stockItems.get(0).getTitle());
+                    productInfo.setSku(stockItems.get(0).getSku());
                     CartItemRequest shareInfo = new CartItemRequest();
                     shareInfo.pageName = searchKeyword;
                     productInfo.setShareInfo(shareInfo);
                     addBeToCart(productInfo, 1);
                 } else {
-                    // Dialog rows are section subtitles. The index chosen maps back to the same
+                    // Dialog rows are section names. The index chosen maps back to the same
                     // position in stockItems.
                     String[] options = new String[stockItems.size()];
                     for (int i = 0; i < stockItems.size(); i++) {
-                        options[i] = stockItems.get(i).getSubtitle();
+                        options[i] = stockItems.get(i).getName();
                     }
 
                     new AlertDialog.Builder(PraiseActivity.this)
@@ -512,7 +512,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                                         public void onClick(
                                                 DialogInterface dialog,
                                                 int which) {
-                                            productInfo.setDescription(stockItems.get(checkedIndex).getTitle());
+                                            productInfo.setSku(stockItems.get(checkedIndex).getSku());
                                             CartItemRequest shareInfo = new CartItemRequest();
                                             shareInfo.pageName = searchKeyword;
                                             productInfo.setShareInfo(shareInfo);
@@ -542,11 +542,11 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                 // A null product id is sent as an empty string.
                 i = (i == null) ? "" : i;
 
-                addToWishList(validItems.get(0).getTitle(), i, 1);
+                addToWishList(validItems.get(0).getSku(), i, 1);
             } else {
                 String[] options = new String[validItems.size()];
                 for (int i = 0; i < validItems.size(); i++) {
-                    options[i] = validItems.get(i).getSubtitle();
+                    options[i] = validItems.get(i).getName();
                 }
 
                 new AlertDialog.Builder(PraiseActivity.this)
@@ -575,7 +575,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                                         PromotionInfo info = validItems.get(checkedIndex);
                                         String hashid = productInfo.getItemId();
                                         hashid = (hashid == null) ? "" : hashid;
-                                        addToWishList(info.getTitle(), hashid, 1);
+                                        addToWishList(info.getSku(), hashid, 1);
                                     }
                                 }
                         )
@@ -655,15 +655,15 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
 
 
                 // 判断是否是超值团购
-                if (productInfo.getTradeType().containsDeal()) {
+                if (productInfo.getChannelType().containsDeal()) {
                     checkStockAndBuy();
                 }
                 // 判断是否是返利折扣
-                else if (productInfo.getTradeType().isPromo()) {
+                else if (productInfo.getChannelType().isPromo()) {
                     checkStockAndBuy();
                 }
                 // 判断是否是线下抽奖
-                else if (productInfo.getTradeType().isLottery()) {
+                else if (productInfo.getChannelType().isLottery()) {
                     // Lottery needs a logged-in user; otherwise a dialog offers the login screen.
                     if (isLoggedIn(this)) {
                         checkLottery(productInfo.getHashId());
@@ -676,11 +676,11 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                     }
                 }
                 // 判断是否是全球购商品
-                else if (productInfo.getTradeType().containsPop()) {
+                else if (productInfo.getChannelType().containsPop()) {
                     checkStockAndBuy();
                 }
                 // 判断商品是否是秒杀
-                else if (productInfo.getTradeType().isSecondKill()) {
+                else if (productInfo.getChannelType().isSecondKill()) {
                     // Flash-sale items check ended, then not-started, before buying.
                     if (productInfo.getStatus().isExpired()) {
                         ToastUtils.makeToast(this, "活动已结束", Toast.LENGTH_SHORT).show();
@@ -692,7 +692,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
 
                 }
                 // 判断商品是不是奢侈品尾货
-                else if (productInfo.getTradeType().isLuxury()) {
+                else if (productInfo.getChannelType().isLuxury()) {
                     checkStockAndBuy();
                 } else {
                     checkStockAndBuy();
@@ -1046,7 +1046,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
     }
 
     private void setupBuyButton(TextView btn) {
-        ChannelType channelType = productInfo.getTradeType();
+        ChannelType channelType = productInfo.getChannelType();
 
         // Deal and overseas items in WISH state add to the wish list; their other listed states
         // defer to setupDealButton.
@@ -1137,7 +1137,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
 
                     // An ended deal with no video that is not loaded offers a sale reminder; any
                     // other ended product shows as sold out.
-                    if (productInfo.getTradeType().containsDeal() &&
+                    if (productInfo.getChannelType().containsDeal() &&
                             !productInfo.getHasVideo() && !productInfo
                             .getLoaded()) {
                         button.setEnabled(true);

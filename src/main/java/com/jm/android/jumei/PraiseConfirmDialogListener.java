@@ -18,7 +18,7 @@ class PraiseConfirmDialogListener implements DialogInterface.OnClickListener {
         }
         // pendingMode must be a valid index into sellItems; the item listener sets it
         // before confirm.
-        this.activity.productInfo.setDescription(((PromotionInfo) this.activity.sellItems.get(this.activity.pendingMode)).getTitle());
+        this.activity.productInfo.setSku(((PromotionInfo) this.activity.sellItems.get(this.activity.pendingMode)).getSku());
         // Each confirm replaces any earlier request with a new one tagged "praise_detail" before
         // addToCart runs.
         CartItemRequest cartItemRequest = new CartItemRequest();

@@ -555,12 +555,12 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
                 showErrorToast("此商品已抢光");
             } else {
                 // With one preselected spec, it is added directly with count 1, and the spec's sku
-                // id travels in the product description.
+                // id becomes the product's sku.
                 if (singleItem && selectedId != null) {
                     if (productInfo.getHashId() == null) {
                     }
 
-                    productInfo.setDescription(selectedId);
+                    productInfo.setSku(selectedId);
 
                     //增加购物车请求信息
                     CartItemRequest request = new CartItemRequest();
@@ -594,7 +594,7 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
                 if (productInfo.getHashId() == null) {
                 }
 
-                productInfo.setDescription(sellItems.get(0).getSku());
+                productInfo.setSku(sellItems.get(0).getSku());
 
                 //增加购物车请求信息
                 CartItemRequest request = new CartItemRequest();

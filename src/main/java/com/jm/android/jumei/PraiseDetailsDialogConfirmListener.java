@@ -19,6 +19,6 @@ class PraiseDetailsDialogConfirmListener implements DialogInterface.OnClickListe
         }
         // Here pendingMode indexes allItems, not sellItems. A null remark is sent
         // as an empty string.
-        this.activity.addToWishCart(((PromotionInfo) this.activity.allItems.get(this.activity.pendingMode)).getTitle(), remark, 1);
+        this.activity.addToWishCart(((PromotionInfo) this.activity.allItems.get(this.activity.pendingMode)).getSku(), remark, 1);
     }
 }

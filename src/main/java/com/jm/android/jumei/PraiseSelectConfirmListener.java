@@ -19,7 +19,7 @@ class PraiseSelectConfirmListener implements DialogInterface.OnClickListener {
 		// selectedIndex must be a valid stockItems index. The chosen option's id becomes the
 		// selected SKU.
 		this.activity.productInfo
-		        .setDescription(((PromotionInfo) this.activity.stockItems
+		        .setSku(((PromotionInfo) this.activity.stockItems
 		                .get(this.activity.selectedIndex)).getSku());
 		CartItemRequest requet = new CartItemRequest();
 		// The cart request is tagged praise_list before addBeToCart.

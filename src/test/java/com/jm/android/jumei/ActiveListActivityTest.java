@@ -28,6 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import shopserver.ShopServer;
+import shopserver.Store;
+
 /**
  * An activity page (a category sale) against the stand-in server: it loads, sorts, filters through
  * its panel, resets the filters, pages, and opens a product; an unknown activity shows the
@@ -123,6 +126,17 @@ public class ActiveListActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", next.getStringArrayListExtra("idList").get(0));
+    }
+
+    @Test
+    public void aRowsAddToCartPutsItsDealInTheServersCart() throws Exception {
+        final Store.Account buyer = TestShop.signIn("rowbuyer");
+        final ActiveListActivity a = open("cat-1");
+        // The first row is d160501p1004, on sale with one SKU: the tap adds it at once.
+        View row = a.doubleColumnAdapter.getView(0, null, a.contentListView);
+        row.findViewById(ViewIds.add_shopcar).performClick();
+        TestShop.waitFor(() -> ShopServer.store().cart(buyer.uid).lines.containsKey("SKU1004A"));
+        assertEquals(1, ShopServer.store().cart(buyer.uid).lines.get("SKU1004A").quantity);
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.jm.android.jumei.controls.PullDownView;
 import com.jm.android.jumei.coupon.BrandDiscountFragment;
 import com.jm.android.jumei.pojo.DealDetail;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,6 +80,20 @@ public class BrandSaleTest {
         Intent next = shadowOf(sales).getNextStartedActivity();
         assertEquals(BrandDiscountDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("partner_id"));
+    }
+
+    /** The shake button opens the shake page, which the app ships among its assets. */
+    @Test
+    public void theShakeButtonOpensTheShippedShakePage() throws Exception {
+        BrandDiscountActivity sales = open(BrandDiscountActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrandDiscountActivity.class));
+        sales.findViewById(ViewIds.take_a_shake).performClick();
+        Intent next = shadowOf(sales).getNextStartedActivity();
+        assertEquals(ImgURLActivity.class.getName(), next.getComponent().getClassName());
+        String url = next.getStringExtra(ImgURLActivity.EXTRA_URL);
+        try (InputStream page = sales.getAssets().open(url.substring("file:///android_asset/".length()))) {
+            assertTrue(page.read() != -1);
+        }
     }
 
     @Test

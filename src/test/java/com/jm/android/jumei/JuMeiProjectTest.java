@@ -14,6 +14,7 @@ import android.view.View;
 import com.jm.android.jumei.pojo.AdItem;
 import com.jm.android.net.AppPreferences;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowVideoView;
 
 import shopserver.ShopServer;
 
@@ -39,7 +41,7 @@ public class JuMeiProjectTest {
     private static final String AD_POSITION = "intercept_app_start_ads";
 
     private Application app;
-    private ActivityController<com.jm.android.global.JuMeiProject> launcher;
+    private ActivityController<? extends JuMeiProject> launcher;
     private Object catalogAds;
 
     @Before
@@ -127,18 +129,31 @@ public class JuMeiProjectTest {
     }
 
     @Test
-    public void aStartFromAPushGoesHomeOnlyWhenTheUserComesBack() throws Exception {
+    public void aStartFromAPushPlaysTheVideoAndGoesHomeOnlyWhenTheUserComesBack() throws Exception {
         AppPreferences.getInstance(app).setHasShowGuideView();
         noAd();
-        Intent push = new Intent(app, com.jm.android.global.JuMeiProject.class);
-        push.putExtra("launchType", "pushJump");
-        launcher = Robolectric.buildActivity(com.jm.android.global.JuMeiProject.class, push).setup();
-        // Every waiter is done long before this; the push's own screen is on top meanwhile.
+        app.sendBroadcast(new Intent("com.baidu.android.pushservice.action.notification.CLICK").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The receiver starts the launcher, then the push's own screen on top of it.
+        List<Intent> started = started();
+        assertEquals(JuMeiProject.class.getName(), started.get(0).getComponent().getClassName());
+        assertEquals(SpecialTimeSaleActivity.class.getName(), started.get(1).getComponent().getClassName());
+        launcher = Robolectric.buildActivity(JuMeiProject.class, started.get(0)).setup();
+        // The host plays the splash video: prepared, then done; the video slides up for 2 s and
+        // the user taps 进入首页.
+        ShadowVideoView video = shadowOf(launcher.get().videoView);
+        assertTrue(video.getVideoURIString().endsWith("/" + RawRes.start_profile));
+        video.getOnPreparedListener().onPrepared(null);
+        assertTrue(launcher.get().videoView.isPlaying());
+        video.getOnCompletionListener().onCompletion(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        launcher.get().findViewById(ViewIds.go_home).performClick();
         waitFor(3000, new Callable<Boolean>() {
             public Boolean call() {
                 return JuMeiProject.skipGuide && JuMeiProject.cityCacheReady && JuMeiProject.initialized;
             }
         });
+        // Every waiter is done long before this; the push's own screen is on top meanwhile.
         Thread.sleep(2000);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(launcher.get().isFinishing());
@@ -150,7 +165,7 @@ public class JuMeiProjectTest {
                 return launcher.get().isFinishing();
             }
         });
-        List<Intent> started = started();
+        started = started();
         assertEquals(1, started.size());
         assertEquals(SpecialTimeSaleActivity.class.getName(), started.get(0).getComponent().getClassName());
     }

@@ -6,17 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jm.android.jumei.handler.CombinationSkuInfoHandler;
+import com.jm.android.jumei.tools.CombinationSkuDialogs;
 import com.jm.android.net.ApiConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 import shopserver.Store;
@@ -119,6 +125,30 @@ public class ProductDetailsActivityTest {
         assertNull(page.selectedSku);
         tags.get(0).performClick();
         assertEquals("SKU1003R", page.selectedSku);
+    }
+
+    /** A product on sale counts down to its end, not to a start already past. */
+    @Test
+    public void anOnSaleProductCountsDownToItsEnd() throws Exception {
+        final ProductDetailsActivity page = open("d160501p1001");
+        TestShop.waitFor(() -> page.timeShowText.getText().length() > 0);
+        assertTrue(page.timeShowText.getText().toString().startsWith("距结束仅剩"));
+    }
+
+    /** A combination's size dialog lists its products under the price the page hands it. */
+    @Test
+    public void theCombinationDialogListsItsProducts() throws Exception {
+        ProductDetailsActivity page = open("d160501p1001");
+        CombinationSkuInfoHandler combination = new CombinationSkuInfoHandler();
+        combination.handleJsonObject(new JSONObject("{\"result\":1,\"data\":{\"buy_tips\":\"两件同购\","
+                + "\"products\":[{\"item_id\":\"d160501p1001\",\"skus\":[{\"sku_id\":\"SKU1001A\",\"stock\":\"20\"}]},"
+                + "{\"item_id\":\"d160501p1004\",\"skus\":[{\"sku_id\":\"SKU1004A\",\"stock\":\"100\"}]}]}}"));
+        CombinationSkuDialogs.showCombinationSkuDialog(page, combination, "详情页", "wish", "", "99");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(2, ((ListView) dialog.findViewById(ViewIds.products_listview)).getAdapter().getCount());
+        assertEquals("两件同购", ((TextView) dialog.findViewById(ViewIds.conbination_buy_tips)).getText().toString());
+        assertEquals("组合价: 99", ((TextView) dialog.findViewById(ViewIds.conbination_all_price)).getText().toString());
+        assertEquals("加入心愿单", ((TextView) dialog.findViewById(ViewIds.add_to_shopcar)).getText().toString());
     }
 
     /** A product that starts tomorrow is wished for; a sold-out mall product cannot be bought. */

@@ -82,6 +82,31 @@ public class ProductReviewsTest {
         assertEquals("小雨", ((TextView) report.findViewById(ViewIds.praise_nickname)).getText().toString());
     }
 
+    /** The review list's buy button buys an in-stock product of one size. */
+    @Test
+    public void theReviewListsBuyButtonBuysAnInStockProduct() throws Exception {
+        TestShop.signIn("reviewbuyer");
+        Intent product = new Intent(app, ProductDetailsActivity.class);
+        product.putExtra("idList", new ArrayList<String>(Arrays.asList("d160501p1001")));
+        product.putExtra("typeList", new ArrayList<String>(Arrays.asList("hash_id")));
+        final ProductDetailsActivity page = launch(ProductDetailsActivity.class, product);
+        TestShop.waitFor(() -> page.product != null);
+
+        Intent intent = new Intent(app, PraiseActivity.class);
+        intent.putExtra("product_info", page.product);
+        intent.putExtra("request_code", 0);
+        PraiseActivity list = launch(PraiseActivity.class, intent);
+        TestShop.startedActivities();
+        list.findViewById(ViewIds.add_shopcar).performClick();
+        // The product is paid at once (directpay): its one size is confirmed with the server and
+        // the pay center opens.
+        final List<Intent> started = new ArrayList<Intent>();
+        TestShop.waitFor(() -> started.addAll(TestShop.startedActivities()));
+        assertEquals(PayCenterActivity.class.getName(), started.get(0).getComponent().getClassName());
+        assertEquals("d160501p1001,SKU1001A,1", list.items);
+        assertNull(TestShop.lastToast());
+    }
+
     /** The full list pages through a product's eleven reports, ten at a time, then says no more. */
     @Test
     public void theReportListPagesToItsEnd() throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.baidu.android.pushservice.PushManager;
@@ -20,8 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 
 /**
- * The push service's answers: its bind is kept and reported to the server once; a tapped push
- * without a page opens the home screen.
+ * The push service's answer to a bind: it is kept and reported to the server once. (A tapped push
+ * is in JuMeiProjectTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageReceiverTest {
@@ -45,12 +44,5 @@ public class PushMessageReceiverTest {
             Thread.sleep(20);
         }
         assertTrue(prefs.isSendToServerResult("100001"));
-    }
-
-    @Test
-    public void aTappedPushWithoutAPageOpensTheHomeScreen() {
-        app.sendBroadcast(new Intent("com.baidu.android.pushservice.action.notification.CLICK").setPackage(app.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(SpecialTimeSaleActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -18,18 +18,10 @@ import com.jm.android.net.AppPreferences;
 import com.jm.android.net.NetworkRequest;
 import com.jm.android.net.PasswordCipher;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -40,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import shopserver.Json;
 import shopserver.ShopServer;
 import shopserver.Store;
 
@@ -120,7 +111,7 @@ public final class TestShop {
         }
     }
 
-    /** The screens started since the last call, oldest first. */
+    /** The screens started since the last call, newest first (as Robolectric hands them out). */
     public static List<Intent> startedActivities() {
         Application app = RuntimeEnvironment.getApplication();
         List<Intent> started = new ArrayList<Intent>();
@@ -218,61 +209,6 @@ public final class TestShop {
             return started[0];
         } finally {
             c.pause().stop().destroy();
-        }
-    }
-
-    /**
-     * A plain HTTP client of the server for its own tests (no app, no Robolectric): form posts,
-     * keeping its cookies.
-     */
-    public static final class Client {
-        private final String base;
-        public final Map<String, String> cookies = new LinkedHashMap<String, String>();
-
-        public Client(String base) {
-            this.base = base;
-        }
-
-        /** POSTs "k", "v", ... as a form and returns the parsed JSON answer. */
-        @SuppressWarnings("unchecked")
-        public Map<String, Object> post(String path, String... form) throws Exception {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i + 1 < form.length; i += 2) {
-                if (body.length() > 0) {
-                    body.append('&');
-                }
-                body.append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(base + "/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            StringBuilder cookie = new StringBuilder();
-            for (Map.Entry<String, String> e : cookies.entrySet()) {
-                cookie.append(e.getKey()).append('=').append(e.getValue()).append("; ");
-            }
-            c.setRequestProperty("Cookie", cookie.toString());
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            for (Map.Entry<String, List<String>> h : c.getHeaderFields().entrySet()) {
-                if (!"Set-Cookie".equalsIgnoreCase(h.getKey())) {
-                    continue;
-                }
-                for (String s : h.getValue()) {
-                    String pair = s.split(";")[0];
-                    cookies.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
-                }
-            }
-            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            in.transferTo(buf);
-            return (Map<String, Object>) Json.parse(buf.toString("UTF-8"));
-        }
-
-        @SuppressWarnings("unchecked")
-        public static Map<String, Object> obj(Map<String, Object> m, String key) {
-            return (Map<String, Object>) m.get(key);
         }
     }
 }

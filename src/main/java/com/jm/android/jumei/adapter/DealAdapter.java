@@ -328,7 +328,7 @@ public abstract class DealAdapter extends PagedImageAdapter {
 				if(availableSkus.size() == 1 && skuItems.size() == 1){
 					
 						params.put(product.getItemId(), JuMeiBaseActivity.sharedParams.statusValue);
-						product.setDescription(availableSkus.get(0).getTitle());
+						product.setSku(availableSkus.get(0).getTitle());
 						CartItemRequest cartItem = new CartItemRequest();
 						cartItem.keyword = activity.searchKeyword;
 						product.setShareInfo(cartItem);
@@ -512,13 +512,13 @@ public abstract class DealAdapter extends PagedImageAdapter {
 
 	
 	/**
-	 * Adds the loaded product to the cart with quantity 1, an empty description and the current
+	 * Adds the loaded product to the cart with quantity 1, an empty SKU and the current
 	 * search keyword. It does nothing while product is null.
 	 */
 	void doAddToCart() {
 		if (product != null) {
 			params.put(product.getItemId(), currentDeal.statusValue);
-			product.setDescription("");
+			product.setSku("");
 			CartItemRequest cartItem = new CartItemRequest();
 			cartItem.keyword = activity.searchKeyword;
 			product.setShareInfo(cartItem);

@@ -25,8 +25,8 @@ class DialogActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        // For action 0 the clicked view's tag must be a PromotionInfo, whose title becomes the
-        // product description.
+        // For action 0 the clicked view's tag must be a PromotionInfo, whose title (the SKU code)
+        // becomes the product's SKU.
         PromotionInfo promotion = (PromotionInfo) v.getTag();
         String itemId = owner.product.getItemId();
         // A missing product id is sent as an empty string.
@@ -35,7 +35,7 @@ class DialogActionClickListener implements View.OnClickListener {
             owner.activity.addWishByIds(owner.skuItems.get(
                 owner.selectedIndex).getTitle(), itemId, 1);
         else if (action == 0) {
-            owner.product.setDescription(promotion.getTitle());
+            owner.product.setSku(promotion.getTitle());
             CartItemRequest item = new CartItemRequest();
             item.keyword = owner.activity.searchKeyword;
             owner.product.setShareInfo(item);

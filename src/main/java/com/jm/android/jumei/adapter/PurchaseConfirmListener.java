@@ -28,7 +28,7 @@ class PurchaseConfirmListener implements android.content.DialogInterface.OnClick
             owner.params.put(owner.currentDeal.dealKey, owner.currentDeal.dealValue);
             // selectedIndex, set by ItemSelectionListener, must be in range for availableSkus here
             // and for skuItems in mode 1.
-            owner.product.setDescription(owner.availableSkus.get(owner.selectedIndex).getTitle());
+            owner.product.setSku(owner.availableSkus.get(owner.selectedIndex).getTitle());
             CartItemRequest item = new CartItemRequest();
             item.keyword = owner.activity.searchKeyword;
             owner.product.setShareInfo(item);

@@ -45,10 +45,10 @@ class PurchaseMessageHandler extends Handler {
             owner.activity.hideProgress();
             if (owner.skuInfoHandler != null) {
                 owner.product = new ProductInfo();
-                owner.product.setId(owner.skuInfoHandler.itemId);
-                owner.product.setTradeType(ChannelType.fromValue(owner.skuInfoHandler.type));
+                owner.product.setItemId(owner.skuInfoHandler.itemId);
+                owner.product.setType(owner.skuInfoHandler.type);
                 owner.product.setSellerId(owner.dealTag);
-                String tradeType = owner.product.getTradeType().getValue();
+                String tradeType = owner.product.getProductType();
                 if (owner.currentDeal != null)
                     owner.product.setShareInfo(owner.currentDeal.getShareInfo());
                 // A null or empty trade type ends handling with no feedback to the user.

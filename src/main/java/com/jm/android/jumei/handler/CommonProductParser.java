@@ -225,7 +225,7 @@ public class CommonProductParser {
 
         product.sellerUrl = jsonObject.optString("rating");
         product.quantity = jsonObject.optString("is_publish_price");
-        product.priceUnit = jsonObject.optString("second_kill_time");
+        product.beginTime = jsonObject.optString("second_kill_time");
         product.paymentNote = jsonObject.optString("platform");
         product.hashId = jsonObject.optString("hash_id");
 
@@ -259,7 +259,7 @@ public class CommonProductParser {
     private void parseSkuFields(DealDetail product, JSONObject jsonObject) {
 
         product.shareTitle = jsonObject.optString("wish_id");
-        product.shareImage = jsonObject.optString("sku_name");
-        product.shareUrl = jsonObject.optString("sku_no");
+        product.dealValue = jsonObject.optString("sku_name");
+        product.dealKey = jsonObject.optString("sku_no");
     }
 }

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 /**
  * Parses the skus of a deal (api/v1/product/stock). "result" 1 is success; "data" holds
  * "item_id", "type" (the channel, e.g. "jumei_deal"), "status", "is_sellable" ("1" can be bought,
- * "0" sold out) and "skus", each with "sku", "title", "subtitle", "image", "original_price" and
- * "stock". itemName is the hash id the caller asked for.
+ * "0" sold out) and "skus", each with "sku", "subtitle" (its name), "original_price" and "stock".
+ * itemName is the hash id the caller asked for.
  */
 public class SkuInfoHandler implements JsonCallback {
     public int result;
@@ -47,12 +47,10 @@ public class SkuInfoHandler implements JsonCallback {
                 JSONObject o = skus.optJSONObject(i);
                 if (o != null) {
                     Sku sku = new Sku();
-                    sku.sku = o.optString("sku");
-                    sku.title = o.optString("title");
+                    sku.title = o.optString("sku");
                     sku.subtitle = o.optString("subtitle");
-                    sku.imageUrl = o.optString("image");
+                    sku.imageUrl = o.optString("stock");
                     sku.originalPrice = o.optString("original_price");
-                    sku.stock = o.optString("stock");
                     skuList.add(sku);
                 }
             }
@@ -64,14 +62,12 @@ public class SkuInfoHandler implements JsonCallback {
     }
 
     /**
-     * One sku of the deal.
+     * One sku of the deal: title holds its code, subtitle its name and imageUrl its stock left.
      */
     public static class Sku implements Serializable {
-        public String sku = "";
         public String title = "";
         public String subtitle = "";
         public String imageUrl = "";
         public String originalPrice = "";
-        public String stock = "";
     }
 }

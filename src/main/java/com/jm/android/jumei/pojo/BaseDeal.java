@@ -38,7 +38,6 @@ public class BaseDeal implements Serializable {
     public String saleCount;
     public String wishCount;
     public String sellerUrl;
-    public String priceUnit;
     public String coupon;
     public String promotion;
     public String salePrice;

@@ -86,7 +86,6 @@ public class ProductInfo extends BaseDeal implements Serializable {
     private String title;
     private String description;
     private String shopCartLabel;
-    private String id;
     private double discount;
     private boolean combination;
     private boolean showSku;
@@ -98,7 +97,6 @@ public class ProductInfo extends BaseDeal implements Serializable {
     private PurchaseType purchaseType = PurchaseType.NORMAL;
     private SaleStatus status = SaleStatus.ONSELL;
     private ChannelType channelType = ChannelType.OTHER;
-    private ChannelType tradeType = ChannelType.OTHER;
     private List<String> galleryUrls = new ArrayList<String>();
     private List<PromotionInfo> sizes = new ArrayList<PromotionInfo>();
     private List<Attribute> attributes = new ArrayList<Attribute>();
@@ -236,10 +234,6 @@ public class ProductInfo extends BaseDeal implements Serializable {
 
     public void setHashId(String hashId) {
         this.hashId = hashId;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public void setItemId(String itemId) {
@@ -428,10 +422,6 @@ public class ProductInfo extends BaseDeal implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public void setTradeType(ChannelType tradeType) {
-        this.tradeType = tradeType;
     }
 
     public void setType(String type) {
@@ -771,10 +761,6 @@ public class ProductInfo extends BaseDeal implements Serializable {
         return channelType;
     }
 
-    public ChannelType getTradeType() {
-        return tradeType;
-    }
-
     public List<PromotionInfo> getSkus() {
         return sizes;
     }
@@ -906,10 +892,10 @@ public class ProductInfo extends BaseDeal implements Serializable {
         }
 
         /**
-         * True for a second-kill sale, whose countdown is highlighted.
+         * True once the sale has begun: its countdown runs to the end and is highlighted.
          */
         public boolean isHighlighted() {
-            return !TextUtils.isEmpty(secondKillTime) && !"0".equals(secondKillTime);
+            return !status.isWish();
         }
     }
 }

@@ -3,8 +3,6 @@ package com.b.a.a.metrics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
-
 import com.b.a.a.SdkAgent;
 import com.b.a.a.tracking.ViewRecord;
 import com.google.gson.JsonArray;
@@ -14,10 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UiPerfMetricsTest {
 
     @Test

@@ -2,8 +2,6 @@ package com.b.a.a.uitrace;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import com.b.a.a.SdkAgent;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -13,10 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UiTraceReportTest {
 
     @Test

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
  * rings, and the screen's snooze sets the alarm again five minutes on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AlarmAlertJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * What happens around a ringing alarm: a late alarm does not ring, the snooze notice cancels the
@@ -29,7 +28,6 @@ import org.robolectric.annotation.Config;
  * snoozes by itself.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AlarmAlertRulesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
  * snooze takes the place of the regular alarms until it is cleared.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AlarmHelperTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
  * provider and scheduled with the AlarmManager, and the list's row opens it again to delete it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AlarmSettingsJobTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

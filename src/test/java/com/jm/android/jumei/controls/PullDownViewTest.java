@@ -16,14 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Pull-to-refresh: a pull at the top of the list that uncovers the whole header refreshes once on
  * release and stays refreshing until told the refresh is complete; a shorter pull springs back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PullDownViewTest {
 
     private PullDownView view;

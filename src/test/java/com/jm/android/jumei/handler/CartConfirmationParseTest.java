@@ -10,13 +10,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The cart's order confirmation as the pay center reads it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CartConfirmationParseTest {
 
     private static ShopCarSubmitHandler parse(String json) throws Exception {

@@ -9,24 +9,25 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The skus of a product and of a combination, as the product page reads them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ProductSkuParseTest {
 
     @Test
     public void skuAnswerGivesItemTypeAndSkus() throws Exception {
         SkuInfoHandler h = new SkuInfoHandler();
         h.handleJsonObject(new JSONObject("{\"result\":1,\"data\":{\"item_id\":\"d1\",\"type\":\"jumei_deal\","
-                + "\"is_sellable\":\"1\",\"skus\":[{\"sku\":\"s1\",\"title\":\"50ml\",\"original_price\":\"120\"}]}}"));
+                + "\"is_sellable\":\"1\",\"skus\":[{\"sku\":\"s1\",\"subtitle\":\"50ml\",\"original_price\":\"120\",\"stock\":\"3\"}]}}"));
         assertEquals("d1", h.itemId);
         assertEquals("jumei_deal", h.type);
         assertEquals("1", h.isSellable);
-        assertEquals("50ml", h.skuList.get(0).title);
+        // The lists read a sku's code as its title and its stock as its imageUrl.
+        assertEquals("s1", h.skuList.get(0).title);
+        assertEquals("50ml", h.skuList.get(0).subtitle);
+        assertEquals("3", h.skuList.get(0).imageUrl);
         assertEquals("120", h.skuList.get(0).originalPrice);
     }
 

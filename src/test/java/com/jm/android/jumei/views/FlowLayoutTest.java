@@ -2,7 +2,6 @@ package com.jm.android.jumei.views;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
@@ -11,14 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Tags in a flow layout fill a line left to right and wrap to the next line when the next tag,
  * with its margins, does not fit.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FlowLayoutTest {
 
     private static View tag(int width, int height, int margin) {

@@ -2,7 +2,6 @@ package com.jm.android.jumei.views;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -13,13 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The letter bar reports the letter under the finger each time the finger reaches a new one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LetterViewTest {
 
     private static void touch(LetterView bar, int action, float y) {

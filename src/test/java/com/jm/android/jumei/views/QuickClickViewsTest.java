@@ -3,21 +3,18 @@ package com.jm.android.jumei.views;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.SystemClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The unable-quick-click views tell their listeners to drop a click that follows the last
  * accepted one within a second, so a submit cannot run twice.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QuickClickViewsTest {
 
     @Test

@@ -3,7 +3,6 @@ package com.jm.android.jumei.views;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.jm.android.jumei.pojo.AdItem;
@@ -16,14 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * A banner gallery moves on by one picture on start and then every five seconds, back to the
  * first after the last, until it is stopped.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TimerGalleryTest {
 
     private static List<AdItem> items(int count) {
