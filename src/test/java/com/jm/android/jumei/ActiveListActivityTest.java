@@ -137,6 +137,10 @@ public class ActiveListActivityTest {
         row.findViewById(ViewIds.add_shopcar).performClick();
         TestShop.waitFor(() -> ShopServer.store().cart(buyer.uid).lines.containsKey("SKU1004A"));
         assertEquals(1, ShopServer.store().cart(buyer.uid).lines.get("SKU1004A").quantity);
+        // The same SKU added again stays one line, with its quantity raised.
+        row.findViewById(ViewIds.add_shopcar).performClick();
+        TestShop.waitFor(() -> ShopServer.store().cart(buyer.uid).lines.get("SKU1004A").quantity == 2);
+        assertEquals(1, ShopServer.store().cart(buyer.uid).lines.size());
     }
 
     @Test
