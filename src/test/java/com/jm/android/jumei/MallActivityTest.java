@@ -58,8 +58,10 @@ public class MallActivityTest {
         // looper runs, so the move must not be animated.
         mall.bannerGallery.setAnimationDuration(0);
         c.start().postCreate(null).resume().visible();
-        TestShop.waitFor(() -> mall.refreshRoot.getVisibility() == View.VISIBLE);
-        ListView ranking = (ListView) mall.findViewById(ViewIds.top_ten_list_lv);
+        // The content is visible from the start; it is filled when the mall's answer arrives.
+        final ListView ranking = (ListView) mall.findViewById(ViewIds.top_ten_list_lv);
+        TestShop.waitFor(() -> ranking.getAdapter() != null);
+        assertEquals(View.VISIBLE, mall.refreshRoot.getVisibility());
         assertEquals(2, ranking.getAdapter().getCount());
         // 412 buyers before 97.
         assertEquals("m1006", mall.topList.get(0).itemId);
