@@ -30,10 +30,11 @@ public class WeixinClientPayActivity extends JuMeiBaseActivity {
     JuMeiCustomWebView.PayStruct payStruct = null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Set before super.onCreate: initViews2 starts the sign thread, which sends with context.
+        context = this;
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        context = this;
     }
 
     @Override

@@ -127,7 +127,7 @@ public class ScreenEntriesTest {
         final PhoneRechargeActivity recharge = launch(PhoneRechargeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhoneRechargeActivity.class));
         recharge.phoneInput.setText("13800138000");
-        TestShop.waitFor(() -> !recharge.isProgressShowing() && recharge.weixinPayText.isClickable());
+        TestShop.waitFor(() -> !recharge.isProgressShowing() && "北京移动".equals(recharge.homeText.getText().toString()));
         TestShop.startedActivities();
         recharge.weixinPayText.performClick();
         // WeChat pay signs the order, and the stand-in's answer (not paid) comes to WXPayEntryActivity.
