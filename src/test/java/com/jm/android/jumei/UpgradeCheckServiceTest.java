@@ -50,11 +50,23 @@ public class UpgradeCheckServiceTest {
         }
     }
 
+    /** The newest upgrade dialog shown, or null; a dialog that another test's thread left is not one. */
+    private static Dialog upgradeDialog() {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView title = (TextView) d.findViewById(ViewIds.dialog_title);
+            if (title != null && "新版升级提示".equals(title.getText().toString())) {
+                found = d;
+            }
+        }
+        return found;
+    }
+
     @Test
     public void anOlderClientIsOfferedTheUpdateAndItsPackage() throws Exception {
         checkAs("3.100");
         assertEquals(1, app.getSharedPreferences("app", 0).getInt("KEY_HAS_UPDATE", -1));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = upgradeDialog();
         assertTrue(dialog.isShowing());
         String text = ((TextView) dialog.findViewById(ViewIds.dialog_msg)).getText().toString();
         assertTrue(text, text.startsWith("发现新版本\n新版本3.174"));
@@ -69,13 +81,13 @@ public class UpgradeCheckServiceTest {
     public void theCurrentVersionGetsNoDialog() throws Exception {
         checkAs("3.174");
         assertEquals(0, app.getSharedPreferences("app", 0).getInt("KEY_HAS_UPDATE", -1));
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(upgradeDialog());
     }
 
     @Test
     public void anUnsupportedVersionMustUpdateAndLaterKeepsTheReminderAwayForTwoDays() throws Exception {
         checkAs("2.9");
-        Dialog forced = ShadowDialog.getLatestDialog();
+        Dialog forced = upgradeDialog();
         assertEquals("取消", ((TextView) forced.findViewById(ViewIds.dialog_right_btn)).getText().toString());
         assertTrue(!shadowOf(forced).isCancelable());
         forced.dismiss();
@@ -83,12 +95,12 @@ public class UpgradeCheckServiceTest {
         // A later reminder answered "暂不" stays away on the next check.
         UpgradeCheckService.upgradeChecked = false;
         checkAs("3.100");
-        Dialog remind = ShadowDialog.getLatestDialog();
+        Dialog remind = upgradeDialog();
         assertEquals("暂不", ((TextView) remind.findViewById(ViewIds.dialog_right_btn)).getText().toString());
         remind.findViewById(ViewIds.dialog_right_btn).performClick();
         ShadowDialog.reset();
         UpgradeCheckService.upgradeChecked = false;
         checkAs("3.100");
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(upgradeDialog());
     }
 }
