@@ -6,6 +6,11 @@
 // avatar upload. Passwords and mobiles arrive encrypted the way the app's PasswordCipher does it.
 package shopserver;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -13,11 +18,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
+import javax.imageio.ImageIO;
 
 public final class AccountRoutes implements Routes {
 
@@ -256,10 +263,21 @@ public final class AccountRoutes implements Routes {
                 "tips", "",
                 "order_amount", Catalog.money(spent),
                 "target_amount", "1000.00",
-                "rules", "",
+                "rules", faq(req.catalog),
                 "mobile", a.mobile,
                 "promocard_count", String.valueOf(req.store.coupons(a.promoCards, "new").size()),
                 "redenvelop_count", String.valueOf(req.store.coupons(a.redEnvelopes, "new").size())));
+    }
+
+    /** The FAQ page the info's "rules" carries: the catalogue's questions and answers as HTML. */
+    static String faq(Catalog catalog) {
+        StringBuilder html = new StringBuilder();
+        for (Object o : catalog.faq) {
+            Map<String, Object> m = StartRoutes.cast(o);
+            html.append("<h4>").append(Catalog.str(m, "question")).append("</h4>")
+                    .append("<p>").append(Catalog.str(m, "answer")).append("</p>");
+        }
+        return html.toString();
     }
 
     /** The account's settings; a parameter with a value changes that setting. */
@@ -310,17 +328,32 @@ public final class AccountRoutes implements Routes {
         return Reply.v1(Json.obj("code", imageData(req)));
     }
 
+    /** A picture of the code issued to this client: its characters, dark on grey. */
     static String imageData(Request req) {
-        req.store.issueImageCode(req.owner());
+        String code = req.store.issueImageCode(req.owner());
+        BufferedImage picture = new BufferedImage(100, 36, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setColor(new Color(0xE0E0E0));
+        g.fillRect(0, 0, picture.getWidth(), picture.getHeight());
+        g.setColor(new Color(0x212121));
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 24));
+        g.drawString(code, 12, 26);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
         try {
-            return Base64.getEncoder().encodeToString(ImageRoutes.png(0x9E9E9E));
+            ImageIO.write(picture, "png", png);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+        return Base64.getEncoder().encodeToString(png.toByteArray());
     }
 
     static Reply bind(Request req) {
         Store.Account a = need(req);
+        // The picture code, when the form sends one, is checked before the mobile code.
+        if (!req.p("imgcode").isEmpty() && !req.store.checkImageCode(req.owner(), req.p("imgcode"))) {
+            throw new ShopError(Store.E_IMAGE_CODE, "图片验证码错误");
+        }
         req.store.bindMobile(a, plainMobile(req.p("mobile")), req.p("mobilecode"));
         return Reply.v1(Json.obj("uid", a.uid, "hp", a.mobile), "绑定成功");
     }

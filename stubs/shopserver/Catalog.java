@@ -95,6 +95,8 @@ public final class Catalog {
     public long freeShippingOver;
     public long shippingFee;
     public Map<String, Object> contact;
+    /** The questions and answers of the FAQ page. */
+    public List<Object> faq;
     /** The server's start in epoch seconds. */
     public final long startedAt = System.currentTimeMillis() / 1000;
 
@@ -195,6 +197,7 @@ public final class Catalog {
         c.freeShippingOver = cents(str(shipping, "free_over"));
         c.shippingFee = cents(str(shipping, "fee"));
         c.contact = (Map<String, Object>) root.get("contact");
+        c.faq = root.containsKey("faq") ? (List<Object>) root.get("faq") : new ArrayList<Object>();
         return c;
     }
 

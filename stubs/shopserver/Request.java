@@ -16,6 +16,8 @@ public final class Request {
     public final Catalog catalog;
     /** http://host:port of this server as the client reached it, for image links. */
     public final String base;
+    /** The body of a request that is not a form (the monitoring SDK's JSON report), as text. */
+    public String body = "";
 
     public Request(String method, String path, String base, Store store, Catalog catalog) {
         this.method = method;

@@ -6,6 +6,7 @@ package shopserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.zip.InflaterInputStream;
 
 public final class Router implements HttpHandler {
 
@@ -90,6 +92,10 @@ public final class Router implements HttpHandler {
         req.addForm(ex.getRequestURI().getRawQuery());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(ex.getRequestBody());
+        if ("deflate".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))) {
+            body = readAll(new InflaterInputStream(new ByteArrayInputStream(body)));
+        }
+        req.body = new String(body, StandardCharsets.UTF_8);
         if (body.length > 0 && (type == null || type.startsWith("application/x-www-form-urlencoded"))) {
             req.addForm(new String(body, StandardCharsets.UTF_8));
         }

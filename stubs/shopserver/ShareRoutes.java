@@ -81,8 +81,9 @@ public final class ShareRoutes implements Routes {
 
     private static Reply givePromoCard(Request req, Store.Account a, Map<String, Object> m) {
         String id = (String) m.get("id");
+        // Only a card that a scan gave counts: the welcome cards of the same kind stay apart.
         for (Store.Coupon c : a.promoCards) {
-            if (id.equals(c.templateId)) {
+            if (c.id.equals(id + "-scan-" + a.uid)) {
                 return Reply.ok(Json.obj("category", "surprise", "status", "fail",
                         "msg", "这张现金券你已经领过了", "jumeimall_url", ""));
             }

@@ -60,6 +60,8 @@ public final class ShopServer {
      */
     public static synchronized int start(int port) throws IOException {
         stop();
+        // The picture codes are drawn with java.awt, which needs no screen.
+        System.setProperty("java.awt.headless", "true");
         catalog = Catalog.load();
         store = new Store(catalog);
         router = new Router(store, catalog);

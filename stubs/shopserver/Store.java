@@ -170,6 +170,8 @@ public final class Store {
     /** Wake-ups counted by clock/count.json: per god label, and per day (yyyymmdd) for all gods. */
     public final Map<String, Integer> godWakeUps = new LinkedHashMap<String, Integer>();
     public final Map<String, Integer> dayWakeUps = new LinkedHashMap<String, Integer>();
+    /** The crash records the monitoring SDK reported, each its JSON array. */
+    public final List<Object> crashes = new ArrayList<Object>();
 
     public Store(Catalog catalog) {
         this.catalog = catalog;

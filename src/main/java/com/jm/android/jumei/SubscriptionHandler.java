@@ -67,9 +67,11 @@ class SubscriptionHandler extends Handler {
 
         case 223:
             // cancelPosition must still index the list. The entry is removed and then the adapter
-            // is notified.
+            // is notified; the count shown drops by the one cancelled.
             activity.subscriptions.remove(activity.cancelPosition);
             activity.subscriptionAdapter.notifyDataSetChanged();
+            activity.listHandler.count = String.valueOf(Integer.parseInt(activity.listHandler.count) - 1);
+            activity.countView.setText(activity.listHandler.count);
             break;
         }
         // Only 223 reaches here; the empty layout appears once the last subscription is removed.

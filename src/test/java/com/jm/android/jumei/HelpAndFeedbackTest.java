@@ -2,12 +2,18 @@ package com.jm.android.jumei;
 
 import static com.jm.android.jumei.TestShop.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.Collections;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,11 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.Store;
 
-/** Feedback with its checks, the subscriptions list with a cancel, friend links and a help page. */
+/**
+ * Feedback with its checks, the subscriptions list with a cancel, the FAQ, friend links and a help
+ * page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndFeedbackTest {
     private Store store;
@@ -45,20 +55,33 @@ public class HelpAndFeedbackTest {
     }
 
     @Test
-    public void subscriptionIsListedAndCancelled() throws Exception {
-        store.subscriptions(store.findAccount("alice").uid).add("d160501p1001");
-        final MySubscriptionActivity a = Robolectric.buildActivity(MySubscriptionActivity.class).setup().get();
-        waitFor(() -> a.subscriptions.size() == 1);
-        assertEquals("1", ((TextView) a.findViewById(ViewIds.num)).getText().toString());
+    @Config(qualifiers = "h1000dp")
+    public void subscriptionsAreDrawnAsRowsAndACancelLeavesOne() throws Exception {
+        Set<String> subscribed = store.subscriptions(store.findAccount("alice").uid);
+        subscribed.add("d160501p1001");
+        subscribed.add("d160501p1002");
+        final MySubscriptionActivity a = Robolectric.buildActivity(MySubscriptionActivity.class).setup().visible().get();
+        final ListView rows = a.subscriptionList.getListView();
+        waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("2", ((TextView) a.findViewById(ViewIds.num)).getText().toString());
 
-        View cancel = new View(a);
-        cancel.setId(ViewIds.cancel_sub);
-        cancel.setTag(0);
-        a.onClickListener(cancel);
+        rows.getChildAt(0).findViewById(ViewIds.cancel_sub).performClick();
         answer(true);
-        waitFor(() -> a.subscriptions.isEmpty());
-        assertEquals(View.VISIBLE, a.findViewById(ViewIds.noInfo).getVisibility());
-        assertEquals(0, store.subscriptions(store.findAccount("alice").uid).size());
+        waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("1", ((TextView) a.findViewById(ViewIds.num)).getText().toString());
+        assertEquals(Collections.singleton("d160501p1002"), subscribed);
+    }
+
+    @Test
+    public void faqFromThePersonalCenterListsTheServersEntries() throws Exception {
+        final PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        final TextView nickname = (TextView) center.findViewById(ViewIds.personal_center_nickname_value);
+        waitFor(() -> "alice".equals(nickname.getText().toString()));
+        startedActivities();
+        center.findViewById(ViewIds.personal_center_rules).performClick();
+        FaqActivity faq = Robolectric.buildActivity(FaqActivity.class, startedActivities().get(0)).setup().get();
+        String shown = shadowOf((WebView) faq.findViewById(ViewIds.faq_webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.contains("下单后多久发货？") && shown.contains("怎样退货？"));
     }
 
     @Test

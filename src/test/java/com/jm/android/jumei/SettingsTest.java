@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.View;
 
@@ -26,7 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import shopserver.Store;
 
-/** The settings screen's switches, cache and logout, and the nickname screen, for a signed-in user. */
+/**
+ * The settings screen's switches, cache and logout, the nickname screen and binding a mobile, for
+ * a signed-in user.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private Store store;
@@ -87,6 +92,33 @@ public class SettingsTest {
         nick.findViewById(ViewIds.reset_nickname_save_btn).performClick();
         waitFor(() -> shadowOf(nick).getResultCode() == 1001);
         assertEquals("小美同学", store.findAccount("alice").nickname);
+    }
+
+    @Test
+    public void bindingAMobileTakesThePictureCodeTheScreenShows() throws Exception {
+        PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        startedActivities();
+        center.findViewById(ViewIds.personal_center_bind_phone_layout).performClick();
+        final SubSetActivity bind = Robolectric.buildActivity(SubSetActivity.class, startedActivities().get(0)).setup().get();
+        waitFor(() -> bind.findViewById(ViewIds.laybound).getVisibility() == View.VISIBLE);
+        type(bind, ViewIds.phone, "13912345678");
+        bind.findViewById(ViewIds.phoneButton).performClick();
+        waitFor(() -> store.lastCode("bind", "13912345678") != null);
+        bind.findViewById(ViewIds.subset_img_code_btn).performClick();
+        waitFor(() -> bind.imageCodeButton.getBackground() instanceof BitmapDrawable);
+        final Drawable first = bind.imageCodeButton.getBackground();
+
+        // No issued code holds a 1: refused, and a new picture is shown.
+        type(bind, ViewIds.num, store.lastCode("bind", "13912345678"));
+        type(bind, ViewIds.subset_img_code_value, "1111");
+        bind.findViewById(ViewIds.numButton).performClick();
+        waitFor(() -> bind.imageCodeButton.getBackground() != first);
+        assertEquals("", store.findAccount("alice").mobile);
+
+        type(bind, ViewIds.subset_img_code_value, store.lastCode("image", store.findAccount("alice").uid));
+        bind.findViewById(ViewIds.numButton).performClick();
+        waitFor(() -> bind.isFinishing());
+        assertEquals("13912345678", store.findAccount("alice").mobile);
     }
 
     @Test

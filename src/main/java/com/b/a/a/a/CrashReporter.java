@@ -58,7 +58,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
             SdkAgent.AppInfo app = SdkAgent.getAppInfo();
             SdkAgent.DeviceInfo device = SdkAgent.getDeviceInfo();
             crashStore.saveCrash(new CrashRecord(app.processName, System.currentTimeMillis(),
-                    device.model, device.osVersion, app.version));
+                    device.model, device.osVersion, app.version, throwable));
         } catch (Throwable t) {
             logger.debug("could not store crash", t);
         }

@@ -10,6 +10,7 @@ import com.b.a.a.SdkAgent;
 import com.b.a.a.a.a.CrashRecord;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jm.android.jumei.TestShop;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import shopserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
@@ -67,7 +70,7 @@ public class CrashReportTest {
 
     @Test
     public void crashSavedIsSentAtStartAndRemoved() throws Exception {
-        CrashRecord crash = new CrashRecord("com.jm.android.jumei", 1700000000000L, "Pixel", "14", "3.0");
+        CrashRecord crash = new CrashRecord("com.jm.android.jumei", 1700000000000L, "Pixel", "14", "3.0", new IllegalStateException("boom"));
         store.saveCrash(crash);
 
         SdkAgent.start(app);
@@ -94,7 +97,7 @@ public class CrashReportTest {
         for (int i = 0; i < 60; i++) {
             longName.append("com.jm.android.");
         }
-        CrashRecord crash = new CrashRecord(longName.toString(), 1700000000001L, "Pixel", "14", "3.0");
+        CrashRecord crash = new CrashRecord(longName.toString(), 1700000000001L, "Pixel", "14", "3.0", new IllegalStateException("boom"));
         store.saveCrash(crash);
 
         status = 500;
@@ -109,9 +112,26 @@ public class CrashReportTest {
     }
 
     @Test
+    public void crashOnAWorkerThreadReachesTheServerWithItsException() throws Exception {
+        Store shop = TestShop.start();
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("购物车读取失败");
+        });
+        worker.start();
+        worker.join();
+        // The next start sends what the crash left.
+        SdkAgent.start(app);
+        TestShop.waitFor(() -> !shop.crashes.isEmpty());
+        List<?> record = (List<?>) shop.crashes.get(0);
+        assertEquals("java.lang.IllegalStateException", record.get(5));
+        assertEquals("购物车读取失败", record.get(6));
+        assertTrue(((String) record.get(7)).contains("CrashReportTest"));
+    }
+
+    @Test
     public void storeKeepsTheFiveNewestCrashes() {
         for (long t = 1700000000010L; t < 1700000000016L; t++) {
-            store.saveCrash(new CrashRecord("p", t, "m", "14", "3.0"));
+            store.saveCrash(new CrashRecord("p", t, "m", "14", "3.0", new IllegalStateException("boom")));
         }
         assertEquals(5, store.getCrashCount());
         assertFalse(store.getAllCrashes().containsKey("1700000000010"));

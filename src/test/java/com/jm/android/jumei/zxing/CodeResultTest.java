@@ -58,12 +58,14 @@ public class CodeResultTest {
     }
 
     @Test
-    public void aCardCodeOpensTheCardsPrizePage() throws Exception {
-        account.promoCards.clear();
+    public void aCardCodeOpensTheCardsPrizePageOnceThenIsRefused() throws Exception {
         Intent prize = shadowOf(open("JM-CARD-PC10")).getNextStartedActivity();
         assertEquals(MagicPromoCardActivity.class.getName(), prize.getComponent().getClassName());
         assertEquals("满99减10元", prize.getStringExtra("prize_name"));
         assertEquals("10.00", prize.getStringExtra("price"));
+
+        CodeResultActivity again = open("JM-CARD-PC10");
+        assertEquals("这张现金券你已经领过了", ((TextView) again.findViewById(ViewIds.noprize_tx)).getText().toString());
     }
 
     @Test

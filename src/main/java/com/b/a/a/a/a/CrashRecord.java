@@ -11,14 +11,20 @@ public class CrashRecord extends JsonArray
   private String osVersion;
   private String processName;
   private long timestamp;
+  private String exceptionClass;
+  private String exceptionMessage;
+  private String stackTrace;
 
-  public CrashRecord(String processName, long timestamp, String deviceModel, String osVersion, String appVersion)
+  public CrashRecord(String processName, long timestamp, String deviceModel, String osVersion, String appVersion, Throwable throwable)
   {
     this.processName = processName;
     this.timestamp = timestamp;
     this.deviceModel = deviceModel;
     this.osVersion = osVersion;
     this.appVersion = appVersion;
+    this.exceptionClass = throwable.getClass().getName();
+    this.exceptionMessage = throwable.getMessage();
+    this.stackTrace = android.util.Log.getStackTraceString(throwable);
   }
 
   /**
@@ -39,7 +45,8 @@ public class CrashRecord extends JsonArray
 
   /**
    * Builds a fixed positional array: process name, timestamp, device model, OS version, app
-   * version. A null field still takes its slot, so later positions never shift.
+   * version, exception class, message, stack trace. A null field still takes its slot, so later
+   * positions never shift.
    */
   @Override
   public com.google.gson.JsonArray toPayload()
@@ -62,6 +69,12 @@ public class CrashRecord extends JsonArray
       localt.add(new JsonPrimitive(this.appVersion));
     else
       localt.add((JsonElement) null);
+    localt.add(new JsonPrimitive(this.exceptionClass));
+    if (this.exceptionMessage != null)
+      localt.add(new JsonPrimitive(this.exceptionMessage));
+    else
+      localt.add((JsonElement) null);
+    localt.add(new JsonPrimitive(this.stackTrace));
     return localt;
   }
 }
