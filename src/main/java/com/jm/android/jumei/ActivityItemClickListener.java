@@ -38,7 +38,7 @@ class ActivityItemClickListener implements PullDownView.OnItemClickListener {
             // idList and type start as one-element lists holding the tapped item's id and type.
             ArrayList arraylist = new ArrayList();
             ArrayList arraylist1 = new ArrayList();
-            arraylist1.add(activity.dealList.get((int) l).type);
+            arraylist1.add(activity.dealList.get((int) l).productType);
             arraylist.add(activity.dealList.get((int) l).itemId);
             intent.putExtra("idList", arraylist);
             intent.putExtra("point", "0");
@@ -83,10 +83,10 @@ class ActivityItemClickListener implements PullDownView.OnItemClickListener {
                     }
 
                     // type must be non-null for these comparisons.
-                    if (activity.dealList.get((int) l).type.equals("global_pop"))
+                    if (activity.dealList.get((int) l).productType.equals("global_pop"))
                         StatTracker.trackEvent(activity, "\u9996\u9875deal\u603b\u70b9\u51fb\u91cf", "\u6d77\u5916\u76f4\u90ae\u5546\u54c1");
-                    else if (activity.dealList.get((int) l).type.equals("global_mall") || activity
-                            .dealList.get((int) l).type.equals("global_deal"))
+                    else if (activity.dealList.get((int) l).productType.equals("global_mall") || activity
+                            .dealList.get((int) l).productType.equals("global_deal"))
                         StatTracker.trackEvent(activity, "\u9996\u9875deal\u603b\u70b9\u51fb\u91cf", "\u6d77\u5916\u8d2d\u5546\u54c1");
                     else
                         StatTracker.trackEvent(activity, "\u9996\u9875deal\u603b\u70b9\u51fb\u91cf", "\u666e\u901a\u5546\u54c1");

@@ -33,7 +33,7 @@ class CardItemClickListener implements AdapterView.OnItemClickListener {
             List<String> typeList = new ArrayList();
             // The item is looked up by row id l, not position i, so adapter ids must equal list
             // indexes. The int cast truncates larger ids.
-            typeList.add(((DealDetail) this.list.get((int) l)).dealType);
+            typeList.add(((DealDetail) this.list.get((int) l)).productType);
             idList.add(((DealDetail) this.list.get((int) l)).itemId);
             intent.putExtra("idList", (Serializable) idList);
             intent.putExtra("point", "0");
@@ -62,12 +62,12 @@ class CardItemClickListener implements AdapterView.OnItemClickListener {
             }
             intent.putExtra("source_type", this.activity.searchWord);
             this.activity.putFromExtras(intent, "home", "list", "", TextUtils.isEmpty(this.activity.pageFlag) ? "" : "pageflag=" + this.activity.pageFlag);
-            // Pages other than flag_globaldeal log by dealType: global_pop, then global_mall or
-            // global_deal, then everything else. dealType must be non-null.
+            // Pages other than flag_globaldeal log by productType: global_pop, then global_mall or
+            // global_deal, then everything else. productType must be non-null.
             if (this.activity.searchWord == null || !this.activity.searchWord.equals("flag_globaldeal")) {
-                if (((DealDetail) this.list.get((int) l)).dealType.equals("global_pop")) {
+                if (((DealDetail) this.list.get((int) l)).productType.equals("global_pop")) {
                     StatTracker.trackEvent(this.activity, "首页deal总点击量", "海外直邮商品");
-                } else if (((DealDetail) this.list.get((int) l)).dealType.equals("global_mall") || ((DealDetail) this.list.get((int) l)).dealType.equals("global_deal")) {
+                } else if (((DealDetail) this.list.get((int) l)).productType.equals("global_mall") || ((DealDetail) this.list.get((int) l)).productType.equals("global_deal")) {
                     StatTracker.trackEvent(this.activity, "首页deal总点击量", "海外购商品");
                 } else {
                     StatTracker.trackEvent(this.activity, "首页deal总点击量", "普通商品");

@@ -36,7 +36,7 @@ class CardListItemClickListener implements AdapterView.OnItemClickListener {
             ArrayList arrayList2 = new ArrayList();
             // The row is taken by adapter id, so id must index into items. Elements must be
             // DealDetail with a non-null type.
-            arrayList2.add(((DealDetail) this.items.get((int) id)).type);
+            arrayList2.add(((DealDetail) this.items.get((int) id)).productType);
             arrayList.add(((DealDetail) this.items.get((int) id)).itemId);
             intent.putExtra("idList", arrayList);
             intent.putExtra("point", "0");
@@ -69,9 +69,9 @@ class CardListItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.putFromExtras(intent, "more_card", "list", s, str2);
             // A null cacheKey falls into the branch that classifies by deal type.
             if (this.activity.cacheKey == null || !this.activity.cacheKey.equals("flag_globaldeal")) {
-                if (((DealDetail) this.items.get((int) id)).type.equals("global_pop")) {
+                if (((DealDetail) this.items.get((int) id)).productType.equals("global_pop")) {
                     StatTracker.trackEvent(this.activity, "首页deal总点击量", "海外直邮商品");
-                } else if (((DealDetail) this.items.get((int) id)).type.equals("global_mall") || ((DealDetail) this.items.get((int) id)).type.equals("global_deal")) {
+                } else if (((DealDetail) this.items.get((int) id)).productType.equals("global_mall") || ((DealDetail) this.items.get((int) id)).productType.equals("global_deal")) {
                     StatTracker.trackEvent(this.activity, "首页deal总点击量", "海外购商品");
                 } else {
                     StatTracker.trackEvent(this.activity, "首页deal总点击量", "普通商品");

@@ -36,7 +36,7 @@ class MoreCardItemClickListener implements PullDownView.OnItemClickListener {
                 ArrayList arrayList2 = new ArrayList();
                 // The row is looked up by the adapter id, not by position, so id must be a valid
                 // index into dealItems. Its type must be non-null for the checks below.
-                arrayList2.add(((DealDetail) this.activity.dealItems.get((int) id)).type);
+                arrayList2.add(((DealDetail) this.activity.dealItems.get((int) id)).productType);
                 arrayList.add(((DealDetail) this.activity.dealItems.get((int) id)).itemId);
                 intent.putExtra("idList", arrayList);
                 intent.putExtra("point", "0");
@@ -70,10 +70,10 @@ class MoreCardItemClickListener implements PullDownView.OnItemClickListener {
                 // by deal type: global_pop, then global_mall or global_deal, then everything else.
                 if (this.activity.cacheKey != null && this.activity.cacheKey.equals("flag_globaldeal")) {
                     StatTracker.trackEvent(this.activity, "极速免税店deal总点击量");
-                } else if (((DealDetail) this.activity.dealItems.get((int) id)).type.equals("global_pop")) {
+                } else if (((DealDetail) this.activity.dealItems.get((int) id)).productType.equals("global_pop")) {
                     StatTracker.trackEvent(this.activity, "首页deal总点击量", "海外直邮商品");
-                } else if (!((DealDetail) this.activity.dealItems.get((int) id)).type.equals("global_mall")
-                        && !((DealDetail) this.activity.dealItems.get((int) id)).type.equals("global_deal")) {
+                } else if (!((DealDetail) this.activity.dealItems.get((int) id)).productType.equals("global_mall")
+                        && !((DealDetail) this.activity.dealItems.get((int) id)).productType.equals("global_deal")) {
                     StatTracker.trackEvent(this.activity, "首页deal总点击量", "普通商品");
                 } else {
                     StatTracker.trackEvent(this.activity, "首页deal总点击量", "海外购商品");

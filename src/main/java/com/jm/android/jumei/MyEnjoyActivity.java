@@ -325,7 +325,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 				ArrayList currentItemIds = new ArrayList();
 				ArrayList currentItemTypes = new ArrayList();
 				currentItemIds.add(desireItem.itemId);
-				currentItemTypes.add(desireItem.itemType);
+				currentItemTypes.add(desireItem.productType);
 				intent.putExtra("currentitemid", currentItemIds);
 				intent.putExtra("currentitemtype", currentItemTypes);
 			}

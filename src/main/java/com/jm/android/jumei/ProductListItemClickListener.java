@@ -37,7 +37,7 @@ class ProductListItemClickListener
             // idList and the "type" list stay parallel, with one entry per recommended deal in
             // list order.
             arraylist.add(dealdetail.itemId);
-            arraylist1.add(dealdetail.itemIdType);
+            arraylist1.add(dealdetail.productType);
         }
 
         intent.putExtra("idList", arraylist);

@@ -30,7 +30,7 @@ class ProductListItemClickListener2 implements PullDownView.OnItemClickListener 
         if (deal != null) {
             idList.add(deal.itemId);
             i.putExtra("idList", idList);
-            typeList.add(deal.itemType);
+            typeList.add(deal.productType);
             i.putExtra("type", typeList);
             ArrayList bundleIdList = new ArrayList();
             ArrayList bundleTypeList = new ArrayList();

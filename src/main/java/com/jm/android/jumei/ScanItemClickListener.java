@@ -29,7 +29,7 @@ class ScanItemClickListener implements android.widget.AdapterView.OnItemClickLis
         for(int k = 0; k < activity.records.size(); k++)
         {
             ids.add(((DealDetail)activity.records.get(k)).id);
-            types.add(((DealDetail)activity.records.get(k)).type);
+            types.add(((DealDetail)activity.records.get(k)).productType);
         }
 
         it.putExtra("idList", ids);

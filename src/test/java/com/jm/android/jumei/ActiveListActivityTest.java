@@ -119,13 +119,23 @@ public class ActiveListActivityTest {
         assertEquals("", a.selectedBrandCode);
         assertEquals(3, ids(a).size());
 
-        // Opening a product hands its id to the product page.
+        // Opening a product hands its id to the product page, which loads it with its price and size.
         DealAdapter adapter = a.doubleColumnAdapter;
         View rowView = adapter.getView(0, null, a.contentListView);
         rowView.findViewById(ViewIds.item_layout).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", next.getStringArrayListExtra("idList").get(0));
+        ActivityController<ProductDetailsActivity> pc = Robolectric.buildActivity(ProductDetailsActivity.class, next).setup();
+        try {
+            final ProductDetailsActivity page = pc.get();
+            TestShop.waitFor(() -> page.product != null);
+            assertEquals("￥199.00", ((TextView) page.findViewById(ViewIds.buying_price)).getText().toString());
+            // Its only size is chosen at once.
+            assertEquals("SKU1001A", page.selectedSku);
+        } finally {
+            pc.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -93,6 +95,32 @@ public class SpecialTimeSaleActivityTest {
         List<Intent> started = TestShop.startedActivities();
         assertEquals(ProductDetailsActivity.class.getName(), started.get(0).getComponent().getClassName());
         assertEquals("d160501p1001", ((List<?>) started.get(0).getSerializableExtra("idList")).get(0));
+    }
+
+    /** A product of the 商城精选 card opens its product page with its price and sizes. */
+    @Test
+    public void aMallPickOpensItsProductPage() throws Exception {
+        SpecialTimeSaleActivity home = openHome();
+        ListView picks = null;
+        for (int i = 0; i < home.cardLayout.getChildCount(); i++) {
+            TextView title = (TextView) home.cardLayout.getChildAt(i).findViewById(ViewIds.title);
+            if (title != null && "商城精选".equals(title.getText().toString())) {
+                picks = (ListView) home.cardLayout.getChildAt(i).findViewById(ViewIds.inputdeal_listview);
+            }
+        }
+        TestShop.startedActivities();
+        picks.performItemClick(null, 0, 0);
+        ActivityController<ProductDetailsActivity> pc = Robolectric.buildActivity(ProductDetailsActivity.class,
+                TestShop.startedActivities().get(0)).setup();
+        try {
+            final ProductDetailsActivity page = pc.get();
+            TestShop.waitFor(() -> page.product != null);
+            assertEquals("兰草 轻透粉底液 30ml", page.product.getName());
+            assertEquals("￥238.00", ((TextView) page.findViewById(ViewIds.buying_price)).getText().toString());
+            assertEquals(2, ((ViewGroup) page.findViewById(ViewIds.choice_type_flowlayout)).getChildCount());
+        } finally {
+            pc.pause().stop().destroy();
+        }
     }
 
     @Test

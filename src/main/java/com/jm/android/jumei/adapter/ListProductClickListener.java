@@ -37,7 +37,7 @@ class ListProductClickListener implements View.OnClickListener {
 		intent.putExtra("typeList", typeList);
 
 		intent.putExtra("modelid", ViewIds.index);
-		intent.putExtra("type", item.type);
+		intent.putExtra("type", item.productType);
 		intent.putExtra("is_brand_discount", true);
 		intent.putExtra("fromPage","pop_activities");
 		intent.putExtra("fromType","list");

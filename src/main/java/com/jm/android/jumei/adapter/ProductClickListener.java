@@ -35,7 +35,7 @@ class ProductClickListener implements View.OnClickListener {
 		intent.putExtra("idList", idList);
 		intent.putExtra("typeList", typeList);
 		intent.putExtra("modelid", ViewIds.index);
-		intent.putExtra("type",product.type);
+		intent.putExtra("type",product.productType);
 		intent.putExtra("is_brand_discount", true); // 名品特卖进入详情页的标志
 		
 		intent.putExtra("fromPage", "pop_activities");

@@ -94,14 +94,14 @@ public class CommonProductParser {
         // Global sets favorited to true and local sets it to false. Both set it on every parse, so
         // a reused DealDetail never keeps the old flag.
         product.favorited = true;
-        product.type = type;
+        product.productType = type;
         parseCommonFields(product, jsonObject);
         parseSkuFields(product, jsonObject);
     }
 
     public void parseLocalProduct(DealDetail product, JSONObject jsonObject, String type) throws JSONException {
         product.favorited = false;
-        product.type = type;
+        product.productType = type;
         parseCommonFields(product, jsonObject);
         parseSkuFields(product, jsonObject);
         // Runs last, so these fields overwrite nothing read by the two calls before it.

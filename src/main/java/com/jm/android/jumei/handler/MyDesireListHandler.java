@@ -69,7 +69,7 @@ public class MyDesireListHandler implements JsonCallback {
                     currentItem.phone = currentDeal.optString("tag");
                     currentItem.content = currentDeal.optString("product_name");
                     currentItem.hashId = currentDeal.optString("hash_id");
-                    currentItem.dealType = currentDeal.optString("type");
+                    currentItem.productType = currentDeal.optString("type");
                     // 组合团信息
                     currentItem.isCombination = currentDeal.optString("is_combination");
                     // combination_id and combination_type are read only when is_combination is
@@ -82,7 +82,7 @@ public class MyDesireListHandler implements JsonCallback {
                         }
                     }
                     // Matching is by substring, so any type containing "global" sets selected.
-                    if (currentItem.dealType.contains("global")) {
+                    if (currentItem.productType.contains("global")) {
                         currentItem.selected = true;
                     } else {
                         currentItem.selected = false;

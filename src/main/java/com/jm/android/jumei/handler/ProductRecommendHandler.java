@@ -78,7 +78,7 @@ public class ProductRecommendHandler implements JsonCallback {
             item.coupon = obj.optString("abroad_price");
 
             item.status = obj.optString("status");
-            item.type = obj.optString("type");
+            item.productType = obj.optString("type");
             item.itemId = obj.optString("item_id");
             item.setPurchaseType(PurchaseType.fromValue(obj.optString("settling_accounts_forms")));
 

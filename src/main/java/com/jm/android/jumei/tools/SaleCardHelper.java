@@ -65,7 +65,7 @@ public class SaleCardHelper {
         ArrayList<String> typeList = new ArrayList<String>();
 
         idList.add(fList.get((int) id).itemId);
-        typeList.add(fList.get((int) id).type);
+        typeList.add(fList.get((int) id).productType);
         intent.putExtra("point", "0");
         ArrayList<String> pointList = new ArrayList<String>();
         ArrayList<String> pointTypeList = new ArrayList<String>();
@@ -100,9 +100,9 @@ public class SaleCardHelper {
         if (source_type != null && source_type.equals("flag_globaldeal")) {
             StatTracker.trackEvent(ctx, "极速免税店deal总点击量");
         } else {
-            if (fList.get((int) id).type.equals("global_pop")) {
+            if (fList.get((int) id).productType.equals("global_pop")) {
                 StatTracker.trackEvent(ctx, "首页deal总点击量", "海外直邮商品");
-            } else if (fList.get((int) id).type.equals("global_mall") || fList.get((int) id).type.equals("global_deal")) {
+            } else if (fList.get((int) id).productType.equals("global_mall") || fList.get((int) id).productType.equals("global_deal")) {
                 StatTracker.trackEvent(ctx, "首页deal总点击量", "海外购商品");
             } else {
                 StatTracker.trackEvent(ctx, "首页deal总点击量", "普通商品");

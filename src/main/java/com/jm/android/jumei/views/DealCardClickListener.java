@@ -47,7 +47,7 @@ class DealCardClickListener implements View.OnClickListener {
         // Each list holds one entry: the clicked item's id and type.
         ArrayList<String> idList = new ArrayList<String>();
         ArrayList<String> type = new ArrayList<String>();
-        type.add(dealDetail.type);
+        type.add(dealDetail.productType);
         idList.add(dealDetail.itemId);
         myIntent.putExtra("idList", idList);
         myIntent.putExtra("point", "0");
