@@ -175,14 +175,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
     public void initListView() {
         listView.setAdapter(adapter);
         listView.setXListViewListener(this);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view,
-                                    int position, long id) {
-            }
-
-        });
+        listView.setOnItemClickListener(new PraiseListItemClickListener(this));
     }
 
     public void showPraiseList() {

@@ -82,6 +82,31 @@ public class ProductReviewsTest {
         assertEquals("小雨", ((TextView) report.findViewById(ViewIds.praise_nickname)).getText().toString());
     }
 
+    /** The full list opens from the review tab's report count; a report tapped there opens. */
+    @Test
+    public void aReportInTheFullListOpensItsDetail() throws Exception {
+        Intent intent = new Intent(app, ProductDetailsActivity.class);
+        intent.putExtra("idList", new ArrayList<String>(Arrays.asList("d160501p1001")));
+        intent.putExtra("typeList", new ArrayList<String>(Arrays.asList("hash_id")));
+        final ProductDetailsActivity page = launch(ProductDetailsActivity.class, intent);
+        TestShop.waitFor(() -> page.product != null);
+        page.findViewById(ViewIds.forth_praise_btn).performClick();
+        final ViewGroup rows = (ViewGroup) page.findViewById(ViewIds.praise_item_layout);
+        TestShop.waitFor(() -> rows.getChildCount() == 6);
+        TestShop.startedActivities();
+        page.findViewById(ViewIds.praise_reporter_count).performClick();
+        final PraiseActivity list = launch(PraiseActivity.class, TestShop.startedActivities().get(0));
+        final ListView reports = (ListView) list.findViewById(ViewIds.koubei_listview);
+        TestShop.waitFor(() -> reports.getAdapter() != null && list.praiseRows.size() == 3);
+
+        reports.performItemClick(null, 1, 1);
+        final PraiseDetailsActivity report = launch(PraiseDetailsActivity.class, TestShop.startedActivities().get(0));
+        assertEquals("r1001b", report.getIntent().getStringExtra("report_id"));
+        final TextView title = (TextView) report.findViewById(ViewIds.praise_title);
+        TestShop.waitFor(() -> "清爽不油腻".equals(title.getText().toString()));
+        assertEquals("阿青", ((TextView) report.findViewById(ViewIds.praise_nickname)).getText().toString());
+    }
+
     /** The review list's buy button buys an in-stock product of one size. */
     @Test
     public void theReviewListsBuyButtonBuysAnInStockProduct() throws Exception {
