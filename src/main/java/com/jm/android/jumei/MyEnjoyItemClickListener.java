@@ -31,11 +31,11 @@ class MyEnjoyItemClickListener implements PullDownView.OnItemClickListener {
                 } else {
                     ArrayList localArrayList1 = new ArrayList();
                     ArrayList localArrayList2 = new ArrayList();
-                    // The URL and id are added as a pair, only when the URL is non-empty, so both
+                    // The id and type are added as a pair, only when the id is non-empty, so both
                     // lists stay the same length and may be empty.
-                    if ((localEnjoyRowItem.imageUrl != null) && (!localEnjoyRowItem.imageUrl.equals(""))) {
-                        localArrayList1.add(localEnjoyRowItem.imageUrl);
-                        localArrayList2.add(localEnjoyRowItem.itemId);
+                    if ((localEnjoyRowItem.itemId != null) && (!localEnjoyRowItem.itemId.equals(""))) {
+                        localArrayList1.add(localEnjoyRowItem.itemId);
+                        localArrayList2.add(localEnjoyRowItem.type);
                     }
                     this.activity.openProductDetails(localObject, localArrayList1, localArrayList2, null);
                 }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jm.android.jumei.controls.PullDownView;
 
@@ -30,8 +31,8 @@ import shopserver.Store;
 
 /**
  * The browsing history lists the products looked at, newest first, and searches within them; the
- * favourites list the liked products, and one removed by a long press is gone from the list and
- * from the server.
+ * favourites list the liked products, each opens its page, and one removed by a long press is gone
+ * from the list and from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingHistoryAndLikesTest {
@@ -88,7 +89,7 @@ public class BrowsingHistoryAndLikesTest {
     }
 
     @Test
-    public void aLikedProductIsListedAndRemoved() throws Exception {
+    public void aLikedProductIsListedOpensAndIsRemoved() throws Exception {
         Store.Account a = TestShop.signIn("likes_owner");
         ShopServer.store().likedProducts(a.uid).add("d160501p1003");
         final MyEnjoyActivity likes = launch(MyEnjoyActivity.class, new Intent(app, MyEnjoyActivity.class));
@@ -96,7 +97,14 @@ public class BrowsingHistoryAndLikesTest {
         assertEquals("兰草 丝绒哑光口红", likes.productItems.get(0).name);
 
         ListView list = ((PullDownView) likes.findViewById(ViewIds.myenjoy_list)).getListView();
-        // Row 0 is the list's header.
+        // Row 0 is the list's header. A tap on the product opens its page.
+        TestShop.startedActivities();
+        list.performItemClick(null, 1, 1);
+        final ProductDetailsActivity page = launch(ProductDetailsActivity.class, TestShop.startedActivities().get(0));
+        TestShop.waitFor(() -> page.product != null);
+        assertEquals("兰草 丝绒哑光口红", page.product.getName());
+        assertEquals("￥129.00", ((TextView) page.findViewById(ViewIds.buying_price)).getText().toString());
+
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您确实要删除选择的收藏商品吗？", TestShop.lastDialogMessage());

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Parses a page of liked products (v1/like/likes with label "product"), like
  * MyEnjoyBrandListHandler does for brands. "code" "0" is success; "result" holds "page",
  * "page_count", "page_flag" ("1" while more pages follow) and "item_list", each product with
- * "item_id", "product_id", "name", "title", "image", "image_type", "badge", "small_badge",
+ * "item_id", "product_id", "type", "name", "title", "image", "image_type", "badge", "small_badge",
  * "bg_color", "jumei_price", "market_price" and "status". The rows of every page go into
  * entity.items.
  */
@@ -51,6 +51,7 @@ public class MyEnjoyListtHandler implements JsonCallback {
             EnjoyRowItem row = new EnjoyRowItem();
             row.itemId = o.optString("item_id");
             row.productId = o.optString("product_id");
+            row.type = o.optString("type");
             row.name = o.optString("name");
             row.title = o.optString("title");
             row.imageUrl = o.optString("image");
@@ -85,6 +86,7 @@ public class MyEnjoyListtHandler implements JsonCallback {
     public static class EnjoyRowItem implements Serializable {
         public String itemId = "";
         public String productId = "";
+        public String type = "";
         public String name = "";
         public String title = "";
         public String imageUrl = "";
