@@ -51,6 +51,8 @@ public final class Catalog {
         public long start;
         public long end;
         public String note;
+        /** How the product is used; "" when the catalogue gives none. */
+        public String usage;
         public List<Map<String, Object>> properties = new ArrayList<Map<String, Object>>();
         public List<Sku> skus = new ArrayList<Sku>();
 
@@ -163,6 +165,7 @@ public final class Catalog {
             p.start = c.startedAt + ((Number) m.get("start")).longValue() * 86400L;
             p.end = c.startedAt + ((Number) m.get("end")).longValue() * 86400L;
             p.note = str(m, "note");
+            p.usage = str(m, "usage");
             for (Object pr : (List<Object>) m.get("properties")) {
                 p.properties.add((Map<String, Object>) pr);
             }

@@ -1,5 +1,6 @@
 // Stand-in for the shop's server: the product page and what it asks for around it: stock by SKU,
-// sales recommendations, promotions, the browsing history it records and the review reports.
+// sales recommendations, promotions, the browsing history it records, the review reports and the
+// usage pages.
 package shopserver;
 
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ public final class ProductRoutes implements Routes {
         r.add("deal/history.json", ProductRoutes::history);
         r.add("reports_aggregate.json", ProductRoutes::reportsPage);
         r.add("report_info.json", ProductRoutes::reportInfo);
+        r.addPrefix("usage/", ProductRoutes::usage);
     }
 
     /** The review reports of a product, in catalogue order. */
@@ -122,6 +124,18 @@ public final class ProductRoutes implements Routes {
             }
         }
         return review("10404", "该口碑报告不存在", Json.obj());
+    }
+
+    /** The usage page of a product (usage/<product id>): its name and usage text. */
+    static Reply usage(Request req) {
+        Catalog.Product p = req.catalog.product(req.path.substring(req.path.indexOf("usage/") + "usage/".length()));
+        if (p == null || p.usage.isEmpty()) {
+            Reply r = Reply.fail("404", "页面不存在");
+            r.status = 404;
+            return r;
+        }
+        return Reply.bytes("text/html; charset=utf-8", ("<html><head><title>使用方法</title></head><body><h1>" + p.name
+                + "</h1><p>" + p.usage + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     static Catalog.Product find(Request req) {

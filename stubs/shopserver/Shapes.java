@@ -153,6 +153,10 @@ public final class Shapes {
         m.put("comment", "");
         m.put("description_url_set", Json.obj(
                 "product", widths(req, "img/desc-" + p.productId + ".png")));
+        // The usage page, for a product whose catalogue entry has usage text.
+        if (!p.usage.isEmpty()) {
+            ((Map<String, Object>) m.get("description_url_set")).put("usage", widths(req, "usage/" + p.productId));
+        }
         m.put("share_info", Json.list(Json.obj(
                 "platform", "default",
                 "link", req.url("share/" + p.itemId),

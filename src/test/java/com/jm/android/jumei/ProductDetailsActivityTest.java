@@ -37,7 +37,8 @@ import shopserver.Store;
 
 /**
  * The product page against the stand-in server: choosing a size and buying it, the stock and
- * sale-state rules of the buy bar, liking and the sale reminder with the server's refusals.
+ * sale-state rules of the buy bar, the usage page, liking and the sale reminder with the server's
+ * refusals.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsActivityTest {
@@ -165,6 +166,24 @@ public class ProductDetailsActivityTest {
         assertTrue(soldOut.product.getStatus().isSoldOut());
         assertEquals("已抢光", buyLabel(soldOut));
         assertFalse(soldOut.findViewById(ViewIds.add_shopcar).isEnabled());
+    }
+
+    /** A product with usage text shows the usage button, which opens its usage page. */
+    @Test
+    public void theUsageButtonOpensTheUsagePage() throws Exception {
+        ProductDetailsActivity page = open("m1006");
+        assertEquals(View.VISIBLE, page.findViewById(ViewIds.usage_layout).getVisibility());
+        TestShop.startedActivities();
+        page.findViewById(ViewIds.usage_btn).performClick();
+        ActivityController<ProductUsageShowActivity> uc = Robolectric.buildActivity(ProductUsageShowActivity.class,
+                TestShop.startedActivities().get(0)).setup();
+        try {
+            final ProductUsageShowActivity usage = uc.get();
+            TestShop.waitFor(() -> usage.webView.getUrl() != null && usage.webView.getUrl().endsWith("/usage/1006"));
+            assertEquals("使用方法", usage.titleView15.getText().toString());
+        } finally {
+            uc.pause().stop().destroy();
+        }
     }
 
     @Test
