@@ -28,7 +28,8 @@ public final class HomeRoutes implements Routes {
     /**
      * The navigation bar (cards.set_nav) with one material per catalogue nav entry. The home page
      * (any position but "pop") gets link materials whose content opens the entry's card page, and
-     * after them the catalogue's home links (web pages).
+     * after them the catalogue's home links (web pages); a position that names a nav entry other
+     * than home gets that entry alone.
      */
     static Reply nav(Request req) {
         if ("pop".equals(req.p("position"))) {
@@ -37,8 +38,15 @@ public final class HomeRoutes implements Routes {
         }
         boolean home = !"pop".equals(req.p("position"));
         List<Object> material = new ArrayList<Object>();
-        List<Object> entries = new ArrayList<Object>(req.catalog.nav);
-        if (home) {
+        List<Object> entries = new ArrayList<Object>();
+        // A card page of its own (the tab bar's mall) has its nav entry alone as its bar.
+        for (Object o : req.catalog.nav) {
+            if (!"home".equals(req.p("position")) && req.p("position").equals(StartRoutes.cast(o).get("type"))) {
+                entries.add(o);
+            }
+        }
+        if (entries.isEmpty()) {
+            entries.addAll(req.catalog.nav);
             entries.addAll(req.catalog.homeLinks);
         }
         for (Object o : entries) {

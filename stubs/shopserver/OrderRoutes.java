@@ -326,7 +326,7 @@ public final class OrderRoutes implements Routes {
                 "package_buttons", Json.list()));
     }
 
-    /** The newest order's package (nothing ships while unpaid, so no logistics text). */
+    /** The newest order's package; nothing ships here, so its line tells the order's state. */
     static Reply recent(Request req) {
         Store.Account a = AccountRoutes.need(req);
         List<Store.Order> mine = req.store.orders(a);
@@ -339,7 +339,7 @@ public final class OrderRoutes implements Routes {
         }
         return Reply.v1(Json.obj("packages", Json.obj(
                 "order_id", mine.isEmpty() ? "" : mine.get(0).id,
-                "simple_logistics", "",
+                "simple_logistics", mine.isEmpty() ? "" : "订单" + statusText(mine.get(0)) + "，尚未发货",
                 "logistics_url", "",
                 "items", items)));
     }

@@ -88,17 +88,16 @@ public final class StartRoutes implements Routes {
 
     static Reply dynamic(Request req) {
         Store.Account a = req.user();
+        // The tab bar: the home and mall card pages, then the app's own cart and 'my' screens.
         List<Object> tabs = new ArrayList<Object>();
         for (Object o : req.catalog.nav) {
             Map<String, Object> n = cast(o);
-            tabs.add(Json.obj(
-                    "type", n.get("type"),
-                    "content", n.get("id"),
-                    "title", n.get("title"),
-                    "icon", Json.obj(
-                            "normal", Shapes.widths(req, "img/tab-" + n.get("type") + ".png"),
-                            "selected", Shapes.widths(req, "img/tab-" + n.get("type") + "-on.png"))));
+            if ("home".equals(n.get("type")) || "mall".equals(n.get("type"))) {
+                tabs.add(tab(req, "card", String.valueOf(n.get("type")), n.get("title")));
+            }
         }
+        tabs.add(tab(req, "local", "cart", "购物车"));
+        tabs.add(tab(req, "local", "user", "我的"));
         return Reply.v1(Json.obj(
                 "user", Json.obj("user_tag_id", a == null ? "0" : a.uid),
                 "setting", Json.obj("is_baby_user", "0"),
@@ -107,6 +106,16 @@ public final class StartRoutes implements Routes {
                         Json.obj("type", "password", "show", "1", "show_img_code", "0"),
                         Json.obj("type", "sms", "show", "1", "show_img_code", "0")),
                 "init_data", Json.obj("tab_bar", tabs)));
+    }
+
+    static Map<String, Object> tab(Request req, String type, String content, Object title) {
+        return Json.obj(
+                "type", type,
+                "content", content,
+                "title", title,
+                "icon", Json.obj(
+                        "normal", Shapes.widths(req, "img/tab-" + content + ".png"),
+                        "selected", Shapes.widths(req, "img/tab-" + content + "-on.png")));
     }
 
     /**

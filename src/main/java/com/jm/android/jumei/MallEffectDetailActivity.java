@@ -75,16 +75,16 @@ public class MallEffectDetailActivity extends JuMeiBaseActivity{
         // A null or empty category list leaves items unchanged.
         if (cats != null && cats.size() > 0) {
             for (Category c : cats) {
-                if (c.id.equals(id)) {
+                if (c.label.equals(id)) {
                     // A subtitle taken from the intent wins; the category name only fills it when
                     // it is empty.
                     if(TextUtils.isEmpty(paramSubtitle))
-                    paramSubtitle = c.name;
+                    paramSubtitle = c.description;
                     List<Category> subcats = c.subCategories;
                     for (Category sub : subcats) {
                         EffectItem item = new EffectItem(this);
-                        item.subtitle = sub.name;
-                        item.title = sub.id;
+                        item.subtitle = sub.description;
+                        item.title = sub.label;
                         // names of the first three children, separated by two spaces
                         StringBuilder brandsSb = new StringBuilder();
                         int brandsCount = 0;
@@ -94,7 +94,7 @@ public class MallEffectDetailActivity extends JuMeiBaseActivity{
                         for (Category brand : sub.thirdCategories) {
                             brandsCount++;
                             if (brandsCount < 4)
-                                brandsSb.append(brand.name).append("  ");
+                                brandsSb.append(brand.description).append("  ");
                             else {
                                 break;
                             }

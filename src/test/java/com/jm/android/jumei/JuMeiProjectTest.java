@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 
 import com.jm.android.jumei.pojo.AdItem;
 import com.jm.android.net.AppPreferences;
@@ -33,7 +34,7 @@ import shopserver.ShopServer;
 
 /**
  * The launcher against the stand-in server: its route to the home screen and its rules (guide on
- * the first run, the start-up ad, a start from a push).
+ * the first run, the start-up ad, a start from a push), and the tab bar it fetches for the screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JuMeiProjectTest {
@@ -90,6 +91,41 @@ public class JuMeiProjectTest {
         List<Intent> started = started();
         assertEquals(1, started.size());
         assertEquals(SpecialTimeSaleActivity.class.getName(), started.get(0).getComponent().getClassName());
+    }
+
+    /** The tab bar as the server sends it: each tab opens its screen, the mall its own deals. */
+    @Test
+    public void theHomeScreensTabBarOpensHomeTheMallTheCartAndTheMyTab() throws Exception {
+        AppPreferences.getInstance(app).setHasShowGuideView();
+        noAd();
+        launcher = Robolectric.buildActivity(com.jm.android.global.JuMeiProject.class).setup();
+        waitFor(10000, () -> launcher.get().isFinishing());
+        ActivityController<SpecialTimeSaleActivity> home =
+                Robolectric.buildActivity(SpecialTimeSaleActivity.class, started().get(0)).setup();
+        ActivityController<MianShuiDianActivity> mall = null;
+        try {
+            final GridView bar = (GridView) home.get().findViewById(ViewIds.tab_bar_gridview);
+            TestShop.waitFor(() -> bar.getChildCount() == 4);
+            int[] ids = {ViewIds.other, ViewIds.other, ViewIds.shopcar, ViewIds.more};
+            Class<?>[] screens = {SpecialTimeSaleActivity.class, MianShuiDianActivity.class, ShopCarActivity.class,
+                    MoreActivity.class};
+            List<Intent> started = new ArrayList<Intent>();
+            for (int i = 0; i < ids.length; i++) {
+                bar.getChildAt(i).findViewById(ids[i]).performClick();
+                started.add(started().get(0));
+                assertEquals(screens[i].getName(), started.get(i).getComponent().getClassName());
+            }
+            mall = Robolectric.buildActivity(MianShuiDianActivity.class, started.get(1)).setup();
+            final MianShuiDianActivity page = mall.get();
+            TestShop.waitFor(() -> "mall".equals(page.pageFlag) && page.dealList.size() == 2);
+            assertEquals("m1006", page.dealList.get(0).itemId);
+            assertEquals("商城", page.titleView.getText().toString());
+        } finally {
+            if (mall != null) {
+                mall.pause().stop().destroy();
+            }
+            home.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -59,6 +59,21 @@ public class LinkScreensTest {
     }
 
     @Test
+    public void aCategoryLinkListsTheCategorysSubCategories() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jumeimall://page/mall/category?categoryid=1"));
+        Robolectric.buildActivity(JumpDealDetailActivity.class, link).setup();
+        Intent open = TestShop.startedActivities().get(0);
+        assertEquals(MallEffectDetailActivity.class.getName(), open.getComponent().getClassName());
+        final MallEffectDetailActivity page = Robolectric.buildActivity(MallEffectDetailActivity.class, open).setup().get();
+        final ListView list = (ListView) page.findViewById(ViewIds.sub_effect_list);
+        TestShop.waitFor(() -> list.getAdapter() != null);
+        assertEquals(3, page.items.size());
+        assertEquals("面霜", page.items.get(0).subtitle);
+        assertEquals("13", page.items.get(2).title);
+        assertEquals("护肤", page.paramSubtitle);
+    }
+
+    @Test
     public void aWebPageOpensUnderItsTitleAndWithoutAnAddressTheScreenCloses() throws Exception {
         String url = ShopServer.url() + "/pages/new.html";
         Intent open = new Intent(app, ImgURLActivity.class)

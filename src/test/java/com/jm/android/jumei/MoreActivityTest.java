@@ -3,7 +3,9 @@ package com.jm.android.jumei;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The 'my' tab: the signed-out header with zero values, the signed-in header with the account's. */
+/**
+ * The 'my' tab: the signed-out header with zero values, the signed-in header with the account's,
+ * its member and phone binding pages, the newest order's express line.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
 
@@ -46,6 +51,28 @@ public class MoreActivityTest {
         assertEquals("2张", more.cashCouponValue.getText().toString());
         assertEquals("1个", more.redBagValue.getText().toString());
         assertEquals("0.00", more.balanceValue.getText().toString());
+
+        TestShop.startedActivities();
+        more.memberText.performClick();
+        Intent member = TestShop.startedActivities().get(0);
+        assertEquals(MoreUserMemberActivity.class.getName(), member.getComponent().getClassName());
+        assertEquals("普通会员", member.getStringExtra("privilege_group_name"));
+        more.findViewById(ViewIds.go_to_bind_phone).performClick();
+        assertEquals(BindPhoneFirstActivity.class.getName(),
+                TestShop.startedActivities().get(0).getComponent().getClassName());
+    }
+
+    @Test
+    public void anAccountWithAnOrderSeesItsExpressLine() throws Exception {
+        TestShop.signInWithOrders("my_tab_order_user", "SKU1001A");
+        controller = Robolectric.buildActivity(MoreActivity.class).setup();
+        final MoreActivity more = controller.get();
+        final View express = more.findViewById(ViewIds.myjumei_order_express_info);
+        TestShop.waitFor(() -> express.getVisibility() == View.VISIBLE);
+        assertEquals("订单待付款，尚未发货",
+                ((TextView) more.findViewById(ViewIds.myjumei_order_express_info_txt)).getText().toString());
+        assertEquals(View.VISIBLE, more.findViewById(ViewIds.myjumei_order_express_info_img0).getVisibility());
+        assertEquals(View.GONE, more.findViewById(ViewIds.myjumei_order_express_info_img1).getVisibility());
     }
 
     @Test
