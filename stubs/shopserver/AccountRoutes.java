@@ -72,12 +72,17 @@ public final class AccountRoutes implements Routes {
             return Reply.ok(Json.obj(), "感谢您的反馈");
         });
         r.add("v1/account/ext_connect_info", AccountRoutes::extConnectInfo);
+        // A token another app hands on: the site account ("qq:openid") of a bound account signs in.
         r.add("v1/account/ext_check_token", req -> {
             Store.Account a = extAccount(req.store, req.p("ext_token"));
-            return Reply.v1(Json.obj("valid", a == null ? "0" : "1"));
+            if (a == null) {
+                throw new ShopError("31090", "授权无效，请重新登录");
+            }
+            return signedIn(req, a, Reply.v1(Json.obj("uid", a.uid)));
         });
         r.add("v1/account/extbind", AccountRoutes::extBind);
         r.add("account/ext_connect_bind.json", AccountRoutes::extConnectBind);
+        r.add("account/ext_connect_v2.json", AccountRoutes::extConnectV2);
         // The help pages of the about, help and feedback screens (help_center/get_page.json).
         StartRoutes.HELP.put("mobile_app_about_us", "关于我们|美妆特卖商城，正品保证，天天低价。");
         StartRoutes.HELP.put("mobile_app_user_terms", "服务条款|使用本应用即表示您同意本商城的服务条款。");
@@ -474,5 +479,38 @@ public final class AccountRoutes implements Routes {
         a.settings.put("ext:" + key, "1");
         req.store.pendingExt.values().remove(key);
         return Reply.ok(Json.obj("status", "1"), "绑定成功");
+    }
+
+    /**
+     * A Weibo account as the Weibo screen sends it (site_name, and access_token holding the
+     * encrypted "access_token=..&remind_in=..&expires_in=..&uid=.."): bound to the signed-in
+     * account unless another holds it ("binded_other_user"); without a session the account it is
+     * bound to is signed in, or it is kept for this client to bind ("need_bind").
+     */
+    static Reply extConnectV2(Request req) {
+        String uid = "";
+        for (String pair : secret(req.p("access_token")).split("&")) {
+            if (pair.startsWith("uid=")) {
+                uid = pair.substring(4);
+            }
+        }
+        if (uid.isEmpty() || req.p("site_name").isEmpty()) {
+            throw new ShopError("31090", "授权信息无效");
+        }
+        String key = req.p("site_name") + ":" + uid;
+        Store.Account bound = extAccount(req.store, key);
+        Store.Account a = req.user();
+        if (a == null && bound == null) {
+            req.store.pendingExt.put(req.owner(), key);
+            return Reply.ok(Json.obj("status", "need_bind"));
+        }
+        if (a == null) {
+            return signedIn(req, bound, Reply.ok(Json.obj("status", "login", "uid", bound.uid)));
+        }
+        if (bound != null && bound != a) {
+            return Reply.ok(Json.obj("status", "binded_other_user"));
+        }
+        a.settings.put("ext:" + key, "1");
+        return Reply.ok(Json.obj("status", "binded", "uid", a.uid));
     }
 }

@@ -223,9 +223,8 @@ public final class DealsRoutes implements Routes {
                 "description", s.brand != null ? s.brand.name + "：全场正品，限时折扣" : "",
                 "main_push", s.title,
                 "style_info", Json.obj("show_columns", s.brand != null ? "2" : "1"),
-                "share_info", Json.list(Json.obj("platform", "default", "link", link,
-                        "image_url_set", Json.obj("url", Shapes.widths(req, "img/activity-" + label + ".png")),
-                        "title", s.title, "text", s.title + "，快来看看")),
+                "share_info", Shapes.shares(link, Shapes.widths(req, "img/activity-" + label + ".png"),
+                        s.title, s.title + "，快来看看"),
                 "category_info", Json.list());
         if (s.brand != null) {
             ext.put("brand_info", Json.obj("brand_id", s.brand.id, "brand_logo", req.url(s.brand.logo)));

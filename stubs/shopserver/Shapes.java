@@ -153,12 +153,7 @@ public final class Shapes {
         m.put("comment", "");
         m.put("description_url_set", Json.obj(
                 "product", widths(req, "img/desc-" + p.productId + ".png")));
-        m.put("share_info", Json.list(Json.obj(
-                "platform", "default",
-                "link", req.url("share/" + p.itemId),
-                "image_url_set", Json.obj("url", widths(req, p.image())),
-                "title", p.name,
-                "text", p.note)));
+        m.put("share_info", shares(req.url("share/" + p.itemId), widths(req, p.image()), p.name, p.note));
         return m;
     }
 
@@ -200,5 +195,18 @@ public final class Shapes {
                 "locy", "",
                 "is_default", a.isDefault ? "1" : "0",
                 "date_added", String.valueOf(a.dateAdded));
+    }
+
+    /**
+     * The share entries of a page, one per channel the share panel tells apart: "weibo", "wechat",
+     * "sms", "email" and "default" (更多). The panel sends the text on its own, so the link ends it.
+     */
+    static List<Object> shares(String link, Object images, String title, String text) {
+        List<Object> list = new ArrayList<Object>();
+        for (String platform : new String[] {"weibo", "wechat", "sms", "email", "default"}) {
+            list.add(Json.obj("platform", platform, "link", link, "image_url_set", Json.obj("url", images),
+                    "title", title, "text", text + " " + link));
+        }
+        return list;
     }
 }

@@ -102,6 +102,7 @@ public final class StartRoutes implements Routes {
         return Reply.v1(Json.obj(
                 "user", Json.obj("user_tag_id", a == null ? "0" : a.uid),
                 "setting", Json.obj("is_baby_user", "0"),
+                "ext_login", extLogin(),
                 "send_sms", Json.obj("sms_str", "", "sms_show_imgcode", "false"),
                 "login_tab", Json.list(
                         Json.obj("type", "password", "show", "1", "show_img_code", "0"),
@@ -180,5 +181,10 @@ public final class StartRoutes implements Routes {
                 "expires_in", "7200",
                 "refresh_token", UUID.randomUUID().toString().replace("-", ""),
                 "timestamp", String.valueOf(req.store.now())));
+    }
+
+    /** The sign-in through other sites that the login screen offers: each site AccountRoutes binds. */
+    static Map<String, Object> extLogin() {
+        return Json.obj("status", "enabled", "list", Json.list("qq", "sina_weibo", "weixin", "alipay"));
     }
 }

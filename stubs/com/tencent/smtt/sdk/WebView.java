@@ -121,6 +121,14 @@ public class WebView extends FrameLayout {
         view.destroy();
     }
 
+    public void onResume() {
+        view.onResume();
+    }
+
+    public void onPause() {
+        view.onPause();
+    }
+
     public void setWebViewClient(final WebViewClient client) {
         final WebView outer = this;
         view.setWebViewClient(new android.webkit.WebViewClient() {

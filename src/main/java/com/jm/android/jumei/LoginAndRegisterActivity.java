@@ -47,6 +47,7 @@ import com.jm.android.jumei.share.ShareHelper;
 import com.jm.android.jumei.stats.StatTracker;
 import com.jm.android.jumei.tools.AppSingleton;
 import com.jm.android.jumei.tools.ExtInfoManager;
+import com.jm.android.jumei.tools.ExtTokenChecker;
 import com.jm.android.jumei.tools.QqLoginListener;
 import com.jm.android.jumei.tools.QqSdkHelper;
 import com.jm.android.jumei.tools.SchemeRouter;
@@ -1431,6 +1432,10 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Another app hands its sign-in back to JuMeiEntryActivity (a token) or to
+        // OAuthV2ForLoginActivity (the site's account); both report to this screen.
+        ExtTokenChecker.init(this, loginHandler);
+        ExtInfoManager.init(this, loginHandler);
     }
 
     @Override

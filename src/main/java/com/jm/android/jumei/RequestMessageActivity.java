@@ -70,9 +70,9 @@ public class RequestMessageActivity extends RegisterBindActivity implements IWei
 	private void startSsoLogin(){
 		ProductLoader productLoader = ProductLoader.getInstance(activityContext);
 
-		// ProductLoader is a shared instance, so this callback replaces any set earlier;
-		// onActivityResult forwards results to the same instance.
-		productLoader.setCallback(new ShareResultCallback(this));
+		// ProductLoader is a shared instance, so this callback replaces any set earlier; the Weibo
+		// client's answer comes to onActivityResult, which forwards it to the same instance.
+		productLoader.load(new ShareResultCallback(this));
 
 	}
     private void shareToWeibo(final ItemSummary item) {

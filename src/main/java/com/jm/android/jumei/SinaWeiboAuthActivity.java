@@ -21,12 +21,18 @@ public class SinaWeiboAuthActivity extends Activity {
 
 		Intent intent = getIntent();
 		ssoStruct = intent.getStringExtra("SSOStruct");
-		// Authorization runs only for "auth", in any case. Any other or missing value leaves the
-		// activity open.
+		// Authorization runs only for "auth", in any case; the screen closes on the Weibo client's
+		// answer. Any other or missing value leaves the activity open.
 		if ("auth".equalsIgnoreCase(ssoStruct)) {
 			ProductLoader.getInstance(context).load((KeyValueCallback) null);
-			finish();
 		} 
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		ProductLoader.getInstance(this).handleActivityResult(requestCode, resultCode, data);
+		finish();
 	}
 
 }

@@ -1,6 +1,8 @@
 package com.jm.android.jumei;
 
+import static com.jm.android.jumei.TestShop.launch;
 import static com.jm.android.jumei.TestShop.start;
+import static com.jm.android.jumei.TestShop.tapSignIn;
 import static com.jm.android.jumei.TestShop.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +29,10 @@ public class AlipaySignInTest {
     @Test
     public void theGrantOfAlipayReachesTheCallbackScreenWhichOpensThePhoneBinding() throws Exception {
         start();
+        launch();
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("ext_login", 0).edit().putInt("ext_login_size", 1).putString("0", "alipay").commit();
         LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
-        GridView sites = (GridView) login.findViewById(ViewIds.ext_login_gridview);
-        sites.getAdapter().getView(0, null, sites).findViewById(ViewIds.ext_login_item_layout).performClick();
+        tapSignIn(login, "alipay");
 
         Intent answer = shadowOf(app).getNextStartedActivity();
         ResolveInfo to = app.getPackageManager().resolveActivity(answer, 0);

@@ -6,21 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.GridView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import shopserver.Store;
 
 /**
- * Signing in with QQ (the stand-in SDK answers as the QQ app does): an account of QQ the shop does
- * not know yet is bound to a mobile on the two bind screens, and the user is then signed in.
+ * Signing in through other sites, with the channels the app's start-up keeps: with QQ (the
+ * stand-in SDK answers as the QQ app does) an account the shop does not know yet is bound to a
+ * mobile on the two bind screens and signed in; Weibo's sign-on answer reaches the bind screen and
+ * binds on the Weibo screen; another app's token signs in on JuMeiEntryActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExtSignInTest {
@@ -29,15 +29,13 @@ public class ExtSignInTest {
     @Before
     public void setUp() throws Exception {
         store = start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("ext_login", 0).edit()
-                .putInt("ext_login_size", 1).putString("0", "qq").commit();
+        launch();
     }
 
     @Test
     public void qqAccountIsBoundToAMobileAndSignedIn() throws Exception {
         final LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
-        GridView sites = (GridView) login.findViewById(ViewIds.ext_login_gridview);
-        sites.getAdapter().getView(0, null, sites).findViewById(ViewIds.ext_login_item_layout).performClick();
+        tapSignIn(login, "qq");
         final ShadowActivity shadowLogin = shadowOf(login);
         waitFor(() -> shadowLogin.peekNextStartedActivityForResult() != null);
         Intent first = shadowLogin.getNextStartedActivityForResult().intent;
@@ -59,5 +57,49 @@ public class ExtSignInTest {
         assertEquals(15013, shadowOf(code).getResultCode());
         assertTrue(JuMeiBaseActivity.isLoggedIn(code));
         assertEquals("13712345678", store.findAccount("13712345678").mobile);
+    }
+
+    @Test
+    public void weiboSignInTakesTheWeiboClientsAnswerToTheBindScreen() throws Exception {
+        final LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        tapSignIn(login, "sina_weibo");
+        SinaWeiboAuthActivity auth = Robolectric.buildActivity(SinaWeiboAuthActivity.class,
+                shadowOf(login).getNextStartedActivityForResult().intent).setup().get();
+        Intent answer = answerFromWeibo(auth);
+        assertTrue(auth.isFinishing());
+
+        final ShadowActivity shadowLogin = shadowOf(login);
+        waitFor(() -> shadowLogin.peekNextStartedActivityForResult() != null);
+        Intent bind = shadowLogin.getNextStartedActivityForResult().intent;
+        assertEquals(BindPhoneFirstActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("sina_weibo", bind.getStringExtra("siteName"));
+        assertEquals(answer.getStringExtra("uid"), bind.getStringExtra("extUserId"));
+    }
+
+    @Test
+    public void theWeiboScreenBindsTheWeiboAccountToTheSignedInOne() throws Exception {
+        Store.Account alice = signIn("alice");
+        final RequestMessageActivity weibo = Robolectric.buildActivity(RequestMessageActivity.class,
+                new Intent().putExtra("SSOStruct", "bind")).setup().get();
+        Intent answer = answerFromWeibo(weibo);
+        waitFor(weibo::isFinishing);
+        assertEquals("绑定成功!", lastToast());
+        assertEquals(1001, shadowOf(weibo).getResultCode());
+        assertEquals("1", alice.settings.get("ext:sina_weibo:" + answer.getStringExtra("uid")));
+    }
+
+    @Test
+    public void anotherAppsTokenSignsInAndAWrongOneIsRefused() throws Exception {
+        store.register("bob", "", "secret88", "").settings.put("ext:qq:openid-bob", "1");
+        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        Robolectric.buildActivity(JuMeiEntryActivity.class, new Intent().putExtra("token", "qq:openid-nobody")).setup();
+        waitFor(() -> "授权无效，请重新登录".equals(lastToast()));
+        assertTrue(!login.isFinishing() && !JuMeiBaseActivity.isLoggedIn(login));
+
+        JuMeiEntryActivity entry = Robolectric.buildActivity(JuMeiEntryActivity.class,
+                new Intent().putExtra("token", "qq:openid-bob")).setup().get();
+        waitFor(login::isFinishing);
+        assertEquals(1001, shadowOf(login).getResultCode());
+        assertTrue(entry.isFinishing() && JuMeiBaseActivity.isLoggedIn(login));
     }
 }

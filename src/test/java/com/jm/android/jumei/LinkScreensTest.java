@@ -64,9 +64,14 @@ public class LinkScreensTest {
         Intent open = new Intent(app, ImgURLActivity.class)
                 .putExtra(ImgURLActivity.EXTRA_URL, url)
                 .putExtra(ImgURLActivity.EXTRA_PAGE_TITLE, "新品速递");
-        ImgURLActivity web = Robolectric.buildActivity(ImgURLActivity.class, open).setup().get();
+        ActivityController<ImgURLActivity> page = Robolectric.buildActivity(ImgURLActivity.class, open).setup();
+        ImgURLActivity web = page.get();
         assertEquals("新品速递", ((TextView) web.findViewById(ViewIds.title)).getText().toString());
         assertEquals(url, shadowOf(((WebView) web.findViewById(ViewIds.wapView)).getView()).getLastLoadedUrl());
+        // The screen's pause and resume reach the web view.
+        page.pause();
+        assertTrue(shadowOf(((WebView) web.findViewById(ViewIds.wapView)).getView()).wasOnPauseCalled());
+        assertTrue(shadowOf(((WebView) web.findViewById(ViewIds.wapView)).getView()).wasOnResumeCalled());
 
         web = Robolectric.buildActivity(ImgURLActivity.class, new Intent(app, ImgURLActivity.class)).setup().get();
         assertTrue(web.isFinishing());

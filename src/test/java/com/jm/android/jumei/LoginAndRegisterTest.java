@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.Store;
 
-/** Registering with a phone and logging in on LoginAndRegisterActivity, against the stand-in server. */
+/**
+ * Registering with a phone and logging in on LoginAndRegisterActivity, against the stand-in server,
+ * and the sign-in channels the app's start-up keeps for it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndRegisterTest {
     private Store store;
@@ -98,5 +105,18 @@ public class LoginAndRegisterTest {
         }
         // Not signed in: the screen still reports 9999 to its caller.
         assertEquals(9999, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void theLoginScreenOffersTheSignInChannelsTheStartUpKept() throws Exception {
+        launch();
+        LoginAndRegisterActivity a = open(0);
+        assertEquals(View.VISIBLE, a.findViewById(ViewIds.lay_downpart).getVisibility());
+        GridView sites = (GridView) a.findViewById(ViewIds.ext_login_gridview);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < sites.getAdapter().getCount(); i++) {
+            names.add(((TextView) sites.getAdapter().getView(i, null, sites).findViewById(ViewIds.ext_login_text)).getText().toString());
+        }
+        assertEquals("[QQ, 微博, 微信, 支付宝]", names.toString());
     }
 }

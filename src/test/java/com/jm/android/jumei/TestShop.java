@@ -7,16 +7,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jm.android.jumei.address.AddressDatabase;
 import com.jm.android.jumei.address.HistoryDbHelper;
 import com.jm.android.jumei.handler.AccountLoginHandler;
+import com.jm.android.jumei.weibo.ProductLoader;
 import com.jm.android.net.ApiConfig;
 import com.jm.android.net.AppPreferences;
 import com.jm.android.net.NetworkRequest;
 import com.jm.android.net.PasswordCipher;
+import com.sina.weibo.SSOActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -29,6 +32,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -210,5 +214,46 @@ public final class TestShop {
         } finally {
             c.pause().stop().destroy();
         }
+    }
+
+    /**
+     * Starts the app from its launcher and waits for its start-up settings (the dynamic config:
+     * tab bar, sign-in channels, ...), kept the way the app keeps them; the launcher is then closed.
+     */
+    public static void launch() throws Exception {
+        ActivityController<com.jm.android.global.JuMeiProject> c =
+                Robolectric.buildActivity(com.jm.android.global.JuMeiProject.class).setup();
+        waitFor(() -> JuMeiProject.preloadReady);
+        c.get().finish();
+        c.pause().stop().destroy();
+        startedActivities();
+    }
+
+    /** Taps the login screen's sign-in channel of a site ("qq", "sina_weibo", ...). */
+    public static void tapSignIn(LoginAndRegisterActivity login, String site) {
+        GridView sites = (GridView) login.findViewById(ViewIds.ext_login_gridview);
+        for (int i = 0; i < sites.getAdapter().getCount(); i++) {
+            View item = sites.getAdapter().getView(i, null, sites).findViewById(ViewIds.ext_login_item_layout);
+            if (site.equals(item.getTag())) {
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no sign-in channel " + site);
+    }
+
+    /**
+     * The Weibo client (stand-in) answers the sign-on request the screen started for a result;
+     * the answer goes back to the screen, as Android hands it on. Returns the answer.
+     */
+    public static Intent answerFromWeibo(Activity screen) {
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        if (asked == null || asked.requestCode != ProductLoader.REQUEST_CODE_SSO_AUTH) {
+            throw new AssertionError("no sign-on request to Weibo");
+        }
+        SSOActivity client = Robolectric.buildActivity(SSOActivity.class, asked.intent).setup().get();
+        Intent answer = shadowOf(client).getResultIntent();
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(client).getResultCode(), answer);
+        return answer;
     }
 }

@@ -111,6 +111,19 @@ public class DynamicInitHandler implements JsonCallback {
 
                 }
 
+                // 第三方登录: the login screen reads the status, the count and one site per index.
+                JSONObject extLoginObject = resultObject.optJSONObject("ext_login");
+                if (extLoginObject != null) {
+                    JSONArray sites = extLoginObject.optJSONArray("list");
+                    SharedPreferences.Editor editor = activity.getSharedPreferences("ext_login", 0).edit();
+                    editor.putString("ext_login_status", extLoginObject.optString("status", "enabled"));
+                    editor.putInt("ext_login_size", sites == null ? 0 : sites.length());
+                    for (int i = 0; sites != null && i < sites.length(); i++) {
+                        editor.putString("" + i, sites.optString(i));
+                    }
+                    editor.commit();
+                }
+
                 JSONObject initDataObject = resultObject.optJSONObject("init_data");
                 if (initDataObject != null) {
                     SharedPreferences mSharedPreferences = activity.getSharedPreferences("tab_bar", 0);

@@ -23,16 +23,18 @@ class TencentWeiboShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StatEvent statInfo = dialog.shareInfo.getStatInfo();
+        // A panel built from a page's list has no single info: it shares the page's Weibo entry.
+        ShareInfo info = dialog.shareInfo != null ? dialog.shareInfo : dialog.weiboInfo;
+        StatEvent statInfo = info.getStatInfo();
         if (statInfo != null) {
             statInfo.key = "分享到腾讯微博";
             statInfo.value = "总点击量次数";
             StatTracker.trackStatEvent(dialog.getContext(), statInfo);
         }
-        if (dialog.shareInfo != null) {
+        if (info != null) {
             Intent shareIntent = new Intent(dialog.getContext(), ShareGoodsInfoActivity.class);
             // The target activity receives the item under the "data" extra.
-            shareIntent.putExtra("data", new ItemSummary(dialog.shareInfo, "2"));
+            shareIntent.putExtra("data", new ItemSummary(info, "2"));
             dialog.getContext().startActivity(shareIntent);
         }
         if (dialog.getContext() instanceof GodWakeYouUpActivity) {

@@ -41,10 +41,10 @@ final class ExtTokenLoadListener implements OnJSONLoadListener
     @Override
     public void onLoadError(String message) {
 
-        // The message is stored before sending so the handler can read extTokenMessage. Load
-        // errors send 2014 and failures send 2015.
+        // The message goes with the code so the handler can show it. Load errors send 2014 and
+        // failures send 2015.
         ExtTokenChecker.extTokenMessage = message;
-        ExtTokenChecker.handler.sendMessage(ExtTokenChecker.handler.obtainMessage(2014));
+        ExtTokenChecker.handler.sendMessage(ExtTokenChecker.handler.obtainMessage(2014, message));
         if (activity != null) {
             activity.finish();
         }
@@ -56,7 +56,7 @@ final class ExtTokenLoadListener implements OnJSONLoadListener
     public void onLoadFailed(String message) {
         ExtTokenChecker.extTokenMessage = message;
 
-        ExtTokenChecker.handler.sendMessage(ExtTokenChecker.handler.obtainMessage(2015));
+        ExtTokenChecker.handler.sendMessage(ExtTokenChecker.handler.obtainMessage(2015, message));
 
         if (activity != null) {
             activity.finish();

@@ -16,11 +16,12 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.jm.android.jumei.ActiveListActivity;
 import com.jm.android.jumei.ShareGoodsInfoActivity;
+import com.jm.android.jumei.TestShop;
 import com.jm.android.jumei.ViewIds;
 import com.jm.android.jumei.pojo.ItemSummary;
 import com.jm.android.jumei.stats.StatEvent;
-import com.jm.android.jumei.weibo.WeiboPrefs;
 import com.jm.android.jumei.wxapi.WXEntryActivity;
 
 import java.lang.reflect.Field;
@@ -35,11 +36,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import shopserver.ShopServer;
+
 /**
  * The share panel of a page: to a WeChat friend through the WeChat stand-in with its answer in the
  * entry activity, by e-mail and SMS through the system's intents, to Weibo through the share
- * screen and the Weibo stand-in; and the WeChat rules (moments need WeChat 4.2, no WeChat gives
- * the install prompt).
+ * screen and the Weibo stand-in (bound through the Weibo client first); and the WeChat rules
+ * (moments need WeChat 4.2, no WeChat gives the install prompt). A deal page's panel sends the
+ * deal's text and link, from the server's entries, through each button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -174,13 +178,61 @@ public class ShareTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请先绑定一个新浪微博",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_msg)).getText().toString());
-        ShadowDialog.getLatestDialog().dismiss();
 
-        WeiboPrefs.getInstance(app).putString("SINA_ACCESS_TOKEN", "t1");
+        // 确定 binds through the Weibo client (stand-in), whose answer comes back to the screen.
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_left_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestShop.answerFromWeibo(screen);
         screen.findViewById(ViewIds.release).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && "分享成功".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_msg)).getText().toString()));
         assertEquals("分享成功",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_msg)).getText().toString());
+    }
+
+    /** Opens a deal page of the stand-in shop; its 分享 shows once the page has loaded. */
+    private Activity openDeal() throws Exception {
+        TestShop.start();
+        Intent open = new Intent(app, ActiveListActivity.class).putExtra("label", "cat-1").putExtra("type", "deal");
+        final Activity deal = Robolectric.buildActivity(ActiveListActivity.class, open).setup().get();
+        TestShop.waitFor(() -> deal.findViewById(ViewIds.share_btn).getVisibility() == View.VISIBLE);
+        TestShop.startedActivities();
+        return deal;
+    }
+
+    /** Taps 分享 on the page, then a button of its panel; returns the screen the button started. */
+    private Intent share(Activity deal, int button) throws Exception {
+        deal.findViewById(ViewIds.share_btn).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(button).performClick();
+        final Intent[] started = new Intent[1];
+        TestShop.waitFor(() -> (started[0] = shadowOf(deal).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @Test
+    public void aDealPageSharesItsTextAndLinkThroughEachButton() throws Exception {
+        installWeChat("6.3.0");
+        Activity deal = openDeal();
+        String link = ShopServer.url() + "/share/activity/cat-1";
+        Intent mail = share(deal, ViewIds.share_dialog_email).getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = mail.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith(mail.getStringExtra(Intent.EXTRA_SUBJECT)) && text.endsWith(" " + link));
+
+        assertEquals(text, share(deal, ViewIds.share_dialog_sms).getStringExtra("sms_body"));
+        ShareInfo2 wechat = (ShareInfo2) share(deal, ViewIds.share_dialog_wechat_friend).getSerializableExtra("wx_share_info");
+        assertEquals(text, wechat.getContent());
+        assertEquals(text, ((ItemSummary) share(deal, ViewIds.share_dialog_weibo_sina).getSerializableExtra("data")).getUrl());
+        Intent more = share(deal, ViewIds.share_dialog_more).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(text, more.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void tencentWeiboOpensItsShareScreenWithTheDeal() throws Exception {
+        Activity deal = openDeal();
+        Intent start = share(deal, ViewIds.share_dialog_weibo_tencent);
+        ShareGoodsInfoActivity screen = Robolectric.buildActivity(ShareGoodsInfoActivity.class, start).setup().get();
+        assertEquals("腾讯微博分享", ((TextView) screen.findViewById(ViewIds.title)).getText().toString());
+        String text = ((TextView) screen.findViewById(ViewIds.share_content)).getText().toString();
+        assertTrue(text, text.endsWith(" " + ShopServer.url() + "/share/activity/cat-1"));
     }
 }
