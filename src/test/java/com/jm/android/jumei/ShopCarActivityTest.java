@@ -152,6 +152,25 @@ public class ShopCarActivityTest {
     }
 
     @Test
+    public void anEndedLineIsLeftOutOfTheTotalAndListedBehindTheExpiredEntry() throws Exception {
+        signInWith("cart_expired_user", "SKU1001A", "1", "SKU1004A", "4");
+        // The sale of the second line ends while it waits in the cart.
+        ShopServer.catalog().product("d160501p1004").end = store.now() - 1;
+        ShopCarActivity cart = openCart();
+        assertEquals("199", ((TextView) cart.findViewById(ViewIds.shopcar_acount_price)).getText().toString());
+
+        View entry = cart.findViewById(ViewIds.shopcart_expired_layout);
+        assertEquals("查看已过期商品", ((TextView) cart.findViewById(ViewIds.shopcart_expired_text)).getText().toString());
+        TestShop.startedActivities();
+        entry.performClick();
+        Intent expired = TestShop.startedActivities().get(0);
+        assertEquals(ShopCartExpiredActivity.class.getName(), expired.getComponent().getClassName());
+        java.util.List<?> lines = (java.util.List<?>) expired.getSerializableExtra("cartExpiredList");
+        assertEquals(1, lines.size());
+        assertEquals("SKU1004A", ((com.jm.android.jumei.handler.ShowShopCarHandler.CartObj) lines.get(0)).key);
+    }
+
+    @Test
     public void checkoutConfirmsTheLinesAndOpensThePayCenter() throws Exception {
         signInWith("cart_checkout_user", "SKU1001A", "1");
         Intent payCenter = TestShop.checkout();

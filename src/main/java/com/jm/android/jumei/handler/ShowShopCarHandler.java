@@ -62,6 +62,15 @@ public class ShowShopCarHandler implements JsonCallback {
                 goods.dispatchName = g.optString("dispatch_name");
                 goods.hideChoose = isTrue(g, "hide_choose");
                 goods.items = parseCartObjs(g.optJSONArray("items"));
+                // A home line is one CartObj in its warehouse group and in the half's items, so
+                // what the cart marks on the group's rows (unavailable, ...) holds for its totals.
+                for (int j = 0; j < goods.items.size(); j++) {
+                    for (CartObj same : jumei.items) {
+                        if (same.key.equals(goods.items.get(j).key)) {
+                            goods.items.set(j, same);
+                        }
+                    }
+                }
                 dispatchGoods.add(goods);
             }
         }
