@@ -274,10 +274,11 @@ public final class CartRoutes implements Routes {
         return saved;
     }
 
-    static List<Object> shipping() {
+    /** The ways to ship; Express costs the store's delivery fee, in whole yuan as the pay center adds it. */
+    static List<Object> shipping(long fee) {
         return Json.list(
-                Json.obj("code", "Express", "name", "快递", "method_name", "Express", "fee", "0",
-                        "price", "0.00", "is_default", "1"),
+                Json.obj("code", "Express", "name", "快递", "method_name", "Express", "fee", String.valueOf(fee / 100),
+                        "price", Catalog.money(fee), "is_default", "1"),
                 Json.obj("code", "EMS", "name", "EMS", "method_name", "EMS", "fee", "10",
                         "price", "10.00", "is_default", "0"));
     }
@@ -390,8 +391,8 @@ public final class CartRoutes implements Routes {
                         "type", "jumei",
                         "product_type", "product",
                         // The ways the order can be shipped; the first is the one preselected.
-                        "cod_items", shipping(),
-                        "express_options", shipping(),
+                        "cod_items", shipping(fee),
+                        "express_options", shipping(fee),
                         "cost", Catalog.money(total),
                         "discount", Catalog.money(promo + red),
                         "cash_coupon", Catalog.money(promo),
@@ -405,7 +406,8 @@ public final class CartRoutes implements Routes {
                         "coupons", coupons)),
                 "summary", Json.obj(
                         "goods_price", Catalog.money(total),
-                        "goods_subtotal", Catalog.money(total),
+                        // What the pay center adds the shipping to: the goods less their discounts.
+                        "goods_subtotal", Catalog.money(Math.max(0, total - promo - red)),
                         "total_total_price", pay,
                         "freight_price", Catalog.money(fee),
                         "freight_discount", "0.00",
@@ -420,9 +422,12 @@ public final class CartRoutes implements Routes {
                         "pay_amount", pay,
                         "freight", Catalog.money(fee),
                         "discount", Catalog.money(promo + red),
+                        "discount_price", promo + red > 0 ? Catalog.money(promo + red) : "",
                         "coupon_amount", Catalog.money(promo),
                         "red_packet_amount", Catalog.money(red),
-                        "promo_card_no", fromCart && cart.promoCardId != null ? cart.promoCardId : "",
+                        "redpacket_amount", red > 0 ? Catalog.money(red) : "",
+                        // The pay center shows the cash card's amount under this name.
+                        "promo_card_no", promo > 0 ? Catalog.money(promo) : "",
                         "balance", "0.00",
                         "use_balance", "0"),
                 "address", addr == null ? null : Shapes.address(addr),

@@ -58,17 +58,15 @@ public final class CheckoutRoutes implements Routes {
                 throw new ShopError(Store.E_MOBILE, "请输入正确的手机号");
             }
             req.store.issueCode("red_envelope", mobile);
-            return Reply.ok(Json.obj("type", "1", "msg", "校验码已发送"), "校验码已发送");
+            return Reply.ok(Json.obj("type", "success", "msg", "校验码已发送"), "校验码已发送");
         });
+        // The verify screen reads a refusal, too, from an accepted answer's type and msg.
         r.add("red_envelope/check.json", req -> {
-            if (!req.store.checkImageCode(req.owner(), req.p("verify_code"))) {
-                throw new ShopError(Store.E_IMAGE_CODE, "图片验证码错误");
-            }
             String mobile = AccountRoutes.plainMobile(req.p("mobile"));
-            if (!req.store.checkCode("red_envelope", mobile, req.p("confirm_code"))) {
-                throw new ShopError(Store.E_CODE, "校验码错误");
-            }
-            return Reply.ok(Json.obj("type", "1", "msg", "验证成功"), "验证成功");
+            String refusal = !req.store.checkImageCode(req.owner(), req.p("verify_code")) ? "图片验证码错误"
+                    : !req.store.checkCode("red_envelope", mobile, req.p("confirm_code")) ? "校验码错误" : null;
+            return Reply.ok(Json.obj("type", refusal == null ? "success" : "fail",
+                    "msg", refusal == null ? "验证成功" : refusal));
         });
         // The catalogue has no magic box deals: no magic coupons, no history, nothing to pay.
         r.add("promo_cards/magic_box_list.json", req -> {

@@ -62,6 +62,8 @@ public class PayCenterActivityTest {
     public void submitPlacesAnUnpaidOrderAndOpensTheChosenPayScreen() throws Exception {
         Store.Account a = TestShop.signInWithCart("checkout_pay_user", "SKU1004A", "2");
         PayCenterActivity payCenter = open(TestShop.checkout());
+        // Under the free shipping line the store adds its delivery fee.
+        assertEquals("￥108.0", text(payCenter, ViewIds.tv_PayTotoalPrice));
 
         payCenter.findViewById(ViewIds.gosubmit_order).performClick();
         final List<Intent> started = new java.util.ArrayList<Intent>();
@@ -72,11 +74,32 @@ public class PayCenterActivityTest {
 
         List<Store.Order> orders = store.orders(a);
         assertEquals(1, orders.size());
+        assertEquals(10800, orders.get(0).total());
         assertEquals("unpaid", orders.get(0).paymentStatus);
         assertEquals("AlipayMobileApp", orders.get(0).paymentMethod);
         assertTrue(store.cart(a.uid).lines.isEmpty());
         assertEquals(AliPayActivity.class.getName(), started.get(0).getComponent().getClassName());
         assertEquals(orders.get(0).id, started.get(0).getStringExtra("order_id"));
+    }
+
+    private static String text(PayCenterActivity payCenter, int id) {
+        return ((android.widget.TextView) payCenter.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theCashCardAndTheRedEnvelopeOnTheCartAreTakenOffTheAmountShown() throws Exception {
+        Store.Account a = TestShop.signInWithCart("checkout_discount_user", "SKU1001A", "1", "SKU1003R", "1");
+        store.usePromoCard(a, "PC30");
+        store.useRedEnvelope(a, "RE5");
+        PayCenterActivity payCenter = open(TestShop.checkout());
+        assertEquals("￥30.00", text(payCenter, ViewIds.promo_cardno));
+        assertEquals("￥5.00", text(payCenter, ViewIds.redpaket_amount_text));
+        assertEquals("￥35.00", text(payCenter, ViewIds.pc_order_discount_price));
+        assertEquals("￥293.0", text(payCenter, ViewIds.tv_PayTotoalPrice));
+
+        payCenter.findViewById(ViewIds.gosubmit_order).performClick();
+        TestShop.waitFor(() -> !store.orders(a).isEmpty());
+        assertEquals(29300, store.orders(a).get(0).total());
     }
 
     @Test

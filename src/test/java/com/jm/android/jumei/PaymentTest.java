@@ -3,6 +3,7 @@ package com.jm.android.jumei;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
@@ -122,5 +123,32 @@ public class PaymentTest {
         TestShop.waitFor(verify::isFinishing);
         assertEquals(1002, org.robolectric.Shadows.shadowOf(verify).getResultCode());
         assertEquals("1", a.settings.get("pay_verified"));
+    }
+
+    @Test
+    public void theRedEnvelopeCheckShowsARefusalAndClosesOnTheRightCodes() throws Exception {
+        Store.Account a = TestShop.signIn("pay_red_envelope_user");
+        ActivityController<RedEnvelopeSMSVerifyActivity> c = Robolectric.buildActivity(RedEnvelopeSMSVerifyActivity.class,
+                new Intent(app, RedEnvelopeSMSVerifyActivity.class).putExtra("hash_id", "d160501p1001")).setup();
+        controller = c;
+        final RedEnvelopeSMSVerifyActivity verify = c.get();
+        TestShop.waitFor(() -> store.lastCode("image", a.uid) != null);
+        TestShop.type(verify, ViewIds.phone_num_edittext, "13955556666");
+        verify.findViewById(ViewIds.obtain_verify_number).performClick();
+        TestShop.waitFor(() -> "校验码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        TestShop.type(verify, ViewIds.verify_number_edittext, store.lastCode("red_envelope", "13955556666"));
+
+        String shown = store.lastCode("image", a.uid);
+        TestShop.type(verify, ViewIds.image_code_edittext, "WXYZ".equals(shown) ? "ABCD" : "WXYZ");
+        verify.findViewById(ViewIds.complete_verify_textview).performClick();
+        TestShop.waitFor(() -> "图片验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        // The refusal brings a new picture code.
+        TestShop.waitFor(() -> !shown.equals(store.lastCode("image", a.uid)));
+
+        TestShop.type(verify, ViewIds.image_code_edittext, store.lastCode("image", a.uid));
+        verify.findViewById(ViewIds.complete_verify_textview).performClick();
+        TestShop.waitFor(verify::isFinishing);
+        assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(verify).getResultCode());
     }
 }
