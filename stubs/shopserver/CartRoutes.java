@@ -45,6 +45,7 @@ public final class CartRoutes implements Routes {
                 "cart/tenpay_quick_sign.json", "cart/weichat_pay_sign.json"}) {
             r.add(p, CartRoutes::sign);
         }
+        r.add("cart/wap_pay_page", CartRoutes::wapPayPage);
         r.add("promo_cards/list.json", req -> promoCards(req, req.p("type")));
         r.add("promo_cards/list_for_cart.json", req -> promoCards(req, "new"));
         r.add("red_envelope/list.json", req -> coupons(req, false, req.p("type")));
@@ -297,6 +298,10 @@ public final class CartRoutes implements Routes {
                 Json.obj("id", "AlipayMobileApp", "name", "支付宝", "description", "推荐有支付宝账号的用户使用",
                         "icon_url", "", "is_default", "1", "ext_icon", "", "ext_url", ""),
                 Json.obj("id", "TenpayWeixinMobile", "name", "微信支付", "description", "推荐安装微信的用户使用",
+                        "icon_url", "", "is_default", "0", "ext_icon", "", "ext_url", ""),
+                Json.obj("id", "TenpayMobileOneClick", "name", "财付通", "description", "银行卡一键支付",
+                        "icon_url", "", "is_default", "0", "ext_icon", "", "ext_url", ""),
+                Json.obj("id", "AlipayMobileWap", "name", "支付宝网页支付", "description", "无需安装客户端",
                         "icon_url", "", "is_default", "0", "ext_icon", "", "ext_url", ""));
     }
 
@@ -594,9 +599,14 @@ public final class CartRoutes implements Routes {
         }
         String info = "order_id=" + id + "&amount=" + Catalog.money(amount);
         String sign = Integer.toHexString(info.hashCode());
-        // The WeChat pay request (WeixinPayServerDataHandler) is signed from the same fields.
+        // The WeChat pay request (WeixinPayServerDataHandler) and Tenpay one-click pay are signed
+        // from the same fields; the web payment opens the pay page.
         return Reply.ok(Json.obj(
                 "order_id", id,
+                "bargainor_id", "1900000000",
+                "token_id", "tk" + sign,
+                "user_id", a.uid,
+                "url", req.url("cart/wap_pay_page?order_id=" + id),
                 "amount", Catalog.money(amount),
                 "sign_info", info,
                 "sign", sign,
@@ -606,6 +616,15 @@ public final class CartRoutes implements Routes {
                 "noncestr", Integer.toHexString(id.hashCode()),
                 "timestamp", String.valueOf(req.store.now()),
                 "package", "Sign=WXPay"));
+    }
+
+    /** The web payment's page of an order: what it costs and that it is not paid. */
+    static Reply wapPayPage(Request req) {
+        Store.Order o = req.store.orders.get(req.p("order_id"));
+        String text = o == null ? "订单不存在" : "订单" + o.id + " 应付" + Catalog.money(o.total()) + "元："
+                + ("paid".equals(o.paymentStatus) ? "已支付" : "未支付");
+        return Reply.bytes("text/html; charset=utf-8", ("<html><head><title>支付宝网页支付</title></head><body><p>"
+                + text + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     static Map<String, Object> coupon(Request req, Store.Coupon c) {

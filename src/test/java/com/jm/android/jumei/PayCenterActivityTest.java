@@ -102,6 +102,57 @@ public class PayCenterActivityTest {
         assertEquals(29300, store.orders(a).get(0).total());
     }
 
+    /** Opens the pay center from the cart, taps a way of paying and submits; returns the screen started. */
+    private Intent submitWith(int paymentLayout) throws Exception {
+        PayCenterActivity payCenter = open(TestShop.checkout());
+        payCenter.findViewById(paymentLayout).performClick();
+        payCenter.findViewById(ViewIds.gosubmit_order).performClick();
+        final List<Intent> started = new java.util.ArrayList<Intent>();
+        TestShop.waitFor(() -> started.addAll(TestShop.startedActivities()) && !started.isEmpty());
+        controller.pause().stop().destroy();
+        controller = null;
+        return started.get(0);
+    }
+
+    /** The status screen started with the intent shows the order unpaid. */
+    static void assertUnpaid(Intent status) throws Exception {
+        ActivityController<PaySatatusActivity> c = Robolectric.buildActivity(PaySatatusActivity.class, status).setup();
+        try {
+            TestShop.waitFor(() -> "支付失败".equals(c.get().titleView.getText().toString()));
+        } finally {
+            c.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void tenpayAndTheWebPaymentEndUnpaidOnTheStatusScreen() throws Exception {
+        Store.Account a = TestShop.signInWithCart("checkout_tenpay_user", "SKU1004A", "1");
+        Intent tenpay = submitWith(ViewIds.payment_tencentpay_layout);
+        assertEquals(TenpayPayActivity.class.getName(), tenpay.getComponent().getClassName());
+        ActivityController<TenpayPayActivity> t = Robolectric.buildActivity(TenpayPayActivity.class, tenpay).setup();
+        TestShop.waitFor(() -> "用户取消支付".equals(TestShop.lastDialogMessage()));
+        TestShop.answer(true);
+        Intent status = TestShop.startedActivities().get(0);
+        t.pause().stop().destroy();
+        assertEquals(store.orders(a).get(0).id, status.getStringExtra("order_id"));
+        assertUnpaid(status);
+
+        store.addToCart(a.uid, ShopServer.catalog().sku("SKU1004A"), 1);
+        Intent wap = submitWith(ViewIds.payment_alipay_web_layout);
+        assertEquals(com.jm.android.jumei.alipay.WapPayActivity.class.getName(), wap.getComponent().getClassName());
+        ActivityController<com.jm.android.jumei.alipay.WapPayActivity> w =
+                Robolectric.buildActivity(com.jm.android.jumei.alipay.WapPayActivity.class, wap).setup();
+        android.webkit.WebView page = ((com.tencent.smtt.sdk.WebView) w.get().findViewById(ViewIds.wapView)).getView();
+        TestShop.waitFor(() -> org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals(ShopServer.url() + "/cart/wap_pay_page?order_id=" + store.orders(a).get(0).id,
+                org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
+        TestShop.startedActivities();
+        w.get().findViewById(ViewIds.complete).performClick();
+        status = TestShop.startedActivities().get(0);
+        w.pause().stop().destroy();
+        assertUnpaid(status);
+    }
+
     @Test
     public void noAddressOrNoInvoiceCompanyStopsTheSubmit() throws Exception {
         Store.Account a = TestShop.signInWithCart("checkout_check_user", "SKU1004A", "1");
