@@ -179,8 +179,8 @@ public final class CartRoutes implements Routes {
                 "item_key", s.sku,
                 "choose_key", s.sku,
                 "cart_item_id", s.sku,
-                "dispatch_key", "jumei",
-                "group_key", "jumei",
+                "dispatch_key", p.isGlobal() ? "global" : "jumei",
+                "group_key", p.isGlobal() ? "global" : "jumei",
                 "item_id", p.itemId,
                 "hash_id", p.itemId,
                 "product_id", p.productId,
@@ -213,12 +213,20 @@ public final class CartRoutes implements Routes {
     static Map<String, Object> cart(Request req) {
         String owner = req.owner();
         Store.Cart cart = req.store.cart(owner);
+        // The home half and the overseas half ("global"), each with its lines, count and sum.
         List<Object> items = new ArrayList<Object>();
+        List<Object> globalItems = new ArrayList<Object>();
+        int[] count = new int[2];
+        long[] sum = new long[2];
         int selectedQuantity = 0;
         for (Store.CartLine l : cart.lines.values()) {
-            items.add(line(req, req.catalog.sku(l.sku), l.quantity, l.selected));
+            Catalog.Sku s = req.catalog.sku(l.sku);
+            int half = s.product.isGlobal() ? 1 : 0;
+            (half == 1 ? globalItems : items).add(line(req, s, l.quantity, l.selected));
+            count[half] += l.quantity;
             if (l.selected) {
                 selectedQuantity += l.quantity;
+                sum[half] += s.price * l.quantity;
             }
         }
         long total = req.store.cartTotal(owner);
@@ -233,8 +241,8 @@ public final class CartRoutes implements Routes {
                 "cart_total_all_quantity", req.store.cartQuantity(owner),
                 "jumei", Json.obj(
                         "title", "聚美优品发货",
-                        "summary", Catalog.money(total),
-                        "item_count", req.store.cartQuantity(owner),
+                        "summary", Catalog.money(sum[0]),
+                        "item_count", count[0],
                         "top_banner_text", "",
                         "postage_tip", tip,
                         "server_time", String.valueOf(now),
@@ -244,14 +252,16 @@ public final class CartRoutes implements Routes {
                         "gift_tabs", Json.list(),
                         "category_hot_products", Json.list(),
                         "today_popular_products", Json.list()),
-                "global", Json.obj("items", Json.list(), "summary", "0.00", "item_count", 0),
-                // The cart screen lists the home half by warehouse: all lines ship from one.
-                "dispatch_goods", items.isEmpty() ? Json.list() : Json.list(Json.obj(
-                        "group_key", "jumei",
-                        "title_key", "jumei",
-                        "dispatch_name", "聚美仓库发货",
-                        "hide_choose", "0",
-                        "items", items)),
+                "global", Json.obj(
+                        "title", "海外直邮",
+                        "summary", Catalog.money(sum[1]),
+                        "item_count", count[1],
+                        "server_time", String.valueOf(now),
+                        "current_time", String.valueOf(now),
+                        "notices", Json.list(),
+                        "items", globalItems),
+                // The cart screen lists the lines by warehouse: the home one and the overseas one.
+                "dispatch_goods", dispatchGroups(items, globalItems),
                 "total_quantity", selectedQuantity,
                 "total_price", Catalog.money(total),
                 "delivery_fee", Catalog.money(fee),
@@ -262,6 +272,19 @@ public final class CartRoutes implements Routes {
                 "saved_price", Catalog.money(savedPrice(req, cart) + promo + red),
                 "promo_card", a == null || cart.promoCardId == null ? null : coupon(req, req.store.findCoupon(a.promoCards, cart.promoCardId)),
                 "red_envelope", a == null || cart.redEnvelopeId == null ? null : coupon(req, req.store.findCoupon(a.redEnvelopes, cart.redEnvelopeId)));
+    }
+
+    static List<Object> dispatchGroups(List<Object> items, List<Object> globalItems) {
+        List<Object> groups = new ArrayList<Object>();
+        if (!items.isEmpty()) {
+            groups.add(Json.obj("group_key", "jumei", "title_key", "jumei", "dispatch_name", "聚美仓库发货",
+                    "hide_choose", "0", "items", items));
+        }
+        if (!globalItems.isEmpty()) {
+            groups.add(Json.obj("group_key", "global", "title_key", "global", "dispatch_name", "海外仓库直邮",
+                    "hide_choose", "0", "items", globalItems));
+        }
+        return groups;
     }
 
     static long savedPrice(Request req, Store.Cart cart) {
@@ -302,6 +325,9 @@ public final class CartRoutes implements Routes {
                 Json.obj("id", "TenpayMobileOneClick", "name", "财付通", "description", "银行卡一键支付",
                         "icon_url", "", "is_default", "0", "ext_icon", "", "ext_url", ""),
                 Json.obj("id", "AlipayMobileWap", "name", "支付宝网页支付", "description", "无需安装客户端",
+                        "icon_url", "", "is_default", "0", "ext_icon", "", "ext_url", ""),
+                // Offered by the pay center where the address lies in a city of config/enable_cod.json.
+                Json.obj("id", "COD", "name", "货到付款", "description", "送货上门后再付款",
                         "icon_url", "", "is_default", "0", "ext_icon", "", "ext_url", ""));
     }
 
@@ -438,7 +464,7 @@ public final class CartRoutes implements Routes {
                 "address", addr == null ? null : Shapes.address(addr),
                 "invoice", Json.obj("enabled", "0", "invoice_kind", "", "invoice_title", "", "company_name", "", "explain_url", ""),
                 "invoice_remark", "",
-                "payment_gateways", gateways(),
+                "payment_gateways", req.path.startsWith("global/") ? globalGateways() : gateways(),
                 "order_info", Json.obj("order_key", confirmId, "amount", pay, "price", Catalog.money(total), "total_price", pay),
                 "notify_mobile", a.mobile));
     }
@@ -527,8 +553,10 @@ public final class CartRoutes implements Routes {
      */
     static Reply paymentStatus(Request req) {
         Store.Account a = AccountRoutes.need(req);
+        // The overseas screens name the order batch_trade.
+        String orderId = req.first("order_id", "batch_trade");
         // A phone recharge order (WeChat pay's answer hands its id on without the "pr").
-        CheckoutRoutes.RechargeOrder recharge = CheckoutRoutes.recharges(req.store).get(req.p("order_id"));
+        CheckoutRoutes.RechargeOrder recharge = CheckoutRoutes.recharges(req.store).get(orderId);
         if (recharge != null && recharge.uid.equals(a.uid)) {
             boolean paid = "paid".equals(recharge.paymentStatus);
             Map<String, Object> order = Json.obj(
@@ -553,7 +581,7 @@ public final class CartRoutes implements Routes {
                     "success_orders", paid ? Json.list(order) : Json.list(),
                     "failed_orders", paid ? Json.list() : Json.list(order)));
         }
-        Store.Order o = req.store.order(a, req.p("order_id"));
+        Store.Order o = req.store.order(a, orderId);
         boolean paid = "paid".equals(o.paymentStatus);
         Map<String, Object> order = Json.obj(
                 "order_title", o.lines.get(0).name,
@@ -582,7 +610,7 @@ public final class CartRoutes implements Routes {
     /** What a payment SDK would be started with; the payment stand-ins answer unpaid. */
     static Reply sign(Request req) {
         Store.Account a = AccountRoutes.need(req);
-        String orderId = req.p("order_id");
+        String orderId = req.first("order_id", "batch_trade");
         String id;
         long amount;
         // The WeChat pay screen sends a recharge order's id without its "pr".
@@ -607,6 +635,8 @@ public final class CartRoutes implements Routes {
                 "token_id", "tk" + sign,
                 "user_id", a.uid,
                 "url", req.url("cart/wap_pay_page?order_id=" + id),
+                "pay_url", req.url("cart/wap_pay_page?order_id=" + id),
+                "gateway", req.p("gateway"),
                 "amount", Catalog.money(amount),
                 "sign_info", info,
                 "sign", sign,

@@ -51,6 +51,11 @@ public final class Catalog {
         public long start;
         public long end;
         public String note;
+        /** How it is sold ("normal", "presale") and paid ("directpay" at once, "normal" through the cart). */
+        public String sellingForm;
+        public String settling;
+        /** The deposit a presale asks first. */
+        public long deposit;
         public List<Map<String, Object>> properties = new ArrayList<Map<String, Object>>();
         public List<Sku> skus = new ArrayList<Sku>();
 
@@ -163,6 +168,9 @@ public final class Catalog {
             p.start = c.startedAt + ((Number) m.get("start")).longValue() * 86400L;
             p.end = c.startedAt + ((Number) m.get("end")).longValue() * 86400L;
             p.note = str(m, "note");
+            p.sellingForm = m.containsKey("selling_forms") ? str(m, "selling_forms") : "normal";
+            p.settling = m.containsKey("settling_accounts_forms") ? str(m, "settling_accounts_forms") : "directpay";
+            p.deposit = cents(str(m, "deposit"));
             for (Object pr : (List<Object>) m.get("properties")) {
                 p.properties.add((Map<String, Object>) pr);
             }

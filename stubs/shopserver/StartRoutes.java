@@ -21,7 +21,8 @@ public final class StartRoutes implements Routes {
         r.add("config/server.json", req -> Reply.ok(Json.obj("timestamp", req.store.now())));
         r.add("account/check_for_update.json", ShareRoutes::checkForUpdate);
         r.add("config/current_site.json", req -> Reply.ok(Json.obj("site", "bj", "name", "北京")));
-        r.add("config/enable_cod.json", req -> Reply.ok(Json.list("bj", "sh", "gz")));
+        // The pay center offers cash on delivery where the address starts with one of these cities.
+        r.add("config/enable_cod.json", req -> Reply.ok(Json.list("北京", "上海", "广州")));
         r.add("v1/auth/token", StartRoutes::token);
         r.add("auth/token", StartRoutes::token);
         r.add("tracker/launch.json", req -> Reply.ok(Json.obj("launch_times", req.p("launch_times"))));

@@ -154,6 +154,21 @@ public class PayCenterActivityTest {
     }
 
     @Test
+    public void cashOnDeliveryIsOfferedInACityThatHasItAndEndsOnTheSubmittedScreen() throws Exception {
+        Store.Account a = TestShop.signInWithCart("checkout_cod_user", "SKU1004A", "3");
+        store.addresses(a.uid).get(0).address = "北京市东城区北京站东街一号";
+        // The app reads the cities at its start.
+        com.jm.android.jumei.cache.CodCityCache.getInstance().loadConfig(app);
+        Intent submitted = submitWith(ViewIds.payment_cod_layout);
+        assertEquals(SubmitOrderSuccessActivity.class.getName(), submitted.getComponent().getClassName());
+        ActivityController<SubmitOrderSuccessActivity> c = Robolectric.buildActivity(SubmitOrderSuccessActivity.class, submitted).setup();
+        assertEquals("订单已提交！", ((android.widget.TextView) c.get().findViewById(ViewIds.submitordersuccess_title)).getText().toString());
+        c.pause().stop().destroy();
+        assertEquals("COD", store.orders(a).get(0).paymentMethod);
+        assertEquals("unpaid", store.orders(a).get(0).paymentStatus);
+    }
+
+    @Test
     public void noAddressOrNoInvoiceCompanyStopsTheSubmit() throws Exception {
         Store.Account a = TestShop.signInWithCart("checkout_check_user", "SKU1004A", "1");
         Intent intent = TestShop.checkout();

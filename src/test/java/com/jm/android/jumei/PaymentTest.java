@@ -151,4 +151,49 @@ public class PaymentTest {
         assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(verify).getResultCode());
     }
+
+    interface Tap {
+        void on(Activity screen) throws Exception;
+    }
+
+    /** Starts the screen of the intent, lets the user tap, and returns the next screen it starts. */
+    private Intent next(Intent intent, Tap tap) throws Exception {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        try {
+            TestShop.startedActivities();
+            tap.on(c.get());
+            final List<Intent> started = new java.util.ArrayList<Intent>();
+            TestShop.waitFor(() -> started.addAll(TestShop.startedActivities()) && !started.isEmpty());
+            return started.get(0);
+        } finally {
+            c.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theOverseasPayCenterEndsUnpaidAndItsStatusScreenOffersTheOverseasChannels() throws Exception {
+        Store.Account a = TestShop.signInWithCart("pay_overseas_user", "SKU1008A", "1");
+        Intent wap = next(TestShop.checkout(), center -> {
+            TestShop.waitFor(() -> !((JuMeiBaseActivity) center).isProgressShowing());
+            center.findViewById(ViewIds.payment_alipay_web_layout).performClick();
+            center.findViewById(ViewIds.gosubmit_order).performClick();
+        });
+        String id = store.orders(a).get(0).id;
+        assertEquals(com.jm.android.jumei.alipay.GlobalWapPayActivity.class.getName(), wap.getComponent().getClassName());
+        Intent status = next(wap, page -> {
+            android.webkit.WebView view = ((com.tencent.smtt.sdk.WebView) page.findViewById(ViewIds.wapView)).getView();
+            TestShop.waitFor(() -> (ShopServer.url() + "/cart/wap_pay_page?order_id=" + id)
+                    .equals(org.robolectric.Shadows.shadowOf(view).getLastLoadedUrl()));
+            page.findViewById(ViewIds.complete).performClick();
+        });
+        Intent repay = next(status, screen -> {
+            TestShop.waitFor(() -> "支付失败".equals(((android.widget.TextView) screen.findViewById(ViewIds.title)).getText().toString()));
+            screen.findViewById(ViewIds.goto_repay).performClick();
+        });
+        assertEquals(GlobalOrderRepayActivity.class.getName(), repay.getComponent().getClassName());
+        List<?> channels = (List<?>) repay.getSerializableExtra("paymentGateWayInfoList");
+        assertEquals("AlipayGlobalMobileWap", ((com.jm.android.jumei.pojo.PropertyItem) channels.get(1)).getName());
+        assertEquals("unpaid", store.orders(a).get(0).paymentStatus);
+    }
 }

@@ -106,6 +106,25 @@ public class ProductDetailsActivityTest {
         assertEquals("SKU1002B", page.product.getSku());
     }
 
+    /** An overseas product goes to the cart's overseas half, which checks out at the overseas pay center. */
+    @Test
+    public void anOverseasProductGoesThroughTheCartToTheOverseasPayCenter() throws Exception {
+        Store.Account a = TestShop.signIn("product_overseas_buyer");
+        TestShop.addAddress(a.uid);
+        ProductDetailsActivity page = open("g1008");
+        page.findViewById(ViewIds.add_shopcar).performClick();
+        TestShop.waitFor(() -> ShopServer.store().cartQuantity(a.uid) == 1);
+        TestShop.startedActivities();
+        page.findViewById(ViewIds.shopcart_layout).performClick();
+        assertEquals(ShopCarActivity.class.getName(), TestShop.startedActivities().get(0).getComponent().getClassName());
+
+        Intent payCenter = TestShop.checkout();
+        assertEquals(GlobalPayCenterActivity.class.getName(), payCenter.getComponent().getClassName());
+        com.jm.android.jumei.handler.ShopCarSubmitHandler.CartSummary summary =
+                (com.jm.android.jumei.handler.ShopCarSubmitHandler.CartSummary) payCenter.getSerializableExtra("cartSummary");
+        assertEquals("139.00", summary.payAmount);
+    }
+
     /** Several sizes: nothing is bought until one is chosen, and a size out of stock is not. */
     @Test
     public void aSizeMustBeChosenAndOneOutOfStockCannotBe() throws Exception {

@@ -62,10 +62,12 @@ public class ShowShopCarHandler implements JsonCallback {
                 goods.dispatchName = g.optString("dispatch_name");
                 goods.hideChoose = isTrue(g, "hide_choose");
                 goods.items = parseCartObjs(g.optJSONArray("items"));
-                // A home line is one CartObj in its warehouse group and in the half's items, so
-                // what the cart marks on the group's rows (unavailable, ...) holds for its totals.
+                // A line is one CartObj in its warehouse group and in its half's items, so what
+                // the cart marks on the group's rows (unavailable, ...) holds for its totals.
+                List<CartObj> lines = new ArrayList<CartObj>(jumei.items);
+                lines.addAll(global.items);
                 for (int j = 0; j < goods.items.size(); j++) {
-                    for (CartObj same : jumei.items) {
+                    for (CartObj same : lines) {
                         if (same.key.equals(goods.items.get(j).key)) {
                             goods.items.set(j, same);
                         }
