@@ -15,18 +15,14 @@ public final class CartRoutes implements Routes {
     @Override
     public void register(Router r) {
         r.add("cart/add.json", CartRoutes::add);
-        r.add("cart/presale_add.json", req -> {
-            throw new ShopError(Store.E_NOT_ON_SALE, "该商品不是预售商品");
+        // A presale is checked out on its own: adding it keeps its lines under a confirm_id,
+        // which the presale cart shows and confirms.
+        r.add("cart/presale_add.json", CartRoutes::presaleAdd);
+        r.add("cart/presale_show.json", CartRoutes::presaleShow);
+        r.add("cart/presale_update.json", req -> {
+            throw new ShopError(Store.E_CART_EMPTY, "没有预售商品");
         });
-        // The catalogue has no presale products: the presale cart is always empty.
-        r.add("cart/presale_show.json", req -> Reply.ok(Json.obj("total_count", 0,
-                "jumei", Json.obj("items", Json.list(), "empty_message", "没有预售商品"),
-                "global", Json.obj("items", Json.list()))));
-        for (String p : new String[] {"cart/presale_update.json", "cart/presale_confirmation.json"}) {
-            r.add(p, req -> {
-                throw new ShopError(Store.E_CART_EMPTY, "没有预售商品");
-            });
-        }
+        r.add("cart/presale_confirmation.json", CartRoutes::confirmation);
         r.add("cart/show.json", req -> Reply.ok(cart(req)));
         r.add("cart/show_single_global.json", req -> Reply.ok(cart(req)));
         r.add("cart/quick_update.json", CartRoutes::quickUpdate);
@@ -139,6 +135,66 @@ public final class CartRoutes implements Routes {
         return Reply.ok(Json.obj(
                 "confirm_id", "",
                 "cart_total_all_quantity", req.store.cartQuantity(owner)), "已成功加入购物车");
+    }
+
+    static Reply presaleAdd(Request req) {
+        Store.Account a = AccountRoutes.need(req);
+        Map<String, Integer> lines = new LinkedHashMap<String, Integer>();
+        for (Entry e : parseItems(req, req.p("items"))) {
+            if (e.sku == null || !"presale".equals(e.sku.product.sellingForm)) {
+                throw new ShopError(Store.E_NOT_ON_SALE, "该商品不是预售商品");
+            }
+            req.store.checkOnSale(e.sku);
+            if (e.quantity <= 0 || e.quantity > req.store.stockLeft(e.sku.sku)) {
+                throw new ShopError(Store.E_STOCK, "库存不足");
+            }
+            lines.merge(e.sku.sku, e.quantity, Integer::sum);
+        }
+        String id = req.store.confirm(a.uid, lines, false);
+        int quantity = 0;
+        for (int q : lines.values()) {
+            quantity += q;
+        }
+        return Reply.ok(Json.obj("confirm_id", id, "cart_total_all_quantity", quantity), "已加入预售购物车");
+    }
+
+    /** The presale cart of a confirm_id: its lines, the deposits now and the balance due later. */
+    static Reply presaleShow(Request req) {
+        Store.Account a = AccountRoutes.need(req);
+        Store.Confirmation c = req.store.confirmation(a.uid, req.p("confirm_id"));
+        if (c == null) {
+            throw new ShopError(Store.E_CART_EMPTY, "没有预售商品");
+        }
+        List<Object> items = new ArrayList<Object>();
+        int quantity = 0;
+        long deposit = 0;
+        Catalog.Sku first = null;
+        for (Map.Entry<String, Integer> e : c.lines.entrySet()) {
+            Catalog.Sku s = req.catalog.sku(e.getKey());
+            first = first == null ? s : first;
+            Map<String, Object> line = line(req, s, e.getValue(), true);
+            line.put("deposit", Catalog.money(s.product.deposit));
+            items.add(line);
+            quantity += e.getValue();
+            deposit += s.product.deposit * e.getValue();
+        }
+        return Reply.ok(Json.obj(
+                "total_count", quantity,
+                "jumei", Json.obj(
+                        // The screen counts the pieces by this id and shows the deposits as its tip.
+                        "cart_id", String.valueOf(quantity),
+                        "tip", Catalog.money(deposit),
+                        "shipping_text", "",
+                        "summary", Catalog.money(req.store.total(c.lines)),
+                        "item_count", quantity,
+                        "unit_price", Catalog.money(first.product.deposit),
+                        "final_payment", Catalog.money(first.price - first.product.deposit),
+                        "base_count", "1",
+                        "presell_notice", "预售商品：先付订金，到货后付尾款",
+                        "server_time", String.valueOf(req.store.now()),
+                        "notices", Json.list(),
+                        "items", items),
+                "global", Json.obj("items", Json.list(), "cart_id", "0")));
     }
 
     /** "key,quantity;..." where key is a line's SKU or its product's item id; 0 removes. */
@@ -396,6 +452,10 @@ public final class CartRoutes implements Routes {
                     "item_id", s.product.itemId));
         }
         long total = req.store.total(lines);
+        long deposit = 0;
+        for (Map.Entry<String, Integer> e : lines.entrySet()) {
+            deposit += req.catalog.sku(e.getKey()).product.deposit * e.getValue();
+        }
         long promo = fromCart ? req.store.promoDiscount(a) : 0;
         long red = fromCart ? req.store.redEnvelopeDiscount(a) : 0;
         long fee = req.store.deliveryFee(total);
@@ -430,7 +490,7 @@ public final class CartRoutes implements Routes {
                         "red_packet", Catalog.money(red),
                         "postage_reduce", "0.00",
                         "total_reduce", Catalog.money(promo + red),
-                        "deposit", "0.00",
+                        "deposit", Catalog.money(deposit),
                         "promo_card_no", fromCart && cart.promoCardId != null ? cart.promoCardId : "",
                         "red_envelope_no", fromCart && cart.redEnvelopeId != null ? cart.redEnvelopeId : "",
                         "items", items,
@@ -446,7 +506,8 @@ public final class CartRoutes implements Routes {
                         "cod_flag", "0",
                         "delivery_flag", "1",
                         "account_balance", "0.00",
-                        "deposit_amount", "0.00",
+                        // What a presale asks now.
+                        "deposit_amount", Catalog.money(deposit),
                         "product_total", Catalog.money(total),
                         "order_amount", pay,
                         "total_amount", pay,

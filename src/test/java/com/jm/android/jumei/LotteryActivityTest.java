@@ -78,6 +78,33 @@ public class LotteryActivityTest {
     }
 
     @Test
+    public void theLotteryProductsPageOpensTheLotteryWithTheDefaultAddress() throws Exception {
+        Store.Account a = TestShop.signIn("lottery_from_page");
+        a.mobile = "13800138002";
+        address(a);
+        Intent intent = new Intent(app, ProductDetailsActivity.class);
+        intent.putExtra("idList", new java.util.ArrayList<String>(java.util.Arrays.asList("l1010")));
+        intent.putExtra("typeList", new java.util.ArrayList<String>(java.util.Arrays.asList("hash_id")));
+        ActivityController<ProductDetailsActivity> page = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup();
+        try {
+            TestShop.waitFor(() -> page.get().product != null
+                    && page.get().findViewById(ViewIds.bottom_layout).getVisibility() == android.view.View.VISIBLE);
+            TestShop.startedActivities();
+            page.get().findViewById(ViewIds.add_shopcar).performClick();
+            final java.util.List<Intent> started = new java.util.ArrayList<Intent>();
+            TestShop.waitFor(() -> started.addAll(TestShop.startedActivities()) && !started.isEmpty());
+            assertEquals(LotteryActivity.class.getName(), started.get(0).getComponent().getClassName());
+            assertEquals("l1010", started.get(0).getStringExtra("hashid"));
+            controller = Robolectric.buildActivity(LotteryActivity.class, started.get(0)).setup();
+        } finally {
+            page.pause().stop().destroy();
+        }
+        controller.get().findViewById(ViewIds.lottery_send_btn).performClick();
+        TestShop.waitFor(() -> "报名成功，开奖后将通知您".equals(TestShop.lastDialogMessage()));
+        assertEquals(ShopServer.store().defaultAddress(a.uid).id, a.settings.get("lottery_l1010"));
+    }
+
+    @Test
     public void anAddressAndAVerifiedPhoneJoinTheLottery() throws Exception {
         Store.Account a = TestShop.signIn("lottery_verified");
         a.mobile = "13800138001";

@@ -196,4 +196,33 @@ public class PaymentTest {
         assertEquals("AlipayGlobalMobileWap", ((com.jm.android.jumei.pojo.PropertyItem) channels.get(1)).getName());
         assertEquals("unpaid", store.orders(a).get(0).paymentStatus);
     }
+
+    @Test
+    public void aPresaleGoesFromItsPageThroughThePresaleCartAndAsksItsDepositUnpaid() throws Exception {
+        Store.Account a = TestShop.signInWithCart("pay_presale_user");
+        a.mobile = "13966667777";
+        Intent product = new Intent(app, ProductDetailsActivity.class)
+                .putExtra("idList", new java.util.ArrayList<String>(List.of("d160501p1009")))
+                .putExtra("typeList", new java.util.ArrayList<String>(List.of("hash_id")));
+        Intent presaleCart = next(product, page -> {
+            TestShop.waitFor(() -> ((ProductDetailsActivity) page).product != null
+                    && page.findViewById(ViewIds.bottom_layout).getVisibility() == android.view.View.VISIBLE);
+            page.findViewById(ViewIds.add_shopcar).performClick();
+        });
+        assertEquals(ShopCarPreSellActivity.class.getName(), presaleCart.getComponent().getClassName());
+        Intent payCenter = next(presaleCart, cart -> {
+            TestShop.waitFor(() -> !((JuMeiBaseActivity) cart).isProgressShowing()
+                    && cart.findViewById(ViewIds.goods_listview_action).isShown());
+            cart.findViewById(ViewIds.goods_listview_action).performClick();
+        });
+        Intent wap = next(payCenter, center -> {
+            TestShop.waitFor(() -> !((JuMeiBaseActivity) center).isProgressShowing());
+            assertEquals("￥20.00", ((android.widget.TextView) center.findViewById(ViewIds.tv_PayTotoalPrice)).getText().toString());
+            center.findViewById(ViewIds.payment_alipay_web_layout).performClick();
+            center.findViewById(ViewIds.gosubmit_order).performClick();
+        });
+        Intent status = next(wap, page -> page.findViewById(ViewIds.complete).performClick());
+        PayCenterActivityTest.assertUnpaid(status);
+        assertEquals("unpaid", store.orders(a).get(0).paymentStatus);
+    }
 }
