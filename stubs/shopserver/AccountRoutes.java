@@ -33,11 +33,9 @@ public final class AccountRoutes implements Routes {
         r.add("v1/verify/image", AccountRoutes::imageCode);
         r.add("v1/account/bind", req -> refused405(req, AccountRoutes::bind));
         r.add("v1/account/rebind", req -> refused405(req, AccountRoutes::bind));
+        // An account without a mobile has an empty hp: its readers then open the bind screen.
         r.add("v1/subscription/bindinfo", req -> refused405(req, q -> {
             Store.Account a = need(q);
-            if (a.mobile.isEmpty()) {
-                throw new ShopError(Store.E_NO_MOBILE, "您还没有绑定手机号");
-            }
             return Reply.v1(Json.obj("uid", a.uid, "hp", a.mobile));
         }));
         // Mobile binding before paying: send a code, then check it (with the image code).

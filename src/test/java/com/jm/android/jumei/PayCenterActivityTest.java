@@ -187,10 +187,8 @@ public class PayCenterActivityTest {
         assertTrue(store.orders(a).isEmpty());
     }
 
-    @Test
-    public void payingFromTheBalanceGoesToTheMobileVerificationFirst() throws Exception {
-        Store.Account a = TestShop.signInWithCart("checkout_balance_user", "SKU1004A", "1");
-        a.mobile = "13911112222";
+    /** Submits paying from the balance; returns the screen the pay center opens. */
+    private Intent submitFromTheBalance() throws Exception {
         Intent intent = TestShop.checkout();
         ((ShopCarSubmitHandler.CartSummary) intent.getSerializableExtra("cartSummary")).useBalance = true;
         PayCenterActivity payCenter = open(intent);
@@ -201,9 +199,23 @@ public class PayCenterActivityTest {
             started.addAll(TestShop.startedActivities());
             return !started.isEmpty();
         });
+        return started.get(0);
+    }
 
+    @Test
+    public void payingFromTheBalanceGoesToTheMobileVerificationFirst() throws Exception {
+        Store.Account a = TestShop.signInWithCart("checkout_balance_user", "SKU1004A", "1");
+        a.mobile = "13911112222";
+        Intent verify = submitFromTheBalance();
         assertTrue(store.orders(a).isEmpty());
-        assertEquals(PayVerifyActivity.class.getName(), started.get(0).getComponent().getClassName());
-        assertEquals("13911112222", started.get(0).getStringExtra("mobile"));
+        assertEquals(PayVerifyActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals("13911112222", verify.getStringExtra("mobile"));
+    }
+
+    @Test
+    public void anAccountWithoutAMobileIsSentToBindOneBeforePayingFromTheBalance() throws Exception {
+        Store.Account a = TestShop.signInWithCart("checkout_bind_user", "SKU1004A", "1");
+        assertEquals(PayBindMobileActivity.class.getName(), submitFromTheBalance().getComponent().getClassName());
+        assertTrue(store.orders(a).isEmpty());
     }
 }
