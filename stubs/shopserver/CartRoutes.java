@@ -745,7 +745,12 @@ public final class CartRoutes implements Routes {
         Store.Account a = AccountRoutes.need(req);
         List<Object> cards = new ArrayList<Object>();
         for (Store.Coupon c : req.store.coupons(a.promoCards, status)) {
-            cards.add(coupon(req, c));
+            Map<String, Object> card = coupon(req, c);
+            // A usable promo card reads "activated" (the cash card list shows "new" as not activated).
+            if ("new".equals(card.get("status"))) {
+                card.put("status", "activated");
+            }
+            cards.add(card);
         }
         return Reply.ok(cards);
     }
