@@ -216,7 +216,9 @@ public class PaymentTest {
             cart.findViewById(ViewIds.goods_listview_action).performClick();
         });
         Intent wap = next(payCenter, center -> {
-            TestShop.waitFor(() -> !((JuMeiBaseActivity) center).isProgressShowing());
+            // A presale needs the mobile to remind of the balance due: the address's, once loaded.
+            TestShop.waitFor(() -> !((JuMeiBaseActivity) center).isProgressShowing()
+                    && ((android.widget.TextView) center.findViewById(ViewIds.tv_notify_mobile)).length() > 0);
             assertEquals("￥20.00", ((android.widget.TextView) center.findViewById(ViewIds.tv_PayTotoalPrice)).getText().toString());
             center.findViewById(ViewIds.payment_alipay_web_layout).performClick();
             center.findViewById(ViewIds.gosubmit_order).performClick();

@@ -67,7 +67,7 @@ public class ProductListActivityTest {
     @Test
     public void aSearchListsFiltersByBrandAndPages() throws Exception {
         final ProductListActivity a = search("");
-        assertEquals(7, ids(a).size());
+        assertEquals(10, ids(a).size());
 
         int lancao = -1;
         for (int i = 0; i < a.brandFilters.size(); i++) {
@@ -86,7 +86,7 @@ public class ProductListActivityTest {
         a.pageSize = "3";
         a.reloadProducts();
         TestShop.waitFor(() -> !a.filterLoading && a.filterReady);
-        assertEquals("3", a.totalPages);
+        assertEquals("4", a.totalPages);
         assertEquals(3, ids(a).size());
         new ProductListScrollListener(a).onScroll(a.list, 0, 4, 4);
         TestShop.waitFor(() -> !a.filterLoading && a.filterReady);
@@ -108,7 +108,7 @@ public class ProductListActivityTest {
         ActivityController<GroupBuyingActivity> group = Robolectric.buildActivity(GroupBuyingActivity.class, intent).setup();
         try {
             GroupBuyingActivity g = group.get();
-            assertEquals(7, g.displayList.size());
+            assertEquals(10, g.displayList.size());
             int band = -1;
             for (int i = 0; i < g.priceItems.size(); i++) {
                 if ("50-99".equals(g.priceItems.get(i).description)) {
