@@ -263,8 +263,8 @@ public final class CartRoutes implements Routes {
     }
 
     /**
-     * The cart as cart/show.json answers it: the lines under "jumei" (the catalogue sells no
-     * overseas goods, so "global" is empty), the counts and the money.
+     * The cart as cart/show.json answers it: the home lines under "jumei", the overseas ones
+     * under "global", the counts and the money.
      */
     static Map<String, Object> cart(Request req) {
         String owner = req.owner();
