@@ -15,18 +15,14 @@ public final class CartRoutes implements Routes {
     @Override
     public void register(Router r) {
         r.add("cart/add.json", CartRoutes::add);
-        r.add("cart/presale_add.json", req -> {
-            throw new ShopError(Store.E_NOT_ON_SALE, "该商品不是预售商品");
+        // A presale is checked out on its own: adding it keeps its lines under a confirm_id,
+        // which the presale cart shows and confirms.
+        r.add("cart/presale_add.json", CartRoutes::presaleAdd);
+        r.add("cart/presale_show.json", CartRoutes::presaleShow);
+        r.add("cart/presale_update.json", req -> {
+            throw new ShopError(Store.E_CART_EMPTY, "没有预售商品");
         });
-        // The catalogue has no presale products: the presale cart is always empty.
-        r.add("cart/presale_show.json", req -> Reply.ok(Json.obj("total_count", 0,
-                "jumei", Json.obj("items", Json.list(), "empty_message", "没有预售商品"),
-                "global", Json.obj("items", Json.list()))));
-        for (String p : new String[] {"cart/presale_update.json", "cart/presale_confirmation.json"}) {
-            r.add(p, req -> {
-                throw new ShopError(Store.E_CART_EMPTY, "没有预售商品");
-            });
-        }
+        r.add("cart/presale_confirmation.json", CartRoutes::confirmation);
         r.add("cart/show.json", req -> Reply.ok(cart(req)));
         r.add("cart/show_single_global.json", req -> Reply.ok(cart(req)));
         r.add("cart/quick_update.json", CartRoutes::quickUpdate);
@@ -45,6 +41,7 @@ public final class CartRoutes implements Routes {
                 "cart/tenpay_quick_sign.json", "cart/weichat_pay_sign.json"}) {
             r.add(p, CartRoutes::sign);
         }
+        r.add("cart/wap_pay_page", CartRoutes::wapPayPage);
         r.add("promo_cards/list.json", req -> promoCards(req, req.p("type")));
         r.add("promo_cards/list_for_cart.json", req -> promoCards(req, "new"));
         r.add("red_envelope/list.json", req -> coupons(req, false, req.p("type")));
@@ -140,6 +137,66 @@ public final class CartRoutes implements Routes {
                 "cart_total_all_quantity", req.store.cartQuantity(owner)), "已成功加入购物车");
     }
 
+    static Reply presaleAdd(Request req) {
+        Store.Account a = AccountRoutes.need(req);
+        Map<String, Integer> lines = new LinkedHashMap<String, Integer>();
+        for (Entry e : parseItems(req, req.p("items"))) {
+            if (e.sku == null || !"presale".equals(e.sku.product.sellingForm)) {
+                throw new ShopError(Store.E_NOT_ON_SALE, "该商品不是预售商品");
+            }
+            req.store.checkOnSale(e.sku);
+            if (e.quantity <= 0 || e.quantity > req.store.stockLeft(e.sku.sku)) {
+                throw new ShopError(Store.E_STOCK, "库存不足");
+            }
+            lines.merge(e.sku.sku, e.quantity, Integer::sum);
+        }
+        String id = req.store.confirm(a.uid, lines, false);
+        int quantity = 0;
+        for (int q : lines.values()) {
+            quantity += q;
+        }
+        return Reply.ok(Json.obj("confirm_id", id, "cart_total_all_quantity", quantity), "已加入预售购物车");
+    }
+
+    /** The presale cart of a confirm_id: its lines, the deposits now and the balance due later. */
+    static Reply presaleShow(Request req) {
+        Store.Account a = AccountRoutes.need(req);
+        Store.Confirmation c = req.store.confirmation(a.uid, req.p("confirm_id"));
+        if (c == null) {
+            throw new ShopError(Store.E_CART_EMPTY, "没有预售商品");
+        }
+        List<Object> items = new ArrayList<Object>();
+        int quantity = 0;
+        long deposit = 0;
+        Catalog.Sku first = null;
+        for (Map.Entry<String, Integer> e : c.lines.entrySet()) {
+            Catalog.Sku s = req.catalog.sku(e.getKey());
+            first = first == null ? s : first;
+            Map<String, Object> line = line(req, s, e.getValue(), true);
+            line.put("deposit", Catalog.money(s.product.deposit));
+            items.add(line);
+            quantity += e.getValue();
+            deposit += s.product.deposit * e.getValue();
+        }
+        return Reply.ok(Json.obj(
+                "total_count", quantity,
+                "jumei", Json.obj(
+                        // The screen counts the pieces by this id and shows the deposits as its tip.
+                        "cart_id", String.valueOf(quantity),
+                        "tip", Catalog.money(deposit),
+                        "shipping_text", "",
+                        "summary", Catalog.money(req.store.total(c.lines)),
+                        "item_count", quantity,
+                        "unit_price", Catalog.money(first.product.deposit),
+                        "final_payment", Catalog.money(first.price - first.product.deposit),
+                        "base_count", "1",
+                        "presell_notice", "预售商品：先付订金，到货后付尾款",
+                        "server_time", String.valueOf(req.store.now()),
+                        "notices", Json.list(),
+                        "items", items),
+                "global", Json.obj("items", Json.list(), "cart_id", "0")));
+    }
+
     /** "key,quantity;..." where key is a line's SKU or its product's item id; 0 removes. */
     static Reply quickUpdate(Request req) {
         String owner = req.owner();
@@ -178,8 +235,8 @@ public final class CartRoutes implements Routes {
                 "item_key", s.sku,
                 "choose_key", s.sku,
                 "cart_item_id", s.sku,
-                "dispatch_key", "jumei",
-                "group_key", "jumei",
+                "dispatch_key", p.isGlobal() ? "global" : "jumei",
+                "group_key", p.isGlobal() ? "global" : "jumei",
                 "item_id", p.itemId,
                 "hash_id", p.itemId,
                 "product_id", p.productId,
@@ -206,18 +263,26 @@ public final class CartRoutes implements Routes {
     }
 
     /**
-     * The cart as cart/show.json answers it: the lines under "jumei" (the catalogue sells no
-     * overseas goods, so "global" is empty), the counts and the money.
+     * The cart as cart/show.json answers it: the home lines under "jumei", the overseas ones
+     * under "global", the counts and the money.
      */
     static Map<String, Object> cart(Request req) {
         String owner = req.owner();
         Store.Cart cart = req.store.cart(owner);
+        // The home half and the overseas half ("global"), each with its lines, count and sum.
         List<Object> items = new ArrayList<Object>();
+        List<Object> globalItems = new ArrayList<Object>();
+        int[] count = new int[2];
+        long[] sum = new long[2];
         int selectedQuantity = 0;
         for (Store.CartLine l : cart.lines.values()) {
-            items.add(line(req, req.catalog.sku(l.sku), l.quantity, l.selected));
+            Catalog.Sku s = req.catalog.sku(l.sku);
+            int half = s.product.isGlobal() ? 1 : 0;
+            (half == 1 ? globalItems : items).add(line(req, s, l.quantity, l.selected));
+            count[half] += l.quantity;
             if (l.selected) {
                 selectedQuantity += l.quantity;
+                sum[half] += s.price * l.quantity;
             }
         }
         long total = req.store.cartTotal(owner);
@@ -232,8 +297,8 @@ public final class CartRoutes implements Routes {
                 "cart_total_all_quantity", req.store.cartQuantity(owner),
                 "jumei", Json.obj(
                         "title", "聚美优品发货",
-                        "summary", Catalog.money(total),
-                        "item_count", req.store.cartQuantity(owner),
+                        "summary", Catalog.money(sum[0]),
+                        "item_count", count[0],
                         "top_banner_text", "",
                         "postage_tip", tip,
                         "server_time", String.valueOf(now),
@@ -243,14 +308,16 @@ public final class CartRoutes implements Routes {
                         "gift_tabs", Json.list(),
                         "category_hot_products", Json.list(),
                         "today_popular_products", Json.list()),
-                "global", Json.obj("items", Json.list(), "summary", "0.00", "item_count", 0),
-                // The cart screen lists the home half by warehouse: all lines ship from one.
-                "dispatch_goods", items.isEmpty() ? Json.list() : Json.list(Json.obj(
-                        "group_key", "jumei",
-                        "title_key", "jumei",
-                        "dispatch_name", "聚美仓库发货",
-                        "hide_choose", "0",
-                        "items", items)),
+                "global", Json.obj(
+                        "title", "海外直邮",
+                        "summary", Catalog.money(sum[1]),
+                        "item_count", count[1],
+                        "server_time", String.valueOf(now),
+                        "current_time", String.valueOf(now),
+                        "notices", Json.list(),
+                        "items", globalItems),
+                // The cart screen lists the lines by warehouse: the home one and the overseas one.
+                "dispatch_goods", dispatchGroups(items, globalItems),
                 "total_quantity", selectedQuantity,
                 "total_price", Catalog.money(total),
                 "delivery_fee", Catalog.money(fee),
@@ -261,6 +328,19 @@ public final class CartRoutes implements Routes {
                 "saved_price", Catalog.money(savedPrice(req, cart) + promo + red),
                 "promo_card", a == null || cart.promoCardId == null ? null : coupon(req, req.store.findCoupon(a.promoCards, cart.promoCardId)),
                 "red_envelope", a == null || cart.redEnvelopeId == null ? null : coupon(req, req.store.findCoupon(a.redEnvelopes, cart.redEnvelopeId)));
+    }
+
+    static List<Object> dispatchGroups(List<Object> items, List<Object> globalItems) {
+        List<Object> groups = new ArrayList<Object>();
+        if (!items.isEmpty()) {
+            groups.add(Json.obj("group_key", "jumei", "title_key", "jumei", "dispatch_name", "聚美仓库发货",
+                    "hide_choose", "0", "items", items));
+        }
+        if (!globalItems.isEmpty()) {
+            groups.add(Json.obj("group_key", "global", "title_key", "global", "dispatch_name", "海外仓库直邮",
+                    "hide_choose", "0", "items", globalItems));
+        }
+        return groups;
     }
 
     static long savedPrice(Request req, Store.Cart cart) {
@@ -274,10 +354,11 @@ public final class CartRoutes implements Routes {
         return saved;
     }
 
-    static List<Object> shipping() {
+    /** The ways to ship; Express costs the store's delivery fee, in whole yuan as the pay center adds it. */
+    static List<Object> shipping(long fee) {
         return Json.list(
-                Json.obj("code", "Express", "name", "快递", "method_name", "Express", "fee", "0",
-                        "price", "0.00", "is_default", "1"),
+                Json.obj("code", "Express", "name", "快递", "method_name", "Express", "fee", String.valueOf(fee / 100),
+                        "price", Catalog.money(fee), "is_default", "1"),
                 Json.obj("code", "EMS", "name", "EMS", "method_name", "EMS", "fee", "10",
                         "price", "10.00", "is_default", "0"));
     }
@@ -296,6 +377,13 @@ public final class CartRoutes implements Routes {
                 Json.obj("id", "AlipayMobileApp", "name", "支付宝", "description", "推荐有支付宝账号的用户使用",
                         "icon_url", "", "is_default", "1", "ext_icon", "", "ext_url", ""),
                 Json.obj("id", "TenpayWeixinMobile", "name", "微信支付", "description", "推荐安装微信的用户使用",
+                        "icon_url", "", "is_default", "0", "ext_icon", "", "ext_url", ""),
+                Json.obj("id", "TenpayMobileOneClick", "name", "财付通", "description", "银行卡一键支付",
+                        "icon_url", "", "is_default", "0", "ext_icon", "", "ext_url", ""),
+                Json.obj("id", "AlipayMobileWap", "name", "支付宝网页支付", "description", "无需安装客户端",
+                        "icon_url", "", "is_default", "0", "ext_icon", "", "ext_url", ""),
+                // Offered by the pay center where the address lies in a city of config/enable_cod.json.
+                Json.obj("id", "COD", "name", "货到付款", "description", "送货上门后再付款",
                         "icon_url", "", "is_default", "0", "ext_icon", "", "ext_url", ""));
     }
 
@@ -364,6 +452,10 @@ public final class CartRoutes implements Routes {
                     "item_id", s.product.itemId));
         }
         long total = req.store.total(lines);
+        long deposit = 0;
+        for (Map.Entry<String, Integer> e : lines.entrySet()) {
+            deposit += req.catalog.sku(e.getKey()).product.deposit * e.getValue();
+        }
         long promo = fromCart ? req.store.promoDiscount(a) : 0;
         long red = fromCart ? req.store.redEnvelopeDiscount(a) : 0;
         long fee = req.store.deliveryFee(total);
@@ -390,22 +482,23 @@ public final class CartRoutes implements Routes {
                         "type", "jumei",
                         "product_type", "product",
                         // The ways the order can be shipped; the first is the one preselected.
-                        "cod_items", shipping(),
-                        "express_options", shipping(),
+                        "cod_items", shipping(fee),
+                        "express_options", shipping(fee),
                         "cost", Catalog.money(total),
                         "discount", Catalog.money(promo + red),
                         "cash_coupon", Catalog.money(promo),
                         "red_packet", Catalog.money(red),
                         "postage_reduce", "0.00",
                         "total_reduce", Catalog.money(promo + red),
-                        "deposit", "0.00",
+                        "deposit", Catalog.money(deposit),
                         "promo_card_no", fromCart && cart.promoCardId != null ? cart.promoCardId : "",
                         "red_envelope_no", fromCart && cart.redEnvelopeId != null ? cart.redEnvelopeId : "",
                         "items", items,
                         "coupons", coupons)),
                 "summary", Json.obj(
                         "goods_price", Catalog.money(total),
-                        "goods_subtotal", Catalog.money(total),
+                        // What the pay center adds the shipping to: the goods less their discounts.
+                        "goods_subtotal", Catalog.money(Math.max(0, total - promo - red)),
                         "total_total_price", pay,
                         "freight_price", Catalog.money(fee),
                         "freight_discount", "0.00",
@@ -413,22 +506,26 @@ public final class CartRoutes implements Routes {
                         "cod_flag", "0",
                         "delivery_flag", "1",
                         "account_balance", "0.00",
-                        "deposit_amount", "0.00",
+                        // What a presale asks now.
+                        "deposit_amount", Catalog.money(deposit),
                         "product_total", Catalog.money(total),
                         "order_amount", pay,
                         "total_amount", pay,
                         "pay_amount", pay,
                         "freight", Catalog.money(fee),
                         "discount", Catalog.money(promo + red),
+                        "discount_price", promo + red > 0 ? Catalog.money(promo + red) : "",
                         "coupon_amount", Catalog.money(promo),
                         "red_packet_amount", Catalog.money(red),
-                        "promo_card_no", fromCart && cart.promoCardId != null ? cart.promoCardId : "",
+                        "redpacket_amount", red > 0 ? Catalog.money(red) : "",
+                        // The pay center shows the cash card's amount under this name.
+                        "promo_card_no", promo > 0 ? Catalog.money(promo) : "",
                         "balance", "0.00",
                         "use_balance", "0"),
                 "address", addr == null ? null : Shapes.address(addr),
                 "invoice", Json.obj("enabled", "0", "invoice_kind", "", "invoice_title", "", "company_name", "", "explain_url", ""),
                 "invoice_remark", "",
-                "payment_gateways", gateways(),
+                "payment_gateways", req.path.startsWith("global/") ? globalGateways() : gateways(),
                 "order_info", Json.obj("order_key", confirmId, "amount", pay, "price", Catalog.money(total), "total_price", pay),
                 "notify_mobile", a.mobile));
     }
@@ -517,8 +614,10 @@ public final class CartRoutes implements Routes {
      */
     static Reply paymentStatus(Request req) {
         Store.Account a = AccountRoutes.need(req);
+        // The overseas screens name the order batch_trade.
+        String orderId = req.first("order_id", "batch_trade");
         // A phone recharge order (WeChat pay's answer hands its id on without the "pr").
-        CheckoutRoutes.RechargeOrder recharge = CheckoutRoutes.recharges(req.store).get(req.p("order_id"));
+        CheckoutRoutes.RechargeOrder recharge = CheckoutRoutes.recharges(req.store).get(orderId);
         if (recharge != null && recharge.uid.equals(a.uid)) {
             boolean paid = "paid".equals(recharge.paymentStatus);
             Map<String, Object> order = Json.obj(
@@ -543,7 +642,7 @@ public final class CartRoutes implements Routes {
                     "success_orders", paid ? Json.list(order) : Json.list(),
                     "failed_orders", paid ? Json.list() : Json.list(order)));
         }
-        Store.Order o = req.store.order(a, req.p("order_id"));
+        Store.Order o = req.store.order(a, orderId);
         boolean paid = "paid".equals(o.paymentStatus);
         Map<String, Object> order = Json.obj(
                 "order_title", o.lines.get(0).name,
@@ -572,7 +671,7 @@ public final class CartRoutes implements Routes {
     /** What a payment SDK would be started with; the payment stand-ins answer unpaid. */
     static Reply sign(Request req) {
         Store.Account a = AccountRoutes.need(req);
-        String orderId = req.p("order_id");
+        String orderId = req.first("order_id", "batch_trade");
         String id;
         long amount;
         // The WeChat pay screen sends a recharge order's id without its "pr".
@@ -589,9 +688,16 @@ public final class CartRoutes implements Routes {
         }
         String info = "order_id=" + id + "&amount=" + Catalog.money(amount);
         String sign = Integer.toHexString(info.hashCode());
-        // The WeChat pay request (WeixinPayServerDataHandler) is signed from the same fields.
+        // The WeChat pay request (WeixinPayServerDataHandler) and Tenpay one-click pay are signed
+        // from the same fields; the web payment opens the pay page.
         return Reply.ok(Json.obj(
                 "order_id", id,
+                "bargainor_id", "1900000000",
+                "token_id", "tk" + sign,
+                "user_id", a.uid,
+                "url", req.url("cart/wap_pay_page?order_id=" + id),
+                "pay_url", req.url("cart/wap_pay_page?order_id=" + id),
+                "gateway", req.p("gateway"),
                 "amount", Catalog.money(amount),
                 "sign_info", info,
                 "sign", sign,
@@ -601,6 +707,15 @@ public final class CartRoutes implements Routes {
                 "noncestr", Integer.toHexString(id.hashCode()),
                 "timestamp", String.valueOf(req.store.now()),
                 "package", "Sign=WXPay"));
+    }
+
+    /** The web payment's page of an order: what it costs and that it is not paid. */
+    static Reply wapPayPage(Request req) {
+        Store.Order o = req.store.orders.get(req.p("order_id"));
+        String text = o == null ? "订单不存在" : "订单" + o.id + " 应付" + Catalog.money(o.total()) + "元："
+                + ("paid".equals(o.paymentStatus) ? "已支付" : "未支付");
+        return Reply.bytes("text/html; charset=utf-8", ("<html><head><title>支付宝网页支付</title></head><body><p>"
+                + text + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     static Map<String, Object> coupon(Request req, Store.Coupon c) {
@@ -630,7 +745,12 @@ public final class CartRoutes implements Routes {
         Store.Account a = AccountRoutes.need(req);
         List<Object> cards = new ArrayList<Object>();
         for (Store.Coupon c : req.store.coupons(a.promoCards, status)) {
-            cards.add(coupon(req, c));
+            Map<String, Object> card = coupon(req, c);
+            // A usable promo card reads "activated" (the cash card list shows "new" as not activated).
+            if ("new".equals(card.get("status"))) {
+                card.put("status", "activated");
+            }
+            cards.add(card);
         }
         return Reply.ok(cards);
     }

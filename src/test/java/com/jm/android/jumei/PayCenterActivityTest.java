@@ -62,6 +62,8 @@ public class PayCenterActivityTest {
     public void submitPlacesAnUnpaidOrderAndOpensTheChosenPayScreen() throws Exception {
         Store.Account a = TestShop.signInWithCart("checkout_pay_user", "SKU1004A", "2");
         PayCenterActivity payCenter = open(TestShop.checkout());
+        // Under the free shipping line the store adds its delivery fee.
+        assertEquals("￥108.0", text(payCenter, ViewIds.tv_PayTotoalPrice));
 
         payCenter.findViewById(ViewIds.gosubmit_order).performClick();
         final List<Intent> started = new java.util.ArrayList<Intent>();
@@ -72,11 +74,98 @@ public class PayCenterActivityTest {
 
         List<Store.Order> orders = store.orders(a);
         assertEquals(1, orders.size());
+        assertEquals(10800, orders.get(0).total());
         assertEquals("unpaid", orders.get(0).paymentStatus);
         assertEquals("AlipayMobileApp", orders.get(0).paymentMethod);
         assertTrue(store.cart(a.uid).lines.isEmpty());
         assertEquals(AliPayActivity.class.getName(), started.get(0).getComponent().getClassName());
         assertEquals(orders.get(0).id, started.get(0).getStringExtra("order_id"));
+    }
+
+    private static String text(PayCenterActivity payCenter, int id) {
+        return ((android.widget.TextView) payCenter.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theCashCardAndTheRedEnvelopeOnTheCartAreTakenOffTheAmountShown() throws Exception {
+        Store.Account a = TestShop.signInWithCart("checkout_discount_user", "SKU1001A", "1", "SKU1003R", "1");
+        store.usePromoCard(a, "PC30");
+        store.useRedEnvelope(a, "RE5");
+        PayCenterActivity payCenter = open(TestShop.checkout());
+        assertEquals("￥30.00", text(payCenter, ViewIds.promo_cardno));
+        assertEquals("￥5.00", text(payCenter, ViewIds.redpaket_amount_text));
+        assertEquals("￥35.00", text(payCenter, ViewIds.pc_order_discount_price));
+        assertEquals("￥293.0", text(payCenter, ViewIds.tv_PayTotoalPrice));
+
+        payCenter.findViewById(ViewIds.gosubmit_order).performClick();
+        TestShop.waitFor(() -> !store.orders(a).isEmpty());
+        assertEquals(29300, store.orders(a).get(0).total());
+    }
+
+    /** Opens the pay center from the cart, taps a way of paying and submits; returns the screen started. */
+    private Intent submitWith(int paymentLayout) throws Exception {
+        PayCenterActivity payCenter = open(TestShop.checkout());
+        payCenter.findViewById(paymentLayout).performClick();
+        payCenter.findViewById(ViewIds.gosubmit_order).performClick();
+        final List<Intent> started = new java.util.ArrayList<Intent>();
+        TestShop.waitFor(() -> started.addAll(TestShop.startedActivities()) && !started.isEmpty());
+        controller.pause().stop().destroy();
+        controller = null;
+        return started.get(0);
+    }
+
+    /** The status screen started with the intent shows the order unpaid. */
+    static void assertUnpaid(Intent status) throws Exception {
+        ActivityController<PaySatatusActivity> c = Robolectric.buildActivity(PaySatatusActivity.class, status).setup();
+        try {
+            TestShop.waitFor(() -> "支付失败".equals(c.get().titleView.getText().toString()));
+        } finally {
+            c.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void tenpayAndTheWebPaymentEndUnpaidOnTheStatusScreen() throws Exception {
+        Store.Account a = TestShop.signInWithCart("checkout_tenpay_user", "SKU1004A", "1");
+        Intent tenpay = submitWith(ViewIds.payment_tencentpay_layout);
+        assertEquals(TenpayPayActivity.class.getName(), tenpay.getComponent().getClassName());
+        ActivityController<TenpayPayActivity> t = Robolectric.buildActivity(TenpayPayActivity.class, tenpay).setup();
+        TestShop.waitFor(() -> "用户取消支付".equals(TestShop.lastDialogMessage()));
+        TestShop.answer(true);
+        Intent status = TestShop.startedActivities().get(0);
+        t.pause().stop().destroy();
+        assertEquals(store.orders(a).get(0).id, status.getStringExtra("order_id"));
+        assertUnpaid(status);
+
+        store.addToCart(a.uid, ShopServer.catalog().sku("SKU1004A"), 1);
+        Intent wap = submitWith(ViewIds.payment_alipay_web_layout);
+        assertEquals(com.jm.android.jumei.alipay.WapPayActivity.class.getName(), wap.getComponent().getClassName());
+        ActivityController<com.jm.android.jumei.alipay.WapPayActivity> w =
+                Robolectric.buildActivity(com.jm.android.jumei.alipay.WapPayActivity.class, wap).setup();
+        android.webkit.WebView page = ((com.tencent.smtt.sdk.WebView) w.get().findViewById(ViewIds.wapView)).getView();
+        TestShop.waitFor(() -> org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals(ShopServer.url() + "/cart/wap_pay_page?order_id=" + store.orders(a).get(0).id,
+                org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
+        TestShop.startedActivities();
+        w.get().findViewById(ViewIds.complete).performClick();
+        status = TestShop.startedActivities().get(0);
+        w.pause().stop().destroy();
+        assertUnpaid(status);
+    }
+
+    @Test
+    public void cashOnDeliveryIsOfferedInACityThatHasItAndEndsOnTheSubmittedScreen() throws Exception {
+        Store.Account a = TestShop.signInWithCart("checkout_cod_user", "SKU1004A", "3");
+        store.addresses(a.uid).get(0).address = "北京市东城区北京站东街一号";
+        // The app reads the cities at its start.
+        com.jm.android.jumei.cache.CodCityCache.getInstance().loadConfig(app);
+        Intent submitted = submitWith(ViewIds.payment_cod_layout);
+        assertEquals(SubmitOrderSuccessActivity.class.getName(), submitted.getComponent().getClassName());
+        ActivityController<SubmitOrderSuccessActivity> c = Robolectric.buildActivity(SubmitOrderSuccessActivity.class, submitted).setup();
+        assertEquals("订单已提交！", ((android.widget.TextView) c.get().findViewById(ViewIds.submitordersuccess_title)).getText().toString());
+        c.pause().stop().destroy();
+        assertEquals("COD", store.orders(a).get(0).paymentMethod);
+        assertEquals("unpaid", store.orders(a).get(0).paymentStatus);
     }
 
     @Test
@@ -98,10 +187,8 @@ public class PayCenterActivityTest {
         assertTrue(store.orders(a).isEmpty());
     }
 
-    @Test
-    public void payingFromTheBalanceGoesToTheMobileVerificationFirst() throws Exception {
-        Store.Account a = TestShop.signInWithCart("checkout_balance_user", "SKU1004A", "1");
-        a.mobile = "13911112222";
+    /** Submits paying from the balance; returns the screen the pay center opens. */
+    private Intent submitFromTheBalance() throws Exception {
         Intent intent = TestShop.checkout();
         ((ShopCarSubmitHandler.CartSummary) intent.getSerializableExtra("cartSummary")).useBalance = true;
         PayCenterActivity payCenter = open(intent);
@@ -112,9 +199,23 @@ public class PayCenterActivityTest {
             started.addAll(TestShop.startedActivities());
             return !started.isEmpty();
         });
+        return started.get(0);
+    }
 
+    @Test
+    public void payingFromTheBalanceGoesToTheMobileVerificationFirst() throws Exception {
+        Store.Account a = TestShop.signInWithCart("checkout_balance_user", "SKU1004A", "1");
+        a.mobile = "13911112222";
+        Intent verify = submitFromTheBalance();
         assertTrue(store.orders(a).isEmpty());
-        assertEquals(PayVerifyActivity.class.getName(), started.get(0).getComponent().getClassName());
-        assertEquals("13911112222", started.get(0).getStringExtra("mobile"));
+        assertEquals(PayVerifyActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals("13911112222", verify.getStringExtra("mobile"));
+    }
+
+    @Test
+    public void anAccountWithoutAMobileIsSentToBindOneBeforePayingFromTheBalance() throws Exception {
+        Store.Account a = TestShop.signInWithCart("checkout_bind_user", "SKU1004A", "1");
+        assertEquals(PayBindMobileActivity.class.getName(), submitFromTheBalance().getComponent().getClassName());
+        assertTrue(store.orders(a).isEmpty());
     }
 }

@@ -3,6 +3,7 @@ package com.jm.android.jumei;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
@@ -122,5 +123,108 @@ public class PaymentTest {
         TestShop.waitFor(verify::isFinishing);
         assertEquals(1002, org.robolectric.Shadows.shadowOf(verify).getResultCode());
         assertEquals("1", a.settings.get("pay_verified"));
+    }
+
+    @Test
+    public void theRedEnvelopeCheckShowsARefusalAndClosesOnTheRightCodes() throws Exception {
+        Store.Account a = TestShop.signIn("pay_red_envelope_user");
+        ActivityController<RedEnvelopeSMSVerifyActivity> c = Robolectric.buildActivity(RedEnvelopeSMSVerifyActivity.class,
+                new Intent(app, RedEnvelopeSMSVerifyActivity.class).putExtra("hash_id", "d160501p1001")).setup();
+        controller = c;
+        final RedEnvelopeSMSVerifyActivity verify = c.get();
+        TestShop.waitFor(() -> store.lastCode("image", a.uid) != null);
+        TestShop.type(verify, ViewIds.phone_num_edittext, "13955556666");
+        verify.findViewById(ViewIds.obtain_verify_number).performClick();
+        TestShop.waitFor(() -> "校验码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        TestShop.type(verify, ViewIds.verify_number_edittext, store.lastCode("red_envelope", "13955556666"));
+
+        String shown = store.lastCode("image", a.uid);
+        TestShop.type(verify, ViewIds.image_code_edittext, "WXYZ".equals(shown) ? "ABCD" : "WXYZ");
+        verify.findViewById(ViewIds.complete_verify_textview).performClick();
+        TestShop.waitFor(() -> "图片验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        // The refusal brings a new picture code.
+        TestShop.waitFor(() -> !shown.equals(store.lastCode("image", a.uid)));
+
+        TestShop.type(verify, ViewIds.image_code_edittext, store.lastCode("image", a.uid));
+        verify.findViewById(ViewIds.complete_verify_textview).performClick();
+        TestShop.waitFor(verify::isFinishing);
+        assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(verify).getResultCode());
+    }
+
+    interface Tap {
+        void on(Activity screen) throws Exception;
+    }
+
+    /** Starts the screen of the intent, lets the user tap, and returns the next screen it starts. */
+    private Intent next(Intent intent, Tap tap) throws Exception {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        try {
+            TestShop.startedActivities();
+            tap.on(c.get());
+            final List<Intent> started = new java.util.ArrayList<Intent>();
+            TestShop.waitFor(() -> started.addAll(TestShop.startedActivities()) && !started.isEmpty());
+            return started.get(0);
+        } finally {
+            c.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theOverseasPayCenterEndsUnpaidAndItsStatusScreenOffersTheOverseasChannels() throws Exception {
+        Store.Account a = TestShop.signInWithCart("pay_overseas_user", "SKU1008A", "1");
+        Intent wap = next(TestShop.checkout(), center -> {
+            TestShop.waitFor(() -> !((JuMeiBaseActivity) center).isProgressShowing());
+            center.findViewById(ViewIds.payment_alipay_web_layout).performClick();
+            center.findViewById(ViewIds.gosubmit_order).performClick();
+        });
+        String id = store.orders(a).get(0).id;
+        assertEquals(com.jm.android.jumei.alipay.GlobalWapPayActivity.class.getName(), wap.getComponent().getClassName());
+        Intent status = next(wap, page -> {
+            android.webkit.WebView view = ((com.tencent.smtt.sdk.WebView) page.findViewById(ViewIds.wapView)).getView();
+            TestShop.waitFor(() -> (ShopServer.url() + "/cart/wap_pay_page?order_id=" + id)
+                    .equals(org.robolectric.Shadows.shadowOf(view).getLastLoadedUrl()));
+            page.findViewById(ViewIds.complete).performClick();
+        });
+        Intent repay = next(status, screen -> {
+            TestShop.waitFor(() -> "支付失败".equals(((android.widget.TextView) screen.findViewById(ViewIds.title)).getText().toString()));
+            screen.findViewById(ViewIds.goto_repay).performClick();
+        });
+        assertEquals(GlobalOrderRepayActivity.class.getName(), repay.getComponent().getClassName());
+        List<?> channels = (List<?>) repay.getSerializableExtra("paymentGateWayInfoList");
+        assertEquals("AlipayGlobalMobileWap", ((com.jm.android.jumei.pojo.PropertyItem) channels.get(1)).getName());
+        assertEquals("unpaid", store.orders(a).get(0).paymentStatus);
+    }
+
+    @Test
+    public void aPresaleGoesFromItsPageThroughThePresaleCartAndAsksItsDepositUnpaid() throws Exception {
+        Store.Account a = TestShop.signInWithCart("pay_presale_user");
+        a.mobile = "13966667777";
+        Intent product = new Intent(app, ProductDetailsActivity.class)
+                .putExtra("idList", new java.util.ArrayList<String>(List.of("d160501p1009")))
+                .putExtra("typeList", new java.util.ArrayList<String>(List.of("hash_id")));
+        Intent presaleCart = next(product, page -> {
+            TestShop.waitFor(() -> ((ProductDetailsActivity) page).product != null
+                    && page.findViewById(ViewIds.bottom_layout).getVisibility() == android.view.View.VISIBLE);
+            page.findViewById(ViewIds.add_shopcar).performClick();
+        });
+        assertEquals(ShopCarPreSellActivity.class.getName(), presaleCart.getComponent().getClassName());
+        Intent payCenter = next(presaleCart, cart -> {
+            TestShop.waitFor(() -> !((JuMeiBaseActivity) cart).isProgressShowing()
+                    && cart.findViewById(ViewIds.goods_listview_action).isShown());
+            cart.findViewById(ViewIds.goods_listview_action).performClick();
+        });
+        Intent wap = next(payCenter, center -> {
+            // A presale needs the mobile to remind of the balance due: the address's, once loaded.
+            TestShop.waitFor(() -> !((JuMeiBaseActivity) center).isProgressShowing()
+                    && ((android.widget.TextView) center.findViewById(ViewIds.tv_notify_mobile)).length() > 0);
+            assertEquals("￥20.00", ((android.widget.TextView) center.findViewById(ViewIds.tv_PayTotoalPrice)).getText().toString());
+            center.findViewById(ViewIds.payment_alipay_web_layout).performClick();
+            center.findViewById(ViewIds.gosubmit_order).performClick();
+        });
+        Intent status = next(wap, page -> page.findViewById(ViewIds.complete).performClick());
+        PayCenterActivityTest.assertUnpaid(status);
+        assertEquals("unpaid", store.orders(a).get(0).paymentStatus);
     }
 }
