@@ -100,7 +100,10 @@ public class SettingsTest {
         startedActivities();
         center.findViewById(ViewIds.personal_center_bind_phone_layout).performClick();
         final SubSetActivity bind = Robolectric.buildActivity(SubSetActivity.class, startedActivities().get(0)).setup().get();
-        waitFor(() -> bind.findViewById(ViewIds.laybound).getVisibility() == View.VISIBLE);
+        // No number is bound yet (an empty hp): 更换 opens the entry.
+        waitFor(() -> bind.findViewById(ViewIds.laychange).getVisibility() == View.VISIBLE);
+        bind.findViewById(ViewIds.changeButton).performClick();
+        assertEquals(View.VISIBLE, bind.findViewById(ViewIds.laybound).getVisibility());
         type(bind, ViewIds.phone, "13912345678");
         bind.findViewById(ViewIds.phoneButton).performClick();
         waitFor(() -> store.lastCode("bind", "13912345678") != null);
