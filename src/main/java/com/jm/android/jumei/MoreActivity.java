@@ -203,7 +203,6 @@ public class MoreActivity extends JuMeiBaseActivity {
         phoneCaptchaText = (TextView) findViewById(ViewIds.phone_captcha);
         memberText = (TextView) findViewById(ViewIds.member);
         memberText.setOnClickListener(this);
-        findViewById(ViewIds.go_to_bind_phone).setOnClickListener(this);
 
         orderAllText = (TextView) findViewById(ViewIds.myjumei_order_all);
         orderAllText.setOnClickListener(this);

@@ -305,7 +305,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 	}
 
 	/**
-	 * desireItem is read only when item is a DealDetail. A currentFlag of "1" adds that single
+	 * desireItem is read only when item is a DealDetail. A combination ("1") adds that single
 	 * item's id and type as one-element lists.
 	 */
 	void openProductDetails(Object item, ArrayList<String> idList, ArrayList<String> typeList, DealDetail desireItem) {
@@ -321,7 +321,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 		} else if (item instanceof DealDetail) {
 			intent.putExtra("type", typeList);
 			putFromExtras(intent, "enjoy", "list", "心愿单", "");
-			if (desireItem.currentFlag.equals("1")) {
+			if (desireItem.isCombination.equals("1")) {
 				ArrayList currentItemIds = new ArrayList();
 				ArrayList currentItemTypes = new ArrayList();
 				currentItemIds.add(desireItem.itemId);

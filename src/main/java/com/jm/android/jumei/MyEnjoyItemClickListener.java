@@ -47,15 +47,15 @@ class MyEnjoyItemClickListener implements PullDownView.OnItemClickListener {
                 DealDetail localDealDetail = (DealDetail)paramAdapterView.getAdapter().getItem(paramInt);
                 ArrayList localArrayList3 = new ArrayList();
                 ArrayList localArrayList4 = new ArrayList();
-                // linkType "1" uses altLinkUrl and altLinkId instead of linkUrl and itemId. Either
-                // is added only when linkUrl is non-empty.
-                if ((localDealDetail.linkUrl != null) && (!localDealDetail.linkUrl.equals("")))
-                    if (localDealDetail.linkType.equals("1")) {
-                        localArrayList3.add(localDealDetail.altLinkUrl);
-                        localArrayList4.add(localDealDetail.altLinkId);
+                // A combination ("1") uses its combination id and type instead of the item id and
+                // type. Either is added only when itemId is non-empty.
+                if ((localDealDetail.itemId != null) && (!localDealDetail.itemId.equals("")))
+                    if (localDealDetail.isCombination.equals("1")) {
+                        localArrayList3.add(localDealDetail.combinationId);
+                        localArrayList4.add(localDealDetail.combinationType);
                     } else {
-                        localArrayList3.add(localDealDetail.linkUrl);
-                        localArrayList4.add(localDealDetail.itemId);
+                        localArrayList3.add(localDealDetail.itemId);
+                        localArrayList4.add(localDealDetail.productType);
                     }
                 // Deals pass themselves as the last argument, where product rows pass null.
                 this.activity.openProductDetails(localObject, localArrayList3, localArrayList4, localDealDetail);

@@ -3074,7 +3074,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                         final PromotionListView promotionListView = new PromotionListView(this.self);
                         promotionListView.setProductInfoHandler(this.productInfoHandler);
                         promotionListView.addRow(new String[]{null,
-                                this.productInfoHandler.getInfoHolder().getInfo().getCombinationDesc(),
+                                this.productInfoHandler.getInfoHolder().getInfo().getComboTag(),
                                 this.productInfoHandler.getInfoHolder().getInfo().getComboText()}, false, true);
                         this.reduceView.addView(promotionListView.getView());
                         this.comboInfoShown = true;

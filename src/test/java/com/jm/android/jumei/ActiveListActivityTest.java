@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ import shopserver.Store;
 /**
  * An activity page (a category sale) against the stand-in server: it loads, sorts, filters through
  * its panel, resets the filters, pages, and opens a product; an unknown activity shows the
- * server's error and an unreachable server a dialog.
+ * server's error and an unreachable server a dialog. An app link's activity names each product.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveListActivityTest {
@@ -135,6 +136,24 @@ public class ActiveListActivityTest {
             assertEquals("SKU1001A", page.selectedSku);
         } finally {
             pc.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void anActivityLinkListsEachProductByName() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jumeimall://page/activity/detail?type=deal&label=cat-2"));
+        Robolectric.buildActivity(JumpDealDetailActivity.class, link).setup();
+        Intent open = TestShop.startedActivities().get(0);
+        assertEquals(ActiveListActivity.class.getName(), open.getComponent().getClassName());
+        controller = Robolectric.buildActivity(ActiveListActivity.class, open).setup();
+        final ActiveListActivity a = controller.get();
+        TestShop.waitFor(() -> !a.isLoading && a.doubleColumnAdapter != null);
+        List<DealDetail> deals = a.doubleColumnAdapter.getItems();
+        assertTrue(deals.size() > 1);
+        for (int i = 0; i < deals.size(); i++) {
+            View row = a.doubleColumnAdapter.getView(i, null, a.contentListView);
+            assertEquals(ShopServer.catalog().product(deals.get(i).itemId).name,
+                    ((TextView) row.findViewById(ViewIds.goods_name)).getText().toString());
         }
     }
 

@@ -32,7 +32,7 @@ import shopserver.Store;
 /**
  * The browsing history lists the products looked at, newest first, and searches within them; the
  * favourites list the liked products, each opens its page, and one removed by a long press is gone
- * from the list and from the server.
+ * from the list and from the server; a wish on the wish list opens its page too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingHistoryAndLikesTest {
@@ -111,5 +111,21 @@ public class BrowsingHistoryAndLikesTest {
         dialog.findViewById(ViewIds.dialog_left_btn).performClick();
         TestShop.waitFor(() -> likes.productItems.isEmpty());
         assertTrue(ShopServer.store().likedProducts(a.uid).isEmpty());
+    }
+
+    @Test
+    public void aTappedWishOpensItsProductPage() throws Exception {
+        Store.Account a = TestShop.signIn("wish_owner");
+        ShopServer.store().wishes(a.uid).add("d160501p1002");
+        final MyEnjoyActivity enjoy = launch(MyEnjoyActivity.class, new Intent(app, MyEnjoyActivity.class));
+        enjoy.findViewById(ViewIds.myDesireText).performClick();
+        TestShop.waitFor(() -> enjoy.desireItems.size() == 1);
+
+        ListView list = ((PullDownView) enjoy.findViewById(ViewIds.myenjoy_list)).getListView();
+        TestShop.startedActivities();
+        list.performItemClick(null, 1, 1);
+        final ProductDetailsActivity page = launch(ProductDetailsActivity.class, TestShop.startedActivities().get(0));
+        TestShop.waitFor(() -> page.product != null);
+        assertEquals("雪肌 亮白补水面膜 10片", page.product.getName());
     }
 }

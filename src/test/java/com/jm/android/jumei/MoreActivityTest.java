@@ -1,6 +1,7 @@
 package com.jm.android.jumei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Intent;
@@ -18,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The 'my' tab: the signed-out header with zero values, the signed-in header with the account's,
- * its member and phone binding pages, the newest order's express line.
+ * its member page, the newest order's express line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
@@ -57,9 +58,8 @@ public class MoreActivityTest {
         Intent member = TestShop.startedActivities().get(0);
         assertEquals(MoreUserMemberActivity.class.getName(), member.getComponent().getClassName());
         assertEquals("普通会员", member.getStringExtra("privilege_group_name"));
-        more.findViewById(ViewIds.go_to_bind_phone).performClick();
-        assertEquals(BindPhoneFirstActivity.class.getName(),
-                TestShop.startedActivities().get(0).getComponent().getClassName());
+        // The tab offers no phone binding of its own.
+        assertNull(more.findViewById(ViewIds.go_to_bind_phone));
     }
 
     @Test

@@ -126,6 +126,16 @@ public class ProductDetailsActivityTest {
         assertEquals("139.00", summary.payAmount);
     }
 
+    /** The overseas page titles its recommendations with no key, and shows no presale rule row. */
+    @Test
+    public void theOverseasPageShowsNoKeyAsATitle() throws Exception {
+        ProductDetailsActivity page = open("g1008");
+        final TextView title = (TextView) page.findViewById(ViewIds.txt_recommendmore);
+        TestShop.waitFor(title::isShown);
+        assertEquals("大家还买了", title.getText().toString());
+        assertFalse(page.findViewById(ViewIds.combination_desc).isShown());
+    }
+
     /** Several sizes: nothing is bought until one is chosen, and a size out of stock is not. */
     @Test
     public void aSizeMustBeChosenAndOneOutOfStockCannotBe() throws Exception {

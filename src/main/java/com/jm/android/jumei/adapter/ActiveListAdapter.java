@@ -280,7 +280,7 @@ public class ActiveListAdapter extends DealAdapter {
                     && (!deal.status.equals(ItemStatus.OFFSHELF.getValue()))
                     && (!deal.status.equals(ItemStatus.SOLDOUT.getValue()))) {
                 if (deal.status.equals(ItemStatus.WISH.getValue())) {
-                    holder.nameView.setText(deal.name);
+                    holder.nameView.setText(deal.stockStatus);
                     if (deal.isGlobal) {
                         holder.referencePriceView.setVisibility(View.VISIBLE);
                         if (deal.getSaleType().isPresale()) {
@@ -322,7 +322,7 @@ public class ActiveListAdapter extends DealAdapter {
                             }
                             holder.salePriceYuanView.setVisibility(View.VISIBLE);
                         } else {
-                            holder.nameView.setText(deal.name);
+                            holder.nameView.setText(deal.stockStatus);
                             holder.salePriceView.setText("即将揭晓");
                             holder.salePriceView.setTextSize(18.0F);
                             holder.salePriceYuanView.setVisibility(View.GONE);
@@ -365,7 +365,7 @@ public class ActiveListAdapter extends DealAdapter {
                     holder.imageOverlayView.setVisibility(View.GONE);
                     holder.addShopcarButton.setVisibility(View.VISIBLE);
                 } else if (deal.status.equals(ItemStatus.ONSELL.getValue())) {
-                    holder.nameView.setText(deal.name);
+                    holder.nameView.setText(deal.stockStatus);
                     if (deal.getSaleType().isPresale()) {
                         holder.dealLayout.setVisibility(View.GONE);
                         holder.globalLayout.setVisibility(View.GONE);
@@ -411,7 +411,7 @@ public class ActiveListAdapter extends DealAdapter {
             } else {
                 // Unavailable deals show the overlay and hide the cart. The button is INVISIBLE
                 // rather than GONE, so it still takes its space in the layout.
-                holder.nameView.setText(deal.name);
+                holder.nameView.setText(deal.stockStatus);
                 holder.statusView.setVisibility(View.GONE);
                 holder.imageOverlayView.setVisibility(View.VISIBLE);
                 holder.addShopcarLayout.setVisibility(View.GONE);

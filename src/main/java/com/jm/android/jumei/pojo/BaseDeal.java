@@ -69,10 +69,6 @@ public class BaseDeal implements Serializable {
     public String labelImageUrl;
     public String statusImageUrl;
     public String globalFlag;
-    public String linkType;
-    public String altLinkUrl;
-    public String altLinkId;
-    public String currentFlag;
     public String commentStatus;
     public String recordId;
     public String source;

@@ -707,10 +707,11 @@ public class ProductInfo extends BaseDeal implements Serializable {
     }
 
     /**
-     * The title of the recommendations, set by the detail screen.
+     * The title of the recommendations. No answer carries one, so there is none (the detail
+     * screen's shopCartLabel is the cart button's key, not a title).
      */
     public String getRecommendTitle() {
-        return shopCartLabel;
+        return null;
     }
 
     /**
@@ -720,7 +721,17 @@ public class ProductInfo extends BaseDeal implements Serializable {
         return showCategory;
     }
 
+    /**
+     * No answer carries a description for the combination row, so there is none.
+     */
     public String getCombinationDesc() {
+        return null;
+    }
+
+    /**
+     * The label of the presale rule row.
+     */
+    public String getComboTag() {
         return presaleRuleText;
     }
 

@@ -46,7 +46,7 @@ final class ExtInfoCallback implements OnJSONLoadListener {
 	@Override
 	public void onLoadError(String account) {
         ExtInfoManager.errorMessage = account;
-		ExtInfoManager.handler.sendMessage(ExtInfoManager.handler.obtainMessage(2014));
+		ExtInfoManager.handler.sendMessage(ExtInfoManager.handler.obtainMessage(2014, account));
 		if (activity != null) {
 			activity.finish();
 		}
@@ -55,7 +55,7 @@ final class ExtInfoCallback implements OnJSONLoadListener {
 	@Override
 	public void onLoadFailed(String account) {
         ExtInfoManager.errorMessage = account;
-		ExtInfoManager.handler.sendMessage(ExtInfoManager.handler.obtainMessage(2015));
+		ExtInfoManager.handler.sendMessage(ExtInfoManager.handler.obtainMessage(2015, account));
 		if (activity != null) {
 			activity.finish();
 		}

@@ -1,6 +1,7 @@
 package com.jm.android.jumei.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.ViewGroup;
 
 import com.jm.android.jumei.ViewIds;
 
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,15 +30,16 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
  * A scheduled alarm goes off: AlarmReceiver starts the klaxon and the alert screen, the klaxon
- * rings, and the screen's snooze sets the alarm again five minutes on.
+ * rings, and the screen's snooze sets the alarm again five minutes on; the screen's digit images
+ * differ from one time to another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmAlertJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void alarmRingsAndSnoozeSetsItAgainFiveMinutesOn() throws Exception {
+    /** Sets a daily alarm an hour on and lets its time come: AlarmReceiver gets the alarm. */
+    private Alarm ringAnAlarm() throws Exception {
         Calendar soon = Calendar.getInstance();
         soon.add(Calendar.HOUR_OF_DAY, 1);
         Alarm alarm = new Alarm();
@@ -46,6 +53,13 @@ public class AlarmAlertJobTest {
         ShadowAlarmManager.ScheduledAlarm scheduled = shadowOf(am).getNextScheduledAlarm();
         scheduled.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
+        return alarm;
+    }
+
+    @Test
+    public void alarmRingsAndSnoozeSetsItAgainFiveMinutesOn() throws Exception {
+        Alarm alarm = ringAnAlarm();
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 
         Intent ring = shadowOf(app).getNextStartedService();
         assertEquals("com.jumei.alarm.ALARM_ALERT", ring.getAction());
@@ -64,5 +78,39 @@ public class AlarmAlertJobTest {
         long snooze = app.getSharedPreferences("jumei_alarm", 0).getLong("snooze_time", -1);
         assertTrue(snooze >= before + 5 * 60 * 1000L && snooze <= System.currentTimeMillis() + 5 * 60 * 1000L);
         assertEquals(snooze, shadowOf(am).getNextScheduledAlarm().triggerAtTime);
+    }
+
+    /** The ringing screen's four digit images, as the bytes of their pictures. */
+    private List<byte[]> digits(AlarmAlertActivity screen) throws Exception {
+        List<byte[]> row = new ArrayList<byte[]>();
+        for (int id : new int[] {ViewIds.hour_0, ViewIds.hour_1, ViewIds.minute_0, ViewIds.minute_1}) {
+            int res = shadowOf(screen.findViewById(id).getBackground()).getCreatedFromResId();
+            try (InputStream in = app.getResources().openRawResource(res)) {
+                row.add(in.readAllBytes());
+            }
+        }
+        return row;
+    }
+
+    @Test
+    public void twoRingingTimesShowTwoDifferentRowsOfDigits() throws Exception {
+        ringAnAlarm();
+        AlarmAlertActivity screen = Robolectric.buildActivity(AlarmAlertActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        EnhanceDigitalClock clock = (EnhanceDigitalClock) ((ViewGroup) screen.findViewById(ViewIds.alarm_alert_layout)).getChildAt(0);
+        clock.live = false;
+        clock.calendar.set(Calendar.HOUR_OF_DAY, 12);
+        clock.calendar.set(Calendar.MINUTE, 34);
+        clock.updateTime();
+        List<byte[]> first = digits(screen);
+        clock.calendar.set(Calendar.HOUR_OF_DAY, 20);
+        clock.calendar.set(Calendar.MINUTE, 56);
+        clock.updateTime();
+        List<byte[]> second = digits(screen);
+        clock.live = true;
+        for (int i = 0; i < 4; i++) {
+            assertFalse(Arrays.equals(first.get(i), second.get(i)));
+        }
     }
 }
