@@ -54,9 +54,15 @@ public final class AddressRoutes implements Routes {
             list.add(Shapes.address(ad));
         }
         Store.Address def = req.store.defaultAddress(a.uid);
+        int changed = req.store.addressChangesThisMonth(a.uid);
         return Reply.v1(Json.obj(
                 "addresses", list,
                 "default_address_id", def == null ? "" : def.id,
-                "max_count", String.valueOf(Store.MAX_ADDRESSES)));
+                "max_count", String.valueOf(Store.MAX_ADDRESSES),
+                // The line under the list, and its numbers: this month's additions and edits.
+                "count_tip", "最多保存" + Store.MAX_ADDRESSES + "个有效地址。每月只能新增或修改"
+                        + Store.MONTHLY_ADDRESS_CHANGES + "次。您本月已新增或修改" + changed + "次",
+                "monthly_limit", String.valueOf(Store.MONTHLY_ADDRESS_CHANGES),
+                "monthly_modified", String.valueOf(changed)));
     }
 }

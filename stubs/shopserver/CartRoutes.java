@@ -505,7 +505,7 @@ public final class CartRoutes implements Routes {
                         "cod_fee", "0",
                         "cod_flag", "0",
                         "delivery_flag", "1",
-                        "account_balance", "0.00",
+                        "account_balance", balance(req, a),
                         // What a presale asks now.
                         "deposit_amount", Catalog.money(deposit),
                         "product_total", Catalog.money(total),
@@ -520,7 +520,7 @@ public final class CartRoutes implements Routes {
                         "redpacket_amount", red > 0 ? Catalog.money(red) : "",
                         // The pay center shows the cash card's amount under this name.
                         "promo_card_no", promo > 0 ? Catalog.money(promo) : "",
-                        "balance", "0.00",
+                        "balance", balance(req, a),
                         "use_balance", "0"),
                 "address", addr == null ? null : Shapes.address(addr),
                 "invoice", Json.obj("enabled", "0", "invoice_kind", "", "invoice_title", "", "company_name", "", "explain_url", ""),
@@ -581,6 +581,11 @@ public final class CartRoutes implements Routes {
                         "order_time", String.valueOf(o.createdAt)))), "订单已提交");
     }
 
+    /** The account's balance that pays on this path: the overseas one on the global paths. */
+    static String balance(Request req, Store.Account a) {
+        return Catalog.money(req.path.startsWith("global/") ? a.balanceGlobal : a.balance);
+    }
+
     /** The pay page of an unpaid order: its amount, address and the payment ways. */
     static Reply payShow(Request req) {
         Store.Account a = AccountRoutes.need(req);
@@ -595,7 +600,7 @@ public final class CartRoutes implements Routes {
                 "deposit", "",
                 "balance_due", "",
                 "is_balance_payment", "0",
-                "balance", "0.00",
+                "balance", balance(req, a),
                 "invoice_title", "",
                 "total_amount", Catalog.money(o.total()),
                 "payment_status", o.paymentStatus,

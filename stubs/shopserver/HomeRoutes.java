@@ -18,8 +18,7 @@ public final class HomeRoutes implements Routes {
         r.add("api/v1/ad/page", HomeRoutes::adPage);
         r.add("api/v1/recommend/guess", HomeRoutes::guess);
         r.add("api/v1/common/pmconfig", HomeRoutes::pmConfig);
-        r.add("api/v1/ad/position", req -> Reply.ok(Json.obj(
-                "position", req.p("position"), "boost", "0", "today", "", "inform", "", "url", "")));
+        r.add("api/v1/ad/position", HomeRoutes::adPosition);
         r.add("mall/allcategories.json", HomeRoutes::categories);
         r.add("pop/home.json", HomeRoutes::brandSales);
         r.addPrefix("pages/", HomeRoutes::page);
@@ -188,6 +187,29 @@ public final class HomeRoutes implements Routes {
             }
         }
         return Reply.json(Json.obj("cards", cards));
+    }
+
+    /**
+     * The catalogue's ads at each asked position (comma separated), as the 'my' tab's and the
+     * order list's handlers read them: a list under ad_list.<position>, empty where there are none.
+     */
+    static Reply adPosition(Request req) {
+        Map<String, Object> lists = Json.obj();
+        for (String pos : req.p("position").split(",")) {
+            if (pos.trim().isEmpty()) {
+                continue;
+            }
+            List<Object> ads = new ArrayList<Object>();
+            for (Object o : req.catalog.ads(pos.trim())) {
+                Map<String, Object> ad = Shapes.ad(req, o);
+                ad.put("id", pos.trim() + "_" + (ads.size() + 1));
+                ad.put("img", Shapes.widths(req, Catalog.str(StartRoutes.cast(o), "img")));
+                ad.put("text", ad.get("description"));
+                ads.add(ad);
+            }
+            lists.put(pos.trim(), ads);
+        }
+        return Reply.json(Json.obj("result", "1", "message", "", "ad_list", lists));
     }
 
     /** A web page a nav entry links to: its title as HTML. */

@@ -166,15 +166,24 @@ public final class LikeRoutes implements Routes {
         return flag(true, "已加入心愿单");
     }
 
+    /**
+     * The wishes after the cursor end_wish_id (how many were listed before; 0 for the first page)
+     * and the cursor that ends them, so the page after the last one is empty.
+     */
     static Reply wishes(Request req) {
         Store.Account a = AccountRoutes.need(req);
+        int after = Math.max(0, req.i("end_wish_id", 0));
         List<Object> items = new ArrayList<Object>();
+        int n = 0;
         for (String id : req.store.wishes(a.uid)) {
+            if (n++ < after) {
+                continue;
+            }
             Map<String, Object> m = Shapes.product(req, req.catalog.product(id));
             m.put("wish_id", id);
             items.add(m);
         }
-        return Reply.v1(Json.obj("end_wish_id", 0, "item_list", items));
+        return Reply.v1(Json.obj("end_wish_id", Math.max(after, n), "item_list", items));
     }
 
     static Reply subscribe(Request req, boolean add) {

@@ -186,6 +186,18 @@ public final class OrderRoutes implements Routes {
     /** The tabs of the order list (MyOrderNewActivity): category and title. */
     static final String[][] TABS = {{"all", "全部"}, {"wait_pay", "待付款"}, {"canceled", "已取消"}};
     static final String REPAY = "jumeibtnevent://goto_order_repay";
+    static final String GLOBAL_REPAY = "jumeibtnevent://goto_order_global_repay";
+
+    /** The pay button's link: the overseas repay for an order of overseas goods. */
+    static String repay(Request req, Store.Order o) {
+        for (Store.OrderLine l : o.lines) {
+            Catalog.Product p = req.catalog.product(l.itemId);
+            if (p != null && p.isGlobal()) {
+                return GLOBAL_REPAY;
+            }
+        }
+        return REPAY;
+    }
 
     /** The products of an order as its one package shows them. */
     static List<Object> products(Request req, Store.Order o) {
@@ -223,7 +235,7 @@ public final class OrderRoutes implements Routes {
             List<Object> buttons = new ArrayList<Object>();
             if (unpaid(o)) {
                 buttons.add(Json.obj("title", "取消订单", "url", CANCEL));
-                buttons.add(Json.obj("title", "立即支付", "url", REPAY));
+                buttons.add(Json.obj("title", "立即支付", "url", repay(req, o)));
             }
             orders.add(Json.obj(
                     "order_id", o.id,
@@ -282,7 +294,7 @@ public final class OrderRoutes implements Routes {
         List<Object> buttons = new ArrayList<Object>();
         if (unpaid(o)) {
             buttons.add(Json.obj("name", "取消订单", "action", CANCEL, "label", "取消订单"));
-            buttons.add(Json.obj("name", "立即支付", "action", REPAY, "label", "立即支付"));
+            buttons.add(Json.obj("name", "立即支付", "action", repay(req, o), "label", "立即支付"));
         }
         List<Object> items = new ArrayList<Object>();
         for (Store.OrderLine l : o.lines) {

@@ -157,7 +157,9 @@ public final class Shapes {
         if (!p.usage.isEmpty()) {
             ((Map<String, Object>) m.get("description_url_set")).put("usage", widths(req, "usage/" + p.productId));
         }
-        m.put("share_info", shares(req.url("share/" + p.itemId), widths(req, p.image()), p.name, p.note));
+        // The product's page link, which the share panel sends with the name.
+        m.put("app_url", req.url("share/" + p.itemId));
+        m.put("share_info", shares((String) m.get("app_url"), widths(req, p.image()), p.name, p.note));
         return m;
     }
 

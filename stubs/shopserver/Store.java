@@ -41,6 +41,8 @@ public final class Store {
     /** Most lines of one SKU a cart takes, besides the stock. */
     public static final int MAX_PER_SKU = 99;
     public static final int MAX_ADDRESSES = 20;
+    /** Additions and edits of addresses the address list tells an account it has each month. */
+    public static final int MONTHLY_ADDRESS_CHANGES = 10;
 
     public static final class Account {
         public String uid;
@@ -50,6 +52,9 @@ public final class Store {
         public String password;
         public String nickname;
         public long createdAt;
+        /** The account's balance at home and for overseas goods (cents); a new account has none. */
+        public long balance;
+        public long balanceGlobal;
         public final List<Coupon> promoCards = new ArrayList<Coupon>();
         public final List<Coupon> redEnvelopes = new ArrayList<Coupon>();
         public final Map<String, String> settings = new LinkedHashMap<String, String>();
@@ -154,6 +159,8 @@ public final class Store {
     /** Verify codes by purpose and mobile (or other key). */
     private final Map<String, String> codes = new LinkedHashMap<String, String>();
     public final Map<String, Address> addresses = new LinkedHashMap<String, Address>();
+    /** When each account added or edited an address (seconds). */
+    private final Map<String, List<Long>> addressChanges = new LinkedHashMap<String, List<Long>>();
     /** Failed password logins by client; from the third on the login form needs the image code. */
     public final Map<String, Integer> loginFailures = new LinkedHashMap<String, Integer>();
     /** The account of another site ("qq:openid") that a client signed in with and still has to bind. */
@@ -440,6 +447,7 @@ public final class Store {
             }
         }
         addresses.put(a.id, a);
+        addressChanges.computeIfAbsent(uid, k -> new ArrayList<Long>()).add(a.dateAdded);
         return a;
     }
 
@@ -463,7 +471,22 @@ public final class Store {
                 o.isDefault = o == a;
             }
         }
+        addressChanges.computeIfAbsent(uid, k -> new ArrayList<Long>()).add(now());
         return a;
+    }
+
+    /** How many addresses the account added or edited this month (Beijing time). */
+    public int addressChangesThisMonth(String uid) {
+        java.text.SimpleDateFormat month = new java.text.SimpleDateFormat("yyyyMM");
+        month.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        String now = month.format(new java.util.Date(now() * 1000L));
+        int n = 0;
+        for (long t : addressChanges.getOrDefault(uid, new ArrayList<Long>())) {
+            if (now.equals(month.format(new java.util.Date(t * 1000L)))) {
+                n++;
+            }
+        }
+        return n;
     }
 
     public void deleteAddress(String uid, String id) {

@@ -120,6 +120,9 @@ public class AddressTest {
 
         final AddresssManageActivity manage = Robolectric.buildActivity(AddresssManageActivity.class).setup().get();
         waitFor(() -> manage.adapter != null && manage.adapter.getCount() == 1);
+        // The line under the list counts this month's addition and edit.
+        assertEquals("最多保存20个有效地址。每月只能新增或修改10次。您本月已新增或修改2次",
+                ((android.widget.TextView) manage.findViewById(ViewIds.count_tip)).getText().toString());
         manage.onCode(0);
         answer(true);
         waitFor(() -> store.addresses(uid).isEmpty());

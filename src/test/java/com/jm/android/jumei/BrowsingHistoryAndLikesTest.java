@@ -112,4 +112,19 @@ public class BrowsingHistoryAndLikesTest {
         TestShop.waitFor(() -> likes.productItems.isEmpty());
         assertTrue(ShopServer.store().likedProducts(a.uid).isEmpty());
     }
+
+    @Test
+    public void aWishIsListedOnceWhenItsListScrollsToTheEnd() throws Exception {
+        Store.Account a = TestShop.signIn("wish_owner");
+        ShopServer.store().wishes(a.uid).add("d160501p1003");
+        final MyEnjoyActivity likes = launch(MyEnjoyActivity.class, new Intent(app, MyEnjoyActivity.class));
+        TestShop.waitFor(() -> !likes.isProgressShowing());
+        likes.findViewById(ViewIds.myDesireText).performClick();
+        TestShop.waitFor(() -> !likes.desireItems.isEmpty() && likes.desireDataReady && !likes.isProgressShowing());
+        // The list's end asks for the page after the cursor, which is empty.
+        int rows = likes.listView.getCount();
+        likes.listView.onScroll(likes.listView, 0, rows, rows);
+        TestShop.waitFor(() -> likes.desireDataReady && !likes.loadingMore && !likes.isProgressShowing());
+        assertEquals(1, likes.desireItems.size());
+    }
 }

@@ -1,6 +1,7 @@
 package com.jm.android.jumei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Intent;
@@ -15,6 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import shopserver.Json;
+import shopserver.ShopServer;
 
 /**
  * The 'my' tab: the signed-out header with zero values, the signed-in header with the account's,
@@ -73,6 +78,19 @@ public class MoreActivityTest {
                 ((TextView) more.findViewById(ViewIds.myjumei_order_express_info_txt)).getText().toString());
         assertEquals(View.VISIBLE, more.findViewById(ViewIds.myjumei_order_express_info_img0).getVisibility());
         assertEquals(View.GONE, more.findViewById(ViewIds.myjumei_order_express_info_img1).getVisibility());
+    }
+
+    @Test
+    public void theCataloguesMembershipAdReachesTheTabWithoutADialog() throws Exception {
+        ShopServer.catalog().ads("membership_list").add(Json.obj(
+                "type", "deal", "hash_id", "d160501p1002", "img", "img/ad-member.png", "description", "会员专享"));
+        controller = Robolectric.buildActivity(MoreActivity.class).setup();
+        final MoreActivity more = controller.get();
+        TestShop.waitFor(() -> more.adHandler != null && more.adHandler.adList != null);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(ShopServer.url() + "/img/ad-member.png", more.adHandler.adList.getAds().get(0).imageUrl);
+        assertEquals(View.VISIBLE, more.adTopLine.getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

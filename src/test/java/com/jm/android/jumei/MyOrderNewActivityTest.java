@@ -3,6 +3,7 @@ package com.jm.android.jumei;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
@@ -11,7 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jm.android.jumei.controls.HorizontialListView;
+import com.jm.android.jumei.pojo.PropertyItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -77,6 +80,23 @@ public class MyOrderNewActivityTest {
         TestShop.waitFor(() -> "请先登录".equals(TestShop.lastDialogMessage()));
         assertEquals(View.GONE, list.pullDownView.getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(ViewIds.empty_layout).getVisibility());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anOverseasOrdersPayNowOpensTheOverseasRepayWithItsChannels() throws Exception {
+        String id = TestShop.signInWithOrders("order_list_global", "SKU1008A").get(0);
+        controller = Robolectric.buildActivity(MyOrderNewActivity.class).setup();
+        final MyOrderNewActivity list = controller.get();
+        TestShop.waitFor(() -> list.orderItems.size() == 1);
+        TestShop.startedActivities();
+        // The second button of the row is "立即支付".
+        row(list, id).getChildAt(1).performClick();
+        final List<Intent> started = new ArrayList<Intent>();
+        TestShop.waitFor(() -> started.addAll(TestShop.startedActivities()));
+        assertEquals(GlobalOrderRepayActivity.class.getName(), started.get(0).getComponent().getClassName());
+        List<PropertyItem> ways = (List<PropertyItem>) started.get(0).getSerializableExtra("paymentGateWayInfoList");
+        assertEquals("GlobalAlipayMobileApp", ways.get(0).getName());
     }
 
     /** The buttons of the row that shows the order. */

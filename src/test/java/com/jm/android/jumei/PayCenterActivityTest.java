@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.jm.android.jumei.alipay.AliPayActivity;
-import com.jm.android.jumei.handler.ShopCarSubmitHandler;
 
 import java.util.List;
 
@@ -187,11 +186,15 @@ public class PayCenterActivityTest {
         assertTrue(store.orders(a).isEmpty());
     }
 
-    /** Submits paying from the balance; returns the screen the pay center opens. */
-    private Intent submitFromTheBalance() throws Exception {
-        Intent intent = TestShop.checkout();
-        ((ShopCarSubmitHandler.CartSummary) intent.getSerializableExtra("cartSummary")).useBalance = true;
-        PayCenterActivity payCenter = open(intent);
+    /**
+     * Gives the account a balance, chooses the pay center's balance row and submits; returns the
+     * screen the pay center opens.
+     */
+    private Intent submitFromTheBalance(Store.Account a) throws Exception {
+        a.balance = 5000;
+        PayCenterActivity payCenter = open(TestShop.checkout());
+        assertEquals(android.view.View.VISIBLE, payCenter.findViewById(ViewIds.balance_lay).getVisibility());
+        payCenter.findViewById(ViewIds.balance_lay).performClick();
 
         payCenter.findViewById(ViewIds.gosubmit_order).performClick();
         final List<Intent> started = new java.util.ArrayList<Intent>();
@@ -206,7 +209,7 @@ public class PayCenterActivityTest {
     public void payingFromTheBalanceGoesToTheMobileVerificationFirst() throws Exception {
         Store.Account a = TestShop.signInWithCart("checkout_balance_user", "SKU1004A", "1");
         a.mobile = "13911112222";
-        Intent verify = submitFromTheBalance();
+        Intent verify = submitFromTheBalance(a);
         assertTrue(store.orders(a).isEmpty());
         assertEquals(PayVerifyActivity.class.getName(), verify.getComponent().getClassName());
         assertEquals("13911112222", verify.getStringExtra("mobile"));
@@ -215,7 +218,7 @@ public class PayCenterActivityTest {
     @Test
     public void anAccountWithoutAMobileIsSentToBindOneBeforePayingFromTheBalance() throws Exception {
         Store.Account a = TestShop.signInWithCart("checkout_bind_user", "SKU1004A", "1");
-        assertEquals(PayBindMobileActivity.class.getName(), submitFromTheBalance().getComponent().getClassName());
+        assertEquals(PayBindMobileActivity.class.getName(), submitFromTheBalance(a).getComponent().getClassName());
         assertTrue(store.orders(a).isEmpty());
     }
 }

@@ -187,6 +187,21 @@ public class ProductDetailsActivityTest {
         assertFalse(soldOut.findViewById(ViewIds.add_shopcar).isEnabled());
     }
 
+    /** The share panel's 更多 offers the product's name and its page link to the other apps. */
+    @Test
+    public void theMoreShareSendsTheProductsLink() throws Exception {
+        ProductDetailsActivity page = open("d160501p1002");
+        TestShop.startedActivities();
+        page.findViewById(ViewIds.share).performClick();
+        org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().getContentView()
+                .findViewById(ViewIds.share_dialog_more).performClick();
+        final List<Intent> started = new ArrayList<Intent>();
+        TestShop.waitFor(() -> started.addAll(TestShop.startedActivities()));
+        Intent send = started.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(page.product.getName() + " " + ShopServer.url() + "/share/d160501p1002",
+                send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
     /** A product with usage text shows the usage button, which opens its usage page. */
     @Test
     public void theUsageButtonOpensTheUsagePage() throws Exception {
