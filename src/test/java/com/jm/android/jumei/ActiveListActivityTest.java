@@ -120,9 +120,13 @@ public class ActiveListActivityTest {
         assertEquals(3, ids(a).size());
 
         // Opening a product hands its id to the product page, which loads it with its price and size.
-        DealAdapter adapter = a.doubleColumnAdapter;
-        View rowView = adapter.getView(0, null, a.contentListView);
-        rowView.findViewById(ViewIds.item_layout).performClick();
+        // The user scrolls to the first row and taps its picture (the row shows no name: the
+        // parser fills shortName, the row reads name).
+        final ListView list = a.contentListView;
+        final int first = list.getHeaderViewsCount();
+        list.setSelection(first);
+        TestShop.waitFor(() -> list.getFirstVisiblePosition() == first && list.getChildCount() > 0);
+        TestShop.tap(a, list.getChildAt(0).findViewById(ViewIds.goods_icon));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", next.getStringArrayListExtra("idList").get(0));

@@ -56,7 +56,7 @@ public class AddressTest {
     @Test
     public void addsAnAddressWithTheRegionPickedFromTheDatabase() throws Exception {
         final NewAddressActivity a = Robolectric.buildActivity(NewAddressActivity.class).setup().get();
-        a.findViewById(ViewIds.layProvince).performClick();
+        TestShop.tap(a, a.findViewById(ViewIds.Province));
         pickFirst();
         pickFirst();
         pickFirst();
@@ -80,7 +80,7 @@ public class AddressTest {
         type(a, ViewIds.ReceiveValue, "张三");
         a.findViewById(ViewIds.newAddressGoto).performClick();
         assertEquals("省不能为空", lastToast());
-        a.findViewById(ViewIds.layProvince).performClick();
+        TestShop.tap(a, a.findViewById(ViewIds.Province));
         pickFirst();
         pickFirst();
         pickFirst();

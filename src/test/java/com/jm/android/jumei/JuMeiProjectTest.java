@@ -105,13 +105,13 @@ public class JuMeiProjectTest {
         ActivityController<MianShuiDianActivity> mall = null;
         try {
             final GridView bar = (GridView) home.get().findViewById(ViewIds.tab_bar_gridview);
-            TestShop.waitFor(() -> bar.getChildCount() == 4);
-            int[] ids = {ViewIds.other, ViewIds.other, ViewIds.shopcar, ViewIds.more};
+            TestShop.waitFor(() -> bar.getChildCount() == 4 && !home.get().isProgressShowing());
+            int[] ids = {ViewIds.other_textview, ViewIds.other_textview, ViewIds.shopcar_textview, ViewIds.more_textview};
             Class<?>[] screens = {SpecialTimeSaleActivity.class, MianShuiDianActivity.class, ShopCarActivity.class,
                     MoreActivity.class};
             List<Intent> started = new ArrayList<Intent>();
             for (int i = 0; i < ids.length; i++) {
-                bar.getChildAt(i).findViewById(ids[i]).performClick();
+                TestShop.tap(home.get(), bar.getChildAt(i).findViewById(ids[i]));
                 started.add(started().get(0));
                 assertEquals(screens[i].getName(), started.get(i).getComponent().getClassName());
             }

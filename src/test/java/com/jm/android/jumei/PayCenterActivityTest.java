@@ -82,6 +82,17 @@ public class PayCenterActivityTest {
         assertEquals(orders.get(0).id, started.get(0).getStringExtra("order_id"));
     }
 
+    @Test
+    public void theAddressRowOpensTheAddressList() throws Exception {
+        TestShop.signInWithCart("checkout_address_user", "SKU1004A", "1");
+        PayCenterActivity payCenter = open(TestShop.checkout());
+        // The address row, where it shows the address.
+        TestShop.tap(payCenter, payCenter.findViewById(ViewIds.user_info));
+        Intent list = TestShop.startedActivities().get(0);
+        assertEquals(DeliveryAddressActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("nml", list.getStringExtra("IncomeType"));
+    }
+
     private static String text(PayCenterActivity payCenter, int id) {
         return ((android.widget.TextView) payCenter.findViewById(id)).getText().toString();
     }

@@ -134,7 +134,7 @@ public class PaymentTest {
         final RedEnvelopeSMSVerifyActivity verify = c.get();
         TestShop.waitFor(() -> store.lastCode("image", a.uid) != null);
         TestShop.type(verify, ViewIds.phone_num_edittext, "13955556666");
-        verify.findViewById(ViewIds.obtain_verify_number).performClick();
+        TestShop.tap(verify, verify.findViewById(ViewIds.obtain_verify_number_text));
         TestShop.waitFor(() -> "校验码已发送".equals(ShadowToast.getTextOfLatestToast()));
         TestShop.type(verify, ViewIds.verify_number_edittext, store.lastCode("red_envelope", "13955556666"));
 

@@ -180,4 +180,14 @@ public class ShopCarActivityTest {
         assertEquals("199.00", summary.payAmount);
         assertNotNull(payCenter.getSerializableExtra("addressObj"));
     }
+
+    @Test
+    public void theOverseasTabShowsTheOverseasHalf() throws Exception {
+        signInWith("cart_tabs_user", "SKU1001A", "1", "SKU1008A", "2");
+        ShopCarActivity cart = openCart();
+        assertEquals("199", ((TextView) cart.findViewById(ViewIds.shopcar_acount_price)).getText().toString());
+        TestShop.tap(cart, cart.findViewById(ViewIds.globalGoodsTv));
+        assertTrue(cart.globalMode);
+        assertEquals("278", ((TextView) cart.findViewById(ViewIds.shopcar_acount_price)).getText().toString());
+    }
 }

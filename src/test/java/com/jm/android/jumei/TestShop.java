@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -149,6 +152,35 @@ public final class TestShop {
     public static void answer(boolean yes) {
         ShadowDialog.getLatestDialog().findViewById(yes ? ViewIds.dialog_left_btn : ViewIds.dialog_right_btn)
                 .performClick();
+    }
+
+    /**
+     * Taps the screen where the view shows, as a finger does: scrolled into sight, a down and an
+     * up at its centre, sent through the screen's window after its layout, so the tap reaches
+     * whatever takes it there.
+     */
+    public static void tap(Activity screen, View shown) {
+        shadowOf(Looper.getMainLooper()).idle();
+        shown.requestRectangleOnScreen(new Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!shown.isShown() || shown.getWidth() == 0 || shown.getHeight() == 0) {
+            throw new AssertionError("not on the screen: " + shown);
+        }
+        int[] at = new int[2];
+        shown.getLocationInWindow(at);
+        float x = at[0] + shown.getWidth() / 2f;
+        float y = at[1] + shown.getHeight() / 2f;
+        View window = screen.getWindow().getDecorView();
+        if (x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight()) {
+            throw new AssertionError("off the screen: " + shown);
+        }
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0);
+            window.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types into a field as the user does: the field takes the focus first. */
