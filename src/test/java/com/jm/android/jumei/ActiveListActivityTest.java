@@ -121,13 +121,12 @@ public class ActiveListActivityTest {
         assertEquals(3, ids(a).size());
 
         // Opening a product hands its id to the product page, which loads it with its price and size.
-        // The user scrolls to the first row and taps its picture (the row shows no name: the
-        // parser fills shortName, the row reads name).
+        // The user scrolls to the first row and taps its name.
         final ListView list = a.contentListView;
         final int first = list.getHeaderViewsCount();
         list.setSelection(first);
         TestShop.waitFor(() -> list.getFirstVisiblePosition() == first && list.getChildCount() > 0);
-        TestShop.tap(a, list.getChildAt(0).findViewById(ViewIds.goods_icon));
+        TestShop.tap(a, list.getChildAt(0).findViewById(ViewIds.goods_name));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", next.getStringArrayListExtra("idList").get(0));
