@@ -99,16 +99,17 @@ public class LinkScreensTest {
         ActivityController<PrivateActivity> c = Robolectric.buildActivity(PrivateActivity.class).setup();
         final PrivateActivity sales = c.get();
         final ListView list = (ListView) sales.findViewById(ViewIds.private_list);
-        TestShop.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == ShopServer.catalog().brands.size());
-        View row = list.getAdapter().getView(0, null, list);
-        row.findViewById(ViewIds.private_copy).performClick();
+        TestShop.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == ShopServer.catalog().brands.size()
+                && list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        TestShop.tap(sales, row.findViewById(ViewIds.private_copy));
         ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("PA101" + a.uid, cm.getText().toString());
         assertEquals("邀请码已复制到剪贴板", TestShop.lastToast());
 
         // The sale has started (server time past its early access), so its page opens.
         TestShop.startedActivities();
-        row.findViewById(ViewIds.private_goto).performClick();
+        TestShop.tap(sales, row.findViewById(ViewIds.private_goto));
         Intent page = TestShop.startedActivities().get(0);
         assertEquals(ImgURLActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra(ImgURLActivity.EXTRA_URL).endsWith("/pa/101"));

@@ -189,7 +189,7 @@ public class PaymentTest {
         });
         Intent repay = next(status, screen -> {
             TestShop.waitFor(() -> "支付失败".equals(((android.widget.TextView) screen.findViewById(ViewIds.title)).getText().toString()));
-            screen.findViewById(ViewIds.goto_repay).performClick();
+            TestShop.tap(screen, screen.findViewById(ViewIds.goto_repay));
         });
         assertEquals(GlobalOrderRepayActivity.class.getName(), repay.getComponent().getClassName());
         List<?> channels = (List<?>) repay.getSerializableExtra("paymentGateWayInfoList");

@@ -97,9 +97,10 @@ public class ProductReviewsTest {
         page.findViewById(ViewIds.praise_reporter_count).performClick();
         final PraiseActivity list = launch(PraiseActivity.class, TestShop.startedActivities().get(0));
         final ListView reports = (ListView) list.findViewById(ViewIds.koubei_listview);
-        TestShop.waitFor(() -> reports.getAdapter() != null && list.praiseRows.size() == 3);
+        TestShop.waitFor(() -> reports.getAdapter() != null && list.praiseRows.size() == 3 && reports.getChildCount() > 1);
 
-        reports.performItemClick(null, 1, 1);
+        // The user taps the second review's title.
+        TestShop.tap(list, reports.getChildAt(1).findViewById(ViewIds.praise_title));
         final PraiseDetailsActivity report = launch(PraiseDetailsActivity.class, TestShop.startedActivities().get(0));
         assertEquals("r1001b", report.getIntent().getStringExtra("report_id"));
         final TextView title = (TextView) report.findViewById(ViewIds.praise_title);
