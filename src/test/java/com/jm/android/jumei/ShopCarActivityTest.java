@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -60,12 +59,10 @@ public class ShopCarActivityTest {
         return cart;
     }
 
-    /** The row of the line whose name view shows the product, inside the warehouse group. */
+    /** The shown quantity box of the line, inside the warehouse group the list shows. */
     private View row(ShopCarActivity cart, String sku) {
-        ListView list = cart.listView;
-        View group = list.getAdapter().getView(0, null, list);
         // Rows carry their CartObj on the quantity buttons.
-        return findTagged(group, sku);
+        return findTagged(cart.listView, sku);
     }
 
     private static View findTagged(View v, String sku) {
@@ -99,7 +96,7 @@ public class ShopCarActivityTest {
         TextView count = (TextView) line.findViewById(ViewIds.goods_edit_num);
         assertEquals("1", count.getText().toString());
 
-        line.findViewById(ViewIds.goods_num_add).performClick();
+        TestShop.tap(cart, line.findViewById(ViewIds.goods_num_add));
         waitUnlocked(cart);
         assertEquals("2", ((TextView) row(cart, "SKU1001A").findViewById(ViewIds.goods_edit_num)).getText().toString());
 
@@ -117,17 +114,17 @@ public class ShopCarActivityTest {
         signInWith("cart_limit_user", "SKU1006N", String.valueOf(left), "SKU1003P", "10", "SKU1004A", "1");
         ShopCarActivity cart = openCart();
 
-        row(cart, "SKU1006N").findViewById(ViewIds.goods_num_add).performClick();
+        TestShop.tap(cart, row(cart, "SKU1006N").findViewById(ViewIds.goods_num_add));
         waitUnlocked(cart);
         assertEquals("此款商品为限购商品，您最多可以购买" + left + "件", TestShop.lastToast());
         assertEquals(String.valueOf(left), ((TextView) row(cart, "SKU1006N").findViewById(ViewIds.goods_edit_num)).getText().toString());
 
-        row(cart, "SKU1003P").findViewById(ViewIds.goods_num_add).performClick();
+        TestShop.tap(cart, row(cart, "SKU1003P").findViewById(ViewIds.goods_num_add));
         waitUnlocked(cart);
         assertEquals("超过限购数量", TestShop.lastToast());
 
         // At quantity 1 the minus button asks first; confirming deletes the line on the server.
-        row(cart, "SKU1004A").findViewById(ViewIds.goods_num_lower).performClick();
+        TestShop.tap(cart, row(cart, "SKU1004A").findViewById(ViewIds.goods_num_lower));
         assertEquals("您确定要删除此款商品吗？", TestShop.lastDialogMessage());
         TestShop.answer(true);
         TestShop.waitFor(() -> !store.cart(account.uid).lines.containsKey("SKU1004A"));
@@ -142,10 +139,10 @@ public class ShopCarActivityTest {
         Store.Account other = store.register("cart_other_buyer", "", "secret1", "");
         int take = store.stockLeft("SKU1006L") - 1;
         store.submitOrder(other, TestShop.addAddress(other.uid).id, java.util.Collections.singletonMap("SKU1006L", take), false);
-        row(cart, "SKU1006L").findViewById(ViewIds.goods_num_add).performClick();
+        TestShop.tap(cart, row(cart, "SKU1006L").findViewById(ViewIds.goods_num_add));
         waitUnlocked(cart);
         // The change is sent when the user checks out.
-        cart.findViewById(ViewIds.goods_listview_action).performClick();
+        TestShop.tap(cart, cart.findViewById(ViewIds.goods_listview_action));
         TestShop.waitFor(() -> TestShop.lastDialogMessage() != null);
         assertEquals("库存不足，最多还能购买1件", TestShop.lastDialogMessage());
         assertEquals(1, store.cart(account.uid).lines.get("SKU1006L").quantity);
