@@ -99,7 +99,7 @@ public class BrowsingHistoryAndLikesTest {
         ListView list = ((PullDownView) likes.findViewById(ViewIds.myenjoy_list)).getListView();
         // Row 0 is the list's header. A tap on the product opens its page.
         TestShop.startedActivities();
-        list.performItemClick(null, 1, 1);
+        TestShop.tap(likes, list.getChildAt(1));
         final ProductDetailsActivity page = launch(ProductDetailsActivity.class, TestShop.startedActivities().get(0));
         TestShop.waitFor(() -> page.product != null);
         assertEquals("兰草 丝绒哑光口红", page.product.getName());
@@ -118,12 +118,15 @@ public class BrowsingHistoryAndLikesTest {
         Store.Account a = TestShop.signIn("wish_owner");
         ShopServer.store().wishes(a.uid).add("d160501p1002");
         final MyEnjoyActivity enjoy = launch(MyEnjoyActivity.class, new Intent(app, MyEnjoyActivity.class));
+        TestShop.waitFor(() -> !enjoy.isProgressShowing());
         enjoy.findViewById(ViewIds.myDesireText).performClick();
-        TestShop.waitFor(() -> enjoy.desireItems.size() == 1);
+        TestShop.waitFor(() -> enjoy.desireItems.size() == 1 && enjoy.desireDataReady && !enjoy.isProgressShowing());
 
-        ListView list = ((PullDownView) enjoy.findViewById(ViewIds.myenjoy_list)).getListView();
+        final ListView list = ((PullDownView) enjoy.findViewById(ViewIds.myenjoy_list)).getListView();
+        // The wish's row shows below the list's header.
+        TestShop.waitFor(() -> list.getChildCount() > 1 && list.getChildAt(1).findViewById(ViewIds.myenjoy_name) != null);
         TestShop.startedActivities();
-        list.performItemClick(null, 1, 1);
+        TestShop.tap(enjoy, list.getChildAt(1));
         final ProductDetailsActivity page = launch(ProductDetailsActivity.class, TestShop.startedActivities().get(0));
         TestShop.waitFor(() -> page.product != null);
         assertEquals("雪肌 亮白补水面膜 10片", page.product.getName());

@@ -213,7 +213,7 @@ public class PaymentTest {
         Intent payCenter = next(presaleCart, cart -> {
             TestShop.waitFor(() -> !((JuMeiBaseActivity) cart).isProgressShowing()
                     && cart.findViewById(ViewIds.goods_listview_action).isShown());
-            cart.findViewById(ViewIds.goods_listview_action).performClick();
+            TestShop.tap(cart, cart.findViewById(ViewIds.goods_listview_action));
         });
         Intent wap = next(payCenter, center -> {
             // A presale needs the mobile to remind of the balance due: the address's, once loaded.
