@@ -263,13 +263,17 @@ public final class TestShop {
         startedActivities();
     }
 
-    /** Taps the login screen's sign-in channel of a site ("qq", "sina_weibo", ...). */
-    public static void tapSignIn(LoginAndRegisterActivity login, String site) {
+    /**
+     * Taps the login screen's sign-in channel of a site ("qq", "sina_weibo", ...) where it shows,
+     * once the screen's loading cover (it loads a captcha picture) has gone.
+     */
+    public static void tapSignIn(LoginAndRegisterActivity login, String site) throws Exception {
         GridView sites = (GridView) login.findViewById(ViewIds.ext_login_gridview);
-        for (int i = 0; i < sites.getAdapter().getCount(); i++) {
-            View item = sites.getAdapter().getView(i, null, sites).findViewById(ViewIds.ext_login_item_layout);
+        waitFor(() -> !login.isProgressShowing());
+        for (int i = 0; i < sites.getChildCount(); i++) {
+            View item = sites.getChildAt(i).findViewById(ViewIds.ext_login_item_layout);
             if (site.equals(item.getTag())) {
-                item.performClick();
+                tap(login, item);
                 return;
             }
         }
