@@ -748,8 +748,8 @@ public class MoreActivity extends JuMeiBaseActivity {
         adContent.setVisibility(View.VISIBLE);
         for (int i = 0; i < len; i++) {
             AdItem ad = list.get(i);
-            // Items that are null or have no title are skipped.
-            if (ad == null || TextUtils.isEmpty(ad.title)) {
+            // Items that are null or have no text are skipped.
+            if (ad == null || TextUtils.isEmpty(ad.text)) {
                 continue;
             }
             LinearLayout linearAdContent = (LinearLayout) layoutInflater.inflate(JumeiLayoutIds.myjumei_activity_ad_item, null);
@@ -760,7 +760,7 @@ public class MoreActivity extends JuMeiBaseActivity {
                 loadImage(ad.imageUrl, ivIcon, false);
             }
             TextView tvTitle = (TextView) linearAdContent.findViewById(ViewIds.myjumei_ad_other_item_title);
-            tvTitle.setText(ad.title);
+            tvTitle.setText(ad.text);
             linearAdContent.setOnClickListener(new AdClickListener2(this, ad));
 
             // Only the item at index len - 1 hides its bottom line. If that item was skipped

@@ -90,6 +90,13 @@ public class MoreActivityTest {
         assertEquals(ShopServer.url() + "/img/ad-member.png", more.adHandler.adList.getAds().get(0).imageUrl);
         assertEquals(View.VISIBLE, more.adTopLine.getVisibility());
         assertNull(ShadowDialog.getLatestDialog());
+        // The row shows the ad's text, and a tap on it opens the ad's deal.
+        TextView title = (TextView) more.adContent.findViewById(ViewIds.myjumei_ad_other_item_title);
+        assertEquals("会员专享", title.getText().toString());
+        TestShop.startedActivities();
+        TestShop.tap(more, title);
+        assertEquals(ProductDetailsActivity.class.getName(),
+                TestShop.startedActivities().get(0).getComponent().getClassName());
     }
 
     @Test
