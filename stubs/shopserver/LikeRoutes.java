@@ -153,7 +153,10 @@ public final class LikeRoutes implements Routes {
     static Reply wishAdd(Request req) {
         Store.Account a = AccountRoutes.need(req);
         if (a.mobile.isEmpty()) {
-            throw new ShopError(WISH_NEEDS_MOBILE, "请先绑定手机，开售时我们将短信通知您");
+            // An error status: the app's wish callbacks take this refusal in showErrorDialog.
+            Reply r = Reply.v1Fail(WISH_NEEDS_MOBILE, "请先绑定手机，开售时我们将短信通知您");
+            r.status = 400;
+            return r;
         }
         List<CartRoutes.Entry> entries = CartRoutes.parseItems(req, req.p("items"));
         for (CartRoutes.Entry e : entries) {

@@ -260,4 +260,20 @@ public class ProductDetailsActivityTest {
         TestShop.waitFor(() -> "31500".equals(page.subscribeHandler.code));
         assertEquals("请先绑定手机，开售时我们将短信通知您", TestShop.lastToast());
     }
+
+    /** A wish is refused until a mobile is bound, with the server's message; then it is added. */
+    @Test
+    public void aWishNeedsABoundMobile() throws Exception {
+        Store.Account a = TestShop.signIn("product_wisher");
+        ProductDetailsActivity page = open("d160501p1005");
+        TestShop.waitFor(() -> !page.isProgressShowing());
+        TestShop.tap(page, page.findViewById(ViewIds.price_status));
+        TestShop.waitFor(() -> TestShop.lastDialogMessage() != null);
+        assertEquals("请先绑定手机，开售时我们将短信通知您", TestShop.lastDialogMessage());
+
+        a.mobile = "13800138001";
+        TestShop.tap(page, page.findViewById(ViewIds.price_status));
+        TestShop.waitFor(() -> "已加入心愿单".equals(TestShop.lastToast()));
+        assertTrue(ShopServer.store().wishes(a.uid).contains("d160501p1005"));
+    }
 }
