@@ -42,7 +42,7 @@ public final class CartRoutes implements Routes {
             r.add(p, CartRoutes::sign);
         }
         r.add("cart/wap_pay_page", CartRoutes::wapPayPage);
-        r.add("promo_cards/list.json", req -> promoCards(req, req.p("type")));
+        r.add("promo_cards/list.json", req -> promoCards(req, req.p("status")));
         r.add("promo_cards/list_for_cart.json", req -> promoCards(req, "new"));
         r.add("red_envelope/list.json", req -> coupons(req, false, req.p("type")));
         r.add("cart/use_promo_card.json", req -> {
@@ -745,15 +745,21 @@ public final class CartRoutes implements Routes {
                 "buy_price", "0.00");
     }
 
-    /** The account's promo cards with a status (new, used, cancel). */
+    /**
+     * The account's promo cards with a status (new or unused, used, cancel or expired), in the
+     * states the cash card list reads: activated, used, expired.
+     */
     static Reply promoCards(Request req, String status) {
         Store.Account a = AccountRoutes.need(req);
         List<Object> cards = new ArrayList<Object>();
+        status = "unused".equals(status) ? "new" : "expired".equals(status) ? "cancel" : status;
         for (Store.Coupon c : req.store.coupons(a.promoCards, status)) {
             Map<String, Object> card = coupon(req, c);
             // A usable promo card reads "activated" (the cash card list shows "new" as not activated).
             if ("new".equals(card.get("status"))) {
                 card.put("status", "activated");
+            } else if ("cancel".equals(card.get("status"))) {
+                card.put("status", "expired");
             }
             cards.add(card);
         }
