@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.ArrayList;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -95,5 +97,27 @@ public class AllSearchActivityTest {
     private String history() {
         SharedPreferences prefs = app.getSharedPreferences("search_info", 0);
         return prefs.getString("history", "");
+    }
+
+    /** The search drawer lists the categories by name; a sub-category opens its product list. */
+    @Test
+    public void theDrawerOpensASubCategorysList() throws Exception {
+        ActivityController<SearchViewActivity> c = Robolectric.buildActivity(SearchViewActivity.class).setup();
+        try {
+            SearchViewActivity drawer = c.get();
+            ArrayList<View> shown = new ArrayList<View>();
+            TestShop.waitFor(() -> {
+                drawer.getWindow().getDecorView().findViewsWithText(shown, "面膜", View.FIND_VIEWS_WITH_TEXT);
+                return !shown.isEmpty();
+            });
+            TestShop.startedActivities();
+            TestShop.tap(drawer, shown.get(0));
+            Intent list = TestShop.startedActivities().get(0);
+            assertEquals(ProductListActivity.class.getName(), list.getComponent().getClassName());
+            assertEquals("12", list.getStringExtra("category_id"));
+            assertEquals("面膜", list.getStringExtra("category_name"));
+        } finally {
+            c.pause().stop().destroy();
+        }
     }
 }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Parses the start-up data of the app (api/v1/common/init). "result" 1 is success; "data" holds
  * "brands" (letter groups {"title", "items": [{"code", "name"}]}), "hot_brands" (names),
- * "categories" ({"id", "name", "label", "url", "description", "sub_categories"}, whose entries
+ * "categories" ({"id", "name", "label", "description", "sub_categories"}, whose entries
  * may have "sub_sub_categories"), "effects" ({"id", "name", "label"}), "force_refresh_times"
  * (seconds at which cached pages must be reloaded), "recommend_enabled" ("1" shows the
  * recommendations) and "user_center_items" (the ads of the user centre, as AdItem.fromJson reads
@@ -125,9 +125,10 @@ public class PullDownBgHandler implements JsonCallback {
             }
             Category c = new Category();
             c.id = o.optString("id");
-            c.name = o.optString("name");
+            // The app reads a category's code from name and its shown name from url.
+            c.name = o.optString("id");
             c.label = o.optString("label");
-            c.url = o.optString("url");
+            c.url = o.optString("name");
             c.description = o.optString("description");
             if (childKey != null) {
                 JSONArray children = o.optJSONArray(childKey);
