@@ -102,7 +102,9 @@ public final class ClockRoutes implements Routes {
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (String picture : new String[] {"god_img", "lock_screen_img", "wakeup_succ_window_img", "god_home_img"}) {
                 zip.putNextEntry(new ZipEntry(label + "/image/" + picture + ".png"));
-                zip.write(ImageRoutes.png(ImageRoutes.colour(label + picture)));
+                // The lock-screen picture is the ringing screen's background, under its white texts
+                // and light digit pictures: a dark one.
+                zip.write(ImageRoutes.png("lock_screen_img".equals(picture) ? 0x2B2B3A : ImageRoutes.colour(label + picture)));
                 zip.closeEntry();
             }
             zip.putNextEntry(new ZipEntry(label + "/audio/" + label + "_1.wav"));

@@ -2,6 +2,7 @@ package com.jm.android.jumei.alarm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,17 +10,26 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.jm.android.jumei.TestShop;
 import com.jm.android.jumei.ViewIds;
+import com.jm.android.jumei.address.AddressStore;
 
+import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * A scheduled alarm goes off: AlarmReceiver starts the klaxon and the alert screen, the klaxon
  * rings, and the screen's snooze sets the alarm again five minutes on; the screen's digit images
- * differ from one time to another.
+ * differ from one time to another; the screen wears the chosen voice's picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmAlertJobTest {
@@ -112,5 +123,26 @@ public class AlarmAlertJobTest {
         for (int i = 0; i < 4; i++) {
             assertFalse(Arrays.equals(first.get(i), second.get(i)));
         }
+    }
+
+    /** The ringing screen wears the chosen voice's lock-screen picture, dark under its white name. */
+    @Test
+    public void theRingingScreenWearsTheChosenVoicesPicture() throws Exception {
+        TestShop.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        GodRankingActivity ranking = Robolectric.buildActivity(GodRankingActivity.class).setup().get();
+        TestShop.waitFor(() -> ranking.adapter != null && ranking.adapter.getCount() == 3);
+        ranking.adapter.getView(1, null, (ListView) ranking.findViewById(ViewIds.god_Listview))
+                .findViewById(ViewIds.icon_select_god).performClick();
+        TestShop.waitFor(() -> AddressStore.getCurrent(app) != null);
+        TestShop.startedActivities();
+        ringAnAlarm();
+        AlarmAlertActivity screen = Robolectric.buildActivity(AlarmAlertActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        assertEquals("光辉", ((TextView) screen.findViewById(ViewIds.god_name)).getText().toString());
+        assertNotNull(((BitmapDrawable) screen.findViewById(ViewIds.alarm_alert_layout).getBackground()).getBitmap());
+        int rgb = ImageIO.read(new File(AddressStore.getCurrent(app).lockScreenPic)).getRGB(0, 0);
+        assertTrue(((rgb >> 16 & 0xff) + (rgb >> 8 & 0xff) + (rgb & 0xff)) / 3 < 0x60);
     }
 }
