@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -105,13 +106,19 @@ public class AllSearchActivityTest {
         ActivityController<SearchViewActivity> c = Robolectric.buildActivity(SearchViewActivity.class).setup();
         try {
             SearchViewActivity drawer = c.get();
-            ArrayList<View> shown = new ArrayList<View>();
-            TestShop.waitFor(() -> {
-                drawer.getWindow().getDecorView().findViewsWithText(shown, "面膜", View.FIND_VIEWS_WITH_TEXT);
-                return !shown.isEmpty();
-            });
             TestShop.startedActivities();
-            TestShop.tap(drawer, shown.get(0));
+            // The drawer redraws its rows as its loads come in: the tap goes to the row shown then.
+            TestShop.waitFor(() -> {
+                ArrayList<View> shown = new ArrayList<View>();
+                drawer.getWindow().getDecorView().findViewsWithText(shown, "面膜", View.FIND_VIEWS_WITH_TEXT);
+                for (View v : shown) {
+                    if ("面膜".equals(((TextView) v).getText().toString()) && v.getWidth() > 0) {
+                        TestShop.tap(drawer, v);
+                        break;
+                    }
+                }
+                return Shadows.shadowOf(app).peekNextStartedActivity() != null;
+            });
             Intent list = TestShop.startedActivities().get(0);
             assertEquals(ProductListActivity.class.getName(), list.getComponent().getClassName());
             assertEquals("12", list.getStringExtra("category_id"));
