@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,5 +98,33 @@ public class AllSearchActivityTest {
     private String history() {
         SharedPreferences prefs = app.getSharedPreferences("search_info", 0);
         return prefs.getString("history", "");
+    }
+
+    /** The search drawer lists the categories by name; a sub-category opens its product list. */
+    @Test
+    public void theDrawerOpensASubCategorysList() throws Exception {
+        ActivityController<SearchViewActivity> c = Robolectric.buildActivity(SearchViewActivity.class).setup();
+        try {
+            SearchViewActivity drawer = c.get();
+            TestShop.startedActivities();
+            // The drawer redraws its rows as its loads come in: the tap goes to the row shown then.
+            TestShop.waitFor(() -> {
+                ArrayList<View> shown = new ArrayList<View>();
+                drawer.getWindow().getDecorView().findViewsWithText(shown, "面膜", View.FIND_VIEWS_WITH_TEXT);
+                for (View v : shown) {
+                    if ("面膜".equals(((TextView) v).getText().toString()) && v.getWidth() > 0) {
+                        TestShop.tap(drawer, v);
+                        break;
+                    }
+                }
+                return Shadows.shadowOf(app).peekNextStartedActivity() != null;
+            });
+            Intent list = TestShop.startedActivities().get(0);
+            assertEquals(ProductListActivity.class.getName(), list.getComponent().getClassName());
+            assertEquals("12", list.getStringExtra("category_id"));
+            assertEquals("面膜", list.getStringExtra("category_name"));
+        } finally {
+            c.pause().stop().destroy();
+        }
     }
 }
