@@ -25,7 +25,8 @@ public final class LikeRoutes implements Routes {
             if (b == null) {
                 throw new ShopError(Store.E_PRODUCT, "品牌不存在");
             }
-            return Reply.json(Json.obj("act", "search", "target", b.id));
+            // MyEnjoyActivity.handleBrandJump reads a "search" target as key=value pairs joined by "&".
+            return Reply.json(Json.obj("act", "search", "target", "brand_id=" + b.id));
         });
         r.add("v1/wish/add", LikeRoutes::wishAdd);
         r.add("v1/wish/remove", req -> {
