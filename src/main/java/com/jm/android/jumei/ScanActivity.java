@@ -128,7 +128,7 @@ public class ScanActivity extends JuMeiBaseActivity {
             detail.price = objcursor.getString(3);
             detail.category = objcursor.getString(4);
             detail.sellerUrl = objcursor.getString(5);
-            detail.source = objcursor.getString(7);
+            detail.startTime = objcursor.getString(7);
             // String.valueOf turns a null column into the text "null" rather than null.
             detail.dealId = String.valueOf(objcursor.getString(8));
             detail.saleCount = String.valueOf(objcursor.getString(9));
