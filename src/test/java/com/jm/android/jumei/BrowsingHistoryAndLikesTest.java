@@ -6,15 +6,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jm.android.jumei.controls.PullDownView;
+import com.jm.android.jumei.pojo.DealDetail;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +36,9 @@ import shopserver.Store;
 
 /**
  * The browsing history lists the products looked at, newest first, and searches within them; the
- * favourites list the liked products, each opens its page, and one removed by a long press is gone
- * from the list and from the server; a wish on the wish list opens its page too.
+ * 'my' tab's history shows when each was looked at; the favourites list the liked products, each
+ * opens its page, and one removed by a long press is gone from the list and from the server; a
+ * liked brand's name opens its products; a wish on the wish list opens its page too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingHistoryAndLikesTest {
@@ -86,6 +92,61 @@ public class BrowsingHistoryAndLikesTest {
         TestShop.waitFor(() -> found.resultList != null);
         assertEquals(1, found.resultList.size());
         assertEquals("1004", found.resultList.get(0).productId);
+    }
+
+    /** The screen the tapped view started, once the app has started it. */
+    private Intent next() throws Exception {
+        final List<Intent> started = new ArrayList<Intent>();
+        TestShop.waitFor(() -> started.addAll(TestShop.startedActivities()) || !started.isEmpty());
+        return started.get(0);
+    }
+
+    @Test
+    public void theHistoryFromTheMyTabShowsWhenTheProductWasViewed() throws Exception {
+        long before = System.currentTimeMillis();
+        view("d160501p1003");
+        long after = System.currentTimeMillis();
+        MoreActivity more = launch(MoreActivity.class, new Intent(app, MoreActivity.class));
+        TestShop.startedActivities();
+        TestShop.tap(more, more.findViewById(ViewIds.myjumei_record));
+        final ScanActivity history = launch(ScanActivity.class, next());
+        TestShop.waitFor(() -> history.listView.getChildCount() == 1);
+        View row = history.listView.getChildAt(0);
+        assertEquals("丝绒哑光口红", ((TextView) row.findViewById(ViewIds.goods_name)).getText().toString());
+        SimpleDateFormat shown = new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.CHINESE);
+        String time = ((TextView) row.findViewById(ViewIds.time)).getText().toString();
+        assertTrue(time, time.equals(shown.format(new Date(before))) || time.equals(shown.format(new Date(after))));
+    }
+
+    @Test
+    public void aLikedBrandsNameOpensTheBrandsProducts() throws Exception {
+        Store.Account a = TestShop.signIn("brand_fan");
+        ShopServer.store().likedBrands(a.uid).add("102");
+        final MoreActivity more = launch(MoreActivity.class, new Intent(app, MoreActivity.class));
+        TestShop.waitFor(() -> more.loggedInLayout.getVisibility() == View.VISIBLE);
+        TestShop.startedActivities();
+        TestShop.tap(more, more.findViewById(ViewIds.myjumei_wishorder_favorite));
+        final MyEnjoyActivity likes = launch(MyEnjoyActivity.class, next());
+        TestShop.waitFor(() -> !likes.isProgressShowing());
+        TestShop.tap(likes, likes.findViewById(ViewIds.favorBrandsText));
+        final ListView list = ((PullDownView) likes.findViewById(ViewIds.myenjoy_list)).getListView();
+        // The brand's row shows below the list's header.
+        TestShop.waitFor(() -> likes.brandItems.size() == 1 && list.getChildCount() > 1);
+        TextView name = (TextView) list.getChildAt(1).findViewById(ViewIds.brandNameText);
+        assertEquals("兰草", name.getText().toString());
+        TestShop.startedActivities();
+        TestShop.tap(likes, name);
+        final ProductListActivity products = launch(ProductListActivity.class, next());
+        TestShop.waitFor(() -> !products.filterLoading && products.productAdapter != null);
+        List<String> ids = new ArrayList<String>();
+        for (DealDetail d : products.productAdapter.getItems()) {
+            ids.add(d.itemId);
+        }
+        assertEquals(List.of("d160501p1003", "m1006"), ids);
+        // Below the list's filter header, the first row shows the brand's lipstick.
+        TestShop.waitFor(() -> products.list.getChildCount() > 1);
+        assertEquals("兰草 丝绒哑光口红",
+                ((TextView) products.list.getChildAt(1).findViewById(ViewIds.goods_name)).getText().toString());
     }
 
     @Test
