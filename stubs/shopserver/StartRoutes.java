@@ -105,8 +105,8 @@ public final class StartRoutes implements Routes {
                 "ext_login", extLogin(),
                 "send_sms", Json.obj("sms_str", "", "sms_show_imgcode", "false"),
                 "login_tab", Json.list(
-                        Json.obj("type", "password", "show", "1", "show_img_code", "0"),
-                        Json.obj("type", "sms", "show", "1", "show_img_code", "0")),
+                        Json.obj("type", "account", "show", "enabled", "show_img_code", "0"),
+                        Json.obj("type", "sms", "show", "enabled", "show_img_code", "0")),
                 "init_data", Json.obj("tab_bar", tabs)));
     }
 
