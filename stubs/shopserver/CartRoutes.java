@@ -45,12 +45,19 @@ public final class CartRoutes implements Routes {
         r.add("promo_cards/list.json", req -> promoCards(req, req.p("status")));
         r.add("promo_cards/list_for_cart.json", req -> promoCards(req, "new"));
         r.add("red_envelope/list.json", req -> coupons(req, false, req.p("type")));
+        // UseCashCouponHandler reads the outcome from data: status "1" or not, and msg to show.
         r.add("cart/use_promo_card.json", req -> {
             Store.Account a = AccountRoutes.need(req);
-            Store.Coupon c = req.store.usePromoCard(a, req.p("cardno"));
+            Store.Coupon c;
+            try {
+                c = req.store.usePromoCard(a, req.p("cardno"));
+            } catch (ShopError e) {
+                return Reply.ok(Json.obj("status", "0", "msg", e.getMessage()));
+            }
             long total = req.store.cartTotal(a.uid);
             return Reply.ok(Json.obj(
                     "status", "1",
+                    "msg", "使用成功",
                     "effect_method", "amount",
                     "effect_params", Catalog.money(c.amount),
                     "total_amount", Catalog.money(total - req.store.promoDiscount(a)),
@@ -305,9 +312,7 @@ public final class CartRoutes implements Routes {
                         "current_time", String.valueOf(now),
                         "notices", Json.list(),
                         "items", items,
-                        "gift_tabs", Json.list(),
-                        "category_hot_products", Json.list(),
-                        "today_popular_products", Json.list()),
+                        "gift_tabs", Json.list()),
                 "global", Json.obj(
                         "title", "海外直邮",
                         "summary", Catalog.money(sum[1]),

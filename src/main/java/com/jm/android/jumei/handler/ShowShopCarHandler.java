@@ -145,17 +145,19 @@ public class ShowShopCarHandler implements JsonCallback {
         return list;
     }
 
+    /** Null when the answer holds no such list: the cart then shows its all-empty picture. */
     private static ArrayList<DealDetail> parseDeals(JSONArray rows) {
+        if (rows == null) {
+            return null;
+        }
         ArrayList<DealDetail> deals = new ArrayList<DealDetail>();
-        if (rows != null) {
-            CommonProductParser parser = new CommonProductParser();
-            for (int i = 0; i < rows.length(); i++) {
-                JSONObject row = rows.optJSONObject(i);
-                if (row != null) {
-                    DealDetail deal = new DealDetail();
-                    parser.parseProduct(row, deal);
-                    deals.add(deal);
-                }
+        CommonProductParser parser = new CommonProductParser();
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.optJSONObject(i);
+            if (row != null) {
+                DealDetail deal = new DealDetail();
+                parser.parseProduct(row, deal);
+                deals.add(deal);
             }
         }
         return deals;
