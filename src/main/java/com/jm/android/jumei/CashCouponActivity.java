@@ -319,6 +319,8 @@ public class CashCouponActivity extends JuMeiBaseActivity {
             cashTabButton.setSelected(false);
             envelopeTabButton.setSelected(false);
             magic_prize.setSelected(true);
+            cashTabButton.setTextColor(getResources().getColor(ColorRes.jumeifen));
+            envelopeTabButton.setTextColor(getResources().getColor(ColorRes.jumeifen));
             redEnvelopeNumberEdit.setText("");
             redEnvelopeLayout.setVisibility(View.GONE);
             cashLayout.setVisibility(View.VISIBLE);

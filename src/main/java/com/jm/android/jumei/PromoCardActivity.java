@@ -235,10 +235,12 @@ public class PromoCardActivity extends JuMeiBaseActivity {
 		} else if (btId == ViewIds.red_title) {
 			showRedEnvelopeTab();
 		} else if (btId == ViewIds.magic_prize) {
-			// The magic box tab changes neither text colors nor badges.
+			// The magic box tab changes no badges; the other two titles go back to pink.
 			promoTitle.setSelected(false);
 			redTitle.setSelected(false);
 			magicPrizeView.setSelected(true);
+			promoTitleText.setTextColor(getResources().getColor(ColorRes.jumeifen));
+			redTitleText.setTextColor(getResources().getColor(ColorRes.jumeifen));
 		
 			FragmentTransaction ft = fragmentManager.beginTransaction();
 			MagicBoxFragment magicBoxFragment = new MagicBoxFragment();
