@@ -28,8 +28,8 @@ class ScanItemClickListener implements android.widget.AdapterView.OnItemClickLis
         // records.get(k).
         for(int k = 0; k < activity.records.size(); k++)
         {
-            ids.add(((DealDetail)activity.records.get(k)).id);
-            types.add(((DealDetail)activity.records.get(k)).productType);
+            ids.add(((DealDetail)activity.records.get(k)).recordId);
+            types.add(((DealDetail)activity.records.get(k)).region);
         }
 
         it.putExtra("idList", ids);

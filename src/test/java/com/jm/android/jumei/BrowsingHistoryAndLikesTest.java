@@ -102,7 +102,7 @@ public class BrowsingHistoryAndLikesTest {
     }
 
     @Test
-    public void theHistoryFromTheMyTabShowsWhenTheProductWasViewed() throws Exception {
+    public void theHistoryFromTheMyTabShowsWhenTheProductWasViewedAndOpensIt() throws Exception {
         long before = System.currentTimeMillis();
         view("d160501p1003");
         long after = System.currentTimeMillis();
@@ -116,6 +116,13 @@ public class BrowsingHistoryAndLikesTest {
         SimpleDateFormat shown = new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.CHINESE);
         String time = ((TextView) row.findViewById(ViewIds.time)).getText().toString();
         assertTrue(time, time.equals(shown.format(new Date(before))) || time.equals(shown.format(new Date(after))));
+
+        // A touch on the row opens that product again.
+        TestShop.startedActivities();
+        TestShop.tap(history, row);
+        final ProductDetailsActivity again = launch(ProductDetailsActivity.class, next());
+        TestShop.waitFor(() -> again.product != null);
+        assertEquals("d160501p1003", again.product.getItemId());
     }
 
     @Test
