@@ -60,6 +60,10 @@ public final class AccountRoutes implements Routes {
         r.add("account/send.json", AccountRoutes::sendResetCode);
         r.add("account/reset_password_mobile.json", AccountRoutes::resetByMobile);
         r.add("account/reset_password.json", req -> {
+            // The picture code the reset screen fetched (account/get_verify_code.json) comes first.
+            if (!req.store.checkImageCode(req.owner(), req.p("verify_code"))) {
+                throw new ShopError(Store.E_IMAGE_CODE, "图片验证码错误");
+            }
             Store.Account a = req.store.findAccount(req.p("email"));
             // A registered mobile goes on to the reset by SMS code.
             if (a != null && Store.isMobile(req.p("email")) && req.p("email").equals(a.mobile)) {

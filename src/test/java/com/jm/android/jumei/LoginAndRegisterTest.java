@@ -108,6 +108,29 @@ public class LoginAndRegisterTest {
     }
 
     @Test
+    public void forgotPasswordRefusesAWrongPictureCodeAndTakesTheRightOne() throws Exception {
+        store.register("bob", "", "secret88", "").mobile = "13912345678";
+        final LoginAndRegisterActivity a = open(0);
+        waitFor(() -> !a.isProgressShowing());
+        tap(a, a.findViewById(ViewIds.login_tab_title));
+        startedActivities();
+        tap(a, a.findViewById(ViewIds.tv_findpassword));
+        final ResetPasswordActivity r = Robolectric.buildActivity(ResetPasswordActivity.class, startedActivities().get(0)).setup().get();
+        waitFor(() -> !r.isProgressShowing());
+        type(r, ViewIds.emailValue, "13912345678");
+        type(r, ViewIds.codeValue, "1111");
+        tap(r, r.findViewById(ViewIds.resetButton));
+        waitFor(() -> "图片验证码错误".equals(lastDialogMessage()) && !r.isProgressShowing());
+        assertTrue(startedActivities().isEmpty());
+        ShadowDialog.getLatestDialog().dismiss();
+        String session = r.getSharedPreferences("httphead", 0).getString("PHPSESSID", "");
+        type(r, ViewIds.codeValue, store.lastCode("image", "guest:" + session));
+        tap(r, r.findViewById(ViewIds.resetButton));
+        waitFor(r::isFinishing);
+        assertEquals(ResetPhonePasswordActivity.class.getName(), startedActivities().get(0).getComponent().getClassName());
+    }
+
+    @Test
     public void theLoginScreenOffersTheSignInChannelsTheStartUpKept() throws Exception {
         launch();
         LoginAndRegisterActivity a = open(0);

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import shopserver.ShopServer;
+
 /**
  * Screens reached only through another screen: the product page's pictures and guarantees, the
  * cart's guarantee help, the password reset of a mobile account from the personal center, and the
@@ -111,8 +113,9 @@ public class ScreenEntriesTest {
         TestShop.signIn("entries_reset").mobile = "13912345678";
         ResetPasswordActivity reset = launch(ResetPasswordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ResetPasswordActivity.class).putExtra("launchFromPersonalCenter", true));
+        TestShop.waitFor(() -> !reset.isProgressShowing());
         TestShop.type(reset, ViewIds.emailValue, "13912345678");
-        TestShop.type(reset, ViewIds.codeValue, "ABCD");
+        TestShop.type(reset, ViewIds.codeValue, ShopServer.store().lastCode("image", ShopServer.store().findAccount("entries_reset").uid));
         TestShop.startedActivities();
         reset.findViewById(ViewIds.resetButton).performClick();
         Activity phone = next();
