@@ -359,13 +359,15 @@ public final class CartRoutes implements Routes {
         return saved;
     }
 
+    static final long EMS_FEE = 1000;
+
     /** The ways to ship; Express costs the store's delivery fee, in whole yuan as the pay center adds it. */
     static List<Object> shipping(long fee) {
         return Json.list(
                 Json.obj("code", "Express", "name", "快递", "method_name", "Express", "fee", String.valueOf(fee / 100),
                         "price", Catalog.money(fee), "is_default", "1"),
-                Json.obj("code", "EMS", "name", "EMS", "method_name", "EMS", "fee", "10",
-                        "price", "10.00", "is_default", "0"));
+                Json.obj("code", "EMS", "name", "EMS", "method_name", "EMS", "fee", String.valueOf(EMS_FEE / 100),
+                        "price", Catalog.money(EMS_FEE), "is_default", "0"));
     }
 
     /** The payment ways of an overseas order (the global repay screen's methods). */
@@ -486,8 +488,10 @@ public final class CartRoutes implements Routes {
                         "ship_from", "聚美仓库",
                         "type", "jumei",
                         "product_type", "product",
-                        // The ways the order can be shipped; the first is the one preselected.
+                        // The ways the order can be shipped (the pay center's radios are the
+                        // shipping_options, its fees the cod_items); the default is preselected.
                         "cod_items", shipping(fee),
+                        "shipping_options", shipping(fee),
                         "express_options", shipping(fee),
                         "cost", Catalog.money(total),
                         "discount", Catalog.money(promo + red),
@@ -526,7 +530,10 @@ public final class CartRoutes implements Routes {
                         // The pay center shows the cash card's amount under this name.
                         "promo_card_no", promo > 0 ? Catalog.money(promo) : "",
                         "balance", balance(req, a),
-                        "use_balance", "0"),
+                        "use_balance", "0",
+                        // An order's row shows its amount here plus the freight of its carrier.
+                        "order_summaries", Json.list(Json.obj("order_key", confirmId,
+                                "amount", Catalog.money(Math.max(0, total - promo - red))))),
                 "address", addr == null ? null : Shapes.address(addr),
                 "invoice", Json.obj("enabled", "0", "invoice_kind", "", "invoice_title", "", "company_name", "", "explain_url", ""),
                 "invoice_remark", "",
