@@ -572,6 +572,10 @@ public final class CartRoutes implements Routes {
             } else {
                 o = req.store.submitOrder(a, req.p("address_id"));
             }
+            // The pay center sends the carrier chosen as express "order_key=code".
+            if (req.p("express").contains("=EMS")) {
+                o.deliveryFee = EMS_FEE;
+            }
         }
         if (!req.p("gateway").isEmpty()) {
             o.paymentMethod = req.p("gateway");

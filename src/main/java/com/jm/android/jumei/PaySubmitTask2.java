@@ -74,10 +74,10 @@ class PaySubmitTask2 implements Runnable {
                 order = (ShopCarSubmitHandler.CartOrder) activity.orderList.get(i);
 
                 if (order != null) {
-                    if ("EXP10Y".equalsIgnoreCase(order.expressType)) {
+                    if ("EXP10Y".equalsIgnoreCase(order.shippingMethod)) {
                         express = "&" + order.orderKey + "=" + express;
                     } else {
-                        express = "&" + order.orderKey + "=" + order.expressType + express;
+                        express = "&" + order.orderKey + "=" + order.shippingMethod + express;
                     }
                     if ("promo_cards".equals(order.type))
                         express = "&" + order.orderKey + "=";
