@@ -535,7 +535,7 @@ public final class CartRoutes implements Routes {
                         "order_summaries", Json.list(Json.obj("order_key", confirmId,
                                 "amount", Catalog.money(Math.max(0, total - promo - red))))),
                 "address", addr == null ? null : Shapes.address(addr),
-                "invoice", Json.obj("enabled", "0", "invoice_kind", "", "invoice_title", "", "company_name", "", "explain_url", ""),
+                "invoice", Json.obj("enabled", req.catalog.invoiceEnabled, "invoice_kind", "", "invoice_title", "", "company_name", "", "explain_url", ""),
                 "invoice_remark", "",
                 "payment_gateways", req.path.startsWith("global/") ? globalGateways() : gateways(),
                 "order_info", Json.obj("order_key", confirmId, "amount", pay, "price", Catalog.money(total), "total_price", pay),
@@ -572,10 +572,13 @@ public final class CartRoutes implements Routes {
             } else {
                 o = req.store.submitOrder(a, req.p("address_id"));
             }
-            // The pay center sends the carrier chosen as express "order_key=code".
+            // The pay center sends the carrier chosen as express "order_key=code" and the invoice
+            // as invoice_type (personal or company) with the company's name as invoice_title.
             if (req.p("express").contains("=EMS")) {
                 o.deliveryFee = EMS_FEE;
             }
+            String invoice = req.p("invoice_type");
+            o.invoice = "company".equals(invoice) ? req.p("invoice_title") : "personal".equals(invoice) ? "个人" : "";
         }
         if (!req.p("gateway").isEmpty()) {
             o.paymentMethod = req.p("gateway");
@@ -617,7 +620,7 @@ public final class CartRoutes implements Routes {
                 "balance_due", "",
                 "is_balance_payment", "0",
                 "balance", balance(req, a),
-                "invoice_title", "",
+                "invoice_title", o.invoice,
                 "total_amount", Catalog.money(o.total()),
                 "payment_status", o.paymentStatus,
                 "payment_gateway_list", req.path.startsWith("global/") ? globalGateways() : gateways(),

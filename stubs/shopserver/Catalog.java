@@ -101,6 +101,8 @@ public final class Catalog {
     public List<Object> reports;
     public long freeShippingOver;
     public long shippingFee;
+    /** "on" when an order may ask for an invoice (the checkout's invoice.enabled). */
+    public String invoiceEnabled;
     public Map<String, Object> contact;
     /** The questions and answers of the FAQ page. */
     public List<Object> faq;
@@ -207,6 +209,7 @@ public final class Catalog {
         Map<String, Object> shipping = (Map<String, Object>) root.get("shipping");
         c.freeShippingOver = cents(str(shipping, "free_over"));
         c.shippingFee = cents(str(shipping, "fee"));
+        c.invoiceEnabled = str(root, "invoice_enabled");
         c.contact = (Map<String, Object>) root.get("contact");
         c.faq = root.containsKey("faq") ? (List<Object>) root.get("faq") : new ArrayList<Object>();
         return c;

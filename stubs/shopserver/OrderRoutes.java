@@ -138,7 +138,7 @@ public final class OrderRoutes implements Routes {
                 "total_amount", Catalog.money(o.total()), "shipping_fee", Catalog.money(o.deliveryFee),
                 "balance", "0.00", "cash", Catalog.money(o.total()),
                 "red_envelope", Catalog.money(o.redEnvelopeDiscount),
-                "discount_price", Catalog.money(o.promoDiscount), "invoice", "", "delivery_time", "",
+                "discount_price", Catalog.money(o.promoDiscount), "invoice", o.invoice, "delivery_time", "",
                 "refund_type", ""));
         m.put("address", Json.obj("address_id", o.address.id, "receiver_name", o.address.receiverName,
                 "mobile", o.address.hp, "address", o.address.address));
@@ -329,7 +329,7 @@ public final class OrderRoutes implements Routes {
                         "id_number", "",
                         "notify_mobile", a.mobile,
                         "invoice_label", "发票：",
-                        "invoice_value", "不需要发票",
+                        "invoice_value", o.invoice.isEmpty() ? "不需要发票" : o.invoice,
                         "invoice_msg", "",
                         "cost_details", costs,
                         "order_buttons", buttons),

@@ -142,6 +142,8 @@ public final class Store {
         /** Stays "unpaid": the payment stand-ins never pay. */
         public String paymentStatus = "unpaid";
         public String paymentMethod = "";
+        /** The invoice asked for: 个人 or the company's name; "" for none. */
+        public String invoice = "";
         public long createdAt;
 
         public long total() {
