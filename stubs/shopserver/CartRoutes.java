@@ -42,8 +42,9 @@ public final class CartRoutes implements Routes {
             r.add(p, CartRoutes::sign);
         }
         r.add("cart/wap_pay_page", CartRoutes::wapPayPage);
-        r.add("promo_cards/list.json", req -> promoCards(req, req.p("status")));
-        r.add("promo_cards/list_for_cart.json", req -> promoCards(req, "new"));
+        r.add("promo_cards/list.json", req -> promoCards(req, req.p("status"), Long.MAX_VALUE));
+        // The cart's list holds only the cards whose threshold the cart reaches.
+        r.add("promo_cards/list_for_cart.json", req -> promoCards(req, "new", req.store.cartTotal(AccountRoutes.need(req).uid)));
         r.add("red_envelope/list.json", req -> coupons(req, false, req.p("type")));
         // UseCashCouponHandler reads the outcome from data: status "1" or not, and msg to show.
         r.add("cart/use_promo_card.json", req -> {
@@ -765,14 +766,17 @@ public final class CartRoutes implements Routes {
     }
 
     /**
-     * The account's promo cards with a status (new or unused, used, cancel or expired), in the
-     * states the cash card list reads: activated, used, expired.
+     * The account's promo cards with a status (new or unused, used, cancel or expired) whose
+     * threshold is within cartTotal, in the states the cash card list reads: activated, used, expired.
      */
-    static Reply promoCards(Request req, String status) {
+    static Reply promoCards(Request req, String status, long cartTotal) {
         Store.Account a = AccountRoutes.need(req);
         List<Object> cards = new ArrayList<Object>();
         status = "unused".equals(status) ? "new" : "expired".equals(status) ? "cancel" : status;
         for (Store.Coupon c : req.store.coupons(a.promoCards, status)) {
+            if (c.limit > cartTotal) {
+                continue;
+            }
             Map<String, Object> card = coupon(req, c);
             // A usable promo card reads "activated" (the cash card list shows "new" as not activated).
             if ("new".equals(card.get("status"))) {
