@@ -42,8 +42,9 @@ public final class CartRoutes implements Routes {
             r.add(p, CartRoutes::sign);
         }
         r.add("cart/wap_pay_page", CartRoutes::wapPayPage);
-        r.add("promo_cards/list.json", req -> promoCards(req, req.p("status")));
-        r.add("promo_cards/list_for_cart.json", req -> promoCards(req, "new"));
+        r.add("promo_cards/list.json", req -> promoCards(req, req.p("status"), Long.MAX_VALUE));
+        // The cart's list holds only the cards whose threshold the cart reaches.
+        r.add("promo_cards/list_for_cart.json", req -> promoCards(req, "new", req.store.cartTotal(AccountRoutes.need(req).uid)));
         r.add("red_envelope/list.json", req -> coupons(req, false, req.p("type")));
         // UseCashCouponHandler reads the outcome from data: status "1" or not, and msg to show.
         r.add("cart/use_promo_card.json", req -> {
@@ -359,13 +360,15 @@ public final class CartRoutes implements Routes {
         return saved;
     }
 
+    static final long EMS_FEE = 1000;
+
     /** The ways to ship; Express costs the store's delivery fee, in whole yuan as the pay center adds it. */
     static List<Object> shipping(long fee) {
         return Json.list(
                 Json.obj("code", "Express", "name", "快递", "method_name", "Express", "fee", String.valueOf(fee / 100),
                         "price", Catalog.money(fee), "is_default", "1"),
-                Json.obj("code", "EMS", "name", "EMS", "method_name", "EMS", "fee", "10",
-                        "price", "10.00", "is_default", "0"));
+                Json.obj("code", "EMS", "name", "EMS", "method_name", "EMS", "fee", String.valueOf(EMS_FEE / 100),
+                        "price", Catalog.money(EMS_FEE), "is_default", "0"));
     }
 
     /** The payment ways of an overseas order (the global repay screen's methods). */
@@ -486,8 +489,10 @@ public final class CartRoutes implements Routes {
                         "ship_from", "聚美仓库",
                         "type", "jumei",
                         "product_type", "product",
-                        // The ways the order can be shipped; the first is the one preselected.
+                        // The ways the order can be shipped (the pay center's radios are the
+                        // shipping_options, its fees the cod_items); the default is preselected.
                         "cod_items", shipping(fee),
+                        "shipping_options", shipping(fee),
                         "express_options", shipping(fee),
                         "cost", Catalog.money(total),
                         "discount", Catalog.money(promo + red),
@@ -526,9 +531,12 @@ public final class CartRoutes implements Routes {
                         // The pay center shows the cash card's amount under this name.
                         "promo_card_no", promo > 0 ? Catalog.money(promo) : "",
                         "balance", balance(req, a),
-                        "use_balance", "0"),
+                        "use_balance", "0",
+                        // An order's row shows its amount here plus the freight of its carrier.
+                        "order_summaries", Json.list(Json.obj("order_key", confirmId,
+                                "amount", Catalog.money(Math.max(0, total - promo - red))))),
                 "address", addr == null ? null : Shapes.address(addr),
-                "invoice", Json.obj("enabled", "0", "invoice_kind", "", "invoice_title", "", "company_name", "", "explain_url", ""),
+                "invoice", Json.obj("enabled", req.catalog.invoiceEnabled, "invoice_kind", "", "invoice_title", "", "company_name", "", "explain_url", ""),
                 "invoice_remark", "",
                 "payment_gateways", req.path.startsWith("global/") ? globalGateways() : gateways(),
                 "order_info", Json.obj("order_key", confirmId, "amount", pay, "price", Catalog.money(total), "total_price", pay),
@@ -565,6 +573,13 @@ public final class CartRoutes implements Routes {
             } else {
                 o = req.store.submitOrder(a, req.p("address_id"));
             }
+            // The pay center sends the carrier chosen as express "order_key=code" and the invoice
+            // as invoice_type (personal or company) with the company's name as invoice_title.
+            if (req.p("express").contains("=EMS")) {
+                o.deliveryFee = EMS_FEE;
+            }
+            String invoice = req.p("invoice_type");
+            o.invoice = "company".equals(invoice) ? req.p("invoice_title") : "personal".equals(invoice) ? "个人" : "";
         }
         if (!req.p("gateway").isEmpty()) {
             o.paymentMethod = req.p("gateway");
@@ -606,7 +621,7 @@ public final class CartRoutes implements Routes {
                 "balance_due", "",
                 "is_balance_payment", "0",
                 "balance", balance(req, a),
-                "invoice_title", "",
+                "invoice_title", o.invoice,
                 "total_amount", Catalog.money(o.total()),
                 "payment_status", o.paymentStatus,
                 "payment_gateway_list", req.path.startsWith("global/") ? globalGateways() : gateways(),
@@ -751,14 +766,17 @@ public final class CartRoutes implements Routes {
     }
 
     /**
-     * The account's promo cards with a status (new or unused, used, cancel or expired), in the
-     * states the cash card list reads: activated, used, expired.
+     * The account's promo cards with a status (new or unused, used, cancel or expired) whose
+     * threshold is within cartTotal, in the states the cash card list reads: activated, used, expired.
      */
-    static Reply promoCards(Request req, String status) {
+    static Reply promoCards(Request req, String status, long cartTotal) {
         Store.Account a = AccountRoutes.need(req);
         List<Object> cards = new ArrayList<Object>();
         status = "unused".equals(status) ? "new" : "expired".equals(status) ? "cancel" : status;
         for (Store.Coupon c : req.store.coupons(a.promoCards, status)) {
+            if (c.limit > cartTotal) {
+                continue;
+            }
             Map<String, Object> card = coupon(req, c);
             // A usable promo card reads "activated" (the cash card list shows "new" as not activated).
             if ("new".equals(card.get("status"))) {
