@@ -91,13 +91,14 @@ public final class CartRoutes implements Routes {
 
     /**
      * The app's item lists: entries split by ";", each "sku,item,qty" or "item,sku,qty" (both
-     * orders occur), or "cb,combo,item-sku^item-sku,qty" for a combination.
+     * orders occur), or "cb,combo,item-sku^item-sku,qty" for a combination; ",item,qty" (a red
+     * envelope's, sent without a SKU) takes the item's only SKU.
      */
     static List<Entry> parseItems(Request req, String items) {
         List<Entry> out = new ArrayList<Entry>();
         for (String part : items.split(";")) {
             String[] f = part.trim().split(",");
-            if (f.length == 0 || f[0].isEmpty()) {
+            if (part.trim().isEmpty()) {
                 continue;
             }
             if ("cb".equals(f[0]) && f.length >= 4) {

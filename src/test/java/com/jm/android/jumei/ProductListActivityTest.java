@@ -67,7 +67,7 @@ public class ProductListActivityTest {
     @Test
     public void aSearchListsFiltersByBrandAndPages() throws Exception {
         final ProductListActivity a = search("");
-        assertEquals(10, ids(a).size());
+        assertEquals(11, ids(a).size());
 
         int lancao = -1;
         for (int i = 0; i < a.brandFilters.size(); i++) {
@@ -108,7 +108,7 @@ public class ProductListActivityTest {
         ActivityController<GroupBuyingActivity> group = Robolectric.buildActivity(GroupBuyingActivity.class, intent).setup();
         try {
             GroupBuyingActivity g = group.get();
-            assertEquals(10, g.displayList.size());
+            assertEquals(11, g.displayList.size());
             int band = -1;
             for (int i = 0; i < g.priceItems.size(); i++) {
                 if ("50-99".equals(g.priceItems.get(i).description)) {

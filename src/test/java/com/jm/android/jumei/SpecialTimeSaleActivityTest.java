@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import shopserver.ShopServer;
+import shopserver.Store;
 
 /**
  * The home screen against the stand-in server: its nav strip and cards, switching tabs, pulling
@@ -60,7 +61,7 @@ public class SpecialTimeSaleActivityTest {
     private SpecialTimeSaleActivity openHome() throws Exception {
         controller = Robolectric.buildActivity(SpecialTimeSaleActivity.class).setup();
         final SpecialTimeSaleActivity home = controller.get();
-        TestShop.waitFor(() -> home.cardTypeAdapter != null && home.dealList.size() == 5);
+        TestShop.waitFor(() -> home.cardTypeAdapter != null && home.dealList.size() == 6);
         return home;
     }
 
@@ -85,16 +86,49 @@ public class SpecialTimeSaleActivityTest {
         assertTrue(home.currentUrl.endsWith("/pages/new.html"));
 
         tapTab(home, 0);
-        TestShop.waitFor(() -> "home".equals(home.pageFlag) && home.dealList.size() == 5);
+        TestShop.waitFor(() -> "home".equals(home.pageFlag) && home.dealList.size() == 6);
         home.dealList.clear();
         home.refreshListener.onRefresh();
-        TestShop.waitFor(() -> home.dealList.size() == 5);
+        TestShop.waitFor(() -> home.dealList.size() == 6);
 
         TestShop.startedActivities();
         home.dealListView.performItemClick(null, 1, 0);
         List<Intent> started = TestShop.startedActivities();
         assertEquals(ProductDetailsActivity.class.getName(), started.get(0).getComponent().getClassName());
         assertEquals("d160501p1001", ((List<?>) started.get(0).getSerializableExtra("idList")).get(0));
+    }
+
+    /** A red envelope's buy button asks for the SMS check first; on the right codes it is bought. */
+    @Test
+    public void aRedEnvelopesBuyButtonGoesThroughTheSmsCheckToTheCart() throws Exception {
+        Store.Account me = TestShop.signIn("envelope_buyer");
+        SpecialTimeSaleActivity home = openHome();
+        // The user scrolls down to the red envelope's row.
+        final ListView list = home.dealListView;
+        final int row = list.getHeaderViewsCount() + home.dealList.size() - 1;
+        list.setSelectionFromTop(row, -200);
+        TestShop.waitFor(() -> list.getFirstVisiblePosition() == row && list.getChildCount() > 0);
+        assertEquals("海盐 10元购物红包", ((TextView) list.getChildAt(0).findViewById(ViewIds.goods_name)).getText().toString());
+        View buy = list.getChildAt(0).findViewById(ViewIds.add_shopcar);
+        TestShop.startedActivities();
+        TestShop.tap(home, buy);
+        Intent check = TestShop.startedActivities().get(0);
+        assertEquals(RedEnvelopeSMSVerifyActivity.class.getName(), check.getComponent().getClassName());
+        ActivityController<RedEnvelopeSMSVerifyActivity> c = Robolectric.buildActivity(RedEnvelopeSMSVerifyActivity.class, check).setup();
+        RedEnvelopeSMSVerifyActivity verify = c.get();
+        Store store = ShopServer.store();
+        TestShop.waitFor(() -> store.lastCode("image", me.uid) != null);
+        TestShop.type(verify, ViewIds.phone_num_edittext, "13955556666");
+        TestShop.tap(verify, verify.findViewById(ViewIds.obtain_verify_number_text));
+        TestShop.waitFor(() -> store.lastCode("red_envelope", "13955556666") != null);
+        TestShop.type(verify, ViewIds.verify_number_edittext, store.lastCode("red_envelope", "13955556666"));
+        TestShop.type(verify, ViewIds.image_code_edittext, store.lastCode("image", me.uid));
+        TestShop.tap(verify, verify.findViewById(ViewIds.complete_verify_textview));
+        TestShop.waitFor(verify::isFinishing);
+        // The check's result goes back to the home list, which then buys the row's product.
+        shadowOf(home).receiveResult(check, shadowOf(verify).getResultCode(), null);
+        c.pause().stop().destroy();
+        TestShop.waitFor(() -> store.cart(me.uid).lines.containsKey("SKU1011A"));
     }
 
     /** A product of the 商城精选 card opens its product page with its price and sizes. */

@@ -186,7 +186,7 @@ public abstract class DealAdapter extends PagedImageAdapter {
 		
 		activity.showLoadingData();
 		dealTag = deal.dealTag;
-		ProductSkuLoader.loadSkuInfo("", activity, new SkuLoadListener(this), deal.hashId, ChannelType.fromValue(deal.channel));
+		ProductSkuLoader.loadSkuInfo("", activity, new SkuLoadListener(this), deal.hashId, ChannelType.fromValue(deal.productType));
 	}
 	
 	

@@ -66,7 +66,7 @@ class ProductItemClickListener implements View.OnClickListener {
             owner.activity.setFlyOrigin(v_loc[0] - 100, v_loc[1] - 200);
         }
         owner.activity.addFlyImage(img);
-        String chanel = owner.currentDeal.channel;
+        String chanel = owner.currentDeal.productType;
         // Red envelope and promo card channels require login. Without it, the user goes to login
         // with request code 2016. Other channels must pass checkPresaleLogin before buyDeal.
         if ("promo_cards".equals(chanel)
