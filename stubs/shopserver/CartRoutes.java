@@ -529,8 +529,8 @@ public final class CartRoutes implements Routes {
                         "coupon_amount", Catalog.money(promo),
                         "red_packet_amount", Catalog.money(red),
                         "redpacket_amount", red > 0 ? Catalog.money(red) : "",
-                        // The pay center shows the cash card's amount under this name.
-                        "promo_card_no", promo > 0 ? Catalog.money(promo) : "",
+                        // The pay center shows the cash card's amount under this name, 0.00 when none.
+                        "promo_card_no", Catalog.money(promo),
                         "balance", balance(req, a),
                         "use_balance", "0",
                         // An order's row shows its amount here plus the freight of its carrier.

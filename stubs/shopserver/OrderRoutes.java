@@ -300,8 +300,8 @@ public final class OrderRoutes implements Routes {
         for (Store.OrderLine l : o.lines) {
             Catalog.Product p = req.catalog.product(l.itemId);
             items.add(Json.obj(
-                    "name", l.name + " " + l.skuName,
-                    "type", p == null ? "jumei_deal" : p.type,
+                    "name", l.name,
+                    "type", l.skuName,
                     "price", "¥" + Catalog.money(l.price),
                     "quantity", String.valueOf(l.quantity),
                     "icon", p == null ? "" : req.url(p.image()),

@@ -112,6 +112,31 @@ public class PayCenterActivityTest {
         assertEquals(29300, store.orders(a).get(0).total());
     }
 
+    @Test
+    public void aCashCardUsedAndThenCanceledLeavesItsLineAtZero() throws Exception {
+        TestShop.signInWithCart("checkout_card_cancel_user", "SKU1001A", "1");
+        PayCenterActivity payCenter = open(TestShop.checkout());
+        TestShop.tap(payCenter, payCenter.findViewById(ViewIds.pco_useBtn));
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked =
+                org.robolectric.Shadows.shadowOf(payCenter).getNextStartedActivityForResult();
+        ActivityController<CashCouponActivity> cards = Robolectric.buildActivity(CashCouponActivity.class, asked.intent).setup();
+        TestShop.waitFor(() -> cards.get().cashCouponList.getChildCount() > 0);
+        TestShop.tap(cards.get(), cards.get().cashCouponList.getChildAt(0));
+        TestShop.waitFor(() -> TestShop.lastDialogMessage() != null);
+        TestShop.answer(true);
+        org.robolectric.Shadows.shadowOf(payCenter).receiveResult(asked.intent,
+                org.robolectric.Shadows.shadowOf(cards.get()).getResultCode(),
+                org.robolectric.Shadows.shadowOf(cards.get()).getResultIntent());
+        cards.pause().stop().destroy();
+        TestShop.waitFor(() -> !payCenter.isProgressShowing() && !"".equals(text(payCenter, ViewIds.promo_cardno))
+                && payCenter.findViewById(ViewIds.pco_cancelBtn).isShown());
+        org.junit.Assert.assertNotEquals("￥0.00", text(payCenter, ViewIds.promo_cardno));
+
+        TestShop.tap(payCenter, payCenter.findViewById(ViewIds.pco_cancelBtn));
+        TestShop.waitFor(() -> !payCenter.isProgressShowing() && payCenter.findViewById(ViewIds.pco_useBtn).isShown());
+        assertEquals("￥0.00", text(payCenter, ViewIds.promo_cardno));
+    }
+
     /** Opens the pay center from the cart, taps a way of paying and submits; returns the screen started. */
     private Intent submitWith(int paymentLayout) throws Exception {
         PayCenterActivity payCenter = open(TestShop.checkout());
