@@ -131,8 +131,10 @@ public class FeedbackActivity extends JuMeiBaseActivity{
 		} else if(viewId == ViewIds.left_bt){
 			InputMethodManager imm = (InputMethodManager) appContext.getSystemService(
 					Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(((JuMeiBaseActivity)appContext).getCurrentFocus().getWindowToken(),
-					InputMethodManager.HIDE_NOT_ALWAYS);
+			if(getCurrentFocus() != null && getCurrentFocus().getWindowToken()!=null){
+				imm.hideSoftInputFromWindow(((JuMeiBaseActivity)appContext).getCurrentFocus().getWindowToken(),
+						InputMethodManager.HIDE_NOT_ALWAYS);
+			}
 			this.finish();
 		}
 		else if (viewId == ViewIds.send_btn) {

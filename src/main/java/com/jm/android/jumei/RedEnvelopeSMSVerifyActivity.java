@@ -127,7 +127,9 @@ public class RedEnvelopeSMSVerifyActivity extends Activity implements View.OnCli
 	
 	private void hideKeyboard(){
 		InputMethodManager inputMgr = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputMgr.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+		if(getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null){
+			inputMgr.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 	}
 	
 	private void requestSmsCode(String phone){

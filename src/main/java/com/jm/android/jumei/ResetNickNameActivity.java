@@ -35,9 +35,11 @@ public class ResetNickNameActivity extends JuMeiBaseActivity {
 			// appContext is cast to JuMeiBaseActivity, so it must be an activity when this runs.
 			InputMethodManager imm = (InputMethodManager) appContext
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(((JuMeiBaseActivity) appContext)
-					.getCurrentFocus().getWindowToken(),
-					InputMethodManager.HIDE_NOT_ALWAYS);
+			if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
+				imm.hideSoftInputFromWindow(((JuMeiBaseActivity) appContext)
+						.getCurrentFocus().getWindowToken(),
+						InputMethodManager.HIDE_NOT_ALWAYS);
+			}
 			finish();
 		} else if (id == ViewIds.reset_nickname_save_btn) {
 			nickname = nameInput.getText().toString();

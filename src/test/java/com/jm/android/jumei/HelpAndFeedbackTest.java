@@ -55,6 +55,16 @@ public class HelpAndFeedbackTest {
     }
 
     @Test
+    public void feedbackFromTheMyTabClosesOnBackWithNothingTyped() throws Exception {
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        startedActivities();
+        tap(more, more.findViewById(ViewIds.feedback));
+        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class, startedActivities().get(0)).setup().get();
+        tap(a, a.findViewById(ViewIds.left_bt));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     @Config(qualifiers = "h1000dp")
     public void subscriptionsAreDrawnAsRowsAndACancelLeavesOne() throws Exception {
         Set<String> subscribed = store.subscriptions(store.findAccount("alice").uid);
