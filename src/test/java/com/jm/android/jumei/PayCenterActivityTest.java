@@ -1,7 +1,9 @@
 package com.jm.android.jumei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import shopserver.ShopServer;
 import shopserver.Store;
@@ -117,20 +120,19 @@ public class PayCenterActivityTest {
         TestShop.signInWithCart("checkout_card_cancel_user", "SKU1001A", "1");
         PayCenterActivity payCenter = open(TestShop.checkout());
         TestShop.tap(payCenter, payCenter.findViewById(ViewIds.pco_useBtn));
-        org.robolectric.shadows.ShadowActivity.IntentForResult asked =
-                org.robolectric.Shadows.shadowOf(payCenter).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult asked = shadowOf(payCenter).getNextStartedActivityForResult();
         ActivityController<CashCouponActivity> cards = Robolectric.buildActivity(CashCouponActivity.class, asked.intent).setup();
         TestShop.waitFor(() -> cards.get().cashCouponList.getChildCount() > 0);
         TestShop.tap(cards.get(), cards.get().cashCouponList.getChildAt(0));
         TestShop.waitFor(() -> TestShop.lastDialogMessage() != null);
         TestShop.answer(true);
-        org.robolectric.Shadows.shadowOf(payCenter).receiveResult(asked.intent,
-                org.robolectric.Shadows.shadowOf(cards.get()).getResultCode(),
-                org.robolectric.Shadows.shadowOf(cards.get()).getResultIntent());
+        shadowOf(payCenter).receiveResult(asked.intent,
+                shadowOf(cards.get()).getResultCode(),
+                shadowOf(cards.get()).getResultIntent());
         cards.pause().stop().destroy();
         TestShop.waitFor(() -> !payCenter.isProgressShowing() && !"".equals(text(payCenter, ViewIds.promo_cardno))
                 && payCenter.findViewById(ViewIds.pco_cancelBtn).isShown());
-        org.junit.Assert.assertNotEquals("￥0.00", text(payCenter, ViewIds.promo_cardno));
+        assertNotEquals("￥0.00", text(payCenter, ViewIds.promo_cardno));
 
         TestShop.tap(payCenter, payCenter.findViewById(ViewIds.pco_cancelBtn));
         TestShop.waitFor(() -> !payCenter.isProgressShowing() && payCenter.findViewById(ViewIds.pco_useBtn).isShown());
