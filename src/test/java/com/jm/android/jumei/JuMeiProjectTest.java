@@ -105,7 +105,9 @@ public class JuMeiProjectTest {
         ActivityController<MianShuiDianActivity> mall = null;
         try {
             final GridView bar = (GridView) home.get().findViewById(ViewIds.tab_bar_gridview);
-            TestShop.waitFor(() -> bar.getChildCount() == 4 && !home.get().isProgressShowing());
+            // The home's own deals shown: its ad-page load, whose answer the mall would read too, is done.
+            TestShop.waitFor(() -> bar.getChildCount() == 4 && !home.get().isProgressShowing()
+                    && !home.get().dealList.isEmpty());
             int[] ids = {ViewIds.other_textview, ViewIds.other_textview, ViewIds.shopcar_textview, ViewIds.more_textview};
             Class<?>[] screens = {SpecialTimeSaleActivity.class, MianShuiDianActivity.class, ShopCarActivity.class,
                     MoreActivity.class};

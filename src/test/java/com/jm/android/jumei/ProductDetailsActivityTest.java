@@ -257,8 +257,8 @@ public class ProductDetailsActivityTest {
         TestShop.signIn("product_reminder");
         ProductDetailsActivity page = open("d160501p1001");
         page.loadWishState(page.product.getProductId());
-        TestShop.waitFor(() -> "31500".equals(page.subscribeHandler.code));
-        assertEquals("请先绑定手机，开售时我们将短信通知您", TestShop.lastToast());
+        TestShop.waitFor(() -> "请先绑定手机，开售时我们将短信通知您".equals(TestShop.lastToast()));
+        assertEquals("31500", page.subscribeHandler.code);
     }
 
     /** A wish is refused until a mobile is bound, with the server's message; then it is added. */

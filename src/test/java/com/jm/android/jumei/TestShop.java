@@ -158,9 +158,13 @@ public final class TestShop {
     /**
      * Taps the screen where the view shows, as a finger does: scrolled into sight, a down and an
      * up at its centre, sent through the screen's window after its layout, so the tap reaches
-     * whatever takes it there.
+     * whatever takes it there. A screen's loading cover takes every touch, so the tap waits, as a
+     * user does, until it has gone.
      */
-    public static void tap(Activity screen, View shown) {
+    public static void tap(Activity screen, View shown) throws Exception {
+        if (screen instanceof JuMeiBaseActivity) {
+            waitFor(() -> !((JuMeiBaseActivity) screen).isProgressShowing());
+        }
         shadowOf(Looper.getMainLooper()).idle();
         shown.requestRectangleOnScreen(new Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
