@@ -126,8 +126,8 @@ public class BrandSaleTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandDiscountDetailActivity.class);
         intent.putExtra("partner_id", "101");
         final BrandDiscountDetailActivity page = open(BrandDiscountDetailActivity.class, intent);
-        TestShop.waitFor(() -> !page.isRefreshing && page.productAdapter != null && page.likeCheckHandler != null
-                && page.likeCheckHandler.hasResult != null);
+        // The list, and the brand's like count its check shows.
+        TestShop.waitFor(() -> !page.isRefreshing && page.productAdapter != null && page.favouriteNumberView.length() > 0);
         assertEquals(List.of("d160501p1002", "d160501p1001"), ids(page.productList));
         assertEquals("101", page.brandId);
 

@@ -85,8 +85,8 @@ public class MoreActivityTest {
                 "type", "deal", "hash_id", "d160501p1002", "img", "img/ad-member.png", "description", "会员专享"));
         controller = Robolectric.buildActivity(MoreActivity.class).setup();
         final MoreActivity more = controller.get();
-        TestShop.waitFor(() -> more.adHandler != null && more.adHandler.adList != null);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // The ad's row shows on the tab.
+        TestShop.waitFor(() -> more.adContent.findViewById(ViewIds.myjumei_ad_other_item_title) != null);
         assertEquals(ShopServer.url() + "/img/ad-member.png", more.adHandler.adList.getAds().get(0).imageUrl);
         assertEquals(View.VISIBLE, more.adTopLine.getVisibility());
         assertNull(ShadowDialog.getLatestDialog());
