@@ -89,8 +89,9 @@ public class DownloadServiceTest {
 
         start(DownloadAddressDbService.class, new Intent(app, DownloadAddressDbService.class)
                 .putExtra("url", url).putExtra("md5", DigestUtils.md5Hex(ShareRoutes.addressZip())).putExtra("latest_ts", "20160501"));
-        TestShop.waitFor(() -> unzipped.exists());
-        assertArrayEquals(Files.readAllBytes(new File("src/main/res/raw/address.db").toPath()),
-                Files.readAllBytes(unzipped.toPath()));
+        // The file shows as soon as the service starts writing it: wait until it is whole.
+        byte[] db = Files.readAllBytes(new File("src/main/res/raw/address.db").toPath());
+        TestShop.waitFor(() -> unzipped.length() == db.length);
+        assertArrayEquals(db, Files.readAllBytes(unzipped.toPath()));
     }
 }
