@@ -103,6 +103,8 @@ public class LoginAndRegisterTest {
             ShadowDialog.getLatestDialog().dismiss();
             assertEquals(i < 3 ? View.GONE : View.VISIBLE, a.captchaView.getVisibility());
         }
+        // The picture code the third refusal asks for is shown once the loading cover has gone.
+        waitFor(() -> !a.isProgressShowing());
         // Not signed in: the screen still reports 9999 to its caller.
         assertEquals(9999, shadowOf(a).getResultCode());
     }
