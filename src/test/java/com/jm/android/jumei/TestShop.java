@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewRootImpl;
+import android.view.WindowManagerGlobal;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -36,9 +38,11 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import shopserver.ShopServer;
 import shopserver.Store;
@@ -102,6 +106,30 @@ public final class TestShop {
             throw new AssertionError("sign-in refused: " + result + " " + login.message);
         }
         return a;
+    }
+
+    /**
+     * Robolectric's step at the start of each test (listed in META-INF/services). Robolectric keeps
+     * the last test's windows, and its workers may still answer them: a countdown ticks, a request
+     * comes back. The first idle of this test's start-up, before its application exists, would then
+     * lay out such a window and fail. So the last test's windows take no new layout pass: each is
+     * marked as having one under way already.
+     */
+    public static final class LastTestsWindows implements TestEnvironmentLifecyclePlugin {
+
+        /** The windows of the test under way, made at its start so that it uses the same. */
+        private static WindowManagerGlobal windows;
+
+        @Override
+        public void onSetupApplicationState() {
+            if (windows != null) {
+                List<ViewRootImpl> roots = ReflectionHelpers.getField(windows, "mRoots");
+                for (ViewRootImpl root : roots) {
+                    root.mTraversalScheduled = true;
+                }
+            }
+            windows = WindowManagerGlobal.getInstance();
+        }
     }
 
     /** Runs the main looper until the condition holds; the screens load on their own threads. */
