@@ -27,6 +27,7 @@ import com.sina.weibo.SSOActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -159,20 +160,28 @@ public final class TestShop {
      * Taps the screen where the view shows, as a finger does: scrolled into sight, a down and an
      * up at its centre, sent through the screen's window after its layout, so the tap reaches
      * whatever takes it there. A screen's loading cover takes every touch, so the tap waits, as a
-     * user does, until it has gone.
+     * user does, until it has gone. The cover can go while an answer is still on its way, and one
+     * that lands as the page settles after the scroll can move the page again (the pay center
+     * scrolls back to its top when its address comes in): the view is then scrolled into sight
+     * again, as a user looks again, until the page stands where the scroll left it.
      */
     public static void tap(Activity screen, View shown) throws Exception {
         if (screen instanceof JuMeiBaseActivity) {
             waitFor(() -> !((JuMeiBaseActivity) screen).isProgressShowing());
         }
         shadowOf(Looper.getMainLooper()).idle();
-        shown.requestRectangleOnScreen(new Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        if (!shown.isShown() || shown.getWidth() == 0 || shown.getHeight() == 0) {
-            throw new AssertionError("not on the screen: " + shown);
-        }
         int[] at = new int[2];
-        shown.getLocationInWindow(at);
+        int[] scrolledTo = new int[2];
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            shown.requestRectangleOnScreen(new Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
+            shown.getLocationInWindow(scrolledTo);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!shown.isShown() || shown.getWidth() == 0 || shown.getHeight() == 0) {
+                throw new AssertionError("not on the screen: " + shown);
+            }
+            shown.getLocationInWindow(at);
+        } while (!Arrays.equals(at, scrolledTo) && System.currentTimeMillis() < end);
         float x = at[0] + shown.getWidth() / 2f;
         float y = at[1] + shown.getHeight() / 2f;
         View window = screen.getWindow().getDecorView();
