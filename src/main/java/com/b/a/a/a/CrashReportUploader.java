@@ -206,7 +206,7 @@ class CrashReportUploader
       localHttpHost = new HttpHost("10.0.0.200", Integer.parseInt("80"));
     else if (ProxyType.CMWAP.equals(localProxyType))
       localHttpHost = new HttpHost("10.0.0.172", Integer.parseInt("80"));
-    if ((!isNetworkAvailable(CrashReporter.context)) && (localHttpHost != null))
+    if ((isNetworkAvailable(CrashReporter.context)) && (localHttpHost != null))
       localBasicHttpParams.setParameter("http.route.default-proxy", localHttpHost);
     SchemeRegistry localSchemeRegistry = new SchemeRegistry();
     localSchemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
