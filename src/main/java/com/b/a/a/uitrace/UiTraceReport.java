@@ -30,8 +30,10 @@ public class UiTraceReport extends JsonObject {
 
         JsonArray jsonTraces = new JsonArray();
 
-        for (ActivityTrace trace : traces) {
-            jsonTraces.add(trace.toJson());
+        synchronized (this) {
+            for (ActivityTrace trace : traces) {
+                jsonTraces.add(trace.toJson());
+            }
         }
 
         results.add("uiTraces", jsonTraces);
