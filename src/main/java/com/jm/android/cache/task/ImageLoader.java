@@ -84,8 +84,8 @@ public class ImageLoader implements RequestTask {
 
 		int code = HttpRequester.executeRequest(getRequest());
 
-		Activity activity = (Activity) getRequest().getContext();
-		if (handler == null || activity == null || activity.isFinishing()) {
+		Activity activity = getRequest().getContext() instanceof Activity ? (Activity) getRequest().getContext() : null;
+		if (handler == null || getRequest().getContext() == null || (activity != null && activity.isFinishing())) {
 			// 如果activity已经关闭了，不需要更新UI。
 			return;
 		}
@@ -116,9 +116,6 @@ public class ImageLoader implements RequestTask {
 							return;
 						}
 					}
-					handler.sendMessage(handler
-							.obtainMessage(0));
-					return;
 				}
 			} else {
 				request = (JsonCallback) getRequest().getCallback();
