@@ -10,6 +10,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -25,7 +26,7 @@ public class CookieParser {
 	 * match the literal GMT suffix.
 	 */
 	public final static SimpleDateFormat EXPIRY_FORMAT = new SimpleDateFormat(
-			"EEE',' dd-MMM-yyyy HH:mm:ss 'GMT'");
+			"EEE',' dd-MMM-yyyy HH:mm:ss 'GMT'", Locale.US);
 	static {
 		EXPIRY_FORMAT.setTimeZone(TimeZone.getTimeZone("GMT"));
 	}
@@ -88,9 +89,9 @@ public class CookieParser {
 		ParsedCookie newCookie = null;
 		if (!TextUtils.isEmpty(rawCookie)) {
 			String[] parts = rawCookie.split(";");
-			// Splitting on every '=' means a value containing '=' ("a==b", 3 parts) or an empty
-			// value ("a=", 1 part) does not give two parts and throws.
-			String[] nameValue = parts[0].split("=");
+			// Splitting on the first '=' only keeps a value containing '=' ("a==b") whole and
+			// gives an empty value ("a=") as an empty string.
+			String[] nameValue = parts[0].split("=", 2);
 			if (nameValue.length != 2) {
 				throw sneakyThrow(new Exception("cookie的键值对不合法"));
 			}
@@ -105,10 +106,10 @@ public class CookieParser {
 				if (attrName.equalsIgnoreCase("secure")) {
 					newCookie.setSecure(true);
 				} else {
-					// Any flag attribute other than secure, such as HttpOnly, has no '=' and
-					// throws here, so the whole cookie is dropped.
+					// Any flag attribute other than secure, such as HttpOnly, or an empty part has
+					// no '=' and is skipped, so the cookie is kept.
 					if (attValuePair.length != 2) {
-						throw sneakyThrow(new Exception("cookie属性的键值对不合法"));
+						continue;
 					}
 					String attrValue = attValuePair[1].trim();
 					if (attrName.equalsIgnoreCase("expires")) {
