@@ -11,6 +11,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.scheme.HostNameResolver;
@@ -36,8 +37,10 @@ public class TlsSocketFactory extends SSLSocketFactory {
 	public Socket createSocket(Socket socket, String host, int port,
 			boolean autoClose) throws IOException {
 		// Layers TLS over an already connected socket.
-		return sslContext.getSocketFactory().createSocket(socket, host, port,
-				autoClose);
+		SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory()
+				.createSocket(socket, host, port, autoClose);
+		getHostnameVerifier().verify(host, sslSocket);
+		return sslSocket;
 	}
 
 	@Override
