@@ -22,7 +22,7 @@ public class DnsEntry {
 
         DnsEntry entry = new DnsEntry();
 
-        entry.setHost(json.optString("domain"));
+        entry.setHost(json.optString("domain", json.optString("host")));
         entry.port   = json.optString("port");
         entry.sport  = json.optString("sport");
         entry.eport  = json.optString("eport");
@@ -65,7 +65,7 @@ public class DnsEntry {
         JSONObject result = new JSONObject();
         JSONArray arr = null;
 
-        for (IpEntry ip : getIps()) {
+        if (getIps() != null) for (IpEntry ip : getIps()) {
             if (arr == null) {
                 arr = new JSONArray();
             }
