@@ -149,6 +149,7 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.open
 			default:
 				break;
 			}
+			finish();
 		} else {
 			switch (resp.errCode) {  
 			case 0: 
