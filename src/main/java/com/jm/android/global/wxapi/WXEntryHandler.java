@@ -35,6 +35,10 @@ class WXEntryHandler extends Handler {
 						bitmap = BitmapFactory.decodeResource(activity.getResources(),
 								activity.shareInfo.imageRes);
 					}
+					if (bitmap == null) {
+						activity.finish();
+						break;
+					}
 					WXImageObject imageObject = new WXImageObject(bitmap);
 
 					WXMediaMessage mediaMessage = new WXMediaMessage();
