@@ -829,8 +829,8 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
                 // A fresh result gets a new adapter, and the list is scrolled to the top.
                 requestListFocus(contentListView);
 
-                if (!TextUtils.isEmpty(ActiveListHandler.getInstance().extInfo.showColumns)
-                        && ActiveListHandler.getInstance().extInfo.showColumns.equals("2")) {
+                if (!TextUtils.isEmpty(listStyle)
+                        && listStyle.equals("2")) {
                     Log.i("devlog", "单双列---" + ActiveListHandler.getInstance().extInfo.showColumns);
                     singleColumnAdapter = new BrandDiscountDetailAdapter(
                             ActiveListActivity.this, products);
