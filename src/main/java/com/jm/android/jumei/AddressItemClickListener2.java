@@ -18,7 +18,8 @@ class AddressItemClickListener2 implements AdapterView.OnItemClickListener {
             long id) {
         // position counts the list header rows, and the address index subtracts them. With 1
         // header, position 3 maps to address 2.
-        if (activity.addressAdapter != null && activity.addressAdapter.getCount() + activity.addressList.getHeaderViewsCount() > position) {
+        if (activity.addressAdapter != null && position >= activity.addressList.getHeaderViewsCount()
+                && activity.addressAdapter.getCount() + activity.addressList.getHeaderViewsCount() > position) {
             AddressListHandler.Adds adds = activity.addressAdapter
                     .getAddress(position -  activity.addressList.getHeaderViewsCount());
             Intent intent = new Intent();
