@@ -35,7 +35,7 @@ class AddressLocationListener implements BDLocationListener {
 	public void onReceiveLocation(BDLocation poiLocation) {
 		// A null location only shows a toast, and no fields change.
 		if (poiLocation == null) {
-			ToastUtils.makeToast(activity.getApplicationContext(), "定位出错了..", 0).show();
+			ToastUtils.makeToast(activity != null ? activity.getApplicationContext() : newAddressActivity.getApplicationContext(), "定位出错了..", 0).show();
 			return;
 		}
 		int code = poiLocation.getLocType();
