@@ -42,7 +42,7 @@ class AllTopProductTabListener implements
         // Updated only after the comparison above, which needs the previous tab.
         activity.selectedTab=position;
 		
-		ft.add(ViewIds.fragment_container, activity.fragment);
+		ft.replace(ViewIds.fragment_container, activity.fragment);
 		ft.commit();
 	}
 }
