@@ -10,6 +10,9 @@ class BannerSlideTask implements Runnable {
 
 	@Override
 	public void run() {
+		if (timer.activity.focusImages == null || timer.activity.focusImages.size() == 0) {
+			return;
+		}
 		// The position is a large multiple of the image count plus the index. For example, 4
 		// images at index 2 give 1073741820 + 2.
 		timer.activity.bannerGallery.setSelection(timer.activity.focusIndex % timer.activity.focusImages.size()
