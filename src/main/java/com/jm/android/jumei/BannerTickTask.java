@@ -12,6 +12,10 @@ class BannerTickTask implements Runnable {
 	 * that is 1073741820, so index 2 selects 1073741822.
 	 */
 	public void run() {
+		if (this.timer.activity.bannerItems == null
+				|| this.timer.activity.bannerItems.size() == 0) {
+			return;
+		}
 		// Selects within a large multiple of the item count so the gallery can loop in both directions
 		this.timer.activity.cardGallery
 				.setSelection(this.timer.activity.selectedIndex
