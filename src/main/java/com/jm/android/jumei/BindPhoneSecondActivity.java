@@ -72,9 +72,9 @@ public class BindPhoneSecondActivity extends VerifyMobileBaseActivity {
         finishButton.setClickable(false);
         tipText = findTextView(ViewIds.bind_tip_text2);
         codeInput.addTextChangedListener(new PhoneInputWatcher(this));
-        // Message 222 is posted only when a phone number was handed over from the first step.
+        // The resend countdown starts only when a phone number was handed over from the first step.
         if (!TextUtils.isEmpty(phoneNumber)) {
-            handler2.sendMessage(handler2.obtainMessage(222));
+            onSmsCodeSent();
         }
     }
 
