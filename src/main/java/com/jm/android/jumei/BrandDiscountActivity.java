@@ -130,7 +130,7 @@ public class BrandDiscountActivity extends JuMeiBaseActivity {
         findViewById(ViewIds.scrolltop_btn).setOnClickListener(this);
         if (getIntent().getExtras() != null) {
             // Without extras typeId stays "", which selects the "全部" entry.
-            typeId = getIntent().getExtras().getString("typeid");
+            typeId = getIntent().getExtras().getString("typeid", "");
         }
         discountFragment = BrandDiscountFragment.newInstance(typeId);
         android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -154,7 +154,7 @@ public class BrandDiscountActivity extends JuMeiBaseActivity {
             discountFragment = BrandDiscountFragment.newInstance(typeId);
             android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction
-                    .add(ViewIds.pop_home_fragment_container, discountFragment);
+                    .replace(ViewIds.pop_home_fragment_container, discountFragment);
             fragmentTransaction.commit();
         }
     }
