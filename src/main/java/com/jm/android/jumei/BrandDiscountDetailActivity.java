@@ -597,8 +597,9 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
             }
             descriptionView.setText(descriptionText);
             titleTextView.setText(brandDetailHandler.title);
-            // Share entries are appended to shareItems. The share button is shown only when the
-            // response carries at least one entry.
+            // Share entries replace the contents of shareItems. The share button is shown only
+            // when the response carries at least one entry.
+            shareItems.clear();
             if(brandDetailHandler != null && brandDetailHandler.shareInfoList != null && brandDetailHandler.shareInfoList.size() > 0){
                 for(int i = 0; i < brandDetailHandler.shareInfoList.size(); i++){
                     ShareInfo tempInfo = new ShareInfo();
