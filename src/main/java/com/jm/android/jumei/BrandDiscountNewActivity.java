@@ -727,7 +727,10 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 						currentPage ++;
 						appending = true;
 
-						if(!TextUtils.isEmpty(cardIds)){
+						if(pageType == 2){
+							loadCardList(currentTag, false, "" + currentPage, "" + perPage);
+						}
+						else if(!TextUtils.isEmpty(cardIds)){
 							loadGoodsList(currentTag, cardIds.toString(), false, "" + currentPage, "" + perPage);
 						}
 						
