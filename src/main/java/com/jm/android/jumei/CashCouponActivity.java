@@ -426,10 +426,11 @@ public class CashCouponActivity extends JuMeiBaseActivity {
     }
 
     private void showCashCouponList(List<ProductInfo2> promoCards) {
-        // Both coupon lists share cashLayout, so the magic list's header views are hidden before
-        // the normal list is shown.
+        // Both coupon lists share cashLayout, so the magic list and its header views are hidden
+        // before the normal list is shown.
         useMagicCashTag.setVisibility(View.GONE);
         magicTimeLayout.setVisibility(View.GONE);
+        magicCashCouponList.setVisibility(View.GONE);
         if (promoCards == null || promoCards.size() == 0) {
             useCashTag.setVisibility(View.GONE);
             timeLayout.setVisibility(View.GONE);
