@@ -113,7 +113,13 @@ public class CheckCouponService extends Service {
 				if (pc == null)
 					continue;
 				//expire
-				if (Long.parseLong(pc.expireTime)*1000 - current_time < 0) {
+				long expire;
+				try {
+					expire = Long.parseLong(pc.expireTime);
+				} catch (NumberFormatException e) {
+					continue;
+				}
+				if (expire*1000 - current_time < 0) {
 					couponPrefs
 					.edit()
 					.remove(uidPrefix + "coupon_promo_" + i)
@@ -136,7 +142,13 @@ public class CheckCouponService extends Service {
 				if (ci == null)
 					continue;
 				//expire
-				if (Long.parseLong(ci.getExpireTime())*1000 - current_time < 0) {
+				long expire;
+				try {
+					expire = Long.parseLong(ci.getExpireTime());
+				} catch (NumberFormatException e) {
+					continue;
+				}
+				if (expire*1000 - current_time < 0) {
 					couponPrefs
 					.edit()
 					.remove(uidPrefix+"coupon_red_" + i)
