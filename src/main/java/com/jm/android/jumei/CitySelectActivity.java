@@ -195,7 +195,7 @@ public class CitySelectActivity extends Activity implements StringCallback {
 	 */
 	@Override
 	public void accept(String charStr) {
-		if (findPositionByLetter(charStr) >= 0) {
+		if (findPositionByLetter(charStr) < allCities.size()) {
 			int p = findPositionByLetter(charStr);
 			cityListView.setSelection(p);
 			indexLetterView.setText(charStr);
