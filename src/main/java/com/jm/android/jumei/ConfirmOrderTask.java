@@ -82,7 +82,7 @@ class ConfirmOrderTask
           // fillDefaultExpress runs here on the new list, and again once cartOrders2 has been replaced.
           this.activity.fillDefaultExpress(this.activity.cartSummary2, localList);
           this.activity.loadReceiveDayIndex();
-          if ((this.activity.address != null) && (this.activity.address != null) && (this.activity.address.addressId != null) && (this.activity.address.addressId != null) && (this.activity.address.structuredCode != null) && (this.activity.address.structuredCode != null) && (this.activity.address.addressId.equalsIgnoreCase(this.activity.address.addressId)) && (this.activity.address.structuredCode.equalsIgnoreCase(this.activity.address.structuredCode)))
+          if ((this.activity.address != null) && (this.activity.cartSubmitHandler.address != null) && (this.activity.address.addressId != null) && (this.activity.cartSubmitHandler.address.addressId != null) && (this.activity.address.structuredCode != null) && (this.activity.cartSubmitHandler.address.structuredCode != null) && (this.activity.address.addressId.equalsIgnoreCase(this.activity.cartSubmitHandler.address.addressId)) && (this.activity.address.structuredCode.equalsIgnoreCase(this.activity.cartSubmitHandler.address.structuredCode)))
           {
             ShopCarSubmitHandler.CartOrder localCartOrder1 = new ShopCarSubmitHandler.CartOrder();
             ShopCarSubmitHandler.CartOrder localCartOrder2 = new ShopCarSubmitHandler.CartOrder();
