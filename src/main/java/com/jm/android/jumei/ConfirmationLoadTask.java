@@ -86,8 +86,9 @@ class ConfirmationLoadTask implements Runnable {
                 activity.recommendText = activity.shopCarHandler.recommendText;
                 activity.cartSummary3 = activity.shopCarHandler.cartSummary;
                 // The server default address is used only while the user has not changed the
-                // address; otherwise an empty Adds is loaded.
-                add = !activity.addressChanged ? activity.shopCarHandler.address : add;
+                // address; otherwise the address the user chose is kept.
+                add = !activity.addressChanged ? activity.shopCarHandler.address
+                        : (activity.addressObj != null ? activity.addressObj : add);
 
                 activity.paymentGateways = activity.shopCarHandler.paymentGateways;
 
