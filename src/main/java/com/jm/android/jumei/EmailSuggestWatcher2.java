@@ -35,7 +35,7 @@ class EmailSuggestWatcher2 implements TextWatcher {
             if (accountStr.length() <= 0 || !activity.accountDirectiveView.isShown()) {
                 activity.deleteUserNameButton.setVisibility(View.INVISIBLE);
             } else {
-                activity.deleteUserNameButton.setVisibility(View.INVISIBLE);
+                activity.deleteUserNameButton.setVisibility(View.VISIBLE);
                 for (int i = 0; i < this.activity.emailSuffixes.length; i++) {
                     if (tempAccountStr != null && activity.emailSuffixes[i].contains(accountStr.substring(index, accountStr.length()))) {
                         this.suggestions.suggestions.add(tempAccountStr + activity.emailSuffixes[i]);
