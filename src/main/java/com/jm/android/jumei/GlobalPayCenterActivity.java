@@ -1104,7 +1104,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
     // 判断收货地址是否在支持货到付款的城市
     private Boolean isDeliveryAreaSupported() {
         boolean value = false;
-        if (address.address != null && !"".equals(address.address)) {
+        if (address != null && address.address != null && !"".equals(address.address)) {
             String[] cities = CodCityCache.getInstance().getCities();
 
             for (int i = 0; i < cities.length; i++) {
