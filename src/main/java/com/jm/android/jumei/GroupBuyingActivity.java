@@ -72,7 +72,7 @@ public class GroupBuyingActivity extends JuMeiBaseActivity {
 			sortPopup.showAsDropDown(sortButton);
 		} else if (v == ViewIds.spt_filter_empty_goto || v == ViewIds.more_mall_deal_layout) { // 为空空如也 返回到列表
 			// 根据搜索标签类型跳转
-			switch (filterKind) {
+			if (filterKind != null && searchLabelItem != null) switch (filterKind) {
 				case BRAND:	// 品牌
 					openBrandList(searchLabelItem.label, searchLabelItem.description);
 					break;
@@ -498,7 +498,7 @@ public class GroupBuyingActivity extends JuMeiBaseActivity {
 					&& (TextUtils.isEmpty(category) || category.equals(deal.reviewCount))
 					&& (TextUtils.isEmpty(effect) || (deal.thumbnails != null && Arrays.asList(deal.thumbnails).contains(effect) != false) )
 					&& (TextUtils.isEmpty(price) || (
-					parsePrice(deal.color, 0d) > minP && parsePrice(deal.color, 0d) < maxP))) { // 价格有值的情况下，使用价格属性过滤
+					parsePrice(deal.color, 0d) >= minP && parsePrice(deal.color, 0d) <= maxP))) { // 价格有值的情况下，使用价格属性过滤
 
 				filteredItems.add(deal);
 			}
