@@ -63,10 +63,16 @@ class ImgURLHandler extends Handler {
             // The fields must appear in this order. For example,
             // "title=A&description=B&webpageUrl=C&image=D" gives title A, content B, image URL C
             // and link D.
-            activity.shareTitle = text.substring(text.indexOf("title=") + 6, text.indexOf("&description"));
-            activity.shareContent = text.substring(text.indexOf("description=") + 12, text.indexOf("&webpageUrl"));
-            activity.shareImageUrl = text.substring(text.indexOf("webpageUrl=") + 11, text.indexOf("&image"));
-            activity.shareLink = text.substring(text.indexOf("image=") + 6, text.length());
+            try {
+               String title = text.substring(text.indexOf("title=") + 6, text.indexOf("&description"));
+               String content = text.substring(text.indexOf("description=") + 12, text.indexOf("&webpageUrl"));
+               String imageUrl = text.substring(text.indexOf("webpageUrl=") + 11, text.indexOf("&image"));
+               activity.shareLink = text.substring(text.indexOf("image=") + 6, text.length());
+               activity.shareTitle = title;
+               activity.shareContent = content;
+               activity.shareImageUrl = imageUrl;
+            } catch (IndexOutOfBoundsException e) {
+            }
          }
          return;
       case 14532:
