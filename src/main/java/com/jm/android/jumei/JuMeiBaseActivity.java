@@ -1596,7 +1596,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 				SelectionState fTag = (SelectionState) img.getTag();
 				if (fTag.selected || fTag.inCart) {
 					startFlyAnimation(img, true,
-							flyPositions.size() == 0 ? null
+							flyPositions.size() != flyImages.size() ? null
 									: flyPositions.get(index));
 				} else {
 					SharedPreferences sp = getSharedPreferences("subset",
@@ -1607,7 +1607,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 				}
 			} else {
 				startFlyAnimation(img, true,
-						flyPositions.size() == 0 ? null : flyPositions
+						flyPositions.size() != flyImages.size() ? null : flyPositions
 								.get(index));
 			}
 		}
@@ -2045,7 +2045,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 	public synchronized void queueRequest(RequestBuilder request, boolean refresh, long timestamp) {
 		boolean queued = false;
 		for (RequestBuilder toExec : pendingRequests) {
-			if (toExec.getCacheKey().equals(request)) {
+			if (toExec.getCacheKey().equals(request.getCacheKey())) {
 				queued = true;
 				break;
 			}
