@@ -355,10 +355,10 @@ public class JuMeiMallNewActivity extends JuMeiBuyListBaseActivity {
         ItemSpec itemSpec = pageData.getShipping();
         List<DealDetail> detailList = pageData.getPojos();
         // detailList is the model's own list, and the removals below change it in place.
-        Iterator<DealDetail> iterator = detailList.iterator();
+        Iterator<DealDetail> iterator = null;
         // A deal already shown in a card group is dropped from the page list, so no item appears
         // twice. Ids are compared ignoring case, and a null id never matches.
-        if (productGroups != null && productGroups.size() > 0) {
+        if (detailList != null && productGroups != null && productGroups.size() > 0) {
             for (int i = 0; i < productGroups.size(); i++) {
                 List<DealDetail> products = productGroups.get(i);
 
@@ -392,8 +392,8 @@ public class JuMeiMallNewActivity extends JuMeiBuyListBaseActivity {
             pullDownView.mRemoveFootView();
         } else {
             // The current and total page numbers are read from the spec's price and stock fields.
-            currentPage = itemSpec.getPrice();
-            totalPages = itemSpec.getStock();
+            currentPage = itemSpec != null ? itemSpec.getPrice() : null;
+            totalPages = itemSpec != null ? itemSpec.getStock() : null;
 
             LogManager.getInstance().logTrace("JuMeiMallNewActivity", "特卖商品数量 ： " + detailList.size() + "条");
 
