@@ -163,9 +163,9 @@ public class LotteryActivity extends JuMeiBaseActivity {
                 requestVerifyCode();
             }
         } else if (id == sendButton.getId()) {
-            // A verified phone sends an empty code. Otherwise a non-blank typed code is trimmed
+            // A hidden phone input sends an empty code. Otherwise a non-blank typed code is trimmed
             // and used, and a blank field leaves code unchanged.
-            if (lotteryInfo != null && lotteryInfo.getEmail() != null && !"".equals(lotteryInfo.getEmail())) {
+            if (phoneLayout.getVisibility() == View.GONE) {
                 code = "";
             } else if (codeInput.getText().toString() != null && !"".equals(codeInput.getText().toString().trim())) {
                 code = codeInput.getText().toString().trim();
