@@ -94,7 +94,7 @@ public class MagicActivity extends JuMeiBaseActivity
 	String noChanceVoiceText = "今天机会已经用光了。点击魔盒大声喊“我爱聚美”有惊喜";
 	VerticalScrollTextView scrollText;
 
-	public String voiceApkUrl = "http://cdn.example/mobile/voice/voice_actions_2.apk";
+	public String voiceApkUrl = "https://cdn.example/mobile/voice/voice_actions_2.apk";
 
 	/**
 	 * This flag is static, so every instance shares it. Each branch of handleMagicResult except
