@@ -323,19 +323,17 @@ public class MagicSpecialPriductActivity extends Activity implements View.OnClic
 		    newMinutes = time.minute;
 		    newSeconds = time.second;
 		    
-		    // Within the same minute the elapsed seconds are subtracted, e.g. 12:40 left, paused
-		    // at :10, resumed at :25 gives 12:25. Otherwise the minute difference is subtracted
-		    // and the current second becomes the seconds left, e.g. 12:40 left, paused 20:30,
-		    // resumed 23:05 gives 9:05.
-		    if((newMinutes - oldMinutes) == 0){
-		    	remainingSeconds = (remainingSeconds - (newSeconds - oldSeconds));
-		    }else{
-		    	remainingMinutes = remainingMinutes - (newMinutes - oldMinutes);
-		    	remainingSeconds = newSeconds;
+		    // The elapsed seconds are subtracted from the time left, e.g. 12:40 left, paused
+		    // 20:30, resumed 23:05 gives 10:05.
+		    int elapsed = (newHour - oldHour) * 3600 + (newMinutes - oldMinutes) * 60 + (newSeconds - oldSeconds);
+		    if (elapsed < 0) {
+		    	elapsed += 24 * 3600;
 		    }
-		    // Restarts only when the hour is unchanged and at most 15 minutes remain; otherwise it
-		    // shows 00:00 and finishes.
-		    if(((newHour - oldHour) == 0 && remainingMinutes <= 15)){
+		    int left = remainingMinutes * 60 + remainingSeconds - elapsed;
+		    // Restarts while time remains; otherwise it shows 00:00 and finishes.
+		    if(left > 0){
+		    	remainingMinutes = left / 60;
+		    	remainingSeconds = left % 60;
 		    	t = new Timer();
 		    	startCountdown();
 		    }else{
