@@ -11,15 +11,14 @@ public class MianShuiDianActivity extends SpecialTimeSaleActivity{
     private String title="";
     @Override
     public void initViews2() {
-        // The default "other" is selected before the intent is read, so the selection never uses
-        // the "position" extra.
+        // The default "other" is selected when the intent carries no "position" extra.
         positionArg = "other";
-        super.initPage(positionArg);
         if (getIntent() != null) {
             // Either extra may be missing; onResume falls back to "other" for an empty position.
             positionArg = getIntent().getStringExtra("position");
             title = getIntent().getStringExtra("title");
         }
+        super.initPage(TextUtils.isEmpty(positionArg) ? "other" : positionArg);
         initTitleBar();
         magicBoxButton.setVisibility(View.GONE);
         sortButton.setVisibility(View.GONE);
