@@ -685,8 +685,8 @@ public class MoreActivity extends JuMeiBaseActivity {
 			startActivityForResult(new Intent(this, MySubscriptionActivity.class), 0);
         } else if (requestCode == 105) {
             //登录界面
-            loggedOutLayout.setVisibility(View.VISIBLE);
-            loggedInLayout.setVisibility(View.VISIBLE);
+            loggedOutLayout.setVisibility(isLoggedIn(this) ? View.GONE : View.VISIBLE);
+            loggedInLayout.setVisibility(isLoggedIn(this) ? View.VISIBLE : View.GONE);
             needRefreshOnStart = false;
         } else {
             needRefreshOnStart = true;
