@@ -525,9 +525,10 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 		// request. The empty message appears only when the result is empty and the cursor is 0. An
 		// empty later page still goes to showDesireRows, which keeps the rows already
 		// shown.
+		int requestedPage = desirePage;
 		desirePage = desireHandler.endWishId;
 
-		if (desireHandler.entity.items4.size() <= 0 && desirePage == 0) {
+		if (desireHandler.entity.items4.size() <= 0 && requestedPage == 0) {
 			emptyText.setText("您还没有收藏的心愿单");
 			isTopActivityOther();
 		} else {
@@ -562,6 +563,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 				productAdapter = new EnjoyListAdapter(this, listView, productItems);
 				listView.setAdapter(productAdapter);
 			}
+			productAdapter.notifyDataSetChanged();
 		}
 		// Read even when the page was empty, so paging follows the latest response.
 		pageFlag = productHandler.entity.pageFlag;
