@@ -198,8 +198,10 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 				// Filters 1 and 2 sit one tab to the right because tab 1 is All, so "2" selects
 				// tab 3. From 3 up the number is the tab index itself, so "4" selects tab 4.
 				if (Integer.valueOf(which_tab).intValue() < 3) {
+					currentTab2 = Integer.valueOf(which_tab).intValue() + 1;
 					selectTab(Integer.valueOf(which_tab).intValue() + 1);
 				} else {
+					currentTab2 = Integer.valueOf(which_tab).intValue();
 					selectTab(Integer.valueOf(which_tab).intValue());
 				}
 				statusFilter = which_tab;
@@ -678,9 +680,9 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 	}
 
 	protected void hideAdHeader(boolean isShow) {
-		adHeaderView.setVisibility(View.GONE);
+		adHeaderView.setVisibility(isShow ? View.VISIBLE : View.GONE);
 		// The negative top padding collapses the header row as well as hiding it.
-		adHeaderView.setPadding(0, -1000, 0, 0);
+		adHeaderView.setPadding(0, isShow ? 0 : -1000, 0, 0);
 	}
 
 	private void showLogistics() {
