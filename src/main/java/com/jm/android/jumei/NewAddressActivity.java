@@ -494,6 +494,13 @@ public class NewAddressActivity extends JuMeiBaseActivity {
 							provinceValue.setText(provinceNames[whichButton]);
 							provinceId = provinces.get(whichButton).id;
 							province = provinces.get(whichButton).name;
+							cityId = -1;
+							city = "";
+							countyId = -1;
+							country = "";
+							streetId = -1;
+							street = "";
+							streetName.setText("");
 							dialog.dismiss();
 							showCityDialog();
 						}
@@ -622,6 +629,9 @@ public class NewAddressActivity extends JuMeiBaseActivity {
 							countryIndex = which;
 							countyId = countries.get(which).id;
 							country = countries.get(which).name;
+							streetId = -1;
+							street = "";
+							streetName.setText("");
 							provinceValue.setText(province + "-" + city + "-" + country);
 							dialog.dismiss();
 							showUpgradeDialog();
