@@ -205,9 +205,9 @@ public class OrderDetailNewActivity extends JuMeiBaseActivity {
 			TextView nameView=(TextView) listItem.findViewById(ViewIds.product_goods_name);
 			  float wordWidth=	nameView.getPaint().measureText(nameView.getText().toString());
 			  nameView.measure(0, 0);
-			  // If the name's text width is over widthPixels * scaledDensity, one extra name-line
+			  // If the name's text width is over widthPixels, one extra name-line
 			  // height is added. At most one extra line is ever counted per row.
-			  if(wordWidth>dm.widthPixels* dm.scaledDensity){
+			  if(wordWidth>dm.widthPixels){
 				  totalHeight +=nameView.getMeasuredHeight();
 			  }
 		}
