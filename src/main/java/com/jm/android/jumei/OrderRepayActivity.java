@@ -490,8 +490,11 @@ implements AlipaySignCallback
                     // For example, flags "0","1","1" give position 2.
                     position_ = "1".equals(paymentGatewayList.get(i).getTag()) ? i : position_;
                 }
-                ((TextView)paymentLayout.getChildAt(position_).findViewWithTag("payment_btn")).setSelected(true);// 默认渠道设为选中
-                channel_=PaymentChannel.fromValue(((String)paymentLayout.getChildAt(position_).getTag()));
+                position_ = Math.max(0, paymentLayout.indexOfChild(paymentLayoutMap.get(paymentGatewayList.get(position_).getName())));
+                if (null != paymentLayout.getChildAt(position_)) {
+                    ((TextView)paymentLayout.getChildAt(position_).findViewWithTag("payment_btn")).setSelected(true);// 默认渠道设为选中
+                    channel_=PaymentChannel.fromValue(((String)paymentLayout.getChildAt(position_).getTag()));
+                }
             }
 
             int index_=position_;
@@ -524,13 +527,14 @@ implements AlipaySignCallback
                 }
             }
 
-            // When the last channel has a layout, its visibility alone decides show_channel. This
-            // replaces whatever the loop above found.
+            // When the last channel has a layout, it must be offered in the list above and also be
+            // visible for show_channel to stay true.
             if (null != paymentLayoutMap.get(lastPayChannel)) { //判断 lastPayChannel
-                show_channel = paymentLayoutMap.get(lastPayChannel).getVisibility() == View.VISIBLE ? true : false;
+                show_channel = show_channel && paymentLayoutMap.get(lastPayChannel).getVisibility() == View.VISIBLE;
             }
             //如果上次支付方式不可用，从默认渠道起选第一个可见的渠道
             if (!show_channel) {
+                position_ = Math.max(0, paymentLayout.indexOfChild(paymentLayoutMap.get(paymentGatewayList.get(position_).getName())));
                 default_position_=position_;
                 for (; default_position_ < paymentGatewayList.size(); default_position_++) {
                     LinearLayout child = (LinearLayout) paymentLayout.getChildAt(position_);
