@@ -2389,7 +2389,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 						}
 					}
 
-					if (!bFound) {
+					if (!bFound && crt.codItems.size() > 0) {
 						orderList.get(i).shippingMethod = crt.codItems.get(0).methodName;
 					}
 				}
