@@ -21,7 +21,7 @@ class PayRequestRunnable implements Runnable {
         paramMap.put("order_id", this.orderId);
         paramMap.put("gateway", this.activity.createAnimLayer());
         if (this.activity.balanceCheckBox.isChecked()) {
-            paramMap.put("use_balance", "0");
+            paramMap.put("use_balance", "1");
         } else {
             paramMap.put("use_balance", "0");
         }
