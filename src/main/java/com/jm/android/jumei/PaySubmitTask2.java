@@ -74,13 +74,14 @@ class PaySubmitTask2 implements Runnable {
                 order = (ShopCarSubmitHandler.CartOrder) activity.orderList.get(i);
 
                 if (order != null) {
+                    String rest = express;
                     if ("EXP10Y".equalsIgnoreCase(order.shippingMethod)) {
                         express = "&" + order.orderKey + "=" + express;
                     } else {
                         express = "&" + order.orderKey + "=" + order.shippingMethod + express;
                     }
                     if ("promo_cards".equals(order.type))
-                        express = "&" + order.orderKey + "=";
+                        express = "&" + order.orderKey + "=" + rest;
 
                 }
             }
