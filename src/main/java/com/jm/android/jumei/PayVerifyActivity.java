@@ -129,6 +129,10 @@ public class PayVerifyActivity extends JuMeiBaseActivity {
 		// Set after super.onDestroy(); anything reading isAlive afterwards sees the screen as
 		// gone.
 		isAlive = false;
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
 		hideProgress();
 	}
 	
