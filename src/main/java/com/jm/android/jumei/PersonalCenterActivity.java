@@ -223,17 +223,21 @@ public class PersonalCenterActivity extends JuMeiBaseActivity {
 		catch (Exception ex){			
 		}
 		double dTargetAmount = 0;
+		boolean hasTarget = true;
 		try{
 			dTargetAmount = Double.parseDouble(targetAmount);
 		}
 		catch (Exception ex){
 			//不显示
 			memberGradeProgress.setProgress(0);
-			return;
+			hasTarget = false;
 		}		
 		// A target of 0 with a positive amount gives Infinity, so the bar shows 100. 0/0 is NaN,
 		// which falls through to the zero branch.
-		if (dShoppedAmount > 9999 || dShoppedAmount / dTargetAmount > 1){
+		if (!hasTarget){
+			// 进度已置为0，不显示
+		}
+		else if (dShoppedAmount > 9999 || dShoppedAmount / dTargetAmount > 1){
 			memberGradeProgress.setProgress(100);
 		}
 		else if (dShoppedAmount == 0){
