@@ -88,9 +88,10 @@ private float maxScrollX;
                 .getDrawable(R.drawable.point_highlight)).getBitmap();
         pointIndicator = (ImageView) findViewById(R.id.product_detail_gallery_point);
 
+        int selectedIndex = imageUrls.isEmpty() ? 0 : currentIndex%imageUrls.size();
         pointIndicator.setImageBitmap(createIndicatorBitmap(
-                imageUrls.size(), currentIndex%imageUrls.size()));
-        gallery.setSelection(currentIndex%imageUrls.size());
+                imageUrls.size(), selectedIndex));
+        gallery.setSelection(selectedIndex);
         gallery.setOnItemSelectedListener(new GallerySpinnerListener(this));
 
         gestureDetector = new GestureDetector(this, new GalleryGestureListener(this));
