@@ -527,9 +527,9 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                             .show();
                 }
             }
-        } else if (type == 1) {
-            // Assumes validItems was filled. Only the not-started and on-sale branches of the
-            // non-mall path create it.
+        } else if (type == 1 && validItems != null) {
+            // With a null validItems nothing happens. Only the not-started and on-sale branches
+            // of the non-mall path create it.
             if (validItems.size() == 1) {
                 String i = productInfo.getItemId();
                 // A null product id is sent as an empty string.
@@ -899,7 +899,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
      */
     private void handleResult(int i) {
 
-        if (requestCode == 0) {
+        if (requestCode == 0 && i != 333103) {
             if (productInfo != null) {
                 if (productInfo.getPrice() != null && !productInfo.getPrice().equals("")
                         && !productInfo.getPrice().equals("null")) {
@@ -951,7 +951,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
 
         }
         // 检查是否能够抽奖
-        else if (requestCode == 3) {
+        else if (i == 333103) {
             String l = lotteryHandler.getAddressModel().getMeta().getTitle();
             lotteryHandler.getAddressModel().getMeta().getLink();
 
