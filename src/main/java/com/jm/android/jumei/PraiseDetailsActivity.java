@@ -373,6 +373,7 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
                     // is forced to "0" and the product counts as sold out.
                     if (!productInfo.isSellable()) {
                         clearFlags(allItems);
+                        sellItems.clear();
                         soldOut = true;
                     }
                 }
