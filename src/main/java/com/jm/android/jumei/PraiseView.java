@@ -211,7 +211,7 @@ public class PraiseView extends LinearLayout {
                     // 好评率转为百分比
                     float rateHigh = NumberParser.parseScaledFloat(praiseData.goodRate, 4) * 100;
                     goodRateText.setText("好评率 " + rateHigh + "%");
-                    ratingBar.setRating(rateHigh);
+                    ratingBar.setRating(Float.valueOf(praiseData.rating));
                     ratingBar.setVisibility(View.VISIBLE);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
