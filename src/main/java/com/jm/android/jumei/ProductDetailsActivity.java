@@ -792,6 +792,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             }
         } else {
             this.finish();
+            return;
         }
         // OTHER is the only type excluded, so a combination with an unresolved type gets no
         // promotions.
@@ -2946,12 +2947,16 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
     }
 
     /**
-     * Copies prices from the SKU whose code equals the default SKU into priceInfo. getSkus() and
-     * every SKU code must be non-null.
+     * Copies prices from the SKU whose code equals the default SKU into priceInfo. A missing SKU
+     * list or SKU code is skipped.
      */
     private void copyPriceFromProduct(final ProductInfo productInfo, final PromotionInfo promotionInfo) {
+        if (productInfo.getSkus() == null) {
+            return;
+        }
         for (int i = 0; i < productInfo.getSkus().size(); ++i) {
-            if (productInfo.getSkus().get(i).getSku().equals(productInfo.getDefaultSku())) {
+            if (productInfo.getSkus().get(i).getSku() != null
+                    && productInfo.getSkus().get(i).getSku().equals(productInfo.getDefaultSku())) {
                 this.copySkuInfo(productInfo.getSkus().get(i), this.priceInfo);
             }
         }
@@ -3159,9 +3164,9 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 this.updateStatusBottom();
                 this.buyNumberText.setText("" + this.product.getBuyerNumber());
                 if (this.product.getSaleType().isPresale()) {
-                    this.buyNumberSuffix.setText(" \u4eba\u5df2\u7ecf\u8d2d\u4e70");
-                } else {
                     this.buyNumberSuffix.setText(" \u4eba\u5df2\u7ecf\u9884\u8ba2");
+                } else {
+                    this.buyNumberSuffix.setText(" \u4eba\u5df2\u7ecf\u8d2d\u4e70");
                 }
                 if (this.productInfoHandler != null && this.productInfoHandler.isCombination) {}
             } else {
