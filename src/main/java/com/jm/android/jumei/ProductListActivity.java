@@ -1824,8 +1824,9 @@ public class ProductListActivity extends JuMeiBaseActivity implements View.OnTou
             }
             letter++;
         }
-        // brandFilters now refers to a new list object.
-        brandFilters = grouped;
+        // brandFilters is refilled in place, so the popup adapter keeps seeing the same list.
+        brandFilters.clear();
+        brandFilters.addAll(grouped);
     }
 
     protected void showCategoryList() {
