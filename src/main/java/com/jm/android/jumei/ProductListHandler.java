@@ -54,7 +54,7 @@ class ProductListHandler extends Handler
 					}
 				ApiConfig.searchDataFlag = false;
 			}
-			if ("1".equals(activity.filterHandler.code))
+			if (activity.filterHandler != null && "1".equals(activity.filterHandler.code))
 			{
 				activity.refreshFilterData();
 				return;
