@@ -67,6 +67,7 @@ public class ProductTagView {
             } else {
                 int i = list.size();
                 String s = "";
+                int shown = 0;
                 container.setVisibility(0);
                 for (int j = 0; j < i; j++) {
                     SkuItem skuitem = (SkuItem) list.get(j);
@@ -74,16 +75,17 @@ public class ProductTagView {
                         String s1 = skuitem.getUnit().toString();
                         String s2 = skuitem.getPrice().toString();
                         if (s1 != null && !s.contains(s1)) {
-                            // s holds the tags shown so far; its length picks the next slot
-                            if (s.length() == 0) {
+                            // s holds the tags shown so far; shown counts them and picks the next slot
+                            if (shown == 0) {
                                 setTagText(s1, firstTag, s2);
-                            } else if (s.length() == 1) {
+                            } else if (shown == 1) {
                                 setTagText(s1, secondTag, s2);
-                            } else if (s.length() == 2) {
+                            } else if (shown == 2) {
                                 setTagText(s1, thirdTag, s2);
-                            } else if (s.length() == 3) {
+                            } else if (shown == 3) {
                                 setTagText(s1, fourthTag, s2);
                             }
+                            shown++;
                             s = (new StringBuilder()).append(s).append(s1).toString();
                         }
                     }
