@@ -77,9 +77,9 @@ class ProjectMessageHandler extends Handler {
 					}
 					ArrayList<String> hotBrands = pullDownBgHandler.hotBrandList;
 					ArrayList<BaseItem> hotItems = new ArrayList<BaseItem>();
-					// hotBrandList must hold at least six entries; fewer throws
-					// IndexOutOfBoundsException.
-					for (int i = 0; i < 6; i++) {
+					// At most the first six entries of hotBrandList are used; a null list
+					// adds none.
+					for (int i = 0; hotBrands != null && i < hotBrands.size() && i < 6; i++) {
 						BaseItem hotItem = new BaseItem();
 						hotItem.label = (String) hotBrands.get(i);
 						hotItem.selected = true;
@@ -97,8 +97,8 @@ class ProjectMessageHandler extends Handler {
 							}
 						}
 						hotItems.add(hotItem);
-						// selectedItems is never cleared here, so each 106 message appends six
-						// more entries.
+						// selectedItems is never cleared here, so each 106 message appends up to
+						// six more entries.
 						JuMeiBaseActivity.selectedItems.add(hotItem);
 					}
 					JuMeiBaseActivity.effectList.clear();
