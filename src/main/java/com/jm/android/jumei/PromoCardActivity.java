@@ -157,7 +157,7 @@ public class PromoCardActivity extends JuMeiBaseActivity {
 		
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		PromoCardFragment promoFragment = new PromoCardFragment();
-		ft.add(ViewIds.fragment_container, promoFragment);
+		ft.replace(ViewIds.fragment_container, promoFragment);
 		ft.commit();
 		promoFragment.resetStatus();
 		refreshBadges();
@@ -170,7 +170,7 @@ public class PromoCardActivity extends JuMeiBaseActivity {
 		
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		RedEnvelopeFragment fragment = new RedEnvelopeFragment();
-		ft.add(ViewIds.fragment_container, fragment);
+		ft.replace(ViewIds.fragment_container, fragment);
 		ft.commit();
 		fragment.resetStatus();
 		refreshBadges();
@@ -187,7 +187,7 @@ public class PromoCardActivity extends JuMeiBaseActivity {
 		
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		PromoCardFragment promoFragment = new PromoCardFragment();
-		ft.add(ViewIds.fragment_container, promoFragment);
+		ft.replace(ViewIds.fragment_container, promoFragment);
 		ft.commit();
 		refreshBadges();
 		promoTitleText.setTextColor(getResources().getColor(ColorRes.white));
@@ -205,7 +205,7 @@ public class PromoCardActivity extends JuMeiBaseActivity {
 		
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		RedEnvelopeFragment fragment = new RedEnvelopeFragment();
-		ft.add(ViewIds.fragment_container, fragment);
+		ft.replace(ViewIds.fragment_container, fragment);
 		ft.commit();
 		refreshBadges();
 		promoTitleText.setTextColor(getResources().getColor(ColorRes.jumeifen));
@@ -244,7 +244,7 @@ public class PromoCardActivity extends JuMeiBaseActivity {
 		
 			FragmentTransaction ft = fragmentManager.beginTransaction();
 			MagicBoxFragment magicBoxFragment = new MagicBoxFragment();
-			ft.add(ViewIds.fragment_container, magicBoxFragment);
+			ft.replace(ViewIds.fragment_container, magicBoxFragment);
 			ft.commit();
 		} else if (btId == ViewIds.promoBack) {
 			finish();
@@ -262,7 +262,7 @@ public class PromoCardActivity extends JuMeiBaseActivity {
 					.beginTransaction();
 			if (getIntent().getBooleanExtra("INTENT_IS_PROMOCARD", true)) {
 				PromoCardFragment promoFragment = new PromoCardFragment();
-				fragmentTransaction.add(ViewIds.fragment_container,
+				fragmentTransaction.replace(ViewIds.fragment_container,
 						promoFragment);
 				fragmentTransaction.commitAllowingStateLoss();
 				promoFragment.resetStatus();
@@ -272,7 +272,7 @@ public class PromoCardActivity extends JuMeiBaseActivity {
 				refreshBadges();
 			} else {
 				RedEnvelopeFragment fragment = new RedEnvelopeFragment();
-				fragmentTransaction.add(ViewIds.fragment_container,
+				fragmentTransaction.replace(ViewIds.fragment_container,
 						fragment);
 				fragmentTransaction.commitAllowingStateLoss();
 				fragment.resetStatus();
