@@ -81,7 +81,7 @@ class RegisterThread
                                     activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(222));
                                 } else
                                 {
-                                    activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(222));
+                                    activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(333));
                                 }
                             } else
                             {
