@@ -58,9 +58,9 @@ public class RequestMessageActivity extends RegisterBindActivity implements IWei
 
 		// Compared case-insensitively; a value other than login, bind or share leaves the activity
 		// open with nothing started.
-		if(ssoAction.equalsIgnoreCase("login") || ssoAction.equalsIgnoreCase("bind")){
+		if("login".equalsIgnoreCase(ssoAction) || "bind".equalsIgnoreCase(ssoAction)){
 			startSsoLogin();
-		}else if(ssoAction.equalsIgnoreCase("share")){
+		}else if("share".equalsIgnoreCase(ssoAction)){
 			ItemSummary item = (ItemSummary)startIntent.getSerializableExtra("data");
             shareToWeibo(item);
 		}
