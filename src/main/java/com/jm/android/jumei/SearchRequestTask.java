@@ -57,16 +57,23 @@ class SearchRequestTask implements Runnable{
 
  		 activity.requestParams.put("function_id", functionId);
 		 // Mode 4 sends a null price_range. Otherwise min_price and max_price come from the first
-		 // two entries loadCategoryData returns, and are not written on this run when it returns
+		 // two entries loadCategoryData returns, and are sent as null when it returns
 		 // null.
 		 if(mode == 4){
 		 	activity.requestParams.put("price_range", null);
+		 	activity.requestParams.put("min_price", null);
+		 	activity.requestParams.put("max_price", null);
 		 }else{
 			 String[] priceRangeSet = activity.loadCategoryData(priceRange);
 			if (priceRangeSet != null)
 			{
 				activity.requestParams.put("min_price", priceRangeSet[0]);
 				activity.requestParams.put("max_price", priceRangeSet[1]);
+			}
+			else
+			{
+				activity.requestParams.put("min_price", null);
+				activity.requestParams.put("max_price", null);
 			}
 	 	}
 		 
