@@ -57,8 +57,9 @@ class SearchViewHandler extends Handler
 
         case 108:
 	            activity.categories.clear();
-	            // obj must be a PmConfigHandler. The activies list is appended to without being
-	            // cleared; only the activity's categories list is cleared.
+	            // obj must be a PmConfigHandler. The activies list is cleared before it is
+	            // refilled, as is the activity's categories list.
+	            JuMeiBaseActivity.activityList.clear();
 	            List activeLists = ((PmConfigHandler)message.obj).categoryGroupList;
 	            if(activeLists != null && activeLists.size() > 0)
 	            {
