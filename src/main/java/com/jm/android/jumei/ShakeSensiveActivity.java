@@ -80,7 +80,8 @@ public class ShakeSensiveActivity extends JuMeiBaseActivity implements
 		this.sensorManager.registerListener(this,
 				this.sensorManager.getDefaultSensor(1), 3);
 
-		this.webView.resumeReLoad(true);
+		if (this.webView != null)
+			this.webView.resumeReLoad(true);
 	}
 
 	protected void onTabClicked(int id) {
