@@ -187,7 +187,9 @@ class ShopCarHolder extends Handler{
                     shopCarActivity.pendingObj.selected = true;
                     shopCarActivity.cartAdapter.notifyDataSetChanged();
                 }
-                shopCarActivity.cartAdapter.notifyDataSetChanged();
+                if (null != shopCarActivity.cartAdapter) {
+                    shopCarActivity.cartAdapter.notifyDataSetChanged();
+                }
                 if (null != ShopCarDialog.dialog) {
                     if (ShopCarDialog.allSelected(shopCarActivity.dialogObjects)) {
                         ShopCarDialog.enableCombineButton(shopCarActivity);
