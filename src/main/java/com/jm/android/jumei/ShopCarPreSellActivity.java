@@ -361,6 +361,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 		final void showUpgradeDialog() {
 			if(!NetworkUtils.isNetworkAvailable(this)){
 				NetworkUtils.showNetworkError(this);
+				hideProgress();
 			}else{
 				showRemindUpgradeDialog();
 				Thread task = new Thread(new LoadPresaleShowTask(this));
@@ -919,7 +920,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 						intent.putExtra("fromType", "list");
 						intent.putExtra("fromId", "");
 						intent.putExtra("fromPageAttri", "");
-						if(selectedCartObj.promotionType.equals("media")){
+						if("media".equals(selectedCartObj.promotionType)){
 							intent.putExtra("is_brand_discount",true);
 						}
 						startActivity(intent);
@@ -1106,8 +1107,8 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 				selectedCartObj = (PresaleShowShopCarHandler.CartObj) v
 						.getTag();
 
-				// Redeem items are gifts and keep their quantity; saleType must not be null here.
-				if (selectedCartObj.promotionType.equals("redeem")) {
+				// Redeem items are gifts and keep their quantity.
+				if ("redeem".equals(selectedCartObj.promotionType)) {
 					showErrorToast("此商品为赠品");
 				} else {
 
@@ -1157,7 +1158,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 				selectedCartObj = (PresaleShowShopCarHandler.CartObj) v
 						.getTag();
 
-				if (selectedCartObj.promotionType.equals("redeem")) {
+				if ("redeem".equals(selectedCartObj.promotionType)) {
 					showErrorToast("此商品为赠品");
 				} else {
 
@@ -1386,7 +1387,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 					unitPrice = Float.parseFloat(obj.comboPrice);
 				}
 				
-				if (!TextUtils.isEmpty(obj.quantity) && !"null".equals(obj.comboPrice)) {
+				if (!TextUtils.isEmpty(obj.quantity) && !"null".equals(obj.quantity)) {
 					oldQuantity = Integer.parseInt(obj.quantity);
 				}
 			} catch (Exception e) {
