@@ -110,18 +110,18 @@ public class ShopCartExpiredActivity extends JuMeiBaseActivity {
 		}
 		
 		if (cartHandler != null) {
-			if (cartHandler.getCartItems(false) != null && !cartHandler.getCartItems(false).isEmpty()) {
-				for (CartObj co : cartHandler.getCartItems(false)) {
+			if (cartHandler.getCartItems(global) != null && !cartHandler.getCartItems(global).isEmpty()) {
+				for (CartObj co : cartHandler.getCartItems(global)) {
 					if (co != null) {
 						// Items without an expiry time, or a handler without a current time, are
 						// never treated as expired.
 						if (TextUtils.isEmpty(co.expireTime)) {
 							continue;
 						}
-						if (TextUtils.isEmpty(cartHandler.getCurrentTime(false))) {
+						if (TextUtils.isEmpty(cartHandler.getCurrentTime(global))) {
 							continue;
 						}
-						if (isExpired(co.expireTime, cartHandler.getCurrentTime(false))) {
+						if (isExpired(co.expireTime, cartHandler.getCurrentTime(global))) {
 							expiredList.add(co);
 						}
 					}
