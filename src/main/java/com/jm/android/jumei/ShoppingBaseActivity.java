@@ -116,8 +116,8 @@ public abstract class ShoppingBaseActivity extends FragmentActivity implements
 			Log.i("cxtest", "isvisible2");
 			ShoppingBaseActivity.sActivityObserver.onExit(this);
 		}
-		// The receiver is static and created only once, bound to the first activity that reaches
-		// this point; later activities reuse it.
+		// The receiver is static and first created here; onResume rebinds it to the resuming
+		// activity before registering it.
 		if (bottomRefreshReceiver == null) {
 			bottomRefreshReceiver = new BottomRefreshReceiver(this, this);
 		}
@@ -215,6 +215,7 @@ public abstract class ShoppingBaseActivity extends FragmentActivity implements
 			refresh();
 			IntentFilter filter = new IntentFilter(
 					ConnectivityManager.CONNECTIVITY_ACTION);
+			bottomRefreshReceiver = new BottomRefreshReceiver(this, this);
 			registerReceiver(bottomRefreshReceiver, filter);
 		} else {
 			boolean bool = firstResume;
@@ -332,7 +333,7 @@ public abstract class ShoppingBaseActivity extends FragmentActivity implements
 		if (cartBadge == null) {
 			return;
 		}
-		if (shopCarNumberDrawable == 0 || shopCarNumberDrawable == 0) {
+		if (shopCarNumberDrawable == 0 || topShopCarNumberDrawable == 0) {
 			ToastUtils.makeToast(this, "\u6ca1\u6709\u521d\u59cb\u5316\u8d2d\u7269\u8f66\u6570\u91cf\u80cc\u666f",
 					Toast.LENGTH_SHORT);
 			Log.i("cxtest", "draw");
