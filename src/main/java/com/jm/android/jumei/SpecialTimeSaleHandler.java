@@ -423,9 +423,9 @@ class SpecialTimeSaleHandler extends Handler {
 					}
 					ArrayList<String> hotBrandList = pbhandler.hotBrandList;
 					ArrayList<BaseItem> brandsList = new ArrayList<BaseItem>();
-					// Exactly six hot brands are taken. hotBrandList must hold at least six
-					// entries, or get(j) throws.
-					for (int j = 0; j < 6; j++) {
+					// At most six hot brands are taken, fewer when hotBrandList is shorter or
+					// missing.
+					for (int j = 0; hotBrandList != null && j < 6 && j < hotBrandList.size(); j++) {
 						BaseItem item = new BaseItem();
 						item.id = hotBrandList.get(j);
 						item.selected = true;
@@ -566,7 +566,7 @@ class SpecialTimeSaleHandler extends Handler {
 								timeCardChild.addView(specialMetroLayout);
 						}
 						// 时间轴
-						activity.timelineCards = card.getTimelineCards();
+						activity.timelineCards = card != null ? card.getTimelineCards() : null;
 						if (activity.timelineCards != null && activity.timelineCards.size() > 0) {
 							for (int index = 0; index < activity.timelineCards.size(); index++) {
 								TimelineCard timecard = activity.timelineCards
