@@ -69,6 +69,7 @@ public class ActiveListAdapter extends DealAdapter {
     private void bindSalePrices(DealItemHolder holder, DealDetail deal) {
         holder.jumeiPriceView.setText(formatPrice(deal.color));
         holder.referencePriceView.setText("￥" + formatPrice(deal.category));
+        holder.referencePriceView.setVisibility(View.VISIBLE);
     }
 
     @Override
