@@ -98,14 +98,14 @@ public class AddressListAdapter extends ArrayAdapter<AddressListHandler.Adds>{
             itemViewHolder.iconView.setVisibility(View.INVISIBLE);
         }else{
             if(selectFirst){
-                if(position==0){
+                if(position==0 && !selectedAddressListed()){
                     itemViewHolder.iconView.setVisibility(View.VISIBLE);
                     // selectedPosition is updated as a side effect of drawing rows.
                     // getSelectedPosition reflects the rows rendered so far.
                     selectedPosition = 0;
                 }
             	if(selectedAddress != null && selectedAddress.addressId != null && addresses.get(position).addressId != null && selectedAddress.addressId.equals(addresses.get(position).addressId)){
-            		itemViewHolder.iconView.setVisibility(View.INVISIBLE);
+            		itemViewHolder.iconView.setVisibility(View.VISIBLE);
             		selectedPosition = position;
             	}
             }else{
@@ -156,6 +156,14 @@ public class AddressListAdapter extends ArrayAdapter<AddressListHandler.Adds>{
 	 */
 	public int getSelectedPosition() {
 		return selectedPosition;
+	}
+
+	private boolean selectedAddressListed() {
+		if (selectedAddress == null || selectedAddress.addressId == null) return false;
+		for (AddressListHandler.Adds a : addresses) {
+			if (selectedAddress.addressId.equals(a.addressId)) return true;
+		}
+		return false;
 	}
 	
 	
