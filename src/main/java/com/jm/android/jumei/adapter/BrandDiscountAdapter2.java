@@ -133,6 +133,8 @@ public class BrandDiscountAdapter2 extends PagedImageAdapter {
 		holder.title.setText(mi.title);
 		if(!TextUtils.isEmpty(mi.discount)){
 			holder.discountText.setText(mi.discount);
+		}else{
+			holder.discountText.setText("");
 		}
 		final String tagImgUrl = mi.tagImageUrl;
 		
