@@ -442,6 +442,9 @@ public class BrandDiscountDetailAdapter extends PagedImageAdapter {
 					itemList[1] = items.get(i * 2 + 1);
 				}
 				
+				if (holderCache.get(i) == null) {
+					continue;
+				}
 				for (int j = 0, len = itemList.length; j < len; j++) {
 					ImageView iconImage = holderCache.get(i).iconImages[j];
 					FrameLayout iconLayout = holderCache.get(i).iconLayouts[j]; 
