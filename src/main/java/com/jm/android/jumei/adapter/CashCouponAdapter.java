@@ -61,15 +61,15 @@ public class CashCouponAdapter extends BaseAdapter {
             }
             // Formats with the device's default time zone and locale.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
+            Long expireSeconds = null;
             try {
                 new GregorianCalendar().setTimeInMillis(0L * 1000L);
-                Long.parseLong(coupon.getShopName());
+                expireSeconds = Long.parseLong(coupon.getShopName());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if ((coupon.getShopName() != null) && (!"".equals(coupon.getShopName()))) {
+            if (expireSeconds != null) {
                 // expiry is given in seconds
-                long expireSeconds = Long.parseLong(coupon.getShopName());
                 GregorianCalendar calendar = new GregorianCalendar();
                 calendar.setTimeInMillis(expireSeconds * 1000L);
                 holder.expireView.setText("有效期至" + dateFormat.format(calendar.getTime()));
