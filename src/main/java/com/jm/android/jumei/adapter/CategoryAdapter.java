@@ -73,7 +73,7 @@ public class CategoryAdapter extends BaseAdapter {
 			for(ReminderConfig cat:topCategories){
 				ArrayList<ReminderConfig> subCategory=new ArrayList<ReminderConfig>();
 				for(ReminderConfig item:allItems){
-					if(item.getCount()==1&&item.getLabel()==cat.getName()){
+					if(item.getCount()==1&&TextUtils.equals(item.getLabel(),cat.getName())){
 						subCategory.add(item);
 					}
 				}
