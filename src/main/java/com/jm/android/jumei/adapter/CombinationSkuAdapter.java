@@ -160,6 +160,8 @@ public class CombinationSkuAdapter extends BaseAdapter {
 			holder.layout.setTag(sku);
 
 		} else {
+			holder.layout.setOnClickListener(null);
+			holder.layout.setTag(null);
 			holder.layout.setBackgroundResource(AnimRes.shape_rounded_rectangle_frame_new_gray);
 			holder.textView
 					.setTextColor(android.graphics.Color.parseColor("#e0e0e0"));
