@@ -292,10 +292,10 @@ public abstract class DealAdapter extends PagedImageAdapter {
 		}
 		
 		// skuItems keeps every SKU. availableSkus keeps only those whose image URL is non-null and
-		// not "0". An empty list leaves both as they were.
+		// not "0". An empty list leaves both empty.
+		skuItems = new ArrayList<PromotionInfo>();
+		availableSkus = new ArrayList<PromotionInfo>();
 		if(skuList != null && skuList.size() != 0){
-			skuItems = new ArrayList<PromotionInfo>();
-			availableSkus = new ArrayList<PromotionInfo>();
 			
 			for (int i = 0; i < skuList.size(); i++) {
 				PromotionInfo info = skuList.get(i);
@@ -430,7 +430,7 @@ public abstract class DealAdapter extends PagedImageAdapter {
 
 		}
 		if(beginSeconds > currentSeconds) {
-			this.saleStatus = 1;
+			this.saleStatus = 0;
 		} else {
 			this.saleStatus = -1;
 		}
@@ -444,16 +444,16 @@ public abstract class DealAdapter extends PagedImageAdapter {
 		} catch (Exception e) {
 
 		}
-		if(currentSeconds < endSeconds) {
+		if(beginSeconds > currentSeconds) {
 			this.saleStatus = 0;
 			// The second difference is converted to milliseconds, e.g. 90 s left gives 90000.
 			this.saleStatusText = "该宝贝"
-					+ TimeFormatter.formatRemainingTime(activity, (endSeconds - currentSeconds) * 1000,ColorRes.jumeired)
+					+ TimeFormatter.formatRemainingTime(activity, (beginSeconds - currentSeconds) * 1000,ColorRes.jumeired)
 					+ "后开始抢购，请耐心等待额~";
-		} else if(beginSeconds > currentSeconds){
-			this.saleStatus = 1;
-		} else {
+		} else if(currentSeconds < endSeconds){
 			this.saleStatus = -1;
+		} else {
+			this.saleStatus = 1;
 			this.saleStatusText = "该宝贝售卖时间已过";
 		}
 	}
