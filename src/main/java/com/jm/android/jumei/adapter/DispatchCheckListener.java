@@ -74,9 +74,10 @@ class DispatchCheckListener implements View.OnClickListener {
 					} else {
 						StatTracker.trackEvent(adapter.activity, "购物车", "点击去掉勾选发货方的次数");
 						adapter.dispatchTitles.remove(cart.itemKey);
+						boolean wasChecked = Boolean.TRUE.equals(ShopCarDispatchAdapter.getCheckStates().get(cart.itemKey));
 						ShopCarDispatchAdapter.getCheckStates().put(cart.itemKey, false);
 						ShopCarDispatchAdapter.getCheckStates().put(this.goods.titleKey, false);
-						if (!cart.excluded) {
+						if (wasChecked && !cart.excluded) {
 							if (h != 0) {
 								adapter.activity.updateTotalPrice(String.valueOf(h), 1);
 							}
@@ -111,9 +112,10 @@ class DispatchCheckListener implements View.OnClickListener {
 					} else {
 						StatTracker.trackEvent(adapter.activity, "购物车", "点击去掉勾选发货方的次数");
 						adapter.dispatchTitles.remove(cart.itemKey);
+						boolean wasChecked = Boolean.TRUE.equals(ShopCarDispatchAdapter.getCheckStates().get(cart.itemKey));
 						ShopCarDispatchAdapter.getCheckStates().put(cart.itemKey, false);
 						ShopCarDispatchAdapter.getCheckStates().put(this.goods.titleKey, false);
-						if (!cart.excluded) {
+						if (wasChecked && !cart.excluded) {
 							if (h != 0) {
 								adapter.activity.updateTotalPrice(String.valueOf(h), 1);
 							}
