@@ -133,10 +133,11 @@ public class HotProductAdapter extends DealAdapter {
             holder.iconImage.setBackgroundResource(DrawableRes.img_home_small_clickload);
         }
         imgUrl = deal.price;
-        // each position's image is requested only once
-        if (imgUrl != null && !"".equals(imgUrl) && !this.loadedPositions.containsKey(position)) {
-            // The flag is set before the request, so getView never asks again for this position
-            // whatever the outcome. A tap on the icon is the retry path.
+        // each position's image is requested once, and again when its view last showed another URL
+        if (imgUrl != null && !"".equals(imgUrl) && (!this.loadedPositions.containsKey(position) || !imgUrl.equals(holder.iconLayout.getTag()))) {
+            // The flag is set before the request, so getView asks again for this position only
+            // when it is bound into a view that last showed another URL. A tap on the icon is the
+            // retry path.
             this.loadedPositions.put(position, true);
             this.activity.loadImageWithProgress(imgUrl, holder.iconImage, ApiConfig.autoLoadImages, holder.iconLayout, true, null, true);
         }
