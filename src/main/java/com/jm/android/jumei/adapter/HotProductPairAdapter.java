@@ -101,8 +101,8 @@ public class HotProductPairAdapter extends DealAdapter {
             holder = (HotProductPairViewHolder) view.getTag();
         }
         DealDetail deal = this.items.get(position);
-        // Rows with empty stockStatus, such as the padding item, skip all field binding and only
-        // set the yuan label INVISIBLE, which keeps its space.
+        // Rows with empty stockStatus, such as the padding item, skip field binding: their fields
+        // are cleared and the yuan label is set INVISIBLE, which keeps its space.
         if (!TextUtils.isEmpty(deal.stockStatus)) {
             // No currency prefix here. The yuan label is made visible at the end of this branch
             // instead.
@@ -143,9 +143,9 @@ public class HotProductPairAdapter extends DealAdapter {
                 holder.iconImage.setBackgroundResource(DrawableRes.img_home_small_clickload);
             }
             imgUrl = deal.price;
-            // each position's image is requested only once
-            if (imgUrl != null && !"".equals(imgUrl) && !this.loadedPositions.containsKey(position)) {
-                // The flag is set before the request, so getView never retries this position.
+            // each position's image is requested once, and again when a reused view showed another image
+            if (imgUrl != null && !"".equals(imgUrl) && (!this.loadedPositions.containsKey(position) || !imgUrl.equals(holder.iconLayout.getTag()))) {
+                // The flag is set before the request, so getView does not retry a failed load here.
                 // Tapping the icon is the retry path.
                 this.loadedPositions.put(position, true);
                 this.activity.loadImageWithProgress(imgUrl, holder.iconImage, ApiConfig.autoLoadImages, holder.iconLayout, true, null, true);
@@ -160,6 +160,12 @@ public class HotProductPairAdapter extends DealAdapter {
             }
             holder.yuanLabel.setVisibility(0);
         } else {
+            holder.nameText.setText("");
+            holder.salePriceText.setText("");
+            holder.marketPriceText.setVisibility(8);
+            holder.iconImage.setImageDrawable(null);
+            holder.iconLayout.setTag(null);
+            holder.addCartButton.setVisibility(8);
             holder.yuanLabel.setVisibility(4);
         }
         if (this.items.size() - 1 >= position) {
