@@ -107,7 +107,7 @@ class ItemCheckChangeListener implements CompoundButton.OnCheckedChangeListener 
                     }
                     // Any unchecked item in the group clears the header.
                     if (num != 0) {
-                        this.adapter.dispatchTitles.add(goods.titleKey);
+                        this.adapter.dispatchTitles.remove(goods.titleKey);
                         ShopCarDispatchAdapter.getCheckStates().put(goods.titleKey, false);
                         headerHolder.checkBox.setChecked(false);
                     }
