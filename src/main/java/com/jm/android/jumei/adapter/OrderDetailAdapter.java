@@ -232,15 +232,21 @@ public class OrderDetailAdapter extends ArrayAdapter<OrderListHandler.OrderId> {
 				}
 			}
 		}else{
+			float unitPrice = -1;
 			if (detail != null && detail.price != null && !"".equals(detail.price)) {
-				if(Float.parseFloat(detail.price) >= 0) {
-					holder.priceLabel.setVisibility(View.VISIBLE);
-					holder.singleNum.setVisibility(View.VISIBLE);
-					holder.singleNum.setText(JuMeiBaseActivity.formatPrice(detail.price));
-				} else {
-					holder.priceLabel.setVisibility(View.GONE);
-					holder.singleNum.setVisibility(View.GONE);
+				try {
+					unitPrice = Float.parseFloat(detail.price);
+				} catch (Exception e) {
+					// leave the unit price hidden
 				}
+			}
+			if(unitPrice >= 0) {
+				holder.priceLabel.setVisibility(View.VISIBLE);
+				holder.singleNum.setVisibility(View.VISIBLE);
+				holder.singleNum.setText(JuMeiBaseActivity.formatPrice(detail.price));
+			} else {
+				holder.priceLabel.setVisibility(View.GONE);
+				holder.singleNum.setVisibility(View.GONE);
 			}
 			try{
 				// Defaults are quantity 1 and price 0. An unparseable quantity counts as one item,
