@@ -71,13 +71,17 @@ public class OrderDetailNewAdapter extends BaseAdapter {
 		holder.goodsType.setText(item.type);
 		holder.goodsMultiple.setText(item.quantity);
 		
-		// A null or empty URL skips loading and leaves this image view as it was.
+		// A null or empty URL skips loading and clears this image view.
 		if (item.iconUrl != null && !"".equals(item.iconUrl)) { // 图标
 			holder.icon.loadImage(item.iconUrl, activity.getImageCache(), true);
+		} else {
+			holder.icon.setImageDrawable(null);
 		}
 
 		if (item.statusImageUrl != null && !"".equals(item.statusImageUrl)) { // 状态图片
 			holder.statusImage.loadImage(item.statusImageUrl, activity.getImageCache(), true);
+		} else {
+			holder.statusImage.setImageDrawable(null);
 		}
 		
 		return convertView;
