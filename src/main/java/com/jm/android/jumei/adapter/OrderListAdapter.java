@@ -129,7 +129,7 @@ public class OrderListAdapter extends ArrayAdapter<OrderItemObj> {
                         attr = attr.substring(1);
                     }
                     if (attr.endsWith("}")) {
-                        attr = attr.substring(0, attr.length() - 1 - 1);
+                        attr = attr.substring(0, attr.length() - 1);
                     }
                     attr = "(" + attr.trim() + ")";
                 } else {
