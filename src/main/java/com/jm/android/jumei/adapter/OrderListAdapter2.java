@@ -217,10 +217,13 @@ public class OrderListAdapter2 extends BaseAdapter
 				goodsText += "      " + (JuMeiBaseActivity.formatPrice(order.items.get( i ).price)) + "      " + order.items.get( i ).quantity + "件";
 			}
 		}
-        if ( Double.valueOf( order.totalReduce ) > 0 ){
+        if ( isPositiveAmount( order.totalReduce ) ){
             holder.totalReduceLayout.setVisibility( View.VISIBLE );
             holder.line6Image.setVisibility( View.VISIBLE );
             holder.totalReducePrice.setText( JuMeiBaseActivity.formatPriceLegacy( order.totalReduce ) );
+        }else{
+            holder.totalReduceLayout.setVisibility( View.GONE );
+            holder.line6Image.setVisibility( View.GONE );
         }
 		holder.goodsName.setText( goodsText );
 		holder.exp10yRadio.setVisibility( View.GONE );
@@ -568,6 +571,9 @@ public class OrderListAdapter2 extends BaseAdapter
 			if (i==1){
 				holder.radioGroup.setVisibility( View.GONE );
 				holder.singleLayout.setVisibility( View.VISIBLE );
+			}else{
+				holder.radioGroup.setVisibility( View.VISIBLE );
+				holder.singleLayout.setVisibility( View.GONE );
 			}
 		}
 	}
