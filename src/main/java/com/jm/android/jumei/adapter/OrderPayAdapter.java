@@ -79,6 +79,10 @@ public class OrderPayAdapter extends ArrayAdapter<PayHandler.OrderPay> {
                 // depends on it.
                 SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 paramViewHolder.orderTime.setText(localSimpleDateFormat.format(localGregorianCalendar.getTime()));
+                paramViewHolder.time.setVisibility(View.VISIBLE);
+                paramViewHolder.orderTime.setVisibility(View.VISIBLE);
+                if (paramViewHolder.timeLabel != null)
+                    paramViewHolder.timeLabel.setVisibility(View.VISIBLE);
             } else {
                 paramViewHolder.time.setVisibility(View.GONE);
                 paramViewHolder.orderTime.setVisibility(View.GONE);
