@@ -151,6 +151,8 @@ public class PayStatusOrderAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(summary.getBrand())) {
                 holder.shippingDesc.setVisibility(View.VISIBLE);
                 holder.shippingDesc.setText("由"+summary.getBrand()+"发货");
+            } else {
+                holder.shippingDesc.setVisibility(View.GONE);
             }
             
             holder.cashCount.setVisibility(View.VISIBLE);
