@@ -45,8 +45,7 @@ public class PresaleShopCarAdapter extends BaseAdapter {
     public static boolean sPreSellEditMode = false;
 
     /**
-     * Only read when a row view is first inflated. Recycled rows keep the visibility they got
-     * then.
+     * Read on each bind, so recycled rows get the current visibility.
      */
     private boolean hideEditControls = false;
 
@@ -140,19 +139,19 @@ public class PresaleShopCarAdapter extends BaseAdapter {
             holder.productTotalPrice = (TextView) convertView.findViewById(ViewIds.product_total_price);
             holder.productTotalPriceText = (TextView) convertView.findViewById(ViewIds.product_total_pricetext);
 
-            // The quantity editors are hidden only outside shopCarEditMode and only when
-            // hideEditControls is set. This is decided once per inflated view, not on each bind.
-            if (!sPreSellEditMode && hideEditControls) {
-                convertView.findViewById(ViewIds.edit_shopcar_number_ll).setVisibility(View.INVISIBLE);
-                convertView.findViewById(ViewIds.goods_edit_shopcar_number_ll).setVisibility(View.INVISIBLE);
-            } else {
-                convertView.findViewById(ViewIds.edit_shopcar_number_ll).setVisibility(View.VISIBLE);
-                convertView.findViewById(ViewIds.goods_edit_shopcar_number_ll).setVisibility(View.VISIBLE);
-            }
             convertView.setTag(holder);
         } else {
 
             holder = (ShopCarViewHolder2) convertView.getTag();
+        }
+        // The quantity editors are hidden only outside shopCarEditMode and only when
+        // hideEditControls is set. This is decided again on each bind.
+        if (!sPreSellEditMode && hideEditControls) {
+            convertView.findViewById(ViewIds.edit_shopcar_number_ll).setVisibility(View.INVISIBLE);
+            convertView.findViewById(ViewIds.goods_edit_shopcar_number_ll).setVisibility(View.INVISIBLE);
+        } else {
+            convertView.findViewById(ViewIds.edit_shopcar_number_ll).setVisibility(View.VISIBLE);
+            convertView.findViewById(ViewIds.goods_edit_shopcar_number_ll).setVisibility(View.VISIBLE);
         }
         // Listeners and tags are set again on every bind because recycled views still carry the
         // previous row's item. Every click target gets the same CartObj.
@@ -192,6 +191,7 @@ public class PresaleShopCarAdapter extends BaseAdapter {
         // A non-group cart uses the single-product layout. Anything else goes to the group layout.
         if (cart != null && !cart.isCombo) {
             holder.cartGroupLayout.setVisibility(View.GONE);
+            holder.cartLayout.setVisibility(View.VISIBLE);
             bindSingleItem(holder, cartItems.get(position), position);
         } else {
             holder.cartGroupLayout.setVisibility(View.VISIBLE);
@@ -321,6 +321,7 @@ public class PresaleShopCarAdapter extends BaseAdapter {
         // modes. Other items keep editNum clickable and tagged.
         if (sPreSellEditMode) {
             if (cart.promotionType != null && !"".equals(cart.promotionType) && "redeem".equals(cart.promotionType)) {
+                holder.editNum.setText(cartItems.get(position).quantity);
 
                 holder.editNum.setEnabled(false);
                 holder.deleteGoods.setVisibility(View.VISIBLE);
