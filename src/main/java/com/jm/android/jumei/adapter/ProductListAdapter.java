@@ -286,7 +286,7 @@ public class ProductListAdapter extends DealAdapter {
 				holder.recommendTopGrid.setOnItemClickListener(new TopItemClickListener(this));
 
 			}
-			holder.recommendTopLayout.setVisibility(View.GONE);
+			holder.recommendTopLayout.setVisibility(View.VISIBLE);
 			// A recommendation row inside the list also shows the deal at its position. The
 			// trailing row only shows recommendations.
 			if (position != items.size()) {
