@@ -185,6 +185,8 @@ public class ProductListAdapter2 extends DealAdapter {
         }
         String time = formatTime(startTime);
 		holder.timeView.setText(time);
+		holder.globalPriceSymbolView.setVisibility(View.VISIBLE);
+        convertView.findViewById(ViewIds.goods_sale_price_yuan).setVisibility(View.VISIBLE);
         // This runs after the branches above so its hiding wins. sellerName must be non-null here.
         if (dealDetail.sellerName.contains("即将")) {
 			holder.salePriceView.setText("即将揭晓");
@@ -225,6 +227,7 @@ public class ProductListAdapter2 extends DealAdapter {
         // 价格文字过长时改用第二行显示
         if (len >= AppHandlers.pageSize) {
 			holder.globalLayout2.setVisibility(View.VISIBLE);
+			holder.jumeiPrice2View.setVisibility(View.VISIBLE);
 			holder.jumeiPrice2View.setText("￥" + formatPrice(dealDetail.color));
 			holder.jumeiPriceView.setVisibility(View.GONE);
 			AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, DensityUtils.dip2px(activity6, 135));
@@ -235,6 +238,8 @@ public class ProductListAdapter2 extends DealAdapter {
             params.setMargins(0, 0, 0, 0);
 			holder.globalPriceSymbolView.setLayoutParams(params);
         } else {
+			holder.globalLayout2.setVisibility(View.GONE);
+			holder.jumeiPriceView.setVisibility(View.VISIBLE);
 			holder.jumeiPriceView.setText("￥" + formatPrice(dealDetail.color));
 			NetworkUtils.applyPriceStyle(holder.jumeiPriceView);
             // 设置间距
