@@ -173,12 +173,16 @@ public class PromoCardAdapter extends ArrayAdapter<PromoCardListHandler.PromoCar
                 holder.layout.setBackgroundResource(DrawableRes.promocard_bg_soldout);
                 holder.descView.setTextColor(activity.getResources().getColor(ColorRes.jumeihui2));
                 holder.cardNoView.setTextColor(activity.getResources().getColor(ColorRes.jumeihui2));
+                holder.expireView.setVisibility(View.VISIBLE);
                 holder.expireView.setText("已使用");
+                holder.layout.setOnClickListener(null);
             } else if ("activated".equals(status)) {
                 // 未使用
                 holder.layout.setBackgroundResource(DrawableRes.promocard_bg_normal);
                 holder.descView.setTextColor(activity.getResources().getColor(ColorRes.jumeiblack));
                 holder.cardNoView.setTextColor(activity.getResources().getColor(ColorRes.jumeiblack));
+                holder.expireView.setVisibility(View.VISIBLE);
+                holder.layout.setOnClickListener(null);
                 // 未使用要显示过期时间
                 if ((card.expireTime != null) && (!"".equals(card.expireTime))) {
                     long expireSecs = Long.parseLong(card.expireTime);
@@ -195,6 +199,7 @@ public class PromoCardAdapter extends ArrayAdapter<PromoCardListHandler.PromoCar
                 holder.layout.setBackgroundResource(DrawableRes.promocard_bg_soldout);
                 holder.descView.setTextColor(activity.getResources().getColor(ColorRes.jumeihui2));
                 holder.cardNoView.setTextColor(activity.getResources().getColor(ColorRes.jumeihui2));
+                holder.expireView.setVisibility(View.VISIBLE);
                 holder.expireView.setText("已过期");
                 // Only expired cards get a click action, which offers to hide the card locally.
                 holder.layout.setOnClickListener(new ExpiredCardClickListener(this, card));
@@ -203,7 +208,9 @@ public class PromoCardAdapter extends ArrayAdapter<PromoCardListHandler.PromoCar
                 holder.layout.setBackgroundResource(DrawableRes.promocard_bg_soldout);
                 holder.descView.setTextColor(activity.getResources().getColor(ColorRes.jumeihui2));
                 holder.cardNoView.setTextColor(activity.getResources().getColor(ColorRes.jumeihui2));
+                holder.expireView.setVisibility(View.VISIBLE);
                 holder.expireView.setText("未激活");
+                holder.layout.setOnClickListener(null);
             }
         } catch (Exception e) {
         }
