@@ -52,7 +52,7 @@ class PurchaseMessageHandler extends Handler {
                 if (owner.currentDeal != null)
                     owner.product.setShareInfo(owner.currentDeal.getShareInfo());
                 // A null or empty trade type ends handling with no feedback to the user.
-                if (tradeType != null && !"".equals(tradeType)) {
+                if (tradeType != null && !"".equals(tradeType) && owner.currentDeal != null) {
                     // The deal status picks the path: ONSELL buys, WISH adds to the wish list,
                     // EXPIRED shows a toast, and any other status is ignored.
                     switch (ItemStatus.fromValue(owner.currentDeal.status)) {
@@ -130,7 +130,7 @@ class PurchaseMessageHandler extends Handler {
             if ((owner.addWishHandler == null) || 
                 ((owner.addWishHandler.code == null) || !owner.addWishHandler.code.equals("40000")))
                 owner.activity.showDialog(owner.activity, AppConfig.tipTitle,
-                    owner.addWishHandler.message, "确定", 
+                    owner.addWishHandler == null ? null : owner.addWishHandler.message, "确定", 
                     new SubSetRedirectClickListener(this), null, null);
             else {
                 Intent intent = new Intent();
