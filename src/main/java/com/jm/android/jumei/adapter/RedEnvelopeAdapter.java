@@ -162,7 +162,10 @@ public class RedEnvelopeAdapter extends BaseAdapter {
             }
 
             // "new" means unused, and "cancel" is shown as expired. Any other status keeps
-            // whatever the row showed before.
+            // the background, colours and texts the row showed before.
+            holder.priceView.setVisibility(View.VISIBLE);
+            holder.rootLayout.setOnClickListener(null);
+            holder.rootLayout.setClickable(false);
             if ("new".equals(status)) {
                 // 未使用
                 holder.rootLayout.setBackgroundResource(DrawableRes.redpack_normal);
