@@ -511,8 +511,9 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
                     ColorRes.jumeihui2));
             tHolder.spec2Text.setTextColor(activity.getResources().getColor(
                     ColorRes.jumeihui2));
-            tHolder.plusButton.setEnabled(true);
-            tHolder.editButton.setEnabled(true);
+            boolean isRedeem = "redeem".equals(c.itemType);
+            tHolder.plusButton.setEnabled(!isRedeem);
+            tHolder.editButton.setEnabled(!isRedeem);
         }
         // One promo shows as a single full row with no arrow. Several promos show an arrow and
         // switch on c.promoExpanded. When expanded, there is one full row per promo in
