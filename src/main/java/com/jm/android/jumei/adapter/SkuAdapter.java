@@ -102,6 +102,9 @@ public class SkuAdapter extends BaseAdapter {
 				holder.layout.setBackgroundResource(DrawableRes.haitao_biankuang_selector);//可点击
 				holder.layout.setTag(item);
 			} else {
+				holder.layout.setOnClickListener(null);
+				holder.layout.setClickable(false);
+				holder.layout.setTag(null);
 				holder.layout.setBackgroundResource(DrawableRes.haitao_qiangguan_biank);//不可点击
 				holder.skuTextView.setTextColor(Color.parseColor("#808080"));//灰色
 				holder.priceTextView.setTextColor(Color.parseColor("#808080"));
