@@ -291,6 +291,7 @@ public class SpecialTimeAdapter extends DealAdapter {
 			} else {
 				holder.presellLayout.setVisibility(View.GONE);
 				holder.presellBuyerNumber.setVisibility(View.GONE);
+				holder.goodsBuyNum.setText(activity.getString(StringIds.spt_adapter_buypepole_number, item.saleCount));
 				if (item.favorited) {
 					// Until priceRevealed is exactly "1", an 18sp placeholder replaces the price.
 					if ("1".equals(item.priceRevealed)) {
@@ -401,31 +402,33 @@ public class SpecialTimeAdapter extends DealAdapter {
 				holder.addShopcar.setOnClickListener(new ProductItemClickListener(this, position));
 			}
 
-			// This runs last in the ONSELL branch, so presell alone decides the final cart
-			// visibility here.
+			// This runs last in the ONSELL branch, so presell rows always end with the cart
+			// hidden here.
 			if (item.getSaleType().isPresale()) {
 				holder.addShopcar.setVisibility(View.GONE);
-			} else {
-				holder.addShopcar.setVisibility(View.VISIBLE);
 			}
 		}
 
-		// Runs after every status branch, so the final goodsBuyNum visibility depends only on
-		// saleCount and presell. Example: saleCount "0" hides it even when the count text was set.
+		// Runs after every status branch. An unrevealed, non-favorited wish deal shows the wish
+		// count by desc; otherwise visibility depends on saleCount and presell. Example: saleCount
+		// "0" hides it even when the count text was set.
 		holder.goodsBuyNum.setVisibility(View.VISIBLE);
-		if (TextUtils.isEmpty(item.saleCount) || "0".equals(item.saleCount)) {
+		if (item.status.equals(ItemStatus.WISH.getValue()) && !item.getSaleType().isPresale() && !item.favorited
+				&& !"1".equals(item.priceRevealed)) {
+			holder.goodsBuyNum.setVisibility(!TextUtils.isEmpty(item.desc) && !"0".equals(item.desc) ? View.VISIBLE : View.GONE);
+		} else if (TextUtils.isEmpty(item.saleCount) || "0".equals(item.saleCount)) {
 			holder.goodsBuyNum.setVisibility(View.GONE);
 		} else if (item.getSaleType().isPresale()) {
 			holder.goodsBuyNum.setVisibility(View.GONE);
 		} else {
 			holder.goodsBuyNum.setVisibility(View.VISIBLE);
 		}
-		// Presell rows never show promotion tags. All other rows show container whatever was
-		// set above.
+		// Presell rows never show promotion tags. Other rows keep the container as bindTags left
+		// it; rows without a sale rule key hide it.
 		if (item.getSaleType().isPresale()) {
 			holder.container.setVisibility(View.GONE);
-		} else {
-			holder.container.setVisibility(View.VISIBLE);
+		} else if (name == null) {
+			holder.container.setVisibility(View.GONE);
 		}
 
 		// item.price holds the image URL in this adapter. With an empty URL the icon keeps
