@@ -28,7 +28,7 @@ public class SubBrandAdapter extends BaseAdapter {
     }
     @Override
     public int getCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
     
     public BaseItem getItemAt(int position){
