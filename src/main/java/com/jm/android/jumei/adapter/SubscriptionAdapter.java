@@ -127,8 +127,11 @@ public class SubscriptionAdapter extends ArrayAdapter<SubscriptionListHandler.Su
                 localSubscriptionViewHolder.goodsIcon.loadImage(str1, this.activity.getImageCache(), true);
             }
             // The status badge image is loaded only for a non-empty URL.
-            if ((this.subscriptions.get(paramInt).statusImageUrl != null) && (!"".equals(this.subscriptions.get(paramInt).statusImageUrl)))
+            if ((this.subscriptions.get(paramInt).statusImageUrl != null) && (!"".equals(this.subscriptions.get(paramInt).statusImageUrl))) {
+                localSubscriptionViewHolder.goodsStatus.setVisibility(View.VISIBLE);
                 localSubscriptionViewHolder.goodsStatus.loadImage(this.subscriptions.get(paramInt).statusImageUrl, this.activity.getImageCache(), true);
+            } else
+                localSubscriptionViewHolder.goodsStatus.setVisibility(View.INVISIBLE);
         }
         return localView;
     }
