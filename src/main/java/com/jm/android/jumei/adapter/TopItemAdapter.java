@@ -3,6 +3,7 @@ package com.jm.android.jumei.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
@@ -51,9 +52,10 @@ public class TopItemAdapter extends ArrayAdapter<String> {
             holder.image.setBackgroundDrawable(activity.getResources().getDrawable(DrawableRes.zhanweitu));
         }
         if (items.size() != 0) {
-            // The image loads only when position equals the parent's current child count, for
-            // example position 2 with two children attached. Other calls keep the placeholder.
-            if (parent.getChildCount() == position) {
+            // The image loads only when the position counted from the first visible row equals the
+            // parent's current child count, for example row 2 with two children attached. Other calls keep the placeholder.
+            int first = parent instanceof AdapterView ? ((AdapterView<?>) parent).getFirstVisiblePosition() : 0;
+            if (parent.getChildCount() == position - first) {
                         activity.inflateImageSimple(items.get(position).imageUrl, holder.image, false);
             }
         }
