@@ -25,15 +25,20 @@ class TypedIdDescComparator implements Comparator{
 
 
     /**
-     * Only pairs where both statuses equal type get ordered; other pairs, or expire times that
-     * Long.parseLong rejects, compare as 0. Later expiry sorts first: 200 comes before 100.
+     * Coupons whose status equals type and whose expire time Long.parseLong accepts get ordered;
+     * all other coupons sort after them and compare as 0 among themselves. Later expiry sorts
+     * first: 200 comes before 100.
      */
     public int compareIds(CouponInfo bp1, CouponInfo bp2) {
         int result = 0;
-        if (bp1.getStatus().equals(type) && bp2.getStatus().equals(type)) {
-            try {
-                long leftId = Long.parseLong(bp1.getExpireTime());
-                long rightId = Long.parseLong(bp2.getExpireTime());
+        Long leftKey = sortKey(bp1);
+        Long rightKey = sortKey(bp2);
+        if (leftKey == null || rightKey == null) {
+            result = leftKey != null ? -1 : (rightKey != null ? 1 : 0);
+        } else {
+            {
+                long leftId = leftKey;
+                long rightId = rightKey;
                 if (leftId < rightId) {
                     result = 1;
                 } else {
@@ -43,9 +48,19 @@ class TypedIdDescComparator implements Comparator{
                         result = -1;
                     }
                 }
-            } catch (NumberFormatException numberformatexception) {
             }
         }
         return result;
+    }
+
+    private Long sortKey(CouponInfo bp) {
+        if (!bp.getStatus().equals(type)) {
+            return null;
+        }
+        try {
+            return Long.parseLong(bp.getExpireTime());
+        } catch (NumberFormatException numberformatexception) {
+            return null;
+        }
     }
 }
