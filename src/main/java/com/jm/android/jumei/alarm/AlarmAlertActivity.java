@@ -63,6 +63,8 @@ public class AlarmAlertActivity extends Activity {
 
     private Handler timeoutHandler = new AlarmAlertHandler(this);
 
+    private KeyguardManager.KeyguardLock keyguardLock;
+
     @Override
     protected void onCreate(Bundle icicle) {
         super.onCreate(icicle);
@@ -194,13 +196,19 @@ public class AlarmAlertActivity extends Activity {
         super.onResume();
         // Acquired on every resume and released in onPause. The two must stay balanced.
         AlarmWakeLock.acquire(this);
-        ((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("unLock").disableKeyguard();
+        if (keyguardLock == null) {
+            keyguardLock = ((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("unLock");
+        }
+        keyguardLock.disableKeyguard();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         AlarmWakeLock.release();
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
     }
 
     @Override
