@@ -122,9 +122,11 @@ public class AlarmHelper {
     
     private static ContentValues toContentValues(Alarm alarm) {
         ContentValues values = new ContentValues(8);
-        // For a repeating alarm the stored alarmtime is left as it is.
+        // For a repeating alarm the stored alarmtime is 0 so its next trigger is recomputed.
         if (!alarm.repeat.isRepeating()) {
         	alarm.time = computeTriggerTime(alarm);
+        } else {
+        	alarm.time = 0;
         }
         values.put("enabled", alarm.vibrate ? 1 : 0);
         values.put("hour", alarm.hour);
