@@ -18,6 +18,7 @@ class AlarmWakeLock {
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             wakeLock = pm.newWakeLock(
                     PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE,"AlarmClock");
+            wakeLock.setReferenceCounted(false);
             wakeLock.acquire();
         }
     }
