@@ -50,6 +50,7 @@ public class RepeatPreference extends ListPreference {
 
 		CharSequence[] entries = getEntries();
 		CharSequence[] entryValues = getEntryValues();
+		pendingDays.copyFrom(repeatDays);
 		builder.setMultiChoiceItems(entries, repeatDays.getDaysArray(),
 				new RepeatChoiceListener(this));
 	}
