@@ -19,12 +19,14 @@ class AliPayInstallWaiter implements Runnable {
     @Override
     public void run() {
         boolean installed = installer.isPluginInstalled();
-        while (installed == false) {
+        while (installed == false && !activity.isFinishing()) {
             try {
                 Thread.sleep(100);
                 installed = installer.isPluginInstalled();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
         if (installed) {
