@@ -25,6 +25,8 @@ class GlobalAliPayInstallWaiter implements Runnable {
                 installed = installer.isPluginInstalled();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
         if (installed) {
