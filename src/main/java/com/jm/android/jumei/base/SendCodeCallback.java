@@ -30,9 +30,6 @@ class SendCodeCallback extends TokenErrorHandler {
         this.activity.hideProgress();
         // enterSourceName is static, so it is shared by every instance of the activity.
         VerifyMobileBaseActivity.enterSourceName = e.getErrorMessage();
-        // 333 is posted before the code is examined, so a key-refresh code also posts 334 after
-        // it.
-        this.activity.messageHandler.sendMessage(this.activity.messageHandler.obtainMessage(333));
         // Messages are shown only for results that did not come from the cache.
         if (!e.isFromCache()) {
             if (VerifyMobileBaseActivity.enterSourceName == null || "".equals(VerifyMobileBaseActivity.enterSourceName)) {
