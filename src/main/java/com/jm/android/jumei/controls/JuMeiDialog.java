@@ -193,12 +193,13 @@ public class JuMeiDialog {
 
 	public void setMessage(String msg) {
 		// An empty message is hidden with INVISIBLE, so it still takes up space. A later non-empty
-		// message does not make it visible again.
+		// message makes it visible again.
 		if (TextUtils.isEmpty(msg)) {
 			mMsgView.setText("");
 			mMsgView.setVisibility(TextView.INVISIBLE);
 		} else {
 			mMsgView.setText(msg);
+			mMsgView.setVisibility(TextView.VISIBLE);
 		}
 
 	}
