@@ -90,7 +90,11 @@ public class JuMeiScrollViewContainer extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 lastY = ev.getY();
                 pulling = false;
-                scroller.forceFinished(true);
+                if (!scroller.isFinished()) {
+                    scroller.abortAnimation();
+                    moveLen = scroller.getCurrY();
+                    requestLayout();
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - lastY;
