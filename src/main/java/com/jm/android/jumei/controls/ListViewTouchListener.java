@@ -49,6 +49,14 @@ class ListViewTouchListener implements View.OnTouchListener {
                 case MotionEvent.ACTION_UP://抬起
                     performActionUp();
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    mPreMotionY = -1;
+                    mPointPosition = -1;
+                    if (pullUpView.mPullStatus == EPullStatus.PULL_UP
+                            || pullUpView.mPullStatus == EPullStatus.PULL_RELEASE) {
+                        pullUpView.setPullStatus(EPullStatus.PULL_NORMAL);
+                    }
+                    break;
                 case MotionEvent.ACTION_MOVE://移动
                     int state = performActionMove(event);
                     switch (state) {
@@ -157,6 +165,7 @@ class ListViewTouchListener implements View.OnTouchListener {
             int dis2 = listViewHeight - -listViewMoveDistance * 2;
             double reductionValue = (double) listViewHeight / dis2 * strongerValue;
             int distance = (int) ((event.getRawY() - mPreMotionY) / reductionValue);
+            pullUpView.scrollBy(0, -distance);
             if (-(-listViewMoveDistance + distance <= 0 ? distance : listViewMoveDistance) > pullUpView.mHeaderView.getHeight()) {
             }
             mPreMotionY = event.getRawY();
