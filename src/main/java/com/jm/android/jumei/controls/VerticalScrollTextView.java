@@ -169,6 +169,10 @@ public class VerticalScrollTextView extends TextView {
                 {
                     while (isRunnable)
                     {
+                        if (itemIndex >= listString.size())
+                        {
+                            itemIndex = 0;
+                        }
                         long x = updateIndex(itemIndex);
                         mHandler.post(mUpdateResults);
                         if (x == -1)
