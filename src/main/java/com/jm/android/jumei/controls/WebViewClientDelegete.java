@@ -90,6 +90,7 @@ public class WebViewClientDelegete extends WebViewClient {
                 IntentFilter filter = new IntentFilter(ACTION_LOGIN_OR_REGISTER_SUCCESS);
                 mContext.registerReceiver(receiver, filter);
                 
+                loginCallback = loginfo.getParams().get("INTENT_KEY_CALLBACK");
                 new SchemeRouter(mContext).openLink(loginfo, loadedWebViewUrl);
                 
                 if(loginfo.getParams().keySet().contains("callback")){
@@ -214,11 +215,12 @@ public class WebViewClientDelegete extends WebViewClient {
     };
 
     private boolean needSetCookie = true;
+    private String loginCallback;
     
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             String callback =  intent.getStringExtra(INTENT_LOGIN_OR_REGISTER_CALLBACK);
-            if(!TextUtils.isEmpty(callback) && wapViewHolder != null){
+            if(!TextUtils.isEmpty(callback) && wapViewHolder != null && callback.equals(loginCallback)){
                 
                 if (callback.startsWith("http")){
                     wapViewHolder.webView.loadUrl(callback);
