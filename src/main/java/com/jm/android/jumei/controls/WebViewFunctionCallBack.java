@@ -288,6 +288,8 @@ public class WebViewFunctionCallBack implements com.jm.android.jumei.alipay.Alip
 				}else if ("TenpayWeixinMobile".equals(ps.getGateway())) {
 					_intent=new Intent(context, WeixinClientPayActivity.class);
 					
+				}else{
+					_intent = null;
 				}
 				
 				if(_intent!=null){
@@ -316,6 +318,7 @@ public class WebViewFunctionCallBack implements com.jm.android.jumei.alipay.Alip
 			if( !ps.isValid() ){
 				mCurrentPayStruct = null;
 				context.showErrorToast("请求数据不完整");
+				return;
 			}else{
 				mCurrentPayStruct = ps;
 			}
