@@ -49,7 +49,10 @@ public class BrandDiscountFragment
   
   void showBrands(BrandDiscountListHandler listHandler)
   {
-    // Every result, empty or not, ends the pull-down indicator and hides the progress.
+    if (getActivity() == null) {
+      return;
+    }
+    // Every result delivered while attached, empty or not, ends the pull-down indicator and hides the progress.
     if (pullDownView != null)
     {
       pullDownView.notifyRefreshComplete();
