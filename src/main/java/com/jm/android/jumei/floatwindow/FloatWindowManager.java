@@ -83,6 +83,10 @@ public class FloatWindowManager
         }
         catch (Exception e)
         {
+            if (smallWindow != null && smallWindow.getParent() == null)
+            {
+                smallWindow = null;
+            }
         }
 	}
 
@@ -128,6 +132,10 @@ public class FloatWindowManager
         }
         catch (Exception e)
         {
+            if (bigWindow != null && bigWindow.getParent() == null)
+            {
+                bigWindow = null;
+            }
         }
 	}
 
