@@ -96,6 +96,9 @@ public class ActivePromoSaleHandler implements JsonCallback {
                 currentItem.brandId = itemJson.optString("brand_id");
                 /* 商品功效 */
                 JSONArray functionsArray = itemJson.optJSONArray("function_ids");
+                if (functionsArray == null) {
+                  functionsArray = new JSONArray();
+                }
                 String[] functions = new String[functionsArray.length()];
                 for (int j = 0; j < functionsArray.length(); j++) {
                   functions[j] = functionsArray.optString(j);
@@ -143,6 +146,9 @@ public class ActivePromoSaleHandler implements JsonCallback {
                 currentItem.categoryId = itemJson.optString("category_id");
                 currentItem.brandId = itemJson.optString("brand_id");
                 JSONArray functionsArray = itemJson.optJSONArray("function_ids");
+                if (functionsArray == null) {
+                  functionsArray = new JSONArray();
+                }
                 String[] functions = new String[functionsArray.length()];
                 for (int j = 0; j < functionsArray.length(); j++) {
                   functions[j] = functionsArray.optString(j);
