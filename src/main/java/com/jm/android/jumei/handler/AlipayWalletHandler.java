@@ -21,7 +21,10 @@ public class AlipayWalletHandler implements JsonCallback {
         // data keeps the raw "data" value as a string, while userStatus is read from that same key
         // as an object.
         data = json.optString("data");
-    	userStatus = json.optJSONObject("data").optString("user_status");
+    	JSONObject dataObject = json.optJSONObject("data");
+    	if (dataObject != null) {
+    		userStatus = dataObject.optString("user_status");
+    	}
 	}
 	
 	@Override
