@@ -89,6 +89,8 @@ public class BarCodePlayHandler implements JsonCallback, JSONCallback {
 			return;
 
 		data = obj.optJSONObject("data");
+		if (data == null)
+			data = new JSONObject();
 		category = data.optString("category");
 		status = data.optString("status");
 		mallUrl = data.optString("jumeimall_url");
