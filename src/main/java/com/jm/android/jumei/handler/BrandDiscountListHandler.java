@@ -46,8 +46,11 @@ public class BrandDiscountListHandler implements JsonCallback {
 			return;
 		}
 
-		// From here on, data must be an object, and each row needs an image object.
+		// Without a data object the method returns here; otherwise each row needs an image object.
 		JSONObject promo = json.optJSONObject("data");
+		if (promo == null) {
+			return;
+		}
 		String serverDate = promo.optString("server_current_time");
 		JSONArray rows = promo.optJSONArray("rows");
 
