@@ -34,8 +34,11 @@ public class ClassificationHandler implements JsonCallback {
 		// Replaced on every call, so earlier categories are dropped.
 		categories = new ArrayList<Category>();
 
-		// data must be an array, and each entry needs a sub_categories array.
+		// data and each entry's sub_categories are read only when they are arrays.
 		JSONArray classifications = json.optJSONArray("data");
+		if (classifications == null) {
+			return;
+		}
 		for (int i = 0; i < classifications.length(); i++) {
 			JSONObject classification = classifications.optJSONObject(i);
 			Category category = new Category();
@@ -46,7 +49,7 @@ public class ClassificationHandler implements JsonCallback {
 			category.functionId = classification.optString("function_id");
 			JSONArray subcategories = classification.optJSONArray("sub_categories");
 
-			if (subcategories.length() > 0) {
+			if (subcategories != null && subcategories.length() > 0) {
 				for (int j = 0; j < subcategories.length(); j++) {
 					Category subcategory = new Category();
 					JSONObject sub = subcategories.optJSONObject(j);
