@@ -50,9 +50,11 @@ public class ConfigListHandler implements JsonCallback {
         result = jsonObject.optString("result");
         message = (String) jsonObject.optString("message");
         error = (String) jsonObject.optString("error");
-        // The response must carry a "data" object, because data is used below without a null
-        // check.
+        // Without a "data" object there is nothing more to parse.
         JSONObject data = (JSONObject) jsonObject.optJSONObject("data");
+        if (data == null) {
+            return;
+        }
 
         // 品牌列表
         JSONArray jsonArray = data.optJSONArray("hot_brand");
