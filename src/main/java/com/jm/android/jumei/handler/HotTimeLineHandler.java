@@ -134,7 +134,7 @@ public class HotTimeLineHandler implements JsonCallback {
                                 tb.text = bm.getString("text");
                                 tb.textColor = bm.getString("text_color");
                                 tb.bgColor = bm.getString("bg_color");
-                                JSONArray items = boardArray.optJSONObject(s).optJSONArray("list");
+                                JSONArray items = boardArray.optJSONObject(s).getJSONArray("list");
                                 tb.items = new ArrayList<AdItem>();
                                 tb.itemIds = new ArrayList<String>();
                                 List<AdItem> mTimelineItems = new ArrayList<AdItem>();
@@ -143,7 +143,8 @@ public class HotTimeLineHandler implements JsonCallback {
                                     if (jObj != null) {
                                         AdItem mAdItem = new AdItem();
                                         mAdItem.url = jObj.optString("link");
-                                        JSONObject imgUrl = jObj.optJSONObject("image_url_set").optJSONObject("single");
+                                        JSONObject imgSet = jObj.optJSONObject("image_url_set");
+                                        JSONObject imgUrl = imgSet != null ? imgSet.optJSONObject("single") : null;
                                         if (imgUrl != null) {
                                             String img = imgUrl.optString(String.valueOf(ShareUtils.findClosestKey(imgUrl, ScreenUtils.getScreenWidth())));
                                             if (img != null && !img.equals("")) {
@@ -153,7 +154,9 @@ public class HotTimeLineHandler implements JsonCallback {
                                         // Needs at least four '_'-separated parts, e.g. "a_b_c_d"
                                         // becomes "ab_cd". Parts after the fourth are dropped.
                                         String[] metroParts = jObj.optString("metro").split("_");
-                                        mAdItem.metroId = metroParts[0] + metroParts[1] + "_" + metroParts[2] + metroParts[3];
+                                        if (metroParts.length >= 4) {
+                                            mAdItem.metroId = metroParts[0] + metroParts[1] + "_" + metroParts[2] + metroParts[3];
+                                        }
                                         mAdItem.setType("img_url");
                                         mAdItem.itemId = jObj.optString("item_id");
                                         mAdItem.callSource = "call_hot_timeline";
