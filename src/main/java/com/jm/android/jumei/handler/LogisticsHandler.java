@@ -33,10 +33,10 @@ public class LogisticsHandler implements JsonCallback {
         error = jsonObject.optString("error");
         if (result == 1) {
             dataArray = jsonObject.optJSONArray("data");
-            // "data" is read as an event list only when it is an array with more than one element.
-            // Any other form goes to the object branch. There, a one-element array gives a null
+            // "data" is read as an event list only when it is an array with at least one element.
+            // Any other form goes to the object branch. There, an empty array gives a null
             // dataObj and nothing is set.
-            if (null != dataArray && dataArray.length() > 1) {
+            if (null != dataArray && dataArray.length() > 0) {
                 logistics = new ArrayList<Logistics>();
                 for (int i = 0; i < dataArray.length(); i++) {
                     Logistics logistic = new Logistics();
