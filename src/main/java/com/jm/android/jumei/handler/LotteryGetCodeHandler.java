@@ -32,9 +32,11 @@ public class LotteryGetCodeHandler implements JsonCallback {
             message = "";
         }
         error = jsonObject.optString("error");
-        // data is read whatever the result, so every response must carry a "data" object.
+        // data is read whatever the result, when the response carries a "data" object.
         data = jsonObject.optJSONObject("data");
-        lotteryResult = data.optString("result");
-        lotteryMessage = data.optString("message");
+        if (data != null) {
+            lotteryResult = data.optString("result");
+            lotteryMessage = data.optString("message");
+        }
     }
 }
