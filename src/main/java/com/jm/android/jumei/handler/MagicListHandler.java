@@ -33,9 +33,9 @@ public class MagicListHandler implements JsonCallback {
             message = "";
         }
         error = jsonObject.optString("error");
-        // Parsed when result is not 1 or message is empty, and data must then exist. texts is
+        // Parsed when result is 1 and message is empty, and data must then exist. texts is
         // rebuilt only for a non-empty history, otherwise earlier texts remain.
-        if (result != 1 || ("".equals(message))) {
+        if (result == 1 && "".equals(message)) {
             data = jsonObject.optJSONObject("data");
             history = data.optJSONArray("history");
             moment = data.optString("moment");
