@@ -79,6 +79,7 @@ public class MallProductDetailsHandler implements JsonCallback {
             size.sku = jObj.optString("sku");
             size.name = jObj.optString("name");
             size.hasStock = jObj.optString("has_stock");
+            sizes.add(size);
         }
 
         // properties
@@ -90,6 +91,7 @@ public class MallProductDetailsHandler implements JsonCallback {
             property = new MallProductDetailsHandler$Properties();
             property.name = jObj.optString("name");
             property.value = jObj.optString("value");
+            properties.add(property);
         }
 
         // groups
@@ -99,6 +101,7 @@ public class MallProductDetailsHandler implements JsonCallback {
         for (int i = 0; i < length; i++) {
             JSONObject jObj = jArray.optJSONObject(i);
             group = new MallProductDetailsHandler$Groups();
+            groups.add(group);
             group.productId = jObj.optString("product_id");
             group.productName = jObj.optString("product_name");
             group.price = jObj.optString("mall_price");
