@@ -29,9 +29,10 @@ public class MyJMAdHandler implements JsonCallback {
         if("null".equals(message)){
             message = "";
         }
-        // Requires an "ad_list" object in the response, and only its "membership_list" array is
+        // The "ad_list" object may be absent from the response; only its "membership_list" array is
         // read.
-        JSONArray headAds = jObj.optJSONObject("ad_list").optJSONArray("membership_list");
+        JSONObject adListObj = jObj.optJSONObject("ad_list");
+        JSONArray headAds = adListObj == null ? null : adListObj.optJSONArray("membership_list");
         if (headAds != null && headAds.length() > 0) {
             List<AdItem> headList = new ArrayList<AdItem>();
             JSONObject json = null;
