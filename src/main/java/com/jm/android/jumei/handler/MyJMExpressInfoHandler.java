@@ -36,8 +36,12 @@ public class MyJMExpressInfoHandler implements JsonCallback {
             code = "";
         }
         JSONObject result = jObj.optJSONObject("result");
-        // Expects both result and result.packages objects, since neither is checked for null.
-        JSONObject packages = result.optJSONObject("packages");
+        // Without result or result.packages objects only message and code are kept, with no items.
+        JSONObject packages = result == null ? null : result.optJSONObject("packages");
+        if (packages == null) {
+            hasItems = false;
+            return;
+        }
         simpleLogistics = packages.optString("simple_logistics");
         if ("null".equals(simpleLogistics)) {
             simpleLogistics = "";
@@ -48,6 +52,9 @@ public class MyJMExpressInfoHandler implements JsonCallback {
         }
 
         JSONArray items = packages.optJSONArray("items");
+        if (items == null) {
+            items = new JSONArray();
+        }
         // hasItems starts true and only reflects emptiness after a parse. An empty items array
         // sets it false.
         if (items.length() > 0) {
@@ -55,11 +62,14 @@ public class MyJMExpressInfoHandler implements JsonCallback {
         } else {
             hasItems = false;
         }
-        // One URL per item, in item order. Each item needs an img_url_set object.
+        // One URL per item, in item order. Items without an img_url_set object are skipped.
         imageUrls = new ArrayList<String>();
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.optJSONObject(i);
             JSONObject imgSet = item.optJSONObject("img_url_set");
+            if (imgSet == null) {
+                continue;
+            }
             int key = ShareUtils.findClosestKey(imgSet , ScreenUtils.getScreenWidth());
             String logisticsImageUrl = imgSet.optString(key + "");
             imageUrls.add(logisticsImageUrl);
