@@ -225,9 +225,10 @@ public class OrderListHandler implements JsonCallback {
 				String key = null;
 				for (int i = 0; i < item.details.size(); i++) {
 					OrderId detail = item.details.get(i);
-					// A detail with no shipping map gives a null key. The inner loop never adds
-					// details under null, so that key gets an entry with an empty detail list.
-					key = detail.getShippingNo();
+					// A detail with no shipping map is keyed by order_id, and that row collects
+					// this order's details that have no shipping number.
+					String shippingNo = detail.getShippingNo();
+					key = shippingNo != null ? shippingNo : item.getOrderId();
 					// An entry already stored under this key is reused, from this order or an
 					// earlier one. Only its details are replaced.
 					OrderItemObj tempItem = itemsByKey.get(key);
@@ -242,7 +243,7 @@ public class OrderListHandler implements JsonCallback {
 					// and s2 ends as [C].
 					tempItem.details.clear();
 					for (OrderId itemDetail : item.details) {
-						if (key != null && key.equals(itemDetail.getShippingNo())) {
+						if (shippingNo != null ? shippingNo.equals(itemDetail.getShippingNo()) : itemDetail.getShippingNo() == null) {
 							tempItem.details.add(itemDetail);
 						}
 					}
@@ -545,7 +546,7 @@ public class OrderListHandler implements JsonCallback {
 
 		public boolean isTypeThree() {
 			// Only the exact text "3" matches.
-			return orderTypeNo.equals("3");
+			return "3".equals(orderTypeNo);
 		}
 	}
 
