@@ -83,8 +83,8 @@ public class PayStatusHandler implements JsonCallback {
 							productSummary.setCategory(jsonObject.optString("reason"));
 							productSummary.setBrand(jsonObject.optString("shipping_system_name"));
 							productSummary.setPrice(jsonObject.optString("total_price"));
-							// parseVariants needs a non-null array, so item_details must be
-							// present. A JSONException inside it drops this whole order.
+							// A missing item_details yields an empty item list.
+							// A JSONException inside parseVariants drops this whole order.
 							productSummary.setItems(parseVariants(jsonObject.optJSONArray("item_details")));
 
 							successOrders.add(productSummary);
@@ -129,7 +129,7 @@ public class PayStatusHandler implements JsonCallback {
 	 */
 	private List<ProductVariant> parseVariants(JSONArray array) throws JSONException {
 		List<ProductVariant> productVariants = new ArrayList<>();
-		for(int i=0; i<array.length(); i++) {
+		for(int i=0; array != null && i<array.length(); i++) {
 			ProductVariant productVariant = new ProductVariant();
 
 			JSONObject variantJSON = (JSONObject) array.get(i);
