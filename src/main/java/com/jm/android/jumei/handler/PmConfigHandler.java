@@ -51,10 +51,11 @@ public class PmConfigHandler implements JsonCallback{
 								currentItem.title=temp.optString("title");
 								// sub_title arrives as a JSON array literal; strip brackets and quotes
 								String sub_title=temp.optString("sub_title");
-								// Example: ["a","b"] becomes "a b". sub_title needs at least two
-								// characters, or substring throws and the catch below ends the
-								// parse.
-								sub_title = sub_title.substring(1,sub_title.length() - 1).replaceAll(",", " ").replaceAll("\"", "");
+								// Example: ["a","b"] becomes "a b". Text shorter than two
+								// characters is kept as it is.
+								if(sub_title.length()>=2){
+									sub_title = sub_title.substring(1,sub_title.length() - 1).replaceAll(",", " ").replaceAll("\"", "");
+								}
 								currentItem.subTitle=sub_title;
 								currentItem.imageUrl=temp.optString("image");
 								currentItem.url=temp.optString("url");
@@ -74,7 +75,9 @@ public class PmConfigHandler implements JsonCallback{
 								currentItem.setType(temp.optString("type"));
 								currentItem.title=temp.optString("title");
 								String sub_title=temp.optString("sub_title");
-								sub_title = sub_title.substring(1,sub_title.length() - 1).replaceAll(",", " ").replaceAll("\"", "");
+								if(sub_title.length()>=2){
+									sub_title = sub_title.substring(1,sub_title.length() - 1).replaceAll(",", " ").replaceAll("\"", "");
+								}
 								currentItem.subTitle=sub_title;
 								currentItem.imageUrl=temp.optString("image");
 								currentItem.url=temp.optString("url");
