@@ -27,7 +27,7 @@ public class PraiseDetailsHandler implements JsonCallback {
 
 	@Override
 	public void handleJsonObject(JSONObject json) {
-		// json and its data object must be non-null; neither is checked before use.
+		// json must be non-null; it is not checked before use.
 		LogManager.getInstance().logTrace("aa", json.toString());
 		code = json.optString("code");
 		message = json.optString("message");
@@ -37,6 +37,9 @@ public class PraiseDetailsHandler implements JsonCallback {
 		}
 		error = json.optString("error");
 		data = json.optJSONObject("data");
+		if (data == null) {
+			return;
+		}
 		reportId = data.optString("report_id");
 		nickname = data.optString("nickname");
 		productShortName = data.optString("product_short_name");
