@@ -153,7 +153,7 @@ public class ProductInfoHandler2 implements JsonCallback {
                     // Each quantity entry maps item_id to its number. An entry that throws
                     // JSONException on get is skipped.
                     JSONArray quantityArrays = jsonObject.optJSONArray("quantity");
-                    for (int i = 0; i < quantityArrays.length(); i++) {
+                    for (int i = 0; quantityArrays != null && i < quantityArrays.length(); i++) {
                         JSONObject quantityObj = null;
                         try {
                             quantityObj = (JSONObject) quantityArrays.get(i);
@@ -358,8 +358,8 @@ public class ProductInfoHandler2 implements JsonCallback {
         }
         // The display title prefers the foreign language name, then the Chinese name. If both are
         // empty, it is left unset.
-        if (!TextUtils.isEmpty(info.getForeignLanguageName())) {
-            info.setDisplayTitle(info.getForeignLanguageName());
+        if (!TextUtils.isEmpty(jsonObject.optString("foreign_language_name"))) {
+            info.setDisplayTitle(jsonObject.optString("foreign_language_name"));
         } else if (!TextUtils.isEmpty(info.getDisplayName())) {
             info.setDisplayTitle(info.getDisplayName());//如果外文描述为空， 拿中文描述填上一份
         }
