@@ -50,6 +50,9 @@ public class RedEnvelopeHandler implements JsonCallback {
 		}
 		
 		dataObject = json.optJSONObject("data");
+		if (dataObject == null) {
+			return;
+		}
 		
 		// Paging values are kept as the strings sent. Missing keys become "".
 		rowCount = dataObject.optString("rowCount");
