@@ -41,7 +41,7 @@ public class SearchKeywordHandler implements JsonCallback {
 
 		JSONArray groups = jsonObject.optJSONArray("data");
 
-		for (int i = 0; i < groups.length(); i++) {
+		for (int i = 0; groups != null && i < groups.length(); i++) {
 			// Each group becomes its own one-entry map keyed by title. Two groups with the same
 			// title stay as two separate entries.
 			currentCategory = new HashMap<String, ArrayList<String>>();
