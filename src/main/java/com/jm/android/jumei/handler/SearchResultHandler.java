@@ -86,7 +86,7 @@ public class SearchResultHandler implements JsonCallback, Serializable {
 					ip.total = jsGroup.optInt("position");
 					JSONArray jsItems = jsGroup.optJSONArray("list");
 
-					for (int k = 0; k < jsItems.length(); k++) {
+					for (int k = 0; jsItems != null && k < jsItems.length(); k++) {
 						LinkInfo li = new LinkInfo();
 						JSONObject jsItem = jsItems.optJSONObject(k);
 
@@ -161,9 +161,10 @@ public class SearchResultHandler implements JsonCallback, Serializable {
 
 		if (filter_obj != null) {
 			JSONObject brand_json = filter_obj.optJSONObject("brand_info");
-			this.brandTitle = brand_json.optString("title");
+			if (brand_json != null)
+				this.brandTitle = brand_json.optString("title");
 
-			JSONArray brand_array = brand_json.optJSONArray("options");
+			JSONArray brand_array = brand_json == null ? null : brand_json.optJSONArray("options");
 
 			// One "全部" entry (value "", index "#") heads every filter list. It is the same object
 			// in all four lists, so changing it changes each of them.
@@ -190,9 +191,10 @@ public class SearchResultHandler implements JsonCallback, Serializable {
 			}
 
 			JSONObject category_json = filter_obj.optJSONObject("category_info");
-			categoryTitle = category_json.optString("title");
+			if (category_json != null)
+				categoryTitle = category_json.optString("title");
 
-			JSONArray category_array = category_json.optJSONArray("options");
+			JSONArray category_array = category_json == null ? null : category_json.optJSONArray("options");
 
 			// Same rule as for brands: missing keeps the old list, empty leaves only "全部".
 			if (category_array != null) {
@@ -212,9 +214,10 @@ public class SearchResultHandler implements JsonCallback, Serializable {
 			}
 
 			JSONObject function_json = filter_obj.optJSONObject("function_info");
-			functionTitle = function_json.optString("title");
+			if (function_json != null)
+				functionTitle = function_json.optString("title");
 
-			JSONArray function_array = function_json.optJSONArray("options");
+			JSONArray function_array = function_json == null ? null : function_json.optJSONArray("options");
 
 			// Same rule as for brands: missing keeps the old list, empty leaves only "全部".
 			if (function_array != null) {
@@ -234,9 +237,10 @@ public class SearchResultHandler implements JsonCallback, Serializable {
 			}
 
 			JSONObject price_json = filter_obj.optJSONObject("price_info");
-			priceTitle = price_json.optString("title");
+			if (price_json != null)
+				priceTitle = price_json.optString("title");
 
-			JSONArray price_array = price_json.optJSONArray("options");
+			JSONArray price_array = price_json == null ? null : price_json.optJSONArray("options");
 			// Unlike the other filters, an empty options array also keeps the previous price
 			// filters.
 			if (price_array != null && price_array.length() > 0) {
