@@ -142,7 +142,7 @@ public class SpecialSellingCardHandler implements JsonCallback {
         ad.description = m.optString("description");
         JSONObject img = m.optJSONObject("img");
         if (img != null) {
-            String url = img.optString(String.valueOf(ScreenUtils.getScreenWidth()));
+            String url = img.optString(String.valueOf(ShareUtils.findClosestKey(img, ScreenUtils.getScreenWidth())));
             if (url != null && !url.equals("")) {
                 ad.imageUrl = url;
             }
