@@ -35,6 +35,8 @@ public class SubmitLatLonHandler
     if ((this.result == 1) && (!"".equals(this.message)))
       return;
     JSONObject localJSONObject = paramJSONObject.optJSONObject("data");
+    if (localJSONObject == null)
+      return;
     this.key = localJSONObject.optString("key");
     this.waitTime = localJSONObject.optString("wait_time");
   }
