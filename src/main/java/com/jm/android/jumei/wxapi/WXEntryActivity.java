@@ -172,7 +172,7 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.open
                     ExtInfoManager.loadExtInfo("weixin", ext);
                     break;
                 
-                // Cancel and deny are only logged. This branch never finishes the activity.
+                // Cancel and deny are only logged.
                 case -2:// 取消微信登录
                     Log.i("cxtest", "WXErrorCancel");
                     break;
@@ -181,6 +181,7 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.open
                     Log.i("cxtest", "WXErrorDeny");
                     break;
             }
+            finish();
         } else {
             String retTxt = "";
             // Codes 0 and -2 also record the stat event when one is set. Code -4 and all other
