@@ -39,6 +39,10 @@ class ShareHandler extends Handler {
                     } else {
                         bmp = BitmapFactory.decodeResource(activity.getResources(), activity.shareInfo.imageRes);
                     }
+                    if (bmp == null) {
+                        activity.finish();
+                        break;
+                    }
                     WXImageObject imgObj = new WXImageObject(bmp);
                     WXMediaMessage msgObj = new WXMediaMessage();
                     msgObj.mediaObject = imgObj;
