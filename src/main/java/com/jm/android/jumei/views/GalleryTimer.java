@@ -23,11 +23,11 @@ class GalleryTimer extends CountDownTimer {
 	@Override
 	public void onTick(long millisUntilFinished) {
 
+		if (gallery.images == null || gallery.images.size() == 0)
+			return;
 		if (gallery.keyHandler != null)
 			gallery.keyHandler.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
 		gallery.imageView.setImageBitmap(gallery.getBitmapAt(gallery.images.size(), gallery.index % gallery.images.size()));
-		if (gallery.images == null || gallery.images.size() == 0)
-			return;
 		// The index wraps after the last image: with 3 images it runs 0, 1, 2, 0.
 		if (gallery.index < gallery.images.size() - 1)
 			gallery.index++;
