@@ -668,6 +668,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
             titleView2.setText(handler3.title);
 
             // 设置频道分享选项
+            shareItems.clear();
             if (handler3 != null && handler3.shareInfoList != null && handler3.shareInfoList.size() > 0) {
                 for (int index = 0; index < handler3.shareInfoList.size(); index++) {
                     ShareInfo info = new ShareInfo();
