@@ -27,8 +27,8 @@ public class CookieParserTest {
         };
         List<ParsedCookie> cookies = CookieParser.parseHeaderCookies(headers);
 
-        // a flag other than secure, or a value holding "=", drops only that cookie
-        assertEquals(2, cookies.size());
+        // a flag other than secure, or a value holding "=", keeps the cookie
+        assertEquals(4, cookies.size());
         ParsedCookie session = cookies.get(0);
         assertEquals("PHPSESSID", session.getName());
         assertEquals("abc123", session.getValue());
