@@ -53,4 +53,14 @@ public class DnsCacheTest {
         DnsResolver.loadStored(context, now);
         assertTrue(Arrays.asList("10.0.0.1", "10.0.0.2").contains(resolver.resolve("api.shop.example").getHostAddress()));
     }
+
+    @Test
+    public void aHostWithoutAddressesIsKeptAndReadBackUnderItsName() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Date now = new Date();
+        DnsResolver.loadFromJson(context, new JSONObject("{\"dns\":[{\"domain\":\"noip.shop.example\",\"ttl\":60}]}"), now, true);
+        DnsResolver.loadStored(context, now);
+        String kept = DnsResolver.getInstance().toString();
+        assertTrue(kept, kept.contains("noip.shop.example") && !kept.contains("\"host\":\"\""));
+    }
 }
