@@ -82,6 +82,17 @@ public class BrandSaleTest {
         assertEquals("101", next.getStringExtra("partner_id"));
     }
 
+    /** Opened with extras that name no type, the screen lists the sales of every type. */
+    @Test
+    public void extrasWithoutATypeListEveryTypesSales() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandDiscountActivity.class);
+        intent.putExtra("from", "home");
+        final BrandDiscountFragment fragment = open(BrandDiscountActivity.class, intent).discountFragment;
+        TestShop.waitFor(() -> fragment.getView() != null);
+        final ListView list = ((PullDownView) fragment.getView().findViewById(ViewIds.feeds)).getListView();
+        TestShop.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 4);
+    }
+
     /** The shake button opens the shake page, which the app ships among its assets. */
     @Test
     public void theShakeButtonOpensTheShippedShakePage() throws Exception {
