@@ -66,8 +66,8 @@ class JuMeiBaseHandler extends Handler {
                activity.startActivity(intent);
             } else if(activity.flyImages != null && activity.flyImages.size() != 0) {
                // The index counts every image, animated or not, so it stays aligned with
-               // flyPositions. flyPositions needs one entry per image unless it is empty, in which
-               // case null is passed.
+               // flyPositions. flyPositions is used only when it has one entry per image;
+               // otherwise null is passed.
                int index = -1;
 
                for(Iterator iterator = activity.flyImages.iterator(); iterator.hasNext();) {
@@ -76,7 +76,7 @@ class JuMeiBaseHandler extends Handler {
                   // An image is skipped only when its tag is a SelectionState that is checked but
                   // not visible.
                   if(view.getTag() == null || !(view.getTag() instanceof SelectionState) || ((SelectionState)view.getTag()).visible || !((SelectionState)view.getTag()).checked) {
-                     activity.startFlyAnimation(view, false, activity.flyPositions.size() == 0 ? null : (Integer[])activity.flyPositions.get(index));
+                     activity.startFlyAnimation(view, false, activity.flyPositions.size() != activity.flyImages.size() ? null : (Integer[])activity.flyPositions.get(index));
                   }
                }
 
