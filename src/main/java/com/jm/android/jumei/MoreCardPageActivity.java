@@ -1542,9 +1542,9 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 		ItemSpec pageInfo = lists.getShipping();
 		List<DealDetail> listDealDetails = lists.getPojos();
 
-		Iterator<DealDetail> dealDetailIterator = listDealDetails.iterator();
+		Iterator<DealDetail> dealDetailIterator = listDealDetails == null ? null : listDealDetails.iterator();
 		// 保证商品去重
-		if (dealGroups != null && dealGroups.size() > 0) {
+		if (listDealDetails != null && dealGroups != null && dealGroups.size() > 0) {
 			for (int dealGroupIndex = 0; dealGroupIndex < dealGroups.size(); dealGroupIndex++) {
 				List<DealDetail> localDealItems = dealGroups
 						.get(dealGroupIndex);
@@ -1568,8 +1568,8 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 		// An empty result clears the list and removes the footer. A non-empty result either
 		// appends (load more) or replaces.
 		if (listDealDetails != null && listDealDetails.size() != 0) {
-			currentPage = pageInfo.getPrice();
-			totalPages = pageInfo.getStock();
+			currentPage = pageInfo != null ? pageInfo.getPrice() : null;
+			totalPages = pageInfo != null ? pageInfo.getStock() : null;
 			LogManager
 					.getInstance()
 					.logTrace(
