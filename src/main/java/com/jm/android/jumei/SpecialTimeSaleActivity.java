@@ -2118,7 +2118,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         // The same single iterator serves both passes here, as in bindRecommendCard. After the
         // recommendation pass has run, the input-deal pass sees no elements. Without
         // recommendations, only the first non-empty input group is compared.
-        Iterator<DealDetail> iterator = deals.iterator();
+        Iterator<DealDetail> iterator = (deals != null ? deals : new ArrayList<DealDetail>()).iterator();
         if (recommendDeals != null && recommendDeals.size() > 0) {
             while (iterator.hasNext()) {
                 String id = iterator.next().productId;
@@ -2163,8 +2163,8 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                     e.printStackTrace();
                 }
             }
-            currentPageNumber = pageInfo.getPrice();
-            totalPages = pageInfo.getStock();
+            currentPageNumber = pageInfo != null ? pageInfo.getPrice() : null;
+            totalPages = pageInfo != null ? pageInfo.getStock() : null;
             LogManager.getInstance().logTrace("SpecialTimeSaleActivity",
                     "特卖商品数量 ： " + deals.size() + "条");
             // Load-more appends and restores the saved scroll position. Reaching totalPages adds
