@@ -13,7 +13,7 @@ class PasswordFocusListener2 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (!TextUtils.isEmpty(parent.userNameInput.getText().toString()) && hasFocus && parent.accountDirectiveView.isShown()) {
-            parent.deleteUserNameButton.setVisibility(View.GONE);
+            parent.deleteUserNameButton.setVisibility(View.VISIBLE);
         } else {
             parent.deleteUserNameButton.setVisibility(View.GONE);
         }
