@@ -29,7 +29,7 @@ class ShareDownloadListener implements JuMeiDialog.OnClickListener {
 			Toast.makeText(activity, "正在为您下载微信客户端", 0).show();
 			Intent intent = new Intent(activity, DownloadService.class);
 			intent.putExtra("url",
-					"http://dldir1.qq.com/foxmail/weixin503android354.apk");
+					"https://dldir1.qq.com/foxmail/weixin503android354.apk");
 			intent.putExtra("appName", "微信客户端");
 			activity.startService(intent);
 			activity.setResult(11);
