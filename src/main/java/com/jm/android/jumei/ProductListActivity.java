@@ -2088,7 +2088,7 @@ public class ProductListActivity extends JuMeiBaseActivity implements View.OnTou
     public void accept(String text) {
         // Jumps the brand list to the letter and shows it for 1.5 s. Removing the pending hide
         // first restarts the timer on every letter change.
-        if (findLetterPosition(text) >= 0) {
+        if (findLetterPosition(text) < letterBrands.size()) {
             int position = findLetterPosition(text);
             secondListView.setSelection(position);
             letterHint.setText(text);
