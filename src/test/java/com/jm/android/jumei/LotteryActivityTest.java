@@ -115,6 +115,20 @@ public class LotteryActivityTest {
     }
 
     @Test
+    public void aChangedPhoneJoinsWithItsTypedCode() throws Exception {
+        Store.Account a = TestShop.signIn("lottery_changed");
+        a.mobile = "13800138001";
+        LotteryActivity lottery = open(address(a), a.mobile);
+        lottery.findViewById(ViewIds.lottery_Change).performClick();
+        lottery.findViewById(ViewIds.lottery_getCode).performClick();
+        TestShop.waitFor(() -> "验证码已发送".equals(TestShop.lastDialogMessage()));
+        ((EditText) lottery.findViewById(ViewIds.lottery_setCode)).setText(ShopServer.store().lastCode("lottery", "13800138000"));
+        lottery.findViewById(ViewIds.lottery_send_btn).performClick();
+        TestShop.waitFor(() -> "报名成功，开奖后将通知您".equals(TestShop.lastDialogMessage()));
+        assertEquals("13800138000", a.mobile);
+    }
+
+    @Test
     public void theInputIsCheckedAndOnlyTheSentCodeJoins() throws Exception {
         Store.Account a = TestShop.signIn("lottery_coded");
         LotteryActivity lottery = open(null, "");
