@@ -61,4 +61,13 @@ public class MyOrderActivityTest {
         list = open("4");
         assertEquals(View.VISIBLE, list.findViewById(ViewIds.success_line).getVisibility());
     }
+
+    @Test
+    public void theAllTabAnswersAfterATabFromTheExtra() throws Exception {
+        TestShop.signInWithOrders("order_all_tab_user", "SKU1001A");
+        MyOrderActivity list = open("2");
+        list.findViewById(ViewIds.valid_layout).performClick();
+        assertEquals("", list.statusFilter);
+        assertEquals(View.VISIBLE, list.findViewById(ViewIds.valid_line).getVisibility());
+    }
 }
