@@ -108,4 +108,13 @@ public class MoreActivityTest {
         assertEquals("0张", more.cashCouponValue.getText().toString());
         assertEquals("0个", more.redBagValue.getText().toString());
     }
+
+    @Test
+    public void backFromTheSignInScreenSignedOutOnlyTheSignInHeaderShows() throws Exception {
+        controller = Robolectric.buildActivity(MoreActivity.class).setup();
+        MoreActivity more = controller.get();
+        more.onActivityResult(105, 0, null);
+        assertEquals(View.VISIBLE, more.findViewById(ViewIds.myJuMeiLayFalse).getVisibility());
+        assertEquals(View.GONE, more.loggedInLayout.getVisibility());
+    }
 }
