@@ -128,6 +128,19 @@ public class ProductListActivityTest {
     }
 
     @Test
+    public void theEmptyPageButtonOfAGroupWithoutASearchLabelClosesIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupBuyingActivity.class);
+        intent.putExtra("groupbuyingdata", new ArrayList<DealDetail>());
+        ActivityController<GroupBuyingActivity> group = Robolectric.buildActivity(GroupBuyingActivity.class, intent).setup();
+        try {
+            group.get().findViewById(ViewIds.spt_filter_empty_goto).performClick();
+            assertEquals(true, group.get().isFinishing());
+        } finally {
+            group.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void aSearchWithNoMatchShowsTheEmptyPage() throws Exception {
         ProductListActivity a = search("没有这种东西");
         assertEquals(View.VISIBLE, a.findViewById(ViewIds.non_content_layout).getVisibility());
