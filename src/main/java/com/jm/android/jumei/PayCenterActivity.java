@@ -705,9 +705,9 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 	}
 
 	/**
-	 * Picks the pay type to preselect, marks its button as selected and returns it. The child
-	 * views of paymentLayout are indexed by gateway position, so showPaymentList must already have
-	 * filled paymentLayout in gateway order.
+	 * Picks the pay type to preselect, marks its button as selected and returns it. The default
+	 * gateway's row is looked up among the child views of paymentLayout, so showPaymentList must
+	 * already have filled paymentLayout.
 	 */
 	final PaymentChannel chooseDefaultPayType() {
 
@@ -736,17 +736,17 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 				}
 			}
 
-			// If the remembered channel has a visible layout, that channel is used. Otherwise the
-			// first visible row at or after the default index is used.
+			// If the remembered channel is offered and has a visible layout, that channel is used.
+			// Otherwise the first visible row at or after the default's row is used.
 			LinearLayout ll = paymentLayouts.get(lastPay);
 			if (ll != null) {
-				displayAll = (ll.getVisibility() == View.VISIBLE);
+				displayAll = hasPay && (ll.getVisibility() == View.VISIBLE);
 			} else {
 				displayAll = hasPay;
 			}
 
 			if (!displayAll) {
-				count = si;
+				count = Math.max(0, paymentLayout.indexOfChild(paymentLayouts.get(paymentGateways.get(si).getName())));
 
 				// i and count move in step, so the loop ends after as many rows as there are
 				// gateways left from si.
@@ -796,7 +796,7 @@ public class PayCenterActivity extends JuMeiBaseActivity implements AlipaySignCa
 				}
 			}
 
-			count = si;
+			count = Math.max(0, paymentLayout.indexOfChild(paymentLayouts.get(paymentGateways.get(si).getName())));
 			for (int i = si; i < paymentGateways.size(); ++i, ++count) {
 
 				LinearLayout ll2 = (LinearLayout) paymentLayout.getChildAt(count);
