@@ -336,11 +336,10 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
                 if (("1").equals(paymentGateWayInfoList.get(j).getTag()))
                     tagIndex = j;
             }
-            // When a layout is registered for the saved method, its visibility decides the choice,
-            // whatever the list says. A hidden layout disqualifies the method even if it is in the
-            // gateway list.
+            // When a layout is registered for the saved method, it must be in the list and
+            // visible. A hidden layout disqualifies the method even if it is in the gateway list.
             if (paymentLayoutHashMap.get(lastPayMethod) != null) {
-                hasBefor = paymentLayoutHashMap.get(lastPayMethod).getVisibility() == View.VISIBLE;
+                hasBefor = hasBefor && paymentLayoutHashMap.get(lastPayMethod).getVisibility() == View.VISIBLE;
             }
 
             if (hasBefor) {
@@ -355,9 +354,9 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
                     }
                 }
             } else {
-                // tagIndex is used as a child position in payLinearLayout but was found as a
-                // position in paymentGateWayInfoList. The two line up only when every list item
-                // got a layout in initPaymentLayout, since items without one are skipped.
+                // tagIndex was found in paymentGateWayInfoList; it becomes the child position of
+                // that item's layout in payLinearLayout, or 0 when it has none there.
+                tagIndex = Math.max(0, payLinearLayout.indexOfChild(paymentLayoutHashMap.get(paymentGateWayInfoList.get(tagIndex).getName())));
                 if (payLinearLayout.getChildAt(tagIndex) != null) {
                     TextView payTypeButton = (TextView) payLinearLayout.getChildAt(tagIndex).findViewWithTag("payment_btn");
                     payTypeButton.setSelected(true);
@@ -373,6 +372,7 @@ public class GlobalPayCenterActivity extends JuMeiBaseActivity implements Alipay
                         break;
                     }
                 }
+                tagIndex = Math.max(0, payLinearLayout.indexOfChild(paymentLayoutHashMap.get(paymentGateWayInfoList.get(tagIndex).getName())));
                 if (payLinearLayout.getChildAt(tagIndex) != null) {
                     TextView payTypeButton = (TextView) payLinearLayout.getChildAt(tagIndex).findViewWithTag("payment_btn");
                     payTypeButton.setSelected(true);
