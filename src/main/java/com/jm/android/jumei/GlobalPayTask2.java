@@ -68,11 +68,11 @@ implements Runnable {
                 // Each order's "&key=code" pair goes in front of what was built so far. Orders
                 // a(x) then b(y) give "&b=y&a=x". An EXP10Y code, in any case, adds an empty
                 // value: "&key=".
+                String rest = express;
                 express = "EXP10Y".equalsIgnoreCase(cartOrder.code) ? "&" + cartOrder.key + "=" + express : "&" + cartOrder.key + "=" + cartOrder.code + express;
-                // A promo_cards order throws away everything built so far and leaves only its own
-                // "&key=".
+                // A promo_cards order puts only its own "&key=" in front of what was built so far.
                 if (!"promo_cards".equals(cartOrder.type)) continue;
-                express = "&" + cartOrder.key + "=";
+                express = "&" + cartOrder.key + "=" + rest;
             }
         }
         // Only the leading "&" is dropped, so "&b=y&a=x" becomes "b=y&a=x". With no orders,
