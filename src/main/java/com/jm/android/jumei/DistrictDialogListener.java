@@ -25,6 +25,8 @@ class DistrictDialogListener implements DialogInterface.OnClickListener {
 			activity.detailValue.setSelection(activity.detailValue.getText()
 					.toString().length());
 			activity.countyId = activity.counties.get(which).id;
+			activity.streetValue.setText("");
+			activity.streetId = -1;
 			activity.showStreetPicker();
 	}
 }
