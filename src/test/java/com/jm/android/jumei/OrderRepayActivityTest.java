@@ -111,6 +111,18 @@ public class OrderRepayActivityTest {
     }
 
     @Test
+    public void aChannelWithoutARowBeforeTheDefaultLeavesTheDefaultSelected() throws Exception {
+        TestShop.signIn("order_channel_user");
+        Intent intent = repayIntent(OrderRepayActivity.class, "3", "99.9", "30.05", "TenpayMobileOneClick");
+        ArrayList<PropertyItem> ways = new ArrayList<PropertyItem>();
+        ways.add(new PropertyItem());
+        ways.get(0).setName("UnionPayMobile");
+        ways.addAll((ArrayList<PropertyItem>) intent.getSerializableExtra("paymentGateWayInfoList"));
+        OrderRepayActivity part = start(OrderRepayActivity.class, intent.putExtra("paymentGateWayInfoList", ways));
+        assertEquals("TENCENT_PAY", part.selectedPayType.name());
+    }
+
+    @Test
     public void theGlobalRepayPaysThroughTheGlobalChannel() throws Exception {
         String id = TestShop.signInWithOrders("order_global_user", "SKU1004A").get(0);
         final GlobalOrderRepayActivity repay = start(GlobalOrderRepayActivity.class,
