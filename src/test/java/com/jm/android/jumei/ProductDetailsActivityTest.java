@@ -136,6 +136,13 @@ public class ProductDetailsActivityTest {
         assertFalse(page.findViewById(ViewIds.combination_desc).isShown());
     }
 
+    /** An overseas product that is no presale counts its buyers as purchases, not reservations. */
+    @Test
+    public void anOverseasProductCountsItsBuyersAsPurchases() throws Exception {
+        ProductDetailsActivity page = open("g1008");
+        assertEquals(" 人已经购买", ((TextView) page.findViewById(ViewIds.buynumber_text_suffix)).getText().toString());
+    }
+
     /** Several sizes: nothing is bought until one is chosen, and a size out of stock is not. */
     @Test
     public void aSizeMustBeChosenAndOneOutOfStockCannotBe() throws Exception {
