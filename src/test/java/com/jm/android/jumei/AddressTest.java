@@ -98,6 +98,25 @@ public class AddressTest {
     }
 
     @Test
+    public void anotherProvinceClearsTheCityAndCountyChosenBefore() throws Exception {
+        insert(AddressDatabase.getInstance(RuntimeEnvironment.getApplication()).openDatabase(),
+                "province", "province_id", 12, "province_name", "天津", "first_letter", "T");
+        final NewAddressActivity a = Robolectric.buildActivity(NewAddressActivity.class).setup().get();
+        TestShop.tap(a, a.findViewById(ViewIds.Province));
+        pickFirst();
+        pickFirst();
+        pickFirst();
+        TestShop.tap(a, a.findViewById(ViewIds.Province));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        type(a, ViewIds.ReceiveValue, "张三");
+        type(a, ViewIds.detailValue, "朝阳路100号院");
+        type(a, ViewIds.PhoneValue, "13800138000");
+        a.findViewById(ViewIds.newAddressGoto).performClick();
+        assertEquals("市不能为空", lastToast());
+    }
+
+    @Test
     public void editsAndDeletesSavedAddresses() throws Exception {
         String uid = store.findAccount("alice").uid;
         Store.Address first = new Store.Address();
