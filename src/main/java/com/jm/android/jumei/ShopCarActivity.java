@@ -476,11 +476,12 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
     /**
      * Old cart data is cleared before the load task is queued, so the new result is not mixed with
      * stale groups. The task is dropped silently if the executor is shut down or terminated. With
-     * no network only a tip is shown and nothing is cleared.
+     * no network a tip is shown, the progress is hidden and nothing is cleared.
      */
     final void requestCartData(){
         if(!NetworkUtils.isNetworkAvailable(this)){
             NetworkUtils.showNetworkError(this);
+            hideProgress();
         }else{
             Log.i("wgl", "requestShopCarData--clear");
             clearCartData();
@@ -1562,7 +1563,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
                 currentObj = (CartObj) v.getTag();
 
                 // Redeem items are gifts, so their quantity cannot be changed from these buttons.
-                if (currentObj.promotionType.equals("redeem")){
+                if ("redeem".equals(currentObj.promotionType)){
                     showErrorToast("此商品为赠品");
                 } else {
                     try {
@@ -1595,7 +1596,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
 
                 currentObj = (CartObj) v.getTag();
 
-                if (currentObj.promotionType.equals("redeem")){
+                if ("redeem".equals(currentObj.promotionType)){
                     showErrorToast("此商品为赠品");
                 } else {
                     try {
