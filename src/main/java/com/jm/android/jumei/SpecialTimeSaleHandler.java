@@ -348,6 +348,7 @@ class SpecialTimeSaleHandler extends Handler {
 
 			case 108:
 				JuMeiBaseActivity.productItemsList.clear();
+				JuMeiBaseActivity.activityList.clear();
 				PmConfigHandler pmListObj = (PmConfigHandler) msg.obj;
 				List activityList = pmListObj.categoryGroupList;
 				if (activityList != null && activityList.size() > 0)
