@@ -89,6 +89,21 @@ public class ExtSignInTest {
     }
 
     @Test
+    public void aRefusedBindAfterRegisteringIsNotReportedAsBound() throws Exception {
+        final RegisterBindActivity r = Robolectric.buildActivity(RegisterBindActivity.class,
+                new Intent().putExtra("needBind", "true")).setup().get();
+        type(r, ViewIds.phone_value, "13912345678");
+        r.findViewById(ViewIds.phone_captcha_status).performClick();
+        waitFor(() -> store.lastCode("register", "13912345678") != null);
+        type(r, ViewIds.phone_captcha_value, store.lastCode("register", "13912345678"));
+        type(r, ViewIds.phone_password_value, "secret88");
+        r.findViewById(ViewIds.registerbindButton).performClick();
+        waitFor(() -> r.isFinishing() || "没有待绑定的第三方账号".equals(lastToast()));
+        assertEquals("没有待绑定的第三方账号", lastToast());
+        assertTrue(!r.isFinishing());
+    }
+
+    @Test
     public void anotherAppsTokenSignsInAndAWrongOneIsRefused() throws Exception {
         store.register("bob", "", "secret88", "").settings.put("ext:qq:openid-bob", "1");
         LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
