@@ -89,6 +89,12 @@ public class ExtSignInTest {
     }
 
     @Test
+    public void theWeiboScreenRelaunchedWithoutAnActionOpens() throws Exception {
+        RequestMessageActivity weibo = Robolectric.buildActivity(RequestMessageActivity.class, new Intent()).setup().get();
+        assertTrue(!weibo.isFinishing());
+    }
+
+    @Test
     public void aRefusedBindAfterRegisteringIsNotReportedAsBound() throws Exception {
         final RegisterBindActivity r = Robolectric.buildActivity(RegisterBindActivity.class,
                 new Intent().putExtra("needBind", "true")).setup().get();
