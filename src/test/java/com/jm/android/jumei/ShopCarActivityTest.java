@@ -187,4 +187,20 @@ public class ShopCarActivityTest {
         assertTrue(cart.globalMode);
         assertEquals("278", ((TextView) cart.findViewById(ViewIds.shopcar_acount_price)).getText().toString());
     }
+
+    /** Unchecking a warehouse takes off only its lines still checked, not one left unchecked. */
+    @Test
+    public void uncheckingAWarehouseTakesOffOnlyItsCheckedLines() throws Exception {
+        signInWith("cart_uncheck_user", "SKU1001A", "1", "SKU1004A", "2");
+        app.getSharedPreferences("shopcart_choose", 0).edit().putString("SKU1001A", "false").commit();
+        ShopCarActivity cart = openCart();
+        TextView total = (TextView) cart.findViewById(ViewIds.shopcar_acount_price);
+        assertEquals("98", total.getText().toString());
+        View group = row(cart, "SKU1001A");
+        while (group.findViewById(ViewIds.item_dispatch_choose) == null) {
+            group = (View) group.getParent();
+        }
+        TestShop.tap(cart, group.findViewById(ViewIds.item_dispatch_choose));
+        assertEquals("0", total.getText().toString());
+    }
 }
