@@ -116,7 +116,7 @@ class GoodsCheckChangeListener implements CompoundButton.OnCheckedChangeListener
                     }
                     // A single unchecked item is enough to clear the header.
                     if (num != 0) {
-                        this.adapter.dispatchTitles.add(goods.titleKey);
+                        this.adapter.dispatchTitles.remove(goods.titleKey);
                         ShopCarDispatchAdapter.getCheckStates().put(goods.titleKey, false);
                         headerHolder.checkBox.setChecked(false);
                     }
