@@ -356,7 +356,7 @@ public class PresaleShopCarAdapter extends BaseAdapter {
         }
 
         // This runs after the edit-mode block, so its setEnabled calls win. Invalid items always
-        // get +/- disabled. Valid items get +/- enabled, redeem items included.
+        // get +/- disabled. Valid items get +/- enabled, except redeem items.
         if (cart != null && cart.isInvalid) {
             holder.goodsStatus.setVisibility(View.VISIBLE);
             holder.goodsType.setTextColor(activity.getResources().getColor(ColorRes.jumeihui));
@@ -367,8 +367,9 @@ public class PresaleShopCarAdapter extends BaseAdapter {
             holder.goodsStatus.setVisibility(View.GONE);
             holder.goodsType.setTextColor(activity.getResources().getColor(ColorRes.jumeihui2));
             holder.multi.setTextColor(activity.getResources().getColor(ColorRes.jumeihui2));
-            holder.numLower.setEnabled(true);
-            holder.numAdd.setEnabled(true);
+            boolean isRedeem = "redeem".equals(cart.promotionType);
+            holder.numLower.setEnabled(!isRedeem);
+            holder.numAdd.setEnabled(!isRedeem);
         }
 
         // One tag shows as an inline label with its name. Several tags make a collapsible block
