@@ -425,7 +425,7 @@ public class ShopCarAdapter extends BaseAdapter{
         }
 
         // Runs after the edit-mode block, so the +/- enabled state set here is what the row ends
-        // with, redeem items included.
+        // with; redeem items stay disabled.
         if(item != null && item.soldOut){
             viewHolder.goodsStatus.setVisibility(View.VISIBLE);
 
@@ -440,8 +440,9 @@ public class ShopCarAdapter extends BaseAdapter{
             viewHolder.goodsType.setTextColor(activity.getResources().getColor(ColorRes.filter_item_unselect));
             viewHolder.multi.setTextColor(activity.getResources().getColor(ColorRes.jumeihui2));
 
-            viewHolder.goodsNumLower.setEnabled(true);
-            viewHolder.goodsNumAdd.setEnabled(true);
+            boolean isRedeem = "redeem".equals(item.promotionType);
+            viewHolder.goodsNumLower.setEnabled(!isRedeem);
+            viewHolder.goodsNumAdd.setEnabled(!isRedeem);
         }
 
         //tags 优惠
