@@ -19,7 +19,7 @@ class GlobalAliPayInstallWaiter implements Runnable {
     @Override
     public void run() {
         boolean installed = installer.isPluginInstalled();
-        while (installed == false) {
+        while (installed == false && !activity.isFinishing()) {
             try {
                 Thread.sleep(100);
                 installed = installer.isPluginInstalled();
