@@ -147,8 +147,7 @@ public class PromoCardAdapter extends ArrayAdapter<PromoCardListHandler.PromoCar
 
         final Comparator<PromoCardListHandler.PromoCard> comparator = new ExpiryComparator(this, status);
 
-        // Only cards that both have this status are ordered against each other; every other pair
-        // compares equal.
+        // Cards with this status are ordered by expiry; all other cards go after them.
         Collections.sort(cards, comparator);
 
         // Checked after filtering, so a list that held only hidden cards also shows the empty
