@@ -3,6 +3,7 @@ package com.jm.android.jumei.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -63,7 +64,8 @@ public class BrandGalleryAdapter extends ArrayAdapter<String> {
 		}
 
 		// 仅当该项是父视图中的下一个子项时才加载图片
-		if (parent.getChildCount() == position) {
+		int first = parent instanceof AdapterView ? ((AdapterView<?>) parent).getFirstVisiblePosition() : 0;
+		if (parent.getChildCount() == position - first) {
 
             // A recycled view bound at any other child count keeps its previous image.
             final BrandRecommend item = items.get(position);
