@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -89,6 +91,21 @@ public class AlarmAlertJobTest {
         long snooze = app.getSharedPreferences("jumei_alarm", 0).getLong("snooze_time", -1);
         assertTrue(snooze >= before + 5 * 60 * 1000L && snooze <= System.currentTimeMillis() + 5 * 60 * 1000L);
         assertEquals(snooze, shadowOf(am).getNextScheduledAlarm().triggerAtTime);
+    }
+
+    /** The ringing screen lifts the lock screen; getting up gives it back. */
+    @Test
+    public void gettingUpGivesTheLockScreenBack() throws Exception {
+        ringAnAlarm();
+        ActivityController<AlarmAlertActivity> c = Robolectric.buildActivity(AlarmAlertActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        KeyguardManager km = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+        assertFalse(shadowOf(km.newKeyguardLock("test")).isEnabled());
+
+        c.get().findViewById(ViewIds.alarm_getup_btn).performClick();
+        c.pause().stop().destroy();
+
+        assertTrue(shadowOf(km.newKeyguardLock("test")).isEnabled());
     }
 
     /** The ringing screen's four digit images, as the bytes of their pictures. */
