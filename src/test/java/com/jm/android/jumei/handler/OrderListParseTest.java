@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A page of the order list, and the answer to placing an order.
+ * A page of the order list, the answer to placing an order, and an order's tracking events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListParseTest {
@@ -64,5 +64,12 @@ public class OrderListParseTest {
         empty.handleJsonObject(new JSONObject("{\"result\":1}"));
         assertNull(empty.data);
         assertTrue(empty.orderList.isEmpty());
+    }
+
+    @Test
+    public void aSingleTrackingEventIsKept() throws Exception {
+        LogisticsHandler h = new LogisticsHandler();
+        h.handleJsonObject(new JSONObject("{\"result\":1,\"data\":[{\"datetime\":\"2024-05-01 10:00\",\"event\":\"已发货\"}]}"));
+        assertEquals("已发货", h.logistics.get(0).event);
     }
 }
