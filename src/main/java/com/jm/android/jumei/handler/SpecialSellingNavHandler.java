@@ -131,9 +131,8 @@ public class SpecialSellingNavHandler
             JSONObject localJSONObject7 = localJSONObject6.optJSONObject("img");
             if (localJSONObject7 != null)
             {
-              // Unlike the icon, the image needs a key equal to the exact screen width. With no
-              // match, imageUrl is left unset.
-              String str6 = localJSONObject7.optString(String.valueOf(ScreenUtils.getScreenWidth()));
+              // Like the icon, the image takes the key closest to the screen width.
+              String str6 = localJSONObject7.optString(String.valueOf(ShareUtils.findClosestKey(localJSONObject7, ScreenUtils.getScreenWidth())));
               if ((str6 != null) && (!str6.equals("")))
                 localAdItem.imageUrl = str6;
             }
@@ -262,7 +261,7 @@ public class SpecialSellingNavHandler
           JSONObject localJSONObject4 = localJSONObject3.optJSONObject("img");
           if (localJSONObject4 != null)
           {
-            String str6 = localJSONObject4.optString(String.valueOf(ScreenUtils.getScreenWidth()));
+            String str6 = localJSONObject4.optString(String.valueOf(ShareUtils.findClosestKey(localJSONObject4, ScreenUtils.getScreenWidth())));
             if ((str6 != null) && (!str6.equals("")))
               localAdItem.imageUrl = str6;
           }
