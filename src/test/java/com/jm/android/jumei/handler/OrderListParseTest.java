@@ -44,6 +44,20 @@ public class OrderListParseTest {
         assertNull(h.items);
     }
 
+    /** A partly shipped order: a row per package, and one row for the products not yet shipped. */
+    @Test
+    public void partlyShippedOrderKeepsItsUnshippedProducts() throws Exception {
+        OrderListHandler h = new OrderListHandler();
+        h.handleJsonObject(new JSONObject("{\"code\":\"0\",\"result\":{\"item_list\":[{\"order_id\":\"O1\","
+                + "\"shipping_list\":[{\"shipping_no\":\"S1\"}],\"item_details\":["
+                + "{\"item_id\":\"a\",\"shipping_no\":\"S1\"},{\"item_id\":\"b\"}]}]}}"));
+        assertEquals(2, h.orderItems.size());
+        assertEquals("a", h.orderItems.get(0).details.get(0).getItemId());
+        assertEquals(1, h.orderItems.get(1).details.size());
+        assertEquals("b", h.orderItems.get(1).details.get(0).getItemId());
+        assertEquals("O1", h.orderItems.get(1).getOrderId());
+    }
+
     @Test
     public void payAnswerGivesOrderIdOrTheStepToTakeFirst() throws Exception {
         PayHandler ok = new PayHandler();
