@@ -157,6 +157,15 @@ public class SpecialTimeSaleActivityTest {
         }
     }
 
+    /** The recommended categories that the home loads fill the search drawer's first page. */
+    @Test
+    public void theHomeKeepsItsRecommendedCategoriesForTheSearchDrawer() throws Exception {
+        JuMeiBaseActivity.activityList.clear();
+        openHome();
+        TestShop.waitFor(() -> !JuMeiBaseActivity.activityList.isEmpty());
+        assertEquals("护肤", JuMeiBaseActivity.activityList.get(0).title);
+    }
+
     @Test
     public void theHomeScreenStartsTheAddressDatabaseDownload() throws Exception {
         openHome();
