@@ -41,6 +41,8 @@ public class TenPayHandler
     if ((this.result == 1) && (!"".equals(this.message)) && (!"null".equals(this.message)))
       return;
     this.data = paramJSONObject.optJSONObject("data");
+    if (this.data == null)
+      return;
     this.bargainorId = this.data.optString("bargainor_id");
     // tokenId is overwritten only when the key exists. Otherwise it keeps its earlier value or "".
     if (this.data.has("token_id"))
