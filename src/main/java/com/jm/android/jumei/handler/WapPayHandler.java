@@ -31,7 +31,9 @@ public class WapPayHandler implements JsonCallback{
             
         }else{
             data = t.optJSONObject("data");
-            url = data.optString("url");
+            if (data != null) {
+                url = data.optString("url");
+            }
         }
     }
 
