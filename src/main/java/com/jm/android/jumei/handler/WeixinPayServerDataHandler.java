@@ -51,6 +51,9 @@ public class WeixinPayServerDataHandler implements JsonCallback {
         message = t.optString("message");
         error = t.optString("error");
         JSONObject dataobj = t.optJSONObject("data");
+        if (dataobj == null) {
+            return;
+        }
         appId = dataobj.optString("appid");
         nonceStr = dataobj.optString("noncestr");
         partnerId = dataobj.optString("partnerid");
