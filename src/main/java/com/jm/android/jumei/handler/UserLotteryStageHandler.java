@@ -38,6 +38,9 @@ public class UserLotteryStageHandler implements JsonCallback {
             message = t.optString("message");
             error = t.optString("error");
             data = t.optJSONObject("data");
+            if (data == null) {
+                data = new JSONObject();
+            }
             
             allowJoin = data.optString("allow_join");
             // The data object's "result" is a separate value from the top-level result read above.
@@ -45,11 +48,13 @@ public class UserLotteryStageHandler implements JsonCallback {
             mobile = data.optString("mobile");
             
             address = new PayHandler.Address();
-            address.address = data.optJSONObject("address").optString("address");
-            address.addressId = data.optJSONObject("address").optString("address_id");
-            address.uid = data.optJSONObject("address").optString("uid");
-            address.receiverName = data.optJSONObject("address").optString("receiver_name");
-            address.mobile = data.optJSONObject("address").optString("mobile");
+            if (data.optJSONObject("address") != null) {
+                address.address = data.optJSONObject("address").optString("address");
+                address.addressId = data.optJSONObject("address").optString("address_id");
+                address.uid = data.optJSONObject("address").optString("uid");
+                address.receiverName = data.optJSONObject("address").optString("receiver_name");
+                address.mobile = data.optJSONObject("address").optString("mobile");
+            }
             
         }
 
