@@ -67,6 +67,11 @@ public class BaseItem implements Serializable {
         return label.equals(temp.label);
     }
 
+    @Override
+    public int hashCode() {
+        return label == null ? 0 : label.hashCode();
+    }
+
     public void setId(String id) {
         this.id = id;
     }
