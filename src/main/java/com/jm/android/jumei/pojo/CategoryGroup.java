@@ -32,7 +32,9 @@ public class CategoryGroup
     {
       if (paramCategoryGroup1.getTitle().toCharArray()[0] > paramCategoryGroup2.getTitle().toCharArray()[0])
         return 1;
-      // Equal first characters also give -1.
+      // Equal first characters give 0.
+      if (paramCategoryGroup1.getTitle().toCharArray()[0] == paramCategoryGroup2.getTitle().toCharArray()[0])
+        return 0;
       return -1;
     }
     return 0;
