@@ -7,6 +7,7 @@ import java.io.Serializable;
  * number alone, so two records with different status or amounts still match.
  */
 public class CouponInfo implements Serializable{
+	private static final long serialVersionUID = 6139083042577877168L;
 
 	/**
 	 * 红包券号
@@ -170,6 +171,12 @@ public class CouponInfo implements Serializable{
 			res = false;
 		
 		return res;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return couponNo == null ? 0 : couponNo.hashCode();
 	}
 
 }
