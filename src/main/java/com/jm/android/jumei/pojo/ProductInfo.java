@@ -55,6 +55,7 @@ public class ProductInfo extends BaseDeal implements Serializable {
     private String endTime;
     private String secondKillTime;
     private String currentTime;
+    private transient long currentTimeReadAt;
     private String prevHashId;
     private String nextHashId;
     private String dealListCount;
@@ -162,6 +163,7 @@ public class ProductInfo extends BaseDeal implements Serializable {
 
     public void setCurrentTime(String currentTime) {
         this.currentTime = currentTime;
+        this.currentTimeReadAt = System.currentTimeMillis();
     }
 
     public void setDealListCount(String dealListCount) {
@@ -872,12 +874,18 @@ public class ProductInfo extends BaseDeal implements Serializable {
             return;
         }
         long now = System.currentTimeMillis() / 1000L;
+        long server = parseSeconds(currentTime);
+        if (server > 0 && currentTimeReadAt > 0) {
+            now = server + (System.currentTimeMillis() - currentTimeReadAt) / 1000L;
+        }
         long start = parseSeconds(startTime);
         long end = parseSeconds(endTime);
         if (end > 0 && end <= now) {
             status = SaleStatus.EXPIRED;
         } else if (start > now) {
             status = SaleStatus.WISH;
+        } else if (status == SaleStatus.WISH && start > 0) {
+            status = SaleStatus.ONSELL;
         }
     }
 
