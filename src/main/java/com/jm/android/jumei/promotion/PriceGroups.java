@@ -37,7 +37,7 @@ public class PriceGroups{
 		if(price<0){
 			return "定价错误，price="+price;
 		} else {
-			if(price>=1 && price<50)
+			if(price<50)
 				return "1-49";
 			else if(price>=50 && price<100)
 				return "50-99";
