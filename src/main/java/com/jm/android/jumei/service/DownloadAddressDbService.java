@@ -298,7 +298,7 @@ public class DownloadAddressDbService extends IntentService
         if(!file2.exists())
             file2.mkdirs();
         File apkFile = new File(filePath);
-	    FileOutputStream out = context.openFileOutput(fileName, 3);
+	    FileOutputStream out = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 	    downloadedBytes = 0L;
 	    byte buf[] = new byte[1024];
 	    int ch = -1;
