@@ -228,7 +228,7 @@ public class DownloadService extends IntentService {
     	    	File file = new File(apkSaveDir);
     	    	if(!file.exists()) file.mkdirs();
     	    	
-    	        FileOutputStream out = context.openFileOutput(fileName, Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+    	        FileOutputStream out = context.openFileOutput(fileName, Context.MODE_PRIVATE);
     	        downloadedBytes = 0;
     	        byte buf[] = new byte[1024];
     	        int ch = -1;
@@ -251,6 +251,7 @@ public class DownloadService extends IntentService {
 				}catch(Exception e){
 				}
     	        
+                context.getFileStreamPath(fileName).setReadable(true, false);
                 this.handler.sendEmptyMessage(MSG_COMPLETE);
         }
     }
