@@ -68,6 +68,7 @@ public class ShareInfo2 implements Serializable {
      */
     public ShareInfo2(ProductInfo productInfo, int type, String content) {
         this();
+        this.type = type;
         this.product = productInfo;
         if (this.product != null) {
             if (!TextUtils.isEmpty(productInfo.getPrice()) && productInfo.getAttributes() != null
