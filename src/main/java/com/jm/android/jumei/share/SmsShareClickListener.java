@@ -30,7 +30,7 @@ class SmsShareClickListener implements View.OnClickListener {
         		info = dialog.smsInfo;
         	}
 	        // Labels the StatEvent for this channel; this listener makes no tracking call.
-	        StatEvent se = info.getStatInfo();
+	        StatEvent se = null != info ? info.getStatInfo() : null;
 	        if (null != se) {
 	        	se.key = "分享到短信";
 	        	se.value = "总点击量次数";
