@@ -25,7 +25,7 @@ class TencentWeiboShareListener implements View.OnClickListener {
     public void onClick(View v) {
         // A panel built from a page's list has no single info: it shares the page's Weibo entry.
         ShareInfo info = dialog.shareInfo != null ? dialog.shareInfo : dialog.weiboInfo;
-        StatEvent statInfo = info.getStatInfo();
+        StatEvent statInfo = info != null ? info.getStatInfo() : null;
         if (statInfo != null) {
             statInfo.key = "分享到腾讯微博";
             statInfo.value = "总点击量次数";
