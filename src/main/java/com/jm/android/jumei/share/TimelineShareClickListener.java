@@ -24,9 +24,9 @@ class TimelineShareClickListener implements View.OnClickListener {
     	// StatEvent.
     	if(dialog.wechatInfo != null || dialog.shareInfo!= null){
     		if(dialog.getContext() instanceof GodWakeYouUpActivity){
-        		info = dialog.shareInfo;
+        		info = dialog.shareInfo != null ? dialog.shareInfo : info;
         	}else{
-        		info = dialog.wechatInfo;
+        		info = dialog.wechatInfo != null ? dialog.wechatInfo : info;
         	}
             StatEvent se = info.getStatInfo();
             if (null != se) {
