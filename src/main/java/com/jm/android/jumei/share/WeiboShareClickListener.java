@@ -32,7 +32,7 @@ class WeiboShareClickListener implements View.OnClickListener {
         		info = dialog.weiboInfo;
         	}
             
-        	StatEvent se = info.getStatInfo();
+        	StatEvent se = null != info ? info.getStatInfo() : null;
             if (null != se) {
                 se.key = "分享到新浪微博";
                 se.value = "总点击量次数";
