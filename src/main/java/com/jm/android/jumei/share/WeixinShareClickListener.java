@@ -28,7 +28,10 @@ class WeixinShareClickListener implements View.OnClickListener {
         	}else{
         		info = dialog.wechatInfo;
         	}
-        	StatEvent se = info.getStatInfo();
+        	StatEvent se = info != null ? info.getStatInfo() : null;
+        	if (info == null) {
+        		info = new ShareInfo();
+        	}
             if (null != se) {
                 se.key = "分享到微信好友";
                 se.value = "总点击量次数";
