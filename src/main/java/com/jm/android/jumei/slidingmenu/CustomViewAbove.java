@@ -159,7 +159,7 @@ public class CustomViewAbove extends ViewGroup {
     private boolean touchAllowed(float x) {
         if (currentItem != 1) {
             // With a menu open, the uncovered strip of content takes the drag (and a tap closes).
-            return true;
+            return x >= -getScrollX() && x <= getWidth() - getScrollX();
         }
         if (touchMode == SlidingMenu.TOUCHMODE_FULLSCREEN) {
             return true;
