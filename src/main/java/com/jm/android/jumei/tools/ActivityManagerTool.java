@@ -44,7 +44,7 @@ public class ActivityManagerTool extends Application {
 		int index = 0;
 		if (isExcluded(activity)) {
 			int position = 0;
-			while (position < activities.size() - 1) {
+			while (position < activities.size()) {
 				if (!isExcluded(activities.get(position))) {
 					finishActivity(activities.get(position));
 					position--;
