@@ -75,6 +75,8 @@ public class BmpUtils {
             fo.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            file = null;
         } finally {
             try {
                 fo.close();
