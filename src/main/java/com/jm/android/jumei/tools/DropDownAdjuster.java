@@ -87,8 +87,8 @@ public class DropDownAdjuster {
 
         if (null == adapterView || adapterView.getAdapter() == null || adapterView.getAdapter().getCount() == 0)
             return 0;
-        // columns must be above 0. Example: 7 items in 3 columns give 7/3 + 7%3 = 2 + 1 = 3 rows.
-        int rows = adapterView.getAdapter().getCount() / columns + adapterView.getAdapter().getCount() % columns;
+        // columns must be above 0. Example: 7 items in 3 columns give 7/3 + 1 = 2 + 1 = 3 rows.
+        int rows = adapterView.getAdapter().getCount() / columns + (adapterView.getAdapter().getCount() % columns == 0 ? 0 : 1);
         // The cap uses scaledDensity while the rows use density, so a larger font scale raises
         // only the cap. Example: 3 rows, itemHeight 40, divider 1, density 2 give 3*41*2 = 246 px.
         float maxHeight = 380f * metrics.scaledDensity;
