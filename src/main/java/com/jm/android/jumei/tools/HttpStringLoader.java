@@ -1,5 +1,6 @@
 package com.jm.android.jumei.tools;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -36,12 +37,12 @@ public class HttpStringLoader {
     }
 
     public static String readStream(InputStream in, String charset) throws IOException {
-        StringBuilder sb = new StringBuilder();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buf = new byte[1024];
         try {
             int count;
             while ((count = in.read(buf)) != -1) {
-                sb.append(new String(buf, 0, count, charset));
+                bytes.write(buf, 0, count);
             }
         } finally {
             // A close error is swallowed so it never replaces the read result or the read
@@ -51,7 +52,7 @@ public class HttpStringLoader {
             } catch (IOException ignore) {
             }
         }
-        return sb.toString();
+        return bytes.toString(charset);
     }
 
 }
