@@ -30,8 +30,8 @@ import com.jm.android.core.image.JsonCallback;
 public class MultipartPostClient {
     private final static String BOUNDARY = "---------------------------example";
     /**
-     * Set only in the catch blocks and never reset here, so it keeps the last failure's code
-     * across calls.
+     * Reset to 1 at the start of each request and set in the catch blocks, so it holds the code
+     * of the latest call.
      */
     public static int errorCode = 1;// 网络请求出错时记录的错误码
 
@@ -42,6 +42,7 @@ public class MultipartPostClient {
     public static String postMultipart(String urlStr, Map<String, String> textParams, Map<String, String> fileParams) {
         HttpURLConnection conn = null;
         String res = "";
+        errorCode = 1;
         OutputStream out;
         try {
             URL url = new URL(urlStr);
@@ -168,7 +169,7 @@ public class MultipartPostClient {
     }
 
     /**
-     * Returns the static errorCode. It is 1 unless this call or an earlier one has failed.
+     * Returns the static errorCode. It is 1 unless this call has failed.
      */
     public static int postAndParse(String urlStr, Map<String, String> textParams, Map<String, String> fileParams,
         JsonCallback callback) {
