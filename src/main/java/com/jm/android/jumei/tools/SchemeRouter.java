@@ -111,6 +111,9 @@ public class SchemeRouter {
             decodeUrl = URLDecoder.decode(url, "utf-8");
         } catch (UnsupportedEncodingException e1) {
             LogManager.getInstance().logError("URLSchemeEngine", " parseUrlToSchemeEntity() e1 = " + e1.getMessage());
+        } catch (IllegalArgumentException e1) {
+            LogManager.getInstance().logError("URLSchemeEngine", " parseUrlToSchemeEntity() e1 = " + e1.getMessage());
+            return null;
         }
 
         LinkInfo result = new LinkInfo();
@@ -334,7 +337,7 @@ public class SchemeRouter {
 
         Intent intent = new Intent();
 
-        if (linkInfo.pageType == PageType.DEAL_LIST) {
+        if (linkInfo.pageType == PageType.DEAL_LIST || linkInfo.pageType == PageType.GLOBAL_DEAL_LIST) {
             intent.putExtra("modelId", ViewIds.index);
             intent.putExtra("label", label);
             intent.putExtra("type", type);
@@ -344,7 +347,7 @@ public class SchemeRouter {
             intent.putExtra("labelMall", label);
             intent.putExtra("type", type);
             intent.putExtra("url", linkInfo.url);
-        } else if (linkInfo.pageType == PageType.ACTIVITY_DETAIL) {
+        } else if (linkInfo.pageType == PageType.ACTIVITY_DETAIL || linkInfo.pageType == PageType.ACTIVITY_INFO) {
             intent.putExtra("modelId", ViewIds.index);
             intent.putExtra("label", label);
             intent.putExtra("type", type);
