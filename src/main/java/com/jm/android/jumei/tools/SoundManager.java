@@ -100,6 +100,12 @@ public class SoundManager {
         if (this.shortSoundPool != null) {
             this.shortSoundPool.release();
         }
+        if (this.longSoundPool != null) {
+            this.longSoundPool.release();
+        }
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+        }
         this.context = null;
         // Cleared so the next getInstance() builds a fresh manager.
         instance = null;
