@@ -27,12 +27,9 @@ class ImageHandler extends Handler {
             // would throw.
             if (view.useCache && bitmap != null && !bitmap.isRecycled()) {
                 Bitmap copy = Bitmap.createBitmap(bitmap, 0, 0,
-                        bitmap.getWidth() - 1, bitmap.getHeight() - 1);
+                        bitmap.getWidth(), bitmap.getHeight());
                 UrlImageView.bitmapCache.put(view.imageUrl, copy);
             }
-            view.showBitmap(
-                    new CacheKey(view.imageUrl, System.currentTimeMillis()),
-                    bitmap);
             if (view.useBackgroundDrawable) {
                 view.showBitmapAsBackground(
                         new CacheKey(view.imageUrl, System.currentTimeMillis()),
