@@ -127,7 +127,7 @@ public class ShopCartTabLayout extends RelativeLayout{
 		if (setIfShown){
 			this.findViewById(ViewIds.priceLayout).setVisibility(View.VISIBLE);
 		}else{
-			this.findViewById(ViewIds.priceLayout).setVisibility(View.VISIBLE);
+			this.findViewById(ViewIds.priceLayout).setVisibility(View.GONE);
 		}
 	}
 	
