@@ -141,11 +141,11 @@ public final class CameraManager {
 		if (camera != null && !previewing) {
 			try {
 				camera.startPreview();
+				previewing = true;
 			} catch (Exception e) {
 				ToastUtils.makeToast(context, "摄像头未授予权限、被占用或者不存在", Toast.LENGTH_LONG).show();
 				LogManager.getInstance().logError(TAG, "打开摄像头异常 ： " + e.getMessage());
 			}
-			previewing = true;
 		}
 	}
 
@@ -252,7 +252,7 @@ public final class CameraManager {
 	}
 
 	public Point getCameraResolution() {
-		return configManager.getScreenResolution();
+		return configManager.getCameraResolution();
 	}
 
 	/**
