@@ -113,6 +113,10 @@ public class HttpCookieUtils {
                 rst.put("PHPSESSID","");//如果本地保存的SESSION_ID已经过期，清空PHPSESSID
                 rst.put("JHC", "");//对应的JHC也需要清空
                 prefs.edit().putString("PHPSESSID", "").putString("JHC","").commit();
+                Map<String, ParsedCookie> saved = AppPreferences.getInstance(context).getCookies();
+                saved.remove("PHPSESSID");
+                saved.remove("JHC");
+                AppPreferences.getInstance(context).setCookies(saved);
             } else {
                 rst.put("PHPSESSID", prefs.getString("PHPSESSID", ""));
                 rst.put("JHC", prefs.getString("JHC", ""));
