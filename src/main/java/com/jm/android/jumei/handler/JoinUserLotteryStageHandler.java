@@ -27,10 +27,13 @@ public class JoinUserLotteryStageHandler implements JsonCallback {
         }
         error = jsonObject.optString("error");
 
-        // data is read only when result is 1 and must then be present. Its own result and message
-        // go into lotteryResult and lotteryMessage, separate from the outer fields.
+        // data is read only when result is 1; a missing data leaves both empty. Its own result and
+        // message go into lotteryResult and lotteryMessage, separate from the outer fields.
         if (result == 1) {
             data = jsonObject.optJSONObject("data");
+            if (data == null) {
+                data = new JSONObject();
+            }
             lotteryResult = data.optString("result");
             lotteryMessage = data.optString("message");
         }
