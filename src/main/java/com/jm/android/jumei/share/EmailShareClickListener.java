@@ -29,6 +29,10 @@ class EmailShareClickListener implements View.OnClickListener {
         	}else{
         		info = dialog.emailInfo;
         	}
+	        if (null == info) {
+	        	dialog.getPopupWindow().dismiss();
+	        	return;
+	        }
 	        // Labels the StatEvent for this channel; this listener makes no StatTracker call.
 	        StatEvent se = info.getStatInfo();
 	        if (null != se) {
