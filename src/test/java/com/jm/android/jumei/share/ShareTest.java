@@ -190,6 +190,19 @@ public class ShareTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_msg)).getText().toString());
     }
 
+    @Test
+    public void aSingleEntryPanelOffTheAlarmScreenClosesOnEachChannelButtonWithoutAnEmptyShare() {
+        // As on the wake-up achievement page: one entry, no per-channel entries.
+        for (int button : new int[] {ViewIds.share_dialog_weibo_sina, ViewIds.share_dialog_wechat_friend,
+                ViewIds.share_dialog_wechat_timeline, ViewIds.share_dialog_sms, ViewIds.share_dialog_email}) {
+            ShareHelper.showShareDialog(page, entry("others"));
+            PopupWindow panel = shadowOf(app).getLatestPopupWindow();
+            panel.getContentView().findViewById(button).performClick();
+            assertTrue(!panel.isShowing());
+            assertEquals(null, shadowOf(page).getNextStartedActivity());
+        }
+    }
+
     /** Opens a deal page of the stand-in shop; its 分享 shows once the page has loaded. */
     private Activity openDeal() throws Exception {
         TestShop.start();
