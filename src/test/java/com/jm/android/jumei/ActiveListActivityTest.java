@@ -161,6 +161,16 @@ public class ActiveListActivityTest {
     }
 
     @Test
+    public void aGlobalDealListLinkListsItsActivity() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jumeimall://page/globaldeallist?type=deal&label=cat-2"));
+        Robolectric.buildActivity(JumpDealDetailActivity.class, link).setup();
+        controller = Robolectric.buildActivity(ActiveListActivity.class, TestShop.startedActivities().get(0)).setup();
+        final ActiveListActivity a = controller.get();
+        TestShop.waitFor(() -> !a.isLoading && a.doubleColumnAdapter != null);
+        assertTrue(a.doubleColumnAdapter.getItems().size() > 1);
+    }
+
+    @Test
     public void aRowsAddToCartPutsItsDealInTheServersCart() throws Exception {
         final Store.Account buyer = TestShop.signIn("rowbuyer");
         final ActiveListActivity a = open("cat-1");

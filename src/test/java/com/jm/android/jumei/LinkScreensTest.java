@@ -59,6 +59,14 @@ public class LinkScreensTest {
     }
 
     @Test
+    public void aLinkWithABareEscapeOnlyTellsSo() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jumeimall://page/search?search=100%"));
+        JumpDealDetailActivity jump = Robolectric.buildActivity(JumpDealDetailActivity.class, link).setup().get();
+        assertTrue(jump.isFinishing());
+        assertTrue(TestShop.lastToast().startsWith("此链接无效"));
+    }
+
+    @Test
     public void aCategoryLinkListsTheCategorysSubCategories() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jumeimall://page/mall/category?categoryid=1"));
         Robolectric.buildActivity(JumpDealDetailActivity.class, link).setup();
