@@ -97,7 +97,7 @@ public class ApkUpdater {
 				file.mkdirs();
 			}
 			FileOutputStream fos = null;
-			fos = activity.openFileOutput(fileName, Context.MODE_WORLD_READABLE);
+			fos = activity.openFileOutput(fileName, Context.MODE_PRIVATE);
 
 			downloadedBytes = 0;
 
@@ -118,6 +118,7 @@ public class ApkUpdater {
 				fos.close();
 			} catch (Exception ex) {
 			}
+			activity.getFileStreamPath(fileName).setReadable(true, false);
 			handler.sendEmptyMessage(MSG_INSTALL);
 		}
 	}
