@@ -69,6 +69,19 @@ public class DownloadServiceTest {
     }
 
     @Test
+    public void withTheCardUnwritableThePackageIsKeptInTheAppFilesAndPrompted() throws Exception {
+        File jumei = new File(Environment.getExternalStorageDirectory(), "jumei");
+        jumei.mkdirs();
+        new File(jumei, "apk").createNewFile();
+        start(DownloadService.class, new Intent(app, DownloadService.class)
+                .putExtra("url", ShopServer.url() + "/download/jumei-3.174.apk").putExtra("appName", "新版客户端"));
+        TestShop.waitFor(() -> notifications.getNotification(1) != null);
+        File apk = new File(shadowOf(notifications.getNotification(1).contentIntent).getSavedIntent().getData().getPath());
+        assertEquals(new File(app.getFilesDir(), "jumei-3.174.apk"), apk);
+        assertEquals("stand-in package of release 3.174", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+    }
+
+    @Test
     public void aMissingFileOrAnAddressThatIsNoWebAddressGivesNoPrompt() throws Exception {
         start(DownloadService.class, new Intent(app, DownloadService.class)
                 .putExtra("url", ShopServer.url() + "/download/nothing.apk"));
