@@ -131,4 +131,14 @@ public class SettingsTest {
         waitFor(() -> "alice".equals(nickname.getText().toString()));
         assertEquals("普通会员", ((android.widget.TextView) center.findViewById(ViewIds.personal_center_member_grade_now)).getText().toString());
     }
+
+    @Test
+    public void anAvatarUploadAfterAFailedOneReportsItsOwnSuccess() throws Exception {
+        PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        File picture = new File(center.getCacheDir(), "avatar.jpg");
+        new AvatarUploadTask(center, picture.getPath()).run();
+        java.nio.file.Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        new AvatarUploadTask(center, picture.getPath()).run();
+        assertEquals("头像上传成功", JuMeiBaseActivity.enterSourceName);
+    }
 }
