@@ -34,8 +34,6 @@ import com.jm.android.jumei.adapter.FilterListAdapter2;
 import com.jm.android.jumei.buy.JuMeiBuyListBaseActivity;
 import com.jm.android.jumei.controls.PullDownView;
 import com.jm.android.jumei.handler.ActiveListHandler;
-import com.jm.android.jumei.handler.ActiveListHandler$FilterInfo;
-import com.jm.android.jumei.handler.ActiveListHandler$ShelfInfo;
 import com.jm.android.jumei.handler.AddMyFavouriteHandler;
 import com.jm.android.jumei.handler.BrandCheckLikeHanlder;
 import com.jm.android.jumei.pojo.AdItem;
@@ -303,7 +301,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             temp.description = "全部";
             temp.label = "";
             hallOptions.add(temp);
-            for (ActiveListHandler$ShelfInfo item : ActiveListHandler.getInstance().shelves) {
+            for (ActiveListHandler.ShelfInfo item : ActiveListHandler.getInstance().shelves) {
                 if (!"".equals(item.shelfId)) {
                     temp = new BaseItem();
                     temp.label = item.shelfId;
@@ -325,7 +323,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             temp.description = "全部";
             temp.label = "";
             brandOptions.add(temp);
-            for (ActiveListHandler$FilterInfo item : ActiveListHandler.getInstance().brandOptions) {
+            for (ActiveListHandler.FilterInfo item : ActiveListHandler.getInstance().brandOptions) {
                 temp = new BaseItem();
                 temp.label = item.value;
                 temp.description = item.name;
@@ -344,7 +342,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             temp.description = "全部";
             temp.label = "";
             categoryOptions.add(temp);
-            for (ActiveListHandler$FilterInfo item : ActiveListHandler.getInstance().categoryOptions) {
+            for (ActiveListHandler.FilterInfo item : ActiveListHandler.getInstance().categoryOptions) {
                 temp = new BaseItem();
                 temp.label = item.value;
                 temp.description = item.name;
@@ -364,7 +362,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             temp.description = "全部";
             temp.label = "";
             effectOptions.add(temp);
-            for (ActiveListHandler$FilterInfo item : ActiveListHandler.getInstance().functionOptions) {
+            for (ActiveListHandler.FilterInfo item : ActiveListHandler.getInstance().functionOptions) {
                 temp = new BaseItem();
                 temp.label = item.value;
                 temp.description = item.name;
@@ -384,7 +382,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             temp.description = "全部";
             temp.label = "";
             priceOptions.add(temp);
-            for (ActiveListHandler$FilterInfo item : ActiveListHandler.getInstance().priceOptions) {
+            for (ActiveListHandler.FilterInfo item : ActiveListHandler.getInstance().priceOptions) {
                 temp = new BaseItem();
                 temp.label = item.value;
                 temp.description = item.name;

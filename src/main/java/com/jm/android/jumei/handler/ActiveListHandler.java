@@ -18,6 +18,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import java.io.Serializable;
 
 /**
  * Parses an activity list response into public fields and the ad and page cache. Most sections
@@ -67,18 +68,18 @@ public class ActiveListHandler implements JsonCallback {
 	public List<String> functionIds;
 	public List<String> categoryIds;
 	public List<String> brandIds;
-	public List<ActiveListHandler$ShelfInfo> shelves;
+	public List<ShelfInfo> shelves;
 	public String shelfTitle;
-	public ActiveListHandler$ExtInfo extInfo;
+	public ExtInfo extInfo;
 	public List<ShareInfo> shareInfos;
 	public int itemFlag;
-	public List<ActiveListHandler$FilterInfo> brandOptions;
+	public List<FilterInfo> brandOptions;
 	public String brandFilterTitle;
-	public List<ActiveListHandler$FilterInfo> functionOptions;
+	public List<FilterInfo> functionOptions;
 	public String functionTitle;
-	public List<ActiveListHandler$FilterInfo> categoryOptions;
+	public List<FilterInfo> categoryOptions;
 	public String categoryTitle;
-	public List<ActiveListHandler$FilterInfo> priceOptions;
+	public List<FilterInfo> priceOptions;
 	public String priceTitle;
 	public ArrayList<SortOption> sorters = new ArrayList<SortOption>();
 	private String textAdContent;
@@ -226,11 +227,11 @@ public class ActiveListHandler implements JsonCallback {
 					// A missing or empty shelf_list leaves shelves as it was (null on the first
 					// parse). Entries that are not objects are skipped.
 					if (shelfList != null && shelfList.length() > 0) {
-						shelves = new ArrayList<ActiveListHandler$ShelfInfo>();
+						shelves = new ArrayList<ShelfInfo>();
 						for (int i = 0; i < shelfList.length(); i++) {
 							JSONObject shelfObj = shelfList.optJSONObject(i);
 							if (shelfObj != null) {
-								ActiveListHandler$ShelfInfo shelfInfo = new ActiveListHandler$ShelfInfo(this);
+								ShelfInfo shelfInfo = new ShelfInfo(this);
 								shelfInfo.shelfId = shelfObj.optString("shelf_id");
 								shelfInfo.name = shelfObj.optString("name");
 								shelves.add(shelfInfo);
@@ -311,7 +312,7 @@ public class ActiveListHandler implements JsonCallback {
 				if (jObj!=null) {
 					// extInfo is rebuilt with empty strings whenever ext_info exists, and
 					// shareInfos is reset even if share_info is missing or empty.
-					extInfo = new ActiveListHandler$ExtInfo(this);
+					extInfo = new ExtInfo(this);
 					JSONArray shareInfoArr = jObj.optJSONArray("share_info");
 					shareInfos = new ArrayList<ShareInfo>();
 					if (shareInfoArr!=null&&shareInfoArr.length()>0) {
@@ -362,10 +363,10 @@ public class ActiveListHandler implements JsonCallback {
 						// item_sorter, after products and extInfo are already set.
 						JSONArray  jsonArr  = brandInfo.getJSONArray("options");
 						if (jsonArr!=null&&jsonArr.length()>0) {
-							brandOptions = new ArrayList<ActiveListHandler$FilterInfo>();
+							brandOptions = new ArrayList<FilterInfo>();
 							for (int i = 0; i < jsonArr.length(); i++) {
 								JSONObject jo= jsonArr.getJSONObject(i);
-								ActiveListHandler$FilterInfo brandFilter = new ActiveListHandler$FilterInfo(this);
+								FilterInfo brandFilter = new FilterInfo(this);
 								brandFilter.value= jo.getString("value");
 								brandFilter.name = jo.getString("name");
 								brandOptions.add(brandFilter);
@@ -377,10 +378,10 @@ public class ActiveListHandler implements JsonCallback {
 						functionTitle  = functionInfo.optString("title");
 						JSONArray jsonArry = functionInfo.getJSONArray("options");
 						if (jsonArry!=null&&jsonArry.length()>0) {
-							functionOptions = new ArrayList<ActiveListHandler$FilterInfo>();
+							functionOptions = new ArrayList<FilterInfo>();
 							for (int i = 0; i < jsonArry.length(); i++) {
 								JSONObject jo= jsonArry.getJSONObject(i);
-								ActiveListHandler$FilterInfo functionFilter = new ActiveListHandler$FilterInfo(this);
+								FilterInfo functionFilter = new FilterInfo(this);
 								functionFilter.value= jo.getString("value");
 								functionFilter.name = jo.getString("name");
 								functionOptions.add(functionFilter);
@@ -393,10 +394,10 @@ public class ActiveListHandler implements JsonCallback {
 						categoryTitle = categoryInfo.optString("title");
 						JSONArray jsonArr  = categoryInfo.getJSONArray("options");
 						if (jsonArr!=null&&jsonArr.length()>0) {
-							categoryOptions = new ArrayList<ActiveListHandler$FilterInfo>();
+							categoryOptions = new ArrayList<FilterInfo>();
 							for (int i = 0; i < jsonArr.length(); i++) {
 								 JSONObject  jo = jsonArr.getJSONObject(i);
-								 ActiveListHandler$FilterInfo  categoryFilter  = new ActiveListHandler$FilterInfo(this);
+								 FilterInfo  categoryFilter  = new FilterInfo(this);
 								 categoryFilter.value = jo.getString("value");
 								 categoryFilter.name = jo.getString("name");
 								 categoryOptions.add(categoryFilter);
@@ -408,10 +409,10 @@ public class ActiveListHandler implements JsonCallback {
 						priceTitle=priceInfo.optString("title");
 						JSONArray arrays = priceInfo.getJSONArray("options");
 						if (arrays!=null&&arrays.length()>0) {
-							priceOptions = new ArrayList<ActiveListHandler$FilterInfo>();
+							priceOptions = new ArrayList<FilterInfo>();
 							for (int i = 0; i < arrays.length(); i++) {
 								JSONObject arry = arrays.getJSONObject(i);
-								ActiveListHandler$FilterInfo priceFilter = new ActiveListHandler$FilterInfo(this);
+								FilterInfo priceFilter = new FilterInfo(this);
 								priceFilter.value = arry.getString("value");
 								priceFilter.name = arry.getString("name");
 								priceOptions.add(priceFilter);
@@ -446,4 +447,55 @@ public class ActiveListHandler implements JsonCallback {
 	public CartModel getAdBanners() {
 		return adCache;
 	}
+
+      /**
+       * Extension info built from "ext_info". All text fields start empty, so keys that are not read
+       * stay "". owner is the handler that created it.
+       */
+      public static class ExtInfo implements Serializable {
+    		final ActiveListHandler owner;
+    		public String brandId;
+    		public String brandLogo;
+    		public String description;
+    		public String mainPush;
+    		public String showColumns;
+    		public ExtInfo(ActiveListHandler handler) {
+    			owner = handler;
+    			brandId = "";
+    			brandLogo = "";
+    			description = "";
+    			mainPush = ""; 
+    			showColumns = "";
+    		}
+    	}
+
+    /**
+     * One filter option. value and name start as empty strings until parsed.
+     */
+    public static class FilterInfo implements Serializable {
+    	final ActiveListHandler owner;
+    	public String  value;
+    	public String  name;
+    	public FilterInfo(ActiveListHandler handler){
+    		super();
+    		owner = handler;
+    		value="";
+    		name= "";
+    	}
+    }
+
+    /**
+     * One shelf entry. shelfId and name default to empty strings.
+     */
+    public static class ShelfInfo implements Serializable{
+    	final ActiveListHandler owner;
+    	public String shelfId;
+    	public String name;
+    	public ShelfInfo(ActiveListHandler handler){
+    		super();
+    		owner = handler;
+    		shelfId = "";
+    		name = "";
+    	}
+    }
 }
