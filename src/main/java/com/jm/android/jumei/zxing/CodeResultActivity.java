@@ -61,7 +61,7 @@ public class CodeResultActivity extends JuMeiBaseActivity {
      * A null surprise does nothing. Only the SURPRISE category opens a prize page. Other
      * categories show the handler's result, or a failure message if there is no handler.
      */
-    protected void handleSurprise(com.jm.android.jumei.handler.BarCodePlayHandler$Surprise surprise) {
+    protected void handleSurprise(com.jm.android.jumei.handler.BarCodePlayHandler.Surprise surprise) {
         if (surprise != null) {
             switch (surprise.getCategory()) {
 
