@@ -25,7 +25,6 @@ import com.jm.android.jumei.controls.JuMeiDialog;
 import com.jm.android.jumei.handler.ClassificationHandler;
 import com.jm.android.jumei.handler.ClassificationHandler.Category;
 import com.jm.android.jumei.handler.ConfigListHandler;
-import com.jm.android.jumei.handler.ConfigListHandler$HotLabel;
 import com.jm.android.jumei.handler.FrontCoverHandler;
 import com.jm.android.jumei.handler.FrontCoverHandler.FrontCoverHolder;
 import com.jm.android.jumei.handler.HotTimeLineHandler;
@@ -285,7 +284,7 @@ class SpecialTimeSaleHandler extends Handler {
 				category1.id = "0";
 				category1.selected = true;
 				mList.add(category1);
-				for (ConfigListHandler$HotLabel hotCategory : configListobj.hotCategories) {
+				for (ConfigListHandler.HotLabel hotCategory : configListobj.hotCategories) {
 					Category category2 = new Category();
 					category2.name = hotCategory.name;
 					category2.id = hotCategory.id;
@@ -302,14 +301,14 @@ class SpecialTimeSaleHandler extends Handler {
 					activity.categoryItems.add(category);
 				}
 				// 功效数据
-				ArrayList<ConfigListHandler$HotLabel> tmpList = configListobj.hotFunctions;
+				ArrayList<ConfigListHandler.HotLabel> tmpList = configListobj.hotFunctions;
 				// The preselected "all" entry uses id "0" and comes before the hot functions.
 				BaseItem category3 = new BaseItem();
 				category3.name = "全部功效";
 				category3.id = "0";
 				category3.selected = true;
 				activity.effectItems.add(category3);
-				for (ConfigListHandler$HotLabel hotCategory : tmpList) {
+				for (ConfigListHandler.HotLabel hotCategory : tmpList) {
 					BaseItem category4 = new Category();
 					category4.name = hotCategory.name;
 					category4.id = hotCategory.id;

@@ -28,22 +28,22 @@ public class ConfigListHandler implements JsonCallback {
     /**
      * 热门品牌列表
      */
-    public ArrayList<ConfigListHandler$HotLabel> hotBrands = new ArrayList<ConfigListHandler$HotLabel>();
+    public ArrayList<HotLabel> hotBrands = new ArrayList<HotLabel>();
 
     /**
      * 热门分类列表
      */
-    public ArrayList<ConfigListHandler$HotLabel> hotCategories = new ArrayList<ConfigListHandler$HotLabel>();
+    public ArrayList<HotLabel> hotCategories = new ArrayList<HotLabel>();
 
     /**
      * 热门功效列表
      */
-    public ArrayList<ConfigListHandler$HotLabel> hotFunctions = new ArrayList<ConfigListHandler$HotLabel>();
+    public ArrayList<HotLabel> hotFunctions = new ArrayList<HotLabel>();
 
     /**
      * 联系方式
      */
-    public ConfigListHandler$Contact contact;
+    public Contact contact;
 
     @Override
     public void handleJsonObject(JSONObject jsonObject) {
@@ -64,7 +64,7 @@ public class ConfigListHandler implements JsonCallback {
             // Every index adds one HotLabel. If getJSONObject throws because the element is not an
             // object, the exception is printed and a label with null id and name is still added.
             for (int i = 0; i < jsonArray.length(); ++i) {
-                ConfigListHandler$HotLabel meta = new ConfigListHandler$HotLabel();
+                HotLabel meta = new HotLabel();
                 try {
                     JSONObject obj = jsonArray.getJSONObject(i);
                     if (null != obj) {
@@ -82,7 +82,7 @@ public class ConfigListHandler implements JsonCallback {
         jsonArray = data.optJSONArray("hot_category");
         if (jsonArray != null && jsonArray.length() > 0) {
             for (int i = 0; i < jsonArray.length(); ++i) {
-                ConfigListHandler$HotLabel meta = new ConfigListHandler$HotLabel();
+                HotLabel meta = new HotLabel();
                 try {
                     JSONObject obj = jsonArray.getJSONObject(i);
                     if (null != obj) {
@@ -100,7 +100,7 @@ public class ConfigListHandler implements JsonCallback {
         jsonArray = data.optJSONArray("hot_function");
         if (jsonArray != null && jsonArray.length() > 0) {
             for (int i = 0; i < jsonArray.length(); ++i) {
-                ConfigListHandler$HotLabel meta = new ConfigListHandler$HotLabel();
+                HotLabel meta = new HotLabel();
                 try {
                     JSONObject obj = jsonArray.getJSONObject(i);
                     if (null != obj) {
@@ -150,7 +150,7 @@ public class ConfigListHandler implements JsonCallback {
             JSONObject contactObj = aboutObj.optJSONObject("contact");
             if (contactObj != null) {
                 // contact stays null unless both about and about.contact are JSON objects.
-                contact = new ConfigListHandler$Contact(this);
+                contact = new Contact(this);
                 contact.phoneNumber = contactObj.optString("phone_number");
                 contact.title = contactObj.optString("title");
                 contact.description = contactObj.optString("description");
@@ -170,5 +170,33 @@ public class ConfigListHandler implements JsonCallback {
      */
     public BootstrapConfig getBootstrapConfig(){
         return bootstrapConfig;
+    }
+
+    /**
+     * 联系方式
+     */
+    public static class Contact {
+        public String phoneNumber;
+        public String title;
+        public String description;
+        /**
+         * Back-reference to the ConfigListHandler that created this contact.
+         */
+        final ConfigListHandler handler;
+
+        public Contact(ConfigListHandler handler) {
+            this.handler = handler;
+        }
+    }
+
+    /**
+     * 热门标签
+     */
+    public static class HotLabel {
+        /**
+         * Both fields stay null when the array element was not a JSON object.
+         */
+        public String id;
+        public String name;
     }
 }
