@@ -31,16 +31,16 @@ public class MallProductDetailsHandler implements JsonCallback {
     /**
      * After a parse, these four hold the last element read from their arrays.
      */
-    public MallProductDetailsHandler$Size size;
-    public MallProductDetailsHandler$Properties property;
-    public MallProductDetailsHandler$Groups group;
+    public Size size;
+    public Properties property;
+    public Groups group;
     public PromotionInfo sizeItem;
 
     private JSONObject data;
 
-    public List<MallProductDetailsHandler$Size> sizes;
-    public List<MallProductDetailsHandler$Properties> properties;
-    public List<MallProductDetailsHandler$Groups> groups;
+    public List<Size> sizes;
+    public List<Properties> properties;
+    public List<Groups> groups;
 
     @Override
     public void handleJsonArray(JSONArray ja) {
@@ -68,14 +68,14 @@ public class MallProductDetailsHandler implements JsonCallback {
         data = jObject.optJSONObject("data");
 
         // size
-        sizes = new ArrayList<MallProductDetailsHandler$Size>();
+        sizes = new ArrayList<Size>();
         // Expects "size", "properties" and "groups" arrays in the response, because length() is
         // called on each without a null check.
         JSONArray jArray = jObject.optJSONArray("size");
         int length = jArray.length();
         for (int i = 0; i < length; i++) {
             JSONObject jObj = jArray.optJSONObject(i);
-            size = new MallProductDetailsHandler$Size();
+            size = new Size();
             size.sku = jObj.optString("sku");
             size.name = jObj.optString("name");
             size.hasStock = jObj.optString("has_stock");
@@ -83,24 +83,24 @@ public class MallProductDetailsHandler implements JsonCallback {
         }
 
         // properties
-        properties = new ArrayList<MallProductDetailsHandler$Properties>();
+        properties = new ArrayList<Properties>();
         jArray = jObject.optJSONArray("properties");
         length = jArray.length();
         for (int i = 0; i < length; i++) {
             JSONObject jObj = jArray.optJSONObject(i);
-            property = new MallProductDetailsHandler$Properties();
+            property = new Properties();
             property.name = jObj.optString("name");
             property.value = jObj.optString("value");
             properties.add(property);
         }
 
         // groups
-        groups = new ArrayList<MallProductDetailsHandler$Groups>();
+        groups = new ArrayList<Groups>();
         jArray = jObject.optJSONArray("groups");
         length = jArray.length();
         for (int i = 0; i < length; i++) {
             JSONObject jObj = jArray.optJSONObject(i);
-            group = new MallProductDetailsHandler$Groups();
+            group = new Groups();
             groups.add(group);
             group.productId = jObj.optString("product_id");
             group.productName = jObj.optString("product_name");
@@ -130,5 +130,27 @@ public class MallProductDetailsHandler implements JsonCallback {
             }
         }
 
+    }
+
+    /**
+     * One entry of the "groups" array. Its sizes list is null when the entry had no size array.
+     */
+    public static class Groups {
+        public String productId, productName, price;
+        public List<PromotionInfo> sizes;
+    }
+
+    /**
+     * One name/value pair from the product's "properties" array.
+     */
+    public static class Properties {
+        public String name, value;
+    }
+
+    /**
+     * One "size" entry. hasStock keeps the raw text of has_stock.
+     */
+    public static class Size {
+        public String sku, name, hasStock;
     }
 }
