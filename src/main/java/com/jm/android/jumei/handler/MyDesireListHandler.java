@@ -6,6 +6,8 @@ import com.jm.android.jumei.promotion.TimedItemList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Parses one wish list page into TimedItems, gathered by the collector and exposed through
@@ -19,7 +21,7 @@ public class MyDesireListHandler implements JsonCallback {
     private TimedItemList collector = new TimedItemList();
     public String status, message, error;
     public JSONObject data;
-    public MyDesireListHandler$DesireEntity pageEntity = new MyDesireListHandler$DesireEntity(this);
+    public DesireEntity pageEntity = new DesireEntity(this);
     public JSONArray deals;
     private TimedItem currentItem;
     public JSONObject currentDeal;
@@ -120,6 +122,24 @@ public class MyDesireListHandler implements JsonCallback {
             // items3 is refreshed whenever "data" is present, even with no deals. Without "data"
             // it keeps its previous value.
             pageEntity.items3 = collector.getItems();
+        }
+    }
+
+    /**
+     * Paging fields hold the raw strings from the response. items3 starts empty and is replaced by the
+     * handler.
+     */
+    public static class DesireEntity extends Entity {
+        public String pageCount;
+        public String pageNumber;
+        public String rowsPerPage;
+        public String rowCount;
+        public String serverCurrentTime;
+        final MyDesireListHandler handler;
+        public List<TimedItem> items3 = new ArrayList<TimedItem>();
+
+        public DesireEntity(MyDesireListHandler handler) {
+            this.handler = handler;
         }
     }
 }
