@@ -6,6 +6,9 @@ import com.jm.android.jumei.promotion.TimedItemList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.jm.android.jumei.pojo.DealDetail;
+import java.util.ArrayList;
+import java.util.List;
 
 public class MyDesireListNewHandler implements JsonCallback {
 
@@ -16,7 +19,7 @@ public class MyDesireListNewHandler implements JsonCallback {
     public int endWishId;
     public JSONObject result;
     public JSONArray itemList;
-    public MyDesireListNewHandler$DesireEntity entity = new MyDesireListNewHandler$DesireEntity(this);
+    public DesireEntity entity = new DesireEntity(this);
 
     @Override
     public void handleJsonArray(JSONArray ja) {
@@ -71,6 +74,19 @@ public class MyDesireListNewHandler implements JsonCallback {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Holds the parsed DealDetail items. The list is created once per handler and is only appended to
+     * here.
+     */
+    public static class DesireEntity extends Entity {
+        final MyDesireListNewHandler handler;
+        public List<DealDetail> items4 = new ArrayList<DealDetail>();
+
+        public DesireEntity(MyDesireListNewHandler handler) {
+            this.handler = handler;
         }
     }
 }
