@@ -4,7 +4,7 @@ import android.widget.AdapterView;
 
 import com.jm.android.jumei.controls.JuMeiDialog.OnClickListener;
 import com.jm.android.jumei.handler.AddMyFavouriteHandler;
-import com.jm.android.jumei.handler.MyEnjoyBrandListHandler$EnjoyBrandRowItem;
+import com.jm.android.jumei.handler.MyEnjoyBrandListHandler;
 
 /**
  * Confirm action for deleting a favourite brand. The row is read by position when clicked, not
@@ -27,7 +27,7 @@ class DeleteEnjoyBrandListener implements OnClickListener {
 
     @Override
     public void onClick() {
-        MyEnjoyBrandListHandler$EnjoyBrandRowItem rowItems = (MyEnjoyBrandListHandler$EnjoyBrandRowItem) adapterView
+        MyEnjoyBrandListHandler.EnjoyBrandRowItem rowItems = (MyEnjoyBrandListHandler.EnjoyBrandRowItem) adapterView
                 .getAdapter().getItem(position);
         outer.activity.removeFavouriteBrand(rowItems.brandId);
         // Brand ids go into the same dealFavourites map as product ids.

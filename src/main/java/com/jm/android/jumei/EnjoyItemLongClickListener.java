@@ -3,7 +3,7 @@ package com.jm.android.jumei;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jm.android.jumei.handler.MyEnjoyBrandListHandler$EnjoyBrandRowItem;
+import com.jm.android.jumei.handler.MyEnjoyBrandListHandler;
 import com.jm.android.jumei.handler.MyEnjoyListtHandler.EnjoyRowItem;
 import com.jm.android.jumei.pojo.DealDetail;
 import com.jm.android.net.AppConfig;
@@ -30,7 +30,7 @@ class EnjoyItemLongClickListener implements AdapterView.OnItemLongClickListener 
         if (obj instanceof EnjoyRowItem) {
             activity.showDialog(activity, AppConfig.tipTitle, "您确实要删除选择的收藏商品吗？", "删除",
                     new DeleteEnjoyProductListener(this, arg0, position), "取消", null);
-        } else if (obj instanceof MyEnjoyBrandListHandler$EnjoyBrandRowItem) {
+        } else if (obj instanceof MyEnjoyBrandListHandler.EnjoyBrandRowItem) {
             activity.showDialog(activity, AppConfig.tipTitle, "您确实要删除选择的收藏品牌吗？", "删除",
                     new DeleteEnjoyBrandListener(this, arg0, position), "取消", null);
         } else if (obj instanceof DealDetail) {

@@ -23,7 +23,6 @@ import com.jm.android.jumei.handler.AddMyFavouriteHandler;
 import com.jm.android.jumei.handler.EnjoyBrandJumpHandler;
 import com.jm.android.jumei.handler.MyDesireListNewHandler;
 import com.jm.android.jumei.handler.MyEnjoyBrandListHandler;
-import com.jm.android.jumei.handler.MyEnjoyBrandListHandler$EnjoyBrandRowItem;
 import com.jm.android.jumei.handler.MyEnjoyListtHandler;
 import com.jm.android.jumei.handler.SubscribeHandler;
 import com.jm.android.jumei.pojo.AdItem;
@@ -61,7 +60,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 	private View productsTabLine, brandsTabLine, desireTabLine;
 	SharedPreferences httpHeadPrefs;
 	public ArrayList<MyEnjoyListtHandler.EnjoyRowItem> productItems = new ArrayList<MyEnjoyListtHandler.EnjoyRowItem>();
-	public List<MyEnjoyBrandListHandler$EnjoyBrandRowItem> brandItems = new ArrayList<MyEnjoyBrandListHandler$EnjoyBrandRowItem>();
+	public List<MyEnjoyBrandListHandler.EnjoyBrandRowItem> brandItems = new ArrayList<MyEnjoyBrandListHandler.EnjoyBrandRowItem>();
 	public List<DealDetail> desireItems = new ArrayList<DealDetail>();
 	/**
 	 * Starts at 0, unlike the product and brand pages, which start at 1.
@@ -611,7 +610,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 
 			// Same as the product tab: new brand rows start unchecked, keyed by brandId.
 			for (int i = 0; i < brandHandler.entity.rowItems.size(); i++) {
-				MyEnjoyBrandListHandler$EnjoyBrandRowItem EnjoyRowItem = brandHandler.entity.rowItems.get(i);
+				MyEnjoyBrandListHandler.EnjoyBrandRowItem EnjoyRowItem = brandHandler.entity.rowItems.get(i);
 				EnjoyBrandAdapter.getCheckedStates().put(EnjoyRowItem.brandId, false);
 			}
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jm.android.jumei.controls.PullDownView;
-import com.jm.android.jumei.handler.MyEnjoyBrandListHandler$EnjoyBrandRowItem;
+import com.jm.android.jumei.handler.MyEnjoyBrandListHandler;
 import com.jm.android.jumei.handler.MyEnjoyListtHandler;
 import com.jm.android.jumei.handler.MyEnjoyListtHandler.EnjoyRowItem;
 import com.jm.android.jumei.pojo.DealDetail;
@@ -39,8 +39,8 @@ class MyEnjoyItemClickListener implements PullDownView.OnItemClickListener {
                     }
                     this.activity.openProductDetails(localObject, localArrayList1, localArrayList2, null);
                 }
-            } else if ((localObject instanceof MyEnjoyBrandListHandler$EnjoyBrandRowItem)) {
-                MyEnjoyBrandListHandler$EnjoyBrandRowItem localEnjoyBrandRowItem = (MyEnjoyBrandListHandler$EnjoyBrandRowItem)paramAdapterView.getAdapter().getItem(paramInt);
+            } else if ((localObject instanceof MyEnjoyBrandListHandler.EnjoyBrandRowItem)) {
+                MyEnjoyBrandListHandler.EnjoyBrandRowItem localEnjoyBrandRowItem = (MyEnjoyBrandListHandler.EnjoyBrandRowItem)paramAdapterView.getAdapter().getItem(paramInt);
                 // Brand rows pass only their brandId.
                 this.activity.openBrandDetail(localEnjoyBrandRowItem.brandId);
             } else if ((localObject instanceof DealDetail)) {

@@ -14,7 +14,7 @@ import com.jm.android.jumei.DrawableRes;
 import com.jm.android.jumei.JumeiLayoutIds;
 import com.jm.android.jumei.JuMeiBaseActivity;
 import com.jm.android.jumei.ViewIds;
-import com.jm.android.jumei.handler.MyEnjoyBrandListHandler$EnjoyBrandRowItem;
+import com.jm.android.jumei.handler.MyEnjoyBrandListHandler;
 import com.jm.android.jumei.widget.UrlImageView;
 import com.jm.android.net.ApiConfig;
 
@@ -35,7 +35,7 @@ public class EnjoyBrandAdapter extends BaseAdapter
     /** 是否显示选择框*/
     private boolean editable;
     
-    List<MyEnjoyBrandListHandler$EnjoyBrandRowItem> items;
+    List<MyEnjoyBrandListHandler.EnjoyBrandRowItem> items;
     
     /**
      * This map is static, so it is shared by every instance and outlives any one adapter.
@@ -68,12 +68,12 @@ public class EnjoyBrandAdapter extends BaseAdapter
      */
     private void initCheckedStates() {
 		for(int i=0;i<items.size();i++) {
-			MyEnjoyBrandListHandler$EnjoyBrandRowItem item = items.get(i);
+			MyEnjoyBrandListHandler.EnjoyBrandRowItem item = items.get(i);
 			getCheckedStates().put(item.brandId, false);
 		}
 	}
 
-    public EnjoyBrandAdapter(JuMeiBaseActivity activity, ListView wishView, List<MyEnjoyBrandListHandler$EnjoyBrandRowItem> items) {
+    public EnjoyBrandAdapter(JuMeiBaseActivity activity, ListView wishView, List<MyEnjoyBrandListHandler.EnjoyBrandRowItem> items) {
 
         // With a null activity nothing is stored, and items stays null.
         if (activity != null) {
@@ -109,7 +109,7 @@ public class EnjoyBrandAdapter extends BaseAdapter
 		} else {
 			holder = (BrandViewHolder) convertView.getTag();
 		}
-        MyEnjoyBrandListHandler$EnjoyBrandRowItem item = items.get(position);
+        MyEnjoyBrandListHandler.EnjoyBrandRowItem item = items.get(position);
 		holder.brandNameText.setText(item.brandName);
 
 

@@ -2,7 +2,7 @@ package com.jm.android.jumei.adapter;
 
 import android.widget.CompoundButton;
 
-import com.jm.android.jumei.handler.MyEnjoyBrandListHandler$EnjoyBrandRowItem;
+import com.jm.android.jumei.handler.MyEnjoyBrandListHandler;
 
 /**
  * Keeps the static checked map and adapter.selectedIds in step for one brand.
@@ -13,9 +13,9 @@ class EnjoyBrandCheckListener implements CompoundButton.OnCheckedChangeListener 
 	
 	final int position;
 	
-	final MyEnjoyBrandListHandler$EnjoyBrandRowItem item;
+	final MyEnjoyBrandListHandler.EnjoyBrandRowItem item;
 
-	EnjoyBrandCheckListener(EnjoyBrandAdapter adapter,MyEnjoyBrandListHandler$EnjoyBrandRowItem item, int position){
+	EnjoyBrandCheckListener(EnjoyBrandAdapter adapter,MyEnjoyBrandListHandler.EnjoyBrandRowItem item, int position){
 		this.adapter = adapter;
 		this.position = position;
 		this.item = item;

@@ -4,10 +4,12 @@ import com.jm.android.core.image.JsonCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import java.util.ArrayList;
+import java.util.List;
 
 public class MyEnjoyBrandListHandler implements JsonCallback {
-    private MyEnjoyBrandListHandler$EnjoyBrandRowItem rowItem;
-    public MyEnjoyBrandListHandler$EnjoyBrandEntity entity = new MyEnjoyBrandListHandler$EnjoyBrandEntity(this);
+    private EnjoyBrandRowItem rowItem;
+    public EnjoyBrandEntity entity = new EnjoyBrandEntity(this);
     /**
      * code starts as "" so it is not null even when a null response is ignored.
      */
@@ -42,7 +44,7 @@ public class MyEnjoyBrandListHandler implements JsonCallback {
                 if (itemList != null && itemList.length() > 0) {
                     for (int i = 0, len = itemList.length(); i < len; i++) {
                         currentItem = itemList.optJSONObject(i);
-                        rowItem = new MyEnjoyBrandListHandler$EnjoyBrandRowItem(this);
+                        rowItem = new EnjoyBrandRowItem(this);
                         rowItem.brandId = currentItem.optString("brand_id");
                         rowItem.brandName = currentItem.optString("brand_name");
                         rowItem.image = currentItem.optString("image");
@@ -52,6 +54,30 @@ public class MyEnjoyBrandListHandler implements JsonCallback {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Paging fields plus the brand rows. rowItems is created once per handler and never cleared here.
+     */
+    public static class EnjoyBrandEntity extends Entity {
+        public String label, itemPerPage, itemCount, pageCount, page;
+        final MyEnjoyBrandListHandler handler;
+        public List<EnjoyBrandRowItem> rowItems = new ArrayList<EnjoyBrandRowItem>();
+
+        public EnjoyBrandEntity(MyEnjoyBrandListHandler handler) {
+            this.handler = handler;
+        }
+    }
+
+    public static class EnjoyBrandRowItem extends RowItem {
+        public String brandId, brandName, image, dealCount, mallCount;
+        final MyEnjoyBrandListHandler handler;
+
+        public EnjoyBrandRowItem(MyEnjoyBrandListHandler handler) {
+            this.handler = handler;
+            // Every row built here is tagged with the brand item type.
+            itemType = RowItem.ItemType.brand;
         }
     }
 }
