@@ -1,7 +1,7 @@
 package com.jm.android.jumei;
 
 import com.jm.android.jumei.handler.CreateRechargeOrderHandler;
-import com.jm.android.jumei.handler.PhoneRechargeHandler$Sku;
+import com.jm.android.jumei.handler.PhoneRechargeHandler;
 import com.jm.android.jumei.stats.StatSender;
 import com.jm.android.net.ApiConfig;
 import com.jm.android.net.NetworkRequest;
@@ -24,9 +24,9 @@ class CreateRechargeOrderTask implements Runnable {
         String apiPath = "recharge/createOrder.json";
         Map params = new HashMap();
         params.put("hp", this.activity.phone);
-        params.put("sku_no", ((PhoneRechargeHandler$Sku) this.activity.skus.get(this.activity.selectedIndex)).skuNo);
+        params.put("sku_no", ((PhoneRechargeHandler.Sku) this.activity.skus.get(this.activity.selectedIndex)).skuNo);
         params.put("mall_id", this.activity.mallId + "");
-        params.put("customers_price", ((PhoneRechargeHandler$Sku) this.activity.skus.get(this.activity.selectedIndex)).customersPrice);
+        params.put("customers_price", ((PhoneRechargeHandler.Sku) this.activity.skus.get(this.activity.selectedIndex)).customersPrice);
         params.put("province", this.activity.provinceName + this.activity.trade);
         List<JsonCallback> handlers = new ArrayList<>();
         int resultCode = NetworkRequest.requestCachedGet(this.activity.appContext, ApiConfig.webApiUrl, apiPath, params, this.activity.orderHandler, handlers, true, 300L, false);

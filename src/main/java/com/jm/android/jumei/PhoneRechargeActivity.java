@@ -23,7 +23,6 @@ import com.jm.android.jumei.adapter.PhoneRechargeSkuAdapter;
 import com.jm.android.jumei.handler.CreateRechargeOrderHandler;
 import com.jm.android.jumei.handler.JMAdHandler;
 import com.jm.android.jumei.handler.PhoneRechargeHandler;
-import com.jm.android.jumei.handler.PhoneRechargeHandler$Sku;
 import com.jm.android.jumei.pojo.AdItem;
 import com.jm.android.jumei.pojo.AdList;
 import com.jm.android.jumei.stats.StatTracker;
@@ -67,7 +66,7 @@ public class PhoneRechargeActivity extends JuMeiBaseActivity {
 	String provinceName;
 	String trade;
 	int mallId;
-	List<PhoneRechargeHandler$Sku> skus;
+	List<PhoneRechargeHandler.Sku> skus;
 	/**
 	 * -1 means no choice yet. The first update picks the first showDefault SKU; later updates keep
 	 * the index if it is still in range.

@@ -10,7 +10,7 @@ import com.jm.android.jumei.DrawableRes;
 import com.jm.android.jumei.JuMeiBaseActivity;
 import com.jm.android.jumei.JumeiLayoutIds;
 import com.jm.android.jumei.ViewIds;
-import com.jm.android.jumei.handler.PhoneRechargeHandler$Sku;
+import com.jm.android.jumei.handler.PhoneRechargeHandler;
 
 import java.util.List;
 
@@ -25,9 +25,9 @@ public class PhoneRechargeSkuAdapter extends BaseAdapter {
      */
     public int selectedPosition = -1;
 
-    private List<PhoneRechargeHandler$Sku> skus;
+    private List<PhoneRechargeHandler.Sku> skus;
 
-    public PhoneRechargeSkuAdapter(JuMeiBaseActivity jumeiBaseActivity, List<PhoneRechargeHandler$Sku> skuList) {
+    public PhoneRechargeSkuAdapter(JuMeiBaseActivity jumeiBaseActivity, List<PhoneRechargeHandler.Sku> skuList) {
         context = jumeiBaseActivity;
         skus = skuList;
     }

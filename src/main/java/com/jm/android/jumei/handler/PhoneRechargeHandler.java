@@ -16,8 +16,8 @@ public class PhoneRechargeHandler implements JsonCallback{
 	public int resultCode;
 	
 	public JSONObject data;
-	public PhoneRechargeHandler$Sku currentSku;
-	public List<PhoneRechargeHandler$Sku> skuList;
+	public Sku currentSku;
+	public List<Sku> skuList;
 	
 	
 	public int mallId;
@@ -56,7 +56,7 @@ public class PhoneRechargeHandler implements JsonCallback{
 				if(data!=null){
 					// skuList is replaced on every successful parse, so SKUs never pile up across
 					// calls; it stays empty when sku_list is missing or empty.
-					skuList = new ArrayList<PhoneRechargeHandler$Sku>();
+					skuList = new ArrayList<Sku>();
 					try{
 						
 						JSONObject hp_info = data.optJSONObject("hp_info");
@@ -75,7 +75,7 @@ public class PhoneRechargeHandler implements JsonCallback{
 							for(int i=0;i<jArray.length();i++){
 								JSONObject jobj = jArray.optJSONObject(i);
 								// currentSku ends up pointing at the last SKU parsed.
-								currentSku = new PhoneRechargeHandler$Sku(this);
+								currentSku = new Sku(this);
 								currentSku.skuNo = jobj.optString("sku_no");
 								currentSku.marketPrice = jobj.optString("market_price");
 								currentSku.customersPrice = jobj.optString("customers_price");
@@ -94,5 +94,22 @@ public class PhoneRechargeHandler implements JsonCallback{
 			
 		}
 	
+	}
+
+	public static class Sku{
+		public String skuNo;
+		public String marketPrice;
+		public String customersPrice;
+		public String discount;
+		public Boolean showDefault;
+		/**
+		 * Owning handler, set once by the constructor.
+		 */
+		final PhoneRechargeHandler handler;
+
+		public Sku(PhoneRechargeHandler phonerechargehandler)
+		{
+			handler = phonerechargehandler;
+		}
 	}
 }
