@@ -32,7 +32,7 @@ public class SpecialSellingHandler
    * Static and shared by every instance; it is rebuilt on each successful response that carries
    * "data".
    */
-  public static ArrayList<SpecialSellingHandler$FrontCoverHolder> frontCovers = new ArrayList();
+  public static ArrayList<FrontCoverHolder> frontCovers = new ArrayList();
   public static long serverTime = 0L;
   private List<String> brandNames = new ArrayList();
   private List<String> categoryNames = new ArrayList();
@@ -89,7 +89,7 @@ public class SpecialSellingHandler
                 for (int i = 0; i < count; i++)
                 {
                   JSONObject coverJson = coverAds.optJSONObject(i);
-                  SpecialSellingHandler$FrontCoverHolder holder = new SpecialSellingHandler$FrontCoverHolder(this);
+                  FrontCoverHolder holder = new FrontCoverHolder(this);
                   // has() guards keep the holder's "" defaults for absent keys.
                   if (coverJson.has("download_time"))
                     holder.downloadTime = coverJson.optString("download_time");
@@ -383,4 +383,28 @@ public class SpecialSellingHandler
       }
     }
   }
+
+    public static class FrontCoverHolder
+    {
+      /**
+       * The parent handler passed in at construction.
+       */
+      final SpecialSellingHandler handler;
+      public String startTime;
+      public String endTime;
+      public String downloadTime;
+      public String imageUrl;
+      public String priority;
+
+      public FrontCoverHolder(SpecialSellingHandler paramSpecialSellingHandler)
+      {
+        this.handler = paramSpecialSellingHandler;
+        // Defaults to "" so keys missing from the JSON read as empty, not null.
+        this.startTime = "";
+        this.endTime = "";
+        this.downloadTime = "";
+        this.imageUrl = "";
+        this.priority = "";
+      }
+    }
 }
