@@ -18,7 +18,7 @@ class AdCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adLayout.setVisibility(8);
+        adLayout.setVisibility(View.GONE);
         AppPreferences.getInstance(this.activity).setFlag(adKey);
     }
 }

@@ -2,6 +2,7 @@ package com.jm.android.jumei;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.jm.android.net.NetworkUtils;
 
@@ -26,7 +27,7 @@ class PhoneNumberTextWatcher implements TextWatcher {
         String originValue = s.toString().trim();
         String originstr = s.toString();
         if (subValue.length() > 0) {
-            this.activity.deleteButton.setVisibility(0);
+            this.activity.deleteButton.setVisibility(View.VISIBLE);
             // format as "xxx xxxx xxxx"
             if (subValue.length() > 7 && (originValue.length() == subValue.length() || subValue.length() == originValue.length() - 1)) {
                 String tempValue = subValue.substring(0, 3) + " " + subValue.substring(3, 7) + " " + subValue.substring(7);
@@ -42,7 +43,7 @@ class PhoneNumberTextWatcher implements TextWatcher {
                 this.activity.phoneInput.setSelection(originValue.length());
             }
         } else {
-            this.activity.deleteButton.setVisibility(8);
+            this.activity.deleteButton.setVisibility(View.GONE);
         }
         if (subValue != null) {
             this.activity.validPhone = NetworkUtils.isMobileNumber(subValue);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.jm.android.net.LogManager;
 
@@ -24,7 +25,7 @@ class PhoneRechargeUiHandler extends Handler {
                 break;
             case 12:
             case 13:
-                this.activity.adLayout.setVisibility(8);
+                this.activity.adLayout.setVisibility(View.GONE);
                 break;
             case 111:
                 LogManager.getInstance().logError("PhoneRechargeActivity", "\u9ed8\u8ba4\u8bf7\u6c42\u6210\u529f");

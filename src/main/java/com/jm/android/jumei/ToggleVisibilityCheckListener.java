@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 class ToggleVisibilityCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -12,11 +13,10 @@ class ToggleVisibilityCheckListener implements CompoundButton.OnCheckedChangeLis
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (isChecked) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            activity.invoiceDetailLayout.setVisibility(0);
+            activity.invoiceDetailLayout.setVisibility(View.VISIBLE);
             new InvoiceCheckedThread(this).start();
         } else {
-            activity.invoiceDetailLayout.setVisibility(8);
+            activity.invoiceDetailLayout.setVisibility(View.GONE);
             activity.toggleSoftKeyboard(false);
         }
         // Runs on both paths with the current invoiceType.

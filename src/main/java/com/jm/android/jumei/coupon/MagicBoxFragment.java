@@ -81,15 +81,15 @@ public class MagicBoxFragment
     }
     // 4 is View.INVISIBLE, 8 is View.GONE and 0 is View.VISIBLE. INVISIBLE keeps the list's space
     // in the layout.
-    listView.setVisibility(4);
+    listView.setVisibility(View.INVISIBLE);
     showEmptyMessage();
   }
   
   private void showEmptyMessage()
   {
-    emptyLayout.setVisibility(0);
+    emptyLayout.setVisibility(View.VISIBLE);
     TextView emptyText = (TextView)emptyLayout.findViewById(ViewIds.empty_text);
-    emptyText.setVisibility(0);
+    emptyText.setVisibility(View.VISIBLE);
     // The same text covers an empty result, a server failure and a failed request.
     emptyText.setText("您还没有魔盒奖品");
   }
@@ -105,13 +105,13 @@ public class MagicBoxFragment
     {
       adapter = new MagicHistoryAdapter(getActivity(), listHandler.items);
       listView.setAdapter(adapter);
-      emptyLayout.setVisibility(8);
-      listView.setVisibility(0);
+      emptyLayout.setVisibility(View.GONE);
+      listView.setVisibility(View.VISIBLE);
     }
     else
     {
       showEmptyMessage();
-      listView.setVisibility(4);
+      listView.setVisibility(View.INVISIBLE);
     }
   }
   
@@ -121,7 +121,7 @@ public class MagicBoxFragment
       ((JuMeiBaseActivity)getActivity()).hideProgress();
     }
     showEmptyMessage();
-    listView.setVisibility(4);
+    listView.setVisibility(View.INVISIBLE);
   }
   
   private ViewGroup rootView;
@@ -156,7 +156,7 @@ public class MagicBoxFragment
     listView.addHeaderView(topPaddingView);
     emptyLayout = rootView.findViewById(ViewIds.empty_layout);
     View topLay = rootView.findViewById(ViewIds.topLay);
-    topLay.setVisibility(8);
+    topLay.setVisibility(View.GONE);
     loadData();
     return rootView;
   }
@@ -185,27 +185,27 @@ public class MagicBoxFragment
       activatedTab.setTextColor(-1239973);
       usedTab.setTextColor(-8355712);
       expiredTab.setTextColor(-8355712);
-      activatedLine.setVisibility(0);
-      usedLine.setVisibility(8);
-      expiredLine.setVisibility(8);
+      activatedLine.setVisibility(View.VISIBLE);
+      usedLine.setVisibility(View.GONE);
+      expiredLine.setVisibility(View.GONE);
     }
     else if ("used".equalsIgnoreCase(status))
     {
       activatedTab.setTextColor(-8355712);
       usedTab.setTextColor(-1239973);
       expiredTab.setTextColor(-8355712);
-      activatedLine.setVisibility(8);
-      usedLine.setVisibility(0);
-      expiredLine.setVisibility(8);
+      activatedLine.setVisibility(View.GONE);
+      usedLine.setVisibility(View.VISIBLE);
+      expiredLine.setVisibility(View.GONE);
     }
     else if ("cancel".equalsIgnoreCase(status))
     {
       activatedTab.setTextColor(-8355712);
       usedTab.setTextColor(-8355712);
       expiredTab.setTextColor(-1239973);
-      activatedLine.setVisibility(8);
-      usedLine.setVisibility(8);
-      expiredLine.setVisibility(0);
+      activatedLine.setVisibility(View.GONE);
+      usedLine.setVisibility(View.GONE);
+      expiredLine.setVisibility(View.VISIBLE);
     }
   }
 }
