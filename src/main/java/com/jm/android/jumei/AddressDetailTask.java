@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.jm.android.jumei.handler.AddressHandler;
@@ -29,9 +30,9 @@ implements Runnable {
         // this method.
         this.activity.requestParams.put("address_id", this.addressId);
         this.activity.requestParams.put("platform", "android");
-        this.activity.requestParams.put("client_v", this.activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+        this.activity.requestParams.put("client_v", this.activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
         this.activity.requestParams.put("source", ApiConfig.currentSource);
-        this.activity.requestParams.put("site", this.activity.getSharedPreferences("httphead", 0).getString("site", "site"));
+        this.activity.requestParams.put("site", this.activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
         // Each run creates a fresh handler, replacing the activity's previous one.
         this.activity.addressHandler = new AddressHandler(this.activity);
         int result = NetworkRequest.requestHttps(this.activity, ApiConfig.secureUrlDefault, "v1/address/detail", this.activity.requestParams, this.activity.addressHandler);

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.jm.android.jumei.handler.AddressHandler;
@@ -29,9 +30,9 @@ class AddressDetailTask2 implements Runnable {
         activity.requestParams.put("address_id", this.addressId);
         activity.requestParams.put("platform", "android");
         // Defaults are used when the "httphead" preferences have no value.
-        activity.requestParams.put("client_v", activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+        activity.requestParams.put("client_v", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
         activity.requestParams.put("source", ApiConfig.currentSource);
-        activity.requestParams.put("site", activity.getSharedPreferences("httphead", 0).getString("site", "site"));
+        activity.requestParams.put("site", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
         // A new handler is created each run and replaces the one already on the activity.
         activity.addressHandler = new AddressHandler(activity);
         int resultCode = NetworkRequest.requestHttps(activity, ApiConfig.secureUrlDefault, "v1/address/detail", activity.requestParams, activity.addressHandler);

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -20,7 +21,7 @@ class CardResultDialogListener implements JuMeiDialog.OnClickListener {
         bundle.putString("cardno", activity.couponName);
         bundle.putString("cart_key", activity.source);
         intent.putExtras(bundle);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ implements DialogInterface.OnClickListener {
                 this.textView.setText((CharSequence)this.options[which]);
                 // Index and label are saved together. commit() writes synchronously on the calling
                 // thread.
-                this.activity.getSharedPreferences("user", 0).edit().putInt("paycenter_receive_position", which).putString("paycenter_receive_time", this.options[which]).commit();
+                this.activity.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putInt("paycenter_receive_position", which).putString("paycenter_receive_time", this.options[which]).commit();
                 // Choices 0, 1 and 2 each send a stat event. Case 0 falls through to the event
                 // after this switch. Any other index only dismisses.
                 switch (which) {

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ class ReceiveTimeDialogListener implements DialogInterface.OnClickListener {
                 // to the "user" preferences so the choice can be restored later.
                 activity.receiveTimeIndex = which;
                 this.textView.setText(this.options[which]);
-                activity.getSharedPreferences("user", 0).edit().putInt("paycenter_receive_position", which).putString("paycenter_receive_time", this.options[which]).commit();
+                activity.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putInt("paycenter_receive_position", which).putString("paycenter_receive_time", this.options[which]).commit();
                 // Every branch here dismisses the dialog and returns, so the final dismiss runs
                 // only for types other than 22.
                 switch (which) {

@@ -2,6 +2,7 @@ package com.jm.android.jumei;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -758,7 +759,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
             if (!allPay) {
                 for(int i = 0;i<cartObjects.size();i++){
                     CartObj obj = cartObjects.get(i);
-                    SharedPreferences prefs_cart_choose = appContext.getSharedPreferences("shopcart_choose", 0);
+                    SharedPreferences prefs_cart_choose = appContext.getSharedPreferences("shopcart_choose", Context.MODE_PRIVATE);
                     String strCartChoose = "false";
                     String normalCartChoose = "false";
                     if(null != obj && null != obj.itemType && obj.itemType.equals("1")){

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
@@ -19,7 +20,7 @@ class SubmitOrderReceiveTimeListener implements DialogInterface.OnClickListener 
         this.activity.receiveTimeIndex = which;
         String value = this.options[which];
         this.view.setText(value);
-        this.activity.getSharedPreferences("user", 0).edit().putInt("paycenter_receive_position", which).putString("paycenter_receive_time", value).commit();
+        this.activity.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putInt("paycenter_receive_position", which).putString("paycenter_receive_time", value).commit();
         dialog.dismiss();
     }
 }
