@@ -16,26 +16,26 @@ class CancelPromoCardTask
   final String cardNo;
   final String cartKey;
 
-  CancelPromoCardTask(GlobalPayCenterActivity paramGlobalPayCenterActivity, String paramString1, String paramString2)
+  CancelPromoCardTask(GlobalPayCenterActivity activity, String cardNo, String cartKey)
   {
-    this.activity = paramGlobalPayCenterActivity;
-    this.cardNo = paramString1;
-    this.cartKey = paramString2;
+    this.activity = activity;
+    this.cardNo = cardNo;
+    this.cartKey = cartKey;
   }
 
   @Override
   public void run()
   {
-    Map<String, String> localHashMap = new HashMap<String, String>();
-    localHashMap.put("cardno", this.cardNo);
-    localHashMap.put("cart_key", this.cartKey);
-    localHashMap.put("type", "global");
+    Map<String, String> params = new HashMap<String, String>();
+    params.put("cardno", this.cardNo);
+    params.put("cart_key", this.cartKey);
+    params.put("type", "global");
     // The reply is parsed into the activity's shared cancelPromoHandler, and its fields are read
     // right after the call.
-    int i = NetworkRequest.requestApiHttps(this.activity, "cart/cancel_promo_card.json", localHashMap, this.activity.cancelPromoHandler);
+    int resultCode = NetworkRequest.requestApiHttps(this.activity, "cart/cancel_promo_card.json", params, this.activity.cancelPromoHandler);
     if ((this.activity.uiHandler != null) && (this.activity != null) && (!this.activity.isFinishing()))
     {
-      if (i == 1)
+      if (resultCode == 1)
       {
         JuMeiBaseActivity.enterSourceName = this.activity.cancelPromoHandler.message;
         // Result 1 sends 8 and any other result sends 9. A failed request sends 3 with a network
@@ -47,7 +47,7 @@ class CancelPromoCardTask
       }
       else
       {
-        JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(i, new StatSender(this.activity, i, "cart/cancel_promo_card.json"));
+        JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(resultCode, new StatSender(this.activity, resultCode, "cart/cancel_promo_card.json"));
         this.activity.uiHandler.sendEmptyMessage(3);
       }
     }

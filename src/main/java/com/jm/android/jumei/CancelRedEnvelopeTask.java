@@ -17,11 +17,11 @@ class CancelRedEnvelopeTask extends Thread
   final String cardNo;
   final String cartKey;
 
-  CancelRedEnvelopeTask(GlobalPayCenterActivity paramGlobalPayCenterActivity, String paramString1, String paramString2)
+  CancelRedEnvelopeTask(GlobalPayCenterActivity activity, String cardNo, String cartKey)
   {
-    this.activity = paramGlobalPayCenterActivity;
-    this.cardNo = paramString1;
-    this.cartKey = paramString2;
+    this.activity = activity;
+    this.cardNo = cardNo;
+    this.cartKey = cartKey;
   }
 
   @Override
@@ -29,24 +29,24 @@ class CancelRedEnvelopeTask extends Thread
   {
     // Each run parses into its own handler, so two cancels running at once never share parse
     // results.
-    UseAndCancelRedEnvelopeServerDataHandler localUseAndCancelRedEnvelopeServerDataHandler = new UseAndCancelRedEnvelopeServerDataHandler();
-    Map<String, String> localHashMap = new HashMap<String, String>();
-    localHashMap.put("cardno", this.cardNo);
-    localHashMap.put("cart_key", this.cartKey);
-    int i = NetworkRequest.requestApiHttps(this.activity, "cart/cancel_red_envelope.json", localHashMap, localUseAndCancelRedEnvelopeServerDataHandler);
+    UseAndCancelRedEnvelopeServerDataHandler handler = new UseAndCancelRedEnvelopeServerDataHandler();
+    Map<String, String> params = new HashMap<String, String>();
+    params.put("cardno", this.cardNo);
+    params.put("cart_key", this.cartKey);
+    int resultCode = NetworkRequest.requestApiHttps(this.activity, "cart/cancel_red_envelope.json", params, handler);
     // finishIfNeeded runs before any message is posted.
     this.activity.finishIfNeeded();
-    if (i == 1)
+    if (resultCode == 1)
     {
-      JuMeiBaseActivity.enterSourceName = localUseAndCancelRedEnvelopeServerDataHandler.message;
-      if (localUseAndCancelRedEnvelopeServerDataHandler.result == 1)
+      JuMeiBaseActivity.enterSourceName = handler.message;
+      if (handler.result == 1)
         this.activity.uiHandler.sendEmptyMessage(15);
       else
         this.activity.uiHandler.sendEmptyMessage(16);
     }
     else
     {
-      JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(i, new StatSender(this.activity, i, "cart/cancel_red_envelope.json"));
+      JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(resultCode, new StatSender(this.activity, resultCode, "cart/cancel_red_envelope.json"));
       this.activity.uiHandler.sendEmptyMessage(3);
     }
   }

@@ -21,55 +21,55 @@ class ConfirmOrderTask
   final GlobalPayCenterActivity activity;
   final Boolean[] flags;
 
-  ConfirmOrderTask(GlobalPayCenterActivity paramGlobalPayCenterActivity, Boolean[] paramArrayOfBoolean)
+  ConfirmOrderTask(GlobalPayCenterActivity activity, Boolean[] flags)
   {
-    this.activity = paramGlobalPayCenterActivity;
-    this.flags = paramArrayOfBoolean;
+    this.activity = activity;
+    this.flags = flags;
   }
 
   @Override
   public void run()
   {
-    Map<String, String> localHashMap = new HashMap<String, String>();
+    Map<String, String> params = new HashMap<String, String>();
     // The global endpoint is the default. Presale replaces it, and direct pay replaces both,
     // because each later assignment overrides the earlier one.
-    String str1 = "global/confirmation.json";
+    String apiPath = "global/confirmation.json";
     if (this.activity.isMyOrder)
-      localHashMap.put("order_id", this.activity.orderIdFromIntent);
+      params.put("order_id", this.activity.orderIdFromIntent);
     if (this.activity.isPreSell)
     {
-      str1 = "cart/presale_confirmation.json";
-      localHashMap.put("confirm_id", this.activity.getConfirmId());
+      apiPath = "cart/presale_confirmation.json";
+      params.put("confirm_id", this.activity.getConfirmId());
     }
     // express is always sent, as an empty string.
-    localHashMap.put("express", "");
+    params.put("express", "");
     if ((this.activity.address != null) && (!TextUtils.isEmpty(this.activity.address.addressId)))
-      localHashMap.put("address_id", this.activity.address.addressId);
-    Intent localIntent = this.activity.getIntent();
+      params.put("address_id", this.activity.address.addressId);
+    Intent intent = this.activity.getIntent();
     // Direct pay throws away every parameter gathered above and sends only the intent's items
     // extra.
-    if (localIntent.getBooleanExtra("is_direct_pay", false))
+    if (intent.getBooleanExtra("is_direct_pay", false))
     {
-      str1 = "cart/direct_confirmation.json";
-      localHashMap.clear();
-      localHashMap.put("items", localIntent.getStringExtra("items"));
+      apiPath = "cart/direct_confirmation.json";
+      params.clear();
+      params.put("items", intent.getStringExtra("items"));
     }
     // A new handler is made for each request, so fields parsed from an earlier response are not
     // read as this one's.
     this.activity.cartSubmitHandler = new ShopCarSubmitHandler();
-    int i = NetworkRequest.requestApiHttps(this.activity, str1, localHashMap, this.activity.cartSubmitHandler);
+    int resultCode = NetworkRequest.requestApiHttps(this.activity, apiPath, params, this.activity.cartSubmitHandler);
     if ((this.activity.uiHandler != null) && (this.activity != null) && (!this.activity.isFinishing()))
     {
-      int j = this.activity.cartSubmitHandler.status;
+      int status = this.activity.cartSubmitHandler.status;
       this.activity.responseJson = this.activity.cartSubmitHandler.responseJson;
       // Result 1 takes the handler's own message. Any other result becomes an error text from
       // getErrorMessage and is reported as 3.
-      if (i == 1)
+      if (resultCode == 1)
       {
         JuMeiBaseActivity.enterSourceName = this.activity.cartSubmitHandler.message;
-        if ((j == 1) && (this.activity.responseJson != null))
+        if ((status == 1) && (this.activity.responseJson != null))
         {
-          List<ShopCarSubmitHandler.CartOrder> localList = this.activity.cartSubmitHandler.cartOrders;
+          List<ShopCarSubmitHandler.CartOrder> orders = this.activity.cartSubmitHandler.cartOrders;
           this.activity.categoryFilter = this.activity.cartSubmitHandler.categoryLabel;
           this.activity.brandFilter = this.activity.cartSubmitHandler.brandLabel;
           this.activity.functionFilter = this.activity.cartSubmitHandler.effectLabel;
@@ -80,26 +80,26 @@ class ConfirmOrderTask
             this.activity.address = this.activity.cartSubmitHandler.address;
           this.activity.paymentGateWayInfoList = this.activity.cartSubmitHandler.paymentGateways;
           // fillDefaultExpress runs here on the new list, and again once cartOrders2 has been replaced.
-          this.activity.fillDefaultExpress(this.activity.cartSummary2, localList);
+          this.activity.fillDefaultExpress(this.activity.cartSummary2, orders);
           this.activity.loadReceiveDayIndex();
           if ((this.activity.address != null) && (this.activity.cartSubmitHandler.address != null) && (this.activity.address.addressId != null) && (this.activity.cartSubmitHandler.address.addressId != null) && (this.activity.address.structuredCode != null) && (this.activity.cartSubmitHandler.address.structuredCode != null) && (this.activity.address.addressId.equalsIgnoreCase(this.activity.cartSubmitHandler.address.addressId)) && (this.activity.address.structuredCode.equalsIgnoreCase(this.activity.cartSubmitHandler.address.structuredCode)))
           {
-            ShopCarSubmitHandler.CartOrder localCartOrder1 = new ShopCarSubmitHandler.CartOrder();
-            ShopCarSubmitHandler.CartOrder localCartOrder2 = new ShopCarSubmitHandler.CartOrder();
-            if ((localList != null) && (localList.size() > 0))
+            ShopCarSubmitHandler.CartOrder newOrder = new ShopCarSubmitHandler.CartOrder();
+            ShopCarSubmitHandler.CartOrder oldOrder = new ShopCarSubmitHandler.CartOrder();
+            if ((orders != null) && (orders.size() > 0))
             {
               // carry the previous selection over to every matching order of the new list
-              for (int k = 0; k < localList.size(); k++)
+              for (int k = 0; k < orders.size(); k++)
               {
-                localCartOrder1 = localList.get(k);
+                newOrder = orders.get(k);
                 // A match needs both orderKey and groupKey to be non-null and equal. If several
                 // old orders match, the last one's option wins. An order with no match keeps the
                 // option the server sent.
                 for (int m = 0; m < this.activity.cartOrders2.size(); m++)
                 {
-                  localCartOrder2 = (ShopCarSubmitHandler.CartOrder)this.activity.cartOrders2.get(m);
-                  if ((localCartOrder1 != null) && (localCartOrder2 != null) && (localCartOrder1.orderKey != null) && (localCartOrder2.orderKey != null) && (localCartOrder1.groupKey != null) && (localCartOrder2.groupKey != null) && (localCartOrder1.orderKey.equals(localCartOrder2.orderKey)) && (localCartOrder1.groupKey.equals(localCartOrder2.groupKey)))
-                    localList.get(k).selectedOption = localCartOrder2.selectedOption;
+                  oldOrder = this.activity.cartOrders2.get(m);
+                  if ((newOrder != null) && (oldOrder != null) && (newOrder.orderKey != null) && (oldOrder.orderKey != null) && (newOrder.groupKey != null) && (oldOrder.groupKey != null) && (newOrder.orderKey.equals(oldOrder.orderKey)) && (newOrder.groupKey.equals(oldOrder.groupKey)))
+                    orders.get(k).selectedOption = oldOrder.selectedOption;
                 }
               }
             }
@@ -111,7 +111,7 @@ class ConfirmOrderTask
           // cartOrders2 must still hold the old list during the matching above. That is why it is
           // emptied and replaced only now.
           this.activity.cartOrders2.clear();
-          this.activity.cartOrders2 = localList;
+          this.activity.cartOrders2 = orders;
           this.activity.fillDefaultExpress(this.activity.cartSummary2, this.activity.cartOrders2);
           this.activity.computeTotals(this.activity.cartSummary2, this.activity.cartOrders2, "");
           // A null flags array sends 2. An empty array or a true first entry sends 18, and a false
@@ -129,7 +129,7 @@ class ConfirmOrderTask
       }
       else
       {
-        JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(i, new StatSender(this.activity, i, str1));
+        JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(resultCode, new StatSender(this.activity, resultCode, apiPath));
         this.activity.uiHandler.sendEmptyMessage(3);
       }
     }

@@ -13,27 +13,27 @@ class PayCenterCallback extends com.jm.android.jumei.tools.TokenErrorHandler
 {
   final GlobalPayCenterActivity activity;
 
-  PayCenterCallback(GlobalPayCenterActivity paramGlobalPayCenterActivity, Context paramContext)
+  PayCenterCallback(GlobalPayCenterActivity activity, Context context)
   {
-    super(paramContext);
-    this.activity = paramGlobalPayCenterActivity;
+    super(context);
+    this.activity = activity;
   }
 
   @Override
-  public void onLoadStarted(LoadResult paramLoadResult)
+  public void onLoadStarted(LoadResult result)
   {
     this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(602));
   }
 
   @Override
-  public void onSuccess(JmException paramJmException)
+  public void onSuccess(JmException exception)
   {
     this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(601));
   }
 
   @Override
-  public void showErrorDialog(JmException paramLoadResult)
+  public void showErrorDialog(JmException exception)
   {
-    super.showErrorDialog(paramLoadResult);
+    super.showErrorDialog(exception);
   }
 }
