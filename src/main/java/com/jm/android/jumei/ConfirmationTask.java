@@ -32,9 +32,9 @@ class ConfirmationTask implements Runnable{
         this.activity = null;
     }
 
-    ConfirmationTask(OrderRepayActivity paramOrderRepayActivity)
+    ConfirmationTask(OrderRepayActivity repayActivity)
     {
-        this.activity = paramOrderRepayActivity;
+        this.activity = repayActivity;
         shopCarActivity = null;
         global = false;
         skipItemKeys = false;
@@ -81,10 +81,10 @@ class ConfirmationTask implements Runnable{
                         // or empty, the previous list is kept.
                         shopCarActivity.itemDetailList = new ArrayList<>();
                         for(int i = 0; i < shopCarActivity.cartOrders.size(); i++){
-                            if(((ShopCarSubmitHandler.CartOrder) shopCarActivity.cartOrders.get(i)).items != null
-                                    && ((ShopCarSubmitHandler.CartOrder) shopCarActivity.cartOrders.get(i)).items.size() > 0){
-                                for(int j = 0; j < ((ShopCarSubmitHandler.CartOrder) shopCarActivity.cartOrders.get(i)).items.size(); j++){
-                                    shopCarActivity.itemDetailList.add(((ShopCarSubmitHandler.CartOrder) shopCarActivity.cartOrders.get(i)).items.get(j));
+                            if(shopCarActivity.cartOrders.get(i).items != null
+                                    && shopCarActivity.cartOrders.get(i).items.size() > 0){
+                                for(int j = 0; j < shopCarActivity.cartOrders.get(i).items.size(); j++){
+                                    shopCarActivity.itemDetailList.add(shopCarActivity.cartOrders.get(i).items.get(j));
                                 }
                             }
                         }
@@ -119,29 +119,29 @@ class ConfirmationTask implements Runnable{
   {
     // Presale orders use a separate endpoint and take presalePrice as the total. express is always
     // sent empty.
-    Object localObject = new HashMap();
-    String str = "cart/confirmation.json";
+    Map<String, String> params = new HashMap<String, String>();
+    String apiPath = "cart/confirmation.json";
     if (this.activity.preSell)
-      str = "cart/presale_confirmation.json";
-    ((Map)localObject).put("order_id", this.activity.orderId);
-    ((Map)localObject).put("express", "");
-    ShopCarSubmitHandler localShopCarSubmitHandler = new ShopCarSubmitHandler();
-    int i = NetworkRequest.requestApiHttps(this.activity, str, (Map)localObject, localShopCarSubmitHandler);
+      apiPath = "cart/presale_confirmation.json";
+    params.put("order_id", this.activity.orderId);
+    params.put("express", "");
+    ShopCarSubmitHandler submitHandler = new ShopCarSubmitHandler();
+    int resultCode = NetworkRequest.requestApiHttps(this.activity, apiPath, params, submitHandler);
     if ((this.activity.uiHandler != null) && (this.activity != null) && (!this.activity.isFinishing()))
     {
-      int j = localShopCarSubmitHandler.status;
-      JSONObject localJSONObject = localShopCarSubmitHandler.responseJson;
-      if (i == 1)
+      int status = submitHandler.status;
+      JSONObject responseJson = submitHandler.responseJson;
+      if (resultCode == 1)
       {
-        com.jm.android.jumei.JuMeiBaseActivity.enterSourceName = localShopCarSubmitHandler.message;
+        com.jm.android.jumei.JuMeiBaseActivity.enterSourceName = submitHandler.message;
         // Success needs code 1 and parsed json. totalPrice is set before 703 is posted, and
         // parseDouble throws on a null or non-numeric price.
-        if ((j == 1) && (localJSONObject != null))
+        if ((status == 1) && (responseJson != null))
         {
           if (this.activity.preSell)
-            this.activity.totalPrice = Double.parseDouble(localShopCarSubmitHandler.orderInfo.presalePrice);
+            this.activity.totalPrice = Double.parseDouble(submitHandler.orderInfo.presalePrice);
           else
-            this.activity.totalPrice = Double.parseDouble(localShopCarSubmitHandler.orderInfo.totalPrice);
+            this.activity.totalPrice = Double.parseDouble(submitHandler.orderInfo.totalPrice);
           this.activity.uiHandler.sendEmptyMessage(703);
           return;
         }
@@ -150,7 +150,7 @@ class ConfirmationTask implements Runnable{
       }
       // A network failure posts 3 and a server failure posts 13. RepayHandler shows both as a
       // toast.
-      com.jm.android.jumei.JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(i, new StatSender(this.activity, i, str));
+      com.jm.android.jumei.JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(resultCode, new StatSender(this.activity, resultCode, apiPath));
       this.activity.uiHandler.sendEmptyMessage(3);
     }
   }
