@@ -14,19 +14,19 @@ class GetVerifyCodeTask3
 {
   final GlobalPayReBindMobile1Activity activity;
 
-  GetVerifyCodeTask3(GlobalPayReBindMobile1Activity paramGlobalPayReBindMobile1Activity)
+  GetVerifyCodeTask3(GlobalPayReBindMobile1Activity activity)
   {
-    this.activity = paramGlobalPayReBindMobile1Activity;
+    this.activity = activity;
   }
 
   @Override
   public void run()
   {
-    HashMap<String, String> localHashMap = new HashMap<String, String>();
-    int i = NetworkRequest.requestApiHttps(this.activity, "global/get_verify_code.json", localHashMap, this.activity.imgCodeHandler);
+    HashMap<String, String> params = new HashMap<String, String>();
+    int resultCode = NetworkRequest.requestApiHttps(this.activity, "global/get_verify_code.json", params, this.activity.imgCodeHandler);
     if ((this.activity.handler != null) && (this.activity != null) && (!this.activity.isFinishing()))
     {
-      if (i == 1)
+      if (resultCode == 1)
       {
         // The image itself is read from imgCodeHandler when 891 is handled.
         JuMeiBaseActivity.enterSourceName = this.activity.imgCodeHandler.message;
@@ -37,7 +37,7 @@ class GetVerifyCodeTask3
       }
       else
       {
-        JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(i, new StatSender(this.activity, i, "global/get_verify_code.json"));
+        JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(resultCode, new StatSender(this.activity, resultCode, "global/get_verify_code.json"));
         this.activity.handler.sendMessage(this.activity.handler.obtainMessage(444));
       }
     }

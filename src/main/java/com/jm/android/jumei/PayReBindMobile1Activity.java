@@ -158,8 +158,8 @@ public class PayReBindMobile1Activity extends JuMeiBaseActivity {
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 	}
 	

@@ -10,9 +10,9 @@ class ReBindMobile1DialogClickListener
 {
   final ReBindMobile1Handler owner;
 
-  ReBindMobile1DialogClickListener(ReBindMobile1Handler paramReBindMobile1Handler)
+  ReBindMobile1DialogClickListener(ReBindMobile1Handler owner)
   {
-    this.owner = paramReBindMobile1Handler;
+    this.owner = owner;
   }
 
   @Override

@@ -12,13 +12,13 @@ class ReBindMobile1FirstFieldListener
 {
   final GlobalPayReBindMobile1Activity activity;
 
-  ReBindMobile1FirstFieldListener(GlobalPayReBindMobile1Activity paramGlobalPayReBindMobile1Activity)
+  ReBindMobile1FirstFieldListener(GlobalPayReBindMobile1Activity activity)
   {
-    this.activity = paramGlobalPayReBindMobile1Activity;
+    this.activity = activity;
   }
 
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
     this.activity.passEdit.setFocusable(true);
     this.activity.passEdit.requestFocus();

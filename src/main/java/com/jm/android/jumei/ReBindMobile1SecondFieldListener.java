@@ -12,13 +12,13 @@ class ReBindMobile1SecondFieldListener
 {
   final GlobalPayReBindMobile1Activity activity;
 
-  ReBindMobile1SecondFieldListener(GlobalPayReBindMobile1Activity paramGlobalPayReBindMobile1Activity)
+  ReBindMobile1SecondFieldListener(GlobalPayReBindMobile1Activity activity)
   {
-    this.activity = paramGlobalPayReBindMobile1Activity;
+    this.activity = activity;
   }
 
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
     this.activity.imgCodeEdit.setFocusable(true);
     this.activity.imgCodeEdit.requestFocus();

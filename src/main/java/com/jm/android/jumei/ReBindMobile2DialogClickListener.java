@@ -10,9 +10,9 @@ class ReBindMobile2DialogClickListener
 {
   final ReBindMobile2Handler owner;
 
-  ReBindMobile2DialogClickListener(ReBindMobile2Handler paramReBindMobile2Handler)
+  ReBindMobile2DialogClickListener(ReBindMobile2Handler owner)
   {
-    this.owner = paramReBindMobile2Handler;
+    this.owner = owner;
   }
 
   @Override

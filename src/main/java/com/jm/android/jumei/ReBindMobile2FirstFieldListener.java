@@ -12,13 +12,13 @@ class ReBindMobile2FirstFieldListener
 {
   final GlobalPayReBindMobile2Activity activity;
 
-  ReBindMobile2FirstFieldListener(GlobalPayReBindMobile2Activity paramGlobalPayReBindMobile2Activity)
+  ReBindMobile2FirstFieldListener(GlobalPayReBindMobile2Activity activity)
   {
-    this.activity = paramGlobalPayReBindMobile2Activity;
+    this.activity = activity;
   }
 
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
     this.activity.passEdit.setFocusable(true);
     this.activity.passEdit.requestFocus();

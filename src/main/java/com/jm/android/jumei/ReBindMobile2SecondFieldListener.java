@@ -12,13 +12,13 @@ class ReBindMobile2SecondFieldListener
 {
   final GlobalPayReBindMobile2Activity activity;
 
-  ReBindMobile2SecondFieldListener(GlobalPayReBindMobile2Activity paramGlobalPayReBindMobile2Activity)
+  ReBindMobile2SecondFieldListener(GlobalPayReBindMobile2Activity activity)
   {
-    this.activity = paramGlobalPayReBindMobile2Activity;
+    this.activity = activity;
   }
 
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
     this.activity.imgCodeEdit.setFocusable(true);
     this.activity.imgCodeEdit.requestFocus();

@@ -13,10 +13,10 @@ class SendConfirmCodeTask5
   final GlobalPayReBindMobile1Activity activity;
   final String mobile;
 
-  SendConfirmCodeTask5(GlobalPayReBindMobile1Activity paramGlobalPayReBindMobile1Activity, String paramString)
+  SendConfirmCodeTask5(GlobalPayReBindMobile1Activity activity, String mobile)
   {
-    this.activity = paramGlobalPayReBindMobile1Activity;
-    this.mobile = paramString;
+    this.activity = activity;
+    this.mobile = mobile;
   }
 
   @Override
@@ -29,10 +29,10 @@ class SendConfirmCodeTask5
       this.activity.params.clear();
       if ((this.mobile != null) && (this.mobile.trim().length() > 0))
         this.activity.params.put("mobile", this.mobile);
-      int i = NetworkRequest.requestApiHttps(this.activity, "global/send_confirm_code.json", this.activity.params, this.activity.sendCodeHandler);
+      int resultCode = NetworkRequest.requestApiHttps(this.activity, "global/send_confirm_code.json", this.activity.params, this.activity.sendCodeHandler);
       if ((this.activity.handler != null) && (this.activity != null) && (!this.activity.isFinishing()))
       {
-        if (i == 1)
+        if (resultCode == 1)
         {
           JuMeiBaseActivity.enterSourceName = this.activity.sendCodeHandler.message;
           if (this.activity.sendCodeHandler.result == 1)
@@ -57,15 +57,15 @@ class SendConfirmCodeTask5
         }
         else
         {
-          JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(i, new StatSender(this.activity, i, "global/send_confirm_code.json"));
+          JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(resultCode, new StatSender(this.activity, resultCode, "global/send_confirm_code.json"));
           this.activity.handler.sendMessage(this.activity.handler.obtainMessage(444));
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // An exception is only logged, and no result message is posted for this attempt.
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

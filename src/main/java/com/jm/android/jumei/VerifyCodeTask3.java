@@ -14,11 +14,11 @@ class VerifyCodeTask3
   final String confirmCode;
   final String verifyCode;
 
-  VerifyCodeTask3(GlobalPayReBindMobile1Activity paramGlobalPayReBindMobile1Activity, String paramString1, String paramString2)
+  VerifyCodeTask3(GlobalPayReBindMobile1Activity activity, String confirmCode, String verifyCode)
   {
-    this.activity = paramGlobalPayReBindMobile1Activity;
-    this.confirmCode = paramString1;
-    this.verifyCode = paramString2;
+    this.activity = activity;
+    this.confirmCode = confirmCode;
+    this.verifyCode = verifyCode;
   }
 
   @Override
@@ -31,10 +31,10 @@ class VerifyCodeTask3
       this.activity.params.clear();
       this.activity.params.put("confirm_code", this.confirmCode);
       this.activity.params.put("verify_code", this.verifyCode);
-      int i = NetworkRequest.requestApiHttps(this.activity, "global/verify.json", this.activity.params, this.activity.bindHandler);
+      int resultCode = NetworkRequest.requestApiHttps(this.activity, "global/verify.json", this.activity.params, this.activity.bindHandler);
       if ((this.activity.handler != null) && (this.activity != null) && (!this.activity.isFinishing()))
       {
-        if (i == 1)
+        if (resultCode == 1)
         {
           JuMeiBaseActivity.enterSourceName = this.activity.bindHandler.message;
           if (this.activity.bindHandler.result == 1)
@@ -58,15 +58,15 @@ class VerifyCodeTask3
         }
         else
         {
-          JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(i, new StatSender(this.activity, i, "global/verify.json"));
+          JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(resultCode, new StatSender(this.activity, resultCode, "global/verify.json"));
           this.activity.handler.sendMessage(this.activity.handler.obtainMessage(622));
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // An exception is only logged, and no result message is posted.
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
