@@ -19,9 +19,9 @@ class BrandDiscountLoader implements Runnable {
    final BrandDiscountFragment fragment;
    final Boolean refresh;
 
-   BrandDiscountLoader(BrandDiscountFragment var1, Boolean var2) {
-      this.fragment = var1;
-      this.refresh = var2;
+   BrandDiscountLoader(BrandDiscountFragment fragment, Boolean refresh) {
+      this.fragment = fragment;
+      this.refresh = refresh;
    }
 
    public void run() {

@@ -161,9 +161,9 @@ public class MagicBoxFragment
     return rootView;
   }
   
-  public void onClick(View arg0)
+  public void onClick(View view)
   {
-    int id = arg0.getId();
+    int id = view.getId();
     if (id == ViewIds.unused_layout) {
       status = "new";
     } else if (id == ViewIds.used_layout) {

@@ -10,9 +10,9 @@ class MagicBoxHandler extends Handler
 {
   final MagicBoxFragment fragment;
   
-  MagicBoxHandler(MagicBoxFragment var1)
+  MagicBoxHandler(MagicBoxFragment fragment)
   {
-    fragment = var1;
+    this.fragment = fragment;
   }
   
   public void handleMessage(Message msg)

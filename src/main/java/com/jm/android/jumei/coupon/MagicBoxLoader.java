@@ -10,9 +10,9 @@ class MagicBoxLoader implements java.lang.Runnable
 {
   final MagicBoxFragment fragment;
   
-  MagicBoxLoader(MagicBoxFragment var1)
+  MagicBoxLoader(MagicBoxFragment fragment)
   {
-    fragment = var1;
+    this.fragment = fragment;
   }
   
   public void run()
