@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jm.android.jumei.alipay.AliPayActivity;
 import com.jm.android.jumei.alipay.WapPayActivity;
@@ -324,7 +325,7 @@ public class MagicSpecialBuySubmitOrderActivity extends JuMeiBaseActivity{
 			showSingleChoiceDialog(receiveTimeOptions,receiveTimeIndex, timeText, "请选择收货时间");
 		}else if(id== ViewIds.magic_buy_submit_order_getproduct){
 			if (addressInfo.addressId == null || addressInfo.addressId.equals("")) {
-				ToastUtils.makeToast(this, "请填写收货人地址信息", 0)
+				ToastUtils.makeToast(this, "请填写收货人地址信息", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				// When submitReady is true, the existing orderId goes straight to the payment
