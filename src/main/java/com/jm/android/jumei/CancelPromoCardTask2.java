@@ -16,10 +16,10 @@ class CancelPromoCardTask2 implements Runnable {
     final String cardNo;
     final String cartKey;
 
-    CancelPromoCardTask2(PayCenterActivity activity, String string, String cartKey) {
+    CancelPromoCardTask2(PayCenterActivity activity, String cardNo, String cartKey) {
 
         this.activity = activity;
-        this.cardNo = string;
+        this.cardNo = cardNo;
         this.cartKey = cartKey;
     }
 

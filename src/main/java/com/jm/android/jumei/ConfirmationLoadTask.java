@@ -113,8 +113,8 @@ class ConfirmationLoadTask implements Runnable {
                             .equalsIgnoreCase(activity.addressObj.structuredCode);
                 }
 
-                CartOrder ct2 = new CartOrder();
-                CartOrder ct = new CartOrder();
+                CartOrder newOrder = new CartOrder();
+                CartOrder oldOrder = new CartOrder();
                 // A different address resets the express choices. The same address carries each
                 // item's gift selection over from the previous order list, matched by itemId and
                 // skuCode.
@@ -122,17 +122,17 @@ class ConfirmationLoadTask implements Runnable {
                     activity.applyDefaultExpress();
                 } else if (orders != null && orders.size() > 0) {
                     for (int i = 0; i < orders.size(); i++) {
-                        ct2 = orders.get(i);
+                        newOrder = orders.get(i);
                         for (int j = 0; j < activity.orderList.size(); j++) {
-                            ct = activity.orderList.get(j);
-                            if (ct2 != null && ct != null
-                                    && ct2.itemId != null
-                                    && ct.itemId != null
-                                    && ct2.skuCode != null
-                                    && ct.skuCode != null
-                                    && ct2.itemId.equals(ct.itemId)
-                                    && ct2.skuCode.equals(ct.skuCode)) {
-                                orders.get(i).giftSelection = ct.giftSelection;
+                            oldOrder = activity.orderList.get(j);
+                            if (newOrder != null && oldOrder != null
+                                    && newOrder.itemId != null
+                                    && oldOrder.itemId != null
+                                    && newOrder.skuCode != null
+                                    && oldOrder.skuCode != null
+                                    && newOrder.itemId.equals(oldOrder.itemId)
+                                    && newOrder.skuCode.equals(oldOrder.skuCode)) {
+                                orders.get(i).giftSelection = oldOrder.giftSelection;
 
                             }
                         }

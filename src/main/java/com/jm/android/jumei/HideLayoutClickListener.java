@@ -10,10 +10,10 @@ class HideLayoutClickListener implements View.OnClickListener{
     final RelativeLayout layout;
     final String tag;
     
-    HideLayoutClickListener(ShopCarActivity  activity, RelativeLayout rl, String string){
+    HideLayoutClickListener(ShopCarActivity  activity, RelativeLayout layout, String tag){
         shopCarActivity = activity;
-        layout = rl;
-        tag = string;
+        this.layout = layout;
+        this.tag = tag;
     }
     
     @Override

@@ -10,9 +10,9 @@ class SendConfirmCodeTask4 implements Runnable {
     final GlobalPayBindMobileActivity activity;
     private final String mobile;
 
-    SendConfirmCodeTask4(GlobalPayBindMobileActivity globalPayBindMobileActivity, String str) {
+    SendConfirmCodeTask4(GlobalPayBindMobileActivity globalPayBindMobileActivity, String mobile) {
         this.activity = globalPayBindMobileActivity;
-        this.mobile = str;
+        this.mobile = mobile;
     }
 
     public void run() {

@@ -12,10 +12,10 @@ class TryBindTask implements Runnable {
     private final String confirmCode;
     private final String verifyCode;
 
-    TryBindTask(GlobalPayBindMobileActivity globalPayBindMobileActivity, String str, String str2) {
+    TryBindTask(GlobalPayBindMobileActivity globalPayBindMobileActivity, String confirmCode, String verifyCode) {
         this.activity = globalPayBindMobileActivity;
-        this.confirmCode = str;
-        this.verifyCode = str2;
+        this.confirmCode = confirmCode;
+        this.verifyCode = verifyCode;
     }
 
     public void run() {
