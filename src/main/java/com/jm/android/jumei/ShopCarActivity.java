@@ -1322,13 +1322,13 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
             boolean show =  !AppPreferences.getInstance(this).getFlag(key);
             if(show){
                 adLayout.setVisibility(View.VISIBLE);
-                RelativeLayout ll = (RelativeLayout)inflater.inflate(R.layout.product_detail_activity_ad_item, null);
-                ImageView image = (ImageView)ll.findViewById(R.id.ad);
-                ImageView close = (ImageView)ll.findViewById(R.id.ad_close);
+                RelativeLayout adItemLayout = (RelativeLayout)inflater.inflate(R.layout.product_detail_activity_ad_item, null);
+                ImageView image = (ImageView)adItemLayout.findViewById(R.id.ad);
+                ImageView close = (ImageView)adItemLayout.findViewById(R.id.ad_close);
                 inflateImageWithCircle(item.imageUrl,image,true,image,false, null, true, false);
-                ll.setOnClickListener(new AdItemClickListener(this, item));
-                close.setOnClickListener(new HideLayoutClickListener(this, ll, key));
-                adContainer.addView(ll);
+                adItemLayout.setOnClickListener(new AdItemClickListener(this, item));
+                close.setOnClickListener(new HideLayoutClickListener(this, adItemLayout, key));
+                adContainer.addView(adItemLayout);
             }
         }
     }
@@ -1894,11 +1894,11 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
         if(num != 0&&price!=0&&singlePrice!=0&&singleNum!=0&&newQuantity!=0){
             String totalGoodsNum = String.valueOf(num+newQuantity-singleNum);
             cartGroupData.setTitle(totalGoodsNum, globalMode);
-            String str = new DecimalFormat("#.##").format((newQuantity-singleNum)*singlePrice+price);
+            String summary = new DecimalFormat("#.##").format((newQuantity-singleNum)*singlePrice+price);
             if (globalMode) {
-                cartGroupData.presellSummary = str;
+                cartGroupData.presellSummary = summary;
             } else {
-                cartGroupData.normalSummary = str;
+                cartGroupData.normalSummary = summary;
             }
             obj.quantity = String.valueOf(newQuantity);
             if(cartGroupData.getItems(globalMode).indexOf(obj) != -1){

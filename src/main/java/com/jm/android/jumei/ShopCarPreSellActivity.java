@@ -1331,9 +1331,9 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 		/**
 		 * 获取赠品详情
 		 */
-		void loadGiftSku(PresaleShowShopCarHandler.GiftItems param) {
+		void loadGiftSku(PresaleShowShopCarHandler.GiftItems gift) {
 			// A missing gift or item id gives an error toast and no request.
-			if (param == null || param.itemId == null) {
+			if (gift == null || gift.itemId == null) {
 				ToastUtils.makeToast(appContext,AppConfig.tipTitle + "：抱歉，数据异常",Toast.LENGTH_SHORT).show();
 				
 			} else {
@@ -1343,7 +1343,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 					showProgress("正在加载，请稍候...");
 					ProductSkuLoader.
 						loadSkuInfo("",this,new PreSellJsonLoadListener(this),
-								param.itemId, ChannelType.fromValue(param.type));
+								gift.itemId, ChannelType.fromValue(gift.type));
 				}
 			}
 		}
@@ -1368,9 +1368,9 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 			float unitPrice = 0;
 			int oldQuantity = 0;
 			try {
-				String str = cartStore.getId(isGlobal);
-				if (str != null && !"".equals(str) && !"null".equals(str)) {
-					totalCount = Integer.parseInt(str);
+				String storedCount = cartStore.getId(isGlobal);
+				if (storedCount != null && !"".equals(storedCount) && !"null".equals(storedCount)) {
+					totalCount = Integer.parseInt(storedCount);
 				}
 				
 				if (!TextUtils.isEmpty(total) && !"null".equals(total)) {
@@ -1518,13 +1518,13 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 			}
 
 			// Example: buyLimit "3" yields {"1", "2", "3"}; entry i holds quantity i + 1.
-			String[] s = new String[limit];
+			String[] options = new String[limit];
 
 			for (int i = 1; i <= limit; i++) {
-				s[i - 1] = "" + i;
+				options[i - 1] = "" + i;
 			}
 
-			return s;
+			return options;
 		}
 		private void showQuantityDialog(String[] items,
 				int selectedIndex,

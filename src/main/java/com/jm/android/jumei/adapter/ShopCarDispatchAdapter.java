@@ -98,36 +98,36 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
         for (int i = 0; i < dispatchGoodsList.size(); i++) {
             ShowShopCarHandler.DispatchGoods group = dispatchGoodsList.get(i);
             // Item states and group title states are kept in two separate preference files.
-            SharedPreferences preferences = activity.getSharedPreferences("shopcart_choose", Context.MODE_PRIVATE);
-            SharedPreferences preferences2 = activity.getSharedPreferences("shopcart_title_choose", Context.MODE_PRIVATE);
+            SharedPreferences itemPreferences = activity.getSharedPreferences("shopcart_choose", Context.MODE_PRIVATE);
+            SharedPreferences titlePreferences = activity.getSharedPreferences("shopcart_title_choose", Context.MODE_PRIVATE);
             for (int j = 0; j < group.items.size(); j++) {
-                ShowShopCarHandler.CartObj c = group.items.get(j);
+                ShowShopCarHandler.CartObj item = group.items.get(j);
                 // Combination and plain items are read from the same file with the same default.
-                if (c != null && c.combinationFlag != null && c.combinationFlag.equals("1")) {
+                if (item != null && item.combinationFlag != null && item.combinationFlag.equals("1")) {
 // 组合商品
-                    String b = preferences.getString(c.chooseKey, "true");// 查看本地缓存存储的是否有未选择的状态
-                    if (b != null) {
-                        ShopCarDispatchAdapter.getCheckStates().put(c.chooseKey, Boolean.parseBoolean(b));
-                        Log.i("wgl","组合商品name---" + c.name + "value---" + b);
+                    String storedState = itemPreferences.getString(item.chooseKey, "true");// 查看本地缓存存储的是否有未选择的状态
+                    if (storedState != null) {
+                        ShopCarDispatchAdapter.getCheckStates().put(item.chooseKey, Boolean.parseBoolean(storedState));
+                        Log.i("wgl","组合商品name---" + item.name + "value---" + storedState);
                     } else {
-                        ShopCarDispatchAdapter.getCheckStates().put(c.chooseKey, true);
+                        ShopCarDispatchAdapter.getCheckStates().put(item.chooseKey, true);
                     }
                 } else {
 // 非组合商品
-                    String b = preferences.getString(c.chooseKey, "true");// 查看本地缓存存储的是否有未选择的状态
-                    if (b != null) {
-                        ShopCarDispatchAdapter.getCheckStates().put(c.chooseKey, Boolean.parseBoolean(b));
-                        Log.i("wgl","非组合商品name---" + c.name + "value---" + b);
+                    String storedState = itemPreferences.getString(item.chooseKey, "true");// 查看本地缓存存储的是否有未选择的状态
+                    if (storedState != null) {
+                        ShopCarDispatchAdapter.getCheckStates().put(item.chooseKey, Boolean.parseBoolean(storedState));
+                        Log.i("wgl","非组合商品name---" + item.name + "value---" + storedState);
                     } else {
-                        ShopCarDispatchAdapter.getCheckStates().put(c.chooseKey, true);
+                        ShopCarDispatchAdapter.getCheckStates().put(item.chooseKey, true);
                     }
                 }
             }
             // The group title state is read after its items and stored under titleKey.
-            String b = preferences2.getString(group.titleKey, "true");// 查看本地缓存存储的是否有未选择的状态
-            if (b != null) {
-                ShopCarDispatchAdapter.getCheckStates().put(group.titleKey, Boolean.parseBoolean(b));
-                Log.i("wgl","title---"+group.titleKey+"value---"+b);
+            String storedState = titlePreferences.getString(group.titleKey, "true");// 查看本地缓存存储的是否有未选择的状态
+            if (storedState != null) {
+                ShopCarDispatchAdapter.getCheckStates().put(group.titleKey, Boolean.parseBoolean(storedState));
+                Log.i("wgl","title---"+group.titleKey+"value---"+storedState);
             } else {
                 ShopCarDispatchAdapter.getCheckStates().put(group.titleKey, true);
             }
@@ -533,7 +533,7 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
                 tHolder.goodsLayout.addView(tagLayout);
             } else {
                 tHolder.closeIcon.setVisibility(View.VISIBLE);
-                final int temp = c.promoTags.size();
+                final int promoCount = c.promoTags.size();
                 // Only multi-promo rows take this click listener, so a single promo cannot be
                 // expanded.
                 tHolder.bottomLayout.setOnClickListener(new ExpandToggleListener(this, c));
@@ -543,7 +543,7 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
                     tHolder.tagFlowLayout.removeAllViews();
                     tHolder.closeIcon.setBackgroundResource(DrawableRes.shopcart_promo_sale_arrow_up_selector);
                     tHolder.goodsLayout.removeAllViews();
-                    for(int i = 0; i < temp; i++) {
+                    for(int i = 0; i < promoCount; i++) {
                         LinearLayout tagLayout = (LinearLayout) inflater.inflate(JumeiLayoutIds.shopcar_promo_sale_child_item, null);
                         TextView tagTypeView = (TextView) tagLayout.findViewById(ViewIds.shopcar_promo_sale_child_item_type);
                         TextView tagShowNameView = (TextView) tagLayout.findViewById(ViewIds.shopcar_promo_sale_child_item_showname);
@@ -569,7 +569,7 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
                     tHolder.closeIcon.setBackgroundResource(DrawableRes.shopcart_promo_sale_arrow_down_selector);
                     // Old tags are removed before the current promos are added.
                     tHolder.tagFlowLayout.removeAllViews();
-                    for(int i = 0; i < temp; i++) {
+                    for(int i = 0; i < promoCount; i++) {
                         TagItem promoTag = c.promoTags.get(i);
                         TextView tv = new TextView(activity);
                         bindPromoTag(promoTag, tv, null, i);
