@@ -1528,15 +1528,13 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 		}
 		private void showQuantityDialog(String[] items,
 				int selectedIndex,
-				PresaleShowShopCarHandler.CartObj object) {
-			final String[] fItems = items;
+				PresaleShowShopCarHandler.CartObj cartObj) {
 			// Callers always pass index 0, so "1" is preselected.
-			final PresaleShowShopCarHandler.CartObj fObject = object;
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("请选择数量");
 			builder.setSingleChoiceItems(items,
 					selectedIndex,
-					new QuantityPickListener2(this, fObject, fItems));
+					new QuantityPickListener2(this, cartObj, items));
 			builder.show();
 		}
 		

@@ -587,7 +587,6 @@ public class ShopCarDispatchAdapter extends BaseAdapter {
      * compact tag sized for the flow layout.
      */
     private void bindPromoTag(TagItem promoTag, TextView type, TextView shownName, int position) {
-        int temp = position % 12;
         type.setText(promoTag.promoType);
         type.setBackgroundResource(ColorRes.promo_tips);
         if(shownName != null){
