@@ -1,6 +1,5 @@
 package com.jm.android.jumei;
 
-import com.jm.android.jumei.handler.ShowShopCarHandler;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -15,21 +14,21 @@ class GiftTabItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   @Override
-  public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     // Ignores the tap when the handler, the tab list for the current mode, or the tapped tab is
     // missing.
     if (activity.cartHandler == null || activity.cartHandler.getGiftTabs(activity.globalMode) == null ||
-        activity.cartHandler.getGiftTabs(activity.globalMode).get(i) == null) {
+        activity.cartHandler.getGiftTabs(activity.globalMode).get(position) == null) {
       return;
     }
     // The index is stored first because the adapter highlight and the shown tab both read
     // giftTabIndex.
-    activity.giftTabIndex = i;
+    activity.giftTabIndex = position;
     if (activity.giftTabAdapter != null) {
       activity.giftTabAdapter.setSelectedIndex(activity.giftTabIndex);
       activity.giftTabAdapter.notifyDataSetChanged();
     }
-    ShopCarActivity.callShowGiftTabContent(activity, (ShowShopCarHandler.GiftItemsTabContent) activity.cartHandler.getGiftItems(
+    ShopCarActivity.callShowGiftTabContent(activity, activity.cartHandler.getGiftItems(
         activity.globalMode).get(activity.giftTabIndex));
   }
 }
