@@ -16,12 +16,12 @@ class PreSellBottomHeightTask implements Runnable {
     @Override
     public void run() {
         // Adds up the heights of the visible bars; the sum is not used.
-        int temp = 0;
+        int totalHeight = 0;
         if (activity.shopContentLayout.getVisibility() == View.VISIBLE) {
-            temp = temp + activity.shopContentLayout.getHeight();
+            totalHeight = totalHeight + activity.shopContentLayout.getHeight();
         }
         if (activity.adLayoutContainer.getVisibility() == View.VISIBLE) {
-            temp = temp + activity.adLayoutContainer.getHeight();
+            totalHeight = totalHeight + activity.adLayoutContainer.getHeight();
         }
     }
 }

@@ -17,15 +17,15 @@ class QuantityPickListener2 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         // Stays 0 when the item has no quantity or the picked entry doesn't parse; updateQuantity
         // then receives 0.
         int selectedQuantity = 0;
         if (cartObj.quantity != null && !"".equals(cartObj.quantity)) {
             try {
-                // i indexes the tapped row, so quantities must follow the dialog's item order.
-                selectedQuantity = Integer.parseInt(quantities[i]);
+                // which indexes the tapped row, so quantities must follow the dialog's item order.
+                selectedQuantity = Integer.parseInt(quantities[which]);
             } catch (Exception e) {
             }
             StatTracker.trackEvent(activity, "购物车", "修改商品数操作", "操作结果",

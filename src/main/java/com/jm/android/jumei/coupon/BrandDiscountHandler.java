@@ -14,9 +14,9 @@ class BrandDiscountHandler extends Handler
 {
   final BrandDiscountFragment fragment;
   
-  BrandDiscountHandler(BrandDiscountFragment bf)
+  BrandDiscountHandler(BrandDiscountFragment fragment)
   {
-    fragment = bf;
+    this.fragment = fragment;
   }
   
   public void handleMessage(Message msg)
