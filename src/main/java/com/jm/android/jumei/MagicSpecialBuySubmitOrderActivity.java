@@ -125,15 +125,15 @@ public class MagicSpecialBuySubmitOrderActivity extends JuMeiBaseActivity{
 	    
 		// getExtras() must not be null here. The keys match the bundle built in
 		// MagicSpecialPriductActivity, including the spelling "surpries_price".
-		Bundle bu = getIntent().getExtras();
-		magicType=bu.getInt("type_magic_sauma");
-		productId = bu.getString("product_id");
-		productHash= bu.getString("hash");
-		prizeName = bu.getString("prize_name");
-		productType = bu.getString("type");
-		mallPrice = bu.getString("mall_price");
-		moment=bu.getString("moment");
-		surprisePrice = bu.getString("surpries_price");
+		Bundle extras = getIntent().getExtras();
+		magicType=extras.getInt("type_magic_sauma");
+		productId = extras.getString("product_id");
+		productHash= extras.getString("hash");
+		prizeName = extras.getString("prize_name");
+		productType = extras.getString("type");
+		mallPrice = extras.getString("mall_price");
+		moment=extras.getString("moment");
+		surprisePrice = extras.getString("surpries_price");
 		
 		// 处理surpries_price为null的情况
 		if (surprisePrice == null || surprisePrice.equals("null") || surprisePrice.equals("")) {

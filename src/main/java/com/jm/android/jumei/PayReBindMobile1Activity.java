@@ -75,10 +75,10 @@ public class PayReBindMobile1Activity extends JuMeiBaseActivity {
 		passEdit = (EditText) findViewById(ViewIds.et_PassValue);
 		imgCodeEdit = (EditText) findViewById(ViewIds.et_ImgCodeValue);
 		passEdit.setOnEditorActionListener(new MobileEditorActionListener(this));
-		Bundle b = this.getIntent().getExtras();
+		Bundle extras = this.getIntent().getExtras();
 		// Without extras the number shows empty and mobile stays null.
-		if (b != null) {
-			mobile = b.getString("mobile");
+		if (extras != null) {
+			mobile = extras.getString("mobile");
 			mobileShowView.setText(mobile);
 		} else {
 			mobileShowView.setText("");

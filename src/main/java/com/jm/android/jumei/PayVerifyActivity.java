@@ -79,11 +79,11 @@ public class PayVerifyActivity extends JuMeiBaseActivity {
 		passEdit = (EditText) findViewById(ViewIds.et_PassValue);
 		imgCodeEdit = (EditText) findViewById(ViewIds.et_ImgCodeValue);
 		passEdit.setOnEditorActionListener(new PayVerifyEditorListener(this));
-		Bundle b = this.getIntent().getExtras();
+		Bundle extras = this.getIntent().getExtras();
 		// Without extras the number shows empty and mobile stays null. That null is also what the
 		// rebind step forwards.
-		if (b != null) {
-			mobile = b.getString("mobile");
+		if (extras != null) {
+			mobile = extras.getString("mobile");
 			mobileShowView.setText(mobile);
 		} else {
 			mobileShowView.setText("");
