@@ -367,20 +367,20 @@ public class CashCouponActivity extends JuMeiBaseActivity {
         showUseRedEnvelopeResult(useAndCancelRedEnvelopeServerDataHandler);
     }
 
-    private void fillRedEnvelopeList(RedEnvelopeHandler streamHandler) {
+    private void fillRedEnvelopeList(RedEnvelopeHandler envelopeHandler) {
         // A null list and an empty list are treated the same: the label, list and tips are all
         // hidden.
-        if (streamHandler.cards != null && streamHandler.cards.size() > 0) {
+        if (envelopeHandler.cards != null && envelopeHandler.cards.size() > 0) {
             redEnvelopeLabel.setVisibility(View.VISIBLE);
             envelopeListLayout.setVisibility(View.VISIBLE);
             envelopeList.setVisibility(View.VISIBLE);
-            CashCouponAdapter2 adapter = new CashCouponAdapter2(context, streamHandler.cards);
+            CashCouponAdapter2 adapter = new CashCouponAdapter2(context, envelopeHandler.cards);
             envelopeList.setAdapter(adapter);
             setListViewHeight(envelopeList, adapter);
-            envelopeList.setOnItemClickListener(new RedEnvelopeItemClickListener(this, streamHandler));
+            envelopeList.setOnItemClickListener(new RedEnvelopeItemClickListener(this, envelopeHandler));
             // The tips line is shown only when the server sent text for it.
-            if (!TextUtils.isEmpty(streamHandler.tips)) {
-                red_tips.setText(streamHandler.tips);
+            if (!TextUtils.isEmpty(envelopeHandler.tips)) {
+                red_tips.setText(envelopeHandler.tips);
                 red_tips.setVisibility(View.VISIBLE);
             } else
                 red_tips.setVisibility(View.GONE);
@@ -392,13 +392,13 @@ public class CashCouponActivity extends JuMeiBaseActivity {
         }
     }
 
-    void showUseRedEnvelopeResult(UseAndCancelRedEnvelopeServerDataHandler streamHandler) {
+    void showUseRedEnvelopeResult(UseAndCancelRedEnvelopeServerDataHandler resultHandler) {
         // The server message is shown in both cases. Success and failure differ only in the
         // listener that runs when the dialog is dismissed.
-        if (streamHandler.result == 1) {
-            showDialog(CashCouponActivity.this, AppConfig.tipTitle, streamHandler.message, "确定", new CardResultDialogListener(this), null, null);
+        if (resultHandler.result == 1) {
+            showDialog(CashCouponActivity.this, AppConfig.tipTitle, resultHandler.message, "确定", new CardResultDialogListener(this), null, null);
         } else {
-            showDialog(CashCouponActivity.this, AppConfig.tipTitle, streamHandler.message, "确定", new NoOpMagicBoxDialogListener(this), null, null);
+            showDialog(CashCouponActivity.this, AppConfig.tipTitle, resultHandler.message, "确定", new NoOpMagicBoxDialogListener(this), null, null);
         }
     }
 
