@@ -146,7 +146,7 @@ public class CashCouponActivity extends JuMeiBaseActivity {
         } else {
             StatTracker.trackEvent(CashCouponActivity.this, "结算中心", "使用红包页面PV");
         }
-        loadMobileWebview(useType);
+        showUseType(useType);
     }
 
 
@@ -168,7 +168,7 @@ public class CashCouponActivity extends JuMeiBaseActivity {
      * Loads the magic coupon list for the cart the same way as the cash list, with its own
      * runnable.
      */
-    private void loadCategoryData(String cartKey) {
+    private void loadMagicCouponList(String cartKey) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             NetworkUtils.showNetworkError(this, false);
         } else {
@@ -202,20 +202,20 @@ public class CashCouponActivity extends JuMeiBaseActivity {
             red_tips.setVisibility(View.GONE);
             emptyText2.setVisibility(View.GONE);
             useType = "useCash";
-            loadMobileWebview(useType);
+            showUseType(useType);
             cashTabButton.setTextColor(getResources().getColor(ColorRes.white));
             envelopeTabButton.setTextColor(getResources().getColor(ColorRes.jumeifen));
         } else if (tabId == ViewIds.envelop_tab_btn) {
             emptyText2.setVisibility(View.GONE);
             useType = "useEnvelope";
-            loadMobileWebview(useType);
+            showUseType(useType);
             cashTabButton.setTextColor(getResources().getColor(ColorRes.jumeifen));
             envelopeTabButton.setTextColor(getResources().getColor(ColorRes.white));
         } else if (tabId == ViewIds.magic_prize) {
             red_tips.setVisibility(View.GONE);
             emptyText2.setVisibility(View.GONE);
             useType = "useMagicCash";
-            loadMobileWebview(useType);
+            showUseType(useType);
         } else if (tabId == ViewIds.redenvelope_number_edit_delete) {
             redEnvelopeNumberEdit.setText("");
         } else if (tabId == ViewIds.use_redenvelope_btn) {
@@ -301,7 +301,7 @@ public class CashCouponActivity extends JuMeiBaseActivity {
      * including a null extra from the intent, shows the normal cash coupon list. Each branch
      * clears the other mode's input box.
      */
-    private void loadMobileWebview(String useType) {
+    private void showUseType(String useType) {
         if ("useEnvelope".equals(useType)) {
             envelopeTabButton.setSelected(true);
             cashTabButton.setSelected(false);
@@ -327,7 +327,7 @@ public class CashCouponActivity extends JuMeiBaseActivity {
             // Without a cartKey the magic list is never requested and the cash layout stays as it
             // was.
             if (cartKey != null) {
-                loadCategoryData(cartKey);
+                loadMagicCouponList(cartKey);
             }
         } else {
             cashTabButton.setSelected(true);

@@ -19,7 +19,7 @@ class ShopCarItemLongClickListener implements AdapterView.OnItemLongClickListene
             // the long press is reported as handled.
             if ((this.activity.cartObjs != null) && (this.activity.cartObjs.size() > 0)) {
                 this.activity.selectedCartObj = ((PresaleShowShopCarHandler.CartObj)this.activity.cartObjs.get(position));
-                this.activity.clearClearConfirm();
+                this.activity.confirmDelete();
             }
             return true;
     }

@@ -260,7 +260,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 			gototopText.setOnClickListener(this);
 			titleText.setText("购物车");
 			
-		    createAnimLayer();
+		    showTopEmptyLayout();
 		    tabLayout = (ShopCartTabLayout) findViewById(ViewIds.tabLayout);
 		    
 		    tabLayout.inflateLayout(JumeiLayoutIds.shop_cart_tab_layout_2);
@@ -345,7 +345,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 			promotionSkuSelectDialog.show();
 		}	
 
-		private void createAnimLayer() {
+		private void showTopEmptyLayout() {
 			// Start state: only the top empty placeholder shows; renderCart swaps it for the list
 			// or the empty view.
 			priceLayout.setVisibility(View.GONE);
@@ -461,7 +461,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 			}
 		}
 		
-		private void isTopActivityOther() {
+		private void loadCodCityConfig() {
 			if (!NetworkUtils.isNetworkAvailable(this)) {
 				NetworkUtils.showNetworkError(this);
 			}
@@ -1429,9 +1429,9 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 		}
 		final void goToPay(){
 			// Starts a background refresh thread even when offline; offline only a tip is shown.
-			isTopActivityOther();
+			loadCodCityConfig();
 			AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "cart-confirmation");
-			Intent activity =  new Intent();
+			Intent intent =  new Intent();
 			// The global branch carries no invoice object or remark and adds the logistic message;
 			// both branches finish this activity right after starting the pay screen.
 			if(fromCart) {
@@ -1450,10 +1450,10 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 				bundle.putBoolean("isPreSell", true);
 				bundle.putString("confirm_id", getConfirmId());
 				bundle.putString("notify_mobile", submitHandler.notifyMobile);
-				activity.putExtras(bundle);
-				activity.setClass(this, GlobalPayCenterActivity.class);
+				intent.putExtras(bundle);
+				intent.setClass(this, GlobalPayCenterActivity.class);
 				// Request code 1199 also makes onActivityResult finish this activity.
-				startActivityForResult(activity, 1199);
+				startActivityForResult(intent, 1199);
 				finish();
 			} else {
 				Bundle bundle = new Bundle();
@@ -1470,9 +1470,9 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 				bundle.putBoolean("isPreSell", true);
 				bundle.putString("confirm_id", getConfirmId());
 				bundle.putString("notify_mobile", submitHandler.notifyMobile);
-				activity.putExtras(bundle);
-				activity.setClass(this, PayCenterActivity.class);
-				startActivityForResult(activity, 1199);
+				intent.putExtras(bundle);
+				intent.setClass(this, PayCenterActivity.class);
+				startActivityForResult(intent, 1199);
 				finish();
 			}
 		}
@@ -1827,7 +1827,7 @@ public class ShopCarPreSellActivity extends JuMeiBaseActivity implements DialogI
 			}
 		}
 
-		final void clearClearConfirm() {
+		final void confirmDelete() {
 			showDialog(
 					this,
 					AppConfig.tipTitle,
