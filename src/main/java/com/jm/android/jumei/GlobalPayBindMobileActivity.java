@@ -81,7 +81,7 @@ public class GlobalPayBindMobileActivity extends JuMeiBaseActivity {
      * thread. Otherwise the progress dialog stays up until something hides it, and onDestroy hides
      * it as well.
      */
-    public void loadCategoryData(String mobile) {
+    public void sendConfirmCode(String mobile) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             NetworkUtils.showNetworkError(this);
         } else {
@@ -146,7 +146,7 @@ public class GlobalPayBindMobileActivity extends JuMeiBaseActivity {
                 showErrorToast("您输入的手机号有误");
                 return;
             }
-            loadCategoryData(mobile.trim());
+            sendConfirmCode(mobile.trim());
         } else if (gid == ViewIds.iv_getImgCode || gid == ViewIds.tv_reGetImgCode) {
             loadImgCode();
         } else if (gid == ViewIds.tv_back) {

@@ -94,7 +94,7 @@ public class GlobalPayReBindMobile1Activity extends JuMeiBaseActivity {
      */
     private String mobile;
 
-    public void loadCategoryData(String mobile) {
+    public void sendConfirmCode(String mobile) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             NetworkUtils.showNetworkError(this);
         } else {
@@ -152,7 +152,7 @@ public class GlobalPayReBindMobile1Activity extends JuMeiBaseActivity {
             noopTrack(confirmcode.trim(), imgcode.trim());
         } else if (gid == ViewIds.tv_getpass) {
             // The number from the extras is not passed here. The task receives an empty string.
-            loadCategoryData("");
+            sendConfirmCode("");
         } else if (gid == ViewIds.iv_getImgCode || gid == ViewIds.tv_reGetImgCode) {
             loadImgCode();
         } else if (gid == ViewIds.tv_back) {

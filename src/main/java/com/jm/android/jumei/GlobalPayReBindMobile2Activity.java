@@ -77,7 +77,7 @@ public class GlobalPayReBindMobile2Activity extends JuMeiBaseActivity {
     }
 
 
-    public void loadCategoryData(String mobile) {
+    public void sendConfirmCode(String mobile) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             NetworkUtils.showNetworkError(this);
         } else {
@@ -131,7 +131,7 @@ public class GlobalPayReBindMobile2Activity extends JuMeiBaseActivity {
                 showErrorToast("您输入的手机号有误");
                 return;
             }
-            loadCategoryData(mobile.trim());
+            sendConfirmCode(mobile.trim());
         } else if (gid == ViewIds.iv_getImgCode || gid == ViewIds.tv_reGetImgCode) {
         } else if (gid == ViewIds.tv_back) {
             finish();

@@ -132,7 +132,7 @@ public class GlobalPayVerifyActivity  extends JuMeiBaseActivity {
 	/**
 	 * 获取验证码
 	 * */
-	public void loadCategoryData(String sign) {
+	public void sendConfirmCode(String sign) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			NetworkUtils.showNetworkError(this);
 		} else {
@@ -192,7 +192,7 @@ public class GlobalPayVerifyActivity  extends JuMeiBaseActivity {
 
 		} else if (v == ViewIds.tv_getpass) { // 获取短信验证码
 			// The SMS code request is sent with an empty sign.
-			loadCategoryData("");
+			sendConfirmCode("");
 		} else if(v == ViewIds.iv_getImgCode || v == ViewIds.tv_reGetImgCode) { // 获取图片验证码
 			loadImageCode();
 		} else if (v==ViewIds.tv_rebindmobile){

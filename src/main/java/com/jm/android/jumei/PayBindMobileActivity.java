@@ -94,7 +94,7 @@ public class PayBindMobileActivity extends JuMeiBaseActivity {
      * Requests an SMS code for the given number on a background thread behind a progress dialog.
      * Without a network it only shows a tip.
      */
-    public void loadCategoryData(String mobile) {
+    public void sendConfirmCode(String mobile) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             NetworkUtils.showNetworkError(this);
         } else {
@@ -169,7 +169,7 @@ public class PayBindMobileActivity extends JuMeiBaseActivity {
                 showErrorToast("您输入的手机号有误");
             } else {
                 cellphone = cellphone.trim();
-                loadCategoryData(cellphone);
+                sendConfirmCode(cellphone);
             }
         } else if (clickId == ViewIds.iv_getImgCode || clickId == ViewIds.tv_reGetImgCode) {
             loadImgCode();
