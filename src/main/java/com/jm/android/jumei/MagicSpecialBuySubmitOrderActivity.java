@@ -145,14 +145,14 @@ public class MagicSpecialBuySubmitOrderActivity extends JuMeiBaseActivity{
 		
 	    // loadLastAddress must run before showAddress, or the restored receiver would not be
 	    // displayed.
-	    loadCategoryData(moment);
+	    applyMomentBackground(moment);
 	    loadLastAddress();
 		showAddress(addressInfo);
 		loadReceiveTime();
 	}
 	
 	// 根据类型和时段设置背景
-	private void loadCategoryData(String moment) {
+	private void applyMomentBackground(String moment) {
 		// Type 1 picks the background by moment, and an unknown moment keeps the current one. Type
 		// 2 always uses code_background, and other types change nothing.
 		if(magicType == 1){
