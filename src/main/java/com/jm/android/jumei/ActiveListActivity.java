@@ -927,7 +927,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
                 currentPage = "1";
                 isLoadingMore = false;
                 contentListView.setEnabled(true);
-                stockTop.setVisibility(8);
+                stockTop.setVisibility(View.GONE);
                 if (filterBody != null) {
                     filterBody.setVisibility(View.GONE);
                 }
@@ -1552,7 +1552,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             }
         } else {
             contentListView.setEnabled(true);
-            stockTop.setVisibility(8);
+            stockTop.setVisibility(View.GONE);
             filterBody.setVisibility(View.GONE);
 
             currentPage = "1";

@@ -1,6 +1,7 @@
 package com.jm.android.jumei;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.jm.android.jumei.views.ListScrollListener;
@@ -21,12 +22,12 @@ class ActiveListScrollListener
   @Override
   public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
   {
-    // The button becomes visible (0) once the first visible row is index 2 or later. Otherwise it
-    // is gone (8).
+    // The button becomes visible once the first visible row is index 2 or later. Otherwise it
+    // is gone.
     if (paramInt1 >= 2)
-      this.activity.scrollTopLayout.setVisibility(0);
+      this.activity.scrollTopLayout.setVisibility(View.VISIBLE);
     else
-      this.activity.scrollTopLayout.setVisibility(8);
+      this.activity.scrollTopLayout.setVisibility(View.GONE);
     this.activity.listPosition = (paramInt2 + 2);
     // reached the end of the list: load the next page if there is one
     if ((paramInt1 + paramInt2 == paramInt3) && (this.activity.hasNextPage))

@@ -3,6 +3,7 @@ package com.jm.android.jumei;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.jm.android.jumei.adapter.BrandDiscountAdapter2;
 import com.jm.android.jumei.carddata.LabeledListModel;
@@ -28,13 +29,13 @@ class BrandDiscountNewHandler extends Handler {
 				this.activity.applyNavResponse(navModel, position);
 				break;
 			case 334:
-				this.activity.webContainer.setVisibility(8);
+				this.activity.webContainer.setVisibility(View.GONE);
 				this.activity.showEmptyView(1);
 				this.activity.pullDownView.notifyRefreshComplete();
 				LogManager.getInstance().logTrace("BrandDiscountNewActivity", "网络异常错误");
 				this.activity.showMessage(JuMeiBaseActivity.enterSourceName);
 				this.activity.listView.setDividerHeight(0);
-				this.activity.headView.setVisibility(8);
+				this.activity.headView.setVisibility(View.GONE);
 				break;
 			case 335:
 				this.activity.cardLayout.removeAllViews();
@@ -50,21 +51,21 @@ class BrandDiscountNewHandler extends Handler {
 				this.activity.listAdapter.notifyDataSetChanged();
 				if (this.activity.pageType != '\u0003') {
 					this.activity.pullDownView.notifyRefreshComplete();
-					this.activity.headView.setVisibility(0);
-					this.activity.webContainer.setVisibility(8);
-					this.activity.emptyLayout3.setVisibility(8);
+					this.activity.headView.setVisibility(View.VISIBLE);
+					this.activity.webContainer.setVisibility(View.GONE);
+					this.activity.emptyLayout3.setVisibility(View.GONE);
 					this.activity.hideEmptyView();
 					this.activity.refreshCards();
 				}
 				break;
 			case 336:
-				this.activity.webContainer.setVisibility(8);
+				this.activity.webContainer.setVisibility(View.GONE);
 				this.activity.showEmptyView(1);
 				this.activity.pullDownView.notifyRefreshComplete();
 				LogManager.getInstance().logTrace("BrandDiscountNewActivity", "网络异常错误");
 				this.activity.showMessage(JuMeiBaseActivity.enterSourceName);
 				this.activity.listView.setDividerHeight(0);
-				this.activity.headView.setVisibility(8);
+				this.activity.headView.setVisibility(View.GONE);
 				break;
 			case 337:
 				data = message.getData();
@@ -72,9 +73,9 @@ class BrandDiscountNewHandler extends Handler {
 				if (this.activity.listHandler != null && currentValue.equals(this.activity.currentTag)) {
 					this.activity.hideProgress();
 					this.activity.pullDownView.notifyRefreshComplete();
-					this.activity.headView.setVisibility(0);
-					this.activity.emptyLayout3.setVisibility(8);
-					this.activity.webContainer.setVisibility(8);
+					this.activity.headView.setVisibility(View.VISIBLE);
+					this.activity.emptyLayout3.setVisibility(View.GONE);
+					this.activity.webContainer.setVisibility(View.GONE);
 					this.activity.hideEmptyView();
 					this.activity.onListLoaded();
 					return;

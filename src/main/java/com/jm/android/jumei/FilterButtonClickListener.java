@@ -17,10 +17,10 @@ class FilterButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The cover fades in and becomes visible (0 is View.VISIBLE) before a popup shows.
+        // The cover fades in and becomes visible before a popup shows.
         // FilterPopupDismissListener reverses this.
         this.activity.coverView.startAnimation(AnimationUtils.loadAnimation(this.activity.appContext, AnimRes.anim_fade_in));
-        this.activity.coverView.setVisibility(0);
+        this.activity.coverView.setVisibility(View.VISIBLE);
         int id = view.getId();
         // Each popup's height is recomputed from its list or grid on every open. Vertical offset
         // is -6 for all; horizontal offsets differ.

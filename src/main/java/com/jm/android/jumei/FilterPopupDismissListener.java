@@ -1,10 +1,11 @@
 package com.jm.android.jumei;
 
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.PopupWindow;
 
 /**
- * On popup dismiss, fades the cover out, hides it (8 is View.GONE) and clears the filter
+ * On popup dismiss, fades the cover out, hides it and clears the filter
  * selection.
  */
 class FilterPopupDismissListener implements PopupWindow.OnDismissListener {
@@ -17,7 +18,7 @@ class FilterPopupDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         this.activity.coverView.startAnimation(AnimationUtils.loadAnimation(this.activity.appContext, AnimRes.anim_fade_out));
-        this.activity.coverView.setVisibility(8);
+        this.activity.coverView.setVisibility(View.GONE);
         this.activity.clearFilterSelection();
     }
 }

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.PopupWindow;
 
@@ -14,10 +15,10 @@ class GroupBuyingPopupDismissListener implements PopupWindow.OnDismissListener {
     }
 
     public void onDismiss() {
-        // The page cover fades out and is set to GONE (8). Only then is the activity told the
+        // The page cover fades out and is set to GONE. Only then is the activity told the
         // popup was dismissed.
         this.activity.pageCoverView.startAnimation(AnimationUtils.loadAnimation(this.activity.context, R.anim.anim_fade_out));
-        this.activity.pageCoverView.setVisibility(8);
+        this.activity.pageCoverView.setVisibility(View.GONE);
         this.activity.resetFilterButtons();
     }
 }

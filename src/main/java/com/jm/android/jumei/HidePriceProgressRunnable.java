@@ -1,7 +1,9 @@
 package com.jm.android.jumei;
 
+import android.view.View;
+
 /**
- * Hides letterHint; 8 is View.GONE.
+ * Hides letterHint.
  */
 class HidePriceProgressRunnable implements Runnable {
     final ProductListActivity activity;
@@ -12,6 +14,6 @@ class HidePriceProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.letterHint.setVisibility(8);
+        this.activity.letterHint.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package com.jm.android.jumei;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.jm.android.jumei.widget.ItemUpdateListener;
@@ -18,20 +19,19 @@ class ScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Scroll state 0 is idle; the card layout's item update listener is cleared then.
-        if ((scrollState == 0 || scrollState == 0) && activity.cardLayout != null) {
+        // The card layout's item update listener is cleared when scrolling goes idle.
+        if ((scrollState == SCROLL_STATE_IDLE || scrollState == SCROLL_STATE_IDLE) && activity.cardLayout != null) {
             activity.cardLayout.onItemUpdated((ItemUpdateListener) null);
         }
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Visibility 0 is VISIBLE and 8 is GONE: the back-to-top control shows once the first row
-        // scrolls off.
+        // The back-to-top control shows once the first row scrolls off.
         if (firstVisibleItem >= 1) {
-            activity.scrollTopLayout.setVisibility(0);
+            activity.scrollTopLayout.setVisibility(View.VISIBLE);
         } else {
-            activity.scrollTopLayout.setVisibility(8);
+            activity.scrollTopLayout.setVisibility(View.GONE);
         }
 
         // Acts only when the last row is visible, e.g. first 10 plus 5 visible equals total 15.
