@@ -433,7 +433,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
         filterFlowLayout = (FlowLayout) filterHeaderLayout.findViewById(ViewIds.filter_flow_layout);
         infoButton = (TextView) findViewById(ViewIds.info_btn);
         infoButton.setOnClickListener(this);
-        httpHeadPrefs = getSharedPreferences("httphead", 0);
+        httpHeadPrefs = getSharedPreferences("httphead", Context.MODE_PRIVATE);
         LayoutInflater inflater2 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         footerView = inflater2.inflate(JumeiLayoutIds.footer_view, null, false);
         // Without extras, activityLabel stays null and no first load is started below.
@@ -2034,9 +2034,9 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
         headers.put("brand_id", brandId);
         headers.put("label", "brand");
         headers.put("platform", "android");
-        headers.put("client_v", getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+        headers.put("client_v", getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
         headers.put("source", ApiConfig.currentSource);
-        headers.put("site", getSharedPreferences("httphead", 0).getString("site", "site"));
+        headers.put("site", getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
 
         RequestBuilder requestBuilder = new RequestBuilder(this, ApiConfig.secureUrlDefault,
                 "v1/like/check", headers, CacheMode.MEMORY);
@@ -2118,9 +2118,9 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             headers.put("brand_id", brandId);
             headers.put("label", "brand");
             headers.put("platform", "android");
-            headers.put("client_v", getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+            headers.put("client_v", getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
             headers.put("source", ApiConfig.currentSource);
-            headers.put("site", getSharedPreferences("httphead", 0).getString("site", "site"));
+            headers.put("site", getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
 
             RequestBuilder requestBuilder = new RequestBuilder(ActiveListActivity.this,
                     ApiConfig.secureUrlDefault, "v1/like/add", headers,
@@ -2151,9 +2151,9 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
             headers.put("brand_id", brandId);
             headers.put("label", "brand");
             headers.put("platform", "android");
-            headers.put("client_v", getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+            headers.put("client_v", getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
             headers.put("source", ApiConfig.currentSource);
-            headers.put("site", getSharedPreferences("httphead", 0).getString("site", "site"));
+            headers.put("site", getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
 
             RequestBuilder requestBuilder = new RequestBuilder(ActiveListActivity.this,
                     ApiConfig.secureUrlDefault, "v1/like/remove",

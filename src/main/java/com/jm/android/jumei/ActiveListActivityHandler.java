@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -170,7 +171,7 @@ class ActiveListActivityHandler extends Handler {
 				case 445:
 					MagicListHandler result1 = (MagicListHandler) msg.obj;
 					
-					SharedPreferences sp = activity.getSharedPreferences("server_define", 0);
+					SharedPreferences sp = activity.getSharedPreferences("server_define", Context.MODE_PRIVATE);
 					sp.edit().putString("show_voice", result1.showVoice).commit();
 					
 					Intent it = new Intent(activity, MagicActivity.class);

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
 import android.text.TextUtils;
@@ -80,13 +81,13 @@ implements Runnable {
         params.put("platform", "android");
         params.put("source", ApiConfig.sourceChannel);
         params.put("client_v", this.activity.httpHeadPrefs.getString("client_v", "3.174"));
-        userTagId = this.activity.getSharedPreferences("user", 0).getString("userTagId", "0");
+        userTagId = this.activity.getSharedPreferences("user", Context.MODE_PRIVATE).getString("userTagId", "0");
         // user_tag_id is sent only for a non-empty value other than "0". A missing key reads as
         // "0".
         if (!TextUtils.isEmpty((CharSequence)userTagId) && !"0".equals(userTagId)) {
             params.put("user_tag_id", userTagId);
         }
-        SharedPreferences httpHead = this.activity.getSharedPreferences("httphead", 0);
+        SharedPreferences httpHead = this.activity.getSharedPreferences("httphead", Context.MODE_PRIVATE);
         long firstSuccTime = httpHead.getLong("app_first_succ_time", 0L);
         int trackCount = httpHead.getInt("app_track_count_v190", -1);
         // counts as a first install only within one day of the first successful start

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Message;
@@ -37,7 +38,7 @@ class AdPageLoadRunnable implements Runnable {
 		// site and client_v come from the "httphead" prefs, falling back to "bj" and "3.174" when
 		// unset.
 		Map<String, String> params = new HashMap<>();
-		SharedPreferences prefs = this.activity.getSharedPreferences("httphead", 0);
+		SharedPreferences prefs = this.activity.getSharedPreferences("httphead", Context.MODE_PRIVATE);
 		params.put("site", prefs.getString("site", "bj"));
 		// page is sent only when non-null, but it still goes into the bundle as currentValue.
 		if (this.page != null) {
@@ -49,7 +50,7 @@ class AdPageLoadRunnable implements Runnable {
 		params.put("source", ApiConfig.currentSource);
 		params.put("is_first_open", ApiConfig.firstOpenFlag);
 		params.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
-		String userTagId = this.activity.getSharedPreferences("user", 0).getString("userTagId", "0");
+		String userTagId = this.activity.getSharedPreferences("user", Context.MODE_PRIVATE).getString("userTagId", "0");
 		// user_tag_id is left out when it is empty or "0".
 		if (!TextUtils.isEmpty(userTagId) && !"0".equals(userTagId)) {
 			params.put("user_tag_id", userTagId);

@@ -222,7 +222,7 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
                     System.currentTimeMillis(), "activityId=" + partnerId,this.sortFilter);
         }
         
-        httpHeadPrefs = this.getSharedPreferences("httphead", 0);
+        httpHeadPrefs = this.getSharedPreferences("httphead", Context.MODE_PRIVATE);
         
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         footerView = inflater.inflate(JumeiLayoutIds.footer_view,null, false);
@@ -933,9 +933,9 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
                 param.put("brand_id", id);
                 param.put("label", "brand");
                 param.put("platform", "android");
-                param.put("client_v", this.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+                param.put("client_v", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
                 param.put("source", ApiConfig.currentSource);
-                param.put("site", this.getSharedPreferences("httphead", 0).getString("site", "site"));
+                param.put("site", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
                 StringBuilder requestUrl = new StringBuilder("v1/like/add");
                 
                 RequestBuilder mStatsBuilder = new RequestBuilder(this, ApiConfig.secureUrlDefault, requestUrl.toString(), param, CacheMode.MEMORY);
@@ -959,9 +959,9 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
                 param.put("brand_id", id);
                 param.put("label", "brand");
                 param.put("platform", "android");
-                param.put("client_v", this.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+                param.put("client_v", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
                 param.put("source", ApiConfig.currentSource);
-                param.put("site", this.getSharedPreferences("httphead", 0).getString("site", "site"));
+                param.put("site", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
                 StringBuilder requestUrl = new StringBuilder("v1/like/remove");
                 
                 RequestBuilder mStatsBuilder = new RequestBuilder(this, ApiConfig.secureUrlDefault, requestUrl.toString(), param, CacheMode.MEMORY);
@@ -983,9 +983,9 @@ public class BrandDiscountDetailActivity extends JuMeiBaseActivity {
         param.put("brand_id", id);
         param.put("label", "brand");
         param.put("platform", "android");
-        param.put("client_v", this.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+        param.put("client_v", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
         param.put("source", ApiConfig.currentSource);
-        param.put("site", this.getSharedPreferences("httphead", 0).getString("site", "site"));
+        param.put("site", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
         StringBuilder requestUrl = new StringBuilder("v1/like/check");
         
         RequestBuilder mStatsBuilder = new RequestBuilder(this, ApiConfig.secureUrlDefault, requestUrl.toString(), param, CacheMode.MEMORY);

@@ -114,7 +114,7 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 		label = getIntent().getStringExtra("label");
 		emptyLayout3 = (RelativeLayout) findViewById(ViewIds.spt_filter_empty_layout);
 		emptyLayout3.setOnTouchListener(new ConsumeTouchListener2(this));
-		postcode = getSharedPreferences("httphead", 0).getString("postcode", "");
+		postcode = getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("postcode", "");
 		footerView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(JumeiLayoutIds.footer_view,
 				null, false);
 		headView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
@@ -805,7 +805,7 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 		{
 			emptyLayout3.setVisibility(View.GONE);
 		}
-		String newPostCode = getSharedPreferences("httphead", 0).getString("postcode", "");
+		String newPostCode = getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("postcode", "");
 		if (postcode.equals(newPostCode) == false)
 		{
 

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Message;
@@ -37,7 +38,7 @@ class LoadNavRunnable implements Runnable {
     @Override
     public void run() {
         Map<String, String> params = new HashMap<>();
-        SharedPreferences prefs = activity.getSharedPreferences("httphead", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("httphead", Context.MODE_PRIVATE);
         // Defaults apply when the httphead preferences hold no value.
         params.put("site", prefs.getString("site", "bj"));
         params.put("position", "pop");
@@ -46,7 +47,7 @@ class LoadNavRunnable implements Runnable {
         params.put("source", ApiConfig.currentSource);
         params.put("type", "set_nav");
 
-        String userTagId = activity.getSharedPreferences("user", 0).getString("userTagId", "0");
+        String userTagId = activity.getSharedPreferences("user", Context.MODE_PRIVATE).getString("userTagId", "0");
         // user_tag_id is sent only for a non-empty tag other than the default "0".
         if (!TextUtils.isEmpty(userTagId) && !"0".equals(userTagId)) {
             params.put("user_tag_id", userTagId);

@@ -284,7 +284,7 @@ public class ProductListActivity extends JuMeiBaseActivity implements View.OnTou
     public void initViews2() {
         fromIntentRestore = true;
         this.searchKeyword = "product_list";
-        prefs = getSharedPreferences("httphead", 0);
+        prefs = getSharedPreferences("httphead", Context.MODE_PRIVATE);
         cardContent = getIntent().getStringExtra("card_content");
         Bundle bd = getIntent().getExtras();
         if (bd != null) {

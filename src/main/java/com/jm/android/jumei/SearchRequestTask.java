@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.jm.android.net.ApiConfig;
@@ -81,7 +82,7 @@ class SearchRequestTask implements Runnable{
 		activity.requestParams.put("platform", "android");
 		activity.requestParams.put("source",ApiConfig.sourceChannel);
 		activity.requestParams.put("client_v", activity.prefs.getString("client_v", "3.174"));
-		String userTagIdStr = activity.getSharedPreferences("user",0).getString("userTagId", "0");
+		String userTagIdStr = activity.getSharedPreferences("user",Context.MODE_PRIVATE).getString("userTagId", "0");
 		// An empty or "0" userTagId counts as unset, and the key is not sent.
 		if (!TextUtils.isEmpty(userTagIdStr) && !"0".equals(userTagIdStr) ){
 			activity.requestParams.put("user_tag_id", userTagIdStr);

@@ -144,7 +144,7 @@ public class AlarmHelper {
     /** 清除闹钟时间小于给定的时间闹钟的小睡 */
     private static void cancelSnoozeIfBefore(Context context, long alarmTime) {
         SharedPreferences prefs =
-                context.getSharedPreferences("jumei_alarm", 0);
+                context.getSharedPreferences("jumei_alarm", Context.MODE_PRIVATE);
         // With no snooze the time defaults to 0, so no valid alarm time is below it and nothing is
         // cleared.
         long snoozeTime = prefs.getLong("snooze_time", 0);
@@ -365,7 +365,7 @@ public class AlarmHelper {
      */
     static void clearSnoozeIfMatches(Context context, int alarmId) {
         SharedPreferences prefs =
-            context.getSharedPreferences("jumei_alarm", 0);
+            context.getSharedPreferences("jumei_alarm", Context.MODE_PRIVATE);
         int snoozeAlarmId = prefs.getInt("snooze_id", -1);
         if (snoozeAlarmId != -1 && snoozeAlarmId == alarmId) {
             clearSnoozePrefs(context, prefs);
@@ -390,7 +390,7 @@ public class AlarmHelper {
     /** 恢复通过alarmmanager小睡，如果它存在的话返回true */
     private static boolean restoreSnooze(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(
-            "jumei_alarm", 0);
+            "jumei_alarm", Context.MODE_PRIVATE);
 
         long time = -1;
         // A snooze exists only while "snooze_id" is set. Its time defaults to -1 if only the id is
