@@ -16,16 +16,16 @@ class FilterTextTouchListener implements View.OnTouchListener
 	@SuppressWarnings("deprecation")
 	public boolean onTouch(View view, MotionEvent event)
 	{
-		// Action 0 is ACTION_DOWN and 1 is ACTION_UP; ACTION_CANCEL leaves the pressed color.
+		// ACTION_CANCEL leaves the pressed color.
 		// Returning false lets the view still handle the click.
 		switch (event.getAction())
 		{
 		default:
 			break;
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			activity.filterItemText.setTextColor(activity.getResources().getColor(ColorRes.spt_top_textcolor_selected));
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			activity.filterItemText.setTextColor(activity.getResources().getColor(ColorRes.spt_top_textcolor_normal));
 		}
 		return false;

@@ -19,7 +19,7 @@ class ReturnToGodClickListener implements android.view.View.OnClickListener {
         Intent intent = new Intent(this.activity, GodWakeYouUpActivity.class);
         int i = this.activity.getIntent().getIntExtra("ring_times", 0);
         intent.putExtra("ring_times", i);
-        intent.setFlags(0x20000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         this.activity.startActivity(intent);
         this.activity.finish();
     }
