@@ -17,7 +17,7 @@ class BrandFilterItemClickListener2 implements AdapterView.OnItemClickListener {
 	final BrandDiscountDetailActivity activity;
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
         // The view must be an UnableQuickClickLinearLayout or the cast throws. Taps flagged as
         // quick clicks do nothing.
@@ -27,9 +27,9 @@ class BrandFilterItemClickListener2 implements AdapterView.OnItemClickListener {
         if (activity.isRefreshing) return;
 
         // Positions at or past the end of brandOptions are ignored.
-        if (i < activity.brandOptions.size())
+        if (position < activity.brandOptions.size())
         {
-            ReminderConfig reminderconfig = (ReminderConfig)activity.brandOptions.get(i);
+            ReminderConfig reminderconfig = (ReminderConfig)activity.brandOptions.get(position);
             // A selected option that is not the "all" option is toggled off. Anything else is
             // selected and counted in stats, including an "all" option that is already selected.
             if (reminderconfig.isSelected() && (!reminderconfig.isSelected() || !activity.isAllOption(reminderconfig)))
@@ -47,12 +47,12 @@ class BrandFilterItemClickListener2 implements AdapterView.OnItemClickListener {
                 {
                     for (Iterator j = activity.brandOptions.iterator(); j.hasNext();)
                     {
-                        ReminderConfig reminderconfig4 = (ReminderConfig)j.next();
+                        ReminderConfig other = (ReminderConfig)j.next();
                         // Matching is by name, so another option with the same name as the tapped
                         // one stays selected.
-                        if (reminderconfig4.isSelected() && !reminderconfig4.getName().equals(reminderconfig.getName()))
+                        if (other.isSelected() && !other.getName().equals(reminderconfig.getName()))
                         {
-                            reminderconfig4.setSelected(false);
+                            other.setSelected(false);
                         }
                     }
 
@@ -60,35 +60,35 @@ class BrandFilterItemClickListener2 implements AdapterView.OnItemClickListener {
                 {
                     for (Iterator k = activity.brandOptions.iterator(); k.hasNext();)
                     {
-                        ReminderConfig reminderconfig3 = (ReminderConfig)k.next();
+                        ReminderConfig other = (ReminderConfig)k.next();
                         // Selecting an "all" option clears every non-"all" option.
-                        if (reminderconfig3.isSelected() && !activity.isAllOption(reminderconfig3))
+                        if (other.isSelected() && !activity.isAllOption(other))
                         {
-                            reminderconfig3.setSelected(false);
+                            other.setSelected(false);
                         }
                     }
 
                 }
             }
-            activity.brandOptions.set(i, reminderconfig);
+            activity.brandOptions.set(position, reminderconfig);
             // The group is cleared first, then only the first selected option in list order is
             // applied. If none is selected, or the first is the "all" option, group 1 falls back
             // to its default.
             activity.applyOptionSelection(null, 1);
 
             boolean flag = false;
-            Iterator l1 = activity.brandOptions.iterator();
+            Iterator iterator = activity.brandOptions.iterator();
             do
             {
-                if (!l1.hasNext())
+                if (!iterator.hasNext())
                 {
                     break;
                 }
-                ReminderConfig reminderconfig2 = (ReminderConfig)l1.next();
-                if (reminderconfig2.isSelected())
+                ReminderConfig option = (ReminderConfig)iterator.next();
+                if (option.isSelected())
                 {
-                    flag = activity.isAllOption(reminderconfig2);
-                    activity.applyOptionSelection(reminderconfig2, 1);
+                    flag = activity.isAllOption(option);
+                    activity.applyOptionSelection(option, 1);
                     break;
                 }
             } while (true);

@@ -17,7 +17,7 @@ class EffectFilterItemClickListener2 implements AdapterView.OnItemClickListener 
 	final BrandDiscountDetailActivity activity;
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
         // The view must be an UnableQuickClickLinearLayout or the cast throws. Quick clicks are
         // ignored.
@@ -26,8 +26,8 @@ class EffectFilterItemClickListener2 implements AdapterView.OnItemClickListener 
 
         if (activity.isRefreshing) return;
 
-        // There is no bounds check here, so i must be a valid index into effectOptions.
-        ReminderConfig reminderconfig = (ReminderConfig)activity.effectOptions.get(i);
+        // There is no bounds check here, so position must be a valid index into effectOptions.
+        ReminderConfig reminderconfig = (ReminderConfig)activity.effectOptions.get(position);
         // A selected non-"all" option is toggled off. Otherwise the option is selected and
         // tracked, even an "all" option that is already selected.
         if (reminderconfig.isSelected() && (!reminderconfig.isSelected() || !activity.isAllOption(reminderconfig)))
@@ -45,12 +45,12 @@ class EffectFilterItemClickListener2 implements AdapterView.OnItemClickListener 
             {
                 for (Iterator j = activity.effectOptions.iterator(); j.hasNext();)
                 {
-                    ReminderConfig reminderconfig4 = (ReminderConfig)j.next();
+                    ReminderConfig other = (ReminderConfig)j.next();
                     // Deselection compares names, so options sharing the tapped option's name stay
                     // selected.
-                    if (reminderconfig4.isSelected() && !reminderconfig4.getName().equals(reminderconfig.getName()))
+                    if (other.isSelected() && !other.getName().equals(reminderconfig.getName()))
                     {
-                        reminderconfig4.setSelected(false);
+                        other.setSelected(false);
                     }
                 }
 
@@ -58,33 +58,33 @@ class EffectFilterItemClickListener2 implements AdapterView.OnItemClickListener 
             {
                 for (Iterator k = activity.effectOptions.iterator(); k.hasNext();)
                 {
-                    ReminderConfig reminderconfig3 = (ReminderConfig)k.next();
-                    if (reminderconfig3.isSelected() && !activity.isAllOption(reminderconfig3))
+                    ReminderConfig other = (ReminderConfig)k.next();
+                    if (other.isSelected() && !activity.isAllOption(other))
                     {
-                        reminderconfig3.setSelected(false);
+                        other.setSelected(false);
                     }
                 }
 
             }
         }
-        activity.effectOptions.set(i, reminderconfig);
+        activity.effectOptions.set(position, reminderconfig);
         // Only the first selected option is applied. With none selected, or with "all" first,
         // group 3 is reset to its default.
         activity.applyOptionSelection(null, 3);
 
         boolean flag = false;
-        Iterator l1 = activity.effectOptions.iterator();
+        Iterator iterator = activity.effectOptions.iterator();
         do
         {
-            if (!l1.hasNext())
+            if (!iterator.hasNext())
             {
                 break;
             }
-            ReminderConfig reminderconfig2 = (ReminderConfig)l1.next();
-            if (reminderconfig2.isSelected())
+            ReminderConfig option = (ReminderConfig)iterator.next();
+            if (option.isSelected())
             {
-                flag = activity.isAllOption(reminderconfig2);
-                activity.applyOptionSelection(reminderconfig2, 3);
+                flag = activity.isAllOption(option);
+                activity.applyOptionSelection(option, 3);
                 break;
             }
         } while (true);

@@ -14,25 +14,25 @@ class FilterChildClickListener implements ExpandableListView.OnChildClickListene
 {
 	final ProductListActivity activity;
 
-	FilterChildClickListener(ProductListActivity paramProductListActivity)
+	FilterChildClickListener(ProductListActivity activity)
 	{
-		activity = paramProductListActivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Children are found by their group's name in childCategoryMap, and each change is mirrored on
 	 * the findSourceItem copy.
 	 */
-	public boolean onChildClick(ExpandableListView paramExpandableListView, View paramView,
-			int paramInt1, int paramInt2, long paramLong)
+	public boolean onChildClick(ExpandableListView parent, View view,
+			int groupPosition, int childPosition, long id)
 	{
 		//点击子项取消选中
-		if (((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(paramInt1)).getName()))
-		    .get(paramInt2)).isSelected()) {
-		  ((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(paramInt1)).getName()))
-		    .get(paramInt2)).setSelected(false);
-		  activity.findCategoryItem((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(paramInt1)).getName()))
-		    .get(paramInt2)).setSelected(false);
+		if (((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(groupPosition)).getName()))
+		    .get(childPosition)).isSelected()) {
+		  ((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(groupPosition)).getName()))
+		    .get(childPosition)).setSelected(false);
+		  activity.findCategoryItem((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(groupPosition)).getName()))
+		    .get(childPosition)).setSelected(false);
 		}  
 		//选中子项
 		else 
@@ -40,23 +40,23 @@ class FilterChildClickListener implements ExpandableListView.OnChildClickListene
 			//统计分类子项
 			StatTracker.trackEvent(activity,"搜索结果筛选页","筛选页分类子项点击量");
 			StatTracker.trackEvent(activity,"搜索结果筛选页","筛选页分类关键词",
-					((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(paramInt1)).getName())).get(paramInt2)).getUrl());
+					((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(groupPosition)).getName())).get(childPosition)).getUrl());
 			
 		  //清除所有子项的选中状态
-		  Iterator<ReminderConfig> fromIterator = activity.groupedCategories.iterator();
-		    while (fromIterator.hasNext()) {
-		      ReminderConfig openUrl2 = fromIterator.next();
-		      Iterator<ReminderConfig> icmpGridView = ((ArrayList)activity.childCategoryMap.get(openUrl2.getName())).iterator();
-		      while (icmpGridView.hasNext()) {
-		        ReminderConfig openUrl3 = icmpGridView.next();
-		        openUrl3.setSelected(false);//改变所有子项selected状态
+		  Iterator<ReminderConfig> groupIterator = activity.groupedCategories.iterator();
+		    while (groupIterator.hasNext()) {
+		      ReminderConfig group = groupIterator.next();
+		      Iterator<ReminderConfig> childIterator = ((ArrayList)activity.childCategoryMap.get(group.getName())).iterator();
+		      while (childIterator.hasNext()) {
+		        ReminderConfig child = childIterator.next();
+		        child.setSelected(false);//改变所有子项selected状态
 		        //清除所有子项的数据源中的选中状态
-		        activity.findCategoryItem(openUrl3).setSelected(false);
+		        activity.findCategoryItem(child).setSelected(false);
 		      }
 		    }
 		//选中此子项
-		  ((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(paramInt1)).getName())).get(paramInt2)).setSelected(true);
-		  activity.findCategoryItem((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(paramInt1)).getName())).get(paramInt2)).setSelected(true);
+		  ((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(groupPosition)).getName())).get(childPosition)).setSelected(true);
+		  activity.findCategoryItem((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(groupPosition)).getName())).get(childPosition)).setSelected(true);
 		}
 
 		activity.applyFilterSelection(null, 2);
@@ -64,18 +64,18 @@ class FilterChildClickListener implements ExpandableListView.OnChildClickListene
 		// nothing in allCategoryItems is selected or the first selected item is multi-selectable.
 		boolean flag = true;
 
-		Iterator<ReminderConfig> iterator2 = activity.allCategoryItems.iterator();
+		Iterator<ReminderConfig> iterator = activity.allCategoryItems.iterator();
 	
 		//遍历查找被选中的
-		while (iterator2.hasNext())
+		while (iterator.hasNext())
 		{
-			ReminderConfig categoryItems = iterator2.next();
+			ReminderConfig item = iterator.next();
 			//有被选中的
-			if (categoryItems.isSelected())
+			if (item.isSelected())
 			{
-				flag = activity.isAllLabel(categoryItems.getUrl());
+				flag = activity.isAllLabel(item.getUrl());
 				//标记此选中子项
-				activity.applyFilterSelection(categoryItems, 2);
+				activity.applyFilterSelection(item, 2);
 				break;
 			}
 		}
