@@ -5,12 +5,12 @@ import android.view.View;
 class ActiveListClickListener implements View.OnClickListener {
     final ActiveListActivity activity;
 
-    ActiveListClickListener(ActiveListActivity paramActiveListActivity) {
-        this.activity = paramActiveListActivity;
+    ActiveListClickListener(ActiveListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Clicks are ignored while a load is in progress, so requests do not overlap.
         if (!ActiveListClickListener.this.activity.isLoading) {
             // Clears the stock-only filter and restarts paging at page "1". All other selected

@@ -14,7 +14,7 @@ class ActiveListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int pos, long arg3) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
         // Rapid repeat taps and taps while loading are ignored.
         if (((UnableQuickClickLinearLayout) view).isQuickClick()
                 || activity.isLoading)

@@ -18,16 +18,16 @@ class ActiveListItemClickListener2 implements android.widget.AdapterView.OnItemC
 		this.activity = activity;
 	}
 	
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     	// Rapid repeat taps and taps while loading are ignored.
-    	if(((UnableQuickClickLinearLayout)arg1).isQuickClick())
+    	if(((UnableQuickClickLinearLayout)view).isQuickClick())
     		return;
     	if (activity.isLoading) {
     		return;
     	}
 
     	boolean isSelectedAll = false;
-    	ReminderConfig reminderConfig = activity.effectChoices.get(arg2);
+    	ReminderConfig reminderConfig = activity.effectChoices.get(position);
 
     	boolean isItemSelected = true;
     	// A selected non-All item is toggled off. A selected All stays selected. An unselected
@@ -69,7 +69,7 @@ class ActiveListItemClickListener2 implements android.widget.AdapterView.OnItemC
 			reminderConfig.setSelected(false);
 		}
 
-    	activity.effectChoices.set(arg2, reminderConfig);
+    	activity.effectChoices.set(position, reminderConfig);
 
     	// 先重置选中项
     	activity.applySelection(null, 3);

@@ -14,23 +14,23 @@ class ActiveListScrollListener
 {
   final ActiveListActivity activity;
 
-  ActiveListScrollListener(ActiveListActivity paramActiveListActivity)
+  ActiveListScrollListener(ActiveListActivity activity)
   {
-    this.activity = paramActiveListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
     // The button becomes visible once the first visible row is index 2 or later. Otherwise it
     // is gone.
-    if (paramInt1 >= 2)
+    if (firstVisibleItem >= 2)
       this.activity.scrollTopLayout.setVisibility(View.VISIBLE);
     else
       this.activity.scrollTopLayout.setVisibility(View.GONE);
-    this.activity.listPosition = (paramInt2 + 2);
+    this.activity.listPosition = (visibleItemCount + 2);
     // reached the end of the list: load the next page if there is one
-    if ((paramInt1 + paramInt2 == paramInt3) && (this.activity.hasNextPage))
+    if ((firstVisibleItem + visibleItemCount == totalItemCount) && (this.activity.hasNextPage))
     {
       try
       {
@@ -46,7 +46,7 @@ class ActiveListScrollListener
           this.activity.loadActiveList(Boolean.valueOf(false), this.activity.activityLabel, this.activity.currentPage, this.activity.sortParam, this.activity.pageSize, this.activity.selectedHallCode, this.activity.selectedBrandCode, this.activity.selectedCategoryCode, this.activity.selectedEffectCode, this.activity.selectedPriceCode, true, this.activity.stockOnly, -1);
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
     }
@@ -64,7 +64,7 @@ class ActiveListScrollListener
   }
 
   @Override
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public void onScrollStateChanged(AbsListView view, int scrollState)
   {
   }
 }

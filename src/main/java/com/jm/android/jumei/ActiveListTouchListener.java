@@ -8,14 +8,14 @@ class ActiveListTouchListener
 {
   final ActiveListActivity activity;
 
-  ActiveListTouchListener(ActiveListActivity paramActiveListActivity)
+  ActiveListTouchListener(ActiveListActivity activity)
   {
-    this.activity = paramActiveListActivity;
+    this.activity = activity;
   }
 
   // Consumes every touch event
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
     // Returning true means the view's own touch handling never runs for any event.
     return true;

@@ -14,9 +14,9 @@ class GroupBuyingFirstFilterClickListener implements AdapterView.OnItemClickList
         this.activity = activity;
     }
 
-    public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-        this.activity.categoryButton.setText(this.activity.categoryItems.get(arg2).description);
-        this.activity.categoryFilter2 = this.activity.categoryItems.get(arg2).label;
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        this.activity.categoryButton.setText(this.activity.categoryItems.get(position).description);
+        this.activity.categoryFilter2 = this.activity.categoryItems.get(position).label;
         // The list is filtered with the new filter already set, and the popup is dismissed after
         // that.
         this.activity.applyFilters();

@@ -20,7 +20,7 @@ class GroupBuyingListItemClickListener implements AdapterView.OnItemClickListene
         this.activity = activity;
     }
 
-    public void onItemClick(AdapterView arg0, View arg1, int arg2, long id) {
+    public void onItemClick(AdapterView parent, View view, int itemPosition, long id) {
         int position = (int) id;
         // The row id is bounds-checked against displayList before it is cast and used as the
         // index.

@@ -14,9 +14,9 @@ class GroupBuyingSecondFilterClickListener implements AdapterView.OnItemClickLis
         this.activity = activity;
     }
 
-    public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-        this.activity.effectButton.setText(this.activity.effectItems.get(arg2).description);
-        this.activity.effectFilter = this.activity.effectItems.get(arg2).label;
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        this.activity.effectButton.setText(this.activity.effectItems.get(position).description);
+        this.activity.effectFilter = this.activity.effectItems.get(position).label;
         // The list is filtered before the popup closes, with the updated effectFilter.
         this.activity.applyFilters();
         this.activity.effectPopup.dismiss();

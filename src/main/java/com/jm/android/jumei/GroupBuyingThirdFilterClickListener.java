@@ -14,9 +14,9 @@ class GroupBuyingThirdFilterClickListener implements AdapterView.OnItemClickList
         this.activity = activity;
     }
 
-    public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-        this.activity.priceButton.setText(this.activity.priceItems.get(arg2).description);
-        this.activity.priceFilter2 = this.activity.priceItems.get(arg2).description;
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        this.activity.priceButton.setText(this.activity.priceItems.get(position).description);
+        this.activity.priceFilter2 = this.activity.priceItems.get(position).description;
         // priceFilter2 is assigned first, so the list is filtered with the new value. Then the popup
         // is dismissed.
         this.activity.applyFilters();

@@ -147,15 +147,15 @@ public class AllTopProductFragment extends Fragment {
 		
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
-			public void onScrollStateChanged(AbsListView arg0, int arg1) {
-				if(arg1 == SCROLL_STATE_IDLE) {
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				if(scrollState == SCROLL_STATE_IDLE) {
 					((ScroolListView) listView).refreshVisibleItems(adapter);
 				}
 			}
 
 			@Override
-			public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
-				((AllTopProductActivity)getActivity()).toggleScrollTop(arg1<3);
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+				((AllTopProductActivity)getActivity()).toggleScrollTop(firstVisibleItem<3);
 			}
 		});
 	}
