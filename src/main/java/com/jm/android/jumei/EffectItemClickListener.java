@@ -16,25 +16,25 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener
 {
 	final ProductListActivity activity;
 
-	EffectItemClickListener(ProductListActivity paramProductListActivity)
+	EffectItemClickListener(ProductListActivity activity)
 	{
-		activity = paramProductListActivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Effect item click: same selection rules as the brand list, applied to functionItems with
 	 * filter slot 3.
 	 */
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// Every row must be an UnableQuickClickLinearLayout, or this cast throws.
-		if (((UnableQuickClickLinearLayout) paramView).isQuickClick())
+		if (((UnableQuickClickLinearLayout) view).isQuickClick())
 			return;
 		//数据加载中，不允许点击item
 		if(activity.filterLoading)
 			return;
 
-		ReminderConfig functionsItem = activity.functionItems.get(paramInt);
+		ReminderConfig functionsItem = activity.functionItems.get(position);
 		//如果功效筛选项已选中
 		if (functionsItem.isSelected() && (!functionsItem.isSelected() || !activity.isAllLabel(functionsItem.getUrl())))
 		{
@@ -85,7 +85,7 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener
 		}
 
 		//更新数据源
-		activity.functionItems.set(paramInt, functionsItem);
+		activity.functionItems.set(position, functionsItem);
 
 		// The mark is cleared first, then set on the first selected item in list order.
 		activity.applyFilterSelection(null, 3);

@@ -10,24 +10,24 @@ class FilterGroupClickListener implements ExpandableListView.OnGroupClickListene
 {
 	final ProductListActivity activity;
 
-	FilterGroupClickListener(ProductListActivity paramProductListActivity)
+	FilterGroupClickListener(ProductListActivity activity)
 	{
-		activity = paramProductListActivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Toggles enabled on the grouped entry and on its findSourceItem copy so both stay in step.
 	 * Returning false lets the list still expand or collapse the group.
 	 */
-	public boolean onGroupClick(ExpandableListView paramExpandableListView, View paramView, int paramInt, long paramLong)
+	public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id)
 	{
-		if (((ReminderConfig)activity.groupedCategories.get(paramInt)).isEnabled()) {
-			  ((ReminderConfig)activity.groupedCategories.get(paramInt)).setEnabled(false);
-			  activity.findCategoryItem((ReminderConfig)activity.groupedCategories.get(paramInt)).setEnabled(false);
+		if (((ReminderConfig)activity.groupedCategories.get(groupPosition)).isEnabled()) {
+			  ((ReminderConfig)activity.groupedCategories.get(groupPosition)).setEnabled(false);
+			  activity.findCategoryItem((ReminderConfig)activity.groupedCategories.get(groupPosition)).setEnabled(false);
 			}  //否则选中
-			else if ((activity.groupedCategories != null) && (activity.groupedCategories.get(paramInt) != null)) {
-			  ((ReminderConfig)activity.groupedCategories.get(paramInt)).setEnabled(true);
-			  activity.findCategoryItem((ReminderConfig)activity.groupedCategories.get(paramInt)).setEnabled(true);
+			else if ((activity.groupedCategories != null) && (activity.groupedCategories.get(groupPosition) != null)) {
+			  ((ReminderConfig)activity.groupedCategories.get(groupPosition)).setEnabled(true);
+			  activity.findCategoryItem((ReminderConfig)activity.groupedCategories.get(groupPosition)).setEnabled(true);
 			}
 
 			activity.categoryAdapter.setGroups(activity.groupedCategories);

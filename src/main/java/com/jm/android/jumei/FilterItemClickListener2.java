@@ -15,34 +15,34 @@ class FilterItemClickListener2 implements AdapterView.OnItemClickListener
 {
 	final ProductListActivity activity;
 
-	FilterItemClickListener2(ProductListActivity paramProductListActivity)
+	FilterItemClickListener2(ProductListActivity activity)
 	{
-		activity = paramProductListActivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Brand item click: updates selection in letterBrands, marks the first selected item,
 	 * refreshes the adapter and toggles the panel.
 	 */
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 
 		// Quick-click and loading checks apply only to the two quick-click row layouts; any other
 		// row view goes straight through.
-		if (paramView instanceof UnableQuickClickLinearLayout){
+		if (view instanceof UnableQuickClickLinearLayout){
 			
-				if (((UnableQuickClickLinearLayout) paramView).isQuickClick())
+				if (((UnableQuickClickLinearLayout) view).isQuickClick())
 					return;
 				if(activity.filterLoading)
 					return;
-		}else if(paramView instanceof UnableQuickClickRelativeLayout){
-			if (((UnableQuickClickRelativeLayout) paramView).isQuickClick())
+		}else if(view instanceof UnableQuickClickRelativeLayout){
+			if (((UnableQuickClickRelativeLayout) view).isQuickClick())
 				return;
 			if(activity.filterLoading)
 				return;
 		}
 		
-		ReminderConfig brandsitem = activity.letterBrands.get(paramInt);
+		ReminderConfig brandsitem = activity.letterBrands.get(position);
 		
 		// Pinned brands ignore clicks entirely.
 		if (!brandsitem.isPinned()){
@@ -80,7 +80,7 @@ class FilterItemClickListener2 implements AdapterView.OnItemClickListener
 			}
 
 			// 替换
-			activity.letterBrands.set(paramInt, brandsitem);
+			activity.letterBrands.set(position, brandsitem);
 			// The mark is cleared first, then set on the first selected brand in list order.
 			activity.applyFilterSelection(null, 1);
 			

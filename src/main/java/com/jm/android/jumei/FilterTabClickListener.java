@@ -14,13 +14,13 @@ class FilterTabClickListener implements View.OnClickListener{
 	final ProductListActivity activity;
 	final int tabIndex;
 
-	FilterTabClickListener(ProductListActivity paramProductListActivity, int paramInt)
+	FilterTabClickListener(ProductListActivity activity, int tabIndex)
 	{
-		activity = paramProductListActivity;
-		tabIndex = paramInt;
+		this.activity = activity;
+		this.tabIndex = tabIndex;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		// Clicks during a filter load change nothing. Otherwise all four tabs go back to clickable
 		// with the grey background, and then only the chosen one is disabled and turned white.

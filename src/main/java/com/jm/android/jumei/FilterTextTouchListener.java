@@ -8,9 +8,9 @@ class FilterTextTouchListener implements View.OnTouchListener
 {
 	final ProductListActivity activity;
 
-	FilterTextTouchListener(ProductListActivity paramProductListActivity)
+	FilterTextTouchListener(ProductListActivity activity)
 	{
-		activity = paramProductListActivity;
+		this.activity = activity;
 	}
 
 	@SuppressWarnings("deprecation")

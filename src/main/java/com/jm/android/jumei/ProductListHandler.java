@@ -11,23 +11,23 @@ class ProductListHandler extends Handler
 {
 	final ProductListActivity activity;
 
-	ProductListHandler(ProductListActivity paramProductListActivity)
+	ProductListHandler(ProductListActivity activity)
 	{
-		activity = paramProductListActivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Loading state and the pull-down indicator are reset for every message before the alive
 	 * check, so they are cleared even when the rest is skipped.
 	 */
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
 		activity.filterLoading = false;
 		activity.hideProgress();
 		activity.pullDownView.notifyRefreshComplete();
 		if (!activity.activityAlive)
 			return;
-		switch (paramMessage.what)
+		switch (msg.what)
 		{
 		default:
 			return;

@@ -13,28 +13,28 @@ class ProductListScrollListener implements ListScrollListener
 {
 	final ProductListActivity activity;
 
-	ProductListScrollListener(ProductListActivity paramProductListActivity)
+	ProductListScrollListener(ProductListActivity activity)
 	{
-		activity = paramProductListActivity;
+		this.activity = activity;
 	}
 
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
 	}
 
 	/**
 	 * 滑动到底部时加载下一页商品数据
 	 */
-	public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 		// The back-to-top button shows once the first visible row index is 3 or more.
-		if (paramInt1 >= 3)
+		if (firstVisibleItem >= 3)
 			activity.scrollTopLayout.setVisibility(View.VISIBLE);
 		else
 			activity.scrollTopLayout.setVisibility(View.GONE);
-		activity.pageOffset = (paramInt2 + 4);
+		activity.pageOffset = (visibleItemCount + 4);
 		// True only when the last item is on screen, e.g. first 10 + 5 visible == 15 items.
-		if (paramInt1 + paramInt2 == paramInt3)
+		if (firstVisibleItem + visibleItemCount == totalItemCount)
 			try
 			{
 				// totalPages is a string; a non-numeric value throws, which is logged below, and
@@ -51,9 +51,9 @@ class ProductListScrollListener implements ListScrollListener
 					}
 
 				return;
-			} catch (Exception localException2)
+			} catch (Exception e)
 			{
-				LogManager.getInstance().logError("ProductListActivity", " setData() e2 = " + localException2.getMessage());
+				LogManager.getInstance().logError("ProductListActivity", " setData() e2 = " + e.getMessage());
 			}
 	}
 

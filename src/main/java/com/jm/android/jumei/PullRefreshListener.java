@@ -9,9 +9,9 @@ class PullRefreshListener implements PullDownView.OnRefreshListener
 {
 	final ProductListActivity activity;
 
-	PullRefreshListener(ProductListActivity paramProductListActivity)
+	PullRefreshListener(ProductListActivity activity)
 	{
-		activity = paramProductListActivity;
+		this.activity = activity;
 	}
 
 	/**

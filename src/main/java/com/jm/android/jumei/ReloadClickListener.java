@@ -5,15 +5,15 @@ import android.view.View;
 class ReloadClickListener implements View.OnClickListener{
 	final ProductListActivity activity;
 
-	ReloadClickListener(ProductListActivity paramProductListActivity)
+	ReloadClickListener(ProductListActivity activity)
 	{
-		activity = paramProductListActivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Opens or closes the filter panel, but not while a filter load runs.
 	 */
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		if (!activity.filterLoading)
 			activity.toggleFilterPanel();

@@ -23,10 +23,10 @@ class SearchRequestTask implements Runnable{
 	final String functionId;
 	final String priceRange;
 	
-	SearchRequestTask(ProductListActivity paramProductListActivity, String search, String sort, 
+	SearchRequestTask(ProductListActivity activity, String search, String sort, 
 			String page, String itemPerPage,
 			String brandId, int mode, String categoryId, String functionId, String priceRange){
-		activity = paramProductListActivity;
+		this.activity = activity;
 		this.search = search;
 		this.sort = sort;
 		this.page = page;
