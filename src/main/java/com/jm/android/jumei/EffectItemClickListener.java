@@ -52,32 +52,32 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener
 			functionsItem.setSelected(true);
 			if (!activity.isAllLabel(functionsItem.getUrl()))
 			{
-				Iterator<ReminderConfig> iterator1 = activity.functionItems.iterator();
+				Iterator<ReminderConfig> iterator = activity.functionItems.iterator();
 			//单选项：取消其他已选中项
-				while (iterator1.hasNext())
+				while (iterator.hasNext())
 				{
-					ReminderConfig functionItems = iterator1.next();
+					ReminderConfig item = iterator.next();
 					// Single-select: other selected items are cleared by name, so entries sharing
 					// this name stay selected.
-					if (!functionItems.isSelected() || functionItems.getName().equals(functionsItem.getName()))
+					if (!item.isSelected() || item.getName().equals(functionsItem.getName()))
 						continue;
 					else{
-						functionItems.setSelected(false);
+						item.setSelected(false);
 					}
 				}
 			}else{
 				//可多选项：取消已选中的单选项
 
-				Iterator<ReminderConfig> iterator3 = activity.functionItems.iterator();
-				while (iterator3.hasNext())
+				Iterator<ReminderConfig> iterator = activity.functionItems.iterator();
+				while (iterator.hasNext())
 				{
-					ReminderConfig functionItems = iterator3.next();
+					ReminderConfig item = iterator.next();
 					// Multi-select: only single-select items are cleared, so several
 					// multi-selectable items can stay selected together.
-					if (!functionItems.isSelected() || activity.isAllLabel(functionItems.getUrl()))
+					if (!item.isSelected() || activity.isAllLabel(item.getUrl()))
 						continue;
 					else{
-						functionItems.setSelected(false);
+						item.setSelected(false);
 					}
 
 				}
@@ -92,19 +92,19 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener
 
 		boolean flag = false;
 
-		Iterator<ReminderConfig> iterator2 = activity.functionItems.iterator();
+		Iterator<ReminderConfig> iterator = activity.functionItems.iterator();
 		//循环查找被选中的数据
-		while (iterator2.hasNext())
+		while (iterator.hasNext())
 		{
-			ReminderConfig functionItems = iterator2.next();
+			ReminderConfig item = iterator.next();
 			//如果有选中项
-			if (functionItems.isSelected())
+			if (item.isSelected())
 			{
-				if (activity.isAllLabel(functionItems.getUrl()))
+				if (activity.isAllLabel(item.getUrl()))
 				{
 					flag = true;
 				}
-				activity.applyFilterSelection(functionItems, 3);
+				activity.applyFilterSelection(item, 3);
 				break;
 			}
 		}

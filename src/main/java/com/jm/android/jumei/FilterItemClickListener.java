@@ -12,20 +12,20 @@ import java.util.Iterator;
 class FilterItemClickListener implements AdapterView.OnItemClickListener {
 	final ActiveListActivity activity;
 
-	FilterItemClickListener(ActiveListActivity activitylistactivity) {
-		this.activity = activitylistactivity;
+	FilterItemClickListener(ActiveListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i,
-	        long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+	        long id) {
 		// Ignores rapid repeat clicks and any click while a load is in progress.
 		if (((UnableQuickClickLinearLayout) view).isQuickClick()
 		        || this.activity.isLoading)
 			return;
 
 		ReminderConfig pricetab = (ReminderConfig) this.activity.priceChoices
-		        .get(i);
+		        .get(position);
 		// a selected non-combinable tab is toggled off; otherwise the tab is selected
 		if (pricetab.isSelected()
 		        && (!pricetab.isSelected()
@@ -42,42 +42,42 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
 				// A non-combinable tab is exclusive: every other selected tab is cleared. Tabs are
 				// matched by id, so getId must not be null.
 				if (!this.activity.isAllOption(pricetab)) {
-					ReminderConfig pricetab2;
-					for (Iterator<ReminderConfig> iterator1 = this.activity.priceChoices
-					        .iterator(); iterator1.hasNext();) {
-						pricetab2 = iterator1.next();
-						if (pricetab2.isSelected()
-						        && !pricetab2.getName()
+					ReminderConfig other;
+					for (Iterator<ReminderConfig> iterator = this.activity.priceChoices
+					        .iterator(); iterator.hasNext();) {
+						other = iterator.next();
+						if (other.isSelected()
+						        && !other.getName()
 						                .equals(pricetab.getName()))
-							pricetab2.setSelected(false);
+							other.setSelected(false);
 					}
 
 				} else {
 					// A combinable tab can coexist with other combinable tabs, so only the
 					// non-combinable ones are cleared.
-					ReminderConfig pricetab1;
+					ReminderConfig other;
 					for (Iterator<ReminderConfig> iterator = this.activity.priceChoices
 					        .iterator(); iterator.hasNext();) {
-						pricetab1 = iterator.next();
-						if (pricetab1.isSelected()
-						        && !this.activity.isAllOption(pricetab1))
-							pricetab1.setSelected(false);
+						other = iterator.next();
+						if (other.isSelected()
+						        && !this.activity.isAllOption(other))
+							other.setSelected(false);
 					}
 
 				}
 		}
-		this.activity.priceChoices.set(i, pricetab);
+		this.activity.priceChoices.set(position, pricetab);
 		// Called with null first, then again with the first selected tab below.
 		this.activity.applySelection(null, 4);
 
 		// only the first selected tab is applied
 		boolean combinableSelected = false;
-		for (Iterator<ReminderConfig> iterator2 = this.activity.priceChoices
-		        .iterator(); iterator2.hasNext();) {
-			ReminderConfig pricetab3 = iterator2.next();
-			if (pricetab3.isSelected()) {
-				combinableSelected = this.activity.isAllOption(pricetab3);
-				this.activity.applySelection(pricetab3, 4);
+		for (Iterator<ReminderConfig> iterator = this.activity.priceChoices
+		        .iterator(); iterator.hasNext();) {
+			ReminderConfig option = iterator.next();
+			if (option.isSelected()) {
+				combinableSelected = this.activity.isAllOption(option);
+				this.activity.applySelection(option, 4);
 				break;
 			}
 		}

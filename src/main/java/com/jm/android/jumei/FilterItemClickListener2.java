@@ -64,17 +64,17 @@ class FilterItemClickListener2 implements AdapterView.OnItemClickListener
 				if (!activity.isAllLabel(brandsitem.getUrl())){// 单选项：取消其他已选中项
 					Iterator<ReminderConfig> brands = activity.letterBrands.iterator();
 					while (brands.hasNext()){
-						ReminderConfig brands2 = brands.next();
-						if (brands2.isSelected() && !brands2.getName().equals(brandsitem.getName())){
-							brands2.setSelected(false);
+						ReminderConfig other = brands.next();
+						if (other.isSelected() && !other.getName().equals(brandsitem.getName())){
+							other.setSelected(false);
 						}
 					}
 				}else {// 可多选项：取消已选中的单选项
 					Iterator<ReminderConfig> brands = activity.letterBrands.iterator();
 					while (brands.hasNext()){
-						ReminderConfig brands2 = brands.next();
-						if (brands2.isSelected() && !activity.isAllLabel(brands2.getUrl()))
-							brands2.setSelected(false);
+						ReminderConfig other = brands.next();
+						if (other.isSelected() && !activity.isAllLabel(other.getUrl()))
+							other.setSelected(false);
 					}
 				}
 			}
