@@ -169,15 +169,15 @@ class ActiveListActivityHandler extends Handler {
 				// msg.obj must be a MagicListHandler, or the cast throws. show_voice is committed
 				// before MagicActivity starts.
 				case 445:
-					MagicListHandler result1 = (MagicListHandler) msg.obj;
+					MagicListHandler magicList = (MagicListHandler) msg.obj;
 					
 					SharedPreferences sp = activity.getSharedPreferences("server_define", Context.MODE_PRIVATE);
-					sp.edit().putString("show_voice", result1.showVoice).commit();
+					sp.edit().putString("show_voice", magicList.showVoice).commit();
 					
 					Intent it = new Intent(activity, MagicActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("moment",result1.moment);
-					bundle.putStringArrayList("listData", result1.texts);
+					bundle.putString("moment",magicList.moment);
+					bundle.putStringArrayList("listData", magicList.texts);
 				    it.putExtras(bundle);
 					activity.startActivity(it);
 					break;

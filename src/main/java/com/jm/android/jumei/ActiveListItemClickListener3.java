@@ -12,12 +12,12 @@ class ActiveListItemClickListener3 implements AdapterView.OnItemClickListener {
 
     final ActiveListActivity activity;
 
-    ActiveListItemClickListener3(ActiveListActivity activitylist) {
-        activity = activitylist;
+    ActiveListItemClickListener3(ActiveListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int index, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         activity.isLoadingMore = false;
         activity.hallButton.setText(((ProductItem) activity.hallItems.get(index)).name);
         activity.selectedHallCode = ((ProductItem) activity.hallItems.get(index)).label;

@@ -19,16 +19,16 @@ class ImageUrlClickListener implements JuMeiDialog.OnClickListener {
 
     @Override
     public void onClick() {
-        String s2 = result.url;
+        String url = result.url;
         Intent intent = new Intent(this.activity, ImgURLActivity.class);
-        String s1;
+        String decodedUrl;
         try {
-            s1 = URLDecoder.decode(s2, "utf-8");
+            decodedUrl = URLDecoder.decode(url, "utf-8");
         }
         catch (UnsupportedEncodingException unsupportedencodingexception) {
-            s1 = URLDecoder.decode(s2);
+            decodedUrl = URLDecoder.decode(url);
         }
-        intent.putExtra(ImgURLActivity.EXTRA_URL, s1);
+        intent.putExtra(ImgURLActivity.EXTRA_URL, decodedUrl);
         this.activity.startActivity(intent);
     }
 }

@@ -3,8 +3,8 @@ package com.jm.android.jumei;
 import android.view.animation.Animation;
 
 class LikeAnimationListener2 implements Animation.AnimationListener {
-	LikeAnimationListener2(ActiveListActivity activity1) {
-		activity = activity1;
+	LikeAnimationListener2(ActiveListActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onAnimationEnd(Animation animation) {

@@ -13,7 +13,7 @@ class PullDownItemClickListener
 {
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
     }
 

@@ -13,10 +13,10 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
   }
 
   @Override
-  public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+  public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
     // 跳过第一次的条目选项
     if (this.skipFirstSelection) {
-      new Thread(new SpinnerSelectRunnable(this, i)).start();
+      new Thread(new SpinnerSelectRunnable(this, position)).start();
     }
     // Set after the check, so the first selection callback is ignored and only later ones start a
     // thread.

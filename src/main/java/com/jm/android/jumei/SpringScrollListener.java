@@ -11,18 +11,18 @@ class SpringScrollListener
 {
 
     @Override
-    public void onScroll(AbsListView abslistview, int _top, int _visibleCount, int _totalCount)
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
         if (activity.itemList != null)
         {
             // The control appears once the first visible item index is 2 or more.
-            if (_top >= 2)
+            if (firstVisibleItem >= 2)
                 activity.scrollTopLayout.setVisibility(View.VISIBLE);
             else
                 activity.scrollTopLayout.setVisibility(View.GONE);
 
             // reached the bottom of the list: load the next page
-            if (_top + _visibleCount == _totalCount && activity.hasMore && activity.dataLoaded)
+            if (firstVisibleItem + visibleItemCount == totalItemCount && activity.hasMore && activity.dataLoaded)
             {
                 activity.loadingMore = true;
                 // hasMore is cleared at once so repeated scroll callbacks start only one load.
@@ -50,7 +50,7 @@ class SpringScrollListener
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i)
+    public void onScrollStateChanged(AbsListView view, int scrollState)
     {
     }
 
