@@ -19,7 +19,7 @@ class ActiveListItemClickListener implements AdapterView.OnItemClickListener {
         if (((UnableQuickClickLinearLayout) view).isQuickClick()
                 || activity.isLoading)
             return;
-        ReminderConfig c = (ReminderConfig) activity.categoryChoices.get(pos);
+        ReminderConfig c = activity.categoryChoices.get(pos);
         // 已选中的非“全部”项，再次点击时取消选中
         if (c.isSelected() && (!c.isSelected() || !activity.isAllOption(c))) {
             if (c.isSelected()) {

@@ -3,8 +3,6 @@ package com.jm.android.jumei;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jm.android.jumei.pojo.ProductItem;
-
 /**
  * Selecting a hall resets paging so loading starts again from page "1" with the new hall code.
  */
@@ -19,8 +17,8 @@ class ActiveListItemClickListener3 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         activity.isLoadingMore = false;
-        activity.hallButton.setText(((ProductItem) activity.hallItems.get(index)).name);
-        activity.selectedHallCode = ((ProductItem) activity.hallItems.get(index)).label;
+        activity.hallButton.setText(activity.hallItems.get(index).name);
+        activity.selectedHallCode = activity.hallItems.get(index).label;
 
         activity.currentPage = "1";
         activity.hallPopup.dismiss();

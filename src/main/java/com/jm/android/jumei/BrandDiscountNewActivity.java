@@ -379,7 +379,7 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 					{
 						pullDownView.mRemoveFootView();
 						pullDownView.getListView().removeFooterView(footerView);
-						String pageFlag = (String) paramsMap.get("pageflag");
+						String pageFlag = paramsMap.get("pageflag");
 						if (pageFlag != null)
 						{
 							currentTag = pageFlag;
@@ -498,7 +498,7 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 									" parseUrlToSchemeEntity() e = " + e.getMessage());
 						}
 
-						String open = (String) paramsMap.get("open");
+						String open = paramsMap.get("open");
 						// open=new_page (any case) starts a separate activity. pageType and
 						// currentUrl stay unchanged even though the web container is already
 						// showing.

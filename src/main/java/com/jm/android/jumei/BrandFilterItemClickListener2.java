@@ -29,7 +29,7 @@ class BrandFilterItemClickListener2 implements AdapterView.OnItemClickListener {
         // Positions at or past the end of brandOptions are ignored.
         if (position < activity.brandOptions.size())
         {
-            ReminderConfig reminderconfig = (ReminderConfig)activity.brandOptions.get(position);
+            ReminderConfig reminderconfig = activity.brandOptions.get(position);
             // A selected option that is not the "all" option is toggled off. Anything else is
             // selected and counted in stats, including an "all" option that is already selected.
             if (reminderconfig.isSelected() && (!reminderconfig.isSelected() || !activity.isAllOption(reminderconfig)))

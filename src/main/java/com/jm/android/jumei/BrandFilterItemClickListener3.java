@@ -26,7 +26,7 @@ class BrandFilterItemClickListener3 implements AdapterView.OnItemClickListener {
 		// Ignore rapid repeat taps and taps while loading, so the selection never changes
 		// mid-request.
 		if (!clickedLayout.isQuickClick() && !this.activity.loading) {
-			ReminderConfig item = (ReminderConfig) this.activity.brandItems.get(position);
+			ReminderConfig item = this.activity.brandItems.get(position);
 			// An unselected item, or the "all" item even when already selected, becomes the only
 			// selection. Tapping any other selected item clears it.
 			if (!item.isSelected() || item.isSelected() && this.activity.isAllItem(item)) {

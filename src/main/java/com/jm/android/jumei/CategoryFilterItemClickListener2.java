@@ -27,7 +27,7 @@ class CategoryFilterItemClickListener2 implements AdapterView.OnItemClickListene
         if (activity.isRefreshing) return;
 
         // There is no bounds check here, so position must be a valid index into categoryOptions.
-        ReminderConfig reminderconfig = (ReminderConfig)activity.categoryOptions.get(position);
+        ReminderConfig reminderconfig = activity.categoryOptions.get(position);
         // A selected non-"all" option is toggled off. Otherwise the option is selected and
         // tracked, even an "all" option that is already selected.
         if (reminderconfig.isSelected() && (!reminderconfig.isSelected() || !activity.isAllOption(reminderconfig)))

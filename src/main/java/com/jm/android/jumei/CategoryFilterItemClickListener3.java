@@ -26,7 +26,7 @@ class CategoryFilterItemClickListener3 implements AdapterView.OnItemClickListene
 		// Rapid repeat taps and taps during a load are ignored, so the list is not changed
 		// mid-request.
 		if (!clickedLayout.isQuickClick() && !this.activity.loading) {
-			ReminderConfig item = (ReminderConfig) this.activity.categoryItems.get(position);
+			ReminderConfig item = this.activity.categoryItems.get(position);
 			// An unselected item, or the "all" item even when already selected, becomes the only
 			// selection. Tapping any other selected item clears it.
 			if (!item.isSelected() || item.isSelected() && this.activity.isAllItem(item)) {

@@ -26,7 +26,7 @@ class EffectFilterItemClickListener3 implements AdapterView.OnItemClickListener 
 		// Skip rapid repeat taps and taps during a load, so the selection cannot change
 		// mid-request.
 		if (!clickedLayout.isQuickClick() && !this.activity.loading) {
-			ReminderConfig item = (ReminderConfig) this.activity.effectItems.get(position);
+			ReminderConfig item = this.activity.effectItems.get(position);
 			// An unselected item, or the "all" item even when already selected, becomes the only
 			// selection. Tapping any other selected item clears it.
 			if (!item.isSelected() || item.isSelected() && this.activity.isAllItem(item)) {

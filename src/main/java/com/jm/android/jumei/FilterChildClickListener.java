@@ -6,7 +6,6 @@ import android.widget.ExpandableListView;
 import com.jm.android.jumei.pojo.ReminderConfig;
 import com.jm.android.jumei.stats.StatTracker;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 //分类子项的点击事件
@@ -27,11 +26,11 @@ class FilterChildClickListener implements ExpandableListView.OnChildClickListene
 			int groupPosition, int childPosition, long id)
 	{
 		//点击子项取消选中
-		if (((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(groupPosition)).getName()))
-		    .get(childPosition)).isSelected()) {
-		  ((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(groupPosition)).getName()))
-		    .get(childPosition)).setSelected(false);
-		  activity.findCategoryItem((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(groupPosition)).getName()))
+		if (activity.childCategoryMap.get(activity.groupedCategories.get(groupPosition).getName())
+		    .get(childPosition).isSelected()) {
+		  activity.childCategoryMap.get(activity.groupedCategories.get(groupPosition).getName())
+		    .get(childPosition).setSelected(false);
+		  activity.findCategoryItem(activity.childCategoryMap.get(activity.groupedCategories.get(groupPosition).getName())
 		    .get(childPosition)).setSelected(false);
 		}  
 		//选中子项
@@ -40,13 +39,13 @@ class FilterChildClickListener implements ExpandableListView.OnChildClickListene
 			//统计分类子项
 			StatTracker.trackEvent(activity,"搜索结果筛选页","筛选页分类子项点击量");
 			StatTracker.trackEvent(activity,"搜索结果筛选页","筛选页分类关键词",
-					((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(groupPosition)).getName())).get(childPosition)).getUrl());
+					activity.childCategoryMap.get(activity.groupedCategories.get(groupPosition).getName()).get(childPosition).getUrl());
 			
 		  //清除所有子项的选中状态
 		  Iterator<ReminderConfig> groupIterator = activity.groupedCategories.iterator();
 		    while (groupIterator.hasNext()) {
 		      ReminderConfig group = groupIterator.next();
-		      Iterator<ReminderConfig> childIterator = ((ArrayList)activity.childCategoryMap.get(group.getName())).iterator();
+		      Iterator<ReminderConfig> childIterator = activity.childCategoryMap.get(group.getName()).iterator();
 		      while (childIterator.hasNext()) {
 		        ReminderConfig child = childIterator.next();
 		        child.setSelected(false);//改变所有子项selected状态
@@ -55,8 +54,8 @@ class FilterChildClickListener implements ExpandableListView.OnChildClickListene
 		      }
 		    }
 		//选中此子项
-		  ((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(groupPosition)).getName())).get(childPosition)).setSelected(true);
-		  activity.findCategoryItem((ReminderConfig)((ArrayList)activity.childCategoryMap.get(((ReminderConfig)activity.groupedCategories.get(groupPosition)).getName())).get(childPosition)).setSelected(true);
+		  activity.childCategoryMap.get(activity.groupedCategories.get(groupPosition).getName()).get(childPosition).setSelected(true);
+		  activity.findCategoryItem(activity.childCategoryMap.get(activity.groupedCategories.get(groupPosition).getName()).get(childPosition)).setSelected(true);
 		}
 
 		activity.applyFilterSelection(null, 2);

@@ -3,8 +3,6 @@ package com.jm.android.jumei;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.jm.android.jumei.pojo.ReminderConfig;
-
 //分类分组的点击事件
 class FilterGroupClickListener implements ExpandableListView.OnGroupClickListener
 {
@@ -21,13 +19,13 @@ class FilterGroupClickListener implements ExpandableListView.OnGroupClickListene
 	 */
 	public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id)
 	{
-		if (((ReminderConfig)activity.groupedCategories.get(groupPosition)).isEnabled()) {
-			  ((ReminderConfig)activity.groupedCategories.get(groupPosition)).setEnabled(false);
-			  activity.findCategoryItem((ReminderConfig)activity.groupedCategories.get(groupPosition)).setEnabled(false);
+		if (activity.groupedCategories.get(groupPosition).isEnabled()) {
+			  activity.groupedCategories.get(groupPosition).setEnabled(false);
+			  activity.findCategoryItem(activity.groupedCategories.get(groupPosition)).setEnabled(false);
 			}  //否则选中
 			else if ((activity.groupedCategories != null) && (activity.groupedCategories.get(groupPosition) != null)) {
-			  ((ReminderConfig)activity.groupedCategories.get(groupPosition)).setEnabled(true);
-			  activity.findCategoryItem((ReminderConfig)activity.groupedCategories.get(groupPosition)).setEnabled(true);
+			  activity.groupedCategories.get(groupPosition).setEnabled(true);
+			  activity.findCategoryItem(activity.groupedCategories.get(groupPosition)).setEnabled(true);
 			}
 
 			activity.categoryAdapter.setGroups(activity.groupedCategories);

@@ -24,7 +24,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
 		        || this.activity.isLoading)
 			return;
 
-		ReminderConfig pricetab = (ReminderConfig) this.activity.priceChoices
+		ReminderConfig pricetab = this.activity.priceChoices
 		        .get(position);
 		// a selected non-combinable tab is toggled off; otherwise the tab is selected
 		if (pricetab.isSelected()

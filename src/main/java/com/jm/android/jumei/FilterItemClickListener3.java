@@ -26,7 +26,7 @@ class FilterItemClickListener3 implements AdapterView.OnItemClickListener {
             if (activity.isRefreshing) {
                 return;
             }
-            ReminderConfig item = (ReminderConfig) activity.hallOptions.get(position);
+            ReminderConfig item = activity.hallOptions.get(position);
             // An unselected option, or an already selected multi-select one, gets selected. A
             // selected single-select option is switched off instead.
             if (!item.isSelected() ||

@@ -28,7 +28,7 @@ class FilterItemClickListener4 implements AdapterView.OnItemClickListener {
             return;
         }
 
-        ReminderConfig reminderConfig = (ReminderConfig) activity.hallItems.get(position);
+        ReminderConfig reminderConfig = activity.hallItems.get(position);
 
         // An unselected item, or an already selected "all" item, becomes selected. A selected
         // ordinary item is switched off.

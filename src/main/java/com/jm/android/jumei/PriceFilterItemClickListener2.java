@@ -27,7 +27,7 @@ class PriceFilterItemClickListener2 implements AdapterView.OnItemClickListener {
         if (activity.isRefreshing) return;
 
         // There is no bounds check here, so position must be a valid index into priceOptions.
-        ReminderConfig reminderconfig = (ReminderConfig)activity.priceOptions.get(position);
+        ReminderConfig reminderconfig = activity.priceOptions.get(position);
         // A selected non-"all" option is toggled off. Otherwise the option is selected and
         // tracked, even an "all" option that is already selected.
         if (reminderconfig.isSelected() && (!reminderconfig.isSelected() || !activity.isAllOption(reminderconfig)))

@@ -26,7 +26,7 @@ class PriceFilterItemClickListener3 implements AdapterView.OnItemClickListener {
 		// Rapid repeat taps and taps while loading are dropped, so the list never changes
 		// mid-request.
 		if (!clickedLayout.isQuickClick() && !this.activity.loading) {
-			ReminderConfig item = (ReminderConfig) this.activity.priceItems.get(position);
+			ReminderConfig item = this.activity.priceItems.get(position);
 			// An unselected item, or the "all" item even when already selected, becomes the only
 			// selection. Tapping any other selected item clears it.
 			if (!item.isSelected() || item.isSelected() && this.activity.isAllItem(item)) {

@@ -23,7 +23,7 @@ class ProductListFilterItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (!((UnableQuickClickLinearLayout) view).isQuickClick() && !this.activity.filterLoading) {
-            ReminderConfig priceItem = (ReminderConfig) this.activity.priceItems.get(position);
+            ReminderConfig priceItem = this.activity.priceItems.get(position);
             // An unselected item, or the "all" option, gets selected. Tapping a selected item that
             // is not "all" deselects it.
             if (!priceItem.isSelected() || (priceItem.isSelected() && this.activity.isAllOption(priceItem))) {

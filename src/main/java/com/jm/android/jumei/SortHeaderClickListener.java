@@ -19,7 +19,7 @@ class SortHeaderClickListener implements View.OnClickListener {
 	public SortHeaderClickListener(BrandDiscountDetailSpringActivity activity, int position) {
 		this.activity = activity;
 		this.position = position;
-		this.sortItem = (SortOption) activity.sortItems.get(this.position);
+		this.sortItem = activity.sortItems.get(this.position);
 	}
 
 	@Override
