@@ -174,12 +174,12 @@ class ActiveListActivityHandler extends Handler {
 					SharedPreferences sp = activity.getSharedPreferences("server_define", Context.MODE_PRIVATE);
 					sp.edit().putString("show_voice", magicList.showVoice).commit();
 					
-					Intent it = new Intent(activity, MagicActivity.class);
+					Intent intent = new Intent(activity, MagicActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("moment",magicList.moment);
 					bundle.putStringArrayList("listData", magicList.texts);
-				    it.putExtras(bundle);
-					activity.startActivity(it);
+				    intent.putExtras(bundle);
+					activity.startActivity(intent);
 					break;
 				// Shows searchKeyword2 when it is set, and a fixed text otherwise.
 				case 446:

@@ -19,33 +19,33 @@ class ActiveListItemClickListener implements AdapterView.OnItemClickListener {
         if (((UnableQuickClickLinearLayout) view).isQuickClick()
                 || activity.isLoading)
             return;
-        ReminderConfig c = activity.categoryChoices.get(pos);
+        ReminderConfig choice = activity.categoryChoices.get(pos);
         // 已选中的非“全部”项，再次点击时取消选中
-        if (c.isSelected() && (!c.isSelected() || !activity.isAllOption(c))) {
-            if (c.isSelected()) {
-                c.setSelected(false);
+        if (choice.isSelected() && (!choice.isSelected() || !activity.isAllOption(choice))) {
+            if (choice.isSelected()) {
+                choice.setSelected(false);
             }
         }
         else {
             StatTracker.trackEvent(activity, "搜索结果筛选页", "筛选页分类子项点击量");
-            StatTracker.trackEvent(activity, "搜索结果筛选页", "筛选页分类关键词", c.getUrl());
-            c.setSelected(true);
+            StatTracker.trackEvent(activity, "搜索结果筛选页", "筛选页分类关键词", choice.getUrl());
+            choice.setSelected(true);
 
             // 选中普通项时取消其他已选项，选中“全部”项时取消所有非“全部”项
-            if (!activity.isAllOption(c)) {
-                // Items are compared by name, so any item sharing c's name stays selected.
-                for (ReminderConfig sortChoice : activity.categoryChoices) {
-                    if (sortChoice.isSelected() && !sortChoice.getName().equals(c.getName()))
-                        sortChoice.setSelected(false);
+            if (!activity.isAllOption(choice)) {
+                // Items are compared by name, so any item sharing choice's name stays selected.
+                for (ReminderConfig other : activity.categoryChoices) {
+                    if (other.isSelected() && !other.getName().equals(choice.getName()))
+                        other.setSelected(false);
                 }
             } else {
-                for (ReminderConfig sortChoice : activity.categoryChoices) {
-                    if (sortChoice.isSelected() && !activity.isAllOption(sortChoice))
-                        sortChoice.setSelected(false);
+                for (ReminderConfig other : activity.categoryChoices) {
+                    if (other.isSelected() && !activity.isAllOption(other))
+                        other.setSelected(false);
                 }
             }
         }
-        activity.categoryChoices.set(pos, c);
+        activity.categoryChoices.set(pos, choice);
         activity.applySelection(null, 2);
 
         // 按第一个选中项应用筛选；没有选中项或选中项不是“全部”项时重置

@@ -6,10 +6,10 @@ import com.jm.android.jumei.tools.ToIntConverter;
 
 class BrandIndexFinder implements ToIntConverter {
 
-    final AllBrandActivity a;
+    final AllBrandActivity activity;
 
-    BrandIndexFinder(AllBrandActivity a){
-        this.a=a;
+    BrandIndexFinder(AllBrandActivity activity){
+        this.activity=activity;
     }
 	@Override
 	public int convert(String code) {

@@ -7,20 +7,20 @@ import com.jm.android.jumei.controls.IWebViewNotify;
  */
 class InstructionWebViewNotify implements IWebViewNotify {
 
-    final ActiveInstructionActivity a;
+    final ActiveInstructionActivity activity;
 
-    InstructionWebViewNotify(ActiveInstructionActivity a){
-        this.a=a;
+    InstructionWebViewNotify(ActiveInstructionActivity activity){
+        this.activity=activity;
     }
 	@Override
 	public boolean doLoadFinish() {
-		a.hideProgress();
+		activity.hideProgress();
 		return true;
 	}
 
 	@Override
 	public boolean doLoadStart() {
-		a.showLoadingData();
+		activity.showLoadingData();
 		return false;
 	}
 	

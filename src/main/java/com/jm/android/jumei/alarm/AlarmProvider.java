@@ -83,12 +83,12 @@ public class AlarmProvider extends ContentProvider {
 	    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 	        final int match = uriMatcher.match(uri);
 	        int result;
-	        SQLiteDatabase s = dbHelper.getWritableDatabase();
+	        SQLiteDatabase db = dbHelper.getWritableDatabase();
 	        switch (match) {
 	            // Only single-row updates are supported. The caller's selection and selectionArgs
 	            // are ignored.
 	            case 2:
-	                result = s.update("alarms", values,
+	                result = db.update("alarms", values,
 	                    "_id=" + Long.parseLong(uri.getPathSegments().get(1)), null);
 	                getContext().getContentResolver().notifyChange(uri, null);
 	                break;
@@ -127,11 +127,11 @@ public class AlarmProvider extends ContentProvider {
 
 	    @Override
 	    public int delete(Uri uri, String selection, String[] selectionArgs) {
-	        SQLiteDatabase s = dbHelper.getWritableDatabase();
+	        SQLiteDatabase db = dbHelper.getWritableDatabase();
 	        int count;
 	        switch (uriMatcher.match(uri)) {
 	            case 1:
-	                count = s.delete("alarms", selection, selectionArgs);
+	                count = db.delete("alarms", selection, selectionArgs);
 	                break;
 	            case 2:
 	                String segment = uri.getPathSegments().get(1);
@@ -144,7 +144,7 @@ public class AlarmProvider extends ContentProvider {
 	                } else {
 	                    selection = "_id=" + segment + " AND (" + selection + ")";
 	                }
-	                count = s.delete("alarms", selection, selectionArgs);
+	                count = db.delete("alarms", selection, selectionArgs);
 	                break;
 	            default:
 	                throw new IllegalArgumentException("Cannot delete from URL: " + uri);

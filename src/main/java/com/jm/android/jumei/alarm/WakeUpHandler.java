@@ -62,8 +62,8 @@ class WakeUpHandler extends Handler{
                 activity.findViewById(ViewIds.bottom_ad_layout).setVisibility(View.GONE);
                 break;
             case 7:
-                Bitmap b = (Bitmap) msg.obj;
-                activity.godIcon.setImageBitmap(b);
+                Bitmap bitmap = (Bitmap) msg.obj;
+                activity.godIcon.setImageBitmap(bitmap);
                 break;
             case 8:
                 activity.hideProgress();
