@@ -67,8 +67,8 @@ class AdPageLoadRunnable implements Runnable {
 			result = NetworkRequest.requestCachedGet(this.activity, ApiConfig.imageUrlDefault, "api/v1/ad/page", params, handler, cardList, true, 216000L, true);
 		}
 
-		// Nothing is posted once handler4 is null or the activity is finishing.
-		if (this.activity.handler4 != null && this.activity != null && !this.activity.isFinishing()) {
+		// Nothing is posted once discountHandler is null or the activity is finishing.
+		if (this.activity.discountHandler != null && this.activity != null && !this.activity.isFinishing()) {
 			if (1 == result) {
 				// The first parsed card handler becomes the shared instance. If none was parsed,
 				// the local handler is used.
@@ -78,19 +78,19 @@ class AdPageLoadRunnable implements Runnable {
 					SpecialSellingCardHandler.setInstance(handler);
 				}
 
-				Message message = this.activity.handler4.obtainMessage();
+				Message message = this.activity.discountHandler.obtainMessage();
 				Bundle bundle = new Bundle();
 				message.what = 335;
 				bundle.putString("page", this.pageName);
 				bundle.putString("rows_per_page", "50");
 				bundle.putString("currentValue", this.page);
 				message.setData(bundle);
-				this.activity.handler4.sendMessage(message);
+				this.activity.discountHandler.sendMessage(message);
 			} else {
 				// The error text goes into the static enterSourceName before 336 is posted, so the
 				// handler can show it.
 				JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(this.activity, result, "api/v1/ad/page"));
-				this.activity.handler4.sendMessage(this.activity.handler4.obtainMessage(336));
+				this.activity.discountHandler.sendMessage(this.activity.discountHandler.obtainMessage(336));
 			}
 
 		}

@@ -84,7 +84,7 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 	private String postcode = "";
 	private View footerView;
 	boolean ready = true;
-	Handler handler4 = new BrandDiscountNewHandler(this);
+	Handler discountHandler = new BrandDiscountNewHandler(this);
 	View headView;
 	StringBuilder cardIds;
 
@@ -130,7 +130,7 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 		pullDownView.init();
 		webContainer = (LinearLayout) findViewById(ViewIds.jmwapviewlinearlay);
 
-		webView = new JuMeiCustomWebView(this,handler4);
+		webView = new JuMeiCustomWebView(this,discountHandler);
 		webView.initWebView(this, "SpecialTimeSaleActivityNew", webContainer, new WebViewNotifyListener2(this));
 		webView.setWebChromeClient(new ProgressChromeClient(this, this));
 		webView.setBottomBarGone();
@@ -269,7 +269,7 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 	}
 
 	/**
-	 * The scroll is posted to handler4, so it runs after the current message finishes rather than
+	 * The scroll is posted to discountHandler, so it runs after the current message finishes rather than
 	 * inside it.
 	 */
 	private void scrollNavToItem(HorizontialListView navGallery, int selectedIndex)
@@ -277,7 +277,7 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 		if(navGallery != null && navGallery.getAdapter() != null && !navGallery.getAdapter().isEmpty())
 		{
 			((BottomRedGalleryAdapter2)navGallery.getAdapter()).setSelectedIndex(selectedIndex);
-			handler4.post(new HorizontalListPositionRunnable(this, navGallery, selectedIndex));
+			discountHandler.post(new HorizontalListPositionRunnable(this, navGallery, selectedIndex));
 		}
 	}
 
@@ -518,7 +518,7 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 
 							if (webView == null)
 							{
-								webView = new JuMeiCustomWebView(this,handler4,currentUrl);
+								webView = new JuMeiCustomWebView(this,discountHandler,currentUrl);
 								initWebView(webView);
 							}
 							webView.loadUrl(currentUrl);

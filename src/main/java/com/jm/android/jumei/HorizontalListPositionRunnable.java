@@ -5,7 +5,7 @@ import com.jm.android.jumei.tools.SaleCardHelper;
 
 /**
  * When run, scrolls the horizontal list to the given position through SaleCardHelper, passing
- * handler4 along.
+ * discountHandler along.
  */
 class HorizontalListPositionRunnable implements Runnable {
 	final BrandDiscountNewActivity activity;
@@ -20,6 +20,6 @@ class HorizontalListPositionRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		SaleCardHelper.scrollToPosition(this.activity, this.view, this.position, this.activity.handler4);
+		SaleCardHelper.scrollToPosition(this.activity, this.view, this.position, this.activity.discountHandler);
 	}
 }

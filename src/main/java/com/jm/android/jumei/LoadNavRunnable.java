@@ -75,7 +75,7 @@ class LoadNavRunnable implements Runnable {
         }
 
         // Results are posted only while the activity has a handler and is not finishing.
-        if (activity.handler4 != null && activity != null && !activity.isFinishing()) {
+        if (activity.discountHandler != null && activity != null && !activity.isFinishing()) {
             if (1 == statusCode) {
                 // A non-empty cache list means the cached handler holds the data, so it becomes
                 // the shared instance; otherwise the freshly filled handler does.
@@ -85,17 +85,17 @@ class LoadNavRunnable implements Runnable {
                     SpecialSellingNavHandler.setInstance(handler);
                 }
 
-                Message msg = activity.handler4.obtainMessage();
+                Message msg = activity.discountHandler.obtainMessage();
                 Bundle bundle = new Bundle();
                 msg.obj = payload;
                 msg.what = 333;
                 msg.setData(bundle);
-                activity.handler4.sendMessage(msg);
+                activity.discountHandler.sendMessage(msg);
             } else {
                 // The error text goes into enterSourceName before message 334 is posted.
                 JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(
                         statusCode, new StatSender(activity, statusCode, "api/v1/ad/common"));
-                activity.handler4.sendMessage(activity.handler4.obtainMessage(334));
+                activity.discountHandler.sendMessage(activity.discountHandler.obtainMessage(334));
             }
         }
     }

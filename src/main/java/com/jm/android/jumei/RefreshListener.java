@@ -30,7 +30,7 @@ class RefreshListener implements PullDownView.OnRefreshListener {
         } else if (activity.pageType == 3 && activity.currentUrl != null) {
             // Page type 3 builds a new web view for the URL; with no URL nothing reloads.
             activity.webView = new JuMeiCustomWebView(
-                    activity, activity.handler4, activity.currentUrl);
+                    activity, activity.discountHandler, activity.currentUrl);
             activity.initWebView(activity.webView);
             activity.webView.loadUrl(activity.currentUrl);
         }

@@ -28,6 +28,6 @@ class GodListLoadTask implements Runnable {
         Message msg = new Message();
         msg.what = 6;
         msg.obj = gods;
-        activity.handler48.sendMessage(msg);
+        activity.rankingHandler.sendMessage(msg);
     }
 }

@@ -144,10 +144,10 @@ public class GodRankingActivity extends ClockBaseActivity implements View.OnClic
 			msg.what = 4;
 		}
 
-		handler48.sendMessage(msg);
+		rankingHandler.sendMessage(msg);
 	}
 
-	Handler handler48 = new RankingHandler(this);
+	Handler rankingHandler = new RankingHandler(this);
 
 	@Override
 	protected void onDestroy() {

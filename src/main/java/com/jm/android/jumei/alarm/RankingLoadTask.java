@@ -39,6 +39,6 @@ class RankingLoadTask implements Runnable {
             msg.what = 2;
             msg.obj = NetworkRequest.getErrorMessage(statusCode, new StatSender(activity, statusCode, "clock/list.json"));
         }
-        activity.handler48.sendMessage(msg);
+        activity.rankingHandler.sendMessage(msg);
     }
 }

@@ -29,7 +29,7 @@ class RankingRefreshTask implements Runnable {
             Message msg = new Message();
             msg.what = 5;
             msg.obj = response.getAds();
-            activity.handler48.sendMessage(msg);
+            activity.rankingHandler.sendMessage(msg);
         }
     }
 }
