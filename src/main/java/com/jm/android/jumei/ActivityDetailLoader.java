@@ -62,7 +62,7 @@ class ActivityDetailLoader implements Runnable {
         Map<String, String> params = new HashMap<String, String>();
         // A new handler is created for each run and stored on the activity, so the status and
         // message read below come from this response.
-        activity.handler3 = new BrandDiscountDetailSpringHandler();
+        activity.detailHandler = new BrandDiscountDetailSpringHandler();
         params.put("type", "partner");
         params.put("label", activity.partnerId);
         params.put("page", String.valueOf(pageNumber));
@@ -94,7 +94,7 @@ class ActivityDetailLoader implements Runnable {
         if (!TextUtils.isEmpty(savedUserId) && !"0".equals(savedUserId)) {
             params.put("user_tag_id", savedUserId);
         }
-        int networkResult = NetworkRequest.getRequest(activity, ApiConfig.imageUrlDefault, apiPath, params, activity.handler3);
+        int networkResult = NetworkRequest.getRequest(activity, ApiConfig.imageUrlDefault, apiPath, params, activity.detailHandler);
         // Once the activity is finishing or uiHandler is gone, no message is posted.
         if (activity.uiHandler == null || activity == null || activity.isFinishing()) {
             return;
@@ -102,8 +102,8 @@ class ActivityDetailLoader implements Runnable {
         // A result of 1 means the request completed. The server status then chooses 222 (status
         // "1") or 333 (anything else, including null).
         if (networkResult == 1) {
-            JuMeiBaseActivity.enterSourceName = activity.handler3.message;
-            if ("1".equals(activity.handler3.hasContent)) {
+            JuMeiBaseActivity.enterSourceName = activity.detailHandler.message;
+            if ("1".equals(activity.detailHandler.hasContent)) {
                 activity.uiHandler.sendEmptyMessage(222);
                 // -1 means no follow-up message. Any other value is posted right after 222.
                 if (successWhat != -1) {

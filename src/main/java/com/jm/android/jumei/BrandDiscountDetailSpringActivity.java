@@ -131,7 +131,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
 
     private View.OnClickListener filterClickListener = new FilterButtonClickListener3(this);
 
-    BrandDiscountDetailSpringHandler handler3;
+    BrandDiscountDetailSpringHandler detailHandler;
 
     ImageView logoImage;
     private View footerView;
@@ -452,19 +452,19 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
 
     /**
      * The hall list is the only one that also switches its top tab (hallBtn and hallLine). It is
-     * left untouched, keeping its previous value, when handler3 has no shelves. Shelves with an
+     * left untouched, keeping its previous value, when detailHandler has no shelves. Shelves with an
      * empty id are skipped.
      */
     private void initShelfFilter() {
-        if (handler3 != null && handler3.shelfList != null && handler3.shelfList.size() != 0) {
+        if (detailHandler != null && detailHandler.shelfList != null && detailHandler.shelfList.size() != 0) {
             hallBtn.setVisibility(View.VISIBLE);
             hallLine.setVisibility(View.VISIBLE);
             hallFilterInfos = new ArrayList<BaseItem>();
-            BaseItem info0 = new BaseItem();
-            info0.description = "全部";
-            info0.label = "";
-            hallFilterInfos.add(info0);
-            for (ShelfInfo info : handler3.shelfList) {
+            BaseItem allItem = new BaseItem();
+            allItem.description = "全部";
+            allItem.label = "";
+            hallFilterInfos.add(allItem);
+            for (ShelfInfo info : detailHandler.shelfList) {
                 if (!"".equals(info.shelfId)) {
                     BaseItem infoItem = new BaseItem();
                     infoItem.label = info.shelfId;
@@ -479,18 +479,18 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
     }
 
     /**
-     * Fills categoryFilterInfos from handler3.brandFilters. The result backs the brand row, index
+     * Fills categoryFilterInfos from detailHandler.brandFilters. The result backs the brand row, index
      * 1.
      */
     private void initCategoryFilter() {
-        if (handler3 != null && handler3.brandFilters != null) {
+        if (detailHandler != null && detailHandler.brandFilters != null) {
             categoryFilterInfos = new ArrayList<BaseItem>();
-            BaseItem info1 = new BaseItem();
-            info1.description = "全部";
-            info1.label = "";
-            categoryFilterInfos.add(info1);
+            BaseItem allItem = new BaseItem();
+            allItem.description = "全部";
+            allItem.label = "";
+            categoryFilterInfos.add(allItem);
 
-            for (FilterInfo info : handler3.brandFilters) {
+            for (FilterInfo info : detailHandler.brandFilters) {
                 BaseItem infoItem = new BaseItem();
                 infoItem.label = info.value;
                 infoItem.description = info.name;
@@ -500,17 +500,17 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
     }
 
     /**
-     * Fills brandFilterInfos from handler3.categoryFilters. The result backs the category row,
+     * Fills brandFilterInfos from detailHandler.categoryFilters. The result backs the category row,
      * index 2.
      */
     private void initBrandFilter() {
-        if (handler3 != null && handler3.categoryFilters != null) {
+        if (detailHandler != null && detailHandler.categoryFilters != null) {
             brandFilterInfos = new ArrayList<BaseItem>();
-            BaseItem info2 = new BaseItem();
-            info2.description = "全部";
-            info2.label = "";
-            brandFilterInfos.add(info2);
-            for (FilterInfo info : handler3.categoryFilters) {
+            BaseItem allItem = new BaseItem();
+            allItem.description = "全部";
+            allItem.label = "";
+            brandFilterInfos.add(allItem);
+            for (FilterInfo info : detailHandler.categoryFilters) {
                 BaseItem infoItem = new BaseItem();
                 infoItem.label = info.value;
                 infoItem.description = info.name;
@@ -520,13 +520,13 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
     }
 
     private void initEffectFilter() {
-        if (handler3 != null && handler3.functionFilters != null) {
+        if (detailHandler != null && detailHandler.functionFilters != null) {
             effectFilterInfos = new ArrayList<BaseItem>();
-            BaseItem info3 = new BaseItem();
-            info3.description = "全部";
-            info3.label = "";
-            effectFilterInfos.add(info3);
-            for (FilterInfo info : handler3.functionFilters) {
+            BaseItem allItem = new BaseItem();
+            allItem.description = "全部";
+            allItem.label = "";
+            effectFilterInfos.add(allItem);
+            for (FilterInfo info : detailHandler.functionFilters) {
                 BaseItem infoItem = new BaseItem();
                 infoItem.label = info.value;
                 infoItem.description = info.name;
@@ -536,14 +536,14 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
     }
 
     private void initPriceFilter() {
-        if (handler3 != null && handler3.priceFilters != null) {
+        if (detailHandler != null && detailHandler.priceFilters != null) {
             priceFilterInfos = new ArrayList<BaseItem>();
-            BaseItem info4 = new BaseItem();
-            info4.description = "全部";
-            info4.label = "";
-            priceFilterInfos.add(info4);
+            BaseItem allItem = new BaseItem();
+            allItem.description = "全部";
+            allItem.label = "";
+            priceFilterInfos.add(allItem);
 
-            for (FilterInfo info : handler3.priceFilters) {
+            for (FilterInfo info : detailHandler.priceFilters) {
                 BaseItem infoItem = new BaseItem();
                 infoItem.label = info.value;
                 infoItem.description = info.name;
@@ -572,43 +572,43 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
      * scaledDensity, which includes the user's font scale: 180 × 3.0 gives 540 px wide.
      */
     private void initPricePopup() {
-        View popupView1 = getLayoutInflater().inflate(R.layout.filter_top_navigation_price_popwindow_layout, null);
+        View popupView = getLayoutInflater().inflate(R.layout.filter_top_navigation_price_popwindow_layout, null);
         if (pricePopupWindow == null) {
-            pricePopupWindow = new PopupWindow(popupView1, (int) (180 * displayMetrics.scaledDensity),
+            pricePopupWindow = new PopupWindow(popupView, (int) (180 * displayMetrics.scaledDensity),
                     (int) (380 * displayMetrics.scaledDensity), false);
             // The background drawable together with setFocusable(true) lets the popup close on an
             // outside touch or back, which then calls popupDismissListener.
             pricePopupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.topwindow_item_selector));
             pricePopupWindow.setFocusable(true);
             pricePopupWindow.setOnDismissListener(popupDismissListener);
-            pricePopupListView = (ListView) popupView1.findViewById(R.id.filter_price_listview);
+            pricePopupListView = (ListView) popupView.findViewById(R.id.filter_price_listview);
             pricePopupListView.setOnItemClickListener(new SpringHallFilterItemClickListener(this));
         }
     }
 
     private void initBrandPopup() {
-        View popupView1 = getLayoutInflater().inflate(R.layout.filter_top_navigation_price_popwindow_layout, null);
+        View popupView = getLayoutInflater().inflate(R.layout.filter_top_navigation_price_popwindow_layout, null);
         if (brandPopupWindow == null) {
-            brandPopupWindow = new PopupWindow(popupView1, (int) (180 * displayMetrics.scaledDensity),
+            brandPopupWindow = new PopupWindow(popupView, (int) (180 * displayMetrics.scaledDensity),
                     (int) (380 * displayMetrics.scaledDensity), false);
             brandPopupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.topwindow_item_selector));
             brandPopupWindow.setFocusable(true);
             brandPopupWindow.setOnDismissListener(popupDismissListener);
-            brandPopupListView = (ListView) popupView1.findViewById(R.id.filter_price_listview);
+            brandPopupListView = (ListView) popupView.findViewById(R.id.filter_price_listview);
             brandPopupListView.setOnItemClickListener(new SpringCategoryFilterItemClickListener(this));
         }
     }
 
     private void initCategoryPopup() {
-        View popupView1 = getLayoutInflater().inflate(R.layout.filter_top_navigation_price_popwindow_layout, null);
+        View popupView = getLayoutInflater().inflate(R.layout.filter_top_navigation_price_popwindow_layout, null);
         if (categoryPopupWindow == null) {
             // The category popup is narrower than the other two: 143 instead of 180.
-            categoryPopupWindow = new PopupWindow(popupView1, (int) (143 * displayMetrics.scaledDensity),
+            categoryPopupWindow = new PopupWindow(popupView, (int) (143 * displayMetrics.scaledDensity),
                     (int) (380 * displayMetrics.scaledDensity), false);
             categoryPopupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.topwindow_item_selector));
             categoryPopupWindow.setFocusable(true);
             categoryPopupWindow.setOnDismissListener(popupDismissListener);
-            categoryPopupListView = (ListView) popupView1.findViewById(R.id.filter_price_listview);
+            categoryPopupListView = (ListView) popupView.findViewById(R.id.filter_price_listview);
             categoryPopupListView.setOnItemClickListener(new SpringPriceFilterItemClickListener(this));
         }
     }
@@ -652,31 +652,31 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
 
         // Banner, logo, title and share options are set only on a refreshing load, not when a
         // further page is appended.
-        if (handler3 != null && refreshing) {
+        if (detailHandler != null && refreshing) {
             if (ApiConfig.autoLoadImages) {
                 brandBackground.setBackgroundResource(R.drawable.weiboshare_bg);
             } else {
                 brandBackground.setBackgroundResource(R.drawable.img_rect_hor_clickload);
             }
-            new UrlLoadThread(this, handler3.imageUrl, true).start();
+            new UrlLoadThread(this, detailHandler.imageUrl, true).start();
             logoImage.setBackgroundResource(R.drawable.weiboshare_bg);
             if (logoUrl != null && !"".equals(logoUrl)) {
                 loadImageWithProgress(logoUrl, logoImage, ApiConfig.autoLoadImages, brandBanner, true, null, false);
             }
 
             descriptionView.setText(descriptionText);
-            titleView2.setText(handler3.title);
+            titleView2.setText(detailHandler.title);
 
             // 设置频道分享选项
             shareItems.clear();
-            if (handler3 != null && handler3.shareInfoList != null && handler3.shareInfoList.size() > 0) {
-                for (int index = 0; index < handler3.shareInfoList.size(); index++) {
+            if (detailHandler != null && detailHandler.shareInfoList != null && detailHandler.shareInfoList.size() > 0) {
+                for (int index = 0; index < detailHandler.shareInfoList.size(); index++) {
                     ShareInfo info = new ShareInfo();
-                    info.channel = handler3.shareInfoList.get(index).channel;
-                    info.suffix = handler3.shareInfoList.get(index).suffix;
-                    info.content = handler3.shareInfoList.get(index).content;
-                    info.subject = handler3.shareInfoList.get(index).subject;
-                    info.url = handler3.shareInfoList.get(index).url;
+                    info.channel = detailHandler.shareInfoList.get(index).channel;
+                    info.suffix = detailHandler.shareInfoList.get(index).suffix;
+                    info.content = detailHandler.shareInfoList.get(index).content;
+                    info.subject = detailHandler.shareInfoList.get(index).subject;
+                    info.url = detailHandler.shareInfoList.get(index).url;
                     shareItems.add(info);
                 }
                 findViewById(R.id.share_btn).setVisibility(View.VISIBLE);
@@ -685,7 +685,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
             }
         }
 
-        if (handler3 != null && handler3.items != null && handler3.items.size() > 0) {
+        if (detailHandler != null && detailHandler.items != null && detailHandler.items.size() > 0) {
             // A refreshing load clears the shared itemList and reattaches the adapter, so page 1
             // replaces rather than extends the old rows.
             if (refreshing) {
@@ -698,7 +698,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
             }
             // The adapter wraps itemList itself, so adding here and calling notifyDataSetChanged
             // is enough to update the list.
-            itemList.addAll(handler3.items);
+            itemList.addAll(detailHandler.items);
             if (itemAdapter == null) {
                 itemAdapter = new com.jm.android.jumei.adapter.BrandDiscountDetailAdapter2(this, itemList);
                 feedsListView.setAdapter(itemAdapter);
@@ -720,7 +720,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
                 itemAdapter.notifyDataSetChanged();
                 // pageCount must be numeric text, because Integer.parseInt throws on anything
                 // else.
-                if (Integer.parseInt(handler3.pageCount) == pageNo) {
+                if (Integer.parseInt(detailHandler.pageCount) == pageNo) {
                     pullDownView.getListView().addFooterView(footerView);
                 } else {
                     pullDownView.getListView().removeFooterView(footerView);
@@ -788,14 +788,14 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
                 self.showRedirectDialog(AppConfig.tipTitle, "您还没有登录，请登录", LoginAndRegisterActivity.class);
             }
         } else if (tabId == R.id.brand_background) {
-            if (handler3 != null) {
-                String url = handler3.imageUrl;
+            if (detailHandler != null) {
+                String url = detailHandler.imageUrl;
                 if (url != null && !"".equals(url)) {
                     loadBitmap(url, true, false, new SpringHeaderImageCallback(this));
                 }
             }
         } else if (tabId == R.id.logo) {
-            if (handler3 != null) {
+            if (detailHandler != null) {
                 String url = logoUrl;
                 if (url != null && !"".equals(url)) {
                     logoProgressBar.setVisibility(View.VISIBLE);
@@ -1075,9 +1075,9 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
 
             // 显示筛选商品件数
             filterItemCount = (TextView) filterHeaderBody.findViewById(R.id.filter_item_count);
-            // This branch reads handler3.itemCount, so handler3 must be non-null whenever any
+            // This branch reads detailHandler.itemCount, so detailHandler must be non-null whenever any
             // filter or the in-stock toggle is active.
-            filterCountText = handler3.itemCount;
+            filterCountText = detailHandler.itemCount;
             if (!TextUtils.isEmpty(filterCountText)) {
                 filterItemCount.setVisibility(View.VISIBLE);
                 filterItemCount.setText(filterCountText + "件");
@@ -1245,7 +1245,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
     }
 
     /**
-     * Builds the sort bar once, while needInit is true. handler3 and handler3.sortOptions must be
+     * Builds the sort bar once, while needInit is true. detailHandler and detailHandler.sortOptions must be
      * non-null on that call. Options sharing a key collapse into one two-way button. Only the
      * first occurrence of a key is kept, and the default among the pair sets its direction.
      * Example: [price asc (default), price desc, popular desc] becomes [price (two-way, state 2),
@@ -1255,7 +1255,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
 
         if (needInit) {
             sortItems.clear();
-            sortItems.addAll(handler3.sortOptions);
+            sortItems.addAll(detailHandler.sortOptions);
 
             sortBtnLayout.removeAllViews();
             ArrayList<SortOption> sortItemsList = new ArrayList<SortOption>();
@@ -1649,10 +1649,10 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
     /**
      * Rebuilds one second-level list from the matching BaseItem list and marks the entry equal to
      * filterValue as selected. Each list starts with "全部" at position 0 with an empty label. The
-     * lists are cleared and refilled only while handler3 is non-null.
+     * lists are cleared and refilled only while detailHandler is non-null.
      */
     protected void fillFilterItems(ArrayList<ReminderConfig> filterItems, String filterValue, int which) {
-        if (handler3 != null) {
+        if (detailHandler != null) {
             filterItems.clear();
             ArrayList<BaseItem> sourceItems = new ArrayList<BaseItem>();
             switch (which) {
@@ -1660,8 +1660,8 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
                     sourceItems = hallFilterInfos;
                     break;
                 // Index 1, the brand row, reads categoryFilterInfos, which initCategoryFilter
-                // fills from handler3.brandFilters. Index 2, the category row, reads
-                // brandFilterInfos, which is filled from handler3.categoryFilters.
+                // fills from detailHandler.brandFilters. Index 2, the category row, reads
+                // brandFilterInfos, which is filled from detailHandler.categoryFilters.
                 // buildFirstFilterList and restoreSelectedNames use the same pairing, so keep all
                 // three in step.
                 case 1:

@@ -52,14 +52,14 @@ class SpringActivityMessageHandler extends Handler {
                 break;
 
             case 222:
-                // Brand data is applied only when handler3 reports content ("1"). Without extInfo,
+                // Brand data is applied only when detailHandler reports content ("1"). Without extInfo,
                 // the previous brandId is passed to checkBrandLiked.
-                if (activity.handler3 != null && "1".equals(activity.handler3.hasContent)) {
+                if (activity.detailHandler != null && "1".equals(activity.detailHandler.hasContent)) {
 
-                    if (null != activity.handler3.extInfo) {
-                        activity.logoUrl = activity.handler3.extInfo.brandLogo;
-                        activity.descriptionText = activity.handler3.extInfo.description;
-                        activity.brandId = activity.handler3.extInfo.brandId;
+                    if (null != activity.detailHandler.extInfo) {
+                        activity.logoUrl = activity.detailHandler.extInfo.brandLogo;
+                        activity.descriptionText = activity.detailHandler.extInfo.description;
+                        activity.brandId = activity.detailHandler.extInfo.brandId;
                     }
 
                     activity.checkBrandLiked(activity.brandId);
@@ -79,7 +79,7 @@ class SpringActivityMessageHandler extends Handler {
                 break;
 
             case 555: // add to my favourites
-                if (activity.handler3 != null)
+                if (activity.detailHandler != null)
                 {
                     activity.myFavouriteBkg.setVisibility(View.VISIBLE);
                     activity.myFavouriteBkg.startAnimation(activity.likeAddAnim);
@@ -88,8 +88,8 @@ class SpringActivityMessageHandler extends Handler {
                     SoundManager.getInstance(activity.appContext).playSound(2);
                     // dealFavourites is updated only when extInfo is present, but favourited is
                     // set either way.
-                    if (activity.handler3.extInfo != null)
-                        AddMyFavouriteHandler.dealFavourites.put(activity.handler3.extInfo.brandId, true);
+                    if (activity.detailHandler.extInfo != null)
+                        AddMyFavouriteHandler.dealFavourites.put(activity.detailHandler.extInfo.brandId, true);
                     activity.favourited = true;
                 }
                 break;
@@ -104,15 +104,15 @@ class SpringActivityMessageHandler extends Handler {
                 break;
 
             case 666: // remove from my favourites
-                if (activity.handler3 != null)
+                if (activity.detailHandler != null)
                 {
                     activity.myFavouriteBkg.setVisibility(View.VISIBLE);
                     activity.myFavouriteBkg.startAnimation(activity.likeRemoveAnim);
                     activity.myFavouriteNumber.startAnimation(activity.likeNumberRemoveAnim);
                     SoundManager.getInstance(activity.appContext).playSound(3);
                     ToastUtils.makeToast(activity.self, "\u5DF2\u4ECE\u6536\u85CF\u5217\u8868\u79FB\u9664", 0).show();
-                    if (activity.handler3.extInfo != null)
-                        AddMyFavouriteHandler.dealFavourites.put(activity.handler3.extInfo.brandId, false);
+                    if (activity.detailHandler.extInfo != null)
+                        AddMyFavouriteHandler.dealFavourites.put(activity.detailHandler.extInfo.brandId, false);
                     activity.favourited = false;
                 }
                 break;

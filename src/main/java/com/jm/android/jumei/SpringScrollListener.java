@@ -30,11 +30,11 @@ class SpringScrollListener
 
                 try {
                     // For example, pageCount "3" with pageNo 2 moves to page 3 and hides the
-                    // footer as the last page. A null handler3 or an unparsable pageCount is
+                    // footer as the last page. A null detailHandler or an unparsable pageCount is
                     // swallowed, which leaves hasMore false.
-                    if (Integer.parseInt(activity.handler3.pageCount) > activity.pageNo) {
+                    if (Integer.parseInt(activity.detailHandler.pageCount) > activity.pageNo) {
                         activity.pageNo++;
-                        if (Integer.parseInt(activity.handler3.pageCount) == activity.pageNo)
+                        if (Integer.parseInt(activity.detailHandler.pageCount) == activity.pageNo)
                             activity.pullDownView.showFooterView(false);
                         else {
                             activity.pullDownView.setFooterView(JumeiLayoutIds.footer_item);
