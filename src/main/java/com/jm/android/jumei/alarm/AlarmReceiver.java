@@ -78,7 +78,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 notify.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(notify);
                 // Request code alarmId keeps each alarm's PendingIntent separate. contentIntent is
-                // replaced below, so a click opens intent1.
+                // replaced below, so a click opens alertIntent.
                 PendingIntent pendingNotify = PendingIntent.getActivity(context,
                         alarm.alarmId, notify, 0);
 
@@ -93,14 +93,14 @@ public class AlarmReceiver extends BroadcastReceiver {
                 n.defaults |= Notification.DEFAULT_LIGHTS;
                 
                 // Clicking the notification opens the alert activity.
-                Intent intent1 = new Intent(context, AlarmAlertActivity.class);
-                intent1.putExtra("intent.extra.alarm", alarm);
+                Intent alertIntent = new Intent(context, AlarmAlertActivity.class);
+                alertIntent.putExtra("intent.extra.alarm", alarm);
                 // setFlags replaces any flags. NO_USER_ACTION keeps the launch from counting as a
                 // user leaving the current activity.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                alertIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 n.contentIntent = PendingIntent.getActivity(context,
-                        alarm.alarmId, intent1, 0);
+                        alarm.alarmId, alertIntent, 0);
                 
                 // Send the notification using the alarm id to easily identify the
                 // correct notification.

@@ -156,9 +156,9 @@ public class AlarmSettingsActivity extends Activity implements View.OnClickListe
 		this.findViewById(ViewIds.alarm_save).setOnClickListener(this);
 		TextView deleteText = (TextView) this.findViewById(ViewIds.delete_txt);
 		TextView timeText = (TextView)findViewById(ViewIds.time_txt);
-		ViewGroup.LayoutParams params0 = timeText.getLayoutParams();
-		params0.width = (int) (12 * ApiConfig.screenScale);
-		timeText.setLayoutParams(params0);
+		ViewGroup.LayoutParams timeTextParams = timeText.getLayoutParams();
+		timeTextParams.width = (int) (12 * ApiConfig.screenScale);
+		timeText.setLayoutParams(timeTextParams);
 		LinearLayout timeLayout = (LinearLayout)findViewById(ViewIds.time_layout);
 		ViewGroup.LayoutParams params = timeLayout.getLayoutParams();
 		params.height = (int) (165 * ApiConfig.screenScale);

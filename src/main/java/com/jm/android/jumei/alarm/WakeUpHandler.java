@@ -70,8 +70,8 @@ class WakeUpHandler extends Handler{
                 activity.loadAvatars();
                 break;
             case 10:
-                ArrayList items1 = (ArrayList) msg.obj;
-                activity.downloadGodImages(items1);
+                ArrayList items = (ArrayList) msg.obj;
+                activity.downloadGodImages(items);
                 break;
             default:
                 break;
