@@ -1804,9 +1804,9 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
                 // A code that no longer matches any option falls back to checking "全部", so the
                 // column never shows nothing checked.
                 if (!selected) {
-                    for (ReminderConfig temp2 : visibleOptions) {
-                        if ("全部".equals(temp2.getUrl())) {
-                            temp2.setSelected(true);
+                    for (ReminderConfig option : visibleOptions) {
+                        if ("全部".equals(option.getUrl())) {
+                            option.setSelected(true);
                             break;
                         }
                     }

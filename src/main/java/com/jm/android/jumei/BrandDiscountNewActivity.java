@@ -355,10 +355,10 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 									{
 										String key = parameters.substring(0, indexKey);
 										int indexKeys = parameters.indexOf("=");
-										String value2 = parameters.substring(indexKeys + "=".length());
+										String queryValue = parameters.substring(indexKeys + "=".length());
 										if (!TextUtils.isEmpty(key))
 										{
-											paramsMap.put(key, value2);
+											paramsMap.put(key, queryValue);
 										}
 									}
 								}
@@ -481,10 +481,10 @@ public class BrandDiscountNewActivity extends JuMeiBaseActivity
 										{
 											String key = parameters.substring(0, indexKey);
 											int indexKeys = parameters.indexOf("=");
-											String value2 = parameters.substring(indexKeys + "=".length());
+											String queryValue = parameters.substring(indexKeys + "=".length());
 											if (!TextUtils.isEmpty(key))
 											{
-												paramsMap.put(key, value2);
+												paramsMap.put(key, queryValue);
 											}
 										}
 									}

@@ -533,9 +533,9 @@ public class ProductListActivity extends JuMeiBaseActivity implements View.OnTou
             PriceRange[] ranges = PriceRange.values();
 
             for (PriceRange range : ranges) {
-                ProductItem it = new ProductItem();
-                it.name = range.getLabel();
-                priceFilters.add(it);
+                ProductItem item = new ProductItem();
+                item.name = range.getLabel();
+                priceFilters.add(item);
             }
             adapter.setItems(priceFilters);
             priceListView.setAdapter(adapter);
@@ -958,9 +958,9 @@ public class ProductListActivity extends JuMeiBaseActivity implements View.OnTou
         // finishes.
         if (v.getId() == ViewIds.to_wx_friend) {
             if (ApiConfig.enableFeatureAd) {
-                SearchHandler.Rows s = (SearchHandler.Rows) v.getTag();
+                SearchHandler.Rows row = (SearchHandler.Rows) v.getTag();
                 Intent intent = new Intent();
-                intent.putExtra("share_mall_product", s);
+                intent.putExtra("share_mall_product", row);
                 setResult(999999, intent);
                 this.finish();
             }
@@ -1475,49 +1475,49 @@ public class ProductListActivity extends JuMeiBaseActivity implements View.OnTou
         //排序去重复：同名的排序项合并为一个可切换升降序的项
         if (sortItems != null && sortItems.size() > 0) {
             for (int i = 0; i < sortItems.size(); i++) {
-                SortOption solist1 = sortItems.get(i);
-                String name = solist1.getLabel();
+                SortOption sortItem = sortItems.get(i);
+                String name = sortItem.getLabel();
                 for (int j = i + 1; j < sortItems.size(); j++) {
-                    SortOption solist2 = sortItems.get(j);
-                    String repname = solist2.getLabel();
+                    SortOption duplicate = sortItems.get(j);
+                    String repname = duplicate.getLabel();
                     // Options sharing a label merge into the first one, which gets an arrow
                     // through setSelected. If either option is enabled, sortType becomes 2 for
                     // "asc" and 1 otherwise. The order is read from the first option when it is
                     // enabled; otherwise it is read from the second, and the first is then
                     // enabled.
                     if (name.equals(repname)) {
-                        solist1.setSelected(true);
-                        if (solist1.isEnabled() || solist2.isEnabled()) {
-                            if (solist1.isEnabled()) {
-                                if (solist1.getOrder().equals("asc")) {
-                                    solist1.setSortType(2);
+                        sortItem.setSelected(true);
+                        if (sortItem.isEnabled() || duplicate.isEnabled()) {
+                            if (sortItem.isEnabled()) {
+                                if (sortItem.getOrder().equals("asc")) {
+                                    sortItem.setSortType(2);
                                 } else {
-                                    solist1.setSortType(1);
+                                    sortItem.setSortType(1);
                                 }
                             } else {
-                                solist1.setEnabled("1");
-                                if (solist2.getOrder().equals("asc")) {
-                                    solist1.setSortType(2);
+                                sortItem.setEnabled("1");
+                                if (duplicate.getOrder().equals("asc")) {
+                                    sortItem.setSortType(2);
                                 } else {
-                                    solist1.setSortType(1);
+                                    sortItem.setSortType(1);
                                 }
                             }
                         }
-                        repeatelist.add(solist1);
+                        repeatelist.add(sortItem);
                         break;
                     }
                 }
                 // A later duplicate is skipped because its label is already in the result.
                 // Example: labels price(asc), sale, price(desc) give price, sale.
                 boolean flag = false;
-                for (SortOption obj : repeatelist) {
-                    if (obj.getLabel().equals(solist1.getLabel())) {
+                for (SortOption added : repeatelist) {
+                    if (added.getLabel().equals(sortItem.getLabel())) {
                         flag = true;
                         break;
                     }
                 }
                 if (!flag) {
-                    repeatelist.add(solist1);
+                    repeatelist.add(sortItem);
                 }
             }
         }
