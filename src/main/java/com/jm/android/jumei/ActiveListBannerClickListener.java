@@ -8,8 +8,8 @@ import com.jm.android.jumei.stats.TrackType;
 class ActiveListBannerClickListener implements View.OnClickListener {
     final ActiveListActivity activity;
 
-    ActiveListBannerClickListener(ActiveListActivity activitylistactivity) {
-        activity = activitylistactivity;
+    ActiveListBannerClickListener(ActiveListActivity activity) {
+        this.activity = activity;
 
     }
 

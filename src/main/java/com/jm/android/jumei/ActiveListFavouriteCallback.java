@@ -13,9 +13,9 @@ import com.jm.android.jumei.tools.TokenErrorHandler;
 class ActiveListFavouriteCallback extends TokenErrorHandler {
     final ActiveListActivity activity;
 
-    ActiveListFavouriteCallback(ActiveListActivity activelistactivity, Context context) {
+    ActiveListFavouriteCallback(ActiveListActivity activity, Context context) {
         super(context);
-        activity = activelistactivity;
+        this.activity = activity;
     }
 
 	@Override

@@ -11,8 +11,8 @@ class ActiveListItemClickListener4 implements AdapterView.OnItemClickListener {
 
     final ActiveListActivity activity;
 
-    ActiveListItemClickListener4(ActiveListActivity ala) {
-        activity = ala;
+    ActiveListItemClickListener4(ActiveListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

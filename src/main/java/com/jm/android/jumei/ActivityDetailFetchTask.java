@@ -30,11 +30,11 @@ class ActivityDetailFetchTask implements Runnable {
     final boolean onSellOnly;
     final int successMessageId;
 
-    ActivityDetailFetchTask(BrandDiscountDetailActivity bdda, int page,
+    ActivityDetailFetchTask(BrandDiscountDetailActivity activity, int page,
                             String sort, String itemPerPage, String shelfId, String categoryId,
                             String priceFilter, String brandId, String functionIds,
                             boolean onSellOnly, int successMessageId) {
-        activity = bdda;
+        this.activity = activity;
         this.page = page;
         this.sort = sort;
         this.itemPerPage = itemPerPage;

@@ -9,10 +9,10 @@ class BannerCountDownTimer extends CountDownTimer {
 
     final ActiveListActivity activity;
 
-    public BannerCountDownTimer(ActiveListActivity activitylist, long millisInFuture,
+    public BannerCountDownTimer(ActiveListActivity activity, long millisInFuture,
             long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        activity = activitylist;
+        this.activity = activity;
     }
 
     @Override

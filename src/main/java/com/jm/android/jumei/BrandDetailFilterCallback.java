@@ -14,9 +14,9 @@ class BrandDetailFilterCallback extends TokenErrorHandler {
 
     final BrandDiscountDetailActivity activity;
 
-    BrandDetailFilterCallback(BrandDiscountDetailActivity bdda, Context c) {
+    BrandDetailFilterCallback(BrandDiscountDetailActivity activity, Context c) {
         super(c);
-        activity = bdda;
+        this.activity = activity;
     }
 
     @Override

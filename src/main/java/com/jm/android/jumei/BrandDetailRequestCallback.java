@@ -15,9 +15,9 @@ class BrandDetailRequestCallback extends TokenErrorHandler {
 
     final BrandDiscountDetailActivity activity;
 
-    BrandDetailRequestCallback(BrandDiscountDetailActivity bdda, Context c) {
+    BrandDetailRequestCallback(BrandDiscountDetailActivity activity, Context c) {
         super(c);
-        activity = bdda;
+        this.activity = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ class BrandDetailRequestRetryCallback extends TokenErrorHandler {
 
     final BrandDiscountDetailActivity activity;
 
-    BrandDetailRequestRetryCallback(BrandDiscountDetailActivity bdda, Context c) {
+    BrandDetailRequestRetryCallback(BrandDiscountDetailActivity activity, Context c) {
         super(c);
-        activity = bdda;
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ class BrandDiscountRefreshListener implements PullDownView.OnRefreshListener {
 
     final BrandDiscountDetailActivity activity;
 
-    BrandDiscountRefreshListener(BrandDiscountDetailActivity bdda) {
-        activity = bdda;
+    BrandDiscountRefreshListener(BrandDiscountDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ class BrandDiscountScrollListener implements ListScrollListener {
 
     final BrandDiscountDetailActivity activity;
 
-    BrandDiscountScrollListener(BrandDiscountDetailActivity bdda) {
-        activity = bdda;
+    BrandDiscountScrollListener(BrandDiscountDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ class BrandHeaderImageCallback implements BitmapCallback {
 
     final BrandDiscountDetailActivity activity;
 
-    BrandHeaderImageCallback(BrandDiscountDetailActivity bdda) {
-        activity = bdda;
+    BrandHeaderImageCallback(BrandDiscountDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ class BrandImageBitmapCallback implements BitmapCallback {
 
     final BrandDiscountDetailActivity activity;
 
-    BrandImageBitmapCallback(BrandDiscountDetailActivity bdda) {
-        activity = bdda;
+    BrandImageBitmapCallback(BrandDiscountDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

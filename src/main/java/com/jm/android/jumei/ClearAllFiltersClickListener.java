@@ -10,8 +10,8 @@ class ClearAllFiltersClickListener implements View.OnClickListener {
 
     final BrandDiscountDetailActivity activity;
 
-    ClearAllFiltersClickListener(BrandDiscountDetailActivity bdda) {
-        activity = bdda;
+    ClearAllFiltersClickListener(BrandDiscountDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

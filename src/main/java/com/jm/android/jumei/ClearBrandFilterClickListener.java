@@ -10,8 +10,8 @@ class ClearBrandFilterClickListener implements View.OnClickListener {
 
     final BrandDiscountDetailActivity activity;
 
-    ClearBrandFilterClickListener(BrandDiscountDetailActivity bdda) {
-        activity = bdda;
+    ClearBrandFilterClickListener(BrandDiscountDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ class ClearCategoryFilterClickListener implements View.OnClickListener {
 
     final BrandDiscountDetailActivity activity;
 
-    ClearCategoryFilterClickListener(BrandDiscountDetailActivity bdda) {
-        activity = bdda;
+    ClearCategoryFilterClickListener(BrandDiscountDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

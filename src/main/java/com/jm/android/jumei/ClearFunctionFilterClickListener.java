@@ -10,8 +10,8 @@ class ClearFunctionFilterClickListener implements View.OnClickListener {
 
     final BrandDiscountDetailActivity activity;
 
-    ClearFunctionFilterClickListener(BrandDiscountDetailActivity bdda) {
-        activity = bdda;
+    ClearFunctionFilterClickListener(BrandDiscountDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ class ClearPriceFilterClickListener implements View.OnClickListener {
 
     final BrandDiscountDetailActivity activity;
 
-    ClearPriceFilterClickListener(BrandDiscountDetailActivity bdda) {
-        activity = bdda;
+    ClearPriceFilterClickListener(BrandDiscountDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ class ClearStatusFilterClickListener implements View.OnClickListener {
 
     final BrandDiscountDetailActivity activity;
 
-    ClearStatusFilterClickListener(BrandDiscountDetailActivity bdda) {
-        activity = bdda;
+    ClearStatusFilterClickListener(BrandDiscountDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

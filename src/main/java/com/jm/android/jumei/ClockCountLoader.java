@@ -13,8 +13,8 @@ import java.util.HashMap;
 class ClockCountLoader implements Runnable {
     final WakeUpSuccActivity activity;
 
-    ClockCountLoader(WakeUpSuccActivity wakeupsuccactivity) {
-        this.activity = wakeupsuccactivity;
+    ClockCountLoader(WakeUpSuccActivity activity) {
+        this.activity = activity;
     }
 
     @Override

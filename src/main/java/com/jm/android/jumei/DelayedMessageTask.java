@@ -7,8 +7,8 @@ class DelayedMessageTask implements Runnable {
 
     final BrandDiscountDetailActivity activity;
 
-    DelayedMessageTask(BrandDiscountDetailActivity bdda) {
-        activity = bdda;
+    DelayedMessageTask(BrandDiscountDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

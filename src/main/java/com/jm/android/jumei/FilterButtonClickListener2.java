@@ -14,8 +14,8 @@ class FilterButtonClickListener2 implements View.OnClickListener {
 
     final BrandDiscountDetailActivity activity;
 
-    FilterButtonClickListener2(BrandDiscountDetailActivity bdda) {
-        activity = bdda;
+    FilterButtonClickListener2(BrandDiscountDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

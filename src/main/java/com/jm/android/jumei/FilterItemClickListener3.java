@@ -15,8 +15,8 @@ class FilterItemClickListener3 implements AdapterView.OnItemClickListener {
 
     final BrandDiscountDetailActivity activity;
 
-    FilterItemClickListener3(BrandDiscountDetailActivity bdda) {
-        activity = bdda;
+    FilterItemClickListener3(BrandDiscountDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

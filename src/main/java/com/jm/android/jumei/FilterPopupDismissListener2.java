@@ -11,8 +11,8 @@ class FilterPopupDismissListener2 implements PopupWindow.OnDismissListener {
 
     final BrandDiscountDetailActivity activity;
 
-    FilterPopupDismissListener2(BrandDiscountDetailActivity bdda) {
-        activity = bdda;
+    FilterPopupDismissListener2(BrandDiscountDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.jm.android.jumei.stats.StatTracker;
 class GodRankingClickListener implements android.view.View.OnClickListener {
     final WakeUpSuccActivity activity;
 
-    GodRankingClickListener(WakeUpSuccActivity wakeupsuccactivity) {
-        this.activity = wakeupsuccactivity;
+    GodRankingClickListener(WakeUpSuccActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ class ImageUrlClickListener implements JuMeiDialog.OnClickListener {
     final WakeUpSuccActivity activity;
     final AdPositionResponse result;
 
-    ImageUrlClickListener(WakeUpSuccActivity wakeupsuccactivity, AdPositionResponse adpositionresponse) {
-        this.activity = wakeupsuccactivity;
+    ImageUrlClickListener(WakeUpSuccActivity activity, AdPositionResponse adpositionresponse) {
+        this.activity = activity;
         result = adpositionresponse;
     }
 

@@ -9,8 +9,8 @@ class LoadMoreClickListener implements View.OnClickListener {
 
     final BrandDiscountDetailActivity activity;
 
-    LoadMoreClickListener(BrandDiscountDetailActivity bdda) {
-        activity = bdda;
+    LoadMoreClickListener(BrandDiscountDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

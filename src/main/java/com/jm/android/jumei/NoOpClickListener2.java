@@ -10,8 +10,8 @@ class NoOpClickListener2 implements View.OnClickListener {
     @SuppressWarnings("unused")
     final BrandDiscountDetailActivity activity;
 
-    NoOpClickListener2(BrandDiscountDetailActivity bdda) {
-        activity = bdda;
+    NoOpClickListener2(BrandDiscountDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ class RefreshClickListener2 implements View.OnClickListener {
 
     final BrandDiscountDetailActivity activity;
 
-    RefreshClickListener2(BrandDiscountDetailActivity bdda) {
-        activity = bdda;
+    RefreshClickListener2(BrandDiscountDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

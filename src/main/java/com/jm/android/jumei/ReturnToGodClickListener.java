@@ -9,8 +9,8 @@ import com.jm.android.jumei.stats.StatTracker;
 class ReturnToGodClickListener implements android.view.View.OnClickListener {
     final WakeUpSuccActivity activity;
 
-    ReturnToGodClickListener(WakeUpSuccActivity wakeupsuccactivity) {
-        this.activity = wakeupsuccactivity;
+    ReturnToGodClickListener(WakeUpSuccActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.jm.android.jumei.tools.ToastUtils;
 class ShareClickListener implements android.view.View.OnClickListener {
     final WakeUpSuccActivity activity;
 
-    ShareClickListener(WakeUpSuccActivity wakeupsuccactivity) {
-        this.activity = wakeupsuccactivity;
+    ShareClickListener(WakeUpSuccActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ class TabClickListener implements View.OnClickListener {
     final BrandDiscountDetailActivity activity;
     final int tabIndex;
 
-    TabClickListener(BrandDiscountDetailActivity bdda, int i) {
-        activity = bdda;
+    TabClickListener(BrandDiscountDetailActivity activity, int i) {
+        this.activity = activity;
         tabIndex = i;
     }
 

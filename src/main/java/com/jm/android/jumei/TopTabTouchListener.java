@@ -10,8 +10,8 @@ class TopTabTouchListener implements View.OnTouchListener {
 
     final BrandDiscountDetailActivity activity;
 
-    TopTabTouchListener(BrandDiscountDetailActivity bdda) {
-        activity = bdda;
+    TopTabTouchListener(BrandDiscountDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.jm.android.jumei.pojo.AdPositionResponse;
 class WakeUpHandler extends Handler {
     final WakeUpSuccActivity activity;
 
-    WakeUpHandler(WakeUpSuccActivity wakeupsuccactivity) {
-        this.activity = wakeupsuccactivity;
+    WakeUpHandler(WakeUpSuccActivity activity) {
+        this.activity = activity;
     }
 
     @Override

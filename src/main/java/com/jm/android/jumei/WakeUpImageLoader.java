@@ -11,8 +11,8 @@ class WakeUpImageLoader implements Runnable {
     final WakeUpSuccActivity activity;
     final GodVoice godVoice;
 
-    WakeUpImageLoader(WakeUpSuccActivity wakeupsuccactivity, GodVoice godvoice) {
-        this.activity = wakeupsuccactivity;
+    WakeUpImageLoader(WakeUpSuccActivity activity, GodVoice godvoice) {
+        this.activity = activity;
         godVoice = godvoice;
     }
 
