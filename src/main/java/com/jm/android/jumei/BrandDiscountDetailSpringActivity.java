@@ -1706,9 +1706,9 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
                     filterItems.add(item);
                 }
                 if (!found) {
-                    for (ReminderConfig con1 : filterItems) {
-                        if (isAllItem(con1)) {
-                            con1.setSelected(true);
+                    for (ReminderConfig option : filterItems) {
+                        if (isAllItem(option)) {
+                            option.setSelected(true);
                             break;
                         }
                     }

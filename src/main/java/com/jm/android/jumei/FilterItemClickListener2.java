@@ -86,18 +86,18 @@ class FilterItemClickListener2 implements AdapterView.OnItemClickListener
 			
 			//循环查找被选中的数据
 			boolean flag = false;
-			Iterator<ReminderConfig> iterator2 = activity.letterBrands.iterator();
-			while (iterator2.hasNext())
+			Iterator<ReminderConfig> iterator = activity.letterBrands.iterator();
+			while (iterator.hasNext())
 			{
-				ReminderConfig allBrands = iterator2.next();
-				if (allBrands.isSelected())//如果有选中项
+				ReminderConfig brand = iterator.next();
+				if (brand.isSelected())//如果有选中项
 				{
 	
-					if (activity.isAllLabel(allBrands.getUrl()))
+					if (activity.isAllLabel(brand.getUrl()))
 					{
 						flag = true;
 					}
-					activity.applyFilterSelection(allBrands, 1);//选择的突出显示
+					activity.applyFilterSelection(brand, 1);//选择的突出显示
 					break;
 				}
 			}

@@ -340,25 +340,25 @@ public class GroupBuyingActivity extends JuMeiBaseActivity {
 		if (dataList != null) {
 			//品牌
 			brandItems.clear();
-			ProductItem allProductItem = new ProductItem();
-			allProductItem.label = "";
-			allProductItem.description = "全部品牌";
-			brandItems.add(allProductItem);
+			ProductItem allBrandItem = new ProductItem();
+			allBrandItem.label = "";
+			allBrandItem.description = "全部品牌";
+			brandItems.add(allBrandItem);
 
 			//分类
 			categoryItems.clear();
 			refreshCategoryAdapter();
-			ProductItem allProductItem2 = new ProductItem();
-			allProductItem2.label = "";
-			allProductItem2.description = "全部分类";
-			categoryItems.add(allProductItem2);
+			ProductItem allCategoryItem = new ProductItem();
+			allCategoryItem.label = "";
+			allCategoryItem.description = "全部分类";
+			categoryItems.add(allCategoryItem);
 
 			//功效
 			effectItems.clear();
-			ProductItem allProductItem3 = new ProductItem();
-			allProductItem3.label = "";
-			allProductItem3.description = "全部功效";
-			effectItems.add(allProductItem3);
+			ProductItem allEffectItem = new ProductItem();
+			allEffectItem.label = "";
+			allEffectItem.description = "全部功效";
+			effectItems.add(allEffectItem);
 			refreshCategoryAdapter();
 
 			for (DealDetail deal : dataList) {
