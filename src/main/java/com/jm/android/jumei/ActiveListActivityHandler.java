@@ -2,7 +2,6 @@ package com.jm.android.jumei;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -171,8 +170,7 @@ class ActiveListActivityHandler extends Handler {
 				case 445:
 					MagicListHandler magicList = (MagicListHandler) msg.obj;
 					
-					SharedPreferences sp = activity.getSharedPreferences("server_define", Context.MODE_PRIVATE);
-					sp.edit().putString("show_voice", magicList.showVoice).commit();
+					activity.getSharedPreferences("server_define", Context.MODE_PRIVATE).edit().putString("show_voice", magicList.showVoice).commit();
 					
 					Intent intent = new Intent(activity, MagicActivity.class);
 					Bundle bundle = new Bundle();

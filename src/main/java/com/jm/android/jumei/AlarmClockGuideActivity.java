@@ -36,8 +36,7 @@ public class AlarmClockGuideActivity extends ClockBaseActivity implements View.O
 		} else if (id == ViewIds.skip_btn) {
 			if(fromStartPage){
 				StatTracker.trackEvent(v.getContext(),"" , "新手引导页-选择男神页面跳过点击量");
-				Intent intent = new Intent(this, SpecialTimeSaleActivity.class);
-				this.startActivity(intent);
+				this.startActivity(new Intent(this, SpecialTimeSaleActivity.class));
 			}
 			this.finish();
 		} 

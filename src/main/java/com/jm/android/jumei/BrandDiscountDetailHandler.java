@@ -89,8 +89,7 @@ class BrandDiscountDetailHandler extends Handler {
 
                 // Starts loading bannerUrl off the main thread.
                 case 667:
-                    ImageLoadThread imageLoad = new ImageLoadThread(activity, activity.bannerUrl);
-                    imageLoad.start();
+                    new ImageLoadThread(activity, activity.bannerUrl).start();
                     break;
                 // Applies activity.bitmap only when it is set; otherwise the background is left
                 // unchanged.

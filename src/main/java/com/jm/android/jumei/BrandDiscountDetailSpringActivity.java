@@ -874,9 +874,8 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
             // ActivityDetailLoader takes the filter values in the order hall, category, price,
             // brand, effect. That is not the order of this method's parameters, so match positions
             // when editing either side.
-            Thread t = new Thread(new ActivityDetailLoader(this, pageNo, sortCondition, pageSize, hallValue,
-                    categoryValue, priceValue, brandValue, effectValue, inStockOnly, whichFilterOpen));
-            executor.execute(t);
+            executor.execute(new Thread(new ActivityDetailLoader(this, pageNo, sortCondition, pageSize, hallValue,
+                    categoryValue, priceValue, brandValue, effectValue, inStockOnly, whichFilterOpen)));
         }
     }
 
@@ -934,8 +933,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
         } else {
             favouriteHandler = new AddMyFavouriteHandler();
             self.showProgress("正在加载，请稍侯...");
-            Thread t = new Thread(new LikeAddTask(this, brandId));
-            executor.execute(t);
+            executor.execute(new Thread(new LikeAddTask(this, brandId)));
         }
     }
 
@@ -952,8 +950,7 @@ public class BrandDiscountDetailSpringActivity extends JuMeiBuyListBaseActivity 
         } else {
             favouriteHandler = new AddMyFavouriteHandler();
             self.showProgress("正在加载，请稍侯...");
-            Thread t = new Thread(new LikeRemoveTask(this, brandId));
-            executor.execute(t);
+            executor.execute(new Thread(new LikeRemoveTask(this, brandId)));
         }
     }
 
