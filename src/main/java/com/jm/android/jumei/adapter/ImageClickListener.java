@@ -17,14 +17,14 @@ class ImageClickListener implements View.OnClickListener {
         this.adapter = adapter;
     }
 
-    public void onClick(View paramView) {
-        ProgressBar localProgressBar = (ProgressBar) paramView.findViewById(ViewIds.goods_icon_progressBar);
-        String str = (String) paramView.getTag();
-        ImageView localImageView = (ImageView) paramView.findViewById(ViewIds.goods_icon);
+    public void onClick(View view) {
+        ProgressBar progressBar = (ProgressBar) view.findViewById(ViewIds.goods_icon_progressBar);
+        String imageUrl = (String) view.getTag();
+        ImageView imageView = (ImageView) view.findViewById(ViewIds.goods_icon);
         // A null or empty URL does nothing. Otherwise the spinner is shown before the load starts.
-        if ((str != null) && (!"".equals(str))) {
-            localProgressBar.setVisibility(View.VISIBLE);
-            this.adapter.baseActivity.loadImageWithProgress(str, localImageView, true, paramView, true, localProgressBar, true);
+        if ((imageUrl != null) && (!"".equals(imageUrl))) {
+            progressBar.setVisibility(View.VISIBLE);
+            this.adapter.baseActivity.loadImageWithProgress(imageUrl, imageView, true, view, true, progressBar, true);
         }
     }
 }

@@ -27,74 +27,74 @@ public class OrderPayAdapter extends ArrayAdapter<PayHandler.OrderPay> {
         this.orders = orders;
     }
 
-    public View getView(int paramInt, View convertView, ViewGroup parent) {
-        OrderPayViewHolder localViewHolder;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        OrderPayViewHolder holder;
         if (convertView == null) {
             // Inflated against the parent without attaching, so the root's XML layout params
             // apply.
             convertView = this.activity.getLayoutInflater().inflate(JumeiLayoutIds.submitordersuccess_item, parent, false);
-            localViewHolder = new OrderPayViewHolder(this);
-            localViewHolder.orderId = ((TextView) convertView.findViewById(ViewIds.submitordersuccess_item_orderid));
-            localViewHolder.price = ((TextView) convertView.findViewById(ViewIds.submitordersuccess_item_price));
-            localViewHolder.payStyle = ((TextView) convertView.findViewById(ViewIds.submitordersuccess_item_paystyle));
-            localViewHolder.payStyleTitle = ((TextView) convertView.findViewById(ViewIds.submitordersuccess_item_paystyle_title));
-            localViewHolder.coupon = ((TextView) convertView.findViewById(ViewIds.submitordersuccess_item_coupon));
-            localViewHolder.time = ((TextView) convertView.findViewById(ViewIds.submitordersuccess_item_time));
-            localViewHolder.orderTime = ((TextView) convertView.findViewById(ViewIds.ordertime));
-            convertView.setTag(localViewHolder);
+            holder = new OrderPayViewHolder(this);
+            holder.orderId = ((TextView) convertView.findViewById(ViewIds.submitordersuccess_item_orderid));
+            holder.price = ((TextView) convertView.findViewById(ViewIds.submitordersuccess_item_price));
+            holder.payStyle = ((TextView) convertView.findViewById(ViewIds.submitordersuccess_item_paystyle));
+            holder.payStyleTitle = ((TextView) convertView.findViewById(ViewIds.submitordersuccess_item_paystyle_title));
+            holder.coupon = ((TextView) convertView.findViewById(ViewIds.submitordersuccess_item_coupon));
+            holder.time = ((TextView) convertView.findViewById(ViewIds.submitordersuccess_item_time));
+            holder.orderTime = ((TextView) convertView.findViewById(ViewIds.ordertime));
+            convertView.setTag(holder);
         } else
-            localViewHolder = (OrderPayViewHolder) convertView.getTag();
-        bind(localViewHolder, orders.get(paramInt));
+            holder = (OrderPayViewHolder) convertView.getTag();
+        bind(holder, orders.get(position));
         return convertView;
     }
 
-    private void bind(OrderPayViewHolder paramViewHolder, PayHandler.OrderPay paramOrderPay) {
+    private void bind(OrderPayViewHolder holder, PayHandler.OrderPay order) {
         // String concatenation turns any orderId into text, and a null one into "null".
-        paramViewHolder.orderId.setText("" + paramOrderPay.orderId);
-        paramViewHolder.price.setText("￥" + paramOrderPay.price);
+        holder.orderId.setText("" + order.orderId);
+        holder.price.setText("￥" + order.price);
         // An unrecognised or empty payType keeps this placeholder. Matching is case-insensitive,
         // and the three Alipay variants share one label.
-        String str = "loading...";
-        if ((paramOrderPay.payType != null) && (!"".equals(paramOrderPay.payType)))
-            if (paramOrderPay.payType.equalsIgnoreCase("Balance"))
-                str = "余额支付";
-            else if (paramOrderPay.payType.equalsIgnoreCase("COD"))
-                str = "货到付款";
-            else if ((paramOrderPay.payType.equalsIgnoreCase("AlipayMobile")) || (paramOrderPay.payType.equalsIgnoreCase("AlipayMobileApp")) || (paramOrderPay.payType.equalsIgnoreCase("AlipayMobileWap")))
-                str = "支付宝";
-        paramViewHolder.payStyleTitle.setText("支付方式");
-        paramViewHolder.payStyle.setText(str);
-        paramViewHolder.coupon.setText(" 现金券：" + paramOrderPay.coupon);
+        String payTypeLabel = "loading...";
+        if ((order.payType != null) && (!"".equals(order.payType)))
+            if (order.payType.equalsIgnoreCase("Balance"))
+                payTypeLabel = "余额支付";
+            else if (order.payType.equalsIgnoreCase("COD"))
+                payTypeLabel = "货到付款";
+            else if ((order.payType.equalsIgnoreCase("AlipayMobile")) || (order.payType.equalsIgnoreCase("AlipayMobileApp")) || (order.payType.equalsIgnoreCase("AlipayMobileWap")))
+                payTypeLabel = "支付宝";
+        holder.payStyleTitle.setText("支付方式");
+        holder.payStyle.setText(payTypeLabel);
+        holder.coupon.setText(" 现金券：" + order.coupon);
         // The coupon text is filled in, but the view is always hidden.
-        paramViewHolder.coupon.setVisibility(View.GONE);
+        holder.coupon.setVisibility(View.GONE);
         try {
-            if ((paramOrderPay.orderTime != null) && (!"".equals(paramOrderPay.orderTime))) {
+            if ((order.orderTime != null) && (!"".equals(order.orderTime))) {
                 // A non-numeric value throws NumberFormatException. The catch below handles it by
                 // hiding the time views, the same as an empty value.
-                long l = Long.parseLong(paramOrderPay.orderTime);
-                GregorianCalendar localGregorianCalendar = new GregorianCalendar();
+                long orderSeconds = Long.parseLong(order.orderTime);
+                GregorianCalendar calendar = new GregorianCalendar();
                 // The order time is given in seconds
-                localGregorianCalendar.setTimeInMillis(1000L * l);
+                calendar.setTimeInMillis(1000L * orderSeconds);
                 // The date is formatted in the device's default time zone, so the day shown
                 // depends on it.
-                SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                paramViewHolder.orderTime.setText(localSimpleDateFormat.format(localGregorianCalendar.getTime()));
-                paramViewHolder.time.setVisibility(View.VISIBLE);
-                paramViewHolder.orderTime.setVisibility(View.VISIBLE);
-                if (paramViewHolder.timeLabel != null)
-                    paramViewHolder.timeLabel.setVisibility(View.VISIBLE);
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                holder.orderTime.setText(dateFormat.format(calendar.getTime()));
+                holder.time.setVisibility(View.VISIBLE);
+                holder.orderTime.setVisibility(View.VISIBLE);
+                if (holder.timeLabel != null)
+                    holder.timeLabel.setVisibility(View.VISIBLE);
             } else {
-                paramViewHolder.time.setVisibility(View.GONE);
-                paramViewHolder.orderTime.setVisibility(View.GONE);
+                holder.time.setVisibility(View.GONE);
+                holder.orderTime.setVisibility(View.GONE);
                 // getView does not look this view up, so it may be null.
-                if (paramViewHolder.timeLabel != null)
-                    paramViewHolder.timeLabel.setVisibility(View.GONE);
+                if (holder.timeLabel != null)
+                    holder.timeLabel.setVisibility(View.GONE);
             }
-        } catch (Exception localException) {
-            paramViewHolder.time.setVisibility(View.GONE);
-            paramViewHolder.orderTime.setVisibility(View.GONE);
-            if (paramViewHolder.timeLabel != null)
-                paramViewHolder.timeLabel.setVisibility(View.GONE);
+        } catch (Exception e) {
+            holder.time.setVisibility(View.GONE);
+            holder.orderTime.setVisibility(View.GONE);
+            if (holder.timeLabel != null)
+                holder.timeLabel.setVisibility(View.GONE);
         }
     }
 }

@@ -33,106 +33,106 @@ public class SubscriptionAdapter extends ArrayAdapter<SubscriptionListHandler.Su
      * The fields are only set when the activity is non-null. Otherwise getView returns null for
      * every row.
      */
-    public SubscriptionAdapter(JuMeiBaseActivity paramJuMeiBaseActivity, List<SubscriptionListHandler.Subscription> paramList) {
-        super(paramJuMeiBaseActivity, JumeiLayoutIds.sub_item, paramList);
-        if (paramJuMeiBaseActivity != null) {
-            this.activity = paramJuMeiBaseActivity;
-            this.subscriptions = paramList;
-            this.inflater = LayoutInflater.from(paramJuMeiBaseActivity);
+    public SubscriptionAdapter(JuMeiBaseActivity activity, List<SubscriptionListHandler.Subscription> subscriptions) {
+        super(activity, JumeiLayoutIds.sub_item, subscriptions);
+        if (activity != null) {
+            this.activity = activity;
+            this.subscriptions = subscriptions;
+            this.inflater = LayoutInflater.from(activity);
         }
     }
 
-    public View getView(int paramInt, View convertView, ViewGroup parent) {
-        View localView;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view;
         // A missing or empty list gives a null row view instead of a bound one.
         if ((this.inflater == null) || (this.subscriptions == null) || (this.subscriptions.size() == 0)) {
-            localView = null;
+            view = null;
         } else {
-            SubscriptionViewHolder localSubscriptionViewHolder;
+            SubscriptionViewHolder holder;
             if (convertView == null) {
                 // The item is inflated with a null parent, so the layout params on the item's XML
                 // root are not applied.
-                localView = this.inflater.inflate(JumeiLayoutIds.jumei_more_myenjoy_item, null);
-                localSubscriptionViewHolder = new SubscriptionViewHolder();
-                localSubscriptionViewHolder.name = ((TextView) localView.findViewById(ViewIds.myenjoy_name));
-                localSubscriptionViewHolder.jumeiPrice = ((TextView) localView.findViewById(ViewIds.jumei_price));
-                localSubscriptionViewHolder.marketPrice = ((TextView) localView.findViewById(ViewIds.market_price));
-                localSubscriptionViewHolder.cancelSub = ((TextView) localView.findViewById(ViewIds.cancel_sub));
-                localSubscriptionViewHolder.goodsIcon = ((UrlImageView) localView.findViewById(ViewIds.goods_icon));
-                localSubscriptionViewHolder.goodsStatus = ((UrlImageView) localView.findViewById(ViewIds.goods_status));
-                localSubscriptionViewHolder.goodsIconLayout = ((FrameLayout) localView.findViewById(ViewIds.goods_icon_lay));
-                localSubscriptionViewHolder.goodsIconProgress = ((ProgressBar) localView.findViewById(ViewIds.goods_icon_progressBar));
-                localSubscriptionViewHolder.goodsImageOverlay = ((RelativeLayout) localView.findViewById(ViewIds.goods_image_overlay));
-                localView.setTag(localSubscriptionViewHolder);
+                view = this.inflater.inflate(JumeiLayoutIds.jumei_more_myenjoy_item, null);
+                holder = new SubscriptionViewHolder();
+                holder.name = ((TextView) view.findViewById(ViewIds.myenjoy_name));
+                holder.jumeiPrice = ((TextView) view.findViewById(ViewIds.jumei_price));
+                holder.marketPrice = ((TextView) view.findViewById(ViewIds.market_price));
+                holder.cancelSub = ((TextView) view.findViewById(ViewIds.cancel_sub));
+                holder.goodsIcon = ((UrlImageView) view.findViewById(ViewIds.goods_icon));
+                holder.goodsStatus = ((UrlImageView) view.findViewById(ViewIds.goods_status));
+                holder.goodsIconLayout = ((FrameLayout) view.findViewById(ViewIds.goods_icon_lay));
+                holder.goodsIconProgress = ((ProgressBar) view.findViewById(ViewIds.goods_icon_progressBar));
+                holder.goodsImageOverlay = ((RelativeLayout) view.findViewById(ViewIds.goods_image_overlay));
+                view.setTag(holder);
             } else {
-                localView = convertView;
-                localSubscriptionViewHolder = (SubscriptionViewHolder) localView.getTag();
+                view = convertView;
+                holder = (SubscriptionViewHolder) view.getTag();
             }
             // Everything below runs on both new and recycled rows, so each view set here must be
             // set for every item.
-            localSubscriptionViewHolder.cancelSub.setVisibility(View.VISIBLE);
-            localSubscriptionViewHolder.cancelSub.setOnClickListener(this.activity);
+            holder.cancelSub.setVisibility(View.VISIBLE);
+            holder.cancelSub.setOnClickListener(this.activity);
             // The position tag lets the shared activity listener tell which subscription to
             // cancel.
-            localSubscriptionViewHolder.cancelSub.setTag(Integer.valueOf(paramInt));
-            localSubscriptionViewHolder.name.setText(this.subscriptions.get(paramInt).name);
+            holder.cancelSub.setTag(Integer.valueOf(position));
+            holder.name.setText(this.subscriptions.get(position).name);
             // Prices are always hidden in this list, although their colors are still set below.
-            localSubscriptionViewHolder.jumeiPrice.setVisibility(View.GONE);
-            localSubscriptionViewHolder.marketPrice.setVisibility(View.GONE);
+            holder.jumeiPrice.setVisibility(View.GONE);
+            holder.marketPrice.setVisibility(View.GONE);
             // Only "soldout" shows the overlay. Four other known statuses hide it, and any other
             // value leaves a recycled row's overlay as it was.
-            String str = this.subscriptions.get(paramInt).status;
-            if (!"soldout".equals(str)) {
-                if (!"onsell".equals(str)) {
-                    if (!"expired".equals(str)) {
-                        if (!"offshelf".equals(str)) {
-                            if ("wish".equals(str))
-                                localSubscriptionViewHolder.goodsImageOverlay.setVisibility(View.INVISIBLE);
+            String status = this.subscriptions.get(position).status;
+            if (!"soldout".equals(status)) {
+                if (!"onsell".equals(status)) {
+                    if (!"expired".equals(status)) {
+                        if (!"offshelf".equals(status)) {
+                            if ("wish".equals(status))
+                                holder.goodsImageOverlay.setVisibility(View.INVISIBLE);
                         } else
-                            localSubscriptionViewHolder.goodsImageOverlay.setVisibility(View.INVISIBLE);
+                            holder.goodsImageOverlay.setVisibility(View.INVISIBLE);
                     } else
-                        localSubscriptionViewHolder.goodsImageOverlay.setVisibility(View.INVISIBLE);
+                        holder.goodsImageOverlay.setVisibility(View.INVISIBLE);
                 } else
-                    localSubscriptionViewHolder.goodsImageOverlay.setVisibility(View.INVISIBLE);
+                    holder.goodsImageOverlay.setVisibility(View.INVISIBLE);
             } else
-                localSubscriptionViewHolder.goodsImageOverlay.setVisibility(View.VISIBLE);
+                holder.goodsImageOverlay.setVisibility(View.VISIBLE);
 
             // Dark text on bright backgrounds, white text otherwise
-            if (NetworkUtils.getColorBrightness(this.subscriptions.get(paramInt).bgColor) > 128) {
-                localSubscriptionViewHolder.name.setTextColor(this.activity.getResources().getColor(ColorRes.jumeiblack));
-                localSubscriptionViewHolder.jumeiPrice.setTextColor(this.activity.getResources().getColor(ColorRes.jumeiblack));
-                localSubscriptionViewHolder.marketPrice.setTextColor(this.activity.getResources().getColor(ColorRes.jumeiblack));
-                localSubscriptionViewHolder.cancelSub.setTextColor(this.activity.getResources().getColor(ColorRes.jumeiblack));
+            if (NetworkUtils.getColorBrightness(this.subscriptions.get(position).bgColor) > 128) {
+                holder.name.setTextColor(this.activity.getResources().getColor(ColorRes.jumeiblack));
+                holder.jumeiPrice.setTextColor(this.activity.getResources().getColor(ColorRes.jumeiblack));
+                holder.marketPrice.setTextColor(this.activity.getResources().getColor(ColorRes.jumeiblack));
+                holder.cancelSub.setTextColor(this.activity.getResources().getColor(ColorRes.jumeiblack));
             } else {
-                localSubscriptionViewHolder.name.setTextColor(this.activity.getResources().getColor(ColorRes.white));
-                localSubscriptionViewHolder.jumeiPrice.setTextColor(this.activity.getResources().getColor(ColorRes.white));
-                localSubscriptionViewHolder.marketPrice.setTextColor(this.activity.getResources().getColor(ColorRes.white));
-                localSubscriptionViewHolder.cancelSub.setTextColor(this.activity.getResources().getColor(ColorRes.white));
+                holder.name.setTextColor(this.activity.getResources().getColor(ColorRes.white));
+                holder.jumeiPrice.setTextColor(this.activity.getResources().getColor(ColorRes.white));
+                holder.marketPrice.setTextColor(this.activity.getResources().getColor(ColorRes.white));
+                holder.cancelSub.setTextColor(this.activity.getResources().getColor(ColorRes.white));
             }
-            String str1 = this.subscriptions.get(paramInt).imageUrl;
-            FrameLayout.LayoutParams localLayoutParams;
+            String imageUrl = this.subscriptions.get(position).imageUrl;
+            FrameLayout.LayoutParams layoutParams;
             // With a null or empty URL, neither the icon layout nor its image is touched.
-            if ((str1 != null) && (!"".equals(str1))) {
-                String str2 = this.subscriptions.get(paramInt).imageType;
+            if ((imageUrl != null) && (!"".equals(imageUrl))) {
+                String imageType = this.subscriptions.get(position).imageType;
                 // The match is case-insensitive. "dx_image" fills the frame; anything else gets a
                 // fixed 180dp square.
-                if ("dx_image".equalsIgnoreCase(str2))
-                    localSubscriptionViewHolder.goodsIcon.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
+                if ("dx_image".equalsIgnoreCase(imageType))
+                    holder.goodsIcon.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
                 else {
-                    localLayoutParams = new FrameLayout.LayoutParams(DensityUtils.dip2px(this.activity, 180.0F), DensityUtils.dip2px(this.activity, 180.0F));
+                    layoutParams = new FrameLayout.LayoutParams(DensityUtils.dip2px(this.activity, 180.0F), DensityUtils.dip2px(this.activity, 180.0F));
                     // 19 is Gravity.LEFT (3) | Gravity.CENTER_VERTICAL (16).
-                    localLayoutParams.gravity = 19;
-                    localSubscriptionViewHolder.goodsIcon.setLayoutParams(localLayoutParams);
+                    layoutParams.gravity = 19;
+                    holder.goodsIcon.setLayoutParams(layoutParams);
                 }
-                localSubscriptionViewHolder.goodsIcon.loadImage(str1, this.activity.getImageCache(), true);
+                holder.goodsIcon.loadImage(imageUrl, this.activity.getImageCache(), true);
             }
             // The status badge image is loaded only for a non-empty URL.
-            if ((this.subscriptions.get(paramInt).statusImageUrl != null) && (!"".equals(this.subscriptions.get(paramInt).statusImageUrl))) {
-                localSubscriptionViewHolder.goodsStatus.setVisibility(View.VISIBLE);
-                localSubscriptionViewHolder.goodsStatus.loadImage(this.subscriptions.get(paramInt).statusImageUrl, this.activity.getImageCache(), true);
+            if ((this.subscriptions.get(position).statusImageUrl != null) && (!"".equals(this.subscriptions.get(position).statusImageUrl))) {
+                holder.goodsStatus.setVisibility(View.VISIBLE);
+                holder.goodsStatus.loadImage(this.subscriptions.get(position).statusImageUrl, this.activity.getImageCache(), true);
             } else
-                localSubscriptionViewHolder.goodsStatus.setVisibility(View.INVISIBLE);
+                holder.goodsStatus.setVisibility(View.INVISIBLE);
         }
-        return localView;
+        return view;
     }
 }

@@ -30,133 +30,133 @@ public class TabBarAdapter extends BaseAdapter {
     public TextView upgradeNewText;
     private JuMeiBaseActivity activity;
 
-    public TabBarAdapter(JuMeiBaseActivity paramJuMeiBaseActivity, List<ItemRecord> paramList, String selectedType) {
-        this.activity = paramJuMeiBaseActivity;
-        this.items = paramList;
+    public TabBarAdapter(JuMeiBaseActivity activity, List<ItemRecord> items, String selectedType) {
+        this.activity = activity;
+        this.items = items;
         this.selectedType = selectedType;
     }
 
     public int getCount() {
-        int i;
+        int count;
         if (this.items == null) {
-            i = 0;
+            count = 0;
         } else {
-            i = this.items.size();
+            count = this.items.size();
         }
-        return i;
+        return count;
     }
 
-    public Object getItem(int paramInt) {
-        Object localObject;
+    public Object getItem(int position) {
+        Object item;
         if (this.items == null) {
-            localObject = null;
+            item = null;
         } else {
-            localObject = this.items.get(paramInt);
+            item = this.items.get(position);
         }
-        return localObject;
+        return item;
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
      * convertView is ignored: every call inflates a fresh view, so the badge views given to the
      * activity are the latest inflated ones.
      */
-    public View getView(int paramInt, View convertView, ViewGroup parent) {
-        View localView;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view;
         if (this.items == null) {
-            localView = null;
+            view = null;
         } else {
-            ItemRecord localItemRecord = this.items.get(paramInt);
+            ItemRecord record = this.items.get(position);
             // A null record gives a null view.
-            if (localItemRecord == null)
-                localView = null;
-            else if (("local".equalsIgnoreCase(localItemRecord.name)) && ("cart".equalsIgnoreCase(localItemRecord.unit))) {
-                localView = View.inflate(this.activity, JumeiLayoutIds.tab_bar_shopcar_item, null);
-                RelativeLayout localRelativeLayout = (RelativeLayout) localView.findViewById(ViewIds.shopcar);
-                TextView localTextView1 = (TextView) localView.findViewById(ViewIds.shopcar_textview);
-                UrlImageView localUrlImageView1 = (UrlImageView) localView.findViewById(ViewIds.shopcar_imageview);
-                this.shopcartIcon = ((ImageView) localView.findViewById(ViewIds.shopcar_num));
+            if (record == null)
+                view = null;
+            else if (("local".equalsIgnoreCase(record.name)) && ("cart".equalsIgnoreCase(record.unit))) {
+                view = View.inflate(this.activity, JumeiLayoutIds.tab_bar_shopcar_item, null);
+                RelativeLayout tabLayout = (RelativeLayout) view.findViewById(ViewIds.shopcar);
+                TextView titleText = (TextView) view.findViewById(ViewIds.shopcar_textview);
+                UrlImageView iconImage = (UrlImageView) view.findViewById(ViewIds.shopcar_imageview);
+                this.shopcartIcon = ((ImageView) view.findViewById(ViewIds.shopcar_num));
                 // These are assigned before the update call so that the call sees the views just
                 // inflated.
                 this.activity.cartBadge = this.shopcartIcon;
-                this.activity.cartTabLayout = localRelativeLayout;
+                this.activity.cartTabLayout = tabLayout;
                 this.activity.updateCartBadge();
-                if (!TextUtils.isEmpty(localItemRecord.note)) {
-                    localTextView1.setText(localItemRecord.note);
-                    if (!TextUtils.isEmpty(localItemRecord.code)) {
+                if (!TextUtils.isEmpty(record.note)) {
+                    titleText.setText(record.note);
+                    if (!TextUtils.isEmpty(record.code)) {
                         // selectedType is compared case-insensitively. The cart tab checks only
                         // the normal icon (code), so a selected cart tab loads the selected icon
                         // (value) even when it is empty.
-                        if ((this.selectedType != null) && (this.selectedType.equalsIgnoreCase(localItemRecord.unit))) {
-                            localUrlImageView1.loadImageCached(localItemRecord.value, this.activity.getImageCache(), true, true);
+                        if ((this.selectedType != null) && (this.selectedType.equalsIgnoreCase(record.unit))) {
+                            iconImage.loadImageCached(record.value, this.activity.getImageCache(), true, true);
                         } else {
-                            localUrlImageView1.loadImageCached(localItemRecord.code, this.activity.getImageCache(), true, true);
+                            iconImage.loadImageCached(record.code, this.activity.getImageCache(), true, true);
                         }
                     }
                 }
                 // The record is carried as the tag so the activity's click handler knows which tab
                 // was pressed.
-                localRelativeLayout.setTag(localItemRecord);
-                localRelativeLayout.setOnClickListener(this.activity);
-            } else if (("local".equalsIgnoreCase(localItemRecord.name)) && ("user".equalsIgnoreCase(localItemRecord.unit))) {
-                localView = View.inflate(this.activity, JumeiLayoutIds.tab_bar_myjumei_item, null);
-                RelativeLayout localRelativeLayout = (RelativeLayout) localView.findViewById(ViewIds.more);
-                TextView localTextView1 = (TextView) localView.findViewById(ViewIds.more_textview);
-                UrlImageView localUrlImageView1 = (UrlImageView) localView.findViewById(ViewIds.more_imageview);
-                this.upgradeNewText = ((TextView) localView.findViewById(ViewIds.more_upgrade_new));
-                this.unpaidPointIcon = ((ImageView) localView.findViewById(ViewIds.my_jumei_unpaid_point));
+                tabLayout.setTag(record);
+                tabLayout.setOnClickListener(this.activity);
+            } else if (("local".equalsIgnoreCase(record.name)) && ("user".equalsIgnoreCase(record.unit))) {
+                view = View.inflate(this.activity, JumeiLayoutIds.tab_bar_myjumei_item, null);
+                RelativeLayout tabLayout = (RelativeLayout) view.findViewById(ViewIds.more);
+                TextView titleText = (TextView) view.findViewById(ViewIds.more_textview);
+                UrlImageView iconImage = (UrlImageView) view.findViewById(ViewIds.more_imageview);
+                this.upgradeNewText = ((TextView) view.findViewById(ViewIds.more_upgrade_new));
+                this.unpaidPointIcon = ((ImageView) view.findViewById(ViewIds.my_jumei_unpaid_point));
                 this.activity.updateBadge = this.upgradeNewText;
                 this.activity.unpaidOrderBadge = this.unpaidPointIcon;
-                this.activity.userTabLayout = localRelativeLayout;
+                this.activity.userTabLayout = tabLayout;
                 // Same order as the cart tab: badge fields are assigned first, then refreshed.
                 this.activity.updateBadgeVisibility();
                 this.activity.updateOrderBadge();
-                if (!TextUtils.isEmpty(localItemRecord.note)) {
-                    localTextView1.setText(localItemRecord.note);
+                if (!TextUtils.isEmpty(record.note)) {
+                    titleText.setText(record.note);
                     // The user tab needs both icon URLs before it loads either one.
-                    if ((!TextUtils.isEmpty(localItemRecord.code)) && (!TextUtils.isEmpty(localItemRecord.value))) {
-                        if ((this.selectedType != null) && (this.selectedType.equalsIgnoreCase(localItemRecord.unit))) {
-                            localUrlImageView1.loadImageCached(localItemRecord.value, this.activity.getImageCache(), true, true);
+                    if ((!TextUtils.isEmpty(record.code)) && (!TextUtils.isEmpty(record.value))) {
+                        if ((this.selectedType != null) && (this.selectedType.equalsIgnoreCase(record.unit))) {
+                            iconImage.loadImageCached(record.value, this.activity.getImageCache(), true, true);
                         } else {
-                            localUrlImageView1.loadImageCached(localItemRecord.code, this.activity.getImageCache(), true, true);
+                            iconImage.loadImageCached(record.code, this.activity.getImageCache(), true, true);
                         }
                     }
                 }
-                localRelativeLayout.setTag(localItemRecord);
-                localRelativeLayout.setOnClickListener(this.activity);
+                tabLayout.setTag(record);
+                tabLayout.setOnClickListener(this.activity);
             } else {
-                localView = View.inflate(this.activity, JumeiLayoutIds.tab_bar_other_item, null);
-                LinearLayout localLinearLayout = (LinearLayout) localView.findViewById(ViewIds.other);
-                TextView localTextView1 = (TextView) localView.findViewById(ViewIds.other_textview);
-                UrlImageView localUrlImageView1 = (UrlImageView) localView.findViewById(ViewIds.other_imageview);
+                view = View.inflate(this.activity, JumeiLayoutIds.tab_bar_other_item, null);
+                LinearLayout tabLayout = (LinearLayout) view.findViewById(ViewIds.other);
+                TextView titleText = (TextView) view.findViewById(ViewIds.other_textview);
+                UrlImageView iconImage = (UrlImageView) view.findViewById(ViewIds.other_imageview);
                 // "home" is matched case-sensitively, unlike the cart and user checks. A non-home
                 // tab with no title gets no text or icon but stays clickable.
-                if ((!TextUtils.isEmpty(localItemRecord.note)) || ("home".equals(localItemRecord.unit))) {
-                    if (("home".equals(localItemRecord.unit)) && (TextUtils.isEmpty(localItemRecord.note)))
-                        localItemRecord.note = "首页";
-                    localTextView1.setText(localItemRecord.note);
-                    if (!TextUtils.isEmpty(localItemRecord.code)) {
-                        if ("home".equals(localItemRecord.unit))
-                            localUrlImageView1.setBackgroundResource(DrawableRes.jm_bottom_groupbuying_icon_selector);
+                if ((!TextUtils.isEmpty(record.note)) || ("home".equals(record.unit))) {
+                    if (("home".equals(record.unit)) && (TextUtils.isEmpty(record.note)))
+                        record.note = "首页";
+                    titleText.setText(record.note);
+                    if (!TextUtils.isEmpty(record.code)) {
+                        if ("home".equals(record.unit))
+                            iconImage.setBackgroundResource(DrawableRes.jm_bottom_groupbuying_icon_selector);
                         // Falls back to the normal icon (code) when the tab is selected but has
                         // no selected icon (value).
-                        if ((this.selectedType != null) && (this.selectedType.equalsIgnoreCase(localItemRecord.unit)) && (!TextUtils.isEmpty(localItemRecord.value)) && (!TextUtils.isEmpty(localItemRecord.code))) {
-                            localUrlImageView1.loadImageCached(localItemRecord.value, this.activity.getImageCache(), true, true);
+                        if ((this.selectedType != null) && (this.selectedType.equalsIgnoreCase(record.unit)) && (!TextUtils.isEmpty(record.value)) && (!TextUtils.isEmpty(record.code))) {
+                            iconImage.loadImageCached(record.value, this.activity.getImageCache(), true, true);
                         } else {
-                            localUrlImageView1.loadImageCached(localItemRecord.code, this.activity.getImageCache(), true, true);
+                            iconImage.loadImageCached(record.code, this.activity.getImageCache(), true, true);
                         }
                     } else {
                         // Without an icon URL, every such tab shows the group-buying selector.
-                        localUrlImageView1.setBackgroundResource(DrawableRes.jm_bottom_groupbuying_icon_selector);
+                        iconImage.setBackgroundResource(DrawableRes.jm_bottom_groupbuying_icon_selector);
                     }
                 }
-                localLinearLayout.setTag(localItemRecord);
-                localLinearLayout.setOnClickListener(this.activity);
+                tabLayout.setTag(record);
+                tabLayout.setOnClickListener(this.activity);
             }
         }
-        return localView;
+        return view;
     }
 }

@@ -19,9 +19,9 @@ public class TextTabAdapter extends BaseAdapter {
     List<NamedValue> items;
     int selectedPosition = 0;
 
-    public TextTabAdapter(Context context, List<NamedValue> paramList) {
+    public TextTabAdapter(Context context, List<NamedValue> items) {
         this.context = context;
-        this.items = paramList;
+        this.items = items;
     }
 
     /**
@@ -31,31 +31,31 @@ public class TextTabAdapter extends BaseAdapter {
         return this.items.size();
     }
 
-    public NamedValue itemAt(int paramInt) {
-        return items.get(paramInt);
+    public NamedValue itemAt(int position) {
+        return items.get(position);
     }
 
-    public Object getItem(int paramInt) {
-        return itemAt(paramInt);
+    public Object getItem(int position) {
+        return itemAt(position);
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // No recycling: each call builds a new white, wrap-content, vertically centred TextView
         // with padding in raw pixels.
-        TextView localTextView = new TextView(this.context);
-        localTextView.setTextColor(-1);
-        localTextView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-        localTextView.setText(items.get(paramInt).getValue());
-        localTextView.setGravity(16);
-        localTextView.setPadding(10, 5, 10, 5);
+        TextView tabView = new TextView(this.context);
+        tabView.setTextColor(-1);
+        tabView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        tabView.setText(items.get(position).getValue());
+        tabView.setGravity(16);
+        tabView.setPadding(10, 5, 10, 5);
         // Only the selected tab gets a background; the others have none.
-        if (this.selectedPosition == paramInt)
-            localTextView.setBackgroundResource(AnimRes.shape_rounded_red);
-        return localTextView;
+        if (this.selectedPosition == position)
+            tabView.setBackgroundResource(AnimRes.shape_rounded_red);
+        return tabView;
     }
 
     public void setSelectedPosition(int position) {
@@ -64,8 +64,8 @@ public class TextTabAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void setItems(List<NamedValue> paramList) {
-        this.items = paramList;
+    public void setItems(List<NamedValue> items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 }
