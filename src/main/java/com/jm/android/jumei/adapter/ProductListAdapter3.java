@@ -38,173 +38,171 @@ public class ProductListAdapter3 extends DealAdapter {
     private int lastPosition = 0;
     private String tabType = "";
 
-    public ProductListAdapter3(JuMeiBaseActivity activity, List<DealDetail> paramList, int paramInt) {
+    public ProductListAdapter3(JuMeiBaseActivity activity, List<DealDetail> products, int listType) {
         super(activity);
         this.baseActivity = activity;
-        this.products = paramList;
-        this.listType = paramInt;
+        this.products = products;
+        this.listType = listType;
     }
 
     public int getCount() {
-        int i;
+        int count;
         if (this.products == null) {
-            i = 0;
+            count = 0;
         } else {
-            i = this.products.size();
+            count = this.products.size();
         }
-        return i;
+        return count;
     }
 
-    public Object getItem(int paramInt) {
-        Object localObject;
+    public Object getItem(int position) {
+        Object item;
         if (this.products == null) {
-            localObject = Integer.valueOf(0);
+            item = Integer.valueOf(0);
         } else {
-            localObject = Integer.valueOf(this.products.size());
+            item = Integer.valueOf(this.products.size());
         }
-        return localObject;
+        return item;
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
      * Returns null when the list is null; otherwise binds one DealDetail per row.
      */
-    public View getView(int paramInt, View convertView, ViewGroup parent) {
-        View localView;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view;
         if (this.products == null) {
-            localView = null;
+            view = null;
         } else {
-            ProductViewHolder3 localProductViewHolder3;
+            ProductViewHolder3 holder;
             if (convertView == null) {
-                localProductViewHolder3 = new ProductViewHolder3(this);
+                holder = new ProductViewHolder3(this);
                 // All holders share productCache, so tags cached under a key serve any row that
                 // shows that key.
-                localProductViewHolder3.tagMap = productCache;
-                addSaleRuleHolder(localProductViewHolder3);
-                localView = View.inflate(this.baseActivity, JumeiLayoutIds.top_product_item_layout, null);
-                localView.setTag(localProductViewHolder3);
-                localProductViewHolder3.iconLayout = ((FrameLayout) localView.findViewById(ViewIds.goods_icon_lay));
-                localProductViewHolder3.iconProgress = ((ProgressBar) localView.findViewById(ViewIds.goods_icon_progressBar));
-                localProductViewHolder3.icon = ((UrlImageView) localView.findViewById(ViewIds.goods_icon));
-                localProductViewHolder3.imageOverlay = ((TextView) localView.findViewById(ViewIds.goods_image_overlay));
-                localProductViewHolder3.name = ((TextView) localView.findViewById(ViewIds.goods_name));
-                localProductViewHolder3.salePrice = ((TextView) localView.findViewById(ViewIds.goods_sale_price));
-                localProductViewHolder3.salePriceYuan = ((TextView) localView.findViewById(ViewIds.goods_sale_price_yuan));
-                localProductViewHolder3.marketPrice = ((TextView) localView.findViewById(ViewIds.goods_market_price));
-                localProductViewHolder3.buyNum = ((TextView) localView.findViewById(ViewIds.goods_buy_num));
-                localProductViewHolder3.beforePrice = ((TextView) localView.findViewById(ViewIds.goods_before_price));
-                localProductViewHolder3.addShopcart = ((UnableQuickClickTextView) localView.findViewById(ViewIds.add_shopcar));
-                localProductViewHolder3.rankingText = ((TextView) localView.findViewById(ViewIds.top_ranking_tv));
-                localProductViewHolder3.firstTag = ((TextView) localView.findViewById(ViewIds.goods_sale_rule1));
-                localProductViewHolder3.secondTag = ((TextView) localView.findViewById(ViewIds.goods_sale_rule2));
-                localProductViewHolder3.thirdTag = ((TextView) localView.findViewById(ViewIds.goods_sale_rule3));
-                localProductViewHolder3.fourthTag = ((TextView) localView.findViewById(ViewIds.goods_sale_rule4));
-                localProductViewHolder3.container = ((LinearLayout) localView.findViewById(ViewIds.goods_promote_layout));
+                holder.tagMap = productCache;
+                addSaleRuleHolder(holder);
+                view = View.inflate(this.baseActivity, JumeiLayoutIds.top_product_item_layout, null);
+                view.setTag(holder);
+                holder.iconLayout = ((FrameLayout) view.findViewById(ViewIds.goods_icon_lay));
+                holder.iconProgress = ((ProgressBar) view.findViewById(ViewIds.goods_icon_progressBar));
+                holder.icon = ((UrlImageView) view.findViewById(ViewIds.goods_icon));
+                holder.imageOverlay = ((TextView) view.findViewById(ViewIds.goods_image_overlay));
+                holder.name = ((TextView) view.findViewById(ViewIds.goods_name));
+                holder.salePrice = ((TextView) view.findViewById(ViewIds.goods_sale_price));
+                holder.salePriceYuan = ((TextView) view.findViewById(ViewIds.goods_sale_price_yuan));
+                holder.marketPrice = ((TextView) view.findViewById(ViewIds.goods_market_price));
+                holder.buyNum = ((TextView) view.findViewById(ViewIds.goods_buy_num));
+                holder.beforePrice = ((TextView) view.findViewById(ViewIds.goods_before_price));
+                holder.addShopcart = ((UnableQuickClickTextView) view.findViewById(ViewIds.add_shopcar));
+                holder.rankingText = ((TextView) view.findViewById(ViewIds.top_ranking_tv));
+                holder.firstTag = ((TextView) view.findViewById(ViewIds.goods_sale_rule1));
+                holder.secondTag = ((TextView) view.findViewById(ViewIds.goods_sale_rule2));
+                holder.thirdTag = ((TextView) view.findViewById(ViewIds.goods_sale_rule3));
+                holder.fourthTag = ((TextView) view.findViewById(ViewIds.goods_sale_rule4));
+                holder.container = ((LinearLayout) view.findViewById(ViewIds.goods_promote_layout));
             } else {
-                localView = convertView;
-                localProductViewHolder3 = (ProductViewHolder3) localView.getTag();
+                view = convertView;
+                holder = (ProductViewHolder3) view.getTag();
                 // Recycled rows are reset to no key, no tags and a visible buyNum before
                 // rebinding.
-                localProductViewHolder3.selectedKey = null;
-                localProductViewHolder3.buyNum.setVisibility(View.VISIBLE);
-                localProductViewHolder3.firstTag.setVisibility(View.GONE);
-                localProductViewHolder3.secondTag.setVisibility(View.GONE);
-                localProductViewHolder3.thirdTag.setVisibility(View.GONE);
-                localProductViewHolder3.fourthTag.setVisibility(View.GONE);
+                holder.selectedKey = null;
+                holder.buyNum.setVisibility(View.VISIBLE);
+                holder.firstTag.setVisibility(View.GONE);
+                holder.secondTag.setVisibility(View.GONE);
+                holder.thirdTag.setVisibility(View.GONE);
+                holder.fourthTag.setVisibility(View.GONE);
             }
-            DealDetail deal = this.products.get(paramInt);
-            String str1 = deal.cacheKey;
+            DealDetail deal = this.products.get(position);
+            String cacheKey = deal.cacheKey;
             // Tags are bound only when the key has a cached PagedResult; otherwise the row stays
             // without tags.
-            if (str1 != null) {
-                localProductViewHolder3.selectedKey = str1;
-                PagedResult paramListPagedResult = this.productCache.get(localProductViewHolder3.selectedKey);
-                if (paramListPagedResult != null)
-                    localProductViewHolder3.bindTags(paramListPagedResult);
+            if (cacheKey != null) {
+                holder.selectedKey = cacheKey;
+                PagedResult cachedTags = this.productCache.get(holder.selectedKey);
+                if (cachedTags != null)
+                    holder.bindTags(cachedTags);
             }
-            localProductViewHolder3.tagText = "jumei_mall";
-            String str3 = deal.subtitle;
+            holder.tagText = "jumei_mall";
             // Only ONSELL shows the add-to-cart button. Every other status shows the overlay
             // instead.
             if (ItemStatus.fromValue(deal.status) == ItemStatus.ONSELL) {
-                localProductViewHolder3.addShopcart.setVisibility(View.VISIBLE);
-                localProductViewHolder3.imageOverlay.setVisibility(View.GONE);
+                holder.addShopcart.setVisibility(View.VISIBLE);
+                holder.imageOverlay.setVisibility(View.GONE);
             } else {
-                localProductViewHolder3.addShopcart.setVisibility(View.GONE);
-                localProductViewHolder3.imageOverlay.setVisibility(View.VISIBLE);
+                holder.addShopcart.setVisibility(View.GONE);
+                holder.imageOverlay.setVisibility(View.VISIBLE);
             }
             // The rank is 1-based, so position 0 shows "1".
-            String str4 = "" + (paramInt + 1);
-            localProductViewHolder3.rankingText.setText(str4);
+            holder.rankingText.setText("" + (position + 1));
             String image = deal.price;
             if ((image != null) && (!"".equals(image)))
-                localProductViewHolder3.icon.loadImage(image, this.baseActivity.getImageCache(), false);
-            localProductViewHolder3.name.setText(deal.stockStatus);
-            localProductViewHolder3.iconProgress.setVisibility(View.INVISIBLE);
+                holder.icon.loadImage(image, this.baseActivity.getImageCache(), false);
+            holder.name.setText(deal.stockStatus);
+            holder.iconProgress.setVisibility(View.INVISIBLE);
             // The URL in this tag is what ImageClickListener reloads on a tap.
-            localProductViewHolder3.iconLayout.setTag(image);
-            localProductViewHolder3.iconLayout.setOnClickListener(new ImageClickListener(this));
-            localProductViewHolder3.salePrice.setText(deal.color);
-            localProductViewHolder3.buyNum.setText(deal.saleCount + "人购买");
+            holder.iconLayout.setTag(image);
+            holder.iconLayout.setOnClickListener(new ImageClickListener(this));
+            holder.salePrice.setText(deal.color);
+            holder.buyNum.setText(deal.saleCount + "人购买");
             // 16 is Paint.STRIKE_THRU_TEXT_FLAG, which strikes through the earlier price.
-            localProductViewHolder3.beforePrice.getPaint().setFlags(16);
-            localProductViewHolder3.marketPrice.setText(deal.dealId + "折");
-            localProductViewHolder3.beforePrice.setText(this.baseActivity.getString(StringIds.spt_adapter_origin_price, deal.category));
+            holder.beforePrice.getPaint().setFlags(16);
+            holder.marketPrice.setText(deal.dealId + "折");
+            holder.beforePrice.setText(this.baseActivity.getString(StringIds.spt_adapter_origin_price, deal.category));
             // Only list types 1 and 2 set these colors. Other types keep whatever color a recycled
             // row had.
             if (this.listType == 1) {
-                localProductViewHolder3.marketPrice.setTextColor(-1239973);
-                localProductViewHolder3.beforePrice.setTextColor(-1239973);
+                holder.marketPrice.setTextColor(-1239973);
+                holder.beforePrice.setTextColor(-1239973);
             } else if (this.listType == 2) {
-                localProductViewHolder3.marketPrice.setTextColor(-4210753);
-                localProductViewHolder3.beforePrice.setTextColor(-4210753);
+                holder.marketPrice.setTextColor(-4210753);
+                holder.beforePrice.setTextColor(-4210753);
             }
             if (TextUtils.isEmpty(deal.dealId)) {
-                localProductViewHolder3.marketPrice.setVisibility(View.GONE);
+                holder.marketPrice.setVisibility(View.GONE);
             } else {
                 // The discount is shown only up to 9.0. For example, "8.5" shows "8.5折" while
                 // "9.5" hides it.
                 if (NumberParser.parseDouble(deal.dealId) <= 9.0D) {
-                    localProductViewHolder3.marketPrice.setVisibility(View.VISIBLE);
+                    holder.marketPrice.setVisibility(View.VISIBLE);
                 } else {
-                    localProductViewHolder3.marketPrice.setVisibility(View.GONE);
+                    holder.marketPrice.setVisibility(View.GONE);
                 }
             }
             if (TextUtils.isEmpty(deal.category)) {
-                localProductViewHolder3.beforePrice.setVisibility(View.GONE);
+                holder.beforePrice.setVisibility(View.GONE);
             } else {
-                localProductViewHolder3.beforePrice.setVisibility(View.VISIBLE);
+                holder.beforePrice.setVisibility(View.VISIBLE);
             }
             // Only the exact string "0" counts as no sales, so "00" would still show.
             if ((TextUtils.isEmpty(deal.saleCount)) || ("0".equals(deal.saleCount))) {
-                localProductViewHolder3.buyNum.setVisibility(View.GONE);
+                holder.buyNum.setVisibility(View.GONE);
             } else {
-                localProductViewHolder3.buyNum.setVisibility(View.VISIBLE);
+                holder.buyNum.setVisibility(View.VISIBLE);
             }
             // A new listener is created on each bind so it carries the current position.
-            localProductViewHolder3.addShopcart.setOnClickListener(new ProductItemClickListener(this, paramInt));
-            int[] arrayOfInt = new int[2];
-            localProductViewHolder3.icon.getLocationInWindow(arrayOfInt);
+            holder.addShopcart.setOnClickListener(new ProductItemClickListener(this, position));
+            int[] location = new int[2];
+            holder.icon.getLocationInWindow(location);
             // Entries are keyed by position and overwritten on each bind, so the map holds the
             // latest icon for each position.
-            this.imageViews.put(paramInt, localProductViewHolder3.icon);
+            this.imageViews.put(position, holder.icon);
             // Positions 0–2 get their own badges; for example, position 1 uses top2_tag. All later
             // rows share top_tag.
-            if (paramInt < 3) {
-                if (paramInt == 0) {
-                    localProductViewHolder3.rankingText.setBackgroundResource(DrawableRes.top1_tag);
-                } else if (paramInt == 1) {
-                    localProductViewHolder3.rankingText.setBackgroundResource(DrawableRes.top2_tag);
-                } else if (paramInt == 2) {
-                    localProductViewHolder3.rankingText.setBackgroundResource(DrawableRes.top3_tag);
+            if (position < 3) {
+                if (position == 0) {
+                    holder.rankingText.setBackgroundResource(DrawableRes.top1_tag);
+                } else if (position == 1) {
+                    holder.rankingText.setBackgroundResource(DrawableRes.top2_tag);
+                } else if (position == 2) {
+                    holder.rankingText.setBackgroundResource(DrawableRes.top3_tag);
                 }
             } else {
-                localProductViewHolder3.rankingText.setBackgroundResource(DrawableRes.top_tag);
+                holder.rankingText.setBackgroundResource(DrawableRes.top_tag);
             }
         }
-        return localView;
+        return view;
     }
 }
