@@ -21,11 +21,11 @@ class ScanScrollListener
         activity.listView.refreshVisibleItems(activity.adapter);
     }
 
-    public void onScrollStateChanged(AbsListView absListView, int i)
+    public void onScrollStateChanged(AbsListView absListView, int scrollState)
     {
     }
 
-    public void onScroll(AbsListView absListView, int i, int i1, int i2)
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
     }
 

@@ -17,12 +17,12 @@ class ShareDownloadListener implements JuMeiDialog.OnClickListener {
 	@Override
 	public void onClick() {
 		try {
-			Uri localUri = Uri
+			Uri downloadUri = Uri
 					.parse("http://weixin.qq.com/cgi-bin/download302?check=false&uin=&stype=&promote=&fr=&lang=zh_CN&ADTAG=&url=android16");
-			Intent localIntent = new Intent();
-			localIntent.setAction("android.intent.action.VIEW");
-			localIntent.setData(localUri);
-			activity.startActivity(localIntent);
+			Intent viewIntent = new Intent();
+			viewIntent.setAction("android.intent.action.VIEW");
+			viewIntent.setData(downloadUri);
+			activity.startActivity(viewIntent);
 			activity.setResult(11);
 			activity.finish();
 		} catch (Exception e) {

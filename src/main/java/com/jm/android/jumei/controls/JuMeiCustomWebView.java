@@ -367,10 +367,10 @@ public class JuMeiCustomWebView extends View {
             // 网络连接错误时，在页面中显示提示文字
             @Override
             public void onReceivedError(WebView view, final int errorCode, final String description,final String failingUrl) {
-            	String str="javascript:document.body.innerHTML=\"";
-            	String str1="当前网络不怎么好哦，请恢复网络后刷新再试";
-            	String str2="\"";
-                view.loadUrl(str+str1+str2);
+            	String scriptStart="javascript:document.body.innerHTML=\"";
+            	String message="当前网络不怎么好哦，请恢复网络后刷新再试";
+            	String scriptEnd="\"";
+                view.loadUrl(scriptStart+message+scriptEnd);
             }
 
         };

@@ -268,8 +268,8 @@ public class PullUpView extends LinearLayout {
      * Animates scrollY back to 0 over 800 ms; from scrollY 120 the delta is -120.
      */
     private void resetHeader() {
-        int i = getScrollY();
-        mScroller.startScroll(0, i, 0, -i, 800);
+        int scrollY = getScrollY();
+        mScroller.startScroll(0, scrollY, 0, -scrollY, 800);
         invalidate();
     }
 
@@ -281,8 +281,8 @@ public class PullUpView extends LinearLayout {
         int newHeight = mHeaderView.getHeight();
         if (newHeight == 0)
             newHeight = convertDIP2PX(getContext(), 60);
-        int i = getScrollY();
-        mScroller.startScroll(0, i, 0, i - newHeight, 800);
+        int scrollY = getScrollY();
+        mScroller.startScroll(0, scrollY, 0, scrollY - newHeight, 800);
         invalidate();
     }
 
@@ -291,10 +291,10 @@ public class PullUpView extends LinearLayout {
      * Rounds half away from zero. At density 1.5, 60 dp gives 90.5, which becomes 90, and -3 dp
      * gives -5.0, which becomes -5.
      */
-    public static int convertDIP2PX(Context context, int i) {
-        float f1 = context.getResources().getDisplayMetrics().density;
-        int j = i >= 0 ? 1 : -1;
-        return (int) (f1 * (float) i + 0.5F * (float) j);
+    public static int convertDIP2PX(Context context, int dip) {
+        float density = context.getResources().getDisplayMetrics().density;
+        int sign = dip >= 0 ? 1 : -1;
+        return (int) (density * dip + 0.5F * sign);
     }
 
     public void setRefreshState() {

@@ -22,18 +22,18 @@ public class MetroImageView extends UrlImageView implements ItemUpdateListener {
     private BitmapCache2 imageLoader;
 
 
-    public MetroImageView(Context paramContext) {
-        super(paramContext);
+    public MetroImageView(Context context) {
+        super(context);
         setNeedLimitSize(true);
     }
 
-    public MetroImageView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public MetroImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setNeedLimitSize(true);
     }
 
-    public MetroImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public MetroImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         setNeedLimitSize(true);
     }
 
@@ -82,9 +82,9 @@ public class MetroImageView extends UrlImageView implements ItemUpdateListener {
     }
 
     private Bitmap getBitmap() {
-        BitmapDrawable localBitmapDrawable = (BitmapDrawable) getDrawable();
-        if (localBitmapDrawable != null)
-            return localBitmapDrawable.getBitmap();
+        BitmapDrawable drawable = (BitmapDrawable) getDrawable();
+        if (drawable != null)
+            return drawable.getBitmap();
         return null;
     }
 

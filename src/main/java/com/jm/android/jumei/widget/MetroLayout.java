@@ -19,12 +19,12 @@ public class MetroLayout extends RelativeLayout implements ItemUpdateListener {
     }
 
 
-    public MetroLayout(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public MetroLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public MetroLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public MetroLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     @Override
