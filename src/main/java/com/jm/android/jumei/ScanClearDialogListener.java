@@ -1,5 +1,7 @@
 package com.jm.android.jumei;
 
+import android.view.View;
+
 import com.jm.android.jumei.controls.JuMeiDialog;
 
 /**
@@ -16,11 +18,10 @@ class ScanClearDialogListener implements JuMeiDialog.OnClickListener {
 		activity.records = null;
 		activity.adapter.notifyDataSetInvalidated();
 		activity.dbHelper.clearHistory();
-		// 8 is GONE and 0 is VISIBLE. The right button and the list hide, and the empty view
-		// appears.
-		activity.rightButton.setVisibility(8);
-		activity.emptyView.setVisibility(0);
-		activity.listView.setVisibility(8);
+		// The right button and the list hide, and the empty view appears.
+		activity.rightButton.setVisibility(View.GONE);
+		activity.emptyView.setVisibility(View.VISIBLE);
+		activity.listView.setVisibility(View.GONE);
 	}
 
 	final ScanActivity activity;

@@ -141,8 +141,7 @@ public class EnjoyBrandAdapter extends BaseAdapter
 		    holder.brandIcon.loadImage(imgurl, activity.getImageCache(), true);
 
 		}
-		// 4 is View.INVISIBLE.
-		holder.progressBar.setVisibility(4);
+		holder.progressBar.setVisibility(View.INVISIBLE);
 		// The URL is carried in the tag for BrandIconClickListener.
 		holder.iconLayout.setTag(imgurl);
 		holder.iconLayout.setOnClickListener(new BrandIconClickListener(this));

@@ -66,8 +66,8 @@ public class FilterPageAdapter extends BaseAdapter {
 		} else {
 			holder = (LabelIconHolder) convertView.getTag();
 		}
-		// Hides the icon first (8 is View.GONE), so a recycled row never keeps a stale check.
-		holder.icon.setVisibility(8);
+		// Hides the icon first, so a recycled row never keeps a stale check.
+		holder.icon.setVisibility(View.GONE);
 		holder.icon.setTag(item);
 		
 		holder.label.setText(item.description);

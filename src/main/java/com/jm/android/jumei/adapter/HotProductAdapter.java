@@ -79,7 +79,7 @@ public class HotProductAdapter extends DealAdapter {
             if (yuan != null) {
                 // Hidden once at inflation and never shown again here, so recycled rows keep it
                 // GONE.
-                yuan.setVisibility(8);
+                yuan.setVisibility(View.GONE);
             }
             holder.iconLayout = (FrameLayout) view.findViewById(ViewIds.goods_icon_lay);
             holder.progressBar = (ProgressBar) view.findViewById(ViewIds.goods_icon_progressBar);
@@ -119,9 +119,9 @@ public class HotProductAdapter extends DealAdapter {
         // Hidden when the market price is null, blank, or equal to the sale price, comparing the
         // raw strings before formatting.
         if (deal.category == null || deal.category.trim().equals("") || deal.category.equals(deal.color)) {
-            holder.marketPriceText.setVisibility(8);
+            holder.marketPriceText.setVisibility(View.GONE);
         } else {
-            holder.marketPriceText.setVisibility(0);
+            holder.marketPriceText.setVisibility(View.VISIBLE);
             String category = JuMeiBaseActivity.formatPriceLegacy(deal.category);
             SpannableStringBuilder ss = new SpannableStringBuilder(category);
             ss.setSpan(new StrikethroughSpan(), 0, category.length(), 33);
@@ -143,15 +143,15 @@ public class HotProductAdapter extends DealAdapter {
         }
         // Set INVISIBLE on every bind, which hides a bar left showing by an earlier tap on a
         // recycled row.
-        holder.progressBar.setVisibility(4);
+        holder.progressBar.setVisibility(View.INVISIBLE);
         // HotProductClickListener reads the URL back from this tag.
         holder.iconLayout.setTag(imgUrl);
         holder.iconLayout.setOnClickListener(new HotProductClickListener(this));
         if (this.showAddCart) {
-            holder.addCartButton.setVisibility(0);
+            holder.addCartButton.setVisibility(View.VISIBLE);
             holder.addCartButton.setOnClickListener(new ProductItemClickListener(this, position));
         } else {
-            holder.addCartButton.setVisibility(8);
+            holder.addCartButton.setVisibility(View.GONE);
         }
         return view;
     }

@@ -26,7 +26,7 @@ class HotProductClickListener implements View.OnClickListener {
         String imgUrl = (String) v.getTag();
         ImageView imageView = (ImageView) v.findViewById(ViewIds.goods_icon);
         if (imgUrl != null && !"".equals(imgUrl)) {
-            imageBar.setVisibility(0);
+            imageBar.setVisibility(View.VISIBLE);
             this.adapter.activity.loadImageWithProgress(imgUrl, imageView, true, v, true, imageBar, true);
         }
     }

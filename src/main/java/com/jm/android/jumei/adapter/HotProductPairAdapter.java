@@ -129,9 +129,9 @@ public class HotProductPairAdapter extends DealAdapter {
             }
             // Hidden for null, blank, or a market price equal to the raw sale price string.
             if (deal.category == null || deal.category.trim().equals("") || deal.category.equals(deal.color)) {
-                holder.marketPriceText.setVisibility(8);
+                holder.marketPriceText.setVisibility(View.GONE);
             } else {
-                holder.marketPriceText.setVisibility(0);
+                holder.marketPriceText.setVisibility(View.VISIBLE);
                 String category = JuMeiBaseActivity.formatPriceLegacy(deal.category);
                 SpannableStringBuilder ss = new SpannableStringBuilder(category);
                 ss.setSpan(new StrikethroughSpan(), 0, category.length(), 33);
@@ -150,23 +150,23 @@ public class HotProductPairAdapter extends DealAdapter {
                 this.loadedPositions.put(position, true);
                 this.activity.loadImageWithProgress(imgUrl, holder.iconImage, ApiConfig.autoLoadImages, holder.iconLayout, true, null, true);
             }
-            holder.progressBar.setVisibility(4);
+            holder.progressBar.setVisibility(View.INVISIBLE);
             holder.iconLayout.setTag(imgUrl);
             holder.iconLayout.setOnClickListener(new HotProductPairClickListener(this));
             if (this.showAddCart) {
-                holder.addCartButton.setVisibility(0);
+                holder.addCartButton.setVisibility(View.VISIBLE);
             } else {
-                holder.addCartButton.setVisibility(8);
+                holder.addCartButton.setVisibility(View.GONE);
             }
-            holder.yuanLabel.setVisibility(0);
+            holder.yuanLabel.setVisibility(View.VISIBLE);
         } else {
             holder.nameText.setText("");
             holder.salePriceText.setText("");
-            holder.marketPriceText.setVisibility(8);
+            holder.marketPriceText.setVisibility(View.GONE);
             holder.iconImage.setImageDrawable(null);
             holder.iconLayout.setTag(null);
-            holder.addCartButton.setVisibility(8);
-            holder.yuanLabel.setVisibility(4);
+            holder.addCartButton.setVisibility(View.GONE);
+            holder.yuanLabel.setVisibility(View.INVISIBLE);
         }
         if (this.items.size() - 1 >= position) {
             int[] location = new int[2];

@@ -139,32 +139,31 @@ public class ProductListAdapter2 extends DealAdapter {
             if (specs != null && !"".equals(specs))
 				holder.statusView.loadImage(specs, activity6.getImageCache(), true);
         } else {
-			// 0 is View.VISIBLE and 8 is View.GONE.
-			holder.dealLayout.setVisibility(0);
-			holder.globalLayout.setVisibility(8);
+			holder.dealLayout.setVisibility(View.VISIBLE);
+			holder.globalLayout.setVisibility(View.GONE);
 			holder.salePriceView.setText("" + dealDetail.color);
             String category = "￥" + dealDetail.category;
             SpannableStringBuilder ssb = new SpannableStringBuilder(category);
             ssb.setSpan(new StrikethroughSpan(), 0, category.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (!TextUtils.isEmpty(category)) {
 				holder.beforePriceView.setText(ssb);
-				holder.beforePriceView.setVisibility(0);
+				holder.beforePriceView.setVisibility(View.VISIBLE);
             } else {
-				holder.beforePriceView.setVisibility(8);
+				holder.beforePriceView.setVisibility(View.GONE);
             }
             // A discount shows only for values that parse to 9.0 or less and are not "-1": "8.5"
             // shows as 8.5折, while "9.5" hides it.
             if (!TextUtils.isEmpty(dealDetail.dealId) && NumberParser.parseDouble(dealDetail.dealId) <= 9.0D
                     && !"-1".equals(dealDetail.dealId)) {
 				holder.discountView.setText(dealDetail.dealId + "\u6298");
-				holder.discountView.setVisibility(0);
+				holder.discountView.setVisibility(View.VISIBLE);
             } else {
 				holder.discountView.setVisibility(View.GONE);
             }
             // A non-empty saleCount must be an integer string, or Integer.parseInt throws
             // NumberFormatException. "0" hides the buyer count.
             if (!TextUtils.isEmpty(dealDetail.saleCount) && Integer.parseInt(dealDetail.saleCount) > 0) {
-				holder.buyerCountView.setVisibility(0);
+				holder.buyerCountView.setVisibility(View.VISIBLE);
 				holder.buyerCountView.setText(dealDetail.saleCount + "人购买");
             } else {
 				holder.buyerCountView.setVisibility(View.GONE);

@@ -187,7 +187,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
             if (scanresult != null && scanresult.getText() != null) {
                 playBeepAndVibrate();
             }
-            notFoundLayout.setVisibility(8);
+            notFoundLayout.setVisibility(View.GONE);
             ScanImageUtils.handleResult(this, captureHandler, scanresult, s);
         }
     }
@@ -323,7 +323,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
      */
     public void restartPreview() {
         initCaptureState();
-        notFoundLayout.setVisibility(8);
+        notFoundLayout.setVisibility(View.GONE);
     }
 
 }

@@ -16,6 +16,6 @@ class NotFoundClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.restartPreview();
-        activity.notFoundLayout.setVisibility(8);
+        activity.notFoundLayout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.jm.android.jumei.zxing;
 
+import android.view.View;
+
 /**
  * Stops the camera and shows the not-found view, which restarts scanning when tapped.
  */
@@ -14,6 +16,6 @@ class RestartScanTask implements Runnable {
     @Override
     public void run() {
         activity.stopCamera();
-        activity.notFoundLayout.setVisibility(0);
+        activity.notFoundLayout.setVisibility(View.VISIBLE);
     }
 }
