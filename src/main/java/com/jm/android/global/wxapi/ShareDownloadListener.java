@@ -26,7 +26,7 @@ class ShareDownloadListener implements JuMeiDialog.OnClickListener {
 			activity.setResult(11);
 			activity.finish();
 		} catch (Exception e) {
-			Toast.makeText(activity, "正在为您下载微信客户端", 0).show();
+			Toast.makeText(activity, "正在为您下载微信客户端", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(activity, DownloadService.class);
 			intent.putExtra("url",
 					"https://dldir1.qq.com/foxmail/weixin503android354.apk");

@@ -1,6 +1,8 @@
 package com.jm.android.jumei.adapter;
 
+import android.graphics.Paint;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,8 +114,7 @@ public class ActiveListAdapter extends DealAdapter {
                 holder.nameView = ((TextView) convertView.findViewById(ViewIds.goods_name));
                 holder.salePriceView = ((TextView) convertView.findViewById(ViewIds.goods_sale_price));
                 holder.marketPriceView = ((TextView) convertView.findViewById(ViewIds.goods_market_price));
-                // 16 is Paint.STRIKE_THRU_TEXT_FLAG, so the market price is drawn struck through.
-                holder.marketPriceView.getPaint().setFlags(16);
+                holder.marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.statusView = ((UrlImageView) convertView.findViewById(ViewIds.goods_status));
                 // The status badge is sized here and in bindItemView, so the view's own limit is
                 // turned off.
@@ -231,7 +232,7 @@ public class ActiveListAdapter extends DealAdapter {
                 holder.dealLayout.setVisibility(View.GONE);
                 holder.globalLayout.setVisibility(View.VISIBLE);
                 holder.globalPriceSymbolView.setVisibility(View.VISIBLE);
-                holder.referencePriceView.getPaint().setFlags(16);
+                holder.referencePriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.jumeiPriceView.setVisibility(View.VISIBLE);
                 if (deal.getSaleType().isPresale()) {
                     holder.buyNumView.setVisibility(View.GONE);
@@ -347,7 +348,7 @@ public class ActiveListAdapter extends DealAdapter {
                     // them.
                     holder.marketPriceView.setVisibility(View.GONE);
                     holder.referencePriceView.setVisibility(View.GONE);
-                    holder.wishBeforePriceView.getPaint().setFlags(16);
+                    holder.wishBeforePriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.wishBeforePriceView.setText("￥" + formatPrice(deal.category));
                     holder.wishBeforePriceView.setVisibility(View.VISIBLE);
                     // The button outline follows the background brightness: the ff drawable on
@@ -476,14 +477,12 @@ public class ActiveListAdapter extends DealAdapter {
             String imageUrl = deal.price;
             if ((imageUrl != null) && (!"".equals(imageUrl))) {
                 if ("dx_image".equalsIgnoreCase(deal.imageType)) {
-                    // -1 is MATCH_PARENT, so dx_image icons fill the frame. Other icons are
-                    // 180x180 dp.
-                    holder.iconView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                    // dx_image icons fill the frame. Other icons are 180x180 dp.
+                    holder.iconView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 } else {
                     FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(DensityUtils.dip2px(this.activity,
                             180.0F), DensityUtils.dip2px(this.activity, 180.0F));
-                    // 19 is Gravity.CENTER_VERTICAL (16) | Gravity.LEFT (3).
-                    iconParams.gravity = 19;
+                    iconParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
                     holder.iconView.setLayoutParams(iconParams);
                 }
                 UrlImageView iconView = holder.iconView;

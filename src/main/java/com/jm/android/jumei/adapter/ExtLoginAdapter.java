@@ -1,5 +1,6 @@
 package com.jm.android.jumei.adapter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,13 +32,13 @@ public class ExtLoginAdapter extends BaseAdapter {
 	public ExtLoginAdapter(JuMeiBaseActivity activity, List<String> types) {
 		this.activity = activity;
 		this.types = types;
-		// Mode 0 is Context.MODE_PRIVATE. Each prefs file may hold a "text" value that replaces
+		// Each prefs file may hold a "text" value that replaces
 		// the default caption.
 		weiboPrefs = activity.getSharedPreferences(
-				"sina_weibo", 0);
-		qqPrefs = activity.getSharedPreferences("qq", 0);
+				"sina_weibo", Context.MODE_PRIVATE);
+		qqPrefs = activity.getSharedPreferences("qq", Context.MODE_PRIVATE);
 		alipayPrefs = activity.getSharedPreferences(
-				"alipay", 0);
+				"alipay", Context.MODE_PRIVATE);
 		weixinPrefs = activity.getSharedPreferences("weixin",
 				0);
 	}

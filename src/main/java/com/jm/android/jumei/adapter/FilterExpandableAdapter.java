@@ -87,8 +87,8 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
 			convertView = inflater.inflate(
 					JumeiLayoutIds.filter_new_expandablelistview_item, null);
 			// Inflating with a null parent drops the layout params. This sets match-parent width
-			// (-1) and wrap-content height (-2) explicitly.
-			convertView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+			// and wrap-content height explicitly.
+			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 			holder.name = (TextView) convertView
 					.findViewById(ViewIds.filter_name);
 			holder.selectedButton = (TextView) convertView
@@ -119,7 +119,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
 			holder = new FilterChildHolder();
 			convertView = inflater.inflate(
 					JumeiLayoutIds.filter_new_listview_category_item, null);
-			convertView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 			holder.name = (TextView) convertView
 					.findViewById(ViewIds.filter_name);
 			holder.selectedButton = (TextView) convertView

@@ -61,7 +61,7 @@ public class FilterListAdapter2 extends BaseAdapter {
 			holder = new FilterItemHolder();
 			convertView = inflater.inflate(
 					JumeiLayoutIds.filter_new_listview_item, null);
-			convertView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 			holder.name = (TextView) convertView
 					.findViewById(ViewIds.filter_name);
 			holder.selectedButton = (TextView) convertView

@@ -1,5 +1,6 @@
 package com.jm.android.jumei.adapter;
 
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,8 +148,7 @@ public class ProductListAdapter3 extends DealAdapter {
             holder.iconLayout.setOnClickListener(new ImageClickListener(this));
             holder.salePrice.setText(deal.color);
             holder.buyNum.setText(deal.saleCount + "人购买");
-            // 16 is Paint.STRIKE_THRU_TEXT_FLAG, which strikes through the earlier price.
-            holder.beforePrice.getPaint().setFlags(16);
+            holder.beforePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             holder.marketPrice.setText(deal.dealId + "折");
             holder.beforePrice.setText(this.baseActivity.getString(StringIds.spt_adapter_origin_price, deal.category));
             // Only list types 1 and 2 set these colors. Other types keep whatever color a recycled

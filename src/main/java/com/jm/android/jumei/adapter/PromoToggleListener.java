@@ -23,8 +23,8 @@ class PromoToggleListener
       adapter.listHeight = (int) ((float) adapter.listHeight + (float) ((childCount - 1) * 26) * adapter.activity.displayMetrics2.density);
     else
       adapter.listHeight = (int) ((float) adapter.listHeight - (float) ((childCount - 1) * 26) * adapter.activity.displayMetrics2.density);
-    // -1 is MATCH_PARENT, so the width fills the parent and only the height follows listHeight.
-    adapter.listView.setLayoutParams(new LinearLayout.LayoutParams(-1, adapter.listHeight));
+    // The width fills the parent and only the height follows listHeight.
+    adapter.listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, adapter.listHeight));
     adapter.notifyDataSetChanged();
   }
 

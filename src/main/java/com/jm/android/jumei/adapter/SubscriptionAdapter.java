@@ -1,5 +1,6 @@
 package com.jm.android.jumei.adapter;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,8 +121,7 @@ public class SubscriptionAdapter extends ArrayAdapter<SubscriptionListHandler.Su
                     holder.goodsIcon.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
                 else {
                     layoutParams = new FrameLayout.LayoutParams(DensityUtils.dip2px(this.activity, 180.0F), DensityUtils.dip2px(this.activity, 180.0F));
-                    // 19 is Gravity.LEFT (3) | Gravity.CENTER_VERTICAL (16).
-                    layoutParams.gravity = 19;
+                    layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
                     holder.goodsIcon.setLayoutParams(layoutParams);
                 }
                 holder.goodsIcon.loadImage(imageUrl, this.activity.getImageCache(), true);

@@ -1,6 +1,8 @@
 package com.jm.android.jumei.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -47,10 +49,10 @@ public class TextTabAdapter extends BaseAdapter {
         // No recycling: each call builds a new white, wrap-content, vertically centred TextView
         // with padding in raw pixels.
         TextView tabView = new TextView(this.context);
-        tabView.setTextColor(-1);
-        tabView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        tabView.setTextColor(Color.WHITE);
+        tabView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         tabView.setText(items.get(position).getValue());
-        tabView.setGravity(16);
+        tabView.setGravity(Gravity.CENTER_VERTICAL);
         tabView.setPadding(10, 5, 10, 5);
         // Only the selected tab gets a background; the others have none.
         if (this.selectedPosition == position)

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -46,7 +47,7 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.open
         // The window feature must be requested before setContentView, or Android throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout Layout_All = new LinearLayout(this);
-        Layout_All.setGravity(83);
+        Layout_All.setGravity(Gravity.BOTTOM | Gravity.LEFT);
         // 设置窗口透明
         Layout_All.setBackgroundDrawable(null);
         // 以当前的View(Linearlayout)填充整个窗口

@@ -171,7 +171,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     public void handleDecodeResultFrom(Result scanresult, Bitmap bitmap, String s) {
         // Login is judged from the stored account and token. If either is empty, the user counts
         // as logged out.
-        SharedPreferences sharedpreferences = context.getSharedPreferences("httphead", 0);
+        SharedPreferences sharedpreferences = context.getSharedPreferences("httphead", Context.MODE_PRIVATE);
         String account = sharedpreferences.getString("account", "");
         String token = sharedpreferences.getString("tk", "");
         if ("".equals(account) || "".equals(token)) {
