@@ -39,15 +39,15 @@ public class BrandDiscountAdapter2 extends PagedImageAdapter {
 	private LayoutInflater inflater;
 
 	@Override
-	public Object getItem(int arg0) {
-		return getMixItem(arg0);
+	public Object getItem(int position) {
+		return getMixItem(position);
 	}
 
-	public BrandDiscountAdapter2(JuMeiBaseActivity activity5,
+	public BrandDiscountAdapter2(JuMeiBaseActivity activity,
 			List<ActivityListHandler.MixItem> items) {
 		super();
-		if (activity5 != null) {
-			this.activity = activity5;
+		if (activity != null) {
+			this.activity = activity;
 			this.items = items;
 
 			inflater = LayoutInflater.from(activity);

@@ -42,30 +42,30 @@ public class BrandDiscountDetailAdapter2 extends DealAdapter{
 	String TAG = "BrandDiscountDetailEnhanceAdapter";
 	float density = 0;
 	private boolean filtered = false;
-	private LayoutInflater inflater6;
+	private LayoutInflater layoutInflater;
 	DealDetail currentItem = null;
 	private HashMap<Integer, ImageView> imageViews2 = new HashMap<Integer, ImageView>();
 	
-	private List<DealDetail> items2;
+	private List<DealDetail> allItems;
 	private List<DealDetail> visibleItems;
 	JuMeiBaseActivity activity9;
 	private String timestamp;
 	private Bitmap normalPointBitmap;
 	private Bitmap highlightPointBitmap;
 
-	public BrandDiscountDetailAdapter2(JuMeiBaseActivity activity9,
+	public BrandDiscountDetailAdapter2(JuMeiBaseActivity activity,
 			List<DealDetail> items) {
-		super(activity9);
-		if (activity9 != null) {
-			this.activity9 = activity9;
-			this.items2 = items;
+		super(activity);
+		if (activity != null) {
+			this.activity9 = activity;
+			this.allItems = items;
 			visibleItems = new ArrayList<DealDetail>();
 			// visibleItems is a snapshot of getValidItems(). It is rebuilt only here and in
-			// notifyDataSetChanged, so later changes to items2 reach filtered mode only after a
+			// notifyDataSetChanged, so later changes to allItems reach filtered mode only after a
 			// notify.
 			visibleItems.addAll(getValidItems());
-			inflater6 = LayoutInflater.from(activity9);
-			density = activity9.getResources().getDisplayMetrics().density;
+			layoutInflater = LayoutInflater.from(activity);
+			density = activity.getResources().getDisplayMetrics().density;
 
 			// Timestamp in whole seconds. The stored "diffTime" value (default 0) is added when
 			// prefs exist, e.g. 1000000 s plus 30 gives "1000030".
@@ -90,11 +90,11 @@ public class BrandDiscountDetailAdapter2 extends DealAdapter{
 	 * go out of step.
 	 */
 	public int getCount() {
-		return filtered ? visibleItems.size() : items2.size();
+		return filtered ? visibleItems.size() : allItems.size();
 	}
 
 	public Object getItem(int position) {
-		return filtered ? visibleItems.get(position) : items2.get(position);
+		return filtered ? visibleItems.get(position) : allItems.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -106,7 +106,7 @@ public class BrandDiscountDetailAdapter2 extends DealAdapter{
 		DetailViewHolder2 holder = null;
 		if (convertView == null) {
 			holder = new DetailViewHolder2();
-			convertView = inflater6.inflate(
+			convertView = layoutInflater.inflate(
 					JumeiLayoutIds.brand_discount_detail_spring_item, parent,
 					false);
 			holder.itemLayout = (RelativeLayout) convertView
@@ -158,7 +158,7 @@ public class BrandDiscountDetailAdapter2 extends DealAdapter{
 		}
 
 		// Binds from the same list that getCount is sized on.
-		bindItem(holder, filtered ? visibleItems : items2, position);
+		bindItem(holder, filtered ? visibleItems : allItems, position);
 
 		return convertView;
 	}
@@ -245,7 +245,7 @@ public class BrandDiscountDetailAdapter2 extends DealAdapter{
 			if (filtered) {
 				currentItem = visibleItems.get(position);
 			} else {
-				currentItem = items2.get(position);
+				currentItem = allItems.get(position);
 			}
 			if (currentItem != null) {
 				// A null or empty tagList is replaced on the item itself by a one-entry list
@@ -323,14 +323,14 @@ public class BrandDiscountDetailAdapter2 extends DealAdapter{
 	}
 
 	/**
-	 * Returns null when items2 is null. Null entries are skipped.
+	 * Returns null when allItems is null. Null entries are skipped.
 	 */
 	private ArrayList<DealDetail> getValidItems() {
-		if (items2 == null)
+		if (allItems == null)
 			return null;
 
 		ArrayList<DealDetail> validItems = new ArrayList<DealDetail>();
-		for (DealDetail item : items2) {
+		for (DealDetail item : allItems) {
 			if (item == null)
 				continue;
 			if (!("2".equals(item.status) || "0".equals(item.status))) {

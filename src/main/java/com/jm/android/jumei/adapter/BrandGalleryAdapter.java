@@ -25,19 +25,19 @@ public class BrandGalleryAdapter extends ArrayAdapter<String> {
     private int page;
 
 	/**
-	 * Copies one page of at most 8 brands from items1: page 2 takes indices 16 to 23. A page past
+	 * Copies one page of at most 8 brands from brands: page 2 takes indices 16 to 23. A page past
 	 * the end leaves the adapter empty.
 	 */
-	public BrandGalleryAdapter(JuMeiBaseActivity context, List<BrandRecommend> items1, GridView gridView, int page1) {
+	public BrandGalleryAdapter(JuMeiBaseActivity context, List<BrandRecommend> brands, GridView gridView, int page) {
 		super(context, JumeiLayoutIds.jumei_mall_smallgallery_item);
 		activity = context;
 		inflater = LayoutInflater.from(context);
-        page = page1;
+        this.page = page;
         int defaultCount = 8; //一页品牌数量
         int num = page * defaultCount;
         int maxNum = num + 8;
-        for (int i = num; i < items1.size() && i < maxNum; i++) {
-            items.add(items1.get(i));
+        for (int i = num; i < brands.size() && i < maxNum; i++) {
+            items.add(brands.get(i));
         }
 
     }

@@ -28,8 +28,8 @@ public class BrandListAdapter extends BaseAdapter {
      * context must be an Activity, or the cast throws ClassCastException. setItems must run before
      * the list is shown, because getCount reads items.
      */
-    public BrandListAdapter(Context context1) {
-        context = context1;
+    public BrandListAdapter(Context context) {
+        this.context = context;
         inflater = LayoutInflater.from(context);
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);

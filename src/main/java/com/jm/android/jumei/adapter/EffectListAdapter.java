@@ -24,8 +24,8 @@ public class EffectListAdapter extends BaseAdapter {
     /**
      * context must be an Activity, or the cast throws ClassCastException.
      */
-    public EffectListAdapter(Context context1) {
-        context = context1;
+    public EffectListAdapter(Context context) {
+        this.context = context;
         inflater = LayoutInflater.from(context);
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -22,8 +22,8 @@ public class FilterTabAdapter extends BaseAdapter {
 	List<AdItem> tabs;
 	int selectedIndex = 0;
 	
-	public FilterTabAdapter(JuMeiBaseActivity activity8, List<AdItem> tabs) {
-		this.activity = activity8;
+	public FilterTabAdapter(JuMeiBaseActivity activity, List<AdItem> tabs) {
+		this.activity = activity;
 		this.tabs = tabs;
 	}
 

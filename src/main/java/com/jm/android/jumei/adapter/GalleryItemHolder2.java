@@ -12,8 +12,8 @@ class GalleryItemHolder2 {
 
     final BrandGalleryAdapter adapter;
 
-    public GalleryItemHolder2(BrandGalleryAdapter adapter1, View convertView) {
-        adapter = adapter1;
+    public GalleryItemHolder2(BrandGalleryAdapter adapter, View convertView) {
+        this.adapter = adapter;
 		itemView = convertView;
     }
 }

@@ -11,9 +11,9 @@ class GalleryItemSelectedListener implements AdapterView.OnItemSelectedListener 
 	final BrandDiscountDetailAdapter2 outer;
 	final DetailViewHolder2 holder;
 
-	GalleryItemSelectedListener(BrandDiscountDetailAdapter2 adp9, final DetailViewHolder2 holder2) {
-		outer = adp9;
-		this.holder = holder2;
+	GalleryItemSelectedListener(BrandDiscountDetailAdapter2 adapter, final DetailViewHolder2 holder) {
+		outer = adapter;
+		this.holder = holder;
 	}
 
 	public void onItemSelected(AdapterView<?> parent, View view, final int position,

@@ -28,16 +28,16 @@ import java.util.Locale;
 
 public class ProductListAdapter2 extends DealAdapter {
 
-	JuMeiBaseActivity activity6;
+	JuMeiBaseActivity baseActivity;
 
     ListView listView;
 
-    public ProductListAdapter2(JuMeiBaseActivity context2, ListView listView1, List<DealDetail> arrayList1) {
-		super(context2);
-        if(context2!=null){
-            activity6 = context2;
-            listView = listView1;
-            items = arrayList1;
+    public ProductListAdapter2(JuMeiBaseActivity activity, ListView listView, List<DealDetail> items) {
+		super(activity);
+        if(activity!=null){
+            baseActivity = activity;
+            this.listView = listView;
+            this.items = items;
         }
 
     }
@@ -64,7 +64,7 @@ public class ProductListAdapter2 extends DealAdapter {
 		ProductViewHolder2 holder = null;
 		if (convertView == null) {
 			holder = new ProductViewHolder2();
-			convertView = activity6.getLayoutInflater().inflate(JumeiLayoutIds.scan_item, parent, false);
+			convertView = baseActivity.getLayoutInflater().inflate(JumeiLayoutIds.scan_item, parent, false);
 			holder.nameView = (TextView) convertView.findViewById(ViewIds.goods_name);
 			holder.iconView = (UrlImageView) convertView.findViewById(ViewIds.goods_icon);
 			holder.salePriceView = (TextView) convertView.findViewById(ViewIds.goods_sale_price);
@@ -91,7 +91,7 @@ public class ProductListAdapter2 extends DealAdapter {
 
 		// The height is reset to 120dp on every bind because bindPrices raises it to 135dp for
 		// long prices. Without this reset, a recycled row would keep the taller height.
-		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, DensityUtils.dip2px(activity6, 120));
+		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, DensityUtils.dip2px(baseActivity, 120));
 		holder.itemLayout.setLayoutParams(layoutParams);
 		DealDetail dealDetail = items.get(position);
 
@@ -107,10 +107,10 @@ public class ProductListAdapter2 extends DealAdapter {
             // first row that finds the budget spent or disabled turns animated off, so
             // later rows wait for isItemVisible.
             if (position < visibleCount) {
-				holder.iconView.loadImage(url, activity6.getImageCache(),true);
+				holder.iconView.loadImage(url, baseActivity.getImageCache(),true);
             } else if (animated && offset > 0) {
                 offset--;
-				holder.iconView.loadImage(url, activity6.getImageCache(),true);
+				holder.iconView.loadImage(url, baseActivity.getImageCache(),true);
             } else {
                 animated = false;
             }
@@ -131,13 +131,13 @@ public class ProductListAdapter2 extends DealAdapter {
             holder.globalLayout.setVisibility(View.VISIBLE);
             holder.buyerCountView.setVisibility(View.GONE);
             bindPrices(dealDetail, holder);
-			ViewGroup.LayoutParams layoutParams2 = holder.statusView.getLayoutParams();
-			layoutParams2.width = DensityUtils.dip2px(activity6, 32);
-			layoutParams2.height = DensityUtils.dip2px(activity6, 24);
-			holder.statusView.setLayoutParams(layoutParams2);
+			ViewGroup.LayoutParams statusParams = holder.statusView.getLayoutParams();
+			statusParams.width = DensityUtils.dip2px(baseActivity, 32);
+			statusParams.height = DensityUtils.dip2px(baseActivity, 24);
+			holder.statusView.setLayoutParams(statusParams);
             String specs = dealDetail.specs;
             if (specs != null && !"".equals(specs))
-				holder.statusView.loadImage(specs, activity6.getImageCache(), true);
+				holder.statusView.loadImage(specs, baseActivity.getImageCache(), true);
         } else {
 			holder.dealLayout.setVisibility(View.VISIBLE);
 			holder.globalLayout.setVisibility(View.GONE);
@@ -168,10 +168,10 @@ public class ProductListAdapter2 extends DealAdapter {
             } else {
 				holder.buyerCountView.setVisibility(View.GONE);
             }
-			ViewGroup.LayoutParams layoutParams2 = holder.statusView.getLayoutParams();
-			layoutParams2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-			layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-			holder.statusView.setLayoutParams(layoutParams2);
+			ViewGroup.LayoutParams statusParams = holder.statusView.getLayoutParams();
+			statusParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+			statusParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+			holder.statusView.setLayoutParams(statusParams);
         }
 
         // A missing or unparsable startTime leaves 0, which formatTime renders as the epoch start.
@@ -229,7 +229,7 @@ public class ProductListAdapter2 extends DealAdapter {
 			holder.jumeiPrice2View.setVisibility(View.VISIBLE);
 			holder.jumeiPrice2View.setText("￥" + formatPrice(dealDetail.color));
 			holder.jumeiPriceView.setVisibility(View.GONE);
-			AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, DensityUtils.dip2px(activity6, 135));
+			AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, DensityUtils.dip2px(baseActivity, 135));
 			holder.itemLayout.setLayoutParams(layoutParams);
 			NetworkUtils.applyPriceStyle(holder.jumeiPrice2View);
             // 设置间距
@@ -284,7 +284,7 @@ public class ProductListAdapter2 extends DealAdapter {
                     String imgUrl = items.get(i).price;
                     if (imageViews.get(i) != null && imageViews.get(i).getTag() != null
                             && imageViews.get(i).getTag().equals(imgUrl)) {
-						((UrlImageView) imageViews.get(i)).loadImage(imgUrl, activity6.getImageCache(), true);
+						((UrlImageView) imageViews.get(i)).loadImage(imgUrl, baseActivity.getImageCache(), true);
                     }
                 }
             }
