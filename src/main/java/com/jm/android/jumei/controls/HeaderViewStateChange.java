@@ -64,8 +64,8 @@ class HeaderViewStateChange implements OnHeaderViewStateChangeListener {
         } else if (status == EPullStatus.MORE_REFRESHING) {
             // the footer view may be absent
             if (footerView != null) {
-                ProgressBar progressBar1 = (ProgressBar) footerView.findViewById(ViewIds.refresh_progress);
-                progressBar1.setVisibility(View.VISIBLE);
+                ProgressBar footerProgress = (ProgressBar) footerView.findViewById(ViewIds.refresh_progress);
+                footerProgress.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -159,11 +159,11 @@ class ListViewTouchListener implements View.OnTouchListener {
                     pullUpView.mListView.requestDisallowInterceptTouchEvent(true);
                 }
             }
-            // Damping example: list height 1000 and scrollY 0 give dis2 1000 and reduction 1.2, so
-            // a 60 px finger move gives 50.
+            // Damping example: list height 1000 and scrollY 0 give dampedHeight 1000 and reduction
+            // 1.2, so a 60 px finger move gives 50.
             double strongerValue = 1.2;
-            int dis2 = listViewHeight - -listViewMoveDistance * 2;
-            double reductionValue = (double) listViewHeight / dis2 * strongerValue;
+            int dampedHeight = listViewHeight - -listViewMoveDistance * 2;
+            double reductionValue = (double) listViewHeight / dampedHeight * strongerValue;
             int distance = (int) ((event.getRawY() - mPreMotionY) / reductionValue);
             pullUpView.scrollBy(0, -distance);
             if (-(-listViewMoveDistance + distance <= 0 ? distance : listViewMoveDistance) > pullUpView.mHeaderView.getHeight()) {

@@ -174,9 +174,9 @@ public class DownloadAddressDbService extends IntentService
         }
         if(is == null)
             throw new RuntimeException("stream is null");
-        File file2 = new File(apkSaveDir);
-        if(!file2.exists())
-            file2.mkdirs();
+        File saveDir = new File(apkSaveDir);
+        if(!saveDir.exists())
+            saveDir.mkdirs();
         File apkFile = new File(filePath);
 	    FileOutputStream out = new FileOutputStream(apkFile);
 	    byte buf[] = new byte[1024];
@@ -294,9 +294,9 @@ public class DownloadAddressDbService extends IntentService
         }
         if(is == null)
             throw new RuntimeException("stream is null");
-        File file2 = new File(apkSaveDir);
-        if(!file2.exists())
-            file2.mkdirs();
+        File saveDir = new File(apkSaveDir);
+        if(!saveDir.exists())
+            saveDir.mkdirs();
         File apkFile = new File(filePath);
 	    FileOutputStream out = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 	    downloadedBytes = 0L;

@@ -47,7 +47,7 @@ public class ShareDialog extends BasePopupHelper {
     private LinearLayout weiboTencentButton;
     private TextView moreButton;
     private TextView closeButton;
-    private LayoutInflater inflater7;
+    private LayoutInflater inflater;
        
     /**
      * Classifies right away. A null list throws, and each entry's channel must be non-null.
@@ -98,8 +98,8 @@ public class ShareDialog extends BasePopupHelper {
     @Override
     protected View createContentView() {
 
-        inflater7 = LayoutInflater.from(getContext());
-        dialogView = (LinearLayout) inflater7.inflate(JumeiLayoutIds.share_dialog_layout, null);
+        inflater = LayoutInflater.from(getContext());
+        dialogView = (LinearLayout) inflater.inflate(JumeiLayoutIds.share_dialog_layout, null);
         weiboSinaButton = (LinearLayout) dialogView.findViewById(ViewIds.share_dialog_weibo_sina);
         wechatFriendButton = (LinearLayout) dialogView.findViewById(ViewIds.share_dialog_wechat_friend);
         wechatTimelineButton = (LinearLayout) dialogView.findViewById(ViewIds.share_dialog_wechat_timeline);

@@ -28,77 +28,77 @@ public class JsDialogChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public boolean onJsAlert(WebView webView, String string, final String message, final JsResult jsResult) {
+	public boolean onJsAlert(WebView webView, String url, final String message, final JsResult jsResult) {
 		if (context instanceof Activity) {
 			Activity activity = ((Activity) context);
 			if (activity != null && !activity.isFinishing()) {
-				showAlert(webView, string, message, jsResult);
+				showAlert(webView, url, message, jsResult);
 			} else {
-				showAlert(webView, string, message, jsResult);
+				showAlert(webView, url, message, jsResult);
 			}
 		} else {
-			showAlert(webView, string, message, jsResult);
+			showAlert(webView, url, message, jsResult);
 		}
 		return true;
 	}
 
-	private void showAlert(WebView webView, String string, final String message, final JsResult jsResult) {
+	private void showAlert(WebView webView, String url, final String message, final JsResult jsResult) {
 		// Single-button dialog, so only confirm can resolve the alert.
 		new JuMeiDialog(context, AppConfig.tipTitle, message, "确定", new JsAlertOkListener(this, jsResult), null, null).show();
 	}
 
 	@Override
-	public boolean onJsConfirm(WebView webView, String string, final String message, final JsResult jsResult) {
+	public boolean onJsConfirm(WebView webView, String url, final String message, final JsResult jsResult) {
 		if (context instanceof Activity) {
 			Activity activity = ((Activity) context);
 			if (activity != null && !activity.isFinishing()) {
-				showConfirm(webView, string, message, jsResult);
+				showConfirm(webView, url, message, jsResult);
 			} else {
-				showConfirm(webView, string, message, jsResult);
+				showConfirm(webView, url, message, jsResult);
 			}
 		} else {
-			showConfirm(webView, string, message, jsResult);
+			showConfirm(webView, url, message, jsResult);
 		}
 		return true;
 	}
 
-	private void showConfirm(WebView webView, String string, final String message, final JsResult jsResult) {
+	private void showConfirm(WebView webView, String url, final String message, final JsResult jsResult) {
 		new JuMeiDialog(context, AppConfig.tipTitle, message, "确定", new JsConfirmOkListener(this, jsResult), "取消", new JsConfirmCancelListener(
 				this, jsResult)).show();
 	}
 
 	@Override
-	public boolean onJsPrompt(WebView webView, String string, String string2, String string3, JsPromptResult jsPromptResult) {
+	public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
 		// Cookies are synced for the page URL before the default prompt handling runs.
-		JuMeiCustomWebView.synCookies(context, string);
+		JuMeiCustomWebView.synCookies(context, url);
 		boolean value = false;
 		if (context instanceof Activity) {
 			Activity activity = ((Activity) context);
 			if (activity != null && !activity.isFinishing()) {
-				value = super.onJsPrompt(webView, string, string2, string3, jsPromptResult);
+				value = super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
 			} else {
-				value = super.onJsPrompt(webView, string, string2, string3, jsPromptResult);
+				value = super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
 			}
 		} else {
-			value = super.onJsPrompt(webView, string, string2, string3, jsPromptResult);
+			value = super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
 		}
 		return value;
 	}
 
 	@Override
-	public boolean onJsBeforeUnload(WebView webView, String string, String string2, JsResult jsResult) {
+	public boolean onJsBeforeUnload(WebView webView, String url, String message, JsResult jsResult) {
 		// The same cookie sync runs before the default unload handling.
-		JuMeiCustomWebView.synCookies(context, string);
+		JuMeiCustomWebView.synCookies(context, url);
 		boolean value = false;
 		if (context instanceof Activity) {
 			Activity activity = ((Activity) context);
 			if (activity != null && !activity.isFinishing()) {
-				value = super.onJsBeforeUnload(webView, string, string2, jsResult);
+				value = super.onJsBeforeUnload(webView, url, message, jsResult);
 			} else {
-				value = super.onJsBeforeUnload(webView, string, string2, jsResult);
+				value = super.onJsBeforeUnload(webView, url, message, jsResult);
 			}
 		} else {
-			value = super.onJsBeforeUnload(webView, string, string2, jsResult);
+			value = super.onJsBeforeUnload(webView, url, message, jsResult);
 		}
 		return value;
 	}

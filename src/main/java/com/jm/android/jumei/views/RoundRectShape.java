@@ -26,9 +26,9 @@ public class RoundRectShape extends Shape {
         paint.setColor(color);
         paint.setAntiAlias(true);// 设置画笔的锯齿效果
         paint.setStrokeWidth(3);
-        RectF oval3 = new RectF(0, 0, width, height);// 设置个新的长方形
+        RectF rect = new RectF(0, 0, width, height);// 设置个新的长方形
         // 画笔样式为填充才可以填充颜色
-        canvas.drawRoundRect(oval3, 15, 15, paint);// 第二个参数是x半径，第三个参数是y半径
+        canvas.drawRoundRect(rect, 15, 15, paint);// 第二个参数是x半径，第三个参数是y半径
 
     }
 

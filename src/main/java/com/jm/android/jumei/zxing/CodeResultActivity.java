@@ -136,20 +136,20 @@ public class CodeResultActivity extends JuMeiBaseActivity {
                 // onActivityResult.
                 startActivityForResult(intent, 0);
             } else if (playHandler.type.equals("promo_card")) {
-                StatEvent statevent2 = new StatEvent();
-                statevent2.eventId = "二维码";
-                statevent2.label = "识别到悦购二维码";
-                statevent2.addParam("二维码获取方式", qucodeSource);
-                statevent2.addParam("中奖结果", "现金券");
-                StatTracker.trackStatEvent(this, statevent2);
-                Intent intent2 = new Intent(this, MagicPromoCardActivity.class);
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("type_magic_sauma", 2);
-                bundle2.putString("prize_name", playHandler.prizeName);
-                bundle2.putString("expire_time", playHandler.expireTime);
-                bundle2.putString("price", playHandler.offAmount);
-                intent2.putExtras(bundle2);
-                startActivityForResult(intent2, 0);
+                StatEvent statevent = new StatEvent();
+                statevent.eventId = "二维码";
+                statevent.label = "识别到悦购二维码";
+                statevent.addParam("二维码获取方式", qucodeSource);
+                statevent.addParam("中奖结果", "现金券");
+                StatTracker.trackStatEvent(this, statevent);
+                Intent intent = new Intent(this, MagicPromoCardActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putInt("type_magic_sauma", 2);
+                bundle.putString("prize_name", playHandler.prizeName);
+                bundle.putString("expire_time", playHandler.expireTime);
+                bundle.putString("price", playHandler.offAmount);
+                intent.putExtras(bundle);
+                startActivityForResult(intent, 0);
             } else if (playHandler.type.equals("discount_product")) {
                 StatEvent statevent = new StatEvent();
                 statevent.eventId = "二维码";

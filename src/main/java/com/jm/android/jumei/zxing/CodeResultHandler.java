@@ -68,12 +68,12 @@ class CodeResultHandler extends Handler {
 			case 2:
 				// Request failed: the event is logged before the message is shown. A server
 				// message is shown when present, a fixed text otherwise.
-				StatEvent event2 = new StatEvent();
-				event2.eventId = "二维码";
-				event2.label = "识别到示例商城二维码";
-				event2.addParam("二维码获取方式", activity.qucodeSource);
-				event2.addParam("中奖结果", "获取数据失败");
-				StatTracker.trackStatEvent(activity, event2);
+				StatEvent failureEvent = new StatEvent();
+				failureEvent.eventId = "二维码";
+				failureEvent.label = "识别到示例商城二维码";
+				failureEvent.addParam("二维码获取方式", activity.qucodeSource);
+				failureEvent.addParam("中奖结果", "获取数据失败");
+				StatTracker.trackStatEvent(activity, failureEvent);
 				if (activity.enterSourceName != null && !"".equals(activity.enterSourceName)) {
 					activity.showMessage(activity.enterSourceName);
 				} else {
@@ -85,29 +85,29 @@ class CodeResultHandler extends Handler {
 					// This one name is not shown as is: both the logged result and the displayed
 					// text are replaced by a fixed phrase.
 					if (activity.enterSourceName.equals("火星码")) {
-						StatEvent eIntent2 = new StatEvent();
-						eIntent2.eventId = "二维码";
-						eIntent2.label = "识别到示例商城二维码";
-						eIntent2.addParam("二维码获取方式", activity.qucodeSource);
-						eIntent2.addParam("中奖结果", "啊哦，什么也没有啊，下次再试试手气吧");
-						StatTracker.trackStatEvent(activity, eIntent2);
+						StatEvent statEvent = new StatEvent();
+						statEvent.eventId = "二维码";
+						statEvent.label = "识别到示例商城二维码";
+						statEvent.addParam("二维码获取方式", activity.qucodeSource);
+						statEvent.addParam("中奖结果", "啊哦，什么也没有啊，下次再试试手气吧");
+						StatTracker.trackStatEvent(activity, statEvent);
 						activity.loadCategoryData("啊哦，什么也没有啊，下次再试试手气吧");
 					} else {
-						StatEvent eIntent = new StatEvent();
-						eIntent.eventId = "二维码";
-						eIntent.label = "识别到示例商城二维码";
-						eIntent.addParam("二维码获取方式", activity.qucodeSource);
-						eIntent.addParam("中奖结果", activity.enterSourceName);
-						StatTracker.trackStatEvent(activity, eIntent);
+						StatEvent statEvent = new StatEvent();
+						statEvent.eventId = "二维码";
+						statEvent.label = "识别到示例商城二维码";
+						statEvent.addParam("二维码获取方式", activity.qucodeSource);
+						statEvent.addParam("中奖结果", activity.enterSourceName);
+						StatTracker.trackStatEvent(activity, statEvent);
 						activity.loadCategoryData(activity.enterSourceName);
 					}
 				} else {
-					StatEvent eIntent = new StatEvent();
-					eIntent.eventId = "二维码";
-					eIntent.label = "识别到示例商城二维码";
-					eIntent.addParam("二维码获取方式", activity.qucodeSource);
-					eIntent.addParam("中奖结果", "获取数据失败");
-					StatTracker.trackStatEvent(activity, eIntent);
+					StatEvent statEvent = new StatEvent();
+					statEvent.eventId = "二维码";
+					statEvent.label = "识别到示例商城二维码";
+					statEvent.addParam("二维码获取方式", activity.qucodeSource);
+					statEvent.addParam("中奖结果", "获取数据失败");
+					StatTracker.trackStatEvent(activity, statEvent);
 					activity.showMessage("获取数据失败");
 				}
 				break;
