@@ -9,9 +9,9 @@ import com.jm.android.jumei.callback.PairCallback;
 class CombinationSkuSelectListener implements PairCallback {
 	final CombinationProductAdapter adapter;
 	final int position;
-	CombinationSkuSelectListener(CombinationProductAdapter combinationproductadapter, int i) {
-		this.adapter = combinationproductadapter;
-		this.position = i;
+	CombinationSkuSelectListener(CombinationProductAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 	@Override
 	public void onResult(String skuPrice, String skuId) {

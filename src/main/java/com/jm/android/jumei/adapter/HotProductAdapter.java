@@ -96,24 +96,24 @@ public class HotProductAdapter extends DealAdapter {
         DealDetail deal = this.items.get(position);
         holder.salePriceText.setText(this.activity.getResources().getString(StringIds.rmb_symbol) + deal.color);
         String discount = deal.dealId;
-        String str = deal.stockStatus;
+        String title = deal.stockStatus;
         // An empty discount, one above 9.0, or one whose parse throws shows the plain name.
         // Otherwise "8.5" gives "8.5折/name", and the colour span covers 0 to 3+2=5, which is the
         // discount plus "折/". Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
         if (TextUtils.isEmpty(discount)) {
-            holder.nameText.setText(str);
+            holder.nameText.setText(title);
         } else {
             try {
                 if (NumberParser.parseDouble(discount) > 9.0d) {
-                    holder.nameText.setText(str);
+                    holder.nameText.setText(title);
                 } else {
-                    str = discount + "折/" + str;
-                    SpannableStringBuilder style = new SpannableStringBuilder(str);
+                    title = discount + "折/" + title;
+                    SpannableStringBuilder style = new SpannableStringBuilder(title);
                     style.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(ColorRes.jumeifen)), 0, discount.length() + 2, 33);
                     holder.nameText.setText(style);
                 }
             } catch (Exception e) {
-                holder.nameText.setText(str);
+                holder.nameText.setText(title);
             }
         }
         // Hidden when the market price is null, blank, or equal to the sale price, comparing the

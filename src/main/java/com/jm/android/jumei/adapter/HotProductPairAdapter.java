@@ -108,23 +108,23 @@ public class HotProductPairAdapter extends DealAdapter {
             // instead.
             holder.salePriceText.setText(deal.color);
             String discount = deal.dealId;
-            String str = deal.stockStatus;
+            String title = deal.stockStatus;
             if (TextUtils.isEmpty(discount)) {
-                holder.nameText.setText(str);
+                holder.nameText.setText(title);
             } else {
                 try {
                     // A discount of at most 9.0 gets the coloured "<dealId>折/" prefix, so "7"
                     // spans 0 to 3. Above 9.0, or a parse that throws, shows the plain name.
                     if (NumberParser.parseDouble(discount) > 9.0d) {
-                        holder.nameText.setText(str);
+                        holder.nameText.setText(title);
                     } else {
-                        str = discount + "折/" + str;
-                        SpannableStringBuilder style = new SpannableStringBuilder(str);
+                        title = discount + "折/" + title;
+                        SpannableStringBuilder style = new SpannableStringBuilder(title);
                         style.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(ColorRes.jumeifen)), 0, discount.length() + 2, 33);
                         holder.nameText.setText(style);
                     }
                 } catch (Exception e) {
-                    holder.nameText.setText(str);
+                    holder.nameText.setText(title);
                 }
             }
             // Hidden for null, blank, or a market price equal to the raw sale price string.

@@ -544,31 +544,31 @@ public class OrderListAdapter2 extends BaseAdapter
 	public void showSingleOption(OrderItemViewHolder holder){
 		if ( holder.radioGroupLayout.getVisibility() == View.VISIBLE )
 		{
-			int i =0;
+			int visibleCount =0;
 			if ( holder.expressRadio.getVisibility() == View.VISIBLE )
 			{
-				i++;
+				visibleCount++;
 				holder.singleContent.setText( holder.expressRadio.getText().toString() );
 
 			}
 			if ( holder.emsRadio.getVisibility() == View.VISIBLE )
 			{
-				i++;
+				visibleCount++;
 				holder.singleContent.setText( holder.emsRadio.getText().toString() );
 			}
 			if ( holder.sfRadio.getVisibility() == View.VISIBLE )
 			{
-				i++;
+				visibleCount++;
 				holder.singleContent.setText( holder.sfRadio.getText().toString() );
 
 			}
 			if ( holder.exp10yRadio.getVisibility() == View.VISIBLE )
 			{
-				i++;
+				visibleCount++;
 				holder.singleContent.setText( holder.exp10yRadio.getText().toString() );
 			}
 
-			if (i==1){
+			if (visibleCount==1){
 				holder.radioGroup.setVisibility( View.GONE );
 				holder.singleLayout.setVisibility( View.VISIBLE );
 			}else{

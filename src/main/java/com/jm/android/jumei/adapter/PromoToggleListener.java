@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
  */
 class PromoToggleListener
     implements android.view.View.OnClickListener {
-  PromoToggleListener(PresaleShopCarAdapter adapter, ShopCarViewHolder2 holder, int i) {
+  PromoToggleListener(PresaleShopCarAdapter adapter, ShopCarViewHolder2 holder, int childCount) {
     this.adapter = adapter;
     this.holder = holder;
-    childCount = i;
+    this.childCount = childCount;
   }
 
   @Override

@@ -517,9 +517,9 @@ public class ShopCarAdapter extends BaseAdapter{
      * with white 10sp text. The palette index wraps every 12, e.g. tag 13 uses slot 1.
      */
     private void bindPromoTag(TagItem item, TextView typeTextView, TextView contentTextView, int position) {
-        int i = position % 12;
+        int slot = position % 12;
         typeTextView.setText(item.url);
-        typeTextView.setBackgroundResource(promoBackgrounds[i]);
+        typeTextView.setBackgroundResource(promoBackgrounds[slot]);
         if (contentTextView != null) {
             typeTextView.setPadding(0, 0, 0, (int)(1 * activity.displayMetrics2.density)); // 底边1dp outline
             // Width is 10 dp per character plus 16 dp, height 15 dp. E.g. a 2-character label at
@@ -529,7 +529,7 @@ public class ShopCarAdapter extends BaseAdapter{
             lp.gravity = Gravity.CENTER;
             typeTextView.setLayoutParams(lp);
             contentTextView.setText(item.code);
-            contentTextView.setTextColor(promoTextColors[i]);
+            contentTextView.setTextColor(promoTextColors[slot]);
         } else {
             typeTextView.setTextColor(activity.getResources().getColor(ColorRes.white));
             typeTextView.setTextSize(10);

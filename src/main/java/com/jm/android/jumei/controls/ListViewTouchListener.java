@@ -114,7 +114,7 @@ class ListViewTouchListener implements View.OnTouchListener {
             return FALSE;
         }
         pullUpView.mLastVisibleItem = pullUpView.mListView.getLastVisiblePosition();
-        int i = pullUpView.mListView.getCount();
+        int itemCount = pullUpView.mListView.getCount();
         int pointPosition = pullUpView.mListView.pointToPosition((int) event.getX(), (int) event.getY());
         int listViewHeight = pullUpView.mListView.getHeight();//列表高度
         int listViewLocationY = pullUpView.mListView.getBottom();//列表与y轴的坐标之差
@@ -136,11 +136,11 @@ class ListViewTouchListener implements View.OnTouchListener {
         // In PULL_NORMAL a pull starts only on an upward drag with the last item visible and, when
         // that child exists, its bottom on the list's bottom edge.
         if (EPullStatus.PULL_NORMAL == pullUpView.mPullStatus) {//正常状态
-            if (mPreMotionY < event.getRawY() || pullUpView.mLastVisibleItem != i - 1) {
+            if (mPreMotionY < event.getRawY() || pullUpView.mLastVisibleItem != itemCount - 1) {
                 return FALSE;
             }
-            if (pullUpView.mListView.getChildAt(i - 1) != null) {
-                if (pullUpView.mListView.getChildAt(i - 1).getBottom() != listViewLocationY) {
+            if (pullUpView.mListView.getChildAt(itemCount - 1) != null) {
+                if (pullUpView.mListView.getChildAt(itemCount - 1).getBottom() != listViewLocationY) {
                     return FALSE;
                 }
             }
