@@ -129,9 +129,8 @@ public class EnjoyListAdapter extends PagedImageAdapter {
         }
         else if (!TextUtils.isEmpty(item.badgeUrl)) {
             holder.statusIcon.setVisibility(View.VISIBLE);
-            // -2 is WRAP_CONTENT.
-            imageLayoutParams.width = -2;
-            imageLayoutParams.height = -2;
+            imageLayoutParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;
+            imageLayoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
             imageLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
             holder.statusIcon.setEnjoyItems(items, position);
             holder.statusIcon.loadImage(item.badgeUrl, activity.getImageCache(), true);

@@ -1,6 +1,7 @@
 package com.jm.android.jumei.adapter;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
@@ -99,7 +100,7 @@ public class HotProductAdapter extends DealAdapter {
         String title = deal.stockStatus;
         // An empty discount, one above 9.0, or one whose parse throws shows the plain name.
         // Otherwise "8.5" gives "8.5折/name", and the colour span covers 0 to 3+2=5, which is the
-        // discount plus "折/". Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+        // discount plus "折/".
         if (TextUtils.isEmpty(discount)) {
             holder.nameText.setText(title);
         } else {
@@ -109,7 +110,7 @@ public class HotProductAdapter extends DealAdapter {
                 } else {
                     title = discount + "折/" + title;
                     SpannableStringBuilder style = new SpannableStringBuilder(title);
-                    style.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(ColorRes.jumeifen)), 0, discount.length() + 2, 33);
+                    style.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(ColorRes.jumeifen)), 0, discount.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.nameText.setText(style);
                 }
             } catch (Exception e) {
@@ -124,7 +125,7 @@ public class HotProductAdapter extends DealAdapter {
             holder.marketPriceText.setVisibility(View.VISIBLE);
             String category = JuMeiBaseActivity.formatPriceLegacy(deal.category);
             SpannableStringBuilder ss = new SpannableStringBuilder(category);
-            ss.setSpan(new StrikethroughSpan(), 0, category.length(), 33);
+            ss.setSpan(new StrikethroughSpan(), 0, category.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.marketPriceText.setText(ss);
         }
         if (ApiConfig.autoLoadImages) {

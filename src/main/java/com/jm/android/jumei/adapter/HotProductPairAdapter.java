@@ -1,6 +1,7 @@
 package com.jm.android.jumei.adapter;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
@@ -120,7 +121,7 @@ public class HotProductPairAdapter extends DealAdapter {
                     } else {
                         title = discount + "折/" + title;
                         SpannableStringBuilder style = new SpannableStringBuilder(title);
-                        style.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(ColorRes.jumeifen)), 0, discount.length() + 2, 33);
+                        style.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(ColorRes.jumeifen)), 0, discount.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.nameText.setText(style);
                     }
                 } catch (Exception e) {
@@ -134,7 +135,7 @@ public class HotProductPairAdapter extends DealAdapter {
                 holder.marketPriceText.setVisibility(View.VISIBLE);
                 String category = JuMeiBaseActivity.formatPriceLegacy(deal.category);
                 SpannableStringBuilder ss = new SpannableStringBuilder(category);
-                ss.setSpan(new StrikethroughSpan(), 0, category.length(), 33);
+                ss.setSpan(new StrikethroughSpan(), 0, category.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.marketPriceText.setText(ss);
             }
             if (ApiConfig.autoLoadImages) {

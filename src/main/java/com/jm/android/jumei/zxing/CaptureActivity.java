@@ -119,8 +119,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 
         } else {
             surfaceholder.addCallback(this);
-            // 3 is SURFACE_TYPE_PUSH_BUFFERS, which camera preview needed before API 11.
-            surfaceholder.setType(3);
+            // Camera preview needed push buffers before API 11.
+            surfaceholder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
         }
 
