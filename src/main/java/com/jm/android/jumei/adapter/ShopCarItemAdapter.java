@@ -73,7 +73,7 @@ public class ShopCarItemAdapter extends BaseAdapter{
             holder.typeName = (TextView) convertView.findViewById(ViewIds.pcogi_typename);
             holder.goodNum = (TextView) convertView.findViewById(ViewIds.pcogi_goodnum);
             holder.totalPrice = (TextView) convertView.findViewById(ViewIds.pcogi_goodtotalprice);
-            holder.divideLine = (View) convertView.findViewById(ViewIds.divide_line);
+            holder.divideLine = convertView.findViewById(ViewIds.divide_line);
 
             convertView.setTag(holder);
         } else {

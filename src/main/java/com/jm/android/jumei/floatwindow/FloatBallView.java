@@ -78,7 +78,7 @@ public class FloatBallView extends LinearLayout
 		super(context);
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         LayoutInflater.from(context).inflate(JumeiLayoutIds.float_window_static, this);
-        smallWindowLayout = (View) findViewById(ViewIds.smallwindowlayout);
+        smallWindowLayout = findViewById(ViewIds.smallwindowlayout);
         smallWidth = smallWindowLayout.getLayoutParams().width;
         smallHeight = smallWindowLayout.getLayoutParams().height;
         

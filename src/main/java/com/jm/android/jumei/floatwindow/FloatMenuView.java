@@ -22,7 +22,7 @@ public class FloatMenuView  extends LinearLayout
     {
         super(context);
         LayoutInflater.from(context).inflate(JumeiLayoutIds.float_window_menu, this);
-        View view = (View) findViewById(ViewIds.bigwindowlayout);
+        View view = findViewById(ViewIds.bigwindowlayout);
         bigWindowWidth = view.getLayoutParams().width;
         bigWindowHeight = view.getLayoutParams().height;
         

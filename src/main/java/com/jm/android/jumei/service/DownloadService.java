@@ -264,8 +264,7 @@ public class DownloadService extends IntentService {
     }
     
     private String getMimeType(File file) {
-		String type = "application/vnd.android.package-archive";
-		return type;
+		return "application/vnd.android.package-archive";
 	}
     
     public boolean isNetworkAvailable(Context context)
