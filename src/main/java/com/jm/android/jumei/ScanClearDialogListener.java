@@ -9,8 +9,8 @@ import com.jm.android.jumei.controls.JuMeiDialog;
  * view.
  */
 class ScanClearDialogListener implements JuMeiDialog.OnClickListener {
-	ScanClearDialogListener(ScanActivity activity1) {
-		activity = activity1;
+	ScanClearDialogListener(ScanActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick() {

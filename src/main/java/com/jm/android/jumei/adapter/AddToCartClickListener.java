@@ -12,9 +12,9 @@ class AddToCartClickListener implements View.OnClickListener {
     final ShopCartExpiredAdapter adapter;
     final CartObj item;
 
-    AddToCartClickListener(ShopCartExpiredAdapter shopcartexpiredadapter, CartObj shopcarthandler_cartobj) {
-        adapter = shopcartexpiredadapter;
-        item = shopcarthandler_cartobj;
+    AddToCartClickListener(ShopCartExpiredAdapter adapter, CartObj item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override

@@ -23,8 +23,8 @@ public class AddressViewHolder {
     ImageView triangleIcon;
     Adds address;
 
-	public AddressViewHolder(DeliveryAddressAdapter dilduityaddressadapter) {
-		adapter = dilduityaddressadapter;
+	public AddressViewHolder(DeliveryAddressAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	/**

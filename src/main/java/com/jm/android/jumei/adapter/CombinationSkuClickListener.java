@@ -12,8 +12,8 @@ class CombinationSkuClickListener implements View.OnClickListener {
 	final CombinationSkuAdapter adapter;
 
 	CombinationSkuClickListener(
-			CombinationSkuAdapter combinationskuadapter) {
-		this.adapter = combinationskuadapter;
+			CombinationSkuAdapter adapter) {
+		this.adapter = adapter;
 		
 	}
 

@@ -12,8 +12,8 @@ import com.jm.android.jumei.ViewIds;
 class GoodsIconClickListener2 implements View.OnClickListener {
     final ShopCartExpiredAdapter adapter;
 
-    GoodsIconClickListener2(ShopCartExpiredAdapter shopcartexpiredadapter) {
-        adapter = shopcartexpiredadapter;
+    GoodsIconClickListener2(ShopCartExpiredAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

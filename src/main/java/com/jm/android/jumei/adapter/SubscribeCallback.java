@@ -34,8 +34,8 @@ class SubscribeCallback extends TokenErrorHandler {
 
     final ShopCartExpiredAdapter adapter;
 
-    SubscribeCallback(ShopCartExpiredAdapter shopcartexpiredadapter, Context context) {
+    SubscribeCallback(ShopCartExpiredAdapter adapter, Context context) {
         super(context);
-        adapter = shopcartexpiredadapter;
+        this.adapter = adapter;
     }
 }

@@ -8,9 +8,9 @@ class BackClickListener implements View.OnClickListener
     final FloatMenuView menuView;
     final Context context;
     
-    BackClickListener(FloatMenuView floatmenuview, Context context)
+    BackClickListener(FloatMenuView menuView, Context context)
     {
-        this.menuView = floatmenuview;
+        this.menuView = menuView;
         this.context = context;
     }
     

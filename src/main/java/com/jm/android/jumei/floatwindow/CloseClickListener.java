@@ -9,9 +9,9 @@ class CloseClickListener implements View.OnClickListener
     final FloatMenuView menuView;
     final Context context;
     
-    CloseClickListener(FloatMenuView floatmenuview, Context context)
+    CloseClickListener(FloatMenuView menuView, Context context)
     {
-        this.menuView = floatmenuview;
+        this.menuView = menuView;
         this.context = context;
     }
     

@@ -9,8 +9,8 @@ class BackClickListener implements android.view.View.OnClickListener {
 
     final CaptureActivity activity;
 
-    BackClickListener(CaptureActivity captureactivity) {
-        activity = captureactivity;
+    BackClickListener(CaptureActivity activity) {
+        this.activity = activity;
     }
 
     @Override

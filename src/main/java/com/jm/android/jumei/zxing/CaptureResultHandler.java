@@ -18,8 +18,8 @@ class CaptureResultHandler extends Handler {
 
     final CaptureActivity activity;
 
-    CaptureResultHandler(CaptureActivity captureactivity) {
-        activity = captureactivity;
+    CaptureResultHandler(CaptureActivity activity) {
+        this.activity = activity;
     }
 
     @Override

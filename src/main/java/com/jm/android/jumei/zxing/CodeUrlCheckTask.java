@@ -14,9 +14,9 @@ class CodeUrlCheckTask implements Runnable {
     final String text;
     final CaptureActivity activity;
 
-    CodeUrlCheckTask(CaptureActivity captureactivity, String s) {
-        activity = captureactivity;
-        text = s;
+    CodeUrlCheckTask(CaptureActivity activity, String text) {
+        this.activity = activity;
+        this.text = text;
     }
 
     @Override

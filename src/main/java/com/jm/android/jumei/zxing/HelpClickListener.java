@@ -14,8 +14,8 @@ class HelpClickListener implements View.OnClickListener {
 
     final CaptureActivity activity;
 
-    HelpClickListener(CaptureActivity captureactivity) {
-        activity = captureactivity;
+    HelpClickListener(CaptureActivity activity) {
+        this.activity = activity;
     }
 
     @Override

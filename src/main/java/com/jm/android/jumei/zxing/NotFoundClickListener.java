@@ -9,8 +9,8 @@ class NotFoundClickListener implements android.view.View.OnClickListener {
 
     final CaptureActivity activity;
 
-    NotFoundClickListener(CaptureActivity capturactivity) {
-        activity = capturactivity;
+    NotFoundClickListener(CaptureActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 
     final CaptureActivity activity;
 
-    PlaybackCompletionListener(CaptureActivity captureactivity) {
-        activity = captureactivity;
+    PlaybackCompletionListener(CaptureActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ class RestartScanTask implements Runnable {
 
     final CaptureActivity activity;
 
-    RestartScanTask(CaptureActivity captureactivity) {
-        activity = captureactivity;
+    RestartScanTask(CaptureActivity activity) {
+        this.activity = activity;
     }
 
     @Override
