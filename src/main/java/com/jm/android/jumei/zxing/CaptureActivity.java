@@ -111,16 +111,16 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     }
 
     private void initCaptureState() {
-        SurfaceHolder surfaceholder = ((SurfaceView) findViewById(ViewIds.preview_view)).getHolder();
+        SurfaceHolder holder = ((SurfaceView) findViewById(ViewIds.preview_view)).getHolder();
         // If the surface survived the pause, open the camera now. Otherwise wait for
         // surfaceCreated.
         if (hasSurface) {
-            initCamera(surfaceholder);
+            initCamera(holder);
 
         } else {
-            surfaceholder.addCallback(this);
+            holder.addCallback(this);
             // Camera preview needed push buffers before API 11.
-            surfaceholder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+            holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
         }
 
@@ -164,19 +164,19 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         super.onDestroy();
     }
 
-    public void handleDecodeResult(Result scanresult, Bitmap bitmap) {
-        handleDecodeResultFrom(scanresult, bitmap, "用摄像头扫描");
+    public void handleDecodeResult(Result result, Bitmap bitmap) {
+        handleDecodeResultFrom(result, bitmap, "用摄像头扫描");
     }
 
-    public void handleDecodeResultFrom(Result scanresult, Bitmap bitmap, String s) {
+    public void handleDecodeResultFrom(Result result, Bitmap bitmap, String source) {
         // Login is judged from the stored account and token. If either is empty, the user counts
         // as logged out.
-        SharedPreferences sharedpreferences = context.getSharedPreferences("httphead", Context.MODE_PRIVATE);
-        String account = sharedpreferences.getString("account", "");
-        String token = sharedpreferences.getString("tk", "");
+        SharedPreferences prefs = context.getSharedPreferences("httphead", Context.MODE_PRIVATE);
+        String account = prefs.getString("account", "");
+        String token = prefs.getString("tk", "");
         if ("".equals(account) || "".equals(token)) {
             // Not logged in: keep the result and handle it after login returns
-            pendingResult = scanresult;
+            pendingResult = result;
             pendingBitmap = bitmap;
             // The result stays in pendingResult and pendingBitmap until onActivityResult sees
             // result code 1001.
@@ -184,18 +184,18 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         } else {
             inactivityTimer.onActivity();
             // Beep and vibrate only when there is a decoded result to report.
-            if (scanresult != null && scanresult.getText() != null) {
+            if (result != null && result.getText() != null) {
                 playBeepAndVibrate();
             }
             notFoundLayout.setVisibility(View.GONE);
-            ScanImageUtils.handleResult(this, captureHandler, scanresult, s);
+            ScanImageUtils.handleResult(this, captureHandler, result, source);
         }
     }
 
-    private void initCamera(SurfaceHolder surfaceholder) {
+    private void initCamera(SurfaceHolder holder) {
         try {
             // An IOException means no usable camera, so show a tip and close the screen.
-            CameraManager.getInstance().openDriver(surfaceholder);
+            CameraManager.getInstance().openDriver(holder);
         } catch (IOException ioexception) {
             ToastUtils.makeToast(this, (new StringBuilder()).append(AppConfig.tipTitle).append(":没有后置摄像头,无法扫描二维码!").toString(), 1).show();
             finish();
@@ -210,21 +210,21 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder surfaceholder) {
+    public void surfaceCreated(SurfaceHolder holder) {
         // Guards against opening the camera twice for the same surface.
         if (!hasSurface) {
             hasSurface = true;
-            initCamera(surfaceholder);
+            initCamera(holder);
         }
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder surfaceholder) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         // Cleared so the next resume registers the callback again instead of opening without a
         // surface.
         hasSurface = false;
@@ -275,22 +275,22 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Cleared first so a cancelled pick leaves no stale bitmap reference.
         currentBitmap = null;
-        super.onActivityResult(i, j, intent);
-        // -1 is RESULT_OK. Request code 1 carries a picked image, which is scaled to the screen
-        // size before decoding.
-        if (j == -1) {
-            if (i == 1 && intent != null) {
-                String s = ScanImageUtils.getPicturePath(this, intent);
-                LogManager.getInstance().logTrace("CaptureActivity", (new StringBuilder()).append("picturePath=").append(s).toString());
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Request code 1 carries a picked image, which is scaled to the screen size before
+        // decoding.
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == 1 && intent != null) {
+                String picturePath = ScanImageUtils.getPicturePath(this, intent);
+                LogManager.getInstance().logTrace("CaptureActivity", (new StringBuilder()).append("picturePath=").append(picturePath).toString());
                 DisplayMetrics displaymetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-                currentBitmap = ShareUtils.decodeSampledBitmap(s, displaymetrics.widthPixels, displaymetrics.heightPixels);
+                currentBitmap = ShareUtils.decodeSampledBitmap(picturePath, displaymetrics.widthPixels, displaymetrics.heightPixels);
                 handleDecodeResultFrom(ScanImageUtils.decodeBitmap(this, currentBitmap), currentBitmap, "相册选取图片");
             }
-        } else if (j == 1001 && pendingResult != null && pendingBitmap != null) {
+        } else if (resultCode == 1001 && pendingResult != null && pendingBitmap != null) {
             // Returned from login: handle the result kept before
             handleDecodeResult(pendingResult, pendingBitmap);
         }
