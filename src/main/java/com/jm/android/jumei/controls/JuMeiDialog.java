@@ -204,15 +204,15 @@ public class JuMeiDialog {
 
 	}
 
-	public void setPositiveButton(OnClickListener onclicklistener) {
-		setPositiveButton("确定", onclicklistener);
+	public void setPositiveButton(OnClickListener listener) {
+		setPositiveButton("确定", listener);
 	}
 
 	public void setPositiveButton(String title,
-			OnClickListener onclicklistener) {
+			OnClickListener listener) {
 		// A null listener becomes the default one, which only dismisses.
-		if (null == onclicklistener)
-			onclicklistener = mDefaultOnClickListener;
+		if (null == listener)
+			listener = mDefaultOnClickListener;
 		// Only null falls back to "确定", with a warning. An empty string is shown as it is.
 		if (title == null) {
 			LogManager.getInstance().logWarn(TAG,
@@ -221,21 +221,21 @@ public class JuMeiDialog {
 		} else {
 			mPositiveButton.setText(title);
 		}
-		mPositiveButtonOnClickListener = onclicklistener;
+		mPositiveButtonOnClickListener = listener;
 	}
 
-	public void setNegativeButton(OnClickListener onclicklistener) {
-		setNegativeButton("取消", onclicklistener, false);
+	public void setNegativeButton(OnClickListener listener) {
+		setNegativeButton("取消", listener, false);
 	}
 
-	public void setNegativeButton(String title, OnClickListener onclicklistener) {
-		setNegativeButton(title, onclicklistener, false);
+	public void setNegativeButton(String title, OnClickListener listener) {
+		setNegativeButton(title, listener, false);
 	}
 
 	public void setNegativeButton(String title,
-			OnClickListener onclicklistener, boolean isWholeScreen) {
-		if (null == onclicklistener)
-			onclicklistener = mDefaultOnClickListener;
+			OnClickListener listener, boolean isWholeScreen) {
+		if (null == listener)
+			listener = mDefaultOnClickListener;
 		// An empty title hides the button unless isWholeScreen is set. When hidden, the previous
 		// listener is kept and this one is ignored.
 		if (TextUtils.isEmpty(title) && !isWholeScreen) {
@@ -243,7 +243,7 @@ public class JuMeiDialog {
 		} else {
 			mNegativeButton.setText(title);
 			mNegativeButton.setVisibility(View.VISIBLE);
-			mNegativeButtonOnClickListener = onclicklistener;
+			mNegativeButtonOnClickListener = listener;
 		}
 	}
 
