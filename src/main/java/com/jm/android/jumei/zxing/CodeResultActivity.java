@@ -1,5 +1,6 @@
 package com.jm.android.jumei.zxing;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -45,8 +46,8 @@ public class CodeResultActivity extends JuMeiBaseActivity {
 
     public CodeResultActivity() {
         scannedCode = "";
-        // 4 is View.INVISIBLE, the same value initViews sets.
-        defaultVisibility = 4;
+        // The same value initViews sets.
+        defaultVisibility = View.INVISIBLE;
         destroyed = false;
         messageHandler = new CodeResultHandler(this);
     }
@@ -188,23 +189,22 @@ public class CodeResultActivity extends JuMeiBaseActivity {
 
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
-        // RESULT_CANCELED (0), which includes pressing back on a prize page, closes this screen
-        // too.
-        if (j == 0) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // RESULT_CANCELED, which includes pressing back on a prize page, closes this screen too.
+        if (resultCode == Activity.RESULT_CANCELED) {
             finish();
         }
     }
 
 
     @Override
-    protected void onTabClicked(int i) {
+    protected void onTabClicked(int viewId) {
         // scanBack closes this screen, and right_bt opens the promo card list.
-        if (i == ViewIds.scanBack) {
+        if (viewId == ViewIds.scanBack) {
             finish();
             return;
-        } else if (i == ViewIds.right_bt) {
+        } else if (viewId == ViewIds.right_bt) {
             startActivity(new Intent(context, PromoCardActivity.class));
 
         }
