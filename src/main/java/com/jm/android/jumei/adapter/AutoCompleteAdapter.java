@@ -40,25 +40,25 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return this.suggestions == null ? null : this.suggestions.get(i);
+	public Object getItem(int position) {
+		return this.suggestions == null ? null : this.suggestions.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewgroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 		if (view == null)
 			view = ((LayoutInflater) this.context
 					.getSystemService("layout_inflater")).inflate(
 					JumeiLayoutIds.simple_list_item_for_autocomplete, null);
 		TextView tv = (TextView) view.findViewById(ViewIds.simple_item_0);
-		tv.setText((CharSequence) this.suggestions.get(i));
+		tv.setText(this.suggestions.get(position));
 		// Every row gets 13dp of left padding. The first row also gets 3dp on top.
-		if (i == 0) {
+		if (position == 0) {
 			tv.setPadding(NetworkUtils.dip2px(this.context, 13.0F),
 					NetworkUtils.dip2px(this.context, 3.0F), 0, 0);
 		} else {

@@ -271,9 +271,9 @@ public class DownloadService extends IntentService {
     {
         boolean flag = false;
         try {
-	        ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");
-	        NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
-	        if(networkinfo != null && networkinfo.isConnected()) {
+	        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+	        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+	        if(networkInfo != null && networkInfo.isConnected()) {
 	            flag = true;
 	        }
         }catch(Exception e) {
