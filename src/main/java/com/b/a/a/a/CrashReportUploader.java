@@ -51,11 +51,11 @@ class CrashReportUploader
    * The token is read once here, so buildReport uses the value present when the uploader was
    * created, not when it runs.
    */
-  CrashReportUploader(CrashReporter paramCrashReporter, String paramString)
+  CrashReportUploader(CrashReporter reporter, String reportBody)
   {
-    this.reporter = paramCrashReporter;
+    this.reporter = reporter;
     this.token = com.b.a.a.k.PerfCounters.getInstance().getToken();
-    this.reportBody = paramString;
+    this.reportBody = reportBody;
   }
 
   @Override
@@ -79,40 +79,39 @@ class CrashReportUploader
       CrashReporter.logger.debug("send to: " + this.uploadUrl);
       CrashReporter.logger.debug("send content:" + this.reportBody);
       // Small reports are sent as-is, larger ones are compressed
-      String str;
+      String contentEncoding;
       // The limit counts chars, not bytes, so 512 non-ASCII chars can exceed 512 bytes and still
       // go uncompressed.
       if (this.reportBody.length() <= 512)
-        str = "identity";
+        contentEncoding = "identity";
       else
-        str = "deflate";
-      HttpPost localHttpPost = new HttpPost(this.uploadUrl);
-      localHttpPost.addHeader("Content-Type", "application/json");
-      localHttpPost.addHeader("Content-Encoding", str);
-      localHttpPost.addHeader("X-License-Key", com.b.a.a.k.PerfCounters.getInstance().getLicenseKey());
+        contentEncoding = "deflate";
+      HttpPost post = new HttpPost(this.uploadUrl);
+      post.addHeader("Content-Type", "application/json");
+      post.addHeader("Content-Encoding", contentEncoding);
+      post.addHeader("X-License-Key", com.b.a.a.k.PerfCounters.getInstance().getLicenseKey());
       // The same flag picks the header and the body, so Content-Encoding always matches the
       // entity.
-      if ("deflate".equals(str))
+      if ("deflate".equals(contentEncoding))
       {
         CrashReporter.logger.debug("crash report is deflate");
-        byte[] arrayOfByte2 = this.reporter.compress(this.reportBody);
-        localHttpPost.setEntity(new ByteArrayEntity(arrayOfByte2));
+        post.setEntity(new ByteArrayEntity(this.reporter.compress(this.reportBody)));
       }
       else
       {
         CrashReporter.logger.debug("crash report  is identity");
         try
         {
-          localHttpPost.setEntity(new StringEntity(this.reportBody, "utf-8"));
+          post.setEntity(new StringEntity(this.reportBody, "utf-8"));
         }
-        catch (java.nio.charset.UnsupportedCharsetException localUnsupportedEncodingException)
+        catch (java.nio.charset.UnsupportedCharsetException e)
         {
           CrashReporter.logger.error("UTF-8 is unsupported");
         }
       }
-      HttpResponse localHttpResponse = createHttpClient().execute(localHttpPost);
-      CrashReporter.logger.debug("crash report status code:" + localHttpResponse.getStatusLine().getStatusCode());
-      int statusCode = localHttpResponse.getStatusLine().getStatusCode();
+      HttpResponse response = createHttpClient().execute(post);
+      CrashReporter.logger.debug("crash report status code:" + response.getStatusLine().getStatusCode());
+      int statusCode = response.getStatusLine().getStatusCode();
       // Any 4xx or 5xx status keeps the stored crash and skips reading the response.
       if (statusCode >= 400)
         return;
@@ -124,66 +123,64 @@ class CrashReportUploader
         this.reporter.crashStore.deleteCrash(this.reporter.extractTimestamp(this.reportBody));
         CrashReporter.logger.debug("report crash success ,crash has been delete");
       }
-      catch (Throwable localDeleteThrowable)
+      catch (Throwable deleteError)
       {
-        CrashReporter.logger.debug("delete Crash occor an Exception,delete all store Crash", localDeleteThrowable);
+        CrashReporter.logger.debug("delete Crash occor an Exception,delete all store Crash", deleteError);
         this.reporter.crashStore.clearCrashes();
       }
       // The reply is read only for logging, and its status never changes what was deleted.
-      InputStream localInputStream = localHttpResponse.getEntity().getContent();
+      InputStream in = response.getEntity().getContent();
       try
       {
         try
         {
-          String str1 = com.b.a.a.k.StreamUtils.readStream(localInputStream);
-          CrashReporter.logger.debug("responseJson is" + str1);
-          JSONObject localJSONObject = new JSONObject(str1);
-          String str2 = localJSONObject.getString("status");
-          CrashReporter.logger.debug("crash report status:" + str2);
+          String responseJson = com.b.a.a.k.StreamUtils.readStream(in);
+          CrashReporter.logger.debug("responseJson is" + responseJson);
+          JSONObject reply = new JSONObject(responseJson);
+          String status = reply.getString("status");
+          CrashReporter.logger.debug("crash report status:" + status);
           // A missing or non-object "result" is ignored silently; only a bad top-level reply
           // prints a stack trace.
           try
           {
-            String str3 = localJSONObject.getString("result");
-            JSONObject localJSONObject2 = new JSONObject(str3);
-            CrashReporter.logger.debug("crash response result：" + localJSONObject2.toString());
-            if ("error".equals(str2))
+            JSONObject result = new JSONObject(reply.getString("result"));
+            CrashReporter.logger.debug("crash response result：" + result.toString());
+            if ("error".equals(status))
             {
-              String str4 = localJSONObject2.getString("errorMessage");
-              CrashReporter.logger.debug("crash errorMessage：" + str4);
+              CrashReporter.logger.debug("crash errorMessage：" + result.getString("errorMessage"));
             }
           }
-          catch (JSONException localJSONException2)
+          catch (JSONException ignored)
           {
           }
         }
-        catch (JSONException localJSONException1)
+        catch (JSONException e)
         {
-          localJSONException1.printStackTrace();
+          e.printStackTrace();
         }
       }
       finally
       {
         // This runs even when parsing fails, so the response stream is always released.
-        localInputStream.close();
+        in.close();
       }
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
       CrashReporter.logger.error("HTTP protocol error during crash report ");
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      CrashReporter.logger.error(localIOException.toString());
+      CrashReporter.logger.error(e.toString());
       // This is an exact class match, so subclasses such as SocketTimeoutException do not log the
       // interrupt warning.
-      if (localIOException.getClass() == InterruptedIOException.class)
+      if (e.getClass() == InterruptedIOException.class)
         CrashReporter.logger.warn("Interrupted during an I/O operation");
       CrashReporter.logger.warn("I/O error during crash report ");
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
-      CrashReporter.logger.debug("crash report thread occur Exception", localThrowable);
+      CrashReporter.logger.debug("crash report thread occur Exception", e);
     }
   }
 
@@ -193,59 +190,57 @@ class CrashReportUploader
    */
   private HttpClient createHttpClient()
   {
-    BasicHttpParams localBasicHttpParams = new BasicHttpParams();
-    HttpConnectionParams.setConnectionTimeout(localBasicHttpParams, (int)TimeUnit.MILLISECONDS.convert(3L, TimeUnit.SECONDS));
-    HttpConnectionParams.setSoTimeout(localBasicHttpParams, (int)TimeUnit.MILLISECONDS.convert(3L, TimeUnit.SECONDS));
-    HttpConnectionParams.setTcpNoDelay(localBasicHttpParams, true);
-    HttpConnectionParams.setSocketBufferSize(localBasicHttpParams, 8192);
-    HttpProtocolParams.setUserAgent(localBasicHttpParams, com.b.a.a.d.UserAgent.VALUE);
-    HttpHost localHttpHost = null;
-    ProxyType localProxyType = getProxyType(CrashReporter.context);
+    BasicHttpParams params = new BasicHttpParams();
+    HttpConnectionParams.setConnectionTimeout(params, (int)TimeUnit.MILLISECONDS.convert(3L, TimeUnit.SECONDS));
+    HttpConnectionParams.setSoTimeout(params, (int)TimeUnit.MILLISECONDS.convert(3L, TimeUnit.SECONDS));
+    HttpConnectionParams.setTcpNoDelay(params, true);
+    HttpConnectionParams.setSocketBufferSize(params, 8192);
+    HttpProtocolParams.setUserAgent(params, com.b.a.a.d.UserAgent.VALUE);
+    HttpHost proxy = null;
+    ProxyType proxyType = getProxyType(CrashReporter.context);
     // Carrier WAP access points need their gateway as proxy
-    if (ProxyType.CTWAP.equals(localProxyType))
-      localHttpHost = new HttpHost("10.0.0.200", Integer.parseInt("80"));
-    else if (ProxyType.CMWAP.equals(localProxyType))
-      localHttpHost = new HttpHost("10.0.0.172", Integer.parseInt("80"));
-    if ((isNetworkAvailable(CrashReporter.context)) && (localHttpHost != null))
-      localBasicHttpParams.setParameter("http.route.default-proxy", localHttpHost);
-    SchemeRegistry localSchemeRegistry = new SchemeRegistry();
-    localSchemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-    SSLSocketFactory localSSLSocketFactory = SSLSocketFactory.getSocketFactory();
-    localSchemeRegistry.register(new Scheme("https", localSSLSocketFactory, 443));
-    ThreadSafeClientConnManager localManager = new ThreadSafeClientConnManager(localBasicHttpParams, localSchemeRegistry);
-    return new DefaultHttpClient(localManager, localBasicHttpParams);
+    if (ProxyType.CTWAP.equals(proxyType))
+      proxy = new HttpHost("10.0.0.200", Integer.parseInt("80"));
+    else if (ProxyType.CMWAP.equals(proxyType))
+      proxy = new HttpHost("10.0.0.172", Integer.parseInt("80"));
+    if ((isNetworkAvailable(CrashReporter.context)) && (proxy != null))
+      params.setParameter("http.route.default-proxy", proxy);
+    SchemeRegistry schemeRegistry = new SchemeRegistry();
+    schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+    schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
+    return new DefaultHttpClient(new ThreadSafeClientConnManager(params, schemeRegistry), params);
   }
 
   /**
    * Returns true when the lookup throws SecurityException. Otherwise it is true only for an active
    * network that is connected or connecting.
    */
-  public boolean isNetworkAvailable(Context paramContext)
+  public boolean isNetworkAvailable(Context context)
   {
-    boolean bool = true;
+    boolean available = true;
     try
     {
-      NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
-      bool = localNetworkInfo != null ? localNetworkInfo.isConnectedOrConnecting() : false;
+      NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+      available = networkInfo != null ? networkInfo.isConnectedOrConnecting() : false;
     }
-    catch (SecurityException localSecurityException)
+    catch (SecurityException e)
     {
     }
-    return bool;
+    return available;
   }
 
   /**
    * Returns null for non-mobile networks, missing extra info, or no match. Only all-lowercase or
    * all-uppercase tokens match, and the cmwap check wins if both appear.
    */
-  private ProxyType getProxyType(Context paramContext)
+  private ProxyType getProxyType(Context context)
   {
-    NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
-    if ((localNetworkInfo != null) && ("MOBILE".equalsIgnoreCase(localNetworkInfo.getTypeName())) && (localNetworkInfo.getExtraInfo() != null))
+    NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+    if ((networkInfo != null) && ("MOBILE".equalsIgnoreCase(networkInfo.getTypeName())) && (networkInfo.getExtraInfo() != null))
     {
-      if ((localNetworkInfo.getExtraInfo().contains("cmwap")) || (localNetworkInfo.getExtraInfo().contains("CMWAP")))
+      if ((networkInfo.getExtraInfo().contains("cmwap")) || (networkInfo.getExtraInfo().contains("CMWAP")))
         return ProxyType.CMWAP;
-      if ((localNetworkInfo.getExtraInfo().contains("ctwap")) || (localNetworkInfo.getExtraInfo().contains("CTWAP")))
+      if ((networkInfo.getExtraInfo().contains("ctwap")) || (networkInfo.getExtraInfo().contains("CTWAP")))
         return ProxyType.CTWAP;
     }
     return null;
@@ -258,24 +253,24 @@ class CrashReportUploader
    */
   private void buildReport()
   {
-    JsonObject localz = new JsonObject();
-    JsonArray localt1 = JsonParser.parseString(this.reportBody).getAsJsonArray();
+    JsonObject body = new JsonObject();
+    JsonArray report = JsonParser.parseString(this.reportBody).getAsJsonArray();
     if (TextUtils.isEmpty(this.token))
     {
       CrashReporter.logger.debug("during report crash token is null");
       this.uploadUrl = MessageFormat.format("{0}/{1}?version={2}", this.reporter.uploadAddress, "reportCrash", com.b.a.a.SdkAgent.getVersion());
-      localz.addProperty("did", com.b.a.a.SdkAgent.getInstance().getDeviceId());
-      localz.add("dev", com.b.a.a.SdkAgent.getDeviceInfo().getInfo());
-      localz.add("app", com.b.a.a.SdkAgent.getAppInfo().getInfo());
+      body.addProperty("did", com.b.a.a.SdkAgent.getInstance().getDeviceId());
+      body.add("dev", com.b.a.a.SdkAgent.getDeviceInfo().getInfo());
+      body.add("app", com.b.a.a.SdkAgent.getAppInfo().getInfo());
     }
     else
     {
       CrashReporter.logger.debug("during report crash token is not null");
       this.uploadUrl = MessageFormat.format("{0}/{1}?version={2}&token={3}", this.reporter.uploadAddress, "reportCrash", com.b.a.a.SdkAgent.getVersion(), this.token);
     }
-    JsonArray localt2 = new JsonArray();
-    localt2.add(localt1);
-    localz.add("data", localt2);
-    this.reportBody = localz.toString();
+    JsonArray data = new JsonArray();
+    data.add(report);
+    body.add("data", data);
+    this.reportBody = body.toString();
   }
 }

@@ -11,9 +11,9 @@ public abstract interface CrashStore
 {
   public abstract void clearCrashes();
 
-  public abstract void deleteCrash(String paramString);
+  public abstract void deleteCrash(String timestamp);
 
   public abstract Map<String, ?> getAllCrashes();
 
-  public abstract void saveCrash(CrashRecord paramShareDialog);
+  public abstract void saveCrash(CrashRecord record);
 }

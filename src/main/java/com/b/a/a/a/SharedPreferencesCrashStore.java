@@ -23,35 +23,35 @@ public class SharedPreferencesCrashStore
   private static final Logger log = LoggerFactory.getLogger();
   private Context context;
 
-  public SharedPreferencesCrashStore(Context paramContext)
+  public SharedPreferencesCrashStore(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   @Override
-  public void saveCrash(CrashRecord paramShareDialog)
+  public void saveCrash(CrashRecord record)
   {
     // deleteCrash locks the same monitor, and Java monitors are reentrant, so calling it inside
     // this block does not block.
     synchronized (this)
     {
-      SharedPreferences.Editor localEditor = this.context.getSharedPreferences("NBSCrashStore", 0).edit();
+      SharedPreferences.Editor editor = this.context.getSharedPreferences("NBSCrashStore", Context.MODE_PRIVATE).edit();
       // Keep at most five crashes, dropping the oldest first
       while (getCrashCount() >= 5)
       {
         log.debug("Crash count>5");
-        String str1 = getOldestCrashKey();
-        if (str1 != null)
+        String oldestKey = getOldestCrashKey();
+        if (oldestKey != null)
         {
-          deleteCrash(str1);
-          log.debug("delete the oldest Crash ,oldestTimeStamp is" + str1);
+          deleteCrash(oldestKey);
+          log.debug("delete the oldest Crash ,oldestTimeStamp is" + oldestKey);
         }
       }
       // Saving with a timestamp that already exists overwrites that entry rather than adding a new
       // one.
-      localEditor.putString(paramShareDialog.getTimestamp(), paramShareDialog.getPayload());
-      localEditor.commit();
-      log.debug("saved crash,timeStamp is " + paramShareDialog.getTimestamp());
+      editor.putString(record.getTimestamp(), record.getPayload());
+      editor.commit();
+      log.debug("saved crash,timeStamp is " + record.getTimestamp());
     }
   }
 
@@ -61,43 +61,43 @@ public class SharedPreferencesCrashStore
    */
   public String getOldestCrashKey()
   {
-    SharedPreferences localSharedPreferences = this.context.getSharedPreferences("NBSCrashStore", 0);
-    List localList = new ArrayList();
-    Iterator localIterator = localSharedPreferences.getAll().keySet().iterator();
-    while (localIterator.hasNext())
+    SharedPreferences preferences = this.context.getSharedPreferences("NBSCrashStore", Context.MODE_PRIVATE);
+    List keys = new ArrayList();
+    Iterator iterator = preferences.getAll().keySet().iterator();
+    while (iterator.hasNext())
     {
-      Object localObject = localIterator.next();
-      if ((localObject instanceof String))
-        localList.add((String)localObject);
+      Object key = iterator.next();
+      if ((key instanceof String))
+        keys.add((String)key);
     }
-    String str;
-    if (localList.size() < 1)
+    String oldestKey;
+    if (keys.size() < 1)
     {
       log.error("get the oldest Crash has problem");
-      str = null;
+      oldestKey = null;
     }
     else
     {
-      Collections.sort(localList, new TimestampComparator(this));
-      str = (String)localList.get(0);
+      Collections.sort(keys, new TimestampComparator(this));
+      oldestKey = (String)keys.get(0);
     }
-    return str;
+    return oldestKey;
   }
 
   @Override
   public Map<String, ?> getAllCrashes()
   {
-    SharedPreferences localSharedPreferences = this.context.getSharedPreferences("NBSCrashStore", 0);
+    SharedPreferences preferences = this.context.getSharedPreferences("NBSCrashStore", Context.MODE_PRIVATE);
     synchronized (this)
     {
-      return localSharedPreferences.getAll();
+      return preferences.getAll();
     }
   }
 
   public int getCrashCount()
   {
     // Counts every key in the file, including non-string ones that getOldestCrashKey skips.
-    return this.context.getSharedPreferences("NBSCrashStore", 0).getAll().size();
+    return this.context.getSharedPreferences("NBSCrashStore", Context.MODE_PRIVATE).getAll().size();
   }
 
   @Override
@@ -105,21 +105,21 @@ public class SharedPreferencesCrashStore
   {
     synchronized (this)
     {
-      SharedPreferences.Editor localEditor = this.context.getSharedPreferences("NBSCrashStore", 0).edit();
-      localEditor.clear();
-      localEditor.commit();
+      SharedPreferences.Editor editor = this.context.getSharedPreferences("NBSCrashStore", Context.MODE_PRIVATE).edit();
+      editor.clear();
+      editor.commit();
     }
   }
 
   @Override
-  public void deleteCrash(String paramString)
+  public void deleteCrash(String timestamp)
   {
     synchronized (this)
     {
-      SharedPreferences.Editor localEditor = this.context.getSharedPreferences("NBSCrashStore", 0).edit();
-      localEditor.remove(paramString);
-      localEditor.commit();
-      log.debug("delete crash success, crash timeStamp is " + paramString);
+      SharedPreferences.Editor editor = this.context.getSharedPreferences("NBSCrashStore", Context.MODE_PRIVATE).edit();
+      editor.remove(timestamp);
+      editor.commit();
+      log.debug("delete crash success, crash timeStamp is " + timestamp);
     }
   }
 }

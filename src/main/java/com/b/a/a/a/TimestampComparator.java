@@ -7,23 +7,23 @@ class TimestampComparator
 {
   final SharedPreferencesCrashStore store;
 
-  TimestampComparator(SharedPreferencesCrashStore paramSharedPreferencesCrashStore)
+  TimestampComparator(SharedPreferencesCrashStore store)
   {
-    this.store = paramSharedPreferencesCrashStore;
+    this.store = store;
   }
 
   @Override
-  public int compare(Object paramObject1, Object paramObject2)
+  public int compare(Object first, Object second)
   {
-    return compareTimestamps((String)paramObject1, (String)paramObject2);
+    return compareTimestamps((String)first, (String)second);
   }
 
   /**
    * Plain string order matches time order only for timestamps with equal digit counts; for
    * example, "999" sorts after "1000".
    */
-  public int compareTimestamps(String paramString1, String paramString2)
+  public int compareTimestamps(String first, String second)
   {
-    return paramString1.compareTo(paramString2);
+    return first.compareTo(second);
   }
 }

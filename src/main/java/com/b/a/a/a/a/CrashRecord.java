@@ -51,30 +51,30 @@ public class CrashRecord extends JsonArray
   @Override
   public com.google.gson.JsonArray toPayload()
   {
-    com.google.gson.JsonArray localt = new com.google.gson.JsonArray();
+    com.google.gson.JsonArray payload = new com.google.gson.JsonArray();
     if (this.processName != null)
-      localt.add(new JsonPrimitive(this.processName));
+      payload.add(new JsonPrimitive(this.processName));
     else
-      localt.add((JsonElement) null);
-    localt.add(new JsonPrimitive(Long.valueOf(this.timestamp)));
+      payload.add((JsonElement) null);
+    payload.add(new JsonPrimitive(Long.valueOf(this.timestamp)));
     if (this.deviceModel != null)
-      localt.add(new JsonPrimitive(this.deviceModel));
+      payload.add(new JsonPrimitive(this.deviceModel));
     else
-      localt.add((JsonElement) null);
+      payload.add((JsonElement) null);
     if (this.osVersion != null)
-      localt.add(new JsonPrimitive(this.osVersion));
+      payload.add(new JsonPrimitive(this.osVersion));
     else
-      localt.add((JsonElement) null);
+      payload.add((JsonElement) null);
     if (this.appVersion != null)
-      localt.add(new JsonPrimitive(this.appVersion));
+      payload.add(new JsonPrimitive(this.appVersion));
     else
-      localt.add((JsonElement) null);
-    localt.add(new JsonPrimitive(this.exceptionClass));
+      payload.add((JsonElement) null);
+    payload.add(new JsonPrimitive(this.exceptionClass));
     if (this.exceptionMessage != null)
-      localt.add(new JsonPrimitive(this.exceptionMessage));
+      payload.add(new JsonPrimitive(this.exceptionMessage));
     else
-      localt.add((JsonElement) null);
-    localt.add(new JsonPrimitive(this.stackTrace));
-    return localt;
+      payload.add((JsonElement) null);
+    payload.add(new JsonPrimitive(this.stackTrace));
+    return payload;
   }
 }

@@ -20,8 +20,7 @@ public class CrashRecordBatch extends JsonArray
    */
   public CrashRecordBatch()
   {
-    int i = PerfCounters.getInstance().getMaxRecords();
-    this.maxRecords = i;
+    this.maxRecords = PerfCounters.getInstance().getMaxRecords();
     if (this.maxRecords > 0)
       this.records = new LinkedList();
     // Zero means no limit was configured; fall back to the default
@@ -35,16 +34,16 @@ public class CrashRecordBatch extends JsonArray
   @Override
   public com.google.gson.JsonArray toPayload()
   {
-    com.google.gson.JsonArray localt = new com.google.gson.JsonArray();
+    com.google.gson.JsonArray payload = new com.google.gson.JsonArray();
     // Iterates over a copy, so the payload reflects the records as they stood when this call
     // began.
-    LinkedList localLinkedList = new LinkedList(this.records);
-    Iterator localIterator = localLinkedList.iterator();
-    while (localIterator.hasNext())
+    LinkedList snapshot = new LinkedList(this.records);
+    Iterator iterator = snapshot.iterator();
+    while (iterator.hasNext())
     {
-      CrashRecord localCrashRecord = (CrashRecord)localIterator.next();
-      localt.add(localCrashRecord.toJson());
+      CrashRecord record = (CrashRecord)iterator.next();
+      payload.add(record.toJson());
     }
-    return localt;
+    return payload;
   }
 }
