@@ -20,8 +20,8 @@ import java.util.ArrayList;
  */
 class ActivityItemClickListener implements PullDownView.OnItemClickListener {
 
-    ActivityItemClickListener(SpecialTimeSaleActivity specialtimesaleactivity) {
-        activity = specialtimesaleactivity;
+    ActivityItemClickListener(SpecialTimeSaleActivity activity) {
+        this.activity = activity;
     }
 
     @Override

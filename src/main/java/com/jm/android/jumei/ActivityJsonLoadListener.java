@@ -11,9 +11,9 @@ class ActivityJsonLoadListener implements OnJSONLoadListener {
 	final MoreCardPageActivity activity;
 	final String currentValue;
 
-	ActivityJsonLoadListener(MoreCardPageActivity sSActivity, String str) {
-		this.activity = sSActivity;
-		this.currentValue = str;
+	ActivityJsonLoadListener(MoreCardPageActivity activity, String currentValue) {
+		this.activity = activity;
+		this.currentValue = currentValue;
 	}
 
 	/**

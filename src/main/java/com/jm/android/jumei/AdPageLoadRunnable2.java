@@ -32,13 +32,13 @@ class AdPageLoadRunnable2 implements Runnable {
     /**
      * Argument order is currentValue, site, refresh, page, sort.
      */
-    AdPageLoadRunnable2(MoreCardPageActivity activity2, String str, String str2, boolean z, String str3, String str4) {
-        this.activity = activity2;
-        this.currentValue = str;
-        this.site = str2;
-        this.refresh = z;
-        this.page = str3;
-        this.sort = str4;
+    AdPageLoadRunnable2(MoreCardPageActivity activity, String currentValue, String site, boolean refresh, String page, String sort) {
+        this.activity = activity;
+        this.currentValue = currentValue;
+        this.site = site;
+        this.refresh = refresh;
+        this.page = page;
+        this.sort = sort;
     }
 
     @Override

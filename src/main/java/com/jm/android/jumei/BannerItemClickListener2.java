@@ -14,9 +14,9 @@ class BannerItemClickListener2 implements AdapterView.OnItemClickListener {
 	final MoreCardPageActivity activity;
 	final List items;
 
-	BannerItemClickListener2(MoreCardPageActivity sSActivity, List list) {
-		this.activity = sSActivity;
-		this.items = list;
+	BannerItemClickListener2(MoreCardPageActivity activity, List items) {
+		this.activity = activity;
+		this.items = items;
 	}
 
 	/**

@@ -14,13 +14,13 @@ import com.jm.android.cache.model.CacheKey;
 class BitmapLoadTask
         extends ImageTask {
 
-    BitmapLoadTask(SpecialTimeSaleActivity specialtimesaleactivity, String s, JsonResultHandler jsonresulthandler, CacheKey cachekey, String s1, SharedPreferences sharedpreferences) {
-        super(s, jsonresulthandler);
+    BitmapLoadTask(SpecialTimeSaleActivity activity, String name, JsonResultHandler resultHandler, CacheKey entry, String key, SharedPreferences preferences) {
+        super(name, resultHandler);
         bitmap = null;
-        activity = specialtimesaleactivity;
-        entry = cachekey;
-        key = s1;
-        preferences = sharedpreferences;
+        this.activity = activity;
+        this.entry = entry;
+        this.key = key;
+        this.preferences = preferences;
     }
 
     @Override

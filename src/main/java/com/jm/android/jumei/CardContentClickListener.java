@@ -7,9 +7,9 @@ class CardContentClickListener implements View.OnClickListener {
 	final MoreCardPageActivity activity;
 	final String cardContent;
 
-	CardContentClickListener(MoreCardPageActivity sSActivity, String str) {
-		this.activity = sSActivity;
-		this.cardContent = str;
+	CardContentClickListener(MoreCardPageActivity activity, String cardContent) {
+		this.activity = activity;
+		this.cardContent = cardContent;
 	}
 
 	/**

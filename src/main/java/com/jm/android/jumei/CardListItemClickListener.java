@@ -21,10 +21,10 @@ class CardListItemClickListener implements AdapterView.OnItemClickListener {
     final String cardId;
     final List items;
 
-    CardListItemClickListener(MoreCardPageActivity activity2, List list, String str) {
-        this.activity = activity2;
-        this.items = list;
-        this.cardId = str;
+    CardListItemClickListener(MoreCardPageActivity activity, List items, String cardId) {
+        this.activity = activity;
+        this.items = items;
+        this.cardId = cardId;
     }
 
     @Override

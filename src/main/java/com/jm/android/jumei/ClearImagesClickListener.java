@@ -11,8 +11,8 @@ import java.util.List;
 class ClearImagesClickListener
         implements android.view.View.OnClickListener {
 
-    ClearImagesClickListener(SpecialTimeSaleActivity specialtimesaleactivity, List list) {
-        activity = specialtimesaleactivity;
+    ClearImagesClickListener(SpecialTimeSaleActivity activity, List list) {
+        this.activity = activity;
         images = list;
     }
 

@@ -6,8 +6,8 @@ import android.view.View;
 class ConsumeTouchListener3 implements View.OnTouchListener {
 	final MoreCardPageActivity activity;
 
-	ConsumeTouchListener3(MoreCardPageActivity sSActivity) {
-		this.activity = sSActivity;
+	ConsumeTouchListener3(MoreCardPageActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

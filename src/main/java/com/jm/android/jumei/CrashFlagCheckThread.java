@@ -6,8 +6,8 @@ import com.jm.android.net.LogManager;
 class CrashFlagCheckThread extends Thread {
 	final MoreCardPageActivity activity;
 
-	CrashFlagCheckThread(MoreCardPageActivity sSActivity) {
-		this.activity = sSActivity;
+	CrashFlagCheckThread(MoreCardPageActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

@@ -6,8 +6,8 @@ import com.jm.android.net.LogManager;
 class CrashFlagWriteThread extends Thread {
 	final MoreCardPageActivity activity;
 
-	CrashFlagWriteThread(MoreCardPageActivity sSActivity) {
-		this.activity = sSActivity;
+	CrashFlagWriteThread(MoreCardPageActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

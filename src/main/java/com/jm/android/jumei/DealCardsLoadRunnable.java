@@ -33,13 +33,13 @@ class DealCardsLoadRunnable implements Runnable {
     /**
      * Argument order is site, cardIds, refresh, page, sort.
      */
-    DealCardsLoadRunnable(MoreCardPageActivity activity2, String str, String cardIds, boolean z, String str3, String str4) {
-        this.activity = activity2;
-        this.site = str;
+    DealCardsLoadRunnable(MoreCardPageActivity activity, String site, String cardIds, boolean refresh, String page, String sort) {
+        this.activity = activity;
+        this.site = site;
         this.cardIds = cardIds;
-        this.refresh = z;
-        this.page = str3;
-        this.sort = str4;
+        this.refresh = refresh;
+        this.page = page;
+        this.sort = sort;
     }
 
     @Override

@@ -17,9 +17,9 @@ class DeviceTokenUploadThread2 extends Thread {
     final StringTriple deviceInfo;
     final AppPreferences callback;
 
-    DeviceTokenUploadThread2(SpecialTimeSaleActivity specialtimesaleactivity, StringTriple stringdoubles, AppPreferences appPreferences) {
-        activity = specialtimesaleactivity;
-        deviceInfo = stringdoubles;
+    DeviceTokenUploadThread2(SpecialTimeSaleActivity activity, StringTriple deviceInfo, AppPreferences appPreferences) {
+        this.activity = activity;
+        this.deviceInfo = deviceInfo;
         this.callback = appPreferences;
     }
 

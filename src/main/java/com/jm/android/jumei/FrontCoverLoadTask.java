@@ -18,10 +18,10 @@ import java.util.HashMap;
 class FrontCoverLoadTask
         implements Runnable {
 
-    FrontCoverLoadTask(SpecialTimeSaleActivity specialtimesaleactivity, Context context1, Handler handler1) {
-        activity = specialtimesaleactivity;
-        context = context1;
-        handler = handler1;
+    FrontCoverLoadTask(SpecialTimeSaleActivity activity, Context context, Handler handler) {
+        this.activity = activity;
+        this.context = context;
+        this.handler = handler;
     }
 
     @Override

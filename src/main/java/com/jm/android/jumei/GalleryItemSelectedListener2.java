@@ -14,9 +14,9 @@ class GalleryItemSelectedListener2 implements AdapterView.OnItemSelectedListener
 	final MoreCardPageActivity activity;
 	final TimerGallery gallery;
 
-	GalleryItemSelectedListener2(MoreCardPageActivity sSActivity,
+	GalleryItemSelectedListener2(MoreCardPageActivity activity,
 			TimerGallery timerGallery) {
-		this.activity = sSActivity;
+		this.activity = activity;
 		this.gallery = timerGallery;
 		this.firstSelectionDone = false;
 	}

@@ -9,8 +9,8 @@ import android.view.View;
 class HistoryClickListener
         implements android.view.View.OnClickListener {
 
-    HistoryClickListener(SpecialTimeSaleActivity specialtimesaleactivity) {
-        activity = specialtimesaleactivity;
+    HistoryClickListener(SpecialTimeSaleActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.view.View;
 class HistoryClickListener2 implements View.OnClickListener {
     final MoreCardPageActivity activity;
 
-    HistoryClickListener2(MoreCardPageActivity activity2) {
-        this.activity = activity2;
+    HistoryClickListener2(MoreCardPageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

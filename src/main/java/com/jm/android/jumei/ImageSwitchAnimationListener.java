@@ -11,10 +11,10 @@ import android.widget.ImageView;
 class ImageSwitchAnimationListener
         implements android.view.animation.Animation.AnimationListener {
 
-    ImageSwitchAnimationListener(SpecialTimeSaleActivity specialtimesaleactivity, ImageView imageview, ImageView imageview1) {
-        activity = specialtimesaleactivity;
-        view = imageview;
-        nextView = imageview1;
+    ImageSwitchAnimationListener(SpecialTimeSaleActivity activity, ImageView view, ImageView nextView) {
+        this.activity = activity;
+        this.view = view;
+        this.nextView = nextView;
     }
 
     @Override

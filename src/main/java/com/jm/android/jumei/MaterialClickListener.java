@@ -15,9 +15,9 @@ import com.jm.android.jumei.stats.TrackType;
         final SpecialTimeSaleActivity activity;
         final int index;
 
-          MaterialClickListener(SpecialTimeSaleActivity specialtimesaleactivity, int i) {
-            activity = specialtimesaleactivity;
-            index = i;
+          MaterialClickListener(SpecialTimeSaleActivity activity, int index) {
+            this.activity = activity;
+            this.index = index;
         }
 
         @Override

@@ -13,9 +13,9 @@ class MaterialClickListener2 implements View.OnClickListener {
     final MoreCardPageActivity activity;
     final int position;
 
-    MaterialClickListener2(MoreCardPageActivity activity2, int i) {
-        this.activity = activity2;
-        this.position = i;
+    MaterialClickListener2(MoreCardPageActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
     }
 
     @Override

@@ -17,8 +17,8 @@ class MaternityPopupDismissListener
 
     final SpecialTimeSaleActivity activity;
 
-    MaternityPopupDismissListener(SpecialTimeSaleActivity specialtimesaleactivity)
+    MaternityPopupDismissListener(SpecialTimeSaleActivity activity)
     {
-        activity = specialtimesaleactivity;
+        this.activity = activity;
     }
 }

@@ -44,11 +44,11 @@ class MetroCardMaterialClickListener
     final int position;
     final String description;
 
-    MetroCardMaterialClickListener(SpecialTimeSaleActivity specialtimesaleactivity, List list , int i,  String s)
+    MetroCardMaterialClickListener(SpecialTimeSaleActivity activity, List items , int position,  String description)
     {
-        activity = specialtimesaleactivity;
-        items = list;
-        position = i;
-        description = s;
+        this.activity = activity;
+        this.items = items;
+        this.position = position;
+        this.description = description;
     }
 }

@@ -17,10 +17,10 @@ class MetroMaterialClickListener implements View.OnClickListener {
     final List items;
     final int position;
 
-    MetroMaterialClickListener(MoreCardPageActivity activity2, List list, int i) {
-        this.activity = activity2;
-        this.items = list;
-        this.position = i;
+    MetroMaterialClickListener(MoreCardPageActivity activity, List items, int position) {
+        this.activity = activity;
+        this.items = items;
+        this.position = position;
     }
 
     @Override

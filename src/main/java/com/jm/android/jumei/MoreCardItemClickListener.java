@@ -21,8 +21,8 @@ import java.util.ArrayList;
 class MoreCardItemClickListener implements PullDownView.OnItemClickListener {
     final MoreCardPageActivity activity;
 
-    MoreCardItemClickListener(MoreCardPageActivity activity2) {
-        this.activity = activity2;
+    MoreCardItemClickListener(MoreCardPageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

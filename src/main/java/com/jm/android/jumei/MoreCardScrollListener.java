@@ -15,8 +15,8 @@ import com.jm.android.net.LogManager;
 class MoreCardScrollListener implements AbsListView.OnScrollListener {
     final MoreCardPageActivity activity;
 
-    MoreCardScrollListener(MoreCardPageActivity activity2) {
-        this.activity = activity2;
+    MoreCardScrollListener(MoreCardPageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

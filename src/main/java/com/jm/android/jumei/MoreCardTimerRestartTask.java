@@ -3,8 +3,8 @@ package com.jm.android.jumei;
 class MoreCardTimerRestartTask implements Runnable {
 	final MoreCardPageActivity activity;
 
-	MoreCardTimerRestartTask(MoreCardPageActivity sSActivity) {
-		this.activity = sSActivity;
+	MoreCardTimerRestartTask(MoreCardPageActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

@@ -6,8 +6,8 @@ import com.jm.android.jumei.stats.StatTracker;
 class MotherDialogConfirmListener
         implements JuMeiDialog.OnClickListener {
 
-    MotherDialogConfirmListener(SpecialTimeSaleActivity specialtimesaleactivity) {
-        activity = specialtimesaleactivity;
+    MotherDialogConfirmListener(SpecialTimeSaleActivity activity) {
+        this.activity = activity;
     }
 
     @Override

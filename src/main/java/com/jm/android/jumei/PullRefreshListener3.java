@@ -8,8 +8,8 @@ import com.jm.android.jumei.handler.ChoseTypeAndID;
 class PullRefreshListener3
         implements PullDownView.OnRefreshListener {
 
-    PullRefreshListener3(SpecialTimeSaleActivity specialtimesaleactivity) {
-        activity = specialtimesaleactivity;
+    PullRefreshListener3(SpecialTimeSaleActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -34,14 +34,14 @@ class SellingDealLoadTask
      * receives the parse.
      */
     protected SpecialSellingDealHandler handler;
-    SellingDealLoadTask(SpecialTimeSaleActivity specialtimesaleactivity, String s, String s1, boolean flag, String s2, String s3)
+    SellingDealLoadTask(SpecialTimeSaleActivity activity, String site, String cardIds, boolean refresh, String page, String sort)
     {
-        activity = specialtimesaleactivity;
-        site = s;
-        cardIds = s1;
-        refresh = flag;
-        page = s2;
-        sort = s3;
+        this.activity = activity;
+        this.site = site;
+        this.cardIds = cardIds;
+        this.refresh = refresh;
+        this.page = page;
+        this.sort = sort;
     }
     
     @Override

@@ -26,12 +26,12 @@ class SellingNavLoadTask implements Runnable
         final String site;
         final boolean refresh;
         final int navIndex;
-        SellingNavLoadTask(SpecialTimeSaleActivity specialtimesaleactivity, String s, boolean flag,int i)
+        SellingNavLoadTask(SpecialTimeSaleActivity activity, String site, boolean refresh,int navIndex)
         {
-            activity = specialtimesaleactivity;
-            site = s;
-            refresh = flag;
-            navIndex = i;
+            this.activity = activity;
+            this.site = site;
+            this.refresh = refresh;
+            this.navIndex = navIndex;
         }
 
         @Override

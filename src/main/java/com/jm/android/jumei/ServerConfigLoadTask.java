@@ -16,9 +16,9 @@ class ServerConfigLoadTask implements Runnable {
     final SpecialTimeSaleActivity activity;
     final boolean refresh;
 
-    ServerConfigLoadTask(SpecialTimeSaleActivity specialtimesaleactivity, boolean flag) {
-        activity = specialtimesaleactivity;
-        refresh = flag;
+    ServerConfigLoadTask(SpecialTimeSaleActivity activity, boolean refresh) {
+        this.activity = activity;
+        this.refresh = refresh;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.jm.android.jumei.stats.StatTracker;
 class SortOptionClickListener implements View.OnClickListener {
     final SpecialTimeSaleActivity activity;
 
-    SortOptionClickListener(SpecialTimeSaleActivity specialtimesaleactivity) {
-        activity = specialtimesaleactivity;
+    SortOptionClickListener(SpecialTimeSaleActivity activity) {
+        this.activity = activity;
     }
 
     @Override

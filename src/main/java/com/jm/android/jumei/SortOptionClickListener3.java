@@ -11,8 +11,8 @@ import com.jm.android.jumei.stats.StatTracker;
 class SortOptionClickListener3 implements View.OnClickListener {
     final MoreCardPageActivity activity;
 
-    SortOptionClickListener3(MoreCardPageActivity activity2) {
-        this.activity = activity2;
+    SortOptionClickListener3(MoreCardPageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

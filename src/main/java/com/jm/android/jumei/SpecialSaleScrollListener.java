@@ -10,8 +10,8 @@ import com.jm.android.net.LogManager;
 
 class SpecialSaleScrollListener implements ListScrollListener {
 
-    SpecialSaleScrollListener(SpecialTimeSaleActivity specialtimesaleactivity) {
-        activity = specialtimesaleactivity;
+    SpecialSaleScrollListener(SpecialTimeSaleActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ class TimerGalleryStartRunnable implements Runnable {
     final MoreCardPageActivity activity;
     final TimerGallery gallery;
 
-    TimerGalleryStartRunnable(MoreCardPageActivity activity2, TimerGallery timerGallery) {
-        this.activity = activity2;
+    TimerGalleryStartRunnable(MoreCardPageActivity activity, TimerGallery timerGallery) {
+        this.activity = activity;
         this.gallery = timerGallery;
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
  */
 class TouchBlockListener2 implements View.OnTouchListener {
 
-    TouchBlockListener2(SpecialTimeSaleActivity specialtimesaleactivity) {
-        activity = specialtimesaleactivity;
+    TouchBlockListener2(SpecialTimeSaleActivity activity) {
+        this.activity = activity;
     }
 
     // Consumes every touch so nothing beneath reacts

@@ -8,8 +8,8 @@ import com.jm.android.jumei.controls.PullDownView;
 class TouchViewListener
         implements PullDownView.OnTouchViewListener {
 
-    TouchViewListener(SpecialTimeSaleActivity specialtimesaleactivity) {
-        activity = specialtimesaleactivity;
+    TouchViewListener(SpecialTimeSaleActivity activity) {
+        this.activity = activity;
     }
 
     @Override

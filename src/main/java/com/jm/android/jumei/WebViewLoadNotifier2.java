@@ -9,9 +9,9 @@ class WebViewLoadNotifier2 implements IWebViewNotify {
 	final MoreCardPageActivity activity;
 	final JuMeiCustomWebView webView;
 
-	WebViewLoadNotifier2(MoreCardPageActivity sSActivity,
+	WebViewLoadNotifier2(MoreCardPageActivity activity,
 			JuMeiCustomWebView juMeiCustomWebView) {
-		this.activity = sSActivity;
+		this.activity = activity;
 		this.webView = juMeiCustomWebView;
 	}
 

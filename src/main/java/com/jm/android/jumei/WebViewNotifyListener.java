@@ -11,8 +11,8 @@ import com.jm.android.jumei.controls.JuMeiCustomWebView;
 class WebViewNotifyListener
         implements IWebViewNotify {
 
-    WebViewNotifyListener(SpecialTimeSaleActivity specialtimesaleactivity) {
-        this(specialtimesaleactivity, specialtimesaleactivity.webView);
+    WebViewNotifyListener(SpecialTimeSaleActivity activity) {
+        this(activity, activity.webView);
     }
 
     WebViewNotifyListener(SpecialTimeSaleActivity specialTimeSaleActivity, JuMeiCustomWebView juMeiCustomWebView) {
