@@ -63,10 +63,7 @@ class CardListItemClickListener implements AdapterView.OnItemClickListener {
                 this.activity.cacheKey = "";
             }
             intent.putExtra("source_type", this.activity.cacheKey);
-            String str = "";
-            String str2 = TextUtils.isEmpty(this.activity.pageValue) ? str : "pageflag=" + this.activity.pageValue;
-            String s = "";
-            this.activity.putFromExtras(intent, "more_card", "list", s, str2);
+            this.activity.putFromExtras(intent, "more_card", "list", "", TextUtils.isEmpty(this.activity.pageValue) ? "" : "pageflag=" + this.activity.pageValue);
             // A null cacheKey falls into the branch that classifies by deal type.
             if (this.activity.cacheKey == null || !this.activity.cacheKey.equals("flag_globaldeal")) {
                 if (((DealDetail) this.items.get((int) id)).productType.equals("global_pop")) {

@@ -34,38 +34,33 @@ class SortOptionClickListener implements View.OnClickListener {
             int i = view.getId();
             if (i == ViewIds.popularity_layout) { // 人气降序        
                 StatTracker.trackEvent(activity, "今日团购","选择排序方式","排序方式","人气降序");
-                SpecialTimeSaleActivity specialtimesaleactivity = activity;
                 // loadDeals runs before currentSort is assigned, so the sort key is passed in
                 // directly rather than read back from the activity.
-                specialtimesaleactivity.loadDeals(null, null, "popular_desc", activity.activityIds, activity.siteCode, false, true);
+                activity.loadDeals(null, null, "popular_desc", activity.activityIds, activity.siteCode, false, true);
                 activity.defaultSort = "popular_desc";
                 activity.needScrollToTop = true;
                 activity.sortButton.setBackgroundResource(DrawableRes.sort_icon_popularity);
             } else if (i == ViewIds.price_lowest_layout) { // 价格升序
                 StatTracker.trackEvent(activity, "今日团购","选择排序方式","排序方式","价格升序");
-                SpecialTimeSaleActivity specialtimesaleactivity1 = activity;
-                specialtimesaleactivity1.loadDeals(null, null, "price", activity.activityIds, activity.siteCode, false, true);
+                activity.loadDeals(null, null, "price", activity.activityIds, activity.siteCode, false, true);
                 activity.defaultSort = "price";
                 activity.needScrollToTop = true;
                 activity.sortButton.setBackgroundResource(DrawableRes.sort_icon_price_lowest);
             } else if (i == ViewIds.price_heighest_layout) { // 价格降序
                 StatTracker.trackEvent(activity, "今日团购","选择排序方式","排序方式","价格降序");
-                SpecialTimeSaleActivity specialtimesaleactivity2 = activity;
-                specialtimesaleactivity2.loadDeals(null, null, "price_desc", activity.activityIds, activity.siteCode, false, true);
+                activity.loadDeals(null, null, "price_desc", activity.activityIds, activity.siteCode, false, true);
                 activity.defaultSort = "price_desc";
                 activity.needScrollToTop = true;
                 activity.sortButton.setBackgroundResource(DrawableRes.sort_icon_price_heighest);
             } else if (i == ViewIds.sales_heighest_layout) { // 销量降序
                 StatTracker.trackEvent(activity, "今日团购","选择排序方式","排序方式","销量降序");
-                SpecialTimeSaleActivity specialtimesaleactivity3 = activity;
-                specialtimesaleactivity3.loadDeals(null, null, "buyer_number_desc", activity.activityIds, activity.siteCode, false, true);
+                activity.loadDeals(null, null, "buyer_number_desc", activity.activityIds, activity.siteCode, false, true);
                 activity.defaultSort = "buyer_number_desc";
                 activity.needScrollToTop = true;
                 activity.sortButton.setBackgroundResource(DrawableRes.sort_icon_sales_heighest);
             } else if (i == ViewIds.discount_lowest_layout) { // 折扣升序
                 StatTracker.trackEvent(activity, "今日团购","选择排序方式","排序方式","折扣升序");
-                SpecialTimeSaleActivity specialtimesaleactivity4 = activity;
-                specialtimesaleactivity4.loadDeals(null, null, "discount", activity.activityIds, activity.siteCode, false, true);
+                activity.loadDeals(null, null, "discount", activity.activityIds, activity.siteCode, false, true);
                 activity.defaultSort = "discount";
                 activity.needScrollToTop = true;
                 activity.sortButton.setBackgroundResource(DrawableRes.sort_icon_discount_lowest);
