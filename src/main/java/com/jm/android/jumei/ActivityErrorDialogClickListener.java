@@ -5,8 +5,8 @@ import com.jm.android.jumei.controls.JuMeiDialog;
 class ActivityErrorDialogClickListener implements JuMeiDialog.OnClickListener {
     final ActivityErrorDialogRunnable parent;
 
-    ActivityErrorDialogClickListener(ActivityErrorDialogRunnable paramActivityErrorDialogRunnable) {
-        this.parent = paramActivityErrorDialogRunnable;
+    ActivityErrorDialogClickListener(ActivityErrorDialogRunnable parent) {
+        this.parent = parent;
     }
 
     @Override

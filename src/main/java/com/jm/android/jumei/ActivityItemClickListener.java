@@ -25,8 +25,8 @@ class ActivityItemClickListener implements PullDownView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        // Items are looked up by the id argument l cast to int, not by position i.
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long id) {
+        // Items are looked up by id cast to int, not by position i.
         if (activity.loadState == 1) {
             // With a null or empty list, the click does nothing and nothing is logged.
             if (activity.dealList == null || activity.dealList.size() == 0)
@@ -36,24 +36,24 @@ class ActivityItemClickListener implements PullDownView.OnItemClickListener {
             AppSingleton.getInstance().process("/JMMobile/andorid/deal-detail");
             Intent intent = new Intent(activity, ProductDetailsActivity.class);
             // idList and type start as one-element lists holding the tapped item's id and type.
-            ArrayList arraylist = new ArrayList();
-            ArrayList arraylist1 = new ArrayList();
-            arraylist1.add(activity.dealList.get((int) l).productType);
-            arraylist.add(activity.dealList.get((int) l).itemId);
-            intent.putExtra("idList", arraylist);
+            ArrayList idList = new ArrayList();
+            ArrayList typeList = new ArrayList();
+            typeList.add(activity.dealList.get((int) id).productType);
+            idList.add(activity.dealList.get((int) id).itemId);
+            intent.putExtra("idList", idList);
             intent.putExtra("point", "0");
-            intent.putExtra("type", arraylist1);
-            ArrayList arraylist2 = new ArrayList();
-            ArrayList arraylist3 = new ArrayList();
-            if ((int) l < activity.dealList.size()) {
+            intent.putExtra("type", typeList);
+            ArrayList combinationIds = new ArrayList();
+            ArrayList combinationTypes = new ArrayList();
+            if ((int) id < activity.dealList.size()) {
                 // Combination items open on the combination, remembering the tapped item
-                if ("1".equals(activity.dealList.get((int) l).isCombination)) {
-                    arraylist2.add(activity.dealList.get((int) l).combinationId);
-                    arraylist3.add(activity.dealList.get((int) l).combinationType);
-                    intent.putExtra("idList", arraylist2);
-                    intent.putExtra("type", arraylist3);
-                    intent.putExtra("currentitemid", arraylist);
-                    intent.putExtra("currentitemtype", arraylist1);
+                if ("1".equals(activity.dealList.get((int) id).isCombination)) {
+                    combinationIds.add(activity.dealList.get((int) id).combinationId);
+                    combinationTypes.add(activity.dealList.get((int) id).combinationType);
+                    intent.putExtra("idList", combinationIds);
+                    intent.putExtra("type", combinationTypes);
+                    intent.putExtra("currentitemid", idList);
+                    intent.putExtra("currentitemtype", typeList);
                     intent.putExtra("sourcetype", "\u9996\u9875\u5217\u8868");
                 }
                 // pageFlag must be non-null here. "global" gives "flag_globaldeal", "home_main"
@@ -66,36 +66,36 @@ class ActivityItemClickListener implements PullDownView.OnItemClickListener {
                 else
                     activity.searchWord = "";
                 intent.putExtra("source_type", activity.searchWord);
-                String s;
+                String pageFlagParam;
                 // The stat parameter is "pageflag=<flag>", or empty when pageFlag is empty.
                 if (TextUtils.isEmpty(activity.pageFlag))
-                    s = "";
+                    pageFlagParam = "";
                 else
-                    s = (new StringBuilder()).append("pageflag=").append(activity.pageFlag).toString();
-                activity.putFromExtras(intent, "home", "list", "", s);
+                    pageFlagParam = (new StringBuilder()).append("pageflag=").append(activity.pageFlag).toString();
+                activity.putFromExtras(intent, "home", "list", "", pageFlagParam);
                 // The flag_globaldeal page logs one event. Other pages log by type:
                 // global_pop, global_mall or global_deal, or the rest.
                 if (activity.searchWord != null && activity.searchWord.equals("flag_globaldeal")) {
                     StatTracker.trackEvent(activity, "\u6781\u901f\u514d\u7a0e\u5e97deal\u603b\u70b9\u51fb\u91cf");
                 } else {
-                    if ((int) l >= activity.dealList.size()) {
+                    if ((int) id >= activity.dealList.size()) {
                         return;
                     }
 
                     // type must be non-null for these comparisons.
-                    if (activity.dealList.get((int) l).productType.equals("global_pop"))
+                    if (activity.dealList.get((int) id).productType.equals("global_pop"))
                         StatTracker.trackEvent(activity, "\u9996\u9875deal\u603b\u70b9\u51fb\u91cf", "\u6d77\u5916\u76f4\u90ae\u5546\u54c1");
-                    else if (activity.dealList.get((int) l).productType.equals("global_mall") || activity
-                            .dealList.get((int) l).productType.equals("global_deal"))
+                    else if (activity.dealList.get((int) id).productType.equals("global_mall") || activity
+                            .dealList.get((int) id).productType.equals("global_deal"))
                         StatTracker.trackEvent(activity, "\u9996\u9875deal\u603b\u70b9\u51fb\u91cf", "\u6d77\u5916\u8d2d\u5546\u54c1");
                     else
                         StatTracker.trackEvent(activity, "\u9996\u9875deal\u603b\u70b9\u51fb\u91cf", "\u666e\u901a\u5546\u54c1");
                 }
                 activity.startActivity(intent);
             }
-        } else if (activity.loadState == 2 && (int) l < activity.mixItems.size()) {
+        } else if (activity.loadState == 2 && (int) id < activity.mixItems.size()) {
             // Bounds are checked against mixItems, and a null entry is ignored.
-            MixItem mixitem = activity.mixItems.get((int) l);
+            MixItem mixitem = activity.mixItems.get((int) id);
             if (mixitem != null) {
                 AdItem adItem = new AdItem();
                 // The pop item is wrapped as an IMG_URL ad carrying its url, with the page name as

@@ -19,7 +19,7 @@ class ClassificationLoader extends Thread {
             return;
         }
         if (result == 1) {
-            this.activity.loadCategoryData(this.activity.paramTitle);
+            this.activity.loadCategoryData(this.activity.categoryId);
             this.activity.handler23.sendEmptyMessage(4526);
             return;
         }

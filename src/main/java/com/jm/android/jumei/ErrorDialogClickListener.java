@@ -5,8 +5,8 @@ import com.jm.android.jumei.controls.JuMeiDialog;
 class ErrorDialogClickListener implements JuMeiDialog.OnClickListener {
     final ErrorDialogRunnable parent;
 
-    ErrorDialogClickListener(ErrorDialogRunnable paramErrorDialogRunnable) {
-        this.parent = paramErrorDialogRunnable;
+    ErrorDialogClickListener(ErrorDialogRunnable parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -15,8 +15,8 @@ import java.util.Map;
 class MagicHelpPageLoader implements Runnable {
     final JuMeiMagicHlpActivity activity;
 
-    MagicHelpPageLoader(JuMeiMagicHlpActivity paramJuMeiMagicHlpActivity) {
-        this.activity = paramJuMeiMagicHlpActivity;
+    MagicHelpPageLoader(JuMeiMagicHlpActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,12 +24,12 @@ class MagicHelpPageLoader implements Runnable {
         // helpPage is read when this runs, not when the loader is built. A null value sends no
         // request and no message.
         if (this.activity.helpPage != null) {
-            Map<String, String> localHashMap = new HashMap<String, String>();
-            localHashMap.put("label", this.activity.helpPage);
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("label", this.activity.helpPage);
             LogManager.getInstance().logTrace("jumeihelpActivity", "--jumeihelpActivity:label(" + this.activity.helpPage + ")");
             // The result lands in pageResult rather than being returned. A return value of 1 means
             // success.
-            int result = NetworkRequest.requestDiskCached(this.activity, ApiConfig.webApiUrl, "help_center/get_page.json", localHashMap, JuMeiMagicHlpActivity.helpHandler, true, 86400L, true);
+            int result = NetworkRequest.requestDiskCached(this.activity, ApiConfig.webApiUrl, "help_center/get_page.json", params, JuMeiMagicHlpActivity.helpHandler, true, 86400L, true);
             if (this.activity.handler != null && this.activity != null && !this.activity.isFinishing()) {
                 if (result == 1) {
                     // enterSourceName is set before sending, so the handler reads the matching

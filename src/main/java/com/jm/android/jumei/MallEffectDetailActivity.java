@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class MallEffectDetailActivity extends JuMeiBaseActivity{
     private TextView backButton15;
-    String paramTitle;
+    String categoryId;
     String paramSubtitle;
     TextView titleView5;
     ClassificationHandler classificationHandler;
@@ -44,10 +44,10 @@ public class MallEffectDetailActivity extends JuMeiBaseActivity{
         backButton15=(TextView)findViewById(ViewIds.prdback);
         backButton15.setOnClickListener(this);
 
-        // If the "param" extra is absent, paramTitle and paramSubtitle stay null.
+        // If the "param" extra is absent, categoryId and paramSubtitle stay null.
         param=(ProductDetail)getIntent().getExtras().get("param");
         if(param != null){
-            paramTitle=param.getImageUrl();
+            categoryId=param.getImageUrl();
             paramSubtitle=param.getBrand();
         }
 

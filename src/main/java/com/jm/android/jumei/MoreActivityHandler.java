@@ -85,10 +85,10 @@ class MoreActivityHandler extends Handler {
         case 666:
             // 打开魔盒商品成功
             activity.getSharedPreferences("server_define", 0);
-            Intent i2 = new Intent(activity, MagicActivity.class);
-            Bundle b2 = new Bundle();
-            i2.putExtras(b2);
-            activity.startActivity(i2);
+            Intent intent = new Intent(activity, MagicActivity.class);
+            Bundle extras = new Bundle();
+            intent.putExtras(extras);
+            activity.startActivity(intent);
             break;
         // MagicBoxShowLoader sends 777 when result is not 1.
         case 777:

@@ -21,82 +21,82 @@ class MoreCardClickListener implements View.OnClickListener
     private String cardId;
     private AdItem card;
     final MoreCardPageActivity activity;
-    public MoreCardClickListener(MoreCardPageActivity paramMoreCardPageActivity, AdItem paramAdItem, String paramString) {
-        this.activity = paramMoreCardPageActivity;
+    public MoreCardClickListener(MoreCardPageActivity activity, AdItem card, String cardId) {
+        this.activity = activity;
         this.cardId = "";
-        this.card = paramAdItem;
-        this.cardId = paramString;
+        this.card = card;
+        this.cardId = cardId;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         if ((!TextUtils.isEmpty(this.card.link)) && (AdNavigator.isAppScheme(this.card.link)))
         {
-            String str = "";
+            String path = "";
             // The path is the text after "//page/" or "//action/", up to "?" or the end. For
             // example, "...//page/card/index?pageflag=2" gives path "card/index" and params
             // {pageflag=2}.
-            int i = this.card.link.indexOf("?");
-            if (i == -1)
+            int queryStart = this.card.link.indexOf("?");
+            if (queryStart == -1)
             {
                 if (AdNavigator.hasAppLink(this.card.link, "page"))
-                    str = this.card.link.substring("//page/".length() + this.card.link.indexOf("//page/"));
+                    path = this.card.link.substring("//page/".length() + this.card.link.indexOf("//page/"));
                 // If both markers match, the "action" path wins because it is assigned last.
                 if (AdNavigator.hasAppLink(this.card.link, "action"))
-                    str = this.card.link.substring("//action/".length() + this.card.link.indexOf("//action/"));
+                    path = this.card.link.substring("//action/".length() + this.card.link.indexOf("//action/"));
             }
             else
             {
                 if (AdNavigator.hasAppLink(this.card.link, "page"))
-                    str = this.card.link.substring("//page/".length() + this.card.link.indexOf("//page/"), i);
+                    path = this.card.link.substring("//page/".length() + this.card.link.indexOf("//page/"), queryStart);
                 if (AdNavigator.hasAppLink(this.card.link, "action"))
-                    str = this.card.link.substring("//action/".length() + this.card.link.indexOf("//action/"), i);
+                    path = this.card.link.substring("//action/".length() + this.card.link.indexOf("//action/"), queryStart);
             }
-            HashMap localHashMap = new HashMap();
+            HashMap params = new HashMap();
             try
             {
-                // Without "?", i is -1, so substring(0) parses the whole URL as query text.
-                String[] arrayOfString = this.card.link.substring(i + "?".length()).split("&");
-                if (arrayOfString != null)
+                // Without "?", queryStart is -1, so substring(0) parses the whole URL as query text.
+                String[] pairs = this.card.link.substring(queryStart + "?".length()).split("&");
+                if (pairs != null)
                 {
-                    int j = arrayOfString.length;
-                    for (int k = 0; k < j; k++)
+                    int pairCount = pairs.length;
+                    for (int k = 0; k < pairCount; k++)
                     {
-                        String str2 = arrayOfString[k];
-                        if (!TextUtils.isEmpty(str2))
+                        String pair = pairs[k];
+                        if (!TextUtils.isEmpty(pair))
                         {
                             // Each pair splits on the first "=" only, so "a=b=c" gives key "a" and
                             // value "b=c". Pairs with no "=" or an empty key are dropped, but
                             // empty values are kept.
-                            int m = str2.indexOf("=");
-                            if ((m != -1) && (m != 0))
+                            int equalsIndex = pair.indexOf("=");
+                            if ((equalsIndex != -1) && (equalsIndex != 0))
                             {
-                                String str3 = str2.substring(0, m);
-                                String str4 = str2.substring(m + "=".length());
-                                if (!TextUtils.isEmpty(str3))
-                                    localHashMap.put(str3, str4);
+                                String key = pair.substring(0, equalsIndex);
+                                String value = pair.substring(equalsIndex + "=".length());
+                                if (!TextUtils.isEmpty(key))
+                                    params.put(key, value);
                             }
                         }
                     }
                 }
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
                 // On a parse failure the error is logged and the click goes on with the pairs
                 // parsed so far.
-                LogManager.getInstance().logError("MoreCardPageActivity2", " parseUrlToSchemeEntity() e = " + localException.getMessage());
+                LogManager.getInstance().logError("MoreCardPageActivity2", " parseUrlToSchemeEntity() e = " + e.getMessage());
             }
             // For card/index, a new MoreCardPageActivity opens with pageflag, which is null if the
             // param is absent. handleJump below still runs as well.
-            if (str.equals("card/index"))
+            if (path.equals("card/index"))
             {
 
-                String reValue = (String)localHashMap.get("pageflag");
-                Intent localIntent = new Intent();
-                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                localIntent.setClass(this.activity.context, MoreCardPageActivity.class);
-                localIntent.putExtra("pageValue", reValue);
-                this.activity.context.startActivity(localIntent);
+                String pageFlag = (String)params.get("pageflag");
+                Intent intent = new Intent();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setClass(this.activity.context, MoreCardPageActivity.class);
+                intent.putExtra("pageValue", pageFlag);
+                this.activity.context.startActivity(intent);
             }
             // Jump and tracking run for every app-scheme click, not only for card/index.
             this.activity.handleJump(this.card, StatTracker.buildTag("今日团购", TrackType.CARD));

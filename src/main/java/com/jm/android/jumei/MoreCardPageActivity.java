@@ -1262,11 +1262,11 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 	 * Returns the lowest row reached by any valid tile (row + height - 1), or 0 when none is
 	 * valid, and callers then hide the grid. "31022" reaches row 4.
 	 */
-	private int getMaxRow(List<AdItem> localMetroItems) {
+	private int getMaxRow(List<AdItem> metroItems) {
 		int maxRow = 0;
-		for (int i = 0; i < localMetroItems.size(); i++) {
+		for (int i = 0; i < metroItems.size(); i++) {
 			AdItem adItem = new AdItem();
-			adItem = localMetroItems.get(i);
+			adItem = metroItems.get(i);
 
 			if (TextUtils.isEmpty(adItem.position)) {
 				continue;
@@ -1365,13 +1365,13 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 				Config.ARGB_4444);
 
 		if (bitmap != null) {
-			Canvas localCanvas = new Canvas(bitmap);
+			Canvas canvas = new Canvas(bitmap);
 			int w = 0;
 			for (int i = 0; i < c; ++i) {
 				if (i == p) {
-					localCanvas.drawBitmap(pointHighlight, w, 0, null);
+					canvas.drawBitmap(pointHighlight, w, 0, null);
 				} else {
-					localCanvas.drawBitmap(pointNormal, w, 0, null);
+					canvas.drawBitmap(pointNormal, w, 0, null);
 				}
 				w += NetworkUtils.dip2px(context, 25.0F);
 			}
@@ -1459,10 +1459,10 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 
 			if (dealGroups != null && dealGroups.size() > 0) {
 				for (int dealGroupIndex = 0; dealGroupIndex < dealGroups.size(); dealGroupIndex++) {
-					List<DealDetail> localDealItems = dealGroups
+					List<DealDetail> groupDeals = dealGroups
 							.get(dealGroupIndex);
 
-					if (localDealItems == null || localDealItems.size() <= 0) {
+					if (groupDeals == null || groupDeals.size() <= 0) {
 						continue;
 					}
 
@@ -1470,7 +1470,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 						DealDetail dealDetailNew = dealDetailIterator.next();
 						String dealHashId2 = dealDetailNew.productId;
 
-						for (DealDetail dealDetailOld : localDealItems) {
+						for (DealDetail dealDetailOld : groupDeals) {
 							String dealHashId = dealDetailOld.productId;
 							if (dealHashId2 != null && dealHashId != null
 									&& dealHashId2.equalsIgnoreCase(dealHashId)) {
@@ -1546,16 +1546,16 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 		// 保证商品去重
 		if (listDealDetails != null && dealGroups != null && dealGroups.size() > 0) {
 			for (int dealGroupIndex = 0; dealGroupIndex < dealGroups.size(); dealGroupIndex++) {
-				List<DealDetail> localDealItems = dealGroups
+				List<DealDetail> groupDeals = dealGroups
 						.get(dealGroupIndex);
-				if (localDealItems == null || localDealItems.size() <= 0) {
+				if (groupDeals == null || groupDeals.size() <= 0) {
 					continue;
 				}
 
 				while (dealDetailIterator.hasNext()) {
 					DealDetail dealDetailNew = dealDetailIterator.next();
 					String dealHashId2 = dealDetailNew.productId;
-					for (DealDetail dealDetailOld : localDealItems) {
+					for (DealDetail dealDetailOld : groupDeals) {
 						String dealHashId = dealDetailOld.productId;
 						if (dealHashId2 != null && dealHashId != null
 								&& dealHashId2.equalsIgnoreCase(dealHashId)) {

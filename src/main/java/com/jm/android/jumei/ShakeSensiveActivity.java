@@ -38,7 +38,7 @@ public class ShakeSensiveActivity extends JuMeiBaseActivity implements
 		this.vibrator = ((Vibrator) getSystemService("vibrator"));
 	}
 
-	public void onAccuracyChanged(Sensor paramSensor, int paramInt) {
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 	}
 
 	/**
@@ -61,9 +61,9 @@ public class ShakeSensiveActivity extends JuMeiBaseActivity implements
 				|| (Math.abs(this.lastSensorValues[2]) > 14.0F)) {
 			// Starts after 50 ms, then alternates on and off; -1 plays it once. Total length 1650
 			// ms.
-			long[] arrayOfLong = { 50L, 300L, 50L, 300L, 300L, 300L, 50L, 300L };
+			long[] pattern = { 50L, 300L, 50L, 300L, 300L, 300L, 50L, 300L };
 
-			this.vibrator.vibrate(arrayOfLong, -1);
+			this.vibrator.vibrate(pattern, -1);
 			this.webView.loadUrl("javascript:shake()");
 		}
 	}

@@ -15,27 +15,26 @@ class SpecialSaleScrollListener implements ListScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
-        // The back-to-top button shows once the first visible index is 1 or more. 0 is VISIBLE and
-        // 8 is GONE.
-        if (i >= 1){
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // The back-to-top button shows once the first visible index is 1 or more.
+        if (firstVisibleItem >= 1){
             activity.scrollTopLayout.setVisibility(0);
         }
         else{
             activity.scrollTopLayout.setVisibility(8);
         }
-        activity.scrollPosition = i;
-        activity.pendingScroll = j;
+        activity.scrollPosition = firstVisibleItem;
+        activity.pendingScroll = visibleItemCount;
         // Reached the end of the list: load the next page if there is one
-        if (i + j == k && activity.isListReady) {
-            // i + j == k means the last row is visible, e.g. 15 + 5 == 20. scrollLoadEnabled is
+        if (firstVisibleItem + visibleItemCount == totalItemCount && activity.isListReady) {
+            // The last row is visible here, e.g. 15 + 5 == 20. scrollLoadEnabled is
             // cleared on each load, so one end-of-list hit triggers only one load.
             try {
                 // pageNo and pageCount must be numeric strings. NumberFormatException is caught
                 // below and only logged.
                 if (Integer.parseInt(activity.currentPageNumber) < Integer.parseInt(activity.totalPages) && activity.loadState == 1) {
                     // Next page as a string, e.g. pageNo "3" gives "4".
-                    String s = (new StringBuilder()).append("").append(1 + Integer.parseInt(activity.currentPageNumber)).toString();
+                    String nextPage = (new StringBuilder()).append("").append(1 + Integer.parseInt(activity.currentPageNumber)).toString();
                     activity.filterChanged = false;
                     ChoseTypeAndID.getInstance().first = null;
                     ChoseTypeAndID.getInstance().second = null;
@@ -44,7 +43,7 @@ class SpecialSaleScrollListener implements ListScrollListener {
                     // The request needs a non-empty moreFlag and moreEnabled, but loadingMore and
                     // scrollLoadEnabled are set either way.
                     if (activity.loadState == 1 && !TextUtils.isEmpty(activity.activityIds) && activity.isListReady)
-                        activity.loadDeals(s, null, activity.defaultSort, activity.activityIds, activity.siteCode, false, true);
+                        activity.loadDeals(nextPage, null, activity.defaultSort, activity.activityIds, activity.siteCode, false, true);
                     activity.isLoadMore = true;
                     activity.isListReady = false;
                     return;
@@ -92,7 +91,7 @@ class SpecialSaleScrollListener implements ListScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (activity.cardLayout != null) {
             // Any scroll state change detaches the image controller's item update listener.
             activity.cardLayout.onItemUpdated((ItemUpdateListener) null);
