@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class AnimationSwitchListener implements Animation.AnimationListener {
@@ -13,8 +14,8 @@ class AnimationSwitchListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        this.activity.topView.setVisibility(8);
-        this.activity.starsImage.setVisibility(4);
+        this.activity.topView.setVisibility(View.GONE);
+        this.activity.starsImage.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -23,8 +24,8 @@ class AnimationSwitchListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.activity.boxImage.setVisibility(4);
-        this.activity.boxDesImage.setVisibility(0);
+        this.activity.boxImage.setVisibility(View.INVISIBLE);
+        this.activity.boxDesImage.setVisibility(View.VISIBLE);
         this.activity.boxDesImage.startAnimation(this.animation);
     }
 }

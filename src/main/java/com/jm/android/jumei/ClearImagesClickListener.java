@@ -18,8 +18,7 @@ class ClearImagesClickListener
 
     @Override
     public void onClick(View view) {
-        // 8 is View.GONE.
-        activity.specialTimeStub.setVisibility(8);
+        activity.specialTimeStub.setVisibility(View.GONE);
         ImageView imageview;
         // Detach and recycle the bitmaps of the hidden images
         for (Iterator iterator = images.iterator(); iterator.hasNext(); ) {

@@ -18,7 +18,7 @@ class DownloadVoicePluginListener implements JuMeiDialog.OnClickListener {
         intent.putExtra("url", this.activity.voiceApkUrl);
         intent.putExtra("voice", "googlevoice");
         intent.setClass(this.activity, CheckUpgradeActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.startActivity(intent);
         StatTracker.trackEvent(this.activity, "魔盒", "下载语音插件", "是否确定", "确定下载");
     }

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -21,7 +22,7 @@ class ImageSwitchAnimationListener
     public void onAnimationEnd(Animation animation) {
         // 0 is View.VISIBLE. The view must be shown before push_in starts, or the animation would
         // not be seen.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         Animation animation1 = AnimationUtils.loadAnimation(activity, AnimRes.push_in);
         animation1.setAnimationListener(new PushInAnimationListener(this));
         view.startAnimation(animation1);

@@ -47,10 +47,10 @@ public class ImgURLActivity extends ShakeSensiveActivity {
     @Override
     protected void onTabClicked(int id) {
         if (id == ViewIds.back) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             closeScreen();
         } else if (id == ViewIds.close_ImgBtn) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         } else if (id == ViewIds.share) {
             if (url == null) {

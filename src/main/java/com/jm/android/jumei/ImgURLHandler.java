@@ -3,6 +3,7 @@ package com.jm.android.jumei;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Applies commands from the web page (top bar, bottom tab bar, share data, pay finish) on this
@@ -28,12 +29,12 @@ class ImgURLHandler extends Handler {
       switch(message.what) {
       case 14519:
          if(text.equals("hidden")) {
-            activity.topBar.setVisibility(8);
+            activity.topBar.setVisibility(View.GONE);
             return;
          }
 
          if(text.equals("show")) {
-            activity.topBar.setVisibility(0);
+            activity.topBar.setVisibility(View.VISIBLE);
          }
          return;
       case 14520:
@@ -49,12 +50,12 @@ class ImgURLHandler extends Handler {
          break;
       case 14528:
          if(text.equals("show")) {
-            activity.emptyTip.setVisibility(0);
+            activity.emptyTip.setVisibility(View.VISIBLE);
             return;
          }
 
          if(text.equals("hidden")) {
-            activity.emptyTip.setVisibility(8);
+            activity.emptyTip.setVisibility(View.GONE);
          }
          return;
       case 14529:

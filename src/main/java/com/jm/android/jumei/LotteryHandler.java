@@ -2,6 +2,7 @@ package com.jm.android.jumei;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Applies lottery results on this handler's thread. Progress is always hidden, and every message
@@ -35,8 +36,8 @@ class LotteryHandler extends Handler {
                 // Null or empty address fields leave the existing text as it is.
                 case 222:
                     if (activity.addressInfoObj != null) {
-                        activity.addressLayout.setVisibility(0);
-                        activity.noAddressText.setVisibility(8);
+                        activity.addressLayout.setVisibility(View.VISIBLE);
+                        activity.noAddressText.setVisibility(View.GONE);
                         if (!(activity.addressInfoObj.receiverName == null || "".equals(activity.addressInfoObj.receiverName))) {
                             activity.addressName.setText(activity.addressInfoObj.receiverName);
                         }
@@ -49,8 +50,8 @@ class LotteryHandler extends Handler {
                             activity.phoneInput.setText(activity.addressInfoObj.mobile);
                         }
                     } else {
-                        activity.addressLayout.setVisibility(8);
-                        activity.noAddressText.setVisibility(0);
+                        activity.addressLayout.setVisibility(View.GONE);
+                        activity.noAddressText.setVisibility(View.VISIBLE);
                     }
                     return;
                 // 333 means the server answered but result was not 1.

@@ -23,10 +23,10 @@ class MagicUiHandler extends Handler {
                     activity.getSharedPreferences("server_define", 0);
                     // Null or empty texts hide the text block instead of scrolling.
                     if (activity.listHandler.texts == null || activity.listHandler.texts.size() <= 0) {
-                        activity.textLayout.setVisibility(8);
+                        activity.textLayout.setVisibility(View.GONE);
                     } else {
                         activity.scrollText.setList(activity.listHandler.texts);
-                        activity.textLayout.setVisibility(0);
+                        activity.textLayout.setVisibility(View.VISIBLE);
                     }
                     activity.moment = activity.listHandler.moment;
                     activity.scrollText.updateUI();
@@ -34,7 +34,7 @@ class MagicUiHandler extends Handler {
                     return;
                 case 777:
                     activity.hideProgress();
-                    activity.textLayout.setVisibility(8);
+                    activity.textLayout.setVisibility(View.GONE);
                     // 777 falls back to fixed text when no server message was stored.
                     if (JuMeiBaseActivity.enterSourceName == null || "".equals(JuMeiBaseActivity.enterSourceName)) {
                         activity.showMessage("获取数据失败");

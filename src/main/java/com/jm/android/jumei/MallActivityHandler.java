@@ -3,6 +3,7 @@ package com.jm.android.jumei;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 /**
  * Receives the result codes posted by MallDataLoader (222, 333, 444) and also code 4, and switches
@@ -25,8 +26,8 @@ class MallActivityHandler extends Handler {
                 default:
                     break;
                 case 4: // '\004'
-                    // 8 is View.GONE: the content is hidden and the empty view takes its place.
-                    activity.refreshRoot.setVisibility(8);
+                    // The content is hidden and the empty view takes its place.
+                    activity.refreshRoot.setVisibility(View.GONE);
                     activity.showEmptyView(1);
                     // Falls back to a fixed text when no server message was stored, so the toast
                     // is never blank.
@@ -43,21 +44,21 @@ class MallActivityHandler extends Handler {
                         activity.refreshAll();
                         // 0 is View.VISIBLE; the content is shown only after refreshAll has filled
                         // it.
-                        activity.refreshRoot.setVisibility(0);
+                        activity.refreshRoot.setVisibility(View.VISIBLE);
                     }else {
-                        activity.refreshRoot.setVisibility(8);
+                        activity.refreshRoot.setVisibility(View.GONE);
                         activity.showEmptyView(1);
                     }
                     com.jm.android.net.LogManager.getInstance().logError("JuMeiMallActivity", "请求成功");
                     break;
                 case 333:
-                    activity.refreshRoot.setVisibility(8);
+                    activity.refreshRoot.setVisibility(View.GONE);
                     activity.showEmptyView(1);
                     com.jm.android.net.LogManager.getInstance().logError("JuMeiMallActivity", "请求失败");
                     activity.showMessage(com.jm.android.jumei.JuMeiBaseActivity.enterSourceName);
                     break;
                 case 444:
-                    activity.refreshRoot.setVisibility(8);
+                    activity.refreshRoot.setVisibility(View.GONE);
                     activity.showEmptyView(1);
                     com.jm.android.net.LogManager.getInstance().logError("JuMeiMallActivity", "网络异常错误");
                     activity.showMessage(com.jm.android.jumei.JuMeiBaseActivity.enterSourceName);

@@ -3,6 +3,7 @@ package com.jm.android.jumei;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.jm.android.jumei.adapter.SpecialTimeAdapter;
 import com.jm.android.jumei.handler.SpecialSellingDealHandler;
@@ -44,8 +45,8 @@ class MallNewActivityHandler extends Handler {
                 if (currentValue.equals(this.activity.pageType)) {
                     this.activity.hideProgress();
                     this.activity.pullDownView.notifyRefreshComplete();
-                    this.activity.headView.setVisibility(0);
-                    this.activity.filterEmptyLayout.setVisibility(8);
+                    this.activity.headView.setVisibility(View.VISIBLE);
+                    this.activity.filterEmptyLayout.setVisibility(View.GONE);
                     this.activity.hideEmptyView();
                     this.activity.reloadCards();
                 }
@@ -54,7 +55,7 @@ class MallNewActivityHandler extends Handler {
             case 334: {
                 this.activity.hideProgress();
                 this.activity.pullDownView.notifyRefreshComplete();
-                this.activity.headView.setVisibility(0);
+                this.activity.headView.setVisibility(View.VISIBLE);
                 this.activity.listView.setDividerHeight(1);
                 final Bundle bundle = message.getData();
                 final String page = String.valueOf(bundle.getString("page"));
@@ -79,14 +80,14 @@ class MallNewActivityHandler extends Handler {
                 // Code "1" loads the page, "2" shows the filter-empty layout, and anything else is
                 // a failure.
                 if ("1".equals(resBack)) {
-                    this.activity.filterEmptyLayout.setVisibility(8);
+                    this.activity.filterEmptyLayout.setVisibility(View.GONE);
                     this.activity.hideEmptyView();
                     if (("popular_desc".equals(sort)) || ("popular".equals(sort)))
                         isPriceSort = false;
                     // queryDeals is called again here to get the model passed to onPageLoaded.
                     this.activity.onPageLoaded(SpecialSellingDealHandler.getInstance().queryDeals(page, rows_per_page, sort, isPriceSort), page);
                 } else if ("2".equals(resBack)) {
-                    this.activity.filterEmptyLayout.setVisibility(0);
+                    this.activity.filterEmptyLayout.setVisibility(View.VISIBLE);
                 } else {
                     // With cards already on screen, a failed page keeps them and shows no error.
                     if (this.activity.cardLayout.getChildCount() > 0) {
@@ -107,7 +108,7 @@ class MallNewActivityHandler extends Handler {
                 // enterSourceName holds the error text stored by the loader before posting 444.
                 this.activity.showMessage(JuMeiBaseActivity.enterSourceName);
                 this.activity.listView.setDividerHeight(0); //屏蔽列表线
-                this.activity.headView.setVisibility(8); //屏蔽头部
+                this.activity.headView.setVisibility(View.GONE); //屏蔽头部
             }
             break;
         }

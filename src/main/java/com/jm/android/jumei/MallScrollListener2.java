@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
@@ -26,12 +27,11 @@ class MallScrollListener2 implements OnScrollListener {
 
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		// The scroll-to-top button shows once the first row has scrolled off; 0 is View.VISIBLE
-		// and 8 is View.GONE.
+		// The scroll-to-top button shows once the first row has scrolled off.
 		if (firstVisibleItem >= 1) {
-			this.activity.scrollTopLayout.setVisibility(0);
+			this.activity.scrollTopLayout.setVisibility(View.VISIBLE);
 		} else {
-			this.activity.scrollTopLayout.setVisibility(8);
+			this.activity.scrollTopLayout.setVisibility(View.GONE);
 		}
 		// Fires only when the last row is visible and canLoadMore is set; canLoadMore is cleared
 		// right after, so repeated onScroll calls send one request.

@@ -26,9 +26,9 @@ class PushMessageHandler extends Handler {
                 // list. A non-empty pushKey is shown in a dialog instead.
                 if (this.receiver.pushKey == null || "".equals(this.receiver.pushKey)) {
                     Intent intent = new Intent(this.receiver.context, MagicActivity.class);
-                    // FLAG_ACTIVITY_NEW_TASK; Android requires it when starting an activity from a
+                    // Android requires this flag when starting an activity from a
                     // non-Activity context.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Bundle bundle = new Bundle();
                     bundle.putString("moment", this.receiver.magicListHandler.moment);
                     bundle.putStringArrayList("listData", this.receiver.magicListHandler.texts);

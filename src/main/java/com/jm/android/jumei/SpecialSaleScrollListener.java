@@ -1,6 +1,7 @@
 package com.jm.android.jumei;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.jm.android.jumei.handler.ChoseTypeAndID;
@@ -18,10 +19,10 @@ class SpecialSaleScrollListener implements ListScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // The back-to-top button shows once the first visible index is 1 or more.
         if (firstVisibleItem >= 1){
-            activity.scrollTopLayout.setVisibility(0);
+            activity.scrollTopLayout.setVisibility(View.VISIBLE);
         }
         else{
-            activity.scrollTopLayout.setVisibility(8);
+            activity.scrollTopLayout.setVisibility(View.GONE);
         }
         activity.scrollPosition = firstVisibleItem;
         activity.pendingScroll = visibleItemCount;
