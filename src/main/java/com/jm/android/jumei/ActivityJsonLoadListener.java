@@ -30,15 +30,15 @@ class ActivityJsonLoadListener implements OnJSONLoadListener {
 		this.activity.handler24.sendMessage(obtainMessage);
 	}
 
-	public void onLoadError(String str) {
+	public void onLoadError(String message) {
 		// Both error paths put the text in the shared static enterSourceName, but they post
 		// different codes (226 and 444).
-		JuMeiBaseActivity.enterSourceName = str;
+		JuMeiBaseActivity.enterSourceName = message;
 		this.activity.handler24.sendEmptyMessage(226);
 	}
 
-	public void onLoadFailed(String str) {
-		JuMeiBaseActivity.enterSourceName = str;
+	public void onLoadFailed(String message) {
+		JuMeiBaseActivity.enterSourceName = message;
 		this.activity.handler24.sendEmptyMessage(444);
 	}
 }

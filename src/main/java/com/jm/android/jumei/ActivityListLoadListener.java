@@ -32,15 +32,15 @@ class ActivityListLoadListener implements OnJSONLoadListener {
     }
 
     @Override
-    public void onLoadError(String s) {
+    public void onLoadError(String message) {
         // Both error paths set the static enterSourceName before signalling.
-        JuMeiBaseActivity.enterSourceName = s;
+        JuMeiBaseActivity.enterSourceName = message;
         activity.uiHandler.sendEmptyMessage(226);
     }
 
     @Override
-    public void onLoadFailed(String s) {
-        JuMeiBaseActivity.enterSourceName = s;
+    public void onLoadFailed(String message) {
+        JuMeiBaseActivity.enterSourceName = message;
         activity.uiHandler.sendEmptyMessage(444);
     }
 

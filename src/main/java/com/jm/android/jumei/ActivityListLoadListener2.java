@@ -33,15 +33,15 @@ class ActivityListLoadListener2 implements OnJSONLoadListener {
     }
 
     @Override
-    public void onLoadError(String s) {
+    public void onLoadError(String message) {
         // Overwrites the static enterSourceName, which is shared across activities.
-        JuMeiBaseActivity.enterSourceName = s;
+        JuMeiBaseActivity.enterSourceName = message;
         activity.uiHandler.sendEmptyMessage(226);
     }
 
     @Override
-    public void onLoadFailed(String s) {
-        JuMeiBaseActivity.enterSourceName = s;
+    public void onLoadFailed(String message) {
+        JuMeiBaseActivity.enterSourceName = message;
         activity.uiHandler.sendEmptyMessage(444);
     }
 

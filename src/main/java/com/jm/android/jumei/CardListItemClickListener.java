@@ -32,26 +32,26 @@ class CardListItemClickListener implements AdapterView.OnItemClickListener {
         if (this.items != null && this.items.size() != 0) {
             StatTracker.logDuration("click_card", "more_card", System.currentTimeMillis(), "cardId=" + this.cardId, "");
             Intent intent = new Intent(this.activity, ProductDetailsActivity.class);
-            ArrayList arrayList = new ArrayList();
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList idList = new ArrayList();
+            ArrayList typeList = new ArrayList();
             // The row is taken by adapter id, so id must index into items. Elements must be
             // DealDetail with a non-null type.
-            arrayList2.add(((DealDetail) this.items.get((int) id)).productType);
-            arrayList.add(((DealDetail) this.items.get((int) id)).itemId);
-            intent.putExtra("idList", arrayList);
+            typeList.add(((DealDetail) this.items.get((int) id)).productType);
+            idList.add(((DealDetail) this.items.get((int) id)).itemId);
+            intent.putExtra("idList", idList);
             intent.putExtra("point", "0");
-            intent.putExtra("type", arrayList2);
-            ArrayList<String> arrayList3 = new ArrayList<String>();
-            final ArrayList arrayList4 = new ArrayList();
+            intent.putExtra("type", typeList);
+            ArrayList<String> combinationIds = new ArrayList<String>();
+            final ArrayList combinationTypes = new ArrayList();
             // For a combination, its id and type replace idList and type. The tapped item
             // moves to currentitemid and currentitemtype.
             if ("1".equals(((DealDetail) this.items.get((int) id)).isCombination)) {
-                arrayList3.add(((DealDetail) this.items.get((int) id)).combinationId);
-                arrayList4.add(((DealDetail) this.items.get((int) id)).combinationType);
-                intent.putExtra("idList", arrayList3);
-                intent.putExtra("type", arrayList4);
-                intent.putExtra("currentitemid", arrayList);
-                intent.putExtra("currentitemtype", arrayList2);
+                combinationIds.add(((DealDetail) this.items.get((int) id)).combinationId);
+                combinationTypes.add(((DealDetail) this.items.get((int) id)).combinationType);
+                intent.putExtra("idList", combinationIds);
+                intent.putExtra("type", combinationTypes);
+                intent.putExtra("currentitemid", idList);
+                intent.putExtra("currentitemtype", typeList);
                 intent.putExtra("sourcetype", "卡片列表");
             }
             // pageValue must be non-null here, even though emptiness is checked further down.

@@ -26,14 +26,13 @@ class FrontCoverLoadTask
 
     @Override
     public void run() {
-        FrontCoverHandler frontcoverhandler = new FrontCoverHandler();
-        AppPreferences apppreferences1 = AppPreferences.getInstance(activity);
-        apppreferences1.updateInstallFlags();
-        HashMap hashmap = new HashMap();
-        hashmap.put("is_first_open", ApiConfig.firstOpenFlag);
-        hashmap.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
+        FrontCoverHandler coverHandler = new FrontCoverHandler();
+        AppPreferences.getInstance(activity).updateInstallFlags();
+        HashMap params = new HashMap();
+        params.put("is_first_open", ApiConfig.firstOpenFlag);
+        params.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
         // Blocking network call, so this must run off the UI thread.
-        int i = NetworkRequest.postApi(context, "account/front_cover.json", hashmap, frontcoverhandler);
+        int status = NetworkRequest.postApi(context, "account/front_cover.json", params, coverHandler);
         // Once the request returns, nothing is delivered if handler or context is null or the
         // activity is finishing. context must be an Activity for the cast.
         if (handler == null || context == null || ((Activity) context).isFinishing()) {
@@ -41,10 +40,10 @@ class FrontCoverLoadTask
         }
         // A return of 1 makes this handler the shared FrontCoverHandler instance. Message 207 goes
         // out only when its result is also 1.
-        if (i == 1) {
-            if (frontcoverhandler.result == 1)
+        if (status == 1) {
+            if (coverHandler.result == 1)
                 handler.sendEmptyMessage(207);
-            FrontCoverHandler.setInstance(frontcoverhandler);
+            FrontCoverHandler.setInstance(coverHandler);
         }
     }
 

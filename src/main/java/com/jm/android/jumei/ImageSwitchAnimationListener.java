@@ -20,12 +20,12 @@ class ImageSwitchAnimationListener
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 0 is View.VISIBLE. The view must be shown before push_in starts, or the animation would
+        // The view must be shown before push_in starts, or the animation would
         // not be seen.
         view.setVisibility(View.VISIBLE);
-        Animation animation1 = AnimationUtils.loadAnimation(activity, AnimRes.push_in);
-        animation1.setAnimationListener(new PushInAnimationListener(this));
-        view.startAnimation(animation1);
+        Animation pushIn = AnimationUtils.loadAnimation(activity, AnimRes.push_in);
+        pushIn.setAnimationListener(new PushInAnimationListener(this));
+        view.startAnimation(pushIn);
     }
 
     @Override

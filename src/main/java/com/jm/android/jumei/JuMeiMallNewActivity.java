@@ -228,12 +228,12 @@ public class JuMeiMallNewActivity extends JuMeiBuyListBaseActivity {
             }
             SharedPreferences preferences = this.getSharedPreferences(
                     "httphead", 0);
-            String postCode2 = preferences.getString("postcode", "");
+            String savedPostcode = preferences.getString("postcode", "");
 
             // Page 1 is reloaded only when the saved postcode differs from the one last seen, so
             // an ordinary resume does not refetch.
-            if (!postCode.equals(postCode2)) {
-                postCode = postCode2;
+            if (!postCode.equals(savedPostcode)) {
+                postCode = savedPostcode;
                 loadData("1", pageType, false, true);
             }
             this.searchKeyword = "mall";
@@ -367,15 +367,15 @@ public class JuMeiMallNewActivity extends JuMeiBuyListBaseActivity {
                     iterator = detailList.iterator();
 
                     while (iterator.hasNext()) {
-                        DealDetail res1 = iterator.next();
+                        DealDetail newDeal = iterator.next();
 
-                        String id1 = res1.itemId;
-                        String id2;
+                        String newId = newDeal.itemId;
+                        String shownId;
 
-                        for (DealDetail res2 : products) {
-                            id2 = res2.itemId;
+                        for (DealDetail shownDeal : products) {
+                            shownId = shownDeal.itemId;
 
-                            if (id1 != null && id2 != null && id1.equalsIgnoreCase(id2)) {
+                            if (newId != null && shownId != null && newId.equalsIgnoreCase(shownId)) {
                                 iterator.remove();
                                 break;
                             }

@@ -32,27 +32,27 @@ class MoreCardItemClickListener implements PullDownView.OnItemClickListener {
                 AppSingleton.getInstance().process("/JMMobile/andorid/deal-detail");
                 StatTracker.logDuration("click_card", "more_card", System.currentTimeMillis(), "cardId=" + this.activity.lastActivityId, "");
                 Intent intent = new Intent(this.activity, ProductDetailsActivity.class);
-                ArrayList arrayList = new ArrayList();
-                ArrayList arrayList2 = new ArrayList();
+                ArrayList idList = new ArrayList();
+                ArrayList typeList = new ArrayList();
                 // The row is looked up by the adapter id, not by position, so id must be a valid
                 // index into dealItems. Its type must be non-null for the checks below.
-                arrayList2.add(((DealDetail) this.activity.dealItems.get((int) id)).productType);
-                arrayList.add(((DealDetail) this.activity.dealItems.get((int) id)).itemId);
-                intent.putExtra("idList", arrayList);
+                typeList.add(((DealDetail) this.activity.dealItems.get((int) id)).productType);
+                idList.add(((DealDetail) this.activity.dealItems.get((int) id)).itemId);
+                intent.putExtra("idList", idList);
                 intent.putExtra("point", "0");
-                intent.putExtra("type", arrayList2);
-                ArrayList arrayList3 = new ArrayList();
-                ArrayList arrayList4 = new ArrayList();
+                intent.putExtra("type", typeList);
+                ArrayList combinationIds = new ArrayList();
+                ArrayList combinationTypes = new ArrayList();
                 // When a deal is a combination, idList and type are overwritten with the combination
                 // id and type. The tapped item is then passed as currentitemid and
                 // currentitemtype.
                 if ("1".equals(((DealDetail) this.activity.dealItems.get((int) id)).isCombination)) {
-                    arrayList3.add(((DealDetail) this.activity.dealItems.get((int) id)).combinationId);
-                    arrayList4.add(((DealDetail) this.activity.dealItems.get((int) id)).combinationType);
-                    intent.putExtra("idList", arrayList3);
-                    intent.putExtra("type", arrayList4);
-                    intent.putExtra("currentitemid", arrayList);
-                    intent.putExtra("currentitemtype", arrayList2);
+                    combinationIds.add(((DealDetail) this.activity.dealItems.get((int) id)).combinationId);
+                    combinationTypes.add(((DealDetail) this.activity.dealItems.get((int) id)).combinationType);
+                    intent.putExtra("idList", combinationIds);
+                    intent.putExtra("type", combinationTypes);
+                    intent.putExtra("currentitemid", idList);
+                    intent.putExtra("currentitemtype", typeList);
                     intent.putExtra("sourcetype", "卡片列表");
                 }
                 // cacheKey is recomputed on every tap and is also sent as source_type. pageValue

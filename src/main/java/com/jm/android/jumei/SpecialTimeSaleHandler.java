@@ -197,17 +197,17 @@ class SpecialTimeSaleHandler extends Handler {
 						if (activity.hasSearched) {
 							Intent groupBuyingActivity = new Intent(
 									activity, GroupBuyingActivity.class);
-							Bundle bundle1 = new Bundle();
+							Bundle extras = new Bundle();
 							// The group-buying screen gets the same page re-queried with 1000 rows
 							// and always descending, whatever the sort. The result is cast to
 							// ArrayList so it can go into the bundle as Serializable.
-							bundle1.putSerializable("groupbuyingdata",
+							extras.putSerializable("groupbuyingdata",
 									(ArrayList) SpecialSellingDealHandler.getInstance()
 											.queryDeals(page, "1000", sort, true)
 											.getPojos());
 
-							bundle1.putSerializable("groupbuying_search_label_item",activity.selectedItem);
-							groupBuyingActivity.putExtras(bundle1);
+							extras.putSerializable("groupbuying_search_label_item",activity.selectedItem);
+							groupBuyingActivity.putExtras(extras);
 							groupBuyingActivity.putExtra("groupbuyingtitle", activity.lastFilterName);
 							groupBuyingActivity.putExtra("groupbuying_search_labelkind", activity.selectedFilterType.getValue());
 
@@ -279,18 +279,18 @@ class SpecialTimeSaleHandler extends Handler {
 				Category category = new Category();
 				ArrayList<Category> mList = new ArrayList<Category>();
 				ArrayList<Category> labelList = new ArrayList<Category>();
-				Category category1 = new Category();
-				category1.name = "全部分类";
-				category1.id = "0";
-				category1.selected = true;
-				mList.add(category1);
+				Category allCategory = new Category();
+				allCategory.name = "全部分类";
+				allCategory.id = "0";
+				allCategory.selected = true;
+				mList.add(allCategory);
 				for (ConfigListHandler.HotLabel hotCategory : configListobj.hotCategories) {
-					Category category2 = new Category();
-					category2.name = hotCategory.name;
-					category2.id = hotCategory.id;
-					mList.add(category2);
+					Category hotItem = new Category();
+					hotItem.name = hotCategory.name;
+					hotItem.id = hotCategory.id;
+					mList.add(hotItem);
 
-					labelList.add(category2);
+					labelList.add(hotItem);
 				}
 				category.subCategories = mList;
 				// Both branches leave the new category group at index 0. Groups added later by
@@ -303,17 +303,17 @@ class SpecialTimeSaleHandler extends Handler {
 				// 功效数据
 				ArrayList<ConfigListHandler.HotLabel> tmpList = configListobj.hotFunctions;
 				// The preselected "all" entry uses id "0" and comes before the hot functions.
-				BaseItem category3 = new BaseItem();
-				category3.name = "全部功效";
-				category3.id = "0";
-				category3.selected = true;
-				activity.effectItems.add(category3);
+				BaseItem allEffect = new BaseItem();
+				allEffect.name = "全部功效";
+				allEffect.id = "0";
+				allEffect.selected = true;
+				activity.effectItems.add(allEffect);
 				for (ConfigListHandler.HotLabel hotCategory : tmpList) {
-					BaseItem category4 = new Category();
-					category4.name = hotCategory.name;
-					category4.id = hotCategory.id;
-					activity.effectItems.add(category4);
-					JuMeiBaseActivity.cachedItems.add(category4);
+					BaseItem effectItem = new Category();
+					effectItem.name = hotCategory.name;
+					effectItem.id = hotCategory.id;
+					activity.effectItems.add(effectItem);
+					JuMeiBaseActivity.cachedItems.add(effectItem);
 				}
 				// The contact fields are overwritten only when the response has a contact.
 				// Otherwise the previous values stay.
@@ -459,7 +459,7 @@ class SpecialTimeSaleHandler extends Handler {
 				// The list is always emptied, but the views are only switched when the response's
 				// currentValue equals the current filter value. A response for an older filter
 				// value only clears the list.
-				String currentValue2 = String.valueOf(msg.getData().getString(
+				String responseValue = String.valueOf(msg.getData().getString(
 						"currentValue"));
 				if (activity.specialAdapter == null) {
 					activity.specialAdapter = new SpecialTimeAdapter(activity,
@@ -468,7 +468,7 @@ class SpecialTimeSaleHandler extends Handler {
 				activity.dealList.clear();
 				activity.dealListView.setAdapter(activity.specialAdapter);
 				activity.specialAdapter.notifyDataSetChanged();
-				if (currentValue2.equals(activity.pageFlag)) {
+				if (responseValue.equals(activity.pageFlag)) {
 					activity.hideProgress();
 					activity.pullDownView.setVisibility(View.VISIBLE);
 					activity.emptyFilterLayout.setVisibility(View.GONE);
