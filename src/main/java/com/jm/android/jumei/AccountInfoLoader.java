@@ -1,5 +1,7 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
+
 import com.jm.android.net.ApiConfig;
 import com.jm.android.net.NetworkRequest;
 
@@ -21,12 +23,12 @@ class AccountInfoLoader implements Runnable {
         // request parameters
         Map<String, String> params = new HashMap<String, String>();
         params.put("platform", "android");
-        params.put("client_v", activity.getSharedPreferences("httphead", 0)
+        params.put("client_v", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE)
                 .getString("client_v", "3.174"));
         params.put("source", ApiConfig.currentSource);
         params.put(
                 "site",
-                activity.getSharedPreferences("httphead", 0).getString("site",
+                activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site",
                         "site"));
 
         // The response is parsed into activity.accountInfo in place.

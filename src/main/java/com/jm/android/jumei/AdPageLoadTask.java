@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Message;
@@ -51,7 +52,7 @@ class AdPageLoadTask implements Runnable {
         param.put("client_v", activity.httpPrefs.getString("client_v", "3.174"));
         param.put("source", ApiConfig.sourceChannel);
 
-        SharedPreferences users = activity.getSharedPreferences("user", 0);
+        SharedPreferences users = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
         String userTagId = users.getString("userTagId", "0");
 
         // userTagId defaults to "0", which counts like empty, so no user_tag_id is sent.
@@ -59,7 +60,7 @@ class AdPageLoadTask implements Runnable {
             param.put("user_tag_id", userTagId);
         }
 
-        SharedPreferences httpHead = activity.getSharedPreferences("httphead", 0);
+        SharedPreferences httpHead = activity.getSharedPreferences("httphead", Context.MODE_PRIVATE);
         long appFirstSuccTime = httpHead.getLong("app_first_succ_time", 0);
         int appTrackCount = httpHead.getInt("app_track_count_v190", -1);
         // A positive launch count marks a returning user. Otherwise the app counts as new until

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.view.View;
 
 import com.jm.android.jumei.pojo.AdItem;
@@ -20,7 +21,7 @@ class BottomAdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // commit() writes the flag synchronously on the click thread before the ad opens.
-        this.activity.getSharedPreferences("user", 0).edit().putBoolean("hasClickBottomAd", true).commit();
+        this.activity.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putBoolean("hasClickBottomAd", true).commit();
         this.activity.adKey = "";
         // The AdItem is changed in place, so anything else holding it sees this page key and type
         // "ad".

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Message;
@@ -39,7 +40,7 @@ class DealCardsLoader implements Runnable {
 	public void run() {
 		Map<String, String> map = new HashMap<String, String>();
 		SharedPreferences httpHeadPrefs = this.activity
-				.getSharedPreferences("httphead", 0);
+				.getSharedPreferences("httphead", Context.MODE_PRIVATE);
 		// Values come from the "httphead" preferences; site falls back to "bj" and client_v to
 		// "3.174" when unset.
 		map.put("site", httpHeadPrefs.getString("site", "bj"));
@@ -51,7 +52,7 @@ class DealCardsLoader implements Runnable {
 		map.put("source", ApiConfig.currentSource);
 		map.put("is_first_open", ApiConfig.firstOpenFlag);
 		map.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
-		String userTagId = this.activity.getSharedPreferences("user", 0)
+		String userTagId = this.activity.getSharedPreferences("user", Context.MODE_PRIVATE)
 				.getString("userTagId", "0");
 		// user_tag_id is sent only for a non-empty value other than "0", which is also the default
 		// when the key is missing.

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -49,7 +50,7 @@ class GuessRecommendTask implements Runnable {
         params.put("platform", "android");
         params.put("client_v", this.activity.httpPrefs.getString("client_v", "3.174"));
         params.put("source", ApiConfig.sourceChannel);
-        String userTagId = this.activity.getSharedPreferences("user", 0).getString("userTagId", "0");
+        String userTagId = this.activity.getSharedPreferences("user", Context.MODE_PRIVATE).getString("userTagId", "0");
         // An empty tag id, or "0" (the stored default), counts as no tag and is left out.
         if (!(TextUtils.isEmpty(userTagId) || "0".equals(userTagId))) {
             params.put("user_tag_id", userTagId);

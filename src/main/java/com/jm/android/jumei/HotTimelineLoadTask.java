@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
 import android.text.TextUtils;
@@ -43,7 +44,7 @@ class HotTimelineLoadTask implements Runnable {
         // Always put, even when cardIds is null, whereas site is added only when non-null.
         param.put("card_ids", cardIds);
 
-        SharedPreferences users = activity.getSharedPreferences("user", 0);
+        SharedPreferences users = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
         String userTagId = users.getString("userTagId", "0");
         if (!TextUtils.isEmpty(userTagId) && !"0".equals(userTagId)) {
             param.put("user_tag_id", userTagId);

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -144,7 +145,7 @@ public class JuMeiMallActivity extends JuMeiBaseActivity implements PullDownScro
     public void initViews2() {
         searchKeyword = "mall";
         AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "mall");
-        httpHeadPrefs = getSharedPreferences("httphead", 0);
+        httpHeadPrefs = getSharedPreferences("httphead", Context.MODE_PRIVATE);
         postcode = httpHeadPrefs.getString("postcode", "");
         // The timer is built with Long.MAX_VALUE and 4000 ms. The same values are used wherever it
         // is restarted, in openImageViewer and onResume.
@@ -894,7 +895,7 @@ public class JuMeiMallActivity extends JuMeiBaseActivity implements PullDownScro
         /**
          * 如果位置切换，则重新更新数据
          */
-        String currentPostcode = getSharedPreferences("httphead", 0).getString("postcode", "");
+        String currentPostcode = getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("postcode", "");
 
         if (!postcode.equals(currentPostcode)) {
 

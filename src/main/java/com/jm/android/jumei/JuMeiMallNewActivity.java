@@ -1,6 +1,7 @@
 package com.jm.android.jumei;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -156,7 +157,7 @@ public class JuMeiMallNewActivity extends JuMeiBuyListBaseActivity {
         filterEmptyLayout = (RelativeLayout) findViewById(ViewIds.spt_filter_empty_layout);
         filterEmptyLayout.setOnTouchListener(new MallConsumeTouchListener(this));
         // The postcode is stored so loadCategoryData can reload page 1 when it changes.
-        prefs = getSharedPreferences("httphead", 0);
+        prefs = getSharedPreferences("httphead", Context.MODE_PRIVATE);
         postCode = prefs.getString("postcode", "");
         footerView = ((LayoutInflater) this.getSystemService(Service.LAYOUT_INFLATER_SERVICE)).inflate(JumeiLayoutIds.footer_view,
                 null, false);
@@ -227,7 +228,7 @@ public class JuMeiMallNewActivity extends JuMeiBuyListBaseActivity {
                 filterEmptyLayout.setVisibility(View.GONE);
             }
             SharedPreferences preferences = this.getSharedPreferences(
-                    "httphead", 0);
+                    "httphead", Context.MODE_PRIVATE);
             String savedPostcode = preferences.getString("postcode", "");
 
             // Page 1 is reloaded only when the saved postcode differs from the one last seen, so

@@ -1,5 +1,7 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
+
 import com.jm.android.net.ApiResponse;
 import com.jm.android.net.NetworkRequest;
 
@@ -43,10 +45,10 @@ class LaunchTrackingTask implements Runnable {
         // reports 1 again next time. Later launches save the count either way.
         if (1 != result || 1 != rawResponse.result) {
             if (count > 1) {
-                this.activity.getSharedPreferences("httphead", 0).edit().putInt("app_track_count", count).commit();
+                this.activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).edit().putInt("app_track_count", count).commit();
             }
         } else {
-            this.activity.getSharedPreferences("httphead", 0).edit().putInt("app_track_count", count).commit();
+            this.activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).edit().putInt("app_track_count", count).commit();
         }
     }
 }

@@ -111,7 +111,7 @@ public class MagicActivity extends JuMeiBaseActivity
 		initShakeAnimation();
 		// Start out accepting shakes. Unrelated state may have left this static flag set.
 		magicReady = false;
-		alarmPrefs = getSharedPreferences("alarm", 0);
+		alarmPrefs = getSharedPreferences("alarm", Context.MODE_PRIVATE);
 		soundEnabled = alarmPrefs.getBoolean("sound_flag", true);
 		audioManager = (AudioManager) this
 				.getSystemService(Context.AUDIO_SERVICE);
@@ -662,7 +662,7 @@ public class MagicActivity extends JuMeiBaseActivity
 	@Override
 	protected void onStart() {
 		super.onStart();
-		alarmPrefs = getSharedPreferences("alarm", 0);
+		alarmPrefs = getSharedPreferences("alarm", Context.MODE_PRIVATE);
 		soundEnabled = alarmPrefs.getBoolean("sound_flag", true);
 	}
 

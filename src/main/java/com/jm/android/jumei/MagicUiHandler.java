@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -20,7 +21,7 @@ class MagicUiHandler extends Handler {
             switch (message.what) {
                 case 666:
                     activity.hideProgress();
-                    activity.getSharedPreferences("server_define", 0);
+                    activity.getSharedPreferences("server_define", Context.MODE_PRIVATE);
                     // Null or empty texts hide the text block instead of scrolling.
                     if (activity.listHandler.texts == null || activity.listHandler.texts.size() <= 0) {
                         activity.textLayout.setVisibility(View.GONE);

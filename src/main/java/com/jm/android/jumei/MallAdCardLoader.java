@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Message;
@@ -37,7 +38,7 @@ class MallAdCardLoader implements Runnable {
     @Override
     public void run() {
         final Map<String, String> params = new HashMap<String, String>();
-        SharedPreferences hpre = activity.getSharedPreferences("httphead", 0);
+        SharedPreferences hpre = activity.getSharedPreferences("httphead", Context.MODE_PRIVATE);
         // Defaults are used when the httphead preferences lack a key.
         params.put("site", hpre.getString("site", "bj"));
         // Without currentValue no page parameter is sent, and the 333 message then carries null
@@ -51,7 +52,7 @@ class MallAdCardLoader implements Runnable {
         params.put("is_first_open", ApiConfig.firstOpenFlag);
         params.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
 
-        SharedPreferences upre = activity.getSharedPreferences("user", 0);
+        SharedPreferences upre = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
         String tagId = upre.getString("userTagId", "0");
         // A missing, empty or "0" tag id sends no user_tag_id.
         if (!TextUtils.isEmpty(tagId)) {

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -84,7 +85,7 @@ class MoreActivityHandler extends Handler {
         // extras bundle.
         case 666:
             // 打开魔盒商品成功
-            activity.getSharedPreferences("server_define", 0);
+            activity.getSharedPreferences("server_define", Context.MODE_PRIVATE);
             Intent intent = new Intent(activity, MagicActivity.class);
             Bundle extras = new Bundle();
             intent.putExtras(extras);

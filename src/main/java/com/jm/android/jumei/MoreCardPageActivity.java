@@ -849,7 +849,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 		scheduleUpgradeAlarm();
 		startCrashCheck();
 		searchKeyword = "more_card";
-		SharedPreferences httppReferences = getSharedPreferences("httphead", 0);
+		SharedPreferences httppReferences = getSharedPreferences("httphead", Context.MODE_PRIVATE);
 		alarmPrefs = getSharedPreferences("alarm", Context.MODE_PRIVATE);
 		soundEnabled = alarmPrefs.getBoolean("sound_flag", true);
 		int i = httppReferences.getInt("app_track_count", 0);
@@ -861,7 +861,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 			httppReferences.edit().putInt("app_track_count_v190", i).commit();
 		}
 
-		postCode = getSharedPreferences("httphead", 0).getString("postcode", "");
+		postCode = getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("postcode", "");
 		AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "deal");
 		middleButton = (TextView) this.findViewById(ViewIds.middle_bt);
 

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -240,7 +241,7 @@ class MoreCardPageHandler extends Handler {
                 break;
             case 19999:
                 // commit() writes the flag synchronously before the next step runs.
-                activity.getSharedPreferences("alarm", 0).edit()
+                activity.getSharedPreferences("alarm", Context.MODE_PRIVATE).edit()
                         .putString("CanSendCrashLog", "true").commit();
                 activity.startCrashReport();
                 break;

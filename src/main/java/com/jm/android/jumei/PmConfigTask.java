@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.os.Message;
 
 import com.jm.android.jumei.handler.PmConfigHandler;
@@ -24,11 +25,11 @@ class PmConfigTask implements Runnable {
         Map<String, String> params = new HashMap();
         params.put("label", "recommend_category");
         params.put("platform", "android");
-        params.put("client_v", this.activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+        params.put("client_v", this.activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
         params.put("source", ApiConfig.sourceChannel);
         // A missing stored site sends the literal "site". activity.uiHandler must be non-null,
         // because no finishing check guards it.
-        params.put("site", this.activity.getSharedPreferences("httphead", 0).getString("site", "site"));
+        params.put("site", this.activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
         if (1 == NetworkRequest.getRequest(this.activity.context, ApiConfig.imageUrlDefault, "api/v1/common/pmconfig", params, handler)) {
             Message msg = this.activity.uiHandler.obtainMessage(108);
             msg.obj = handler;

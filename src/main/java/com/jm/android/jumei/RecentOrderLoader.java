@@ -1,5 +1,7 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
+
 import com.jm.android.jumei.handler.MyJMExpressInfoHandler;
 import com.jm.android.jumei.stats.StatSender;
 import com.jm.android.net.ApiConfig;
@@ -28,11 +30,11 @@ class RecentOrderLoader implements Runnable {
         Map<String, String> params = new HashMap<String, String>();
         params.put("platform", "android");
         // These defaults are used when the httphead preferences do not hold the key.
-        params.put("client_v", activity.getSharedPreferences("httphead", 0)
+        params.put("client_v", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE)
                 .getString("client_v", "3.174"));
         params.put("source", ApiConfig.currentSource);
         params.put("site",
-                activity.getSharedPreferences("httphead", 0).getString("site", "site"));
+                activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
         int code = NetworkRequest.requestHttps(activity,
                 ApiConfig.secureUrlDefault, "v1/order/recent",
                 params, activity.expressInfoHandler);

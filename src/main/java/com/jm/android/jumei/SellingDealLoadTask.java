@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Message;
@@ -59,7 +60,7 @@ class SellingDealLoadTask
         param.put("client_v", activity.httpPrefs.getString("client_v", "3.174"));
         param.put("source", ApiConfig.sourceChannel);
 
-        SharedPreferences users = activity.getSharedPreferences("user", 0);
+        SharedPreferences users = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
         String userTagId = users.getString("userTagId", "0");
 
         // The default "0" counts as no tag.
@@ -67,7 +68,7 @@ class SellingDealLoadTask
             param.put("user_tag_id", userTagId);
         }
 
-        SharedPreferences httpHead = activity.getSharedPreferences("httphead", 0);
+        SharedPreferences httpHead = activity.getSharedPreferences("httphead", Context.MODE_PRIVATE);
         long appFirstSuccTime = httpHead.getLong("app_first_succ_time", 0);
         int appTrackCount = httpHead.getInt("app_track_count_v190", -1);
         // Same first-open rule as the other loads: new until 86400 seconds after the first

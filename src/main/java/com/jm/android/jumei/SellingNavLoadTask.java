@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Message;
@@ -50,7 +51,7 @@ class SellingNavLoadTask implements Runnable
             param.put("client_v", activity.httpPrefs.getString("client_v", "3.174"));
             param.put("source", ApiConfig.sourceChannel);
             param.put("type", "set_nav");
-            SharedPreferences users = activity.getSharedPreferences("user", 0);
+            SharedPreferences users = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
             String userTagId = users.getString("userTagId", "0");
 
             // A userTagId of "0" is the default and sends no tag.
@@ -58,7 +59,7 @@ class SellingNavLoadTask implements Runnable
                 param.put("user_tag_id", userTagId);
             }
 
-            SharedPreferences httpHead = activity.getSharedPreferences("httphead", 0);
+            SharedPreferences httpHead = activity.getSharedPreferences("httphead", Context.MODE_PRIVATE);
             long appFirstSuccTime = httpHead.getLong("app_first_succ_time", 0);
             int appTrackCount = httpHead.getInt("app_track_count_v190", -1);
             // Same first-open rule as the ad page load. Example: first success at 1000 s, now

@@ -33,6 +33,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.android.pushservice.CustomPushNotificationBuilder;
 import com.baidu.android.pushservice.PushManager;
@@ -773,7 +774,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             } else {
                 requests.put("is_baby_user", "0");
             }
-            SharedPreferences prefs = getSharedPreferences("httphead", 0);
+            SharedPreferences prefs = getSharedPreferences("httphead", Context.MODE_PRIVATE);
             String imei = prefs.getString("imei", WebTools.getImei(this));
             // token = md5(imei + time + mac), with the same seconds value sent as time. The stored
             // imei and mac are used first, and the live values only as defaults.
@@ -1268,7 +1269,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
     protected void cacheFrontCovers(ArrayList<FrontCoverHolder> coverList) {
         clearFrontCovers();
         if (coverList != null && !coverList.isEmpty()) {
-            SharedPreferences coverPrefs = getSharedPreferences("front_cover", 0);
+            SharedPreferences coverPrefs = getSharedPreferences("front_cover", Context.MODE_PRIVATE);
             for (FrontCoverHolder holder : coverList) {
                 String imageUrl = holder.imageUrl;
                 // Image URLs of 7 characters or fewer are skipped.
@@ -1301,7 +1302,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
     }
 
     protected void clearFrontCovers() {
-        getSharedPreferences("front_cover", 0).edit().clear().commit();
+        getSharedPreferences("front_cover", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     /**
@@ -1375,10 +1376,10 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             scheduleUpgradeAlarm();
             startCrashCheck();
         }
-        SharedPreferences pref = getSharedPreferences("httphead", 0);
-        alarmPrefs = getSharedPreferences("alarm", 0);
+        SharedPreferences pref = getSharedPreferences("httphead", Context.MODE_PRIVATE);
+        alarmPrefs = getSharedPreferences("alarm", Context.MODE_PRIVATE);
         soundEnabled = alarmPrefs.getBoolean("sound_flag", true);
-        addressPrefs = getSharedPreferences("jumei_address", 0);
+        addressPrefs = getSharedPreferences("jumei_address", Context.MODE_PRIVATE);
         int launchCount = pref.getInt("app_track_count", 0);
         // The v190 counter is seeded once from app_track_count. A value of -1 marks it as absent,
         // so later launches leave it alone.
@@ -1388,7 +1389,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         if (TextUtils.isEmpty(tag)) {
             trackLaunch(launchCount);
         }
-        lastPostcode = getSharedPreferences("httphead", 0).getString("postcode", "");
+        lastPostcode = getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("postcode", "");
         AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "deal");
         middleButton = (TextView) findViewById(ViewIds.middle_bt);
         nextLayout = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
@@ -1486,7 +1487,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             loadAddressDialog(this, uiHandler);
         }
 
-        if (!getSharedPreferences("user", 0).getBoolean("hasClickBottomAd", false) && TextUtils.isEmpty(tag)) {
+        if (!getSharedPreferences("user", Context.MODE_PRIVATE).getBoolean("hasClickBottomAd", false) && TextUtils.isEmpty(tag)) {
             loadBottomAd();
         }
         pullDownView.setPullDownViewOnItemClickListener(new ActivityItemClickListener(this));
@@ -2280,7 +2281,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             // hidden.
             dismissedAds.put(adKey, true);
             bottomAdLayout.setVisibility(View.GONE);
-            getSharedPreferences("user", 0).edit().putBoolean("hasClickBottomAd", true).commit();
+            getSharedPreferences("user", Context.MODE_PRIVATE).edit().putBoolean("hasClickBottomAd", true).commit();
             needRefreshBanner = false;
         } else if (id == ViewIds.magicbox_btn) {
             if (magicPopup.isShowing()) {
@@ -2401,7 +2402,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                 finish();
                 ActivityManagerTool.getInstance().exitApp();
             } else {
-                ToastUtils.makeToast(this, "获取缩略图失败", 0).show();
+                ToastUtils.makeToast(this, "获取缩略图失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -2422,7 +2423,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         isStopped = false;
         // Re-read on every start so a setting changed elsewhere applies to the notification
         // builders made later.
-        alarmPrefs = getSharedPreferences("alarm", 0);
+        alarmPrefs = getSharedPreferences("alarm", Context.MODE_PRIVATE);
         soundEnabled = alarmPrefs.getBoolean("sound_flag", true);
     }
 
@@ -2495,7 +2496,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             filterChanged = false;
         }
 
-        String postcode = getSharedPreferences("httphead", 0).getString("postcode", "");
+        String postcode = getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("postcode", "");
         // A new postcode re-reads the site. Recommendations are cleared only when the site itself
         // changed. Filters, retry counters and the nav are always reset.
         if (!lastPostcode.equals(postcode)) {
@@ -2599,7 +2600,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             returnFromSearch = false;
         }
 
-        if (getSharedPreferences("user", 0).getBoolean("hasClickBottomAd", false)) {
+        if (getSharedPreferences("user", Context.MODE_PRIVATE).getBoolean("hasClickBottomAd", false)) {
             bottomAdLayout.setVisibility(View.GONE);
         }
 
@@ -2767,7 +2768,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                 "SpecialTimeSaleActivity2 onCreate,taskid=" + getTaskId());
         DiskCacheCleaner.startCleanThread();
         context = this;
-        httpPrefs = getSharedPreferences("httphead", 0);
+        httpPrefs = getSharedPreferences("httphead", Context.MODE_PRIVATE);
         siteCode = httpPrefs.getString("site", "bj");
         super.onCreate(savedInstanceState);
         if (sTitleObserver != null) {

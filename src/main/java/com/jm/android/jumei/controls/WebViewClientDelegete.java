@@ -188,7 +188,7 @@ public class WebViewClientDelegete extends WebViewClient {
                     break;
                 case MSG_MAGIC_SUCCESS:
                     MagicListHandler mActivityList = (MagicListHandler) msg.obj;
-                    SharedPreferences.Editor editor = mContext.getSharedPreferences("server_define", 0).edit();
+                    SharedPreferences.Editor editor = mContext.getSharedPreferences("server_define", Context.MODE_PRIVATE).edit();
                     editor.putString("show_voice", mActivityList.showVoice);
                     editor.commit();
                     Intent intent = new Intent(mContext, MagicActivity.class);

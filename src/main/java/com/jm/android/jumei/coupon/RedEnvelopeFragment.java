@@ -180,7 +180,7 @@ public class RedEnvelopeFragment extends Fragment implements View.OnClickListene
 		} else if (id == ViewIds.red_txt) {
 			// A stored "merge_red_envelope" value under "custom_url" overrides mergeUrl.
 			SharedPreferences preference = getActivity().getSharedPreferences(
-					"custom_url", 0);
+					"custom_url", Context.MODE_PRIVATE);
 			String url = preference.getString("merge_red_envelope", mergeUrl);
 			Intent i = new Intent(context, ImgURLActivity.class);
 			i.putExtra(ImgURLActivity.EXTRA_URL, url);
