@@ -222,8 +222,7 @@ public class MagicActivity extends JuMeiBaseActivity
 					Intent intent = new Intent(this,
 							MagicSameTimeProductActivity.class);
 					Bundle bundle = new Bundle();
-					Intent intent3 = getIntent();
-					String firstInstall = intent3
+					String firstInstall = getIntent()
 							.getStringExtra("where_to_magic_box");
 					// The entry marker is forwarded only when this screen was opened for the
 					// first-install prize.
@@ -243,8 +242,7 @@ public class MagicActivity extends JuMeiBaseActivity
 					Intent intent = new Intent(this,
 							MagicPromoCardActivity.class);
 					Bundle bundle = new Bundle();
-					Intent intent1 = getIntent();
-					String firstInstall = intent1
+					String firstInstall = getIntent()
 							.getStringExtra("where_to_magic_box");
 					if ("for_first_install_prize".equals(firstInstall)) {
 						bundle.putString("where_to_magic_box", "for_first_install_prize");
@@ -261,8 +259,7 @@ public class MagicActivity extends JuMeiBaseActivity
 					Intent intent = new Intent(this,
 							MagicSpecialPriductActivity.class);
 					Bundle bundle = new Bundle();
-					Intent intent2 = getIntent();
-					String firstInstall = intent2
+					String firstInstall = getIntent()
 							.getStringExtra("where_to_magic_box");
 					if ("for_first_install_prize".equals(firstInstall)) {
 						bundle.putString("where_to_magic_box", "for_first_install_prize");

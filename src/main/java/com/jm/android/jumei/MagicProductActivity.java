@@ -114,19 +114,19 @@ public class MagicProductActivity extends JuMeiBaseActivity {
         productAddressView = (TextView) findViewById(ViewIds.product_name_address);
         productTimeView = (TextView) findViewById(ViewIds.product_time_text);
 
-        productInfoView = (View) findViewById(ViewIds.product_info_view);
+        productInfoView = findViewById(ViewIds.product_info_view);
         productInfoView.setOnClickListener(this);
 
-        timeView = (View) findViewById(ViewIds.time_view);
+        timeView = findViewById(ViewIds.time_view);
         timeView.setOnClickListener(this);
 
         getProductButton = (Button) findViewById(ViewIds.getproduct);
         getProductButton.setOnClickListener(this);
 
-        receiveView = (View) findViewById(ViewIds.receive_view);
+        receiveView = findViewById(ViewIds.receive_view);
 
-        successView = (View) findViewById(ViewIds.success_view);
-        mainView = (View) findViewById(ViewIds.main_view);
+        successView = findViewById(ViewIds.success_view);
+        mainView = findViewById(ViewIds.main_view);
         receiveNameView = (TextView) findViewById(ViewIds.receive_name);
         receiveText = (TextView) findViewById(ViewIds.receive_text);
 

@@ -839,7 +839,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 		emptyLayout = (RelativeLayout) findViewById(ViewIds.spt_filter_empty_layout);
 		emptyLayout.setOnTouchListener(new ConsumeTouchListener3(this));
 
-		coverView = (View) findViewById(ViewIds.spt_page_cover_view);
+		coverView = findViewById(ViewIds.spt_page_cover_view);
 
 		LayoutInflater pullInflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
