@@ -34,8 +34,8 @@ public class ShakeSensiveActivity extends JuMeiBaseActivity implements
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.sensorManager = ((SensorManager) getSystemService("sensor"));
-		this.vibrator = ((Vibrator) getSystemService("vibrator"));
+		this.sensorManager = ((SensorManager) getSystemService(SENSOR_SERVICE));
+		this.vibrator = ((Vibrator) getSystemService(VIBRATOR_SERVICE));
 	}
 
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {
