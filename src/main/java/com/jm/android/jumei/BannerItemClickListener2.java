@@ -24,21 +24,21 @@ class BannerItemClickListener2 implements AdapterView.OnItemClickListener {
 	 * 4 items, position 9 maps to item 1. An empty list makes the modulo throw
 	 * ArithmeticException.
 	 */
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		AppSingleton
 				.getInstance().process("/JMMobile/andorid/deal-focus");
-		this.activity.pageTitle = ((AdItem) this.items.get(i % this.items.size())).title;
-		((AdItem) this.items.get(i % this.items.size())).keyword = this.activity.searchKeyword;
-		((AdItem) this.items.get(i % this.items.size())).fromType = "material";
+		this.activity.pageTitle = ((AdItem) this.items.get(position % this.items.size())).title;
+		((AdItem) this.items.get(position % this.items.size())).keyword = this.activity.searchKeyword;
+		((AdItem) this.items.get(position % this.items.size())).fromType = "material";
 		this.activity.handleJump(
-				((AdItem) this.items.get(i % this.items.size())),
+				((AdItem) this.items.get(position % this.items.size())),
 				StatTracker.buildTag(
 						"今日团购",
 						TrackType.BANNER));
 		StatTracker.logDuration("click_material", this.activity.searchKeyword,
 				System.currentTimeMillis(),
 				"materialId="
-						+ ((AdItem) this.items.get(i % this.items.size())).id,
+						+ ((AdItem) this.items.get(position % this.items.size())).id,
 				"");
 		StatTracker.trackEvent(activity.context, "今日团购", "Banner卡片内素材总点击次数");
 	}

@@ -24,17 +24,17 @@ class CardItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
         // Clicks are ignored when the list is null or empty.
         if (this.list != null && this.list.size() != 0) {
             StatTracker.logDuration("click_card", "home", System.currentTimeMillis(), "cardId=" + this.cardId, "");
             Intent intent = new Intent(this.activity, ProductDetailsActivity.class);
             List<String> idList = new ArrayList();
             List<String> typeList = new ArrayList();
-            // The item is looked up by row id l, not position i, so adapter ids must equal list
+            // The item is looked up by row id, not position i, so adapter ids must equal list
             // indexes. The int cast truncates larger ids.
-            typeList.add(((DealDetail) this.list.get((int) l)).productType);
-            idList.add(((DealDetail) this.list.get((int) l)).itemId);
+            typeList.add(((DealDetail) this.list.get((int) id)).productType);
+            idList.add(((DealDetail) this.list.get((int) id)).itemId);
             intent.putExtra("idList", (Serializable) idList);
             intent.putExtra("point", "0");
             intent.putExtra("type", (Serializable) typeList);
@@ -42,9 +42,9 @@ class CardItemClickListener implements AdapterView.OnItemClickListener {
             List<String> globalTypList = new ArrayList();
             // For combination items ("1"), its id and type replace the idList and type extras.
             // The regular id and type move to currentitemid and currentitemtype.
-            if ("1".equals(((DealDetail) this.list.get((int) l)).isCombination)) {
-                globalItemIdList.add(((DealDetail) this.list.get((int) l)).combinationId);
-                globalTypList.add(((DealDetail) this.list.get((int) l)).combinationType);
+            if ("1".equals(((DealDetail) this.list.get((int) id)).isCombination)) {
+                globalItemIdList.add(((DealDetail) this.list.get((int) id)).combinationId);
+                globalTypList.add(((DealDetail) this.list.get((int) id)).combinationType);
                 intent.putExtra("idList", (Serializable) globalItemIdList);
                 intent.putExtra("type", (Serializable) globalTypList);
                 intent.putExtra("currentitemid", (Serializable) idList);
@@ -65,9 +65,9 @@ class CardItemClickListener implements AdapterView.OnItemClickListener {
             // Pages other than flag_globaldeal log by productType: global_pop, then global_mall or
             // global_deal, then everything else. productType must be non-null.
             if (this.activity.searchWord == null || !this.activity.searchWord.equals("flag_globaldeal")) {
-                if (((DealDetail) this.list.get((int) l)).productType.equals("global_pop")) {
+                if (((DealDetail) this.list.get((int) id)).productType.equals("global_pop")) {
                     StatTracker.trackEvent(this.activity, "首页deal总点击量", "海外直邮商品");
-                } else if (((DealDetail) this.list.get((int) l)).productType.equals("global_mall") || ((DealDetail) this.list.get((int) l)).productType.equals("global_deal")) {
+                } else if (((DealDetail) this.list.get((int) id)).productType.equals("global_mall") || ((DealDetail) this.list.get((int) id)).productType.equals("global_deal")) {
                     StatTracker.trackEvent(this.activity, "首页deal总点击量", "海外购商品");
                 } else {
                     StatTracker.trackEvent(this.activity, "首页deal总点击量", "普通商品");

@@ -21,11 +21,11 @@ class GalleryItemSelectedListener2 implements AdapterView.OnItemSelectedListener
 		this.firstSelectionDone = false;
 	}
 
-	public void onItemSelected(AdapterView<?> adapterView, View view, int i,
-			long j) {
+	public void onItemSelected(AdapterView<?> adapterView, View view, int position,
+			long id) {
 		if (this.firstSelectionDone) {
 			if (!this.activity.isLoading) {
-				this.gallery.setCurrentPosition(i);
+				this.gallery.setCurrentPosition(position);
 			}
 		}
 		this.firstSelectionDone = true;

@@ -25,10 +25,10 @@ class MallItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(final AdapterView<?> adapterView, final View view,
                             final int position, final long l) {
-        final int i = adapterView.getId();
+        final int viewId = adapterView.getId();
         // Gallery positions wrap by bannerList2.size(): position 10 with 4 banners is banner 2.
         // The list must be non-empty here.
-        if (i == ViewIds.big_gallery) {
+        if (viewId == ViewIds.big_gallery) {
             ((AdItem) activity.bannerList2.get(position
                     % activity.bannerList2.size())).fromPage = activity.searchKeyword;
             ((AdItem) activity.bannerList2.get(position
@@ -39,7 +39,7 @@ class MallItemClickListener implements AdapterView.OnItemClickListener {
             StatTracker.logDuration("click_ad", "mall",
                     System.currentTimeMillis(), "adId=" + ((AdItem) this.activity.bannerList2
                             .get(position % activity.bannerList2.size())).id, "");
-        } else if (i == ViewIds.jumei_mall_classification_Gridview) {
+        } else if (viewId == ViewIds.jumei_mall_classification_Gridview) {
             ((AdItem) activity.categoryList2.get(position)).fromPage = activity.searchKeyword;
             ((AdItem) activity.categoryList2.get(position)).fromType = "ad";
             // Category clicks pass an empty source to handleJump, unlike banner and metro clicks.
@@ -49,17 +49,17 @@ class MallItemClickListener implements AdapterView.OnItemClickListener {
             StatTracker.logDuration("click_ad", "mall",
                     System.currentTimeMillis(), "adId="
                             + ((AdItem) activity.categoryList2.get(position)).id, "");
-        } else if (i == ViewIds.jumei_mall_index_brand_Gridview) {
+        } else if (viewId == ViewIds.jumei_mall_index_brand_Gridview) {
             // The brand grid shows 8 per screen, so screen 1, position 2 is index 10. The bound
             // check ignores cells past the end of the list on the last screen.
-            final int j = 8 * activity.brandPager.getCurScreen() + position;
-            if (j < activity.brandList.size()) {
-                activity.brandList.get(j);
-                activity.handleItemClick(3, j);
+            final int brandIndex = 8 * activity.brandPager.getCurScreen() + position;
+            if (brandIndex < activity.brandList.size()) {
+                activity.brandList.get(brandIndex);
+                activity.handleItemClick(3, brandIndex);
             }
-        } else if (i == ViewIds.metro) {
+        } else if (viewId == ViewIds.metro) {
             this.activity.handleItemClick(5, position);
-        } else if (i == ViewIds.top_ten_list_lv) {
+        } else if (viewId == ViewIds.top_ten_list_lv) {
             // Opens product details with one-entry id and type lists. The product id is taken from
             // topList at the tapped position.
             final Intent intent = new Intent(this.activity,
