@@ -849,16 +849,16 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 		scheduleUpgradeAlarm();
 		startCrashCheck();
 		searchKeyword = "more_card";
-		SharedPreferences httppReferences = getSharedPreferences("httphead", Context.MODE_PRIVATE);
+		SharedPreferences httpHeadPrefs = getSharedPreferences("httphead", Context.MODE_PRIVATE);
 		alarmPrefs = getSharedPreferences("alarm", Context.MODE_PRIVATE);
 		soundEnabled = alarmPrefs.getBoolean("sound_flag", true);
-		int i = httppReferences.getInt("app_track_count", 0);
-		int i2 = httppReferences.getInt("app_track_count_v190", -1);
+		int trackCount = httpHeadPrefs.getInt("app_track_count", 0);
+		int trackCountV190 = httpHeadPrefs.getInt("app_track_count_v190", -1);
 
 		// The v190 counter is seeded only once, from app_track_count, while it is still absent
 		// (read as -1).
-		if (i2 < 0) {
-			httppReferences.edit().putInt("app_track_count_v190", i).commit();
+		if (trackCountV190 < 0) {
+			httpHeadPrefs.edit().putInt("app_track_count_v190", trackCount).commit();
 		}
 
 		postCode = getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("postcode", "");

@@ -187,14 +187,14 @@ public class WebViewClientDelegete extends WebViewClient {
                     }
                     break;
                 case MSG_MAGIC_SUCCESS:
-                    MagicListHandler mActivityList = (MagicListHandler) msg.obj;
+                    MagicListHandler magicList = (MagicListHandler) msg.obj;
                     SharedPreferences.Editor editor = mContext.getSharedPreferences("server_define", Context.MODE_PRIVATE).edit();
-                    editor.putString("show_voice", mActivityList.showVoice);
+                    editor.putString("show_voice", magicList.showVoice);
                     editor.commit();
                     Intent intent = new Intent(mContext, MagicActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("moment", mActivityList.moment);
-                    bundle.putStringArrayList("listData", mActivityList.texts);
+                    bundle.putString("moment", magicList.moment);
+                    bundle.putStringArrayList("listData", magicList.texts);
                     intent.putExtras(bundle);
                     mContext.startActivity(intent);
                     break;
