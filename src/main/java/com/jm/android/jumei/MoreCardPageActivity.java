@@ -865,17 +865,17 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 		AppSingleton.getInstance().process(ApiConfig.jmMobilePath + "deal");
 		middleButton = (TextView) this.findViewById(ViewIds.middle_bt);
 
-		nextLayout = (View) ((LayoutInflater) this
+		nextLayout = ((LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				JumeiLayoutIds.next_layout, null, false);
 		watchHistoryButton = (TextView) nextLayout
 				.findViewById(ViewIds.watch_history_btn);
 
-		nextPageView = (View) ((LayoutInflater) this
+		nextPageView = ((LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				JumeiLayoutIds.next_page_layout, null, false);
 
-		headerView = (View) ((LayoutInflater) MoreCardPageActivity.this
+		headerView = ((LayoutInflater) MoreCardPageActivity.this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				JumeiLayoutIds.specaltime_card_head_layout, null, false);
 
