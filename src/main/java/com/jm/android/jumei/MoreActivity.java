@@ -275,14 +275,14 @@ public class MoreActivity extends JuMeiBaseActivity {
                 final AdItem item = adContent.get(i);
 
                 LinearLayout linearAdContent = (LinearLayout) layoutInflater.inflate(JumeiLayoutIds.myjumei_activity_ad_item, null);
-                View linear1 = linearAdContent.findViewById(ViewIds.myjumei_ad_order_item);
-                linear1.setVisibility(View.VISIBLE);
-                View linear2 = linearAdContent.findViewById(ViewIds.myjumei_ad_other_item);
-                linear2.setVisibility(View.GONE);
+                View orderItem = linearAdContent.findViewById(ViewIds.myjumei_ad_order_item);
+                orderItem.setVisibility(View.VISIBLE);
+                View otherItem = linearAdContent.findViewById(ViewIds.myjumei_ad_other_item);
+                otherItem.setVisibility(View.GONE);
                 View adOtherBottomLine = linearAdContent.findViewById(ViewIds.myjumei_ad_other_item_bottomline);
                 adOtherBottomLine.setVisibility(View.GONE);
-                LayoutParams linen = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
-                linearAdContent.setLayoutParams(linen);
+                LayoutParams itemParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
+                linearAdContent.setLayoutParams(itemParams);
                 linearAdContent.setGravity(Gravity.CENTER);
 
                 UrlImageView iconView = (UrlImageView) linearAdContent.findViewById(ViewIds.myjumei_ad_order_item_top);

@@ -343,10 +343,10 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
      */
     protected void selectNavFromCards(LabeledListModel mg, int tab) {
         if (mg != null) {
-            List<LayerData> cardLayers1 = mg.getEntries();
-            if (cardLayers1 != null && cardLayers1.size() > 0) {
-                for (int i = 0; i < cardLayers1.size(); i++) {
-                    LayerData ld = cardLayers1.get(i);
+            List<LayerData> cardLayers = mg.getEntries();
+            if (cardLayers != null && cardLayers.size() > 0) {
+                for (int i = 0; i < cardLayers.size(); i++) {
+                    LayerData ld = cardLayers.get(i);
                     if (ld != null && ld.getKey().equals(JsBridgeAction.SET_NAV.getValue())) {
                         List<AdItem> items = ld.getAds();
                         if (items != null && items.size() > 0) {
@@ -592,8 +592,8 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                                     continue;
                                 }
                                 if (ld.getKey().equals(JsBridgeAction.INPUT_DEAL.getValue())) {
-                                    List<DealDetail> items1 = ld.getItems();
-                                    if (items1 == null || items1.size() <= 0) {
+                                    List<DealDetail> inputDeals = ld.getItems();
+                                    if (inputDeals == null || inputDeals.size() <= 0) {
                                         continue;
                                     }
                                     // Kept so bindDeals and bindRecommendCard can drop products
@@ -602,9 +602,9 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
                                     if (inputDealGroups == null) {
                                         inputDealGroups = new ArrayList<List<DealDetail>>();
                                     }
-                                    inputDealGroups.add(items1);
+                                    inputDealGroups.add(inputDeals);
                                     metro.setVisibility(View.GONE);
-                                    bindDealList(items1, inputDealListView, ld.tag, ld.getTitle());
+                                    bindDealList(inputDeals, inputDealListView, ld.tag, ld.getTitle());
                                     dealId = "";
                                 } else if (ld.getKey().contains(JsBridgeAction.CALL_DEAL.getValue())) {
                                     dealId = ld.getTitle();
@@ -1162,11 +1162,11 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
         boolean flag = false;
         LabeledListModel mg = SpecialSellingNavHandler.getInstance().getNavStore();
         if (mg != null) {
-            List<LayerData> cardLayers1 = mg.getEntries();
-            if (cardLayers1 != null && cardLayers1.size() > 0) {
+            List<LayerData> cardLayers = mg.getEntries();
+            if (cardLayers != null && cardLayers.size() > 0) {
                 flag = false;
-                for (int i = 0; i < cardLayers1.size(); i++) {
-                    LayerData ld = cardLayers1.get(i);
+                for (int i = 0; i < cardLayers.size(); i++) {
+                    LayerData ld = cardLayers.get(i);
                     if (ld != null && ld.getKey().equals(JsBridgeAction.SET_NAV.getValue())) {
                         List<AdItem> items = ld.getAds();
                         for (int j = 0; j < items.size(); j++) {
