@@ -48,10 +48,10 @@ public class ConfigListHandler implements JsonCallback {
     @Override
     public void handleJsonObject(JSONObject jsonObject) {
         result = jsonObject.optString("result");
-        message = (String) jsonObject.optString("message");
-        error = (String) jsonObject.optString("error");
+        message = jsonObject.optString("message");
+        error = jsonObject.optString("error");
         // Without a "data" object there is nothing more to parse.
-        JSONObject data = (JSONObject) jsonObject.optJSONObject("data");
+        JSONObject data = jsonObject.optJSONObject("data");
         if (data == null) {
             return;
         }

@@ -21,7 +21,7 @@ public class DefaultSimpleHandler implements JsonCallback {
 	@Override
 	public void handleJsonObject(JSONObject jsonObject) {
 		result = jsonObject.optInt("result");
-		message = (String) jsonObject.optString("message");
+		message = jsonObject.optString("message");
 		if("null".equals(message)){
 			message = "";
 		}

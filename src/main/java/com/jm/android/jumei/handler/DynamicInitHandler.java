@@ -127,7 +127,7 @@ public class DynamicInitHandler implements JsonCallback {
                 JSONObject initDataObject = resultObject.optJSONObject("init_data");
                 if (initDataObject != null) {
                     SharedPreferences mSharedPreferences = activity.getSharedPreferences("tab_bar", 0);
-                    JSONArray iconsArray = (JSONArray) initDataObject.optJSONArray("tab_bar");
+                    JSONArray iconsArray = initDataObject.optJSONArray("tab_bar");
                     if (iconsArray != null && iconsArray.length() > 0) {
                         // tabs stays null when tab_bar is missing or empty.
                         tabs = new ArrayList<ItemRecord>();
