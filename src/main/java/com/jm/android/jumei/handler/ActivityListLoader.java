@@ -1,6 +1,7 @@
 package com.jm.android.jumei.handler;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.jm.android.jumei.stats.StatSender;
@@ -24,7 +25,7 @@ public class ActivityListLoader {
 			@Override
 			public void run() {
 				Map<String, String> params = new HashMap<String, String>();
-				SharedPreferences pref = activity.getSharedPreferences("httphead", 0);
+				SharedPreferences pref = activity.getSharedPreferences("httphead", Context.MODE_PRIVATE);
 				params.put("page", page);
 				params.put("item_per_page", itemPerPage);
 				params.put("category", category);
@@ -79,7 +80,7 @@ public class ActivityListLoader {
 			@Override
 			public void run() {
 				Map<String, String> params = new HashMap<String, String>();
-				SharedPreferences pref = activity.getSharedPreferences("httphead", 0);
+				SharedPreferences pref = activity.getSharedPreferences("httphead", Context.MODE_PRIVATE);
 				params.put("page", page);
 				params.put("item_per_page", itemPerPage);
 				params.put("card_id", cardId);

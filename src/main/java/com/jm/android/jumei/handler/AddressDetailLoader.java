@@ -1,6 +1,7 @@
 package com.jm.android.jumei.handler;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.jm.android.net.ApiConfig;
 import com.jm.android.net.NetworkRequest;
@@ -25,12 +26,12 @@ public class AddressDetailLoader {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("address_id", addressId);
                 params.put("platform", "android");
-                params.put("client_v", activity.getSharedPreferences("httphead", 0)
+                params.put("client_v", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE)
                         .getString("client_v", "3.174"));
                 params.put("source", ApiConfig.currentSource);
                 // Unlike the other preference reads, site falls back to the literal "site" when
                 // unset.
-                params.put("site", activity.getSharedPreferences("httphead", 0)
+                params.put("site", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE)
                         .getString("site", "site"));
 
                 // The handler opens the address database when it is constructed, which is why it

@@ -1,6 +1,7 @@
 package com.jm.android.jumei.handler;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -56,7 +57,7 @@ public class DynamicInitHandler implements JsonCallback {
                     // userTagId is saved only when it is non-empty, so an empty value leaves the
                     // stored one in place.
                     if (!TextUtils.isEmpty(userTagId)) {
-                        SharedPreferences spUser = activity.getSharedPreferences("user", 0);
+                        SharedPreferences spUser = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
                         // 保存用户的userTagId
                         spUser.edit().putString("userTagId", userTagId).commit();
                     }
@@ -100,7 +101,7 @@ public class DynamicInitHandler implements JsonCallback {
                         JSONObject obj = tabArray.optJSONObject(index);
                         // Each tab index gets its own file: "loginTab0", "loginTab1" and so on.
                         // Files for indexes beyond the current array length are not cleared.
-                        SharedPreferences mSharedPreferences = activity.getSharedPreferences("loginTab" + index, 0);
+                        SharedPreferences mSharedPreferences = activity.getSharedPreferences("loginTab" + index, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = mSharedPreferences.edit();
                         editor.putString("type", obj.optString("type"));
                         editor.putString("show", obj.optString("show"));
@@ -115,7 +116,7 @@ public class DynamicInitHandler implements JsonCallback {
                 JSONObject extLoginObject = resultObject.optJSONObject("ext_login");
                 if (extLoginObject != null) {
                     JSONArray sites = extLoginObject.optJSONArray("list");
-                    SharedPreferences.Editor editor = activity.getSharedPreferences("ext_login", 0).edit();
+                    SharedPreferences.Editor editor = activity.getSharedPreferences("ext_login", Context.MODE_PRIVATE).edit();
                     editor.putString("ext_login_status", extLoginObject.optString("status", "enabled"));
                     editor.putInt("ext_login_size", sites == null ? 0 : sites.length());
                     for (int i = 0; sites != null && i < sites.length(); i++) {
@@ -126,7 +127,7 @@ public class DynamicInitHandler implements JsonCallback {
 
                 JSONObject initDataObject = resultObject.optJSONObject("init_data");
                 if (initDataObject != null) {
-                    SharedPreferences mSharedPreferences = activity.getSharedPreferences("tab_bar", 0);
+                    SharedPreferences mSharedPreferences = activity.getSharedPreferences("tab_bar", Context.MODE_PRIVATE);
                     JSONArray iconsArray = initDataObject.optJSONArray("tab_bar");
                     if (iconsArray != null && iconsArray.length() > 0) {
                         // tabs stays null when tab_bar is missing or empty.
@@ -161,7 +162,7 @@ public class DynamicInitHandler implements JsonCallback {
                                 // then names that tab's own file. Two tabs with the same title
                                 // share one file, and the later tab wins.
                                 mSharedPreferences.edit().putString("" + i, record.note).commit();
-                                SharedPreferences.Editor editor = activity.getSharedPreferences(record.note, 0).edit();
+                                SharedPreferences.Editor editor = activity.getSharedPreferences(record.note, Context.MODE_PRIVATE).edit();
                                 editor.putString("type", record.name);
                                 editor.putString("content", record.unit);
                                 editor.putString("title", record.note);

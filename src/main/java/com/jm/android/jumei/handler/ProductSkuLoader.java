@@ -1,6 +1,7 @@
 package com.jm.android.jumei.handler;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -29,7 +30,7 @@ public class ProductSkuLoader {
                 params.put("type", type.toString());
                 // Mode 0 is MODE_PRIVATE. site and client_v default to "bj" and "3.174" when they
                 // are not stored.
-                SharedPreferences sp = context.getSharedPreferences("httphead", 0);
+                SharedPreferences sp = context.getSharedPreferences("httphead", Context.MODE_PRIVATE);
                 params.put("site", sp.getString("site", "bj"));
                 params.put("platform", "android");
                 params.put("source", ApiConfig.sourceChannel);

@@ -20,7 +20,6 @@ class ToastTask implements Runnable
   @Override
   public void run()
   {
-    // 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this.context.context, this.message, 0).show();
+    Toast.makeText(this.context.context, this.message, Toast.LENGTH_SHORT).show();
   }
 }
