@@ -35,10 +35,10 @@ public class SpecialSellingNavHandler
   /**
    * Replaces the shared instance that getInstance returns.
    */
-  public static SpecialSellingNavHandler setInstance(SpecialSellingNavHandler paramSpecialSellingNavHandler)
+  public static SpecialSellingNavHandler setInstance(SpecialSellingNavHandler handler)
   {
-    instance = paramSpecialSellingNavHandler;
-    return paramSpecialSellingNavHandler;
+    instance = handler;
+    return handler;
   }
 
   public LabeledListModel getNavStore()
@@ -50,125 +50,125 @@ public class SpecialSellingNavHandler
    * One LayerData per array element. The finished list replaces navStore's entries as a whole.
    */
   @Override
-  public void handleJsonArray(JSONArray paramJSONArray)
+  public void handleJsonArray(JSONArray jsonArray)
   {
-    int i = paramJSONArray.length();
-    ArrayList localArrayList = new ArrayList();
-    for (int j = 0; j < i; j++)
+    int count = jsonArray.length();
+    ArrayList entries = new ArrayList();
+    for (int j = 0; j < count; j++)
     {
-      LayerData localLayerData = new LayerData();
-      JSONObject localJSONObject1 = paramJSONArray.optJSONObject(j);
-      localLayerData.setTitle(localJSONObject1.optString("id"));
-      JSONObject localJSONObject2 = localJSONObject1.optJSONObject("icon");
+      LayerData entry = new LayerData();
+      JSONObject navObject = jsonArray.optJSONObject(j);
+      entry.setTitle(navObject.optString("id"));
+      JSONObject icons = navObject.optJSONObject("icon");
       // The icon object is keyed by width. The key that ShareUtils.findClosestKey picks for the
       // screen width selects the URL. checked is true only when a non-empty URL is found.
-      if ((localJSONObject2 != null) && (!localJSONObject2.equals("")))
+      if ((icons != null) && (!icons.equals("")))
       {
-        String str7 = localJSONObject2.optString(String.valueOf(ShareUtils.findClosestKey(localJSONObject2, ScreenUtils.getScreenWidth())));
-        if ((str7 != null) && (!str7.equals("")))
+        String iconUrl = icons.optString(String.valueOf(ShareUtils.findClosestKey(icons, ScreenUtils.getScreenWidth())));
+        if ((iconUrl != null) && (!iconUrl.equals("")))
         {
-          localLayerData.setSubtitle(str7);
-          localLayerData.setChecked(true);
+          entry.setSubtitle(iconUrl);
+          entry.setChecked(true);
         }
         else
         {
-          localLayerData.setChecked(false);
+          entry.setChecked(false);
         }
       }
       else
       {
-        localLayerData.setChecked(false);
+        entry.setChecked(false);
       }
-      String str1 = localJSONObject1.optString("title");
-      if ((str1 != null) && (!str1.equals("")))
+      String title = navObject.optString("title");
+      if ((title != null) && (!title.equals("")))
       {
-        localLayerData.setUrl(str1);
+        entry.setUrl(title);
         // enabled records whether a title is present.
-        localLayerData.setEnabled(true);
+        entry.setEnabled(true);
       }
       else
       {
-        localLayerData.setEnabled(false);
+        entry.setEnabled(false);
       }
-      String str2 = localJSONObject1.optString("bg_color");
+      String bgColor = navObject.optString("bg_color");
       // A colour without a leading '#' gets one, so "ff3366" becomes "#ff3366". An empty value
       // stays empty.
-      if ((str2 != null) && (!str2.equals("")) && (!str2.startsWith("#")))
-        str2 = "#" + str2;
-      localLayerData.setImageUrl(str2);
-      String str3 = localJSONObject1.optString("more");
-      if ((str3 != null) && (!str3.equals("")))
+      if ((bgColor != null) && (!bgColor.equals("")) && (!bgColor.startsWith("#")))
+        bgColor = "#" + bgColor;
+      entry.setImageUrl(bgColor);
+      String moreLink = navObject.optString("more");
+      if ((moreLink != null) && (!moreLink.equals("")))
       {
-        localLayerData.setLinkUrl(str3);
+        entry.setLinkUrl(moreLink);
         // locked records whether a "more" link is present.
-        localLayerData.setLocked(true);
+        entry.setLocked(true);
       }
       else
       {
-        localLayerData.setLocked(false);
+        entry.setLocked(false);
       }
-      localLayerData.setLabel(localJSONObject1.optString("sort"));
-      String str4 = localJSONObject1.optString("title_color");
-      if ((str4 != null) && (!str4.equals("")) && (!str4.startsWith("#")))
-        str4 = "#" + str4;
-      localLayerData.setType(str4);
-      localLayerData.setKey(localJSONObject1.optString("type"));
-      JSONArray localJSONArray = localJSONObject1.optJSONArray("material");
-      if (localJSONArray != null)
+      entry.setLabel(navObject.optString("sort"));
+      String titleColor = navObject.optString("title_color");
+      if ((titleColor != null) && (!titleColor.equals("")) && (!titleColor.startsWith("#")))
+        titleColor = "#" + titleColor;
+      entry.setType(titleColor);
+      entry.setKey(navObject.optString("type"));
+      JSONArray materials = navObject.optJSONArray("material");
+      if (materials != null)
       {
-        int k = localJSONArray.length();
-        ArrayList localArrayList1 = new ArrayList();
-        for (int m = 0; m < k; m++)
+        int materialCount = materials.length();
+        ArrayList ads = new ArrayList();
+        for (int m = 0; m < materialCount; m++)
         {
-          JSONObject localJSONObject6 = localJSONArray.optJSONObject(m);
-          if (localJSONObject6 != null)
+          JSONObject material = materials.optJSONObject(m);
+          if (material != null)
           {
-            AdItem localAdItem = new AdItem();
-            localAdItem.id = localJSONObject6.optString("id");
-            localAdItem.setType(localJSONObject6.optString("type"));
-            localAdItem.content = localJSONObject6.optString("content");
-            localAdItem.description = localJSONObject6.optString("description");
-            JSONObject localJSONObject7 = localJSONObject6.optJSONObject("img");
-            if (localJSONObject7 != null)
+            AdItem ad = new AdItem();
+            ad.id = material.optString("id");
+            ad.setType(material.optString("type"));
+            ad.content = material.optString("content");
+            ad.description = material.optString("description");
+            JSONObject images = material.optJSONObject("img");
+            if (images != null)
             {
               // Like the icon, the image takes the key closest to the screen width.
-              String str6 = localJSONObject7.optString(String.valueOf(ShareUtils.findClosestKey(localJSONObject7, ScreenUtils.getScreenWidth())));
-              if ((str6 != null) && (!str6.equals("")))
-                localAdItem.imageUrl = str6;
+              String imageUrl = images.optString(String.valueOf(ShareUtils.findClosestKey(images, ScreenUtils.getScreenWidth())));
+              if ((imageUrl != null) && (!imageUrl.equals("")))
+                ad.imageUrl = imageUrl;
             }
-            localAdItem.imageSize = localJSONObject6.optString("words");
-            localAdItem.activity = localJSONObject6.optString("activity");
-            localAdItem.category = localJSONObject6.optString("category");
-            localAdItem.label = localJSONObject6.optString("label");
-            localAdItem.link = localJSONObject6.optString("link");
-            localAdItem.categoryId = localJSONObject6.optString("category_id");
-            localAdItem.metroId = localJSONObject6.optString("metro");
-            localAdItem.name = localJSONObject6.optString("name");
-            localAdItem.storeDomain = localJSONObject6.optString("store_domain");
-            localAdItem.productId = localJSONObject6.optString("product_id");
-            localAdItem.functionId = localJSONObject6.optString("function_id");
-            localAdItem.brandId = localJSONObject6.optString("brand_id");
-            localAdItem.search = localJSONObject6.optString("search");
-            localAdItem.hashId = localJSONObject6.optString("hash_id");
-            localAdItem.partnerId = localJSONObject6.optString("partner_id");
-            localAdItem.webView = localJSONObject6.optString("webview");
-            localAdItem.biTag = localJSONObject6.optString("bi_tag");
+            ad.imageSize = material.optString("words");
+            ad.activity = material.optString("activity");
+            ad.category = material.optString("category");
+            ad.label = material.optString("label");
+            ad.link = material.optString("link");
+            ad.categoryId = material.optString("category_id");
+            ad.metroId = material.optString("metro");
+            ad.name = material.optString("name");
+            ad.storeDomain = material.optString("store_domain");
+            ad.productId = material.optString("product_id");
+            ad.functionId = material.optString("function_id");
+            ad.brandId = material.optString("brand_id");
+            ad.search = material.optString("search");
+            ad.hashId = material.optString("hash_id");
+            ad.partnerId = material.optString("partner_id");
+            ad.webView = material.optString("webview");
+            ad.biTag = material.optString("bi_tag");
             // url takes "content", the same value as content.
-            localAdItem.url = localJSONObject6.optString("content");
-            localArrayList1.add(localAdItem);
+            ad.url = material.optString("content");
+            ads.add(ad);
           }
         }
-        localLayerData.setAds(localArrayList1);
+        entry.setAds(ads);
         // Visibility is set only when a "material" array exists, and it is true only if at least
         // one object entry was parsed.
-        if (localArrayList1.size() > 0)
-          localLayerData.setVisible(true);
+        if (ads.size() > 0)
+          entry.setVisible(true);
         else
-          localLayerData.setVisible(false);
+          entry.setVisible(false);
       }
-      localArrayList.add(localLayerData);
+      entries.add(entry);
     }
-    this.navStore.setEntries(localArrayList);
+    this.navStore.setEntries(entries);
   }
 
   /**
@@ -176,109 +176,109 @@ public class SpecialSellingNavHandler
    * handleJsonArray.
    */
   @Override
-  public void handleJsonObject(JSONObject paramJSONObject)
+  public void handleJsonObject(JSONObject jsonObject)
   {
-    JSONObject localJSONObject1;
+    JSONObject navObject;
     try
     {
       // If "cards" is absent, the chained call throws. The catch then returns and navStore stays
       // unchanged.
-      localJSONObject1 = paramJSONObject.optJSONObject("cards").optJSONObject("set_nav");
-      if (localJSONObject1 == null)
+      navObject = jsonObject.optJSONObject("cards").optJSONObject("set_nav");
+      if (navObject == null)
         return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       return;
     }
-    ArrayList localArrayList = new ArrayList();
-    LayerData localLayerData = new LayerData();
-    localLayerData.setTitle(localJSONObject1.optString("id"));
-    JSONObject localJSONObject2 = localJSONObject1.optJSONObject("icon");
-    if ((localJSONObject2 != null) && (!localJSONObject2.equals("")))
+    ArrayList entries = new ArrayList();
+    LayerData entry = new LayerData();
+    entry.setTitle(navObject.optString("id"));
+    JSONObject icons = navObject.optJSONObject("icon");
+    if ((icons != null) && (!icons.equals("")))
     {
-      String str8 = localJSONObject2.optString(String.valueOf(ShareUtils.findClosestKey(localJSONObject2, ScreenUtils.getScreenWidth())));
-      if ((str8 != null) && (!str8.equals("")))
+      String iconUrl = icons.optString(String.valueOf(ShareUtils.findClosestKey(icons, ScreenUtils.getScreenWidth())));
+      if ((iconUrl != null) && (!iconUrl.equals("")))
       {
-        localLayerData.setSubtitle(str8);
-        localLayerData.setChecked(true);
+        entry.setSubtitle(iconUrl);
+        entry.setChecked(true);
       }
       else
       {
-        localLayerData.setChecked(false);
+        entry.setChecked(false);
       }
     }
     else
     {
-      localLayerData.setChecked(false);
+      entry.setChecked(false);
     }
-    String str1 = localJSONObject1.optString("title");
-    if ((str1 != null) && (!str1.equals("")))
+    String title = navObject.optString("title");
+    if ((title != null) && (!title.equals("")))
     {
-      localLayerData.setUrl(str1);
-      localLayerData.setEnabled(true);
-    }
-    else
-    {
-      localLayerData.setEnabled(false);
-    }
-    String str2 = localJSONObject1.optString("bg_color");
-    if ((str2 != null) && (!str2.equals("")) && (!str2.startsWith("#")))
-      str2 = "#" + str2;
-    localLayerData.setImageUrl(str2);
-    String str3 = localJSONObject1.optString("more");
-    if ((str3 != null) && (!str3.equals("")))
-    {
-      localLayerData.setLinkUrl(str3);
-      localLayerData.setLocked(true);
+      entry.setUrl(title);
+      entry.setEnabled(true);
     }
     else
     {
-      localLayerData.setLocked(false);
+      entry.setEnabled(false);
     }
-    localLayerData.setLabel(localJSONObject1.optString("sort"));
-    String str4 = localJSONObject1.optString("title_color");
-    if ((str4 != null) && (!str4.equals("")) && (!str4.startsWith("#")))
-      str4 = "#" + str4;
-    localLayerData.setType(str4);
-    localLayerData.setKey(localJSONObject1.optString("type"));
-    JSONArray localJSONArray = localJSONObject1.optJSONArray("material");
-    if (localJSONArray != null)
+    String bgColor = navObject.optString("bg_color");
+    if ((bgColor != null) && (!bgColor.equals("")) && (!bgColor.startsWith("#")))
+      bgColor = "#" + bgColor;
+    entry.setImageUrl(bgColor);
+    String moreLink = navObject.optString("more");
+    if ((moreLink != null) && (!moreLink.equals("")))
     {
-      int i = localJSONArray.length();
-      ArrayList localArrayList1 = new ArrayList();
-      for (int j = 0; j < i; j++)
+      entry.setLinkUrl(moreLink);
+      entry.setLocked(true);
+    }
+    else
+    {
+      entry.setLocked(false);
+    }
+    entry.setLabel(navObject.optString("sort"));
+    String titleColor = navObject.optString("title_color");
+    if ((titleColor != null) && (!titleColor.equals("")) && (!titleColor.startsWith("#")))
+      titleColor = "#" + titleColor;
+    entry.setType(titleColor);
+    entry.setKey(navObject.optString("type"));
+    JSONArray materials = navObject.optJSONArray("material");
+    if (materials != null)
+    {
+      int materialCount = materials.length();
+      ArrayList ads = new ArrayList();
+      for (int j = 0; j < materialCount; j++)
       {
-        JSONObject localJSONObject3 = localJSONArray.optJSONObject(j);
-        if (localJSONObject3 != null)
+        JSONObject material = materials.optJSONObject(j);
+        if (material != null)
         {
-          AdItem localAdItem = new AdItem();
-          localAdItem.id = localJSONObject3.optString("id");
-          localAdItem.setType(localJSONObject3.optString("type"));
-          localAdItem.content = localJSONObject3.optString("content");
-          localAdItem.description = localJSONObject3.optString("description");
-          localAdItem.biTag = localJSONObject3.optString("bi_tag");
-          JSONObject localJSONObject4 = localJSONObject3.optJSONObject("img");
-          if (localJSONObject4 != null)
+          AdItem ad = new AdItem();
+          ad.id = material.optString("id");
+          ad.setType(material.optString("type"));
+          ad.content = material.optString("content");
+          ad.description = material.optString("description");
+          ad.biTag = material.optString("bi_tag");
+          JSONObject images = material.optJSONObject("img");
+          if (images != null)
           {
-            String str6 = localJSONObject4.optString(String.valueOf(ShareUtils.findClosestKey(localJSONObject4, ScreenUtils.getScreenWidth())));
-            if ((str6 != null) && (!str6.equals("")))
-              localAdItem.imageUrl = str6;
+            String imageUrl = images.optString(String.valueOf(ShareUtils.findClosestKey(images, ScreenUtils.getScreenWidth())));
+            if ((imageUrl != null) && (!imageUrl.equals("")))
+              ad.imageUrl = imageUrl;
           }
-          localAdItem.imageSize = localJSONObject3.optString("words");
-          localAdItem.metroId = localJSONObject3.optString("metro");
-          localAdItem.name = localJSONObject3.optString("name");
-          localAdItem.url = localJSONObject3.optString("content");
-          localArrayList1.add(localAdItem);
+          ad.imageSize = material.optString("words");
+          ad.metroId = material.optString("metro");
+          ad.name = material.optString("name");
+          ad.url = material.optString("content");
+          ads.add(ad);
         }
       }
-      localLayerData.setAds(localArrayList1);
-      if (localArrayList1.size() > 0)
-        localLayerData.setVisible(true);
+      entry.setAds(ads);
+      if (ads.size() > 0)
+        entry.setVisible(true);
       else
-        localLayerData.setVisible(false);
+        entry.setVisible(false);
     }
-    localArrayList.add(localLayerData);
-    this.navStore.setEntries(localArrayList);
+    entries.add(entry);
+    this.navStore.setEntries(entries);
   }
 }

@@ -16,9 +16,9 @@ public class AdListResponse extends BaseResponse2
   private ArrayList<AdItem> ads = new ArrayList<>();
   private String key = "";
 
-  public AdListResponse(String paramString)
+  public AdListResponse(String key)
   {
-    this.key = paramString;
+    this.key = key;
   }
 
   public ArrayList<AdItem> getAds()
@@ -27,48 +27,48 @@ public class AdListResponse extends BaseResponse2
   }
 
   @Override
-  public void handleJsonObject(JSONObject paramJSONObject)
+  public void handleJsonObject(JSONObject jsonObject)
   {
-    super.handleJsonObject(paramJSONObject);
-    this.data = paramJSONObject.optJSONObject("data");
+    super.handleJsonObject(jsonObject);
+    this.data = jsonObject.optJSONObject("data");
     if (this.data != null)
     {
       // A null result from any lookup in this chain leaves ads unchanged.
-      JSONObject localJSONObject = ((JSONObject)this.data).optJSONObject(this.key);
-      if (localJSONObject != null)
+      JSONObject section = ((JSONObject)this.data).optJSONObject(this.key);
+      if (section != null)
       {
-        JSONArray localJSONArray = localJSONObject.optJSONArray("ads");
+        JSONArray adArray = section.optJSONArray("ads");
         // An absent or empty array adds nothing.
-        if ((localJSONArray != null) && (localJSONArray.length() > 0))
+        if ((adArray != null) && (adArray.length() > 0))
         {
-          for (int i = 0; i < localJSONArray.length(); i++)
+          for (int i = 0; i < adArray.length(); i++)
           {
             // Each array entry becomes one AdItem, kept in array order. Absent keys become "", not
             // null.
-            AdItem localAdItem = new AdItem();
-            JSONObject localJSONObject2 = localJSONArray.optJSONObject(i);
+            AdItem ad = new AdItem();
+            JSONObject adJson = adArray.optJSONObject(i);
             // The type goes through setType, not a direct field write.
-            localAdItem.setType(localJSONObject2.optString("type"));
-            localAdItem.content = localJSONObject2.optString("content");
-            localAdItem.link = localJSONObject2.optString("link");
-            localAdItem.imageUrl = localJSONObject2.optString("img");
-            localAdItem.category = localJSONObject2.optString("category");
-            localAdItem.activity = localJSONObject2.optString("activity");
-            localAdItem.label = localJSONObject2.optString("label");
-            localAdItem.description = localJSONObject2.optString("description");
-            localAdItem.categoryId = localJSONObject2.optString("category_id");
-            localAdItem.metroId = localJSONObject2.optString("metro");
-            localAdItem.name = localJSONObject2.optString("name");
-            localAdItem.storeDomain = localJSONObject2.optString("store_domain");
-            localAdItem.productId = localJSONObject2.optString("product_id");
-            localAdItem.functionId = localJSONObject2.optString("function_id");
-            localAdItem.brandId = localJSONObject2.optString("brand_id");
-            localAdItem.search = localJSONObject2.optString("search");
-            localAdItem.partnerId = localJSONObject2.optString("partner_id");
-            localAdItem.hashId = localJSONObject2.optString("hash_id");
-            localAdItem.webView = localJSONObject2.optString("webview");
-            localAdItem.url = localJSONObject2.optString("url");
-            this.ads.add(localAdItem);
+            ad.setType(adJson.optString("type"));
+            ad.content = adJson.optString("content");
+            ad.link = adJson.optString("link");
+            ad.imageUrl = adJson.optString("img");
+            ad.category = adJson.optString("category");
+            ad.activity = adJson.optString("activity");
+            ad.label = adJson.optString("label");
+            ad.description = adJson.optString("description");
+            ad.categoryId = adJson.optString("category_id");
+            ad.metroId = adJson.optString("metro");
+            ad.name = adJson.optString("name");
+            ad.storeDomain = adJson.optString("store_domain");
+            ad.productId = adJson.optString("product_id");
+            ad.functionId = adJson.optString("function_id");
+            ad.brandId = adJson.optString("brand_id");
+            ad.search = adJson.optString("search");
+            ad.partnerId = adJson.optString("partner_id");
+            ad.hashId = adJson.optString("hash_id");
+            ad.webView = adJson.optString("webview");
+            ad.url = adJson.optString("url");
+            this.ads.add(ad);
           }
         }
       }
