@@ -105,7 +105,7 @@ public class ProductInfoHandler2 implements JsonCallback {
     }
 
     @Override
-    public void handleJsonArray(JSONArray paramJSONArray) {
+    public void handleJsonArray(JSONArray jsonArray) {
 
     }
 

@@ -18,26 +18,26 @@ public class SubmitLatLonHandler
   public String waitTime;
 
   @Override
-  public void handleJsonArray(JSONArray paramJSONArray)
+  public void handleJsonArray(JSONArray jsonArray)
   {
   }
 
   @Override
-  public void handleJsonObject(JSONObject paramJSONObject)
+  public void handleJsonObject(JSONObject jsonObject)
   {
-    this.result = paramJSONObject.optInt("result");
-    this.message = paramJSONObject.optString("message");
+    this.result = jsonObject.optInt("result");
+    this.message = jsonObject.optString("message");
     if ("null".equals(this.message))
       this.message = "";
-    this.error = paramJSONObject.optString("error");
+    this.error = jsonObject.optString("error");
     // With result 1 and a non-empty message, the method returns before reading "data", so key and
     // waitTime keep their earlier values.
     if ((this.result == 1) && (!"".equals(this.message)))
       return;
-    JSONObject localJSONObject = paramJSONObject.optJSONObject("data");
-    if (localJSONObject == null)
+    JSONObject data = jsonObject.optJSONObject("data");
+    if (data == null)
       return;
-    this.key = localJSONObject.optString("key");
-    this.waitTime = localJSONObject.optString("wait_time");
+    this.key = data.optString("key");
+    this.waitTime = data.optString("wait_time");
   }
 }

@@ -16,20 +16,20 @@ public class SubscribeHandler
   public int success;
 
   @Override
-  public void handleJsonArray(JSONArray paramJSONArray)
+  public void handleJsonArray(JSONArray jsonArray)
   {
   }
 
   @Override
-  public void handleJsonObject(JSONObject paramJSONObject)
+  public void handleJsonObject(JSONObject jsonObject)
   {
-    this.code = paramJSONObject.optString("code");
+    this.code = jsonObject.optString("code");
     // success is never reset to 0 here, so a reused instance keeps 1 from an earlier response.
     if ("0".equals(this.code))
       this.success = 1;
-    this.message = paramJSONObject.optString("message");
+    this.message = jsonObject.optString("message");
     if ("null".equals(this.message))
       this.message = "";
-    paramJSONObject.optJSONObject("result");
+    jsonObject.optJSONObject("result");
   }
 }

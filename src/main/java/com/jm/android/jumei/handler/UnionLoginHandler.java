@@ -18,23 +18,23 @@ public class UnionLoginHandler
   public String message;
 
   @Override
-  public void handleJsonArray(JSONArray paramJSONArray)
+  public void handleJsonArray(JSONArray jsonArray)
   {
   }
 
   @Override
-  public void handleJsonObject(JSONObject paramJSONObject)
+  public void handleJsonObject(JSONObject jsonObject)
   {
-    if (paramJSONObject != null)
+    if (jsonObject != null)
     {
-      this.result = paramJSONObject.optInt("result");
-      this.message = paramJSONObject.optString("message");
+      this.result = jsonObject.optInt("result");
+      this.message = jsonObject.optString("message");
       // A missing message and a literal "null" are both stored as "".
       if ((this.message == null) || ("null".equals(this.message)))
         this.message = "";
-      this.error = paramJSONObject.optString("error");
+      this.error = jsonObject.optString("error");
       if (this.result == 1)
-        this.loginData = paramJSONObject.optString("data");
+        this.loginData = jsonObject.optString("data");
     }
   }
 }

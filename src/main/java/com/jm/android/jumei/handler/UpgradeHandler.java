@@ -30,22 +30,22 @@ public class UpgradeHandler implements JsonCallback {
     }
 
     @Override
-    public void handleJsonArray(JSONArray t) {
+    public void handleJsonArray(JSONArray jsonArray) {
 
     }
 
     @Override
-    public void handleJsonObject(JSONObject t) {
-        if(t!=null){
-            result = t.optInt("result");
-            message = t.optString("message");
+    public void handleJsonObject(JSONObject jsonObject) {
+        if(jsonObject!=null){
+            result = jsonObject.optInt("result");
+            message = jsonObject.optString("message");
             // optString turns a JSON null into the text "null", so it is replaced with "".
             if ( message == null || "null".equals(message) ){
                 message="";
             }
-            error = t.optString("error");
+            error = jsonObject.optString("error");
             if(result == 1){
-                data = t.optJSONObject("data");
+                data = jsonObject.optJSONObject("data");
                 // Builds that disallow upgrades never report an update
                 if(context != null && !context.getResources().getBoolean(BoolRes.allow_upgrade)) {
                     hasUpdate = "0";

@@ -15,17 +15,17 @@ public class UseAndCancelRedEnvelopeServerDataHandler implements JsonCallback {
     public String data;
 
     @Override
-    public void handleJsonArray(JSONArray t) {
+    public void handleJsonArray(JSONArray jsonArray) {
         
     }
 
     @Override
-    public void handleJsonObject(JSONObject t) {
-        if(t != null){
-            result = t.optInt("result");
-            error = t.optString("error");
-            message = t.optString("message");
-            data = t.optString("data");
+    public void handleJsonObject(JSONObject jsonObject) {
+        if(jsonObject != null){
+            result = jsonObject.optInt("result");
+            error = jsonObject.optString("error");
+            message = jsonObject.optString("message");
+            data = jsonObject.optString("data");
         }
     }
 

@@ -27,7 +27,7 @@ public class UsePromoCardHandler implements JsonCallback {
     public String needAmount;
 
     @Override
-    public void handleJsonArray(JSONArray t) {
+    public void handleJsonArray(JSONArray jsonArray) {
 
     }
 
@@ -36,16 +36,16 @@ public class UsePromoCardHandler implements JsonCallback {
      * when result is 1; otherwise they keep their earlier values.
      */
     @Override
-    public void handleJsonObject(JSONObject t) {
-        result = t.optInt("result");
-        message = t.optString("message");
+    public void handleJsonObject(JSONObject jsonObject) {
+        result = jsonObject.optInt("result");
+        message = jsonObject.optString("message");
         // optString gives a JSON null message as "null", which is shown as empty.
         if ("null".equals(message)) {
             message = "";
         }
-        error = t.optString("error");
+        error = jsonObject.optString("error");
         if (result == 1) {
-            data = t.optJSONObject("data");
+            data = jsonObject.optJSONObject("data");
             status = data.optString("status");
             effectMethod = data.optString("effect_method");
             effectParams = data.optString("effect_params");

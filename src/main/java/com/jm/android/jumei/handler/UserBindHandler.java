@@ -12,24 +12,24 @@ public class UserBindHandler implements JsonCallback {
     public String error = null;
 
     @Override
-    public void handleJsonArray(JSONArray t) {
+    public void handleJsonArray(JSONArray jsonArray) {
 
     }
 
     @Override
-    public void handleJsonObject(JSONObject t) {
-        result = t.optInt("result");
-        message = t.optString("message");
+    public void handleJsonObject(JSONObject jsonObject) {
+        result = jsonObject.optInt("result");
+        message = jsonObject.optString("message");
         if ( "null".equals(message) ){
             message="";
         }
-        error = t.optString("error");
+        error = jsonObject.optString("error");
         // data is read only when result is not 1 or the message is empty. A successful reply that
         // carries a message leaves data null.
         if ( result == 1 && !"".equals(message) && !"null".equals(message) ) {
             
         }else{
-            data = t.optString("data");
+            data = jsonObject.optString("data");
         }
     }
 

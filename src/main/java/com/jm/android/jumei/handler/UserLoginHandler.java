@@ -13,19 +13,19 @@ public class UserLoginHandler implements JsonCallback {
     public String code;
 
     @Override
-    public void handleJsonArray(JSONArray t) {
+    public void handleJsonArray(JSONArray jsonArray) {
 
     }
 
     @Override
-    public void handleJsonObject(JSONObject t) {
+    public void handleJsonObject(JSONObject jsonObject) {
         // Code "0" marks success and sets result to 1. Any other code leaves result at its earlier
         // value, which starts at 0.
-        code = t.optString("code");
+        code = jsonObject.optString("code");
         if ("0".equals(code)) {
             result = 1;
         }
-        message = t.optString("message");
+        message = jsonObject.optString("message");
         if ("null".equals(message)) {
             message = "";
         }

@@ -18,7 +18,7 @@ public class UserLotteryStageHandler implements JsonCallback {
     public PayHandler.Address address;
 
     @Override
-    public void handleJsonArray(JSONArray t) {
+    public void handleJsonArray(JSONArray jsonArray) {
 
     }
 
@@ -27,17 +27,17 @@ public class UserLotteryStageHandler implements JsonCallback {
      * the nested address object fills a new PayHandler.Address.
      */
     @Override
-    public void handleJsonObject(JSONObject t) {
-        result = t.optInt("result");
-        message = t.optString("message");
+    public void handleJsonObject(JSONObject jsonObject) {
+        result = jsonObject.optInt("result");
+        message = jsonObject.optString("message");
         if ("null".equals(message)) {
             message = "";
         }
-        error = t.optString("error");
+        error = jsonObject.optString("error");
         if (result == 1) {
-            message = t.optString("message");
-            error = t.optString("error");
-            data = t.optJSONObject("data");
+            message = jsonObject.optString("message");
+            error = jsonObject.optString("error");
+            data = jsonObject.optJSONObject("data");
             if (data == null) {
                 data = new JSONObject();
             }

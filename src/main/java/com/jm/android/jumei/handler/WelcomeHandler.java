@@ -13,23 +13,23 @@ public class WelcomeHandler implements JsonCallback{
     public String frontCover = null;
     public int cartTotalQuantity = 0;
     @Override
-    public void handleJsonArray(JSONArray t) {
+    public void handleJsonArray(JSONArray jsonArray) {
         
     }
 
     @Override
-    public void handleJsonObject(JSONObject t) {
-        result = t.optInt("result");
-        message = t.optString("message");
+    public void handleJsonObject(JSONObject jsonObject) {
+        result = jsonObject.optInt("result");
+        message = jsonObject.optString("message");
         if ( "null".equals(message) ){
             message="";
         }
-        error = t.optString("error");
+        error = jsonObject.optString("error");
         // Front cover and cart quantity are read only on result 1. Otherwise frontCover stays null
         // and the quantity stays at 0 or its earlier value.
         if ( result == 1 ) {
-            frontCover = t.optJSONObject("data").optString("front_cover");
-            cartTotalQuantity = t.optJSONObject("data").optInt("cart_total_quantity");
+            frontCover = jsonObject.optJSONObject("data").optString("front_cover");
+            cartTotalQuantity = jsonObject.optJSONObject("data").optInt("cart_total_quantity");
         }
     }
 

@@ -15,26 +15,26 @@ public class jmhelpHandler implements JsonCallback{
     JSONObject data;
 
     @Override
-    public void handleJsonArray(JSONArray t) {
+    public void handleJsonArray(JSONArray jsonArray) {
 
     }
 
     @Override
-    public void handleJsonObject(JSONObject t) {
+    public void handleJsonObject(JSONObject jsonObject) {
         // Prints the raw reply to standard output on every call.
-        System.out.println("object = "+t.toString());
-        result = t.optInt("result");
-        message = t.optString("message");
+        System.out.println("object = "+jsonObject.toString());
+        result = jsonObject.optInt("result");
+        message = jsonObject.optString("message");
         if ( "null".equals(message) ){
             message="";
         }
-        error = t.optString("error");
+        error = jsonObject.optString("error");
         // title and content are read only when result is not 1 or the message is empty, and only
         // if data is present.
         if ( result == 1 && !"".equals(message) && !"null".equals(message) ) {
 
         }else{
-            data = t.optJSONObject("data");
+            data = jsonObject.optJSONObject("data");
             if(data != null){
                 title = data.optString("title");
                 content = data.optString("content");

@@ -14,11 +14,11 @@ public class AdPositionResponse extends BaseResponse2
   public String url = "";
 
   @Override
-  public void handleJsonObject(JSONObject paramJSONObject)
+  public void handleJsonObject(JSONObject jsonObject)
   {
-    super.handleJsonObject(paramJSONObject);
+    super.handleJsonObject(jsonObject);
     // This replaces any data set by the superclass with the "data" object, or with null.
-    this.data = paramJSONObject.optJSONObject("data");
+    this.data = jsonObject.optJSONObject("data");
     if ((this.data != null) && ((this.data instanceof JSONObject)))
     {
       // optString returns "" for a missing key, never null.

@@ -20,19 +20,19 @@ public class BaseResponse2
    * Array responses are ignored, so the fields stay null.
    */
   @Override
-  public void handleJsonArray(JSONArray paramJSONArray)
+  public void handleJsonArray(JSONArray jsonArray)
   {
   }
 
   @Override
-  public void handleJsonObject(JSONObject paramJSONObject)
+  public void handleJsonObject(JSONObject jsonObject)
   {
     // A null object leaves all fields null. Missing keys become "".
-    if (paramJSONObject != null)
+    if (jsonObject != null)
     {
-      this.result = paramJSONObject.optString("result");
-      this.message = paramJSONObject.optString("message");
-      this.error = paramJSONObject.optString("error");
+      this.result = jsonObject.optString("result");
+      this.message = jsonObject.optString("message");
+      this.error = jsonObject.optString("error");
     }
   }
 }

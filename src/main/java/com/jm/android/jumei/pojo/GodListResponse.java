@@ -9,9 +9,9 @@ public class GodListResponse extends BaseResponse2 {
     public ArrayList<GodVoice> godList = new ArrayList<GodVoice>();
 
     @Override
-    public void handleJsonObject(JSONObject j) {
-        super.handleJsonObject(j);
-        data = j.optJSONArray("data");
+    public void handleJsonObject(JSONObject jsonObject) {
+        super.handleJsonObject(jsonObject);
+        data = jsonObject.optJSONArray("data");
         // An absent or empty data array leaves godList empty.
         if (data != null && data instanceof JSONArray && ((JSONArray)data).length() > 0) {
             JSONArray array = (JSONArray) data;
