@@ -14,8 +14,8 @@ public class AdList
     return this.ads;
   }
 
-  public void setAds(List<AdItem> paramList)
+  public void setAds(List<AdItem> ads)
   {
-    this.ads = paramList;
+    this.ads = ads;
   }
 }

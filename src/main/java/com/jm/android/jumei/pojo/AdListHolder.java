@@ -9,8 +9,8 @@ public class AdListHolder
 {
   private List<AdItem> ads;
 
-  public void setAds(List<AdItem> paramList)
+  public void setAds(List<AdItem> ads)
   {
-    this.ads = paramList;
+    this.ads = ads;
   }
 }

@@ -59,12 +59,12 @@ public class BaseItem implements Serializable {
      * Equality goes by label only; id, name and the flags play no part.
      */
     @Override
-    public boolean equals(Object paramObject) {
-        if (paramObject == null || !(paramObject instanceof BaseItem)) {
+    public boolean equals(Object other) {
+        if (other == null || !(other instanceof BaseItem)) {
             return false;
         }
-        BaseItem temp = (BaseItem) paramObject;
-        return label.equals(temp.label);
+        BaseItem item = (BaseItem) other;
+        return label.equals(item.label);
     }
 
     @Override

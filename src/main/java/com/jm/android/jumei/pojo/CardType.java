@@ -21,20 +21,20 @@ public enum CardType
   private static Map<String, CardType> lookup = new HashMap<>();
   private String value;
 
-  private CardType(String paramString)
+  private CardType(String value)
   {
-    this.value = paramString;
+    this.value = value;
   }
 
   // The lookup table is filled on first use; matching ignores case.
-  public static CardType fromValue(String paramString)
+  public static CardType fromValue(String value)
   {
     // Fills the shared map on the first call. Later calls reuse it.
     if (lookup.isEmpty())
-      for (CardType localCardType : values())
-        lookup.put(localCardType.getValue(), localCardType);
+      for (CardType type : values())
+        lookup.put(type.getValue(), type);
     // The input must be non-null. Unmatched input returns null, and "NULL" returns NONE.
-    return lookup.get(paramString.toLowerCase());
+    return lookup.get(value.toLowerCase());
   }
 
   public String getValue()

@@ -18,9 +18,9 @@ public class CategoryGroup
   }
 
   @Override
-  public int compare(Object paramObject1, Object paramObject2)
+  public int compare(Object first, Object second)
   {
-    return compareByFirstChar((CategoryGroup)paramObject1, (CategoryGroup)paramObject2);
+    return compareByFirstChar((CategoryGroup)first, (CategoryGroup)second);
   }
 
   // Orders by the first character of the title; an empty title compares as equal.
@@ -41,13 +41,13 @@ public class CategoryGroup
   }
 
   @Override
-  public boolean equals(Object paramObject)
+  public boolean equals(Object other)
   {
     // A group matches another group with the same title, or any object equal to the title, such as
     // that String.
-    if ((paramObject instanceof CategoryGroup))
-      return ((CategoryGroup)paramObject).title.equals(this.title);
-    return paramObject.equals(this.title);
+    if ((other instanceof CategoryGroup))
+      return ((CategoryGroup)other).title.equals(this.title);
+    return other.equals(this.title);
   }
 
   public ArrayList<NamedItem> getItems()
@@ -67,13 +67,13 @@ public class CategoryGroup
     return this.title.hashCode();
   }
 
-  public void setItems(ArrayList<NamedItem> paramArrayList)
+  public void setItems(ArrayList<NamedItem> items)
   {
-    this.items = paramArrayList;
+    this.items = items;
   }
 
-  public void setTitle(String paramString)
+  public void setTitle(String title)
   {
-    this.title = paramString;
+    this.title = title;
   }
 }

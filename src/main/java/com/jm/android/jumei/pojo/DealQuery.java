@@ -33,20 +33,20 @@ public class DealQuery
   private String title;
   private String typeKey;
 
-  public void setBrand(String paramString)
+  public void setBrand(String brand)
   {
-    this.brand = paramString;
+    this.brand = brand;
   }
 
   // A promo-cards card type falls back to the type key when one is set.
-  public void setCardTypeName(String paramString)
+  public void setCardTypeName(String cardTypeName)
   {
-    this.cardTypeName = paramString;
+    this.cardTypeName = cardTypeName;
     // A null or empty name leaves cardType unchanged.
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(cardTypeName))
     {
       // An unknown name makes cardType null, because fromValue returns null when nothing matches.
-      this.cardType = CardType.fromValue(paramString);
+      this.cardType = CardType.fromValue(cardTypeName);
       // Either call order gives the same result. Name "promo_cards" plus type key "media" gives
       // MEDIA.
       if ((CardType.PROMO_CARDS == this.cardType) && (!TextUtils.isEmpty(this.typeKey)))
@@ -54,92 +54,92 @@ public class DealQuery
     }
   }
 
-  public void setCategory(String paramString)
+  public void setCategory(String category)
   {
-    this.category = paramString;
+    this.category = category;
   }
 
-  public void setChannel(String paramString)
+  public void setChannel(String channel)
   {
-    this.channel = paramString;
+    this.channel = channel;
   }
 
-  public void setCity(String paramString)
+  public void setCity(String city)
   {
-    this.city = paramString;
+    this.city = city;
   }
 
-  public void setExtraParams(String paramString)
+  public void setExtraParams(String extraParams)
   {
-    this.extraParams = paramString;
+    this.extraParams = extraParams;
   }
 
-  public void setFilterBy(String paramString)
+  public void setFilterBy(String filterBy)
   {
-    this.filterBy = paramString;
+    this.filterBy = filterBy;
   }
 
-  public void setMaxPrice(String paramString)
+  public void setMaxPrice(String maxPrice)
   {
-    this.maxPrice = paramString;
+    this.maxPrice = maxPrice;
   }
 
-  public void setMinPrice(String paramString)
+  public void setMinPrice(String minPrice)
   {
-    this.minPrice = paramString;
+    this.minPrice = minPrice;
   }
 
-  public void setOnlyAvailable(boolean paramBoolean)
+  public void setOnlyAvailable(boolean onlyAvailable)
   {
-    this.onlyAvailable = paramBoolean;
+    this.onlyAvailable = onlyAvailable;
   }
 
-  public void setPage(String paramString)
+  public void setPage(String page)
   {
-    this.page = paramString;
+    this.page = page;
   }
 
-  public void setPageSize(String paramString)
+  public void setPageSize(String pageSize)
   {
-    this.pageSize = paramString;
+    this.pageSize = pageSize;
   }
 
-  public void setRegion(String paramString)
+  public void setRegion(String region)
   {
-    this.region = paramString;
+    this.region = region;
   }
 
-  public void setShowEmpty(boolean paramBoolean)
+  public void setShowEmpty(boolean showEmpty)
   {
-    this.showEmpty = paramBoolean;
+    this.showEmpty = showEmpty;
   }
 
-  public void setSortBy(String paramString)
+  public void setSortBy(String sortBy)
   {
-    this.sortBy = paramString;
+    this.sortBy = sortBy;
   }
 
-  public void setSource(String paramString)
+  public void setSource(String source)
   {
-    this.source = paramString;
+    this.source = source;
   }
 
-  public void setTag(String paramString)
+  public void setTag(String tag)
   {
-    this.tag = paramString;
+    this.tag = tag;
   }
 
-  public void setTitle(String paramString)
+  public void setTitle(String title)
   {
-    this.title = paramString;
+    this.title = title;
   }
 
   // The type key only decides the card type while it is unset or promo cards.
-  public void setTypeKey(String paramString)
+  public void setTypeKey(String typeKey)
   {
-    this.typeKey = paramString;
+    this.typeKey = typeKey;
     // A null or empty key leaves cardType unchanged.
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(typeKey))
     {
       // A concrete type such as PRODUCT is kept. A null cardType also returns here.
       if ((CardType.PROMO_CARDS != this.cardType) && (CardType.NONE != this.cardType))

@@ -124,109 +124,109 @@ public class LayerData
   }
 
   // Reads the layer settings from the JSON held in content; fields stay empty if it is missing or malformed.
-  public synchronized LayerInfo parseLayerInfo(LayerData paramLayerData)
+  public synchronized LayerInfo parseLayerInfo(LayerData layer)
   {
     // The result is linked to this object even when another LayerData's content is parsed.
-    LayerInfo localLayerInfo = new LayerInfo(this);
+    LayerInfo info = new LayerInfo(this);
     // Empty or null content returns a LayerInfo whose fields are all "", which isValid rejects.
-    if (!TextUtils.isEmpty(paramLayerData.content))
+    if (!TextUtils.isEmpty(layer.content))
     {
       try
       {
-        JSONObject localJSONObject = new JSONObject(paramLayerData.content);
+        JSONObject json = new JSONObject(layer.content);
         // Missing keys give "". Invalid JSON is logged, and fields already read keep their values.
-        localLayerInfo.content = localJSONObject.optString("content");
-        localLayerInfo.event = localJSONObject.optString("event");
-        localLayerInfo.layerType = localJSONObject.optString("layer_type");
+        info.content = json.optString("content");
+        info.event = json.optString("event");
+        info.layerType = json.optString("layer_type");
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
-    return localLayerInfo;
+    return info;
   }
 
-  public void setAds(List<AdItem> paramList)
+  public void setAds(List<AdItem> ads)
   {
-    this.ads = paramList;
+    this.ads = ads;
   }
 
-  public void setChecked(boolean paramBoolean)
+  public void setChecked(boolean checked)
   {
-    this.checked = paramBoolean;
+    this.checked = checked;
   }
 
   /**
    * Set this before the first getLayerInfo call, or the cached LayerInfo keeps the old values.
    */
-  public void setContent(String paramString)
+  public void setContent(String content)
   {
-    this.content = paramString;
+    this.content = content;
   }
 
-  public void setEnabled(boolean paramBoolean)
+  public void setEnabled(boolean enabled)
   {
-    this.enabled = paramBoolean;
+    this.enabled = enabled;
   }
 
-  public void setImageUrl(String paramString)
+  public void setImageUrl(String imageUrl)
   {
-    this.imageUrl = paramString;
+    this.imageUrl = imageUrl;
   }
 
-  public void setItems(List<DealDetail> paramList)
+  public void setItems(List<DealDetail> items)
   {
-    this.items = paramList;
+    this.items = items;
   }
 
-  public void setKey(String paramString)
+  public void setKey(String key)
   {
-    this.key = paramString;
+    this.key = key;
   }
 
-  public void setLabel(String paramString)
+  public void setLabel(String label)
   {
-    this.label = paramString;
+    this.label = label;
   }
 
-  public void setLinkUrl(String paramString)
+  public void setLinkUrl(String linkUrl)
   {
-    this.linkUrl = paramString;
+    this.linkUrl = linkUrl;
   }
 
-  public void setLocked(boolean paramBoolean)
+  public void setLocked(boolean locked)
   {
-    this.locked = paramBoolean;
+    this.locked = locked;
   }
 
-  public void setSubtitle(String paramString)
+  public void setSubtitle(String subtitle)
   {
-    this.subtitle = paramString;
+    this.subtitle = subtitle;
   }
 
-  public void setTimelineCards(List<HotTimeLineHandler.TimelineCard> paramList)
+  public void setTimelineCards(List<HotTimeLineHandler.TimelineCard> timelineCards)
   {
-    this.timelineCards = paramList;
+    this.timelineCards = timelineCards;
   }
 
-  public void setTitle(String paramString)
+  public void setTitle(String title)
   {
-    this.title = paramString;
+    this.title = title;
   }
 
-  public void setType(String paramString)
+  public void setType(String type)
   {
-    this.type = paramString;
+    this.type = type;
   }
 
-  public void setUrl(String paramString)
+  public void setUrl(String url)
   {
-    this.url = paramString;
+    this.url = url;
   }
 
-  public void setVisible(boolean paramBoolean)
+  public void setVisible(boolean visible)
   {
-    this.visible = paramBoolean;
+    this.visible = visible;
   }
 }

@@ -10,8 +10,8 @@ public class NamedBean
 {
   private String name;
 
-  public void setName(String paramString)
+  public void setName(String name)
   {
-    this.name = paramString;
+    this.name = name;
   }
 }

@@ -25,46 +25,46 @@ public class NamedItem extends BaseItem
   }
 
   @Override
-  protected void setName(String paramString)
+  protected void setName(String name)
   {
-    super.setName(paramString);
+    super.setName(name);
   }
 
-  public void setCode(String paramString)
+  public void setCode(String code)
   {
-    this.code = paramString;
+    this.code = code;
     // The same string is also stored as the base description.
-    setDescription(paramString);
+    setDescription(code);
   }
 
   @Override
-  protected void setDescription(String paramString)
+  protected void setDescription(String description)
   {
-    super.setDescription(paramString);
+    super.setDescription(description);
   }
 
-  public void setName2(String paramString)
+  public void setName2(String name2)
   {
-    this.name2 = paramString;
-    setLabel(paramString);
-  }
-
-  @Override
-  protected void setLabel(String paramString)
-  {
-    super.setLabel(paramString);
+    this.name2 = name2;
+    setLabel(name2);
   }
 
   @Override
-  public void setSelected(boolean paramBoolean)
+  protected void setLabel(String label)
   {
-    super.setSelected(paramBoolean);
+    super.setLabel(label);
   }
 
-  public void setTag(String paramString)
+  @Override
+  public void setSelected(boolean selected)
   {
-    this.tag = paramString;
+    super.setSelected(selected);
+  }
+
+  public void setTag(String tag)
+  {
+    this.tag = tag;
     // The tag is also stored as the base name.
-    setName(paramString);
+    setName(tag);
   }
 }

@@ -22,13 +22,13 @@ public class PageData
     return this.items;
   }
 
-  public void setLayer(LayerData paramLayerData)
+  public void setLayer(LayerData layer)
   {
-    this.layer = paramLayerData;
+    this.layer = layer;
   }
 
-  public void setItems(List<DealDetail> paramList)
+  public void setItems(List<DealDetail> items)
   {
-    this.items = paramList;
+    this.items = items;
   }
 }

@@ -30,23 +30,23 @@ public class ProductInfo2
     return this.sku;
   }
 
-  public void setBrandName(String paramString)
+  public void setBrandName(String brandName)
   {
-    this.brandName = paramString;
+    this.brandName = brandName;
   }
 
-  public void setImageUrl(String paramString)
+  public void setImageUrl(String imageUrl)
   {
-    this.imageUrl = paramString;
+    this.imageUrl = imageUrl;
   }
 
-  public void setShopName(String paramString)
+  public void setShopName(String shopName)
   {
-    this.shopName = paramString;
+    this.shopName = shopName;
   }
 
-  public void setSku(String paramString)
+  public void setSku(String sku)
   {
-    this.sku = paramString;
+    this.sku = sku;
   }
 }

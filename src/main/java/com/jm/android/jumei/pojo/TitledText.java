@@ -19,18 +19,18 @@ public class TitledText
     return this.title;
   }
 
-  public void setDescription(String paramString)
+  public void setDescription(String description)
   {
-    this.description = paramString;
+    this.description = description;
   }
 
-  public void setSubtitle(String paramString)
+  public void setSubtitle(String subtitle)
   {
-    this.subtitle = paramString;
+    this.subtitle = subtitle;
   }
 
-  public void setTitle(String paramString)
+  public void setTitle(String title)
   {
-    this.title = paramString;
+    this.title = title;
   }
 }

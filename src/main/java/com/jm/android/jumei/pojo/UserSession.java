@@ -28,23 +28,23 @@ public class UserSession
     return this.userId;
   }
 
-  public void setLoginType(String paramString)
+  public void setLoginType(String loginType)
   {
-    this.loginType = paramString;
+    this.loginType = loginType;
   }
 
-  public void setNickname(String paramString)
+  public void setNickname(String nickname)
   {
-    this.nickname = paramString;
+    this.nickname = nickname;
   }
 
-  public void setToken(String paramString)
+  public void setToken(String token)
   {
-    this.token = paramString;
+    this.token = token;
   }
 
-  public void setUserId(String paramString)
+  public void setUserId(String userId)
   {
-    this.userId = paramString;
+    this.userId = userId;
   }
 }
