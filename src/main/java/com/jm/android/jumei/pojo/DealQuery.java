@@ -144,8 +144,7 @@ public class DealQuery
       // A concrete type such as PRODUCT is kept. A null cardType also returns here.
       if ((CardType.PROMO_CARDS != this.cardType) && (CardType.NONE != this.cardType))
         return;
-      CardType localCardType = CardType.fromValue(this.typeKey);
-      this.cardType = localCardType;
+      this.cardType = CardType.fromValue(this.typeKey);
     }
   }
 }
