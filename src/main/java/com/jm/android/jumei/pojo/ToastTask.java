@@ -8,18 +8,18 @@ import android.widget.Toast;
  */
 class ToastTask implements Runnable
 {
-  final FlagshipLoader context;
+  final FlagshipLoader loader;
   final String message;
 
-  ToastTask(FlagshipLoader paramFlagshipLoader, String paramString)
+  ToastTask(FlagshipLoader loader, String message)
   {
-    this.context = paramFlagshipLoader;
-    this.message = paramString;
+    this.loader = loader;
+    this.message = message;
   }
 
   @Override
   public void run()
   {
-    Toast.makeText(this.context.context, this.message, Toast.LENGTH_SHORT).show();
+    Toast.makeText(this.loader.context, this.message, Toast.LENGTH_SHORT).show();
   }
 }
