@@ -51,29 +51,29 @@ public class SpecialSellingHandler
   public int mode = 1;
 
   @Override
-  public void handleJsonArray(JSONArray paramJSONArray)
+  public void handleJsonArray(JSONArray jsonArray)
   {
   }
 
   @Override
-  public void handleJsonObject(JSONObject paramJSONObject)
+  public void handleJsonObject(JSONObject jsonObject)
   {
     // A null response leaves all state unchanged.
-    if (paramJSONObject != null)
+    if (jsonObject != null)
     {
       try
       {
-        TextMeta localTextMeta = this.productData.getMeta();
-        int result = paramJSONObject.optInt("result");
+        TextMeta meta = this.productData.getMeta();
+        int result = jsonObject.optInt("result");
         // The numeric result is stored as text in the meta title, so 1 becomes "1".
-        localTextMeta.setTitle("" + result);
-        localTextMeta.setSubtitle(paramJSONObject.optString("error"));
-        String message = paramJSONObject.optString("message");
+        meta.setTitle("" + result);
+        meta.setSubtitle(jsonObject.optString("error"));
+        String message = jsonObject.optString("message");
         // A message of literally "null" is stored as an empty link.
-        localTextMeta.setLink("null".equals(message) ? "" : message);
+        meta.setLink("null".equals(message) ? "" : message);
         if (result == 1)
         {
-          JSONObject data = paramJSONObject.optJSONObject("data");
+          JSONObject data = jsonObject.optJSONObject("data");
           if (data != null)
           {
             JSONObject frontCover = data.optJSONObject("front_cover");
@@ -167,9 +167,9 @@ public class SpecialSellingHandler
                     groupedTags[group].add(filterValue);
                 }
               }
-              catch (Exception localException)
+              catch (Exception e)
               {
-                localException.printStackTrace();
+                e.printStackTrace();
               }
               group++;
             }
@@ -376,10 +376,10 @@ public class SpecialSellingHandler
           }
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         // Fields set before an exception keep their new values. Later sections are not parsed.
-        System.out.println(localException.toString());
+        System.out.println(e.toString());
       }
     }
   }
