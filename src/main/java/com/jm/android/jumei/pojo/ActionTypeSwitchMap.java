@@ -19,84 +19,84 @@ class ActionTypeSwitchMap
     {
       $SwitchMap$com$jm$android$jumei$pojo$AdType[AdType.IMG.ordinal()] = 1;
     }
-    catch (NoSuchFieldError localNoSuchFieldError1)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
       $SwitchMap$com$jm$android$jumei$pojo$AdType[AdType.TEXT.ordinal()] = 2;
     }
-    catch (NoSuchFieldError localNoSuchFieldError2)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
       $SwitchMap$com$jm$android$jumei$pojo$AdType[AdType.PRODUCT.ordinal()] = 3;
     }
-    catch (NoSuchFieldError localNoSuchFieldError3)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
       $SwitchMap$com$jm$android$jumei$pojo$AdType[AdType.DEAL.ordinal()] = 4;
     }
-    catch (NoSuchFieldError localNoSuchFieldError4)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
       $SwitchMap$com$jm$android$jumei$pojo$AdType[AdType.ACTIVITY.ordinal()] = 5;
     }
-    catch (NoSuchFieldError localNoSuchFieldError5)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
       $SwitchMap$com$jm$android$jumei$pojo$AdType[AdType.CATEGORY.ordinal()] = 6;
     }
-    catch (NoSuchFieldError localNoSuchFieldError6)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
       $SwitchMap$com$jm$android$jumei$pojo$AdType[AdType.STORE_DOMAIN.ordinal()] = 7;
     }
-    catch (NoSuchFieldError localNoSuchFieldError7)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
       $SwitchMap$com$jm$android$jumei$pojo$AdType[AdType.IMG_POP.ordinal()] = 8;
     }
-    catch (NoSuchFieldError localNoSuchFieldError8)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
       $SwitchMap$com$jm$android$jumei$pojo$AdType[AdType.MOBILE_FLOW.ordinal()] = 9;
     }
-    catch (NoSuchFieldError localNoSuchFieldError9)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
       $SwitchMap$com$jm$android$jumei$pojo$AdType[AdType.MOBILE_WEBVIEW.ordinal()] = 10;
     }
-    catch (NoSuchFieldError localNoSuchFieldError10)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
       $SwitchMap$com$jm$android$jumei$pojo$AdType[AdType.IMG_URL.ordinal()] = 11;
     }
-    catch (NoSuchFieldError localNoSuchFieldError11)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
       $SwitchMap$com$jm$android$jumei$pojo$AdType[AdType.NONE.ordinal()] = 12;
     }
-    catch (NoSuchFieldError localNoSuchFieldError12)
+    catch (NoSuchFieldError ignored)
     {
     }
   }
