@@ -53,20 +53,20 @@ public class ProductDetailHandler implements JsonCallback {
 							int i = 0;
 							while (i < array.length()) {
 								DealDetail pi = new DealDetail();
-								JSONObject json1 = array.optJSONObject(i);
-								pi.discount = json1.optString("discount");
-								String imageUrl = json1.optString("dx_image");
+								JSONObject productJson = array.optJSONObject(i);
+								pi.discount = productJson.optString("discount");
+								String imageUrl = productJson.optString("dx_image");
 								// dx_image wins over image whenever it is not empty.
 								if (!TextUtils.isEmpty(imageUrl)) {
 									pi.imageUrl = imageUrl;
 								} else {
-									pi.imageUrl = json1.optString("image");
+									pi.imageUrl = productJson.optString("image");
 								}
-								pi.marketPrice = json1.optString("market_price");
-								pi.name = json1.optString("name");
-								pi.salePrice = json1.optString("sale_price");
-								pi.itemId = json1.optString("item_id");
-								pi.setPurchaseType(PurchaseType.fromValue(json1.optString("settling_accounts_forms")));
+								pi.marketPrice = productJson.optString("market_price");
+								pi.name = productJson.optString("name");
+								pi.salePrice = productJson.optString("sale_price");
+								pi.itemId = productJson.optString("item_id");
+								pi.setPurchaseType(PurchaseType.fromValue(productJson.optString("settling_accounts_forms")));
 								lists.add(pi);
 								i++;
 							}
@@ -167,14 +167,14 @@ public class ProductDetailHandler implements JsonCallback {
 							PromotionInfo section; 
 							for (int i=0;i<size.length();i++) {
 								section = new PromotionInfo();
-								JSONObject json1 = size.optJSONObject(i);
+								JSONObject sizeJson = size.optJSONObject(i);
 								// name goes to the subtitle and sku to the title.
-								section.setSubtitle(json1.optString("name"));
+								section.setSubtitle(sizeJson.optString("name"));
 								
 								// has_stock is stored as text in imageUrl; a missing value becomes
 								// "0".
-								section.setImageUrl(json1.optInt("has_stock")+"");
-								section.setTitle(json1.optString("sku"));
+								section.setImageUrl(sizeJson.optInt("has_stock")+"");
+								section.setTitle(sizeJson.optString("sku"));
 								sections.add(section);
 							}
 							productDetail.setSections(sections);	

@@ -85,16 +85,16 @@ public class AdNavigator {
                 from.startActivity(intent);
                 break;
             case IMG_POP:
-                Intent intent1;
+                Intent detailIntent;
                 // The staging flag picks which of the two detail screens opens. The partner_id
                 // extra is the same for both.
                 if (ApiConfig.useStagingM) {
-                    intent1 = new Intent(from, BrandDiscountDetailSpringActivity.class);
+                    detailIntent = new Intent(from, BrandDiscountDetailSpringActivity.class);
                 } else {
-                    intent1 = new Intent(from, BrandDiscountDetailActivity.class);
+                    detailIntent = new Intent(from, BrandDiscountDetailActivity.class);
                 }
-                intent1.putExtra("partner_id", item.partnerId);
-                from.startActivity(intent1);
+                detailIntent.putExtra("partner_id", item.partnerId);
+                from.startActivity(detailIntent);
                 break;
             case IMG_URL:
                 // App-scheme links go to SchemeRouter. Anything else, an empty link included,
