@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -37,7 +38,7 @@ public class AllSearchActivityTest {
     public void setUp() throws Exception {
         TestShop.start();
         app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("search_info", 0).edit().clear().commit();
+        app.getSharedPreferences("search_info", Context.MODE_PRIVATE).edit().clear().commit();
         controller = Robolectric.buildActivity(AllSearchActivity.class).setup();
         search = controller.get();
     }
@@ -96,7 +97,7 @@ public class AllSearchActivityTest {
     }
 
     private String history() {
-        SharedPreferences prefs = app.getSharedPreferences("search_info", 0);
+        SharedPreferences prefs = app.getSharedPreferences("search_info", Context.MODE_PRIVATE);
         return prefs.getString("history", "");
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.ListView;
@@ -37,7 +38,7 @@ public class CitySelectActivityTest {
         list.performItemClick(null, 2, 2);
         waitFor(cities::isFinishing);
         assertEquals(999999, shadowOf(cities).getResultCode());
-        SharedPreferences head = app.getSharedPreferences("httphead", 0);
+        SharedPreferences head = app.getSharedPreferences("httphead", Context.MODE_PRIVATE);
         assertEquals("120000", head.getString("postcode", ""));
         assertEquals("天津", head.getString("city_name", ""));
     }

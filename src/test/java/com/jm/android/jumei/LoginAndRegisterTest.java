@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -125,7 +126,7 @@ public class LoginAndRegisterTest {
         waitFor(() -> "图片验证码错误".equals(lastDialogMessage()) && !r.isProgressShowing());
         assertTrue(startedActivities().isEmpty());
         ShadowDialog.getLatestDialog().dismiss();
-        String session = r.getSharedPreferences("httphead", 0).getString("PHPSESSID", "");
+        String session = r.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("PHPSESSID", "");
         type(r, ViewIds.codeValue, store.lastCode("image", "guest:" + session));
         tap(r, r.findViewById(ViewIds.resetButton));
         waitFor(r::isFinishing);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -26,11 +27,11 @@ public class MagicBindServiceTest {
         MagicBindService service = Robolectric.buildService(MagicBindService.class).create().get();
         MagicBindService bound = ((MagicServiceBinder) service.onBind(new Intent())).getService();
 
-        bound.getSharedPreferences("alarm", 0).edit().putBoolean("sound_flag", false).commit();
+        bound.getSharedPreferences("alarm", Context.MODE_PRIVATE).edit().putBoolean("sound_flag", false).commit();
         bound.playShake();
         assertNull(bound.player);
 
-        bound.getSharedPreferences("alarm", 0).edit().putBoolean("sound_flag", true).commit();
+        bound.getSharedPreferences("alarm", Context.MODE_PRIVATE).edit().putBoolean("sound_flag", true).commit();
         bound.playGood();
         assertNotNull(bound.player);
         bound.onDestroy();

@@ -3,6 +3,7 @@ package com.jm.android.jumei;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -74,7 +75,7 @@ public class MyOrderNewActivityTest {
     public void aRefusedListShowsTheServersMessageAndTheEmptyView() throws Exception {
         TestShop.signIn("order_list_expired");
         // A session the server does not know: the list answers "not signed in".
-        app.getSharedPreferences("httphead", 0).edit().putString("tk", "expired").commit();
+        app.getSharedPreferences("httphead", Context.MODE_PRIVATE).edit().putString("tk", "expired").commit();
         controller = Robolectric.buildActivity(MyOrderNewActivity.class).setup();
         final MyOrderNewActivity list = controller.get();
         TestShop.waitFor(() -> "请先登录".equals(TestShop.lastDialogMessage()));

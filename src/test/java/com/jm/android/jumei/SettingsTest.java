@@ -47,7 +47,7 @@ public class SettingsTest {
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
         set.findViewById(ViewIds.sysSoundsButton).performClick();
         answer(true);
-        assertFalse(set.getSharedPreferences("alarm", 0).getBoolean("sound_flag", true));
+        assertFalse(set.getSharedPreferences("alarm", Context.MODE_PRIVATE).getBoolean("sound_flag", true));
         assertFalse(ApiConfig.soundOn);
 
         set.findViewById(ViewIds.set_logout).performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -192,7 +193,7 @@ public class ShopCarActivityTest {
     @Test
     public void uncheckingAWarehouseTakesOffOnlyItsCheckedLines() throws Exception {
         signInWith("cart_uncheck_user", "SKU1001A", "1", "SKU1004A", "2");
-        app.getSharedPreferences("shopcart_choose", 0).edit().putString("SKU1001A", "false").commit();
+        app.getSharedPreferences("shopcart_choose", Context.MODE_PRIVATE).edit().putString("SKU1001A", "false").commit();
         ShopCarActivity cart = openCart();
         TextView total = (TextView) cart.findViewById(ViewIds.shopcar_acount_price);
         assertEquals("98", total.getText().toString());

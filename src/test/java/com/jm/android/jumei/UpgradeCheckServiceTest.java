@@ -40,12 +40,12 @@ public class UpgradeCheckServiceTest {
 
     private void checkAs(String clientVersion) throws Exception {
         app.getSharedPreferences("httphead", Context.MODE_PRIVATE).edit().putString("client_v", clientVersion).commit();
-        app.getSharedPreferences("app", 0).edit().remove("KEY_HAS_UPDATE").commit();
+        app.getSharedPreferences("app", Context.MODE_PRIVATE).edit().remove("KEY_HAS_UPDATE").commit();
         app.sendBroadcast(new Intent("com.jm.android.jumei.action.needupgrade").setPackage(app.getPackageName()));
-        TestShop.waitFor(() -> app.getSharedPreferences("app", 0).contains("KEY_HAS_UPDATE"));
+        TestShop.waitFor(() -> app.getSharedPreferences("app", Context.MODE_PRIVATE).contains("KEY_HAS_UPDATE"));
         // The check's thread stores the answer, then hands an update to the main thread, which
         // marks the check done as it takes it.
-        if (app.getSharedPreferences("app", 0).getInt("KEY_HAS_UPDATE", 0) == 1) {
+        if (app.getSharedPreferences("app", Context.MODE_PRIVATE).getInt("KEY_HAS_UPDATE", 0) == 1) {
             TestShop.waitFor(() -> UpgradeCheckService.upgradeChecked);
         }
     }
@@ -65,7 +65,7 @@ public class UpgradeCheckServiceTest {
     @Test
     public void anOlderClientIsOfferedTheUpdateAndItsPackage() throws Exception {
         checkAs("3.100");
-        assertEquals(1, app.getSharedPreferences("app", 0).getInt("KEY_HAS_UPDATE", -1));
+        assertEquals(1, app.getSharedPreferences("app", Context.MODE_PRIVATE).getInt("KEY_HAS_UPDATE", -1));
         Dialog dialog = upgradeDialog();
         assertTrue(dialog.isShowing());
         String text = ((TextView) dialog.findViewById(ViewIds.dialog_msg)).getText().toString();
@@ -80,7 +80,7 @@ public class UpgradeCheckServiceTest {
     @Test
     public void theCurrentVersionGetsNoDialog() throws Exception {
         checkAs("3.174");
-        assertEquals(0, app.getSharedPreferences("app", 0).getInt("KEY_HAS_UPDATE", -1));
+        assertEquals(0, app.getSharedPreferences("app", Context.MODE_PRIVATE).getInt("KEY_HAS_UPDATE", -1));
         assertNull(upgradeDialog());
     }
 

@@ -101,7 +101,7 @@ public class NetworkRequestTest {
         assertEquals("[1,2]", response.data);
         assertEquals("item=%E5%95%86%E5%93%81+1", lastBody);
         // the session cookie is kept and sent with the next request
-        assertEquals("abc123", context.getSharedPreferences("httphead", 0).getString("PHPSESSID", ""));
+        assertEquals("abc123", context.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("PHPSESSID", ""));
         NetworkRequest.getApi(context, "cart/show.json", params, new ApiResponse());
         assertEquals("item=%E5%95%86%E5%93%81+1", lastQuery);
         assertTrue(lastCookie, lastCookie.contains("PHPSESSID=abc123"));

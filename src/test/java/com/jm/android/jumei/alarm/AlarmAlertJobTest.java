@@ -88,7 +88,7 @@ public class AlarmAlertJobTest {
 
         assertTrue(screen.isFinishing());
         assertEquals("com.jumei.alarm.ALARM_ALERT", shadowOf(app).getNextStoppedService().getAction());
-        long snooze = app.getSharedPreferences("jumei_alarm", 0).getLong("snooze_time", -1);
+        long snooze = app.getSharedPreferences("jumei_alarm", Context.MODE_PRIVATE).getLong("snooze_time", -1);
         assertTrue(snooze >= before + 5 * 60 * 1000L && snooze <= System.currentTimeMillis() + 5 * 60 * 1000L);
         assertEquals(snooze, shadowOf(am).getNextScheduledAlarm().triggerAtTime);
     }

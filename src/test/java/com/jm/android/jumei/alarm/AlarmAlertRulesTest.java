@@ -73,7 +73,7 @@ public class AlarmAlertRulesTest {
 
         new AlarmReceiver().onReceive(app, new Intent("cancel_snooze"));
 
-        assertEquals(-1, app.getSharedPreferences("jumei_alarm", 0).getInt("snooze_id", -1));
+        assertEquals(-1, app.getSharedPreferences("jumei_alarm", Context.MODE_PRIVATE).getInt("snooze_id", -1));
     }
 
     @Test
@@ -91,7 +91,7 @@ public class AlarmAlertRulesTest {
 
         assertTrue(screen.isFinishing());
         // Killed, not snoozed.
-        assertEquals(-1, app.getSharedPreferences("jumei_alarm", 0).getInt("snooze_id", -1));
+        assertEquals(-1, app.getSharedPreferences("jumei_alarm", Context.MODE_PRIVATE).getInt("snooze_id", -1));
     }
 
     @Test
@@ -105,6 +105,6 @@ public class AlarmAlertRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertTrue(screen.isFinishing());
-        assertEquals(alarm.alarmId, app.getSharedPreferences("jumei_alarm", 0).getInt("snooze_id", -1));
+        assertEquals(alarm.alarmId, app.getSharedPreferences("jumei_alarm", Context.MODE_PRIVATE).getInt("snooze_id", -1));
     }
 }

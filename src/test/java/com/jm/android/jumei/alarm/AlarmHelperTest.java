@@ -120,7 +120,7 @@ public class AlarmHelperTest {
         assertEquals(snoozeTime, nextScheduled());
 
         AlarmHelper.deleteAlarm(context, late.alarmId);
-        assertEquals(-1, context.getSharedPreferences("jumei_alarm", 0).getInt("snooze_id", -1));
+        assertEquals(-1, context.getSharedPreferences("jumei_alarm", Context.MODE_PRIVATE).getInt("snooze_id", -1));
         assertEquals(earlyTime, nextScheduled());
     }
 
@@ -132,7 +132,7 @@ public class AlarmHelperTest {
 
         long earlier = AlarmHelper.addAlarm(context, alarmAt(HOUR, 0x7F));
 
-        assertEquals(-1, context.getSharedPreferences("jumei_alarm", 0).getInt("snooze_id", -1));
+        assertEquals(-1, context.getSharedPreferences("jumei_alarm", Context.MODE_PRIVATE).getInt("snooze_id", -1));
         assertEquals(earlier, nextScheduled());
     }
 
