@@ -24,16 +24,16 @@ public class CategoryGroup
   }
 
   // Orders by the first character of the title; an empty title compares as equal.
-  public int compareByFirstChar(CategoryGroup paramCategoryGroup1, CategoryGroup paramCategoryGroup2)
+  public int compareByFirstChar(CategoryGroup first, CategoryGroup second)
   {
     // Only the first character of each title is compared. If either title is empty, the result is
     // 0.
-    if ((paramCategoryGroup1.getTitle().toCharArray().length != 0) && (paramCategoryGroup2.getTitle().toCharArray().length > 0))
+    if ((first.getTitle().toCharArray().length != 0) && (second.getTitle().toCharArray().length > 0))
     {
-      if (paramCategoryGroup1.getTitle().toCharArray()[0] > paramCategoryGroup2.getTitle().toCharArray()[0])
+      if (first.getTitle().toCharArray()[0] > second.getTitle().toCharArray()[0])
         return 1;
       // Equal first characters give 0.
-      if (paramCategoryGroup1.getTitle().toCharArray()[0] == paramCategoryGroup2.getTitle().toCharArray()[0])
+      if (first.getTitle().toCharArray()[0] == second.getTitle().toCharArray()[0])
         return 0;
       return -1;
     }
