@@ -31,21 +31,21 @@ class FlagshipLoader extends Thread {
         FlagShipServerDataHandler handler = new FlagShipServerDataHandler();
         Map<String, String> uriParam = new HashMap<String, String>();
         uriParam.put("label", label);
-        int r = NetworkRequest.getApi(context,
+        int status = NetworkRequest.getApi(context,
                 "mall/flagshipstore.json", uriParam, handler);
         // Results are posted to the main looper, since the search screen and toasts must start on
         // the UI thread.
         Handler uiHandler = new Handler(context.getMainLooper());
-        if (r == 1) {
-            // Only r of 1 with handler.result of 1 reaches openFlagshipSearch.
+        if (status == 1) {
+            // Only status of 1 with handler.result of 1 reaches openFlagshipSearch.
             if (handler.result == 1) {
                 uiHandler.post(new FlagshipSuccessTask(this, handler));
             } else {
                 uiHandler.post(new FlagshipErrorTask(this));
             }
         } else {
-            String tips = NetworkRequest.getErrorMessage(r,
-                    new StatSender(context, r, "mall/flagshipstore.json"));
+            String tips = NetworkRequest.getErrorMessage(status,
+                    new StatSender(context, status, "mall/flagshipstore.json"));
             uiHandler.post(new ToastTask(this, tips));
         }
     }

@@ -32,13 +32,13 @@ class WebviewLoader extends Thread {
         uriParam.put("label", label);
 
         MobileWebviewHandler handler = new MobileWebviewHandler();
-        int r = NetworkRequest.getApi(context, "activity/webview.json", uriParam,
+        int status = NetworkRequest.getApi(context, "activity/webview.json", uriParam,
                 handler);
         // Bound to the context's main looper, so the posted tasks run on the UI thread.
         Handler uiHandler = new Handler(context.getMainLooper());
-        // Only r of 1 counts as the request going through. Then handler.result of 1 decides
+        // Only status of 1 counts as the request going through. Then handler.result of 1 decides
         // between content and a failure toast.
-        if (r == 1) {
+        if (status == 1) {
             if (handler.result == 1) {
                 uiHandler.post(new WebviewSuccessTask(this, handler));
             } else {
@@ -47,8 +47,8 @@ class WebviewLoader extends Thread {
         } else {
             // Any other code becomes a user message through getErrorMessage, with the path passed
             // to StatSender.
-            String tips = NetworkRequest.getErrorMessage(r,
-                    new StatSender(context, r, "activity/webview.json"));
+            String tips = NetworkRequest.getErrorMessage(status,
+                    new StatSender(context, status, "activity/webview.json"));
             uiHandler.post(new WebviewMessageTask(this, tips));
         }
     }
