@@ -49,18 +49,18 @@ public class ActiveGroupHandler implements JsonCallback {
         JSONArray rows = data.optJSONArray("groups");
         if (rows != null) {
             for (int i = 0; i < rows.length(); i++) {
-                JSONObject g = rows.optJSONObject(i);
-                if (g == null) {
+                JSONObject groupJson = rows.optJSONObject(i);
+                if (groupJson == null) {
                     continue;
                 }
                 GroupEntity group = new GroupEntity();
-                group.title = g.optString("title");
-                JSONArray items = g.optJSONArray("items");
+                group.title = groupJson.optString("title");
+                JSONArray items = groupJson.optJSONArray("items");
                 if (items != null) {
                     for (int j = 0; j < items.length(); j++) {
-                        JSONObject o = items.optJSONObject(j);
-                        if (o != null) {
-                            group.items.add(ItemEntity.parse(o));
+                        JSONObject itemJson = items.optJSONObject(j);
+                        if (itemJson != null) {
+                            group.items.add(ItemEntity.parse(itemJson));
                         }
                     }
                 }

@@ -220,10 +220,10 @@ public class ActiveListHandler implements JsonCallback {
 				}
 
 				// 维护的货架信息
-				JSONObject o = jsonObject.optJSONObject("shelf_info");
-				if (o != null) {
-					shelfTitle = o.optString("title");
-					JSONArray shelfList = o.optJSONArray("shelf_list");
+				JSONObject shelfInfoJson = jsonObject.optJSONObject("shelf_info");
+				if (shelfInfoJson != null) {
+					shelfTitle = shelfInfoJson.optString("title");
+					JSONArray shelfList = shelfInfoJson.optJSONArray("shelf_list");
 					// A missing or empty shelf_list leaves shelves as it was (null on the first
 					// parse). Entries that are not objects are skipped.
 					if (shelfList != null && shelfList.length() > 0) {

@@ -123,8 +123,8 @@ public class SearchResultHandler implements JsonCallback, Serializable {
 
 		JSONArray items_json = jsonObject.optJSONArray("item_list");
 		if (items_json != null && items_json.length() > 0) {
-			int l = items_json.length();
-			for (int i = 0; i < l; i++) {
+			int count = items_json.length();
+			for (int i = 0; i < count; i++) {
 				JSONObject jo = items_json.optJSONObject(i);
 
 				if (jo != null) {

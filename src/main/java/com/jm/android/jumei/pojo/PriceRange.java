@@ -39,42 +39,42 @@ public enum PriceRange {
     }
 
     /**
-     * Works on the argument r, not on this. It gives "min|max", e.g. P_50_99 gives "50|99.99".
-     * P_800_ uses "*" as an open upper bound and P_ALL gives "". A null r throws
+     * Works on the argument range, not on this. It gives "min|max", e.g. P_50_99 gives "50|99.99".
+     * P_800_ uses "*" as an open upper bound and P_ALL gives "". A null range throws
      * NullPointerException.
      */
-    public String getRangeParam(PriceRange r) {
-        String v = "";
-        switch (r) {
+    public String getRangeParam(PriceRange range) {
+        String rangeParam = "";
+        switch (range) {
             case P_1_49:
-                v="1|49.99";
+                rangeParam="1|49.99";
                 break;
             case P_50_99:
-                v="50|99.99";
+                rangeParam="50|99.99";
                 break;
             case P_100_199:
-                v="100|199.99";
+                rangeParam="100|199.99";
                 break;
             case P_200_299:
-                v="200|299.99";
+                rangeParam="200|299.99";
                 break;
             case P_300_399:
-                v = "300|399.99";
+                rangeParam = "300|399.99";
                 break;
             case P_400_599:
-                v = "400|599.99";
+                rangeParam = "400|599.99";
                 break;
             case P_600_799:
-                v = "600|799.99";
+                rangeParam = "600|799.99";
                 break;
             case P_800_:
-                v = "800|*";
+                rangeParam = "800|*";
                 break;
             case P_ALL:
-                v="";
+                rangeParam="";
                 break;
         }
-        return v;
+        return rangeParam;
     }
 
 }
