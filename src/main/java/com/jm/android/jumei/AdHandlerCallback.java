@@ -13,8 +13,8 @@ import com.jm.android.cache.model.LoadResult;
  */
 class AdHandlerCallback extends TokenErrorHandler {
 
-    AdHandlerCallback(ProductDetailsActivity activity, Context paramContext) {
-        super(paramContext);
+    AdHandlerCallback(ProductDetailsActivity activity, Context context) {
+        super(context);
         this.activity = activity;
     }
 
@@ -35,8 +35,8 @@ class AdHandlerCallback extends TokenErrorHandler {
     }
 
     @Override
-    public void showErrorDialog(JmException paramJmExcetion) {
-        super.showErrorDialog(paramJmExcetion);
+    public void showErrorDialog(JmException exception) {
+        super.showErrorDialog(exception);
         this.activity.uiHandler.sendEmptyMessage(10);
     }
 

@@ -8,9 +8,9 @@ class CancelOrderTask2
 {
   final OrderDetailNewActivity activity;
 
-  CancelOrderTask2(OrderDetailNewActivity paramOrderDetailNewActivity)
+  CancelOrderTask2(OrderDetailNewActivity activity)
   {
-    this.activity = paramOrderDetailNewActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -24,18 +24,18 @@ class EnjoyItemLongClickListener implements AdapterView.OnItemLongClickListener 
      * 长按商品或品牌项，弹出删除功能.
      */
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         System.out.println("长按详情----");
-        Object obj = arg0.getAdapter().getItem(position);
+        Object obj = parent.getAdapter().getItem(position);
         if (obj instanceof EnjoyRowItem) {
             activity.showDialog(activity, AppConfig.tipTitle, "您确实要删除选择的收藏商品吗？", "删除",
-                    new DeleteEnjoyProductListener(this, arg0, position), "取消", null);
+                    new DeleteEnjoyProductListener(this, parent, position), "取消", null);
         } else if (obj instanceof MyEnjoyBrandListHandler.EnjoyBrandRowItem) {
             activity.showDialog(activity, AppConfig.tipTitle, "您确实要删除选择的收藏品牌吗？", "删除",
-                    new DeleteEnjoyBrandListener(this, arg0, position), "取消", null);
+                    new DeleteEnjoyBrandListener(this, parent, position), "取消", null);
         } else if (obj instanceof DealDetail) {
             activity.showDialog(activity, AppConfig.tipTitle, "您确实要删除选择的心愿单商品吗？", "删除",
-                    new DeleteWishProductListener(this, arg0, position), "取消", null);
+                    new DeleteWishProductListener(this, parent, position), "取消", null);
         }
         // Always consumes the long press, even when the item matches none of the three types.
         return true;

@@ -5,9 +5,9 @@ class HideLoadingTask
 {
   final OrderRepayActivity activity;
 
-  HideLoadingTask(OrderRepayActivity paramOrderRepayActivity)
+  HideLoadingTask(OrderRepayActivity activity)
   {
-    this.activity = paramOrderRepayActivity;
+    this.activity = activity;
   }
 
   @Override

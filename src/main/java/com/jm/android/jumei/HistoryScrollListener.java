@@ -14,7 +14,7 @@ class HistoryScrollListener implements AbsListView.OnScrollListener {
         this.activity = activity;
     }
 
-    public void onScrollStateChanged(AbsListView arg0, int arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {

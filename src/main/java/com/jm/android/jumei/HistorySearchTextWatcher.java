@@ -16,13 +16,13 @@ class HistorySearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        // i3 is the number of characters just inserted. A pure deletion hides the button
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        // count is the number of characters just inserted. A pure deletion hides the button
         // (INVISIBLE, 4) even if text remains.
-        if (i3 > 0) {
+        if (count > 0) {
             this.activity.deleteButton.setVisibility(0);
         } else {
             this.activity.deleteButton.setVisibility(4);

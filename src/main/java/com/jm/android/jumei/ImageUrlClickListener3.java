@@ -9,18 +9,18 @@ class ImageUrlClickListener3
   final OrderRepayActivity activity;
   final String url;
 
-  ImageUrlClickListener3(OrderRepayActivity paramOrderRepayActivity, String paramString)
+  ImageUrlClickListener3(OrderRepayActivity activity, String url)
   {
-    this.activity = paramOrderRepayActivity;
-    this.url = paramString;
+    this.activity = activity;
+    this.url = url;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Opens the url fixed at construction. The url is never read from the clicked view.
-    Intent localIntent = new Intent(this.activity, ImgURLActivity.class);
-    localIntent.putExtra(ImgURLActivity.EXTRA_URL, this.url);
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent(this.activity, ImgURLActivity.class);
+    intent.putExtra(ImgURLActivity.EXTRA_URL, this.url);
+    this.activity.startActivity(intent);
   }
 }

@@ -14,19 +14,19 @@ class LotteryStageRunnable2
     implements Runnable
 {
 
-    LotteryStageRunnable2(ProductDetailsActivity productdetailsactivity)
+    LotteryStageRunnable2(ProductDetailsActivity activity)
     {
         super();
-        activity = productdetailsactivity;
+        this.activity = activity;
     }
 
     @Override
     public void run()
     {
-        Map<String, String> obj = new HashMap<>();
-        obj.put("hash_id", activity.product.getHashId());
+        Map<String, String> params = new HashMap<>();
+        params.put("hash_id", activity.product.getHashId());
         // requestApiHttps returns a code here; only 1 counts as success.
-        int i = NetworkRequest.requestApiHttps(activity.self, "lottery/user_lottery_stage.json", obj, activity.lotteryHandler);
+        int i = NetworkRequest.requestApiHttps(activity.self, "lottery/user_lottery_stage.json", params, activity.lotteryHandler);
         // Checked after the request, so nothing is posted once the activity is finishing or lacks
         // its UI handler.
         if (activity.self != null && activity.uiHandler != null && !activity.isFinishing())

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 class MyEnjoyItemClickListener implements PullDownView.OnItemClickListener {
     final MyEnjoyActivity activity;
 
-    MyEnjoyItemClickListener(MyEnjoyActivity paramExampleActivity) {
-        this.activity = paramExampleActivity;
+    MyEnjoyItemClickListener(MyEnjoyActivity activity) {
+        this.activity = activity;
     }
 
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
@@ -24,41 +24,41 @@ class MyEnjoyItemClickListener implements PullDownView.OnItemClickListener {
         Object localObject = paramAdapterView.getAdapter().getItem(paramInt);
         if (localObject != null) {
             if ((localObject instanceof MyEnjoyListtHandler.EnjoyRowItem)) {
-                MyEnjoyListtHandler.EnjoyRowItem localEnjoyRowItem = (MyEnjoyListtHandler.EnjoyRowItem)paramAdapterView.getAdapter().getItem(paramInt);
+                MyEnjoyListtHandler.EnjoyRowItem rowItem = (MyEnjoyListtHandler.EnjoyRowItem)paramAdapterView.getAdapter().getItem(paramInt);
                 // Sold-out rows only show a toast and open nothing.
-                if (localEnjoyRowItem.status.equals("soldout")) {
+                if (rowItem.status.equals("soldout")) {
                     ToastUtils.makeToast(this.activity, "此商品已卖光", 0).show();
                 } else {
-                    ArrayList localArrayList1 = new ArrayList();
-                    ArrayList localArrayList2 = new ArrayList();
+                    ArrayList itemIds = new ArrayList();
+                    ArrayList itemTypes = new ArrayList();
                     // The id and type are added as a pair, only when the id is non-empty, so both
                     // lists stay the same length and may be empty.
-                    if ((localEnjoyRowItem.itemId != null) && (!localEnjoyRowItem.itemId.equals(""))) {
-                        localArrayList1.add(localEnjoyRowItem.itemId);
-                        localArrayList2.add(localEnjoyRowItem.type);
+                    if ((rowItem.itemId != null) && (!rowItem.itemId.equals(""))) {
+                        itemIds.add(rowItem.itemId);
+                        itemTypes.add(rowItem.type);
                     }
-                    this.activity.openProductDetails(localObject, localArrayList1, localArrayList2, null);
+                    this.activity.openProductDetails(localObject, itemIds, itemTypes, null);
                 }
             } else if ((localObject instanceof MyEnjoyBrandListHandler.EnjoyBrandRowItem)) {
                 MyEnjoyBrandListHandler.EnjoyBrandRowItem localEnjoyBrandRowItem = (MyEnjoyBrandListHandler.EnjoyBrandRowItem)paramAdapterView.getAdapter().getItem(paramInt);
                 // Brand rows pass only their brandId.
                 this.activity.openBrandDetail(localEnjoyBrandRowItem.brandId);
             } else if ((localObject instanceof DealDetail)) {
-                DealDetail localDealDetail = (DealDetail)paramAdapterView.getAdapter().getItem(paramInt);
-                ArrayList localArrayList3 = new ArrayList();
-                ArrayList localArrayList4 = new ArrayList();
+                DealDetail deal = (DealDetail)paramAdapterView.getAdapter().getItem(paramInt);
+                ArrayList dealIds = new ArrayList();
+                ArrayList dealTypes = new ArrayList();
                 // A combination ("1") uses its combination id and type instead of the item id and
                 // type. Either is added only when itemId is non-empty.
-                if ((localDealDetail.itemId != null) && (!localDealDetail.itemId.equals("")))
-                    if (localDealDetail.isCombination.equals("1")) {
-                        localArrayList3.add(localDealDetail.combinationId);
-                        localArrayList4.add(localDealDetail.combinationType);
+                if ((deal.itemId != null) && (!deal.itemId.equals("")))
+                    if (deal.isCombination.equals("1")) {
+                        dealIds.add(deal.combinationId);
+                        dealTypes.add(deal.combinationType);
                     } else {
-                        localArrayList3.add(localDealDetail.itemId);
-                        localArrayList4.add(localDealDetail.productType);
+                        dealIds.add(deal.itemId);
+                        dealTypes.add(deal.productType);
                     }
                 // Deals pass themselves as the last argument, where product rows pass null.
-                this.activity.openProductDetails(localObject, localArrayList3, localArrayList4, localDealDetail);
+                this.activity.openProductDetails(localObject, dealIds, dealTypes, deal);
             }
         }
     }

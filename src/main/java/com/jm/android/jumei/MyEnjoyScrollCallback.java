@@ -7,15 +7,15 @@ import com.jm.android.jumei.views.ListScrollListener;
 class MyEnjoyScrollCallback implements ListScrollListener {
 	final MyEnjoyActivity activity;
 
-	MyEnjoyScrollCallback(MyEnjoyActivity sSActivity) {
-		this.activity = sSActivity;
+	MyEnjoyScrollCallback(MyEnjoyActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+	public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		if (this.activity.desireItems != null) {
 			// desireSelectIndex is set on every scroll, to the visible row count plus 2.
-			this.activity.desireSelectIndex = i2 + 2;
-			if (i + i2 == i3 && this.activity.desireDataReady
+			this.activity.desireSelectIndex = visibleItemCount + 2;
+			if (firstVisibleItem + visibleItemCount == totalItemCount && this.activity.desireDataReady
 					&& this.activity.dataLoaded) {
 				// Clearing the three flags after the call keeps repeated bottom scroll events from
 				// requesting the same page again.
@@ -33,6 +33,6 @@ class MyEnjoyScrollCallback implements ListScrollListener {
 		this.activity.listView.setAdapter(this.activity.desireAdapter);
 	}
 
-	public void onScrollStateChanged(AbsListView absListView, int i) {
+	public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 	}
 }

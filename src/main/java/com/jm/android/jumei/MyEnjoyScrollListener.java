@@ -5,14 +5,14 @@ import android.widget.AbsListView;
 class MyEnjoyScrollListener implements AbsListView.OnScrollListener {
 	final MyEnjoyActivity activity;
 
-	MyEnjoyScrollListener(MyEnjoyActivity sSActivity) {
-		this.activity = sSActivity;
+	MyEnjoyScrollListener(MyEnjoyActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+	public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// This fires when the last row is visible and both flags are set. Clearing brandDataReady
 		// stops later scroll events from requesting again.
-		if (this.activity.brandItems != null && i + i2 == i3
+		if (this.activity.brandItems != null && firstVisibleItem + visibleItemCount == totalItemCount
 				&& this.activity.brandDataReady && this.activity.dataLoaded) {
 			this.activity.loadingMore = true;
 			this.activity.brandDataReady = false;
@@ -33,6 +33,6 @@ class MyEnjoyScrollListener implements AbsListView.OnScrollListener {
 		}
 	}
 
-	public void onScrollStateChanged(AbsListView absListView, int i) {
+	public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 	}
 }

@@ -14,14 +14,14 @@ class OrderButtonClickListener
   final OrderDetailNewActivity activity;
   final OrderDetailNewHandler.OrderButtons buttons;
 
-  OrderButtonClickListener(OrderDetailNewActivity paramOrderDetailNewActivity, OrderDetailNewHandler.OrderButtons paramOrderButtons)
+  OrderButtonClickListener(OrderDetailNewActivity activity, OrderDetailNewHandler.OrderButtons buttons)
   {
-    this.activity = paramOrderDetailNewActivity;
-    this.buttons = paramOrderButtons;
+    this.activity = activity;
+    this.buttons = buttons;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.noopTrack(this.buttons.action, this.buttons.label);
   }

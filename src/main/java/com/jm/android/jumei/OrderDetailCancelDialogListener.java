@@ -9,10 +9,10 @@ class OrderDetailCancelDialogListener
   final OrderDetailNewActivity activity;
   final String text;
 
-  OrderDetailCancelDialogListener(OrderDetailNewActivity paramOrderDetailNewActivity, String paramString)
+  OrderDetailCancelDialogListener(OrderDetailNewActivity activity, String text)
   {
-    this.activity = paramOrderDetailNewActivity;
-    this.text = paramString;
+    this.activity = activity;
+    this.text = text;
   }
 
   @Override

@@ -9,10 +9,10 @@ class OrderDetailConfirmDialogListener
   final OrderDetailNewActivity activity;
   final String text;
 
-  OrderDetailConfirmDialogListener(OrderDetailNewActivity paramOrderDetailNewActivity, String paramString)
+  OrderDetailConfirmDialogListener(OrderDetailNewActivity activity, String text)
   {
-    this.activity = paramOrderDetailNewActivity;
-    this.text = paramString;
+    this.activity = activity;
+    this.text = text;
   }
 
   @Override

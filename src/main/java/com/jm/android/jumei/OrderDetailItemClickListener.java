@@ -15,18 +15,18 @@ class OrderDetailItemClickListener
 {
   final OrderDetailNewActivity activity;
 
-  OrderDetailItemClickListener(OrderDetailNewActivity paramOrderDetailNewActivity)
+  OrderDetailItemClickListener(OrderDetailNewActivity activity)
   {
-    this.activity = paramOrderDetailNewActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    // paramInt indexes orderItems directly, so adapter positions must line up one-to-one with that
+    // position indexes orderItems directly, so adapter positions must line up one-to-one with that
     // list.
-    OrderDetailNewHandler.OrderDetailItems localOrderDetailItems = (OrderDetailNewHandler.OrderDetailItems)this.activity.orderItems.get(paramInt);
-    SchemeRouter.openUrl(this.activity.appContext, localOrderDetailItems.link);
+    OrderDetailNewHandler.OrderDetailItems item = (OrderDetailNewHandler.OrderDetailItems)this.activity.orderItems.get(position);
+    SchemeRouter.openUrl(this.activity.appContext, item.link);
     StatTracker.trackEvent(this.activity, "详情页处理", "详情点击进入商品详情PV");
     StatTracker.sendEvent(this.activity, "详情页处理", "详情点击进入商品详情PV");
 

@@ -14,14 +14,14 @@ class PackageButtonClickListener
   final OrderDetailNewActivity activity;
   final OrderDetailNewHandler.PackageButtons buttons;
 
-  PackageButtonClickListener(OrderDetailNewActivity paramOrderDetailNewActivity, OrderDetailNewHandler.PackageButtons paramPackageButtons)
+  PackageButtonClickListener(OrderDetailNewActivity activity, OrderDetailNewHandler.PackageButtons buttons)
   {
-    this.activity = paramOrderDetailNewActivity;
-    this.buttons = paramPackageButtons;
+    this.activity = activity;
+    this.buttons = buttons;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.noopTrack(this.buttons.action, this.buttons.label);
   }

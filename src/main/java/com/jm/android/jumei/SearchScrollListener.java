@@ -10,13 +10,13 @@ import com.jm.android.jumei.widget.ItemUpdateListener;
 class SearchScrollListener implements AbsListView.OnScrollListener {
     final SearchPagerAdapter adapter;
 
-    SearchScrollListener(SearchPagerAdapter searchpageradapter) {
+    SearchScrollListener(SearchPagerAdapter adapter) {
         super();
-        adapter = searchpageradapter;
+        this.adapter = adapter;
     }
 
     @Override
-    public void onScroll(AbsListView view, int i, int i2, int j) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override

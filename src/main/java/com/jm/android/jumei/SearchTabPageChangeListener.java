@@ -16,7 +16,7 @@ class SearchTabPageChangeListener
     {
     }
 
-    public void onPageScrolled(int arg0, float arg1, int arg2)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 

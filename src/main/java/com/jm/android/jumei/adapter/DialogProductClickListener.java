@@ -19,12 +19,12 @@ class DialogProductClickListener implements View.OnClickListener {
 	final BrandDiscountDetailAdapter2 outer;
 	final DealDetail item;
 
-	DialogProductClickListener(BrandDiscountDetailAdapter2 adp5, final DealDetail item) {
-		outer = adp5;
+	DialogProductClickListener(BrandDiscountDetailAdapter2 adapter, final DealDetail item) {
+		outer = adapter;
 		this.item = item;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Intent intent = new Intent(outer.activity9, ProductDetailsActivity.class);
 		
 		ArrayList<String> idList = new ArrayList<String>();

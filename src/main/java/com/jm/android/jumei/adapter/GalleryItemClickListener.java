@@ -16,13 +16,13 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 	final BrandDiscountDetailAdapter2 outer;
 	final DetailViewHolder2 holder;
 
-	GalleryItemClickListener(BrandDiscountDetailAdapter2 adp10, final DetailViewHolder2 holder2) {
-		outer = adp10;
-		this.holder = holder2;
+	GalleryItemClickListener(BrandDiscountDetailAdapter2 adapter, final DetailViewHolder2 holder) {
+		outer = adapter;
+		this.holder = holder;
 	}
 
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Keys come from this row's gallery adapter, not from currentItem. They are copied into an
 		// ArrayList because putStringArrayListExtra takes that type.
 		ArrayList<String> keyList = new ArrayList<String>();

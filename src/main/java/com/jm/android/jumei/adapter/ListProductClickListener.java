@@ -19,12 +19,12 @@ class ListProductClickListener implements View.OnClickListener {
 	final BrandDiscountDetailAdapter2 outer;
 	final DealDetail item;
 
-	ListProductClickListener(BrandDiscountDetailAdapter2 adp5, final DealDetail item) {
-		outer = adp5;
+	ListProductClickListener(BrandDiscountDetailAdapter2 adapter, final DealDetail item) {
+		outer = adapter;
 		this.item = item;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Intent intent = new Intent(outer.activity9, ProductDetailsActivity.class);
 		
 		// idList and typeList are filled in step, so index 0 of each belongs to the same product.
