@@ -14,10 +14,10 @@ class AdBannerClickListener
     implements android.view.View.OnClickListener
 {
 
-    AdBannerClickListener(ProductDetailsActivity productdetailsactivity, AdItem adit)
+    AdBannerClickListener(ProductDetailsActivity activity, AdItem adit)
     {
         super();
-        activity = productdetailsactivity;
+        this.activity = activity;
         adItem = adit;
     }
 

@@ -13,10 +13,10 @@ class AdCloseListener implements android.view.View.OnClickListener {
     final RelativeLayout layout;
     final String orderId;
 
-    AdCloseListener(MyOrderActivity myorderactivity, RelativeLayout relativelayout, String s)
+    AdCloseListener(MyOrderActivity activity, RelativeLayout relativelayout, String s)
     {
         super();
-        activity = myorderactivity;
+        this.activity = activity;
         layout = relativelayout;
         orderId = s;
     }

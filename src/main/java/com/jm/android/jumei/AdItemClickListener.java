@@ -14,10 +14,10 @@ class AdItemClickListener
     implements android.view.View.OnClickListener
 {
 
-    AdItemClickListener(ProductDetailsActivity productdetailsactivity, AdItem adit)
+    AdItemClickListener(ProductDetailsActivity activity, AdItem adit)
     {
         super();
-        activity = productdetailsactivity;
+        this.activity = activity;
         adItem = adit;
         shopCarActivity = null;
     }

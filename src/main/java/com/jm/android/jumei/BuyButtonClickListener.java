@@ -11,9 +11,9 @@ import com.jm.android.jumei.widget.UrlImageView;
  * fly image, then adds to the wishlist.
  */
 class BuyButtonClickListener implements View.OnClickListener {
-	BuyButtonClickListener(ProductDetailsActivity productdetailsactivity) {
+	BuyButtonClickListener(ProductDetailsActivity activity) {
 		super();
-		activity = productdetailsactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ class BuyClickListener
     implements android.view.View.OnClickListener
 {
 
-    BuyClickListener(ProductDetailsActivity productdetailsactivity)
+    BuyClickListener(ProductDetailsActivity activity)
     {
         super();
-        activity = productdetailsactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.jm.android.jumei.stats.StatTracker;
 class CancelOrderConfirmDialogListener implements com.jm.android.jumei.controls.JuMeiDialog.OnClickListener {
     final MyOrderActivity activity;
 
-    CancelOrderConfirmDialogListener(MyOrderActivity myorderactivity)
+    CancelOrderConfirmDialogListener(MyOrderActivity activity)
     {
         super();
-        activity = myorderactivity;
+        this.activity = activity;
     }
 
     public void onClick()

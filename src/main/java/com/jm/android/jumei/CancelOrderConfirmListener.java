@@ -10,10 +10,10 @@ class CancelOrderConfirmListener implements com.jm.android.jumei.controls.JuMeiD
     final MyOrderNewActivity activity;
     final String orderId;
 
-    CancelOrderConfirmListener(MyOrderNewActivity myordernewactivity, String s)
+    CancelOrderConfirmListener(MyOrderNewActivity activity, String s)
     {
         super();
-        activity = myordernewactivity;
+        this.activity = activity;
         orderId = s;
     }
 

@@ -8,10 +8,10 @@ import com.jm.android.jumei.stats.StatTracker;
 class CancelOrderDeclineListener implements com.jm.android.jumei.controls.JuMeiDialog.OnClickListener {
     final MyOrderNewActivity activity;
 
-    CancelOrderDeclineListener(MyOrderNewActivity myordernewactivity)
+    CancelOrderDeclineListener(MyOrderNewActivity activity)
     {
         super();
-        activity = myordernewactivity;
+        this.activity = activity;
     }
 
     public void onClick()

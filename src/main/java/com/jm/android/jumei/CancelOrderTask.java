@@ -8,10 +8,10 @@ class CancelOrderTask implements Runnable {
     final MyOrderNewActivity activity;
     final String orderId;
 
-    CancelOrderTask(MyOrderNewActivity myordernewactivity, String s)
+    CancelOrderTask(MyOrderNewActivity activity, String s)
     {
         super();
-        activity = myordernewactivity;
+        this.activity = activity;
         orderId = s;
     }
 

@@ -12,10 +12,10 @@ class DismissBannerClickListener
     implements android.view.View.OnClickListener
 {
 
-    DismissBannerClickListener(ProductDetailsActivity productdetailsactivity, RelativeLayout relativelayout, String s)
+    DismissBannerClickListener(ProductDetailsActivity activity, RelativeLayout relativelayout, String s)
     {
         super();
-        activity = productdetailsactivity;
+        this.activity = activity;
         layout = relativelayout;
         message = s;
     }

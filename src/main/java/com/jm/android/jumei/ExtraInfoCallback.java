@@ -13,10 +13,10 @@ import com.jm.android.cache.model.LoadResult;
 class ExtraInfoCallback extends TokenErrorHandler
     {
 
-        ExtraInfoCallback(ProductDetailsActivity productdetailsactivity, Context context)
+        ExtraInfoCallback(ProductDetailsActivity activity, Context context)
         {
             super(context);
-            activity = productdetailsactivity;
+            this.activity = activity;
         }
 
         @Override

@@ -13,10 +13,10 @@ import com.jm.android.cache.model.LoadResult;
 class ExtraInfoCallbackAlt extends TokenErrorHandler
     {
 
-        ExtraInfoCallbackAlt(ProductDetailsActivity productdetailsactivity, Context context)
+        ExtraInfoCallbackAlt(ProductDetailsActivity activity, Context context)
         {
             super(context);
-            activity = productdetailsactivity;
+            this.activity = activity;
         }
 
         @Override

@@ -12,10 +12,10 @@ class LoginDialogListener
     implements JuMeiDialog.OnClickListener
 {
 
-    LoginDialogListener(ProductDetailsActivity productdetailsactivity)
+    LoginDialogListener(ProductDetailsActivity activity)
     {
         super();
-        activity = productdetailsactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -12,10 +12,10 @@ class LoginFromPriceDialogListener
     implements JuMeiDialog.OnClickListener
 {
 
-    LoginFromPriceDialogListener(ProductDetailsActivity productdetailsactivity)
+    LoginFromPriceDialogListener(ProductDetailsActivity activity)
     {
         super();
-        activity = productdetailsactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -12,10 +12,10 @@ class LoginRetryDialogListener
     implements JuMeiDialog.OnClickListener
 {
 
-    LoginRetryDialogListener(ProductDetailsActivity productdetailsactivity)
+    LoginRetryDialogListener(ProductDetailsActivity activity)
     {
         super();
-        activity = productdetailsactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,10 +11,10 @@ class LoginReturnDialogListener
     implements JuMeiDialog.OnClickListener
 {
 
-    LoginReturnDialogListener(ProductDetailsActivity productdetailsactivity)
+    LoginReturnDialogListener(ProductDetailsActivity activity)
     {
         super();
-        activity = productdetailsactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ class LotteryStageRunnable implements Runnable {
 	final PraiseActivity activity;
     final String hashId;
 
-    LotteryStageRunnable(PraiseActivity praiseactivity, String s) {
-        activity = praiseactivity;
+    LotteryStageRunnable(PraiseActivity activity, String s) {
+        this.activity = activity;
         hashId = s;
     }
 

@@ -14,10 +14,10 @@ import com.jm.android.jumei.tools.SoundManager;
 class NewOrderHandler extends Handler {
     final MyOrderNewActivity activity;
 
-    NewOrderHandler(MyOrderNewActivity myordernewactivity)
+    NewOrderHandler(MyOrderNewActivity activity)
     {
         super();
-        activity = myordernewactivity;
+        this.activity = activity;
     }
 
     public void handleMessage(Message message)

@@ -3,10 +3,10 @@ package com.jm.android.jumei;
 class NewOrderRefreshListener implements com.jm.android.jumei.controls.PullDownView.OnRefreshListener {
     final MyOrderNewActivity activity;
 
-    NewOrderRefreshListener(MyOrderNewActivity myordernewactivity)
+    NewOrderRefreshListener(MyOrderNewActivity activity)
     {
         super();
-        activity = myordernewactivity;
+        this.activity = activity;
     }
 
     /**

@@ -13,10 +13,10 @@ class OrderAdClickListener implements android.view.View.OnClickListener {
     final MyOrderActivity activity;
     final AdItem ad;
 
-    OrderAdClickListener(MyOrderActivity myorderactivity, AdItem aditem)
+    OrderAdClickListener(MyOrderActivity activity, AdItem aditem)
     {
         super();
-        activity = myorderactivity;
+        this.activity = activity;
         ad = aditem;
     }
 

@@ -7,10 +7,10 @@ import com.jm.android.net.LogManager;
 class OrderListScrollListener implements android.widget.AbsListView.OnScrollListener {
     final MyOrderNewActivity activity;
 
-    OrderListScrollListener(MyOrderNewActivity myordernewactivity)
+    OrderListScrollListener(MyOrderNewActivity activity)
     {
         super();
-        activity = myordernewactivity;
+        this.activity = activity;
     }
 
     /**

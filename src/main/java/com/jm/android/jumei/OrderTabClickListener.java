@@ -12,10 +12,10 @@ class OrderTabClickListener implements android.widget.AdapterView.OnItemClickLis
     final MyOrderNewActivity activity;
     final List tabs;
 
-    OrderTabClickListener(MyOrderNewActivity myordernewactivity, List list)
+    OrderTabClickListener(MyOrderNewActivity activity, List list)
     {
         super();
-        activity = myordernewactivity;
+        this.activity = activity;
         tabs = list;
     }
 

@@ -12,9 +12,9 @@ import com.jm.android.net.AppConfig;
 class PraiseActivityHandler extends Handler {
 	final PraiseActivity activity;
 
-	PraiseActivityHandler(PraiseActivity praiseactivity) {
+	PraiseActivityHandler(PraiseActivity activity) {
 		super();
-		this.activity = praiseactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class PraiseAltSelectListener implements DialogInterface.OnClickListener {
 	final PraiseActivity activity;
 
-	PraiseAltSelectListener(PraiseActivity praiseactivity) {
-		this.activity = praiseactivity;
+	PraiseAltSelectListener(PraiseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

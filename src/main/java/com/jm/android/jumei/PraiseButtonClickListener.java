@@ -8,8 +8,8 @@ class PraiseButtonClickListener implements View.OnClickListener {
 
 	final PraiseActivity activity;
 
-	PraiseButtonClickListener(PraiseActivity praiseactivity) {
-		this.activity = praiseactivity;
+	PraiseButtonClickListener(PraiseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.jm.android.jumei.views.UnableQuickClickTextView;
 class PraiseConfirmClickListener implements View.OnClickListener {
 	final PraiseActivity activity;
 
-	PraiseConfirmClickListener(PraiseActivity praiseactivity) {
-		this.activity = praiseactivity;
+	PraiseConfirmClickListener(PraiseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class PraiseDialogCancelListener implements DialogInterface.OnClickListener {
 	final PraiseActivity activity;
 
-	PraiseDialogCancelListener(PraiseActivity praiseactivity) {
-		this.activity = praiseactivity;
+	PraiseDialogCancelListener(PraiseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class PraiseDialogDismissListener implements DialogInterface.OnClickListener {
 	final PraiseActivity activity;
 
-	PraiseDialogDismissListener(PraiseActivity praiseactivity) {
-		this.activity = praiseactivity;
+	PraiseDialogDismissListener(PraiseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class PraiseFilterSelectListener implements DialogInterface.OnClickListener {
 	final PraiseActivity activity;
 
-	PraiseFilterSelectListener(PraiseActivity praiseactivity) {
-		this.activity = praiseactivity;
+	PraiseFilterSelectListener(PraiseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import com.jm.android.jumei.controls.JuMeiDialog;
 class PraiseHandlerOkListener implements JuMeiDialog.OnClickListener {
 	final PraiseActivityHandler owner;
 
-	PraiseHandlerOkListener(PraiseActivityHandler praiseactivityhandler) {
-		this.owner = praiseactivityhandler;
+	PraiseHandlerOkListener(PraiseActivityHandler owner) {
+		this.owner = owner;
 	}
 
 	/**

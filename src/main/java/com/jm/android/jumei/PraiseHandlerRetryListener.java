@@ -5,8 +5,8 @@ import com.jm.android.jumei.controls.JuMeiDialog;
 class PraiseHandlerRetryListener implements JuMeiDialog.OnClickListener {
 	final PraiseActivityHandler owner;
 
-	PraiseHandlerRetryListener(PraiseActivityHandler praiseactivityhandler) {
-		this.owner = praiseactivityhandler;
+	PraiseHandlerRetryListener(PraiseActivityHandler owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -11,9 +11,9 @@ class PraiseListItemClickListener implements
         AdapterView.OnItemClickListener {
 	final PraiseActivity activity;
 
-	PraiseListItemClickListener(PraiseActivity praiseactivity) {
+	PraiseListItemClickListener(PraiseActivity activity) {
 		super();
-		this.activity = praiseactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.jm.android.jumei.views.UnableQuickClickTextView;
 class PraiseLoadClickListener implements View.OnClickListener {
 	final PraiseActivity activity;
 
-	PraiseLoadClickListener(PraiseActivity praiseactivity) {
-		this.activity = praiseactivity;
+	PraiseLoadClickListener(PraiseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

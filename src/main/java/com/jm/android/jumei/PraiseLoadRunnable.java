@@ -10,8 +10,8 @@ import com.jm.android.jumei.stats.StatSender;
 class PraiseLoadRunnable implements Runnable {
 	final PraiseActivity activity;
 
-	PraiseLoadRunnable(PraiseActivity praiseactivity) {
-		this.activity = praiseactivity;
+	PraiseLoadRunnable(PraiseActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

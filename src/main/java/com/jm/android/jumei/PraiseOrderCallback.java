@@ -13,9 +13,9 @@ import com.jm.android.cache.model.LoadResult;
 class PraiseOrderCallback extends TokenErrorHandler {
 	final PraiseActivity activity;
 
-	PraiseOrderCallback(PraiseActivity praiseactivity, Context context) {
+	PraiseOrderCallback(PraiseActivity activity, Context context) {
 		super(context);
-		activity = praiseactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.jm.android.jumei.pojo.PromotionInfo;
 class PraiseReportListener implements DialogInterface.OnClickListener {
 	final PraiseActivity activity;
 
-	PraiseReportListener(PraiseActivity praiseactivity) {
-		this.activity = praiseactivity;
+	PraiseReportListener(PraiseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.jm.android.jumei.stats.CartItemRequest;
 class PraiseSelectConfirmListener implements DialogInterface.OnClickListener {
 	final PraiseActivity activity;
 
-	PraiseSelectConfirmListener(PraiseActivity praiseactivity) {
-		this.activity = praiseactivity;
+	PraiseSelectConfirmListener(PraiseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ import com.jm.android.cache.model.LoadResult;
 class PraiseSubscriptionCallback extends TokenErrorHandler {
 	final PraiseActivity activity;
 
-	PraiseSubscriptionCallback(PraiseActivity praiseactivity, Context context) {
+	PraiseSubscriptionCallback(PraiseActivity activity, Context context) {
 		super(context);
-		this.activity = praiseactivity;
+		this.activity = activity;
 
 	}
 

@@ -12,10 +12,10 @@ class PriceClickListener
     implements android.view.View.OnClickListener
 {
 
-    PriceClickListener(ProductDetailsActivity productdetailsactivity)
+    PriceClickListener(ProductDetailsActivity activity)
     {
         super();
-        activity = productdetailsactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -21,10 +21,10 @@ import java.util.Map;
 class ProductInfoCallback extends TokenErrorHandler
     {
 
-        ProductInfoCallback(ProductDetailsActivity productdetailsactivity, Context context, List list, StringBuffer stringbuffer, Map map)
+        ProductInfoCallback(ProductDetailsActivity activity, Context context, List list, StringBuffer stringbuffer, Map map)
         {
             super(context);
-            activity = productdetailsactivity;
+            this.activity = activity;
             handlers = list;
             text = stringbuffer;
             params = map;

@@ -17,10 +17,10 @@ class ProductListItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
-    ProductListItemClickListener(ProductDetailsActivity productdetailsactivity)
+    ProductListItemClickListener(ProductDetailsActivity activity)
     {
         super();
-        activity = productdetailsactivity;
+        this.activity = activity;
     }
 
     @Override

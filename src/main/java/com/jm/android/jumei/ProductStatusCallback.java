@@ -13,10 +13,10 @@ import com.jm.android.cache.model.LoadResult;
 class ProductStatusCallback extends TokenErrorHandler
     {
 
-        ProductStatusCallback(ProductDetailsActivity productdetailsactivity, Context context)
+        ProductStatusCallback(ProductDetailsActivity activity, Context context)
         {
             super(context);
-            activity = productdetailsactivity;
+            this.activity = activity;
         }
 
         @Override

@@ -12,9 +12,9 @@ import java.io.IOException;
 class QqShareImageCallback implements RequestListener {
     final ShareGoodsInfoActivity activity;
 
-    QqShareImageCallback(ShareGoodsInfoActivity sharegoodsinfoactivity) {
+    QqShareImageCallback(ShareGoodsInfoActivity activity) {
         super();
-        activity = sharegoodsinfoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,10 +9,10 @@ class RefreshClickListener
     implements android.view.View.OnClickListener
 {
 
-    RefreshClickListener(ProductDetailsActivity productdetailsactivity)
+    RefreshClickListener(ProductDetailsActivity activity)
     {
         super();
-        activity = productdetailsactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -15,10 +15,10 @@ class ReopenProductDialogListener
     implements JuMeiDialog.OnClickListener
 {
 
-    ReopenProductDialogListener(ProductDetailsActivity productdetailsactivity, DealDetail dealdetail)
+    ReopenProductDialogListener(ProductDetailsActivity activity, DealDetail dealdetail)
     {
         super();
-        activity = productdetailsactivity;
+        this.activity = activity;
         productInfo = dealdetail;
     }
 

@@ -10,10 +10,10 @@ class ScrollChangeListener
     implements JuMeiScrollView.ScrollViewListener
 {
 
-    ScrollChangeListener(ProductDetailsActivity productdetailsactivity)
+    ScrollChangeListener(ProductDetailsActivity activity)
     {
         super();
-        activity = productdetailsactivity;
+        this.activity = activity;
     }
 
     @Override

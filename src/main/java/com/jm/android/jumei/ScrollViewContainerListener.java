@@ -14,10 +14,10 @@ class ScrollViewContainerListener
     implements JuMeiScrollViewContainer.ScrollViewContainerOnScrollListener
 {
 
-    ScrollViewContainerListener(ProductDetailsActivity productdetailsactivity)
+    ScrollViewContainerListener(ProductDetailsActivity activity)
     {
         super();
-        activity = productdetailsactivity;
+        this.activity = activity;
     }
 
     @Override

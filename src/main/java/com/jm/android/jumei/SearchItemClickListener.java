@@ -10,9 +10,9 @@ import com.jm.android.jumei.tools.SaleCardHelper;
  class SearchItemClickListener implements PullDownView.OnItemClickListener {
     final SearchPagerAdapter adapter;
 
-    SearchItemClickListener(SearchPagerAdapter searchpageradapter) {
+    SearchItemClickListener(SearchPagerAdapter adapter) {
         super();
-        adapter = searchpageradapter;
+        this.adapter = adapter;
     }
 
     /**

@@ -13,10 +13,10 @@ import com.jm.android.cache.model.LoadResult;
 class ServerMessageCallback extends TokenErrorHandler
     {
 
-        ServerMessageCallback(ProductDetailsActivity productdetailsactivity, Context context)
+        ServerMessageCallback(ProductDetailsActivity activity, Context context)
         {
             super(context);
-            activity = productdetailsactivity;
+            this.activity = activity;
         }
 
         @Override

@@ -7,9 +7,9 @@ import android.os.Message;
 class ShareImageHandler extends Handler {
     final ShareGoodsInfoActivity activity;
 
-    ShareImageHandler(ShareGoodsInfoActivity sharegoodsinfoactivity) {
+    ShareImageHandler(ShareGoodsInfoActivity activity) {
         super();
-        activity = sharegoodsinfoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.jm.android.net.WebTools;
 class ShareImageLoadTask extends Thread {
     final ShareGoodsInfoActivity activity;
 
-    ShareImageLoadTask(ShareGoodsInfoActivity sharegoodsinfoactivity) {
+    ShareImageLoadTask(ShareGoodsInfoActivity activity) {
         super();
-        activity = sharegoodsinfoactivity;
+        this.activity = activity;
     }
 
     @Override

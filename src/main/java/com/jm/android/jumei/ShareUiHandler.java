@@ -16,9 +16,9 @@ import com.jm.android.jumei.weibo.ProductLoader;
 class ShareUiHandler extends Handler {
     final ShareGoodsInfoActivity activity;
 
-    ShareUiHandler(ShareGoodsInfoActivity sharegoodsinfoactivity) {
+    ShareUiHandler(ShareGoodsInfoActivity activity) {
         super();
-        activity = sharegoodsinfoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -12,9 +12,9 @@ import java.io.IOException;
 class SinaShareImageCallback implements RequestListener {
     final ShareGoodsInfoActivity activity;
 
-    SinaShareImageCallback(ShareGoodsInfoActivity sharegoodsinfoactivity) {
+    SinaShareImageCallback(ShareGoodsInfoActivity activity) {
         super();
-        activity = sharegoodsinfoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,10 +11,10 @@ class SubSetDialogListener
     implements JuMeiDialog.OnClickListener
 {
 
-    SubSetDialogListener(ProductDetailsActivity productdetailsactivity)
+    SubSetDialogListener(ProductDetailsActivity activity)
     {
         super();
-        activity = productdetailsactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.jm.android.jumei.controls.JuMeiDialog;
 class SubSetRedirectListener implements JuMeiDialog.OnClickListener {
 	final PraiseActivity activity;
 
-	SubSetRedirectListener(PraiseActivity praiseactivity) {
-		this.activity = praiseactivity;
+	SubSetRedirectListener(PraiseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,10 +13,10 @@ import java.util.List;
 class TopAdLoader implements Runnable {
     final MyOrderActivity activity;
 
-    TopAdLoader(MyOrderActivity myorderactivity)
+    TopAdLoader(MyOrderActivity activity)
     {
         super();
-        activity = myorderactivity;
+        this.activity = activity;
     }
 
     public void run()

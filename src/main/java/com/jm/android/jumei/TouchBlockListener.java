@@ -10,10 +10,10 @@ class TouchBlockListener
     implements android.view.View.OnTouchListener
 {
 
-    TouchBlockListener(ProductDetailsActivity productdetailsactivity)
+    TouchBlockListener(ProductDetailsActivity activity)
     {
         super();
-        activity = productdetailsactivity;
+        this.activity = activity;
     }
 
     @Override
