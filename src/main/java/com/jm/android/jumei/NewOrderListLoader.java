@@ -14,10 +14,10 @@ import java.util.Map;
 class NewOrderListLoader implements Runnable {
     final MyOrderNewActivity activity;
 
-    NewOrderListLoader(MyOrderNewActivity myordernewactivity)
+    NewOrderListLoader(MyOrderNewActivity activity)
     {
         super();
-        activity = myordernewactivity;
+        this.activity = activity;
     }
 
     public void run()
@@ -27,23 +27,22 @@ class NewOrderListLoader implements Runnable {
             // Created lazily under the lock, so the first result always has a map to go into.
             if (activity.orderHandlers == null)
             {
-                HashMap hashmap = new HashMap();
-                activity.orderHandlers = hashmap;
+                activity.orderHandlers = new HashMap();
             }
             OrderListNewHandler ordernewhandler = new OrderListNewHandler();
             activity.pendingTarget = "v1/order/orderlist";
-            Object obj = new HashMap();
-            ((Map) (obj)).put("page", activity.pageIndex3);
-            ((Map) (obj)).put("item_per_page", "20");
-            ((Map) (obj)).put("platform", "android");
-            ((Map) (obj)).put("client_v", activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
-            ((Map) (obj)).put("source", JuMeiProject.getChannelName(activity));
-            ((Map) (obj)).put("site", activity.getSharedPreferences("httphead", 0).getString("site", "site"));
-            ((Map) (obj)).put("category", activity.selectedTab);
+            Map params = new HashMap();
+            params.put("page", activity.pageIndex3);
+            params.put("item_per_page", "20");
+            params.put("platform", "android");
+            params.put("client_v", activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+            params.put("source", JuMeiProject.getChannelName(activity));
+            params.put("site", activity.getSharedPreferences("httphead", 0).getString("site", "site"));
+            params.put("category", activity.selectedTab);
             // searchKey captures the tab this request is for, so a tab change during the request
             // can be detected afterwards.
             activity.searchKey = activity.selectedTab;
-            int i = NetworkRequest.requestHttps(activity, ApiConfig.secureUrlDefault, activity.pendingTarget, ((Map) (obj)), ordernewhandler);
+            int i = NetworkRequest.requestHttps(activity, ApiConfig.secureUrlDefault, activity.pendingTarget, params, ordernewhandler);
             if (activity.messageHandler == null || activity == null || activity.isFinishing())
             {
                 return;

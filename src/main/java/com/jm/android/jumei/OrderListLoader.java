@@ -15,10 +15,10 @@ import java.util.Map;
 class OrderListLoader implements Runnable {
     final MyOrderActivity activity;
 
-    OrderListLoader(MyOrderActivity myorderactivity)
+    OrderListLoader(MyOrderActivity activity)
     {
         super();
-        activity = myorderactivity;
+        this.activity = activity;
     }
 
     public void run()
@@ -30,32 +30,31 @@ class OrderListLoader implements Runnable {
             // go into.
             if (activity.orderCache == null)
             {
-                HashMap hashmap = new HashMap();
-                activity.orderCache = hashmap;
+                activity.orderCache = new HashMap();
             }
             OrderListHandler orderlisthandler = new OrderListHandler();
             activity.pendingSource3 = "v1/order/orderlist";
-            Object obj = new HashMap();
-            ((Map) (obj)).put("page", activity.pageNum);
-            ((Map) (obj)).put("item_per_page", "20");
-            ((Map) (obj)).put("platform", "android");
-            ((Map) (obj)).put("client_v", activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
-            ((Map) (obj)).put("source", ApiConfig.sourceChannel);
-            ((Map) (obj)).put("site", activity.getSharedPreferences("httphead", 0).getString("site", "site"));
+            Map params = new HashMap();
+            params.put("page", activity.pageNum);
+            params.put("item_per_page", "20");
+            params.put("platform", "android");
+            params.put("client_v", activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+            params.put("source", ApiConfig.sourceChannel);
+            params.put("site", activity.getSharedPreferences("httphead", 0).getString("site", "site"));
             // Coming from the presale entry forces the "pre_sale" category and also overwrites
             // statusFilter, so the match check below compares against it.
             if ("mypresell".equals(activity.source))
             {
-                ((Map) (obj)).put("category", "pre_sale");
+                params.put("category", "pre_sale");
                 activity.statusFilter = "pre_sale";
             } else
             {
-                ((Map) (obj)).put("category", "all");
+                params.put("category", "all");
             }
             // lastFilter records which filter this request was made for; the result is cached
             // under that key.
             activity.lastFilter = activity.statusFilter;
-            int i = NetworkRequest.requestHttps(activity, ApiConfig.secureUrlDefault, activity.pendingSource3, ((Map) (obj)), orderlisthandler);
+            int i = NetworkRequest.requestHttps(activity, ApiConfig.secureUrlDefault, activity.pendingSource3, params, orderlisthandler);
             if (activity.uiHandler == null || activity == null || activity.isFinishing())
             {
                 return;
