@@ -24,7 +24,7 @@ class AdCloseListener implements android.view.View.OnClickListener {
     public void onClick(View view)
     {
         // 8 is View.GONE, so the layout stops taking space as well.
-        layout.setVisibility(8);
+        layout.setVisibility(View.GONE);
         AppPreferences.getInstance(activity).setFlag(orderId);
     }
 }

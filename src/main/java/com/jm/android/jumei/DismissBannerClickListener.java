@@ -24,7 +24,7 @@ class DismissBannerClickListener
     public void onClick(View view)
     {
         // 8 is View.GONE, so the banner also stops taking layout space.
-        layout.setVisibility(8);
+        layout.setVisibility(View.GONE);
         AppPreferences.getInstance(activity.self).setFlag(message);
     }
 

@@ -2,6 +2,7 @@ package com.jm.android.jumei;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Toggles the delete button from each text change.
@@ -23,9 +24,9 @@ class HistorySearchTextWatcher implements TextWatcher {
         // count is the number of characters just inserted. A pure deletion hides the button
         // (INVISIBLE, 4) even if text remains.
         if (count > 0) {
-            this.activity.deleteButton.setVisibility(0);
+            this.activity.deleteButton.setVisibility(View.VISIBLE);
         } else {
-            this.activity.deleteButton.setVisibility(4);
+            this.activity.deleteButton.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.jm.android.jumei;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.jm.android.jumei.handler.OrderListNewHandler;
 import com.jm.android.jumei.pojo.AdItem;
@@ -104,12 +105,12 @@ class NewOrderHandler extends Handler {
             // view replaces it.
             if (activity.orderItems.size() > 0)
             {
-                activity.pullDownView.setVisibility(0);
+                activity.pullDownView.setVisibility(View.VISIBLE);
                 activity.hideEmptyView();
                 return;
             } else
             {
-                activity.pullDownView.setVisibility(8);
+                activity.pullDownView.setVisibility(View.GONE);
                 activity.showEmpty();
                 return;
             }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.jm.android.jumei.handler.AddMyFavouriteHandler;
 import com.jm.android.jumei.handler.CurrentTimeHandler;
@@ -34,7 +35,7 @@ class ProductDetailsHandler extends Handler {
                 case 1:
                     if (this.activity.statusDividerVisible) {
                         // 0 is View.VISIBLE.
-                        this.activity.findViewById(R.id.status_divider).setVisibility(0);
+                        this.activity.findViewById(R.id.status_divider).setVisibility(View.VISIBLE);
                     }
                     // Server time in seconds is local epoch seconds plus serverTimeOffset; for
                     // example, 1000 local with an offset of 30 gives 1030.
@@ -105,7 +106,7 @@ class ProductDetailsHandler extends Handler {
                     return;
                 case 10:
                     // 8 is View.GONE.
-                    this.activity.adLayout.setVisibility(8);
+                    this.activity.adLayout.setVisibility(View.GONE);
                     return;
                 case 11:
                     this.activity.showAdBanner();
@@ -132,10 +133,10 @@ class ProductDetailsHandler extends Handler {
                             this.activity.favourited = false;
                         }
                         if (this.activity.favourited) {
-                            this.activity.myFavouriteBkg.setVisibility(0);
+                            this.activity.myFavouriteBkg.setVisibility(View.VISIBLE);
                             return;
                         } else {
-                            this.activity.myFavouriteBkg.setVisibility(8);
+                            this.activity.myFavouriteBkg.setVisibility(View.GONE);
                             return;
                         }
                     }
@@ -220,13 +221,13 @@ class ProductDetailsHandler extends Handler {
                 case 29:
                     // The background is made visible before the add animation starts so the
                     // animation is drawn.
-                    this.activity.myFavouriteBkg.setVisibility(0);
+                    this.activity.myFavouriteBkg.setVisibility(View.VISIBLE);
                     this.activity.myFavouriteBkg.startAnimation(this.activity.likeAddAnim);
                     return;
                 case 30:
                     // The background is made visible before the remove animation starts so the
                     // animation is drawn.
-                    this.activity.myFavouriteBkg.setVisibility(0);
+                    this.activity.myFavouriteBkg.setVisibility(View.VISIBLE);
                     this.activity.myFavouriteBkg.startAnimation(this.activity.likeRemoveAnim);
                     return;
                 case 31:

@@ -1,5 +1,7 @@
 package com.jm.android.jumei;
 
+import android.view.View;
+
 import com.jm.android.jumei.controls.JuMeiScrollView;
 
 /**
@@ -23,11 +25,11 @@ class ScrollChangeListener
         if (!activity.firstScrollView.isHidden())
             if (j >= activity.scrollTopThreshold)
             {
-                activity.scrollTopLayout.setVisibility(0);
+                activity.scrollTopLayout.setVisibility(View.VISIBLE);
                 activity.flagEnabled = true;
             } else
             {
-                activity.scrollTopLayout.setVisibility(8);
+                activity.scrollTopLayout.setVisibility(View.GONE);
                 activity.flagEnabled = false;
             }
     }

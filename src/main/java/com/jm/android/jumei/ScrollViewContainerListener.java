@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -32,7 +33,7 @@ class ScrollViewContainerListener
             // flagEnabled is set by ScrollChangeListener once the first page passes its threshold,
             // so scroll-to-top reappears only if it had been reached.
             if (activity.flagEnabled && activity.scrollTopLayout.getVisibility() != 0)
-                activity.scrollTopLayout.setVisibility(0);
+                activity.scrollTopLayout.setVisibility(View.VISIBLE);
             activity.scrollTips.setText("\u7ee7\u7eed\u62d6\u52a8\uff0c\u67e5\u770b\u53c2\u6570/\u8be6\u60c5/\u53e3\u7891");
             activity.scrollIcon.setBackgroundDrawable(activity.getResources().getDrawable(DrawableRes.scroll_icon_up));
             return;
@@ -50,7 +51,7 @@ class ScrollViewContainerListener
             {
                 Animation animation = AnimationUtils.loadAnimation(activity.self, android.R.anim.fade_out);
                 activity.topLayout.startAnimation(animation);
-                activity.topLayout.setVisibility(8);
+                activity.topLayout.setVisibility(View.GONE);
             }
             activity.scrollTips.setText("\u4e0b\u62c9\u6536\u8d77\u56fe\u6587\u8be6\u60c5");
             activity.scrollIcon.setBackgroundDrawable(activity.getResources().getDrawable(DrawableRes.scroll_icon_down));
@@ -66,7 +67,7 @@ class ScrollViewContainerListener
         activity.firstScrollView.setHidden(false);
         activity.secondScrollView.setHidden(false);
         if (activity.scrollTopLayout.getVisibility() == 0)
-            activity.scrollTopLayout.setVisibility(8);
+            activity.scrollTopLayout.setVisibility(View.GONE);
         activity.refreshTabContent();
     }
 
@@ -76,17 +77,17 @@ class ScrollViewContainerListener
         activity.firstScrollView.setHidden(false);
         activity.secondScrollView.setHidden(false);
         if (activity.tabLayoutHover.isShown())
-            activity.tabLayoutHover.setVisibility(8);
+            activity.tabLayoutHover.setVisibility(View.GONE);
         // Once the check above has hidden the hover tab, this test is always true, so every pull
         // down fades topLayout in.
         if (!activity.tabLayoutHover.isShown())
         {
             Animation animation = AnimationUtils.loadAnimation(activity.self, android.R.anim.fade_in);
             activity.topLayout.startAnimation(animation);
-            activity.topLayout.setVisibility(0);
+            activity.topLayout.setVisibility(View.VISIBLE);
         }
         if (activity.scrollTopLayout.getVisibility() == 0)
-            activity.scrollTopLayout.setVisibility(8);
+            activity.scrollTopLayout.setVisibility(View.GONE);
     }
 
     final ProductDetailsActivity activity;

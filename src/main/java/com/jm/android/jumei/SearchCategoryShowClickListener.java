@@ -11,7 +11,7 @@ class SearchCategoryShowClickListener implements View.OnClickListener {
 	 * Shows the category progress bar, then delegates to reloadInitData.
 	 */
 	public void onClick(View v) {
-		activity.categoryProgress.setVisibility(0);
+		activity.categoryProgress.setVisibility(View.VISIBLE);
 		activity.reloadInitData();
 	}
 

@@ -15,7 +15,7 @@ class SearchEffectShowClickListener
      */
     public void onClick(View view)
     {
-        activity.gridProgress.setVisibility(0);
+        activity.gridProgress.setVisibility(View.VISIBLE);
         activity.reloadInitData();
     }
 

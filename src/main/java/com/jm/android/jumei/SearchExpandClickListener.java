@@ -15,9 +15,9 @@ class SearchExpandClickListener implements View.OnClickListener {
         // nothing.
         if (!activity.searching) {
             activity.searching = true;
-            activity.historyLayout.setVisibility(0);
-            activity.searchButton.setVisibility(8);
-            activity.cancelButton.setVisibility(0);
+            activity.historyLayout.setVisibility(View.VISIBLE);
+            activity.searchButton.setVisibility(View.GONE);
+            activity.cancelButton.setVisibility(View.VISIBLE);
         }
     }
 }

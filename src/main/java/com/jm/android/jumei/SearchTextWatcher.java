@@ -2,6 +2,7 @@ package com.jm.android.jumei;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class SearchTextWatcher implements TextWatcher {
 	final ResultAllSearchActivity activity;
@@ -15,13 +16,13 @@ class SearchTextWatcher implements TextWatcher {
 		// Clear and search show only while the field has focus and text. Otherwise cancel shows.
 		if ((activity.searchInput.hasFocus())
 				&& (activity.searchInput.getText().toString().length() > 0)) {
-			activity.editDelete.setVisibility(0);
-			activity.searchButton.setVisibility(0);
-			activity.cancelButton.setVisibility(8);
+			activity.editDelete.setVisibility(View.VISIBLE);
+			activity.searchButton.setVisibility(View.VISIBLE);
+			activity.cancelButton.setVisibility(View.GONE);
 		} else {
-			activity.editDelete.setVisibility(4);
-			activity.searchButton.setVisibility(8);
-			activity.cancelButton.setVisibility(0);
+			activity.editDelete.setVisibility(View.INVISIBLE);
+			activity.searchButton.setVisibility(View.GONE);
+			activity.cancelButton.setVisibility(View.VISIBLE);
 		}
 		activity.lastQuery = editable.toString();
 		// Non-empty text fetches suggestions. Empty text shows the history again.

@@ -2,6 +2,7 @@ package com.jm.android.jumei;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Toggles the delete button from the edit being made, not from the total text length.
@@ -28,10 +29,10 @@ class SearchTextWatcher2
         // button becomes INVISIBLE (4) even if text remains.
         if(count > 0)
         {
-            activity.deleteButton.setVisibility(0);
+            activity.deleteButton.setVisibility(View.VISIBLE);
         } else
         {
-            activity.deleteButton.setVisibility(4);
+            activity.deleteButton.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -75,7 +75,7 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 		this.searchEdit = ((EditText) findViewById(ViewIds.search_edittext));
 		this.deleteButton = ((TextView) findViewById(ViewIds.search_edit_delete_btn));
 		// 4 is INVISIBLE, so the delete button keeps its space while hidden.
-		this.deleteButton.setVisibility(4);
+		this.deleteButton.setVisibility(View.INVISIBLE);
 		this.backButton32.setOnClickListener(this);
 		this.searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
 		this.searchEdit.setOnTouchListener(new SearchTouchListener(this));
@@ -132,9 +132,9 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 		this.brandTab.setTextColor(Color.parseColor("#333333"));
 		this.effectTab.setTextColor(Color.parseColor("#333333"));
 
-		this.categoryLine.setVisibility(4);
-		this.brandLine.setVisibility(4);
-		this.effectLine.setVisibility(4);
+		this.categoryLine.setVisibility(View.INVISIBLE);
+		this.brandLine.setVisibility(View.INVISIBLE);
+		this.effectLine.setVisibility(View.INVISIBLE);
 	}
 
 	/**
@@ -267,14 +267,14 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 		if ((this.categoryEmptyView != null) && (this.categoryList3 != null)
 				&& (this.categoryProgress != null)) {
 
-			this.categoryProgress.setVisibility(8);
+			this.categoryProgress.setVisibility(View.GONE);
 
 			if (this.categoryEntries.size() > 0) {
-				this.categoryEmptyView.setVisibility(8);
-				this.categoryList3.setVisibility(0);
+				this.categoryEmptyView.setVisibility(View.GONE);
+				this.categoryList3.setVisibility(View.VISIBLE);
 			} else {
-				this.categoryEmptyView.setVisibility(0);
-				this.categoryList3.setVisibility(8);
+				this.categoryEmptyView.setVisibility(View.VISIBLE);
+				this.categoryList3.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -308,14 +308,14 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 	private void updateGridView() {
 		if ((this.gridEmptyView != null) && (this.gridView != null)
 				&& (this.gridProgress != null)) {
-			this.gridProgress.setVisibility(8);
+			this.gridProgress.setVisibility(View.GONE);
 
 			if (this.effectItems.size() > 0) {
-				this.gridEmptyView.setVisibility(8);
-				this.gridView.setVisibility(0);
+				this.gridEmptyView.setVisibility(View.GONE);
+				this.gridView.setVisibility(View.VISIBLE);
 			} else {
-				this.gridEmptyView.setVisibility(0);
-				this.gridView.setVisibility(8);
+				this.gridEmptyView.setVisibility(View.VISIBLE);
+				this.gridView.setVisibility(View.GONE);
 			}
 		}
 	}

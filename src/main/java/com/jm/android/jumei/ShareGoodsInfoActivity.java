@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.URLUtil;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -52,7 +53,7 @@ public class ShareGoodsInfoActivity extends JuMeiBaseActivity implements FinishC
 		this.releaseButton = ((TextView) findViewById(ViewIds.release));
 		this.contentEdit = ((EditText) findViewById(ViewIds.share_content));
 		// The bottom bar is removed from the layout on this screen (8 is GONE).
-		this.bottomBar.setVisibility(8);
+		this.bottomBar.setVisibility(View.GONE);
 		this.backButton33.setOnClickListener(this);
 		this.releaseButton.setOnClickListener(this);
 		this.goodsIconView = ((ImageView) findViewById(ViewIds.goods_icon));
