@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -77,7 +78,7 @@ public class AllSearchActivity extends JuMeiBaseActivity {
 
 	@Override
 	public void initViews2() {
-		prefs = appContext.getSharedPreferences("search_info", 0);
+		prefs = appContext.getSharedPreferences("search_info", Context.MODE_PRIVATE);
 		searchInput = (EditText) findViewById(ViewIds.search_input);
 		searchInput.setText("");
 		deleteButton = (TextView) findViewById(ViewIds.edit_delete);

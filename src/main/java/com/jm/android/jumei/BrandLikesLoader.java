@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import com.jm.android.jumei.handler.MyEnjoyBrandListHandler;
 import com.jm.android.net.ApiConfig;
 import com.jm.android.net.NetworkRequest;
@@ -37,11 +38,11 @@ class BrandLikesLoader implements Runnable {
             paramsMap.put("item_per_page", itemsPerPage);
             paramsMap.put("page", String.valueOf(page));
             paramsMap.put("platform", "android");
-            paramsMap.put("client_v", activity.getSharedPreferences("httphead", 0)
+            paramsMap.put("client_v", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE)
                     .getString("client_v", "3.174"));
             paramsMap.put("source", ApiConfig.currentSource);
             paramsMap
-                    .put("site", activity.getSharedPreferences("httphead", 0)
+                    .put("site", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE)
                             .getString("site", "site"));
             // Compared with pageName after the request, so a result for a tab no longer shown
             // posts nothing on success.

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -203,9 +204,9 @@ public class HistoryActivity extends JuMeiBaseActivity {
     		params.put("platform", "android");
     		// client_v and site come from the "httphead" preferences, with "3.174" and "site" as
     		// defaults.
-    		params.put("client_v", getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+    		params.put("client_v", getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
 			params.put("source", ApiConfig.source);
-    		params.put("site",  getSharedPreferences("httphead", 0).getString("site", "site"));
+    		params.put("site",  getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
     		RequestBuilder requestBuilder = new RequestBuilder(this, 
     				ApiConfig.urlDefault, 
     				"v1/subscription/subscribe", 

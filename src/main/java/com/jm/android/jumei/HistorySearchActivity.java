@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -151,11 +152,11 @@ public class HistorySearchActivity extends JuMeiBaseActivity
       params.put("product_id", product.productId);
       params.put("platform", "android");
       // Falls back to "3.174" when the "httphead" preferences have no client_v yet.
-      String str = getSharedPreferences("httphead", 0).getString("client_v",
+      String str = getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v",
           "3.174");
       params.put("client_v", str);
       params.put("source", ApiConfig.currentSource);
-      params.put("site", getSharedPreferences("httphead", 0).getString("site", "site"));
+      params.put("site", getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
       RequestBuilder loader = new RequestBuilder(this, ApiConfig.secureUrlDefault,
           "v1/subscription/subscribe".toString(), params, CacheMode.MEMORY);
       loader.setCallback(this.subscribeHandler);

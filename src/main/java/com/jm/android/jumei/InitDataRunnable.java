@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.os.Message;
 
 import com.jm.android.jumei.handler.PullDownBgHandler;
@@ -24,12 +25,12 @@ class InitDataRunnable implements Runnable {
 		reqMap.put("platform", "android");
 		// client_v and site fall back to fixed defaults when they are missing from the "httphead"
 		// prefs.
-		reqMap.put("client_v", activity.getSharedPreferences("httphead", 0)
+		reqMap.put("client_v", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE)
 				.getString("client_v", "3.174"));
 		reqMap.put("source", ApiConfig.sourceChannel);
 		reqMap.put(
 				"site",
-				activity.getSharedPreferences("httphead", 0).getString("site",
+				activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site",
 						"site"));
 		
 		Message msg = null;

@@ -225,7 +225,7 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 		brandsTab.setOnClickListener(this);
 		desireTab.setOnClickListener(this);
 
-		httpHeadPrefs = getSharedPreferences("httphead", 0);
+		httpHeadPrefs = getSharedPreferences("httphead", Context.MODE_PRIVATE);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		footerView = inflater.inflate(JumeiLayoutIds.footer_view, null, false);
 		pullDownView = (PullDownView) findViewById(ViewIds.myenjoy_list);
@@ -717,9 +717,9 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 			params.put("platform", "android");
 			// client_v and site come from the "httphead" preferences, falling back to "3.174" and
 			// "site".
-			params.put("client_v", getSharedPreferences("httphead",0).getString("client_v", "3.174"));
+			params.put("client_v", getSharedPreferences("httphead",Context.MODE_PRIVATE).getString("client_v", "3.174"));
 			params.put("source", ApiConfig.currentSource);
-			params.put("site", getSharedPreferences("httphead",0).getString("site", "site"));
+			params.put("site", getSharedPreferences("httphead",Context.MODE_PRIVATE).getString("site", "site"));
 			String url = ApiConfig.secureUrlDefault;
 
 			// Products and brands share this endpoint. The "label" and the id key select which
@@ -748,9 +748,9 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 			params.put("brand_id", removeThisId);
 			params.put("label", "brand");
 			params.put("platform", "android");
-			params.put("client_v", getSharedPreferences("httphead",0).getString("client_v", "3.174"));
+			params.put("client_v", getSharedPreferences("httphead",Context.MODE_PRIVATE).getString("client_v", "3.174"));
 			params.put("source", ApiConfig.currentSource);
-			params.put("site", getSharedPreferences("httphead",0).getString("site", "site"));			
+			params.put("site", getSharedPreferences("httphead",Context.MODE_PRIVATE).getString("site", "site"));			
 			String url = ApiConfig.secureUrlDefault;
 			String method = "v1/like/remove";
 			RequestBuilder builder = new RequestBuilder(this,url, method.toString(), params,CacheMode.MEMORY);
@@ -775,9 +775,9 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 			// removals.
 			requestParams.put("wish_id", removeThisId);
 			requestParams.put("platform", "android");
-			requestParams.put("client_v", getSharedPreferences("httphead",0).getString("client_v", "3.174"));
+			requestParams.put("client_v", getSharedPreferences("httphead",Context.MODE_PRIVATE).getString("client_v", "3.174"));
 			requestParams.put("source", ApiConfig.currentSource);
-			requestParams.put("site", getSharedPreferences("httphead",0).getString("site", "site"));
+			requestParams.put("site", getSharedPreferences("httphead",Context.MODE_PRIVATE).getString("site", "site"));
 			String url = ApiConfig.secureUrlDefault;
 			String method = "v1/wish/remove";
 			

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -120,7 +121,7 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 	public void initViews2() {
 		AppSingleton.getInstance().process(
 				ApiConfig.jmMobilePath + "order");
-		httpHeadPrefs = getSharedPreferences("httphead", 0);
+		httpHeadPrefs = getSharedPreferences("httphead", Context.MODE_PRIVATE);
 		inflater = LayoutInflater.from(this);
 
 		backButton17 = (TextView) findViewById(ViewIds.myorder_back);

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import com.jm.android.jumei.handler.OrderListNewHandler;
 import com.jm.android.net.ApiConfig;
 import com.jm.android.net.NetworkRequest;
@@ -35,9 +36,9 @@ class NewOrderListLoader implements Runnable {
             params.put("page", activity.pageIndex3);
             params.put("item_per_page", "20");
             params.put("platform", "android");
-            params.put("client_v", activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+            params.put("client_v", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
             params.put("source", JuMeiProject.getChannelName(activity));
-            params.put("site", activity.getSharedPreferences("httphead", 0).getString("site", "site"));
+            params.put("site", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
             params.put("category", activity.selectedTab);
             // searchKey captures the tab this request is for, so a tab change during the request
             // can be detected afterwards.

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import com.jm.android.jumei.handler.OrderListHandler;
 import com.jm.android.jumei.stats.StatSender;
 import com.jm.android.net.ApiConfig;
@@ -38,9 +39,9 @@ class OrderListLoader implements Runnable {
             params.put("page", activity.pageNum);
             params.put("item_per_page", "20");
             params.put("platform", "android");
-            params.put("client_v", activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+            params.put("client_v", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
             params.put("source", ApiConfig.sourceChannel);
-            params.put("site", activity.getSharedPreferences("httphead", 0).getString("site", "site"));
+            params.put("site", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
             // Coming from the presale entry forces the "pre_sale" category and also overwrites
             // statusFilter, so the match check below compares against it.
             if ("mypresell".equals(activity.source))

@@ -719,12 +719,12 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                 parameters.put("platform", "android");
                 // client_v and site come from the "httphead" preferences, with the defaults given
                 // here when unset.
-                parameters.put("client_v", getSharedPreferences("httphead", 0)
+                parameters.put("client_v", getSharedPreferences("httphead", Context.MODE_PRIVATE)
                         .getString("client_v", "3.174"));
 
 
                 parameters.put("source", ApiConfig.currentSource);
-                parameters.put("site", getSharedPreferences("httphead", 0)
+                parameters.put("site", getSharedPreferences("httphead", Context.MODE_PRIVATE)
                         .getString("site", "site"));
 
                 RequestBuilder builder = new RequestBuilder(this, ApiConfig.secureUrlDefault,
@@ -832,13 +832,13 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                 Map<String, String> parameters = new HashMap<String, String>();
                 parameters.put("product_id", hashid);
                 parameters.put("platform", "android");
-                parameters.put("client_v", getSharedPreferences("httphead", 0)
+                parameters.put("client_v", getSharedPreferences("httphead", Context.MODE_PRIVATE)
                         .getString("client_v", "3.174"));
 
 
                 parameters.put("source", ApiConfig.currentSource);
                 parameters.put("site",
-                        getSharedPreferences("httphead", 0).getString("site",
+                        getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site",
                                 "site")
                 );
 

@@ -1,6 +1,7 @@
 package com.jm.android.jumei;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -761,7 +762,7 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
             params.put("platform", "android");
             // Header values come from the "httphead" preferences, with the shown defaults when
             // unset.
-            params.put("client_v", getSharedPreferences("httphead", 0).getString("client_v",
+            params.put("client_v", getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v",
                     "3.174"));
             params.put("source", ApiConfig.currentSource);
             params.put("site", getSharedPreferences(
@@ -832,10 +833,10 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
             Map<String, String> params = new HashMap<String, String>();
             params.put("product_id", productId);
             params.put("platform", "android");
-            params.put("client_v", getSharedPreferences("httphead", 0).getString("client_v",
+            params.put("client_v", getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v",
                     "3.174"));
             params.put("source", ApiConfig.currentSource);
-            params.put("site", getSharedPreferences("httphead", 0).getString("site",
+            params.put("site", getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site",
                     "site"));
 
             RequestBuilder builder = new RequestBuilder(this,

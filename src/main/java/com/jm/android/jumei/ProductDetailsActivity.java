@@ -1,6 +1,7 @@
 package com.jm.android.jumei;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
@@ -341,7 +342,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         this.inflater = LayoutInflater.from(this.self);
         // Mode 0 is MODE_PRIVATE. The same "httphead" file supplies client_v and site to the
         // user-host requests.
-        this.httpHeadPrefs = this.getSharedPreferences("httphead", 0);
+        this.httpHeadPrefs = this.getSharedPreferences("httphead", Context.MODE_PRIVATE);
         this.topLayout = (FrameLayout) this.findViewById(ViewIds.lay_top);
         this.leftButton = (TextView) this.findViewById(ViewIds.left_bt);
         this.leftButtonHover = (TextView) this.findViewById(ViewIds.left_bt_hover);
@@ -815,9 +816,9 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         param.put("brand_id", "");
         param.put("label", "product");
         param.put("platform", "android");
-        param.put("client_v", this.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+        param.put("client_v", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
         param.put("source", ApiConfig.source);
-        param.put("site", this.getSharedPreferences("httphead", 0).getString("site", "site"));
+        param.put("site", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
         RequestBuilder rBuilder = new RequestBuilder(this, ApiConfig.userHost, "v1/like/check".toString(), param,
                 CacheMode.MEMORY);
         rBuilder.setCallback(this.likeCheckHandler);
@@ -833,7 +834,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         Map<String, String> param = new HashMap<String, String>();
         param.put("item_id", itemId);
         param.put("type", this.productType.getValue());
-        final String userTagId = this.getSharedPreferences("user", 0).getString("userTagId", "0");
+        final String userTagId = this.getSharedPreferences("user", Context.MODE_PRIVATE).getString("userTagId", "0");
         if (!TextUtils.isEmpty(userTagId) && !"0".equals(userTagId)) {
             param.put("user_tag_id", userTagId);
         }
@@ -1554,7 +1555,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 param.put("item_id", keywords);
                 param.put("type", productType.toString());
                 param.put("platform", "android");
-                final String userTagId = this.getSharedPreferences("user", 0).getString("userTagId", "0");
+                final String userTagId = this.getSharedPreferences("user", Context.MODE_PRIVATE).getString("userTagId", "0");
                 if (!TextUtils.isEmpty(userTagId) && !"0".equals(userTagId)) {
                     param.put("user_tag_id", userTagId);
                 }
@@ -2534,9 +2535,9 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 Map<String, String> param = new HashMap<String, String>();
                 param.put("items", s + "," + s2 + "," + n);
                 param.put("platform", "android");
-                param.put("client_v", this.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+                param.put("client_v", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
                 param.put("source", ApiConfig.source);
-                param.put("site", this.getSharedPreferences("httphead", 0).getString("site", "site"));
+                param.put("site", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
                 RequestBuilder rbBuilder = new RequestBuilder(this, ApiConfig.userHost, "v1/wish/add".toString(), param,
                         CacheMode.MEMORY);
                 rbBuilder.setCallback(wishHandler);
@@ -2581,9 +2582,9 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 Map<String, String> param = new HashMap<String, String>();
                 param.put("product_id", s);
                 param.put("platform", "android");
-                param.put("client_v", this.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+                param.put("client_v", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
                 param.put("source", ApiConfig.source);
-                param.put("site", this.getSharedPreferences("httphead", 0).getString("site", "site"));
+                param.put("site", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
                 RequestBuilder rbBuilder = new RequestBuilder(this, ApiConfig.userHost,
                         "v1/subscription/subscribe".toString(), param, CacheMode.MEMORY);
                 rbBuilder.setCallback(this.subscribeHandler);
@@ -2610,9 +2611,9 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 param.put("product_id", s);
                 param.put("label", "product");
                 param.put("platform", "android");
-                param.put("client_v", this.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+                param.put("client_v", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
                 param.put("source", ApiConfig.source);
-                param.put("site", this.getSharedPreferences("httphead", 0).getString("site", "site"));
+                param.put("site", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
                 RequestBuilder rbBuilder = new RequestBuilder(this, ApiConfig.userHost, "v1/like/add".toString(), param,
                         CacheMode.MEMORY);
                 rbBuilder.setCallback(favouriteHandler);
@@ -2650,9 +2651,9 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 param.put("product_id", s2);
                 param.put("label", "product");
                 param.put("platform", "android");
-                param.put("client_v", this.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+                param.put("client_v", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
                 param.put("source", ApiConfig.source);
-                param.put("site", this.getSharedPreferences("httphead", 0).getString("site", "site"));
+                param.put("site", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
                 RequestBuilder rbBuilder = new RequestBuilder(this, ApiConfig.userHost, "v1/like/remove".toString(), param,
                         CacheMode.MEMORY);
                 rbBuilder.setCallback(favouriteHandler);
@@ -2781,7 +2782,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
     @Override
     public void updateCartBadge() {
         if (this.product == null || !this.product.getSaleType().isPresale()) {
-            final int i = this.getSharedPreferences("user", 0).getInt("KEY_SHOPCARTNUM", 0);
+            final int i = this.getSharedPreferences("user", Context.MODE_PRIVATE).getInt("KEY_SHOPCARTNUM", 0);
             if (i == 0) {
                 this.cartNumberText.setVisibility(View.INVISIBLE);
             } else {

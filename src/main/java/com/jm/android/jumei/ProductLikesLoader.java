@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.jm.android.jumei.handler.MyEnjoyListtHandler;
@@ -41,11 +42,11 @@ class ProductLikesLoader implements Runnable {
             paramsMap.put("item_per_page", itemsPerPage);
             paramsMap.put("page", String.valueOf(page));
             paramsMap.put("platform", "android");
-            paramsMap.put("client_v", activity.getSharedPreferences("httphead", 0)
+            paramsMap.put("client_v", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE)
                     .getString("client_v", "3.174"));
             paramsMap.put("source", ApiConfig.currentSource);
             paramsMap
-                    .put("site", activity.getSharedPreferences("httphead", 0)
+                    .put("site", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE)
                             .getString("site", "site"));
             // Set before the request. Success is only posted if the visible tab still equals this,
             // so a result for a tab the user has left is dropped.

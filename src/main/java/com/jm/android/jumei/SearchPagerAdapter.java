@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +76,7 @@ class SearchPagerAdapter
 
         	
             // postCode is read from the "httphead" prefs and is empty when absent.
-            activity.prefs = activity.getSharedPreferences("httphead", 0);
+            activity.prefs = activity.getSharedPreferences("httphead", Context.MODE_PRIVATE);
             activity.postCode = activity.prefs.getString("postcode", "");
             activity.footerView = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(JumeiLayoutIds.footer_view, null, false);
             activity.headView = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(JumeiLayoutIds.specaltime_card_head_layout, null, false);

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.jm.android.jumei.handler.JMNewAdHandler;
@@ -23,7 +24,7 @@ class TopAdLoader implements Runnable {
     {
         HashMap hashmap = new HashMap();
         // A missing or "0" tag id means no tag, and the parameter is then left out of the request.
-        String s = activity.getSharedPreferences("user", 0).getString("userTagId", "0");
+        String s = activity.getSharedPreferences("user", Context.MODE_PRIVATE).getString("userTagId", "0");
         if (!TextUtils.isEmpty(s) && !"0".equals(s))
         {
             hashmap.put("user_tag_id", s);

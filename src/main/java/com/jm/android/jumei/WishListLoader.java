@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import com.jm.android.jumei.handler.MyDesireListNewHandler;
 import com.jm.android.net.ApiConfig;
 import com.jm.android.net.NetworkRequest;
@@ -29,11 +30,11 @@ class WishListLoader implements Runnable {
             activity.requestParams.put("end_wish_id", String
                     .valueOf(endWishId));
             activity.requestParams.put("platform", "android");
-            activity.requestParams.put("client_v", activity.getSharedPreferences("httphead", 0)
+            activity.requestParams.put("client_v", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE)
                     .getString("client_v", "3.174"));
             activity.requestParams.put("source", ApiConfig.currentSource);
             activity.requestParams
-                    .put("site", activity.getSharedPreferences("httphead", 0)
+                    .put("site", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE)
                             .getString("site", "site"));
             // The success message is posted only if the user is still on the wish tab.
             activity._loc = "page_wish";
