@@ -2,6 +2,7 @@ package com.jm.android.jumei;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.jm.android.jumei.controls.PullDownView;
 import com.jm.android.jumei.handler.MyEnjoyBrandListHandler;
@@ -27,7 +28,7 @@ class MyEnjoyItemClickListener implements PullDownView.OnItemClickListener {
                 MyEnjoyListtHandler.EnjoyRowItem rowItem = (MyEnjoyListtHandler.EnjoyRowItem)paramAdapterView.getAdapter().getItem(paramInt);
                 // Sold-out rows only show a toast and open nothing.
                 if (rowItem.status.equals("soldout")) {
-                    ToastUtils.makeToast(this.activity, "此商品已卖光", 0).show();
+                    ToastUtils.makeToast(this.activity, "此商品已卖光", Toast.LENGTH_SHORT).show();
                 } else {
                     ArrayList itemIds = new ArrayList();
                     ArrayList itemTypes = new ArrayList();

@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jm.android.jumei.adapter.OrderDetailAdapter;
 import com.jm.android.jumei.handler.OrderDetailHandler;
@@ -677,7 +678,7 @@ public class PackageDetailActivity extends JuMeiBaseActivity {
                     intent.putExtra(ImgURLActivity.EXTRA_URL, url);
                     startActivity(intent);
                 } else {
-                    ToastUtils.makeToast(appContext, AppConfig.tipTitle + ": 暂不支持退货", 0).show();
+                    ToastUtils.makeToast(appContext, AppConfig.tipTitle + ": 暂不支持退货", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -689,7 +690,7 @@ public class PackageDetailActivity extends JuMeiBaseActivity {
                     intent.putExtra(ImgURLActivity.EXTRA_URL, url);
                     startActivity(intent);
                 } else {
-                    ToastUtils.makeToast(appContext, AppConfig.tipTitle + ": 暂无退货进度", 0).show();
+                    ToastUtils.makeToast(appContext, AppConfig.tipTitle + ": 暂无退货进度", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -13,6 +13,7 @@ import android.text.style.StrikethroughSpan;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.analytics.agent.PageTracker;
 import com.jm.android.jumei.carddata.AddressModel;
@@ -139,7 +140,7 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
         if (!TextUtils.isEmpty(reportId)) {
             loadPraiseDetails();
         } else {
-            ToastUtils.makeToast(this, "没有口碑详情信息", 0).show();
+            ToastUtils.makeToast(this, "没有口碑详情信息", Toast.LENGTH_SHORT).show();
         }
         // Without product_info, the price and button views keep their layout defaults.
         if (productInfo != null) applyProductInfo();
@@ -196,7 +197,7 @@ public class PraiseDetailsActivity extends JuMeiBaseActivity {
                 uiHandler.sendEmptyMessage(333);
             }
         } else {
-            ToastUtils.makeToast(this, "没有口碑详情信息", 0).show();
+            ToastUtils.makeToast(this, "没有口碑详情信息", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -2715,7 +2715,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             this.skuLayout.setBackgroundResource(AnimRes.shape_rounded_rectangle_frame_jumeired);
             this.skuLayout.setPadding(0, 0, 0, 0);
             this.uiHandler.sendEmptyMessageDelayed(12, 1000L);
-            ToastUtils.makeToast(this.self, "\u8bf7\u5148\u9009\u62e9\u578b\u53f7", 0).show();
+            ToastUtils.makeToast(this.self, "\u8bf7\u5148\u9009\u62e9\u578b\u53f7", Toast.LENGTH_SHORT).show();
             this.skuHintShown = true;
         }
     }

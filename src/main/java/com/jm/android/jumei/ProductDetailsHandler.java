@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jm.android.jumei.handler.AddMyFavouriteHandler;
 import com.jm.android.jumei.handler.CurrentTimeHandler;
@@ -50,7 +51,7 @@ class ProductDetailsHandler extends Handler {
                     return;
                 case 2:
                     this.activity.showEmptyView(0);
-                    ToastUtils.makeToast(this.activity.self, "小美提示:返回显示特卖列表请求失败", 0).show();
+                    ToastUtils.makeToast(this.activity.self, "小美提示:返回显示特卖列表请求失败", Toast.LENGTH_SHORT).show();
                     return;
                 case 3:
                     this.activity.showEmptyView(0);
@@ -61,14 +62,14 @@ class ProductDetailsHandler extends Handler {
                     // subscription equals "subscription".
                     if (this.activity.productInfoHandler == null || TextUtils.isEmpty(this.activity.productInfoHandler.getMessage())) {
                         if (this.activity.subscription == null || this.activity.subscription.equals("") || !this.activity.subscription.equals("subscription")) {
-                            ToastUtils.makeToast(this.activity.self, "小美提示:暂时没有找到该商品详情.", 0).show();
+                            ToastUtils.makeToast(this.activity.self, "小美提示:暂时没有找到该商品详情.", Toast.LENGTH_SHORT).show();
                             return;
                         } else {
-                            ToastUtils.makeToast(this.activity.self, "小美提示:该商品已失效.", 0).show();
+                            ToastUtils.makeToast(this.activity.self, "小美提示:该商品已失效.", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
-                    ToastUtils.makeToast(this.activity.self, this.activity.productInfoHandler.getMessage(), 0).show();
+                    ToastUtils.makeToast(this.activity.self, this.activity.productInfoHandler.getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 case 5:
                     // On wish success call onWishSuccess; otherwise show the text left in
@@ -85,11 +86,11 @@ class ProductDetailsHandler extends Handler {
                     return;
                 case 7:
                     this.activity.refreshPriceUi();
-                    ToastUtils.makeToast(this.activity.self, this.activity.wishHandler.message, 0).show();
+                    ToastUtils.makeToast(this.activity.self, this.activity.wishHandler.message, Toast.LENGTH_SHORT).show();
                     return;
                 case 8:
                     this.activity.favourited = true;
-                    ToastUtils.makeToast(this.activity.self, this.activity.favouriteHandler.message, 0).show();
+                    ToastUtils.makeToast(this.activity.self, this.activity.favouriteHandler.message, Toast.LENGTH_SHORT).show();
                     SoundManager.getInstance(this.activity.appContext).playSound(2);
                     AddMyFavouriteHandler addMyFavouriteHandler = this.activity.favouriteHandler;
                     // dealFavourites is static, so this product id's favourite flag is shared by
@@ -98,7 +99,7 @@ class ProductDetailsHandler extends Handler {
                     return;
                 case 9:
                     this.activity.favourited = false;
-                    ToastUtils.makeToast(this.activity.self, "已从收藏列表移除", 0).show();
+                    ToastUtils.makeToast(this.activity.self, "已从收藏列表移除", Toast.LENGTH_SHORT).show();
                     SoundManager.getInstance(this.activity.appContext).playSound(3);
                     addMyFavouriteHandler = this.activity.favouriteHandler;
                     // This clears the shared static flag for this product id after removal.
@@ -142,7 +143,7 @@ class ProductDetailsHandler extends Handler {
                     }
                     return;
                 case 17:
-                    ToastUtils.makeToast(this.activity.self, this.activity.likeCheckHandler.message, 0).show();
+                    ToastUtils.makeToast(this.activity.self, this.activity.likeCheckHandler.message, Toast.LENGTH_SHORT).show();
                     return;
                 case 21:
                     // For combination stock, status "1" animates add-to-cart and opens the sku
@@ -161,15 +162,15 @@ class ProductDetailsHandler extends Handler {
                         }
                         // Any status other than "1" shows the toast; a null combinationHandler
                         // does nothing.
-                        ToastUtils.makeToast(this.activity.self, "小美提示:该组合商品已抢光", 0).show();
+                        ToastUtils.makeToast(this.activity.self, "小美提示:该组合商品已抢光", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     return;
                 case 22:
-                    ToastUtils.makeToast(this.activity.self, this.activity.searchHint, 0).show();
+                    ToastUtils.makeToast(this.activity.self, this.activity.searchHint, Toast.LENGTH_SHORT).show();
                     return;
                 case 23:
-                    ToastUtils.makeToast(this.activity.self, "小美提示:请求商品库存失败", 0).show();
+                    ToastUtils.makeToast(this.activity.self, "小美提示:请求商品库存失败", Toast.LENGTH_SHORT).show();
                     return;
                 case 24:
                     // Same as 21, but it passes "wish" as the source to the sku dialogs.
@@ -184,15 +185,15 @@ class ProductDetailsHandler extends Handler {
                                 return;
                             }
                         }
-                        ToastUtils.makeToast(this.activity.self, "小美提示:该组合商品已抢光", 0).show();
+                        ToastUtils.makeToast(this.activity.self, "小美提示:该组合商品已抢光", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     return;
                 case 25:
-                    ToastUtils.makeToast(this.activity.self, this.activity.searchHint, 0).show();
+                    ToastUtils.makeToast(this.activity.self, this.activity.searchHint, Toast.LENGTH_SHORT).show();
                     return;
                 case 26:
-                    ToastUtils.makeToast(this.activity.self, "小美提示:请求商品库存失败", 0).show();
+                    ToastUtils.makeToast(this.activity.self, "小美提示:请求商品库存失败", Toast.LENGTH_SHORT).show();
                     return;
                 case 27:
                     // Code "40000" opens LoginAndRegisterActivity with request 2001. Any other
@@ -231,7 +232,7 @@ class ProductDetailsHandler extends Handler {
                     this.activity.myFavouriteBkg.startAnimation(this.activity.likeRemoveAnim);
                     return;
                 case 31:
-                    ToastUtils.makeToast(this.activity.self, this.activity.subscribeHandler.message, 0).show();
+                    ToastUtils.makeToast(this.activity.self, this.activity.subscribeHandler.message, Toast.LENGTH_SHORT).show();
                     return;
                 default:
                     return;
