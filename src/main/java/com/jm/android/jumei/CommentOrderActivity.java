@@ -121,7 +121,7 @@ public class CommentOrderActivity extends JuMeiBaseActivity {
 		serviceScore = "";
 	}
 
-	Handler handler5 = new CommentOrderHandler(this);
+	Handler uiHandler = new CommentOrderHandler(this);
 
 	/**
 	 * 提交评论

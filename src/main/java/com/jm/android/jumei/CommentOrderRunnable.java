@@ -7,7 +7,7 @@ import com.jm.android.jumei.stats.StatSender;
 
 /**
  * Posts one order comment with the four ratings over HTTPS, then reports 222, 333 or 444 to
- * handler5.
+ * uiHandler.
  */
 class CommentOrderRunnable implements Runnable {
 	final CommentOrderActivity activity;
@@ -42,18 +42,18 @@ class CommentOrderRunnable implements Runnable {
         activity.requestParams.put("rating_service", activity.serviceScore);
 		int result = NetworkRequest.requestApiHttps(activity, activity.referenceId,
                 activity.requestParams, activity.loginHandler);
-		if (activity.handler5 != null && activity != null
+		if (activity.uiHandler != null && activity != null
 				&& !activity.isFinishing()) {
 			Message message;
 			if (result == 1) {
 				// referenceCode is set before posting, so the handler can show the server message.
 				activity.referenceCode = activity.loginHandler.message;
 				if (1 == activity.loginHandler.result) {// 成功
-					message = activity.handler5.obtainMessage(222);
-					activity.handler5.sendMessage(message);
+					message = activity.uiHandler.obtainMessage(222);
+					activity.uiHandler.sendMessage(message);
 				} else {// 失败
-					message = activity.handler5.obtainMessage(333);
-					activity.handler5.sendMessage(message);
+					message = activity.uiHandler.obtainMessage(333);
+					activity.uiHandler.sendMessage(message);
 				}
 			} else {// 错误
 				// NetworkRequest builds the error text, which is stored for the 444 branch.
@@ -61,8 +61,8 @@ class CommentOrderRunnable implements Runnable {
 						new StatSender(activity, result,
 								activity.referenceId));
 				activity.referenceCode = errorMessage;
-				message = activity.handler5.obtainMessage(444);
-				activity.handler5.sendMessage(message);
+				message = activity.uiHandler.obtainMessage(444);
+				activity.uiHandler.sendMessage(message);
 			}
 		}
 	}

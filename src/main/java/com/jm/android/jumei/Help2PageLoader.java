@@ -27,21 +27,21 @@ class Help2PageLoader implements Runnable {
         // The return value is the request state; only 1 leads to reading helpHandler's status.
         int requestState = NetworkRequest.requestDiskCached(activity, ApiConfig.webApiUrl, "help_center/get_page.json", params, ProductDetailsHelp2Activity.helpHandler, true, 86400L, true);
         // Nothing is posted once the activity is finishing or has no handler.
-        if (this.activity.handler33 != null && this.activity != null && !this.activity.isFinishing()) {
+        if (this.activity.uiHandler != null && this.activity != null && !this.activity.isFinishing()) {
             if (requestState == 1) {
                 // Stored before any message is posted, since the handler's 444 case reads this
                 // static field.
                 JuMeiBaseActivity.enterSourceName = ProductDetailsHelp2Activity.helpHandler.message;
                 if (1 == ProductDetailsHelp2Activity.helpHandler.result) {
-                    this.activity.handler33.sendMessage(this.activity.handler33.obtainMessage(222));
+                    this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(222));
                 } else {
-                    this.activity.handler33.sendMessage(this.activity.handler33.obtainMessage(333));
+                    this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(333));
                 }
             } else {
                 // On failure the static field holds the error text for this request state instead
                 // of the server message.
                 JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(requestState, new StatSender(activity, requestState, "help_center/get_page.json"));
-                this.activity.handler33.sendMessage(this.activity.handler33.obtainMessage(444));
+                this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(444));
             }
         }
     }

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Requests the init data and reports to handler42. Success sends 106 with the filled handler as
+ * Requests the init data and reports to uiHandler. Success sends 106 with the filled handler as
  * obj; any other result sends 107.
  */
 class InitDataRunnable implements Runnable {
@@ -38,12 +38,12 @@ class InitDataRunnable implements Runnable {
 		if (1 == NetworkRequest.getRequest(activity.appContext,
 				ApiConfig.imageUrlDefault, "api/v1/common/init", reqMap,
 				handler)) {
-			msg = activity.handler42.obtainMessage(106);
+			msg = activity.uiHandler.obtainMessage(106);
 			msg.obj = handler;
-			activity.handler42.sendMessage(msg);
+			activity.uiHandler.sendMessage(msg);
 		} else {
-			msg = activity.handler42.obtainMessage(107);
-			activity.handler42.sendMessage(msg);
+			msg = activity.uiHandler.obtainMessage(107);
+			activity.uiHandler.sendMessage(msg);
 		}
 
 	}

@@ -20,20 +20,20 @@ class OrderDetailLoadTask implements Runnable {
 		int result = NetworkRequest.requestApiHttps(this.activity, this.activity.extraText,
 				this.activity.requestParams, this.activity.orderDetailHandler);
 
-		if ((this.activity.handler29 != null) && (this.activity != null)
+		if ((this.activity.uiHandler != null) && (this.activity != null)
 				&& (!this.activity.isFinishing()))
 			if (result == 1) {
 				JuMeiBaseActivity.enterSourceName = this.activity.orderDetailHandler.message;
 				if (1 == this.activity.orderDetailHandler.status)
-					this.activity.handler29.sendMessage(this.activity.handler29
+					this.activity.uiHandler.sendMessage(this.activity.uiHandler
 							.obtainMessage(222));
 				else
-					this.activity.handler29.sendMessage(this.activity.handler29
+					this.activity.uiHandler.sendMessage(this.activity.uiHandler
 							.obtainMessage(333));
 			} else {
 				JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(
 						this.activity, result, this.activity.extraText));
-				this.activity.handler29.sendMessage(this.activity.handler29
+				this.activity.uiHandler.sendMessage(this.activity.uiHandler
 						.obtainMessage(444));
 			}
 	}

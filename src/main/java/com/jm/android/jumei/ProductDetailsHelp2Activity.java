@@ -37,7 +37,7 @@ public class ProductDetailsHelp2Activity extends JuMeiBaseActivity {
 	 * Same string as ProductDetailsHelpActivity, so both screens record the same current page.
 	 */
 	private final String pageTag = "ProductDetailsHelpActivity";
-	Handler handler33 = new ProductDetailsHelp2Handler(this);
+	Handler uiHandler = new ProductDetailsHelp2Handler(this);
 
 	@Override
 	public void initViews2() {

@@ -37,7 +37,7 @@ public class ProductDetailsHelpActivity extends JuMeiBaseActivity {
 	boolean isStopped;
 	private int gotoDefault = 0;
 	private final String pageTag = "ProductDetailsHelpActivity";
-	Handler handler34 = new ProductDetailsHelpHandler(this);
+	Handler uiHandler = new ProductDetailsHelpHandler(this);
 
 	@Override
 	public void initViews2() {

@@ -35,7 +35,7 @@ public class ProductUsageShowActivity extends JuMeiBaseActivity {
 	
 	private final String pageTag = "ProductUsageShowActivity";
 	private boolean productType = false;
-	Handler handler35 = new UsageShowHandler(this);
+	Handler uiHandler = new UsageShowHandler(this);
 
 	@Override
 	public void initViews2() {

@@ -12,19 +12,19 @@ class UsageShowLoadRunnable implements Runnable {
     @Override
     public void run() {
         // Nothing is posted once the activity is finishing.
-        if (this.activity.handler35 != null && this.activity != null && !this.activity.isFinishing()) {
+        if (this.activity.uiHandler != null && this.activity != null && !this.activity.isFinishing()) {
             // returnCode 1 with a URL posts 222, and 1 without a URL posts 333. Any other code
             // posts 444.
             if (this.activity.returnCode == 1) {
                 if (!TextUtils.isEmpty(this.activity.url)) {
-                    this.activity.handler35.sendMessage(this.activity.handler35.obtainMessage(222));
+                    this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(222));
                     return;
                 } else {
-                    this.activity.handler35.sendMessage(this.activity.handler35.obtainMessage(333));
+                    this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(333));
                     return;
                 }
             }
-            this.activity.handler35.sendMessage(this.activity.handler35.obtainMessage(444));
+            this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(444));
         }
     }
 }
