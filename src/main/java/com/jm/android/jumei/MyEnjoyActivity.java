@@ -390,23 +390,23 @@ public class MyEnjoyActivity extends JuMeiBuyListBaseActivity {
 				// not listed below are ignored.
 				String[] strs = handler.target.split("&");
 				for (int i = 0; i < strs.length; i++) {
-					String[] strs1 = strs[i].split("=");
-					if (strs1[0].equals("search")) {
-						intent.putExtra("search", strs1[1]);
-					} else if (strs1[0].equals("sort")) {
-						intent.putExtra("sort_type", strs1[1]);
-					} else if (strs1[0].equals("function_id")) {
-						intent.putExtra("function_id", strs1[1]);
-					} else if (strs1[0].equals("brand_id")) {
-						intent.putExtra("brand_id", strs1[1]);
-					} else if (strs1[0].equals("category_id")) {
-						intent.putExtra("category_id", strs1[1]);
-					} else if (strs1[0].equals("search_type")) {
-						intent.putExtra("search_type", strs1[1]);
-					} else if (strs1[0].equals("min_price")) {
-						intent.putExtra("min_price", strs1[1]);
-					} else if (strs1[0].equals("max_price")) {
-						intent.putExtra("max_price", strs1[1]);
+					String[] pair = strs[i].split("=");
+					if (pair[0].equals("search")) {
+						intent.putExtra("search", pair[1]);
+					} else if (pair[0].equals("sort")) {
+						intent.putExtra("sort_type", pair[1]);
+					} else if (pair[0].equals("function_id")) {
+						intent.putExtra("function_id", pair[1]);
+					} else if (pair[0].equals("brand_id")) {
+						intent.putExtra("brand_id", pair[1]);
+					} else if (pair[0].equals("category_id")) {
+						intent.putExtra("category_id", pair[1]);
+					} else if (pair[0].equals("search_type")) {
+						intent.putExtra("search_type", pair[1]);
+					} else if (pair[0].equals("min_price")) {
+						intent.putExtra("min_price", pair[1]);
+					} else if (pair[0].equals("max_price")) {
+						intent.putExtra("max_price", pair[1]);
 					}
 				}
 

@@ -78,7 +78,7 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 	/**
 	 * 1:全部 2:未付款 3:已付款 4:交易完成 5:无效
 	 */
-	private int currentTab2 = 1;
+	private int tabIndex = 1;
 
 	private OrderListAdapter adapter;
 	PullDownView pullDownView;
@@ -193,22 +193,22 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 			// value makes Integer.valueOf throw.
 			String which_tab = intent.getStringExtra("INTENT_WHICH_TAB");
 			if (TextUtils.isEmpty(which_tab) || "0".equals(which_tab)) {
-				selectTab(currentTab2);
+				selectTab(tabIndex);
 				statusFilter = "";
 			} else {
 				// Filters 1 and 2 sit one tab to the right because tab 1 is All, so "2" selects
 				// tab 3. From 3 up the number is the tab index itself, so "4" selects tab 4.
 				if (Integer.valueOf(which_tab).intValue() < 3) {
-					currentTab2 = Integer.valueOf(which_tab).intValue() + 1;
+					tabIndex = Integer.valueOf(which_tab).intValue() + 1;
 					selectTab(Integer.valueOf(which_tab).intValue() + 1);
 				} else {
-					currentTab2 = Integer.valueOf(which_tab).intValue();
+					tabIndex = Integer.valueOf(which_tab).intValue();
 					selectTab(Integer.valueOf(which_tab).intValue());
 				}
 				statusFilter = which_tab;
 			}
 		} else {
-			selectTab(currentTab2);
+			selectTab(tabIndex);
 			statusFilter = "";
 		}
 	}
@@ -237,7 +237,7 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 					createAnimLayer();
 				}
 				// The unpaid notice appears only on tab 2, and only while there are rows.
-				if (this.currentTab2 == 2)
+				if (this.tabIndex == 2)
 					this.notPayedNotice.setVisibility(View.VISIBLE);
 				else
 					this.notPayedNotice.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 				if ("".equals(statusFilter)) {
 					createAnimLayer();
 				}
-				if (this.currentTab2 == 2)
+				if (this.tabIndex == 2)
 					this.notPayedNotice.setVisibility(View.VISIBLE);
 				else
 					this.notPayedNotice.setVisibility(View.GONE);
@@ -381,7 +381,7 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 	 */
 	String orderId;
 	PayHandler.Address address;
-	String pendingSource3;
+	String requestPath;
 	/**
 	 * Index into orderItems, taken from the clicked view's tag.
 	 */
@@ -628,18 +628,18 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 			StatTracker.trackEvent(this, "我的聚美", "订单分类Tab点击",
 					"订单类型", "全部");
 			// Clicking the tab that is already selected does nothing, which avoids a reload.
-			if (this.currentTab2 != 1) {
+			if (this.tabIndex != 1) {
 				selectTab(1);
-				this.currentTab2 = 1;
+				this.tabIndex = 1;
 				this.statusFilter = "";
 				refreshOrders(false);
 			}
 		} else if (id == ViewIds.notpayed_layout) {
 			StatTracker.trackEvent(this, "我的聚美", "订单分类Tab点击",
 					"订单类型", "未付款");
-			if (this.currentTab2 != 2) {
+			if (this.tabIndex != 2) {
 				selectTab(2);
-				this.currentTab2 = 2;
+				this.tabIndex = 2;
 				this.statusFilter = "1";
 				refreshOrders(false);
 				hideAdHeader(false);
@@ -647,9 +647,9 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 		} else if (id == ViewIds.payed_layout) {
 			StatTracker.trackEvent(this, "我的聚美", "订单分类Tab点击",
 					"订单类型", "已付款");
-			if (this.currentTab2 != 3) {
+			if (this.tabIndex != 3) {
 				selectTab(3);
-				this.currentTab2 = 3;
+				this.tabIndex = 3;
 				this.statusFilter = "2";
 				refreshOrders(false);
 				hideAdHeader(false);
@@ -657,9 +657,9 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 		} else if (id == ViewIds.success_layout) {
 			StatTracker.trackEvent(this, "我的聚美", "订单分类Tab点击",
 					"订单类型", "交易完成");
-			if (this.currentTab2 != 4) {
+			if (this.tabIndex != 4) {
 				selectTab(4);
-				this.currentTab2 = 4;
+				this.tabIndex = 4;
 				this.statusFilter = "4";
 				refreshOrders(false);
 				hideAdHeader(false);
@@ -667,9 +667,9 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 		} else if (id == ViewIds.invalid_layout) {
 			StatTracker.trackEvent(this, "我的聚美", "订单分类Tab点击",
 					"订单类型", "无效");
-			if (this.currentTab2 != 5) {
+			if (this.tabIndex != 5) {
 				selectTab(5);
-				this.currentTab2 = 5;
+				this.tabIndex = 5;
 				this.statusFilter = "5";
 				refreshOrders(false);
 				hideAdHeader(false);
@@ -853,7 +853,7 @@ public class MyOrderActivity extends JuMeiBaseActivity {
 		case 0:
 			if (requestCode != 9999) {
 				selectTab(1);
-				this.currentTab2 = 1;
+				this.tabIndex = 1;
 				this.statusFilter = "";
 				refreshOrders(false);
 			}

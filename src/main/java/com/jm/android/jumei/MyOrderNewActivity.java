@@ -79,7 +79,7 @@ public class MyOrderNewActivity extends JuMeiBaseActivity {
 
      boolean destroyed = false;
      PayHandler payHandler = new PayHandler();
-     int requestCount2 = 0;
+     int loadRequestCount = 0;
 
     Handler messageHandler = new NewOrderHandler(this);
 
@@ -345,14 +345,14 @@ public class MyOrderNewActivity extends JuMeiBaseActivity {
      *
      */
     public void loadOrders(Boolean appendData) {
-        // Each call starts its own thread; loadThread only refers to the latest one. requestCount2
+        // Each call starts its own thread; loadThread only refers to the latest one. loadRequestCount
         // counts every request started.
         if (NetworkUtils.isNetworkAvailable(MyOrderNewActivity.this)) {
 
             if (!appendData) {
                 showProgress("正在加载，请稍候...");
             }
-            requestCount2++;
+            loadRequestCount++;
             loadThread = new Thread(new NewOrderListLoader(this));
             loadThread.start();
         } else {

@@ -68,7 +68,7 @@ class NewOrderHandler extends Handler {
             activity.hideProgress();
             // Tabs are rebuilt only on the first request and only when the selected tab's cached
             // result has tabs.
-            if (activity.requestCount2 == 1 && activity.orderHandlers != null && activity.orderHandlers.get(activity.selectedTab) != null && ((OrderListNewHandler)activity.orderHandlers.get(activity.selectedTab)).tabs != null)
+            if (activity.loadRequestCount == 1 && activity.orderHandlers != null && activity.orderHandlers.get(activity.selectedTab) != null && ((OrderListNewHandler)activity.orderHandlers.get(activity.selectedTab)).tabs != null)
             {
                 activity.cardTypes = ((OrderListNewHandler)activity.orderHandlers.get(activity.selectedTab)).tabs;
                 if (activity.cardTypes != null)

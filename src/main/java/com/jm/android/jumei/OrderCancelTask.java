@@ -19,18 +19,18 @@ class OrderCancelTask implements Runnable {
 
     @Override
     public void run() {
-        activity.pendingSource3 = "order/cancel.json";
+        activity.requestPath = "order/cancel.json";
         // paramCache is shared, and order_id is overwritten on each run. position must still index
         // orderItems, or get throws.
         activity.paramCache.put("order_id",
                 ((OrderItemObj) activity.orderItems
                         .get(activity.position)).orderId);
         OrderListHandler handler3 = new OrderListHandler();
-        int result3 = NetworkRequest.requestApiHttps(activity,
-                activity.pendingSource3, activity.paramCache, handler3);
+        int result = NetworkRequest.requestApiHttps(activity,
+                activity.requestPath, activity.paramCache, handler3);
         // Posts nothing once the activity is finishing.
         if (activity.uiHandler != null && activity != null && !activity.isFinishing()) {
-            if (result3 == 1) {
+            if (result == 1) {
                 JuMeiBaseActivity.enterSourceName = handler3.message;
                 // "0".equals tolerates a null code, which counts as failure.
                 if ("0".equals(handler3.code)) {
@@ -47,11 +47,11 @@ class OrderCancelTask implements Runnable {
                 // recording the failing source.
                 JuMeiBaseActivity.enterSourceName = NetworkRequest
                         .getErrorMessage(
-                                result3,
+                                result,
                                 new StatSender(
                                         activity,
-                                        result3,
-                                        activity.pendingSource3));
+                                        result,
+                                        activity.requestPath));
                 activity.uiHandler
                         .sendMessage(activity.uiHandler
                                 .obtainMessage(444));

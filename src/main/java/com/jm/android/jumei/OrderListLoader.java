@@ -34,7 +34,7 @@ class OrderListLoader implements Runnable {
                 activity.orderCache = new HashMap();
             }
             OrderListHandler orderlisthandler = new OrderListHandler();
-            activity.pendingSource3 = "v1/order/orderlist";
+            activity.requestPath = "v1/order/orderlist";
             Map params = new HashMap();
             params.put("page", activity.pageNum);
             params.put("item_per_page", "20");
@@ -55,7 +55,7 @@ class OrderListLoader implements Runnable {
             // lastFilter records which filter this request was made for; the result is cached
             // under that key.
             activity.lastFilter = activity.statusFilter;
-            int i = NetworkRequest.requestHttps(activity, ApiConfig.secureUrlDefault, activity.pendingSource3, params, orderlisthandler);
+            int i = NetworkRequest.requestHttps(activity, ApiConfig.secureUrlDefault, activity.requestPath, params, orderlisthandler);
             if (activity.uiHandler == null || activity == null || activity.isFinishing())
             {
                 return;
@@ -81,7 +81,7 @@ class OrderListLoader implements Runnable {
             {
                 // On a transport failure the error text comes from the result code, and 444 is
                 // sent without the filter check.
-                JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(i, new StatSender(activity, i, activity.pendingSource3));
+                JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(i, new StatSender(activity, i, activity.requestPath));
                 activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(444));
             }
         }

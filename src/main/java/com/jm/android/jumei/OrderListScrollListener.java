@@ -20,7 +20,7 @@ class OrderListScrollListener implements android.widget.AbsListView.OnScrollList
     public void onScroll(AbsListView abslistview, int i, int j, int k)
     {
         // load the next page once the last row is visible
-        if (activity.orderItems != null && !"0".equals(activity.pageCount) && !activity.pageIndex3.equals(activity.pageCount) && i + j == k && activity.listReady)
+        if (activity.orderItems != null && !"0".equals(activity.pageCount) && !activity.pageIndex.equals(activity.pageCount) && i + j == k && activity.listReady)
         {
             try
             {

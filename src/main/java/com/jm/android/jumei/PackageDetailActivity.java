@@ -108,7 +108,7 @@ public class PackageDetailActivity extends JuMeiBaseActivity {
     boolean destroyed = false;
     private String shippingNoKey = "";
 
-    Handler handler29 = new PackageDetailHandler(this);
+    Handler uiHandler = new PackageDetailHandler(this);
 
     @Override
     public void initViews2() {
@@ -569,14 +569,14 @@ public class PackageDetailActivity extends JuMeiBaseActivity {
      * Sets the list height to the summed measured height of all rows plus dividers, so the list is
      * as tall as its content.
      */
-    private void adjustListHeight(ListView orderDetailList0, DisplayMetrics displayMetrics) {
-        ListAdapter listAdapterTmp = orderDetailList0.getAdapter();
+    private void adjustListHeight(ListView listView, DisplayMetrics displayMetrics) {
+        ListAdapter listAdapterTmp = listView.getAdapter();
 
         if (listAdapterTmp != null) {
 
             int heightTmp = 0;
             for (int i = 0; i < listAdapterTmp.getCount(); i++) {
-                View view = listAdapterTmp.getView(i, null, orderDetailList0);
+                View view = listAdapterTmp.getView(i, null, listView);
                 // measure(0, 0) measures with no width limit. A product name that wraps is
                 // therefore not counted, and the check below adds for it.
                 view.measure(0, 0);
@@ -597,13 +597,13 @@ public class PackageDetailActivity extends JuMeiBaseActivity {
 
             }
 
-            ViewGroup.LayoutParams paramsTmp = orderDetailList0.getLayoutParams();
+            ViewGroup.LayoutParams paramsTmp = listView.getLayoutParams();
             // There is one divider between each pair of rows, then 5 px of slack. With no rows
             // this comes to 5 minus one divider height.
             paramsTmp.height = heightTmp
-                    + (orderDetailList0.getDividerHeight() * (listAdapterTmp.getCount() - 1));
+                    + (listView.getDividerHeight() * (listAdapterTmp.getCount() - 1));
             paramsTmp.height += 5;
-            orderDetailList0.setLayoutParams(paramsTmp);
+            listView.setLayoutParams(paramsTmp);
         }
     }
 

@@ -24,11 +24,11 @@ class PraiseListItemClickListener implements
 		        && this.activity.praiseRows != null
 		        && this.activity.praiseRows.size() > 0
 		        && pos < this.activity.praiseRows.size()) {
-			Rows realRow3;
-			realRow3 = (Rows) this.activity.praiseRows.get(pos);
+			Rows row;
+			row = (Rows) this.activity.praiseRows.get(pos);
 
 			// Rows without a report id open nothing.
-			if (realRow3 != null && !TextUtils.isEmpty(realRow3.reportId)) {
+			if (row != null && !TextUtils.isEmpty(row.reportId)) {
 				Intent intent = new Intent(this.activity,
 				        PraiseDetailsActivity.class);
 				// The detail screen gets the request code, product, subscription and the row's
@@ -40,7 +40,7 @@ class PraiseListItemClickListener implements
 
 				intent.putExtra("subscription",
 				        this.activity.subscription);
-				intent.putExtra("report_id", realRow3.reportId);
+				intent.putExtra("report_id", row.reportId);
 
 				activity.startActivity(intent);
 			}

@@ -49,10 +49,10 @@ class SearchPagerAdapter
         // Page 0 clears the item click listener, so only the empty view reacts, through
         // categoryHandler.
         case 0:
-        	activity.categoryList3 = (ListView)activity.findViewById(ViewIds.category_listview);
+        	activity.categoryListView = (ListView)activity.findViewById(ViewIds.category_listview);
         	activity.categoryProgress = (ProgressBar)activity.findViewById(ViewIds.category_try_connect_net_rl);
         	activity.categoryEmptyView = (RelativeLayout)activity.findViewById(ViewIds.category_net_refresh_rl);
-        	activity.categoryList3.setOnItemClickListener(null);
+        	activity.categoryListView.setOnItemClickListener(null);
         	activity.categoryEmptyView.setOnClickListener(activity.categoryHandler);
         	// These run every time page 0 is instantiated. That includes after the pager destroyed
         	// it for being out of the offscreen range, so they can repeat.

@@ -34,7 +34,7 @@ class SearchTabPageChangeListener
             activity.categoryLine.setVisibility(View.VISIBLE);
             // On the category page, item clicks are turned off; only the empty view responds, via
             // categoryHandler.
-            activity.categoryList3.setOnItemClickListener(null);
+            activity.categoryListView.setOnItemClickListener(null);
             activity.categoryEmptyView.setOnClickListener(activity.categoryHandler);
             break;
 

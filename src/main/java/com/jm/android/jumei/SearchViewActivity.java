@@ -48,7 +48,7 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 	private ViewPager.OnPageChangeListener pageChangeListener;
 	int tabIndex;
 	private View.OnClickListener tabClickListener;
-	ListView categoryList3;
+	ListView categoryListView;
 	RelativeLayout categoryEmptyView;
 	ProgressBar categoryProgress;
 	SearchCategoryShowClickListener categoryHandler;
@@ -59,7 +59,7 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 	SearchEffectShowClickListener categoryPageListener;
 	SearchEffectItemClickListener brandPageListener;
 	FilterSelectListener searchListener;
-	Handler handler42 = new SearchViewHandler(this);
+	Handler uiHandler = new SearchViewHandler(this);
 
 	private ArrayList<BaseItem> searchItems = new ArrayList();
 	ArrayList<PullDownBgHandler.Category> categories = new ArrayList();
@@ -167,11 +167,11 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 			// addUniqueCategory drops repeats by name.
 			if ((this.categoryEntries != null)
 					&& (this.categoryEntries.size() > 0)
-					&& (this.categoryList3 != null)) {
+					&& (this.categoryListView != null)) {
 				this.categoryAdapter = new CategoryAdapter(this,
 						this.categoryEntries);
 
-				this.categoryList3.setAdapter(this.categoryAdapter);
+				this.categoryListView.setAdapter(this.categoryAdapter);
 			}
 
 		} else if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -264,17 +264,17 @@ public class SearchViewActivity extends JuMeiMallNewActivity implements
 	 * otherwise.
 	 */
 	private void updateCategoryView() {
-		if ((this.categoryEmptyView != null) && (this.categoryList3 != null)
+		if ((this.categoryEmptyView != null) && (this.categoryListView != null)
 				&& (this.categoryProgress != null)) {
 
 			this.categoryProgress.setVisibility(View.GONE);
 
 			if (this.categoryEntries.size() > 0) {
 				this.categoryEmptyView.setVisibility(View.GONE);
-				this.categoryList3.setVisibility(View.VISIBLE);
+				this.categoryListView.setVisibility(View.VISIBLE);
 			} else {
 				this.categoryEmptyView.setVisibility(View.VISIBLE);
-				this.categoryList3.setVisibility(View.GONE);
+				this.categoryListView.setVisibility(View.GONE);
 			}
 		}
 	}
