@@ -34,12 +34,11 @@ class BuyButtonClickListener implements View.OnClickListener {
 		// Fall back to the first gallery image when the goods icon has no drawable
 		if (activity.goodsIcon.getDrawable() == null
 				&& activity.productGallery.getChildCount() != 0) {
-			View view1 = activity.productGallery.getChildAt(0);
-			if (view1 instanceof RelativeLayout) {
-				View view2 = ((RelativeLayout) view1).getChildAt(0);
-				if (view2 instanceof UrlImageView) {
-					UrlImageView urlimageview = (UrlImageView) view2;
-					activity.addFlyImage(urlimageview);
+			View galleryItem = activity.productGallery.getChildAt(0);
+			if (galleryItem instanceof RelativeLayout) {
+				View firstChild = ((RelativeLayout) galleryItem).getChildAt(0);
+				if (firstChild instanceof UrlImageView) {
+					activity.addFlyImage((UrlImageView) firstChild);
 				}
 			}
 		} else {

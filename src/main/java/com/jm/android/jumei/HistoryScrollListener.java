@@ -24,8 +24,7 @@ class HistoryScrollListener implements AbsListView.OnScrollListener {
             // firstLoad works as a latch. It is cleared here, so repeated scroll events fire one
             // load until something sets it again.
             this.activity.firstLoad = false;
-            HistoryActivity historyActivity = this.activity;
-            historyActivity.pageNumber++;
+            this.activity.pageNumber++;
             this.activity.loadHistory();
             // Example: pageOffset 3, pageNumber 2 becomes 3, and page 3 loads. That is the last
             // page, so the footer is hidden.

@@ -27,7 +27,7 @@ class SearchHistoryClickListener implements android.view.View.OnClickListener
         for(int i = 0; i < adapter.activity.historyList.size(); i++)
         {
             // Each entry is prefixed with '#'. For example, [c, b, a] becomes "#c#b#a".
-            history = (new StringBuilder(String.valueOf(history))).append("#").append((String)adapter.activity.historyList.get(i)).toString();
+            history = history + "#" + adapter.activity.historyList.get(i);
         }
 
         adapter.activity.searchPrefs.edit().putString("history", history).commit();

@@ -36,9 +36,9 @@ class SearchResultHandler extends Handler {
 				ResultAllSearchActivity.resultList.clear();
 				ArrayList<String> hotWords = activity.hotWordsHandler.words;
 				if ((hotWords != null) && (hotWords.size() > 0)) {
-					for (int i1 = 0; i1 < hotWords.size(); i1++) {
+					for (int i = 0; i < hotWords.size(); i++) {
 						AdItem item = new AdItem();
-						item.keyword = ((String) hotWords.get(i1));
+						item.keyword = hotWords.get(i);
 						ResultAllSearchActivity.resultList.add(item);
 					}
 				}

@@ -27,7 +27,7 @@ class SearchWordClickListener implements android.view.View.OnClickListener
         {
             // Every entry is prefixed with '#'. For example, [b, a] is stored as "#b#a", so the
             // string starts with '#'.
-            history = (new StringBuilder(String.valueOf(history))).append("#").append((String)adapter.activity.historyList.get(i)).toString();
+            history = history + "#" + adapter.activity.historyList.get(i);
         }
 
         adapter.activity.searchPrefs.edit().putString("history", history).commit();
