@@ -53,7 +53,7 @@ public class AllSearchActivity extends JuMeiBaseActivity {
 					((JuMeiBaseActivity) appContext).showErrorToast("搜索内容不能为空");
 				}
 			} else {
-				((InputMethodManager) appContext.getSystemService("input_method")).hideSoftInputFromWindow(((JuMeiBaseActivity) appContext).getCurrentFocus()
+				((InputMethodManager) appContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(((JuMeiBaseActivity) appContext).getCurrentFocus()
 						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				String s2 = "";
 				if (historyItems.contains(keyword)) {

@@ -18,6 +18,8 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -714,7 +716,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 textView.setBackgroundResource(shape_rounded_rectangle_frame_jumeigray2);
                 textView.setEllipsize(TextUtils.TruncateAt.END);
                 // 17 is Gravity.CENTER.
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 textView.setText("");
                 textView.setTextColor(this.getResources().getColor(jumeiblack));
                 textView.setTextSize(12.0f);
@@ -3428,7 +3430,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 for (final ProductInfo productInfo : this.productInfoHandler.allCombinations) {
                     ++i;
                     final LinearLayout itemLayout = new LinearLayout(this);
-                    final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                    final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     if (i == 1) {
                         layoutParams.setMargins(ScreenUtils.dpToPx(13.3f, scale), 0, 0, 0);
                     } else {
@@ -3436,17 +3438,17 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                     }
                     itemLayout.setOrientation(LinearLayout.VERTICAL);
                     itemLayout.setLayoutParams(layoutParams);
-                    final LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
-                    textParams.gravity = 16;
+                    final LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    textParams.gravity = Gravity.CENTER_VERTICAL;
                     final UrlImageView urlImageView = new UrlImageView(this);
                     urlImageView.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.dpToPx(86.7f, scale),
                             ScreenUtils.dpToPx(86.7f, scale)));
                     final String count = String.valueOf(this.productInfoHandler.quantityMap.get(productInfo.getItemId()));
                     final TextView textView = new TextView(this);
                     textView.setText(productInfo.getTitle() + "\n \u00d7" + count);
-                    textParams.gravity = 17;
+                    textParams.gravity = Gravity.CENTER;
                     textParams.setMargins(0, 0, 0, 0);
-                    textView.setGravity(3);
+                    textView.setGravity(Gravity.LEFT);
                     textView.setLayoutParams(textParams);
                     textView.setWidth(ScreenUtils.dpToPx(86.7f, scale));
                     textView.setTextSize(10.7f);
@@ -3472,14 +3474,14 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 final LinearLayout priceLayout = new LinearLayout(this);
                 final LinearLayout.LayoutParams priceParams = new LinearLayout.LayoutParams(0, -2);
                 priceParams.weight = 1.0f;
-                priceParams.gravity = 16;
+                priceParams.gravity = Gravity.CENTER_VERTICAL;
                 priceLayout.setLayoutParams(priceParams);
                 priceLayout.setOrientation(LinearLayout.VERTICAL);
                 final TextView priceView = new TextView(this);
                 priceView.setTypeface(Typeface.SERIF);
-                priceView.setGravity(5);
-                priceView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-                ((LinearLayout.LayoutParams) priceView.getLayoutParams()).gravity = 5;
+                priceView.setGravity(Gravity.RIGHT);
+                priceView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                ((LinearLayout.LayoutParams) priceView.getLayoutParams()).gravity = Gravity.RIGHT;
                 // Presales show the combo deposit, or nothing when the deposit is missing or
                 // contains "-1".
                 if (this.product.getSaleType().isPresale()) {
@@ -3501,8 +3503,8 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 priceView.setTextColor(this.getResources().getColor(this.marketTextColor));
                 priceView.setTextColor(this.getResources().getColor(ColorRes.jumeiblack));
                 final TextView originalView = new TextView(this);
-                originalView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-                ((LinearLayout.LayoutParams) originalView.getLayoutParams()).gravity = 5;
+                originalView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                ((LinearLayout.LayoutParams) originalView.getLayoutParams()).gravity = Gravity.RIGHT;
                 SpannableStringBuilder text;
                 if (this.product.getSaleType().isPresale()) {
                     text = new SpannableStringBuilder(this.formatPriceLegacy(this.productInfoHandler.jumeiPrice));
@@ -3524,7 +3526,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 final LinearLayout parent = (LinearLayout) linearLayout.getParent();
                 int indexOfChild = parent.indexOfChild(linearLayout);
                 final TextView tipsView = new TextView(this);
-                tipsView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                tipsView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 if (TextUtils.isEmpty(this.productInfoHandler.combinationWarmTips)) {
                     tipsView.setVisibility(View.GONE);
                     tipsView.setText("");
@@ -3557,11 +3559,11 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      */
     private View createSeparator(final boolean b, final String s, final float n) {
         final RelativeLayout relativeLayout = new RelativeLayout(this);
-        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-2, -1));
+        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         final ImageView imageView = new ImageView(this);
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(ScreenUtils.dpToPx(24.7f, n), 0, 0, 0);
-        layoutParams.addRule(15, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         imageView.setLayoutParams(layoutParams);
         if (b) {
             imageView.setImageResource(DrawableRes.productdetail_equals);
@@ -3573,11 +3575,11 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
             ((RelativeLayout.LayoutParams) imageView.getLayoutParams()).height = ScreenUtils.dpToPx(15.3f, n);
         }
         final TextView textView = new TextView(this);
-        textView.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
-        ((RelativeLayout.LayoutParams) textView.getLayoutParams()).addRule(12, -1);
+        textView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        ((RelativeLayout.LayoutParams) textView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         ((RelativeLayout.LayoutParams) textView.getLayoutParams()).addRule(5, -1);
         textView.setText(" \u00d7" + s);
-        textView.setTextSize(2, 10.7f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.7f);
         textView.setTextColor(this.getResources().getColor(this.marketTextColor));
         relativeLayout.addView(imageView);
         return relativeLayout;

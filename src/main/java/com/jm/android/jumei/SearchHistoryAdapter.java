@@ -24,7 +24,7 @@ class SearchHistoryAdapter extends BaseAdapter
         keyword = "";
         items = items2;
         type = type2;
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount()

@@ -78,8 +78,8 @@ class SearchPagerAdapter
             // postCode is read from the "httphead" prefs and is empty when absent.
             activity.prefs = activity.getSharedPreferences("httphead", Context.MODE_PRIVATE);
             activity.postCode = activity.prefs.getString("postcode", "");
-            activity.footerView = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(JumeiLayoutIds.footer_view, null, false);
-            activity.headView = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(JumeiLayoutIds.specaltime_card_head_layout, null, false);
+            activity.footerView = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(JumeiLayoutIds.footer_view, null, false);
+            activity.headView = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(JumeiLayoutIds.specaltime_card_head_layout, null, false);
             
             activity.emptyLayout = (RelativeLayout)activity.findViewById(ViewIds.empty_layout);
             // emptyLayout is optional here. emptyText and emptyGotoButton are used without checks,

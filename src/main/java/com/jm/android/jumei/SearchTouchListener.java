@@ -16,7 +16,7 @@ class SearchTouchListener implements View.OnTouchListener {
 	 * event. Other actions are not consumed.
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			StatTracker.trackEvent(activity.appContext, "搜索分类抽屉",
 					"搜索抽屉搜索框点击量");
 			Intent intent = new Intent(activity, ResultAllSearchActivity.class);

@@ -20,7 +20,7 @@ class SearchWordAdapter extends BaseAdapter
         super();
         this.activity = activity;
         this.items = items;
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount()

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -14,7 +15,7 @@ class ShowKeyboardRunnable implements java.lang.Runnable
 
     public void run()
     {
-        ((InputMethodManager)activity.searchInput.getContext().getSystemService("input_method")).toggleSoftInput(0, 2);
+        ((InputMethodManager)activity.searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     final ResultAllSearchActivity activity;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -149,7 +150,7 @@ public class OrderNewAdapter extends ArrayAdapter<OrderListNewHandler.OrderItem>
 							button.setTextColor(this.activity.getResources().getColor(R.color.white));
 							button.setTextSize(13);
 							// 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
-							button.setGravity(17);
+							button.setGravity(Gravity.CENTER);
 							button.setHeight(NetworkUtils.dip2px(this.activity, 28.0f));
 							button.setPadding(NetworkUtils.dip2px(this.activity,
 									13.0f), 0, NetworkUtils.dip2px(this.activity,13.0f), 0);
@@ -221,7 +222,7 @@ public class OrderNewAdapter extends ArrayAdapter<OrderListNewHandler.OrderItem>
 									button.setBackgroundResource(R.drawable.rectangle_white_33);
 									button.setTextColor(this.activity.getResources().getColor(R.color.jumeiblack));
 									button.setTextSize(13);
-									button.setGravity(17);
+									button.setGravity(Gravity.CENTER);
 									button.setHeight(NetworkUtils.dip2px(this.activity, 28.0f));
 									button.setPadding(NetworkUtils.dip2px(this.activity,13.0f), 0, NetworkUtils.dip2px(this.activity,13.0f), 0);									
 									button.setClickable(true);
