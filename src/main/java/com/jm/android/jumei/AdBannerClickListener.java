@@ -14,11 +14,11 @@ class AdBannerClickListener
     implements android.view.View.OnClickListener
 {
 
-    AdBannerClickListener(ProductDetailsActivity activity, AdItem adit)
+    AdBannerClickListener(ProductDetailsActivity activity, AdItem adItem)
     {
         super();
         this.activity = activity;
-        adItem = adit;
+        this.adItem = adItem;
     }
 
     @Override

@@ -13,12 +13,12 @@ class AdCloseListener implements android.view.View.OnClickListener {
     final RelativeLayout layout;
     final String orderId;
 
-    AdCloseListener(MyOrderActivity activity, RelativeLayout relativelayout, String s)
+    AdCloseListener(MyOrderActivity activity, RelativeLayout layout, String orderId)
     {
         super();
         this.activity = activity;
-        layout = relativelayout;
-        orderId = s;
+        this.layout = layout;
+        this.orderId = orderId;
     }
 
     public void onClick(View view)

@@ -14,11 +14,11 @@ class AdItemClickListener
     implements android.view.View.OnClickListener
 {
 
-    AdItemClickListener(ProductDetailsActivity activity, AdItem adit)
+    AdItemClickListener(ProductDetailsActivity activity, AdItem adItem)
     {
         super();
         this.activity = activity;
-        adItem = adit;
+        this.adItem = adItem;
         shopCarActivity = null;
     }
 

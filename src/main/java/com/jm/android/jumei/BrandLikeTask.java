@@ -14,9 +14,9 @@ class BrandLikeTask implements Runnable {
 	final String brandId;
 	final MyEnjoyActivity activity;
 
-	BrandLikeTask(MyEnjoyActivity sSActivity, String str) {
-		this.activity = sSActivity;
-		this.brandId = str;
+	BrandLikeTask(MyEnjoyActivity activity, String brandId) {
+		this.activity = activity;
+		this.brandId = brandId;
 	}
 
 	public void run() {

@@ -10,11 +10,11 @@ class CancelOrderConfirmListener implements com.jm.android.jumei.controls.JuMeiD
     final MyOrderNewActivity activity;
     final String orderId;
 
-    CancelOrderConfirmListener(MyOrderNewActivity activity, String s)
+    CancelOrderConfirmListener(MyOrderNewActivity activity, String orderId)
     {
         super();
         this.activity = activity;
-        orderId = s;
+        this.orderId = orderId;
     }
 
     public void onClick()

@@ -8,11 +8,11 @@ class CancelOrderTask implements Runnable {
     final MyOrderNewActivity activity;
     final String orderId;
 
-    CancelOrderTask(MyOrderNewActivity activity, String s)
+    CancelOrderTask(MyOrderNewActivity activity, String orderId)
     {
         super();
         this.activity = activity;
-        orderId = s;
+        this.orderId = orderId;
     }
 
     public void run()

@@ -12,12 +12,12 @@ class DismissBannerClickListener
     implements android.view.View.OnClickListener
 {
 
-    DismissBannerClickListener(ProductDetailsActivity activity, RelativeLayout relativelayout, String s)
+    DismissBannerClickListener(ProductDetailsActivity activity, RelativeLayout layout, String message)
     {
         super();
         this.activity = activity;
-        layout = relativelayout;
-        message = s;
+        this.layout = layout;
+        this.message = message;
     }
 
     @Override

@@ -14,10 +14,10 @@ class FavouriteAddCallbackAltCode extends TokenErrorHandler {
 	final AddMyFavouriteHandler handler;
 	final MyEnjoyActivity activity;
 
-	FavouriteAddCallbackAltCode(MyEnjoyActivity sSActivity, Context context,
+	FavouriteAddCallbackAltCode(MyEnjoyActivity activity, Context context,
 			AddMyFavouriteHandler addMyFavouriteHandler) {
 		super(context);
-		this.activity = sSActivity;
+		this.activity = activity;
 		this.handler = addMyFavouriteHandler;
 	}
 

@@ -12,9 +12,9 @@ import com.jm.android.jumei.tools.TokenErrorHandler;
 class FavouriteAddCallbackFromState extends TokenErrorHandler {
 	final MyEnjoyActivity activity;
 
-	FavouriteAddCallbackFromState(MyEnjoyActivity sSActivity, Context context) {
+	FavouriteAddCallbackFromState(MyEnjoyActivity activity, Context context) {
 		super(context);
-		this.activity = sSActivity;
+		this.activity = activity;
 	}
 
 	public void onLoadStarted(LoadResult loadResult) {

@@ -15,10 +15,10 @@ class FavouriteAddCallbackWithHandler extends TokenErrorHandler {
 	final AddMyFavouriteHandler handler;
 	final MyEnjoyActivity activity;
 
-	FavouriteAddCallbackWithHandler(MyEnjoyActivity sSActivity, Context context,
+	FavouriteAddCallbackWithHandler(MyEnjoyActivity activity, Context context,
 			AddMyFavouriteHandler addMyFavouriteHandler) {
 		super(context);
-		this.activity = sSActivity;
+		this.activity = activity;
 		this.handler = addMyFavouriteHandler;
 	}
 

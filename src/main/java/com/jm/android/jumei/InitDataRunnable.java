@@ -15,8 +15,8 @@ import java.util.Map;
  * obj; any other result sends 107.
  */
 class InitDataRunnable implements Runnable {
-	InitDataRunnable(SearchViewActivity activity1) {
-		activity = activity1;
+	InitDataRunnable(SearchViewActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

@@ -11,9 +11,9 @@ class LotteryStageRunnable implements Runnable {
 	final PraiseActivity activity;
     final String hashId;
 
-    LotteryStageRunnable(PraiseActivity activity, String s) {
+    LotteryStageRunnable(PraiseActivity activity, String hashId) {
         this.activity = activity;
-        hashId = s;
+        this.hashId = hashId;
     }
 
     @Override

@@ -12,11 +12,11 @@ class OrderTabClickListener implements android.widget.AdapterView.OnItemClickLis
     final MyOrderNewActivity activity;
     final List tabs;
 
-    OrderTabClickListener(MyOrderNewActivity activity, List list)
+    OrderTabClickListener(MyOrderNewActivity activity, List tabs)
     {
         super();
         this.activity = activity;
-        tabs = list;
+        this.tabs = tabs;
     }
 
     /**

@@ -21,13 +21,13 @@ import java.util.Map;
 class ProductInfoCallback extends TokenErrorHandler
     {
 
-        ProductInfoCallback(ProductDetailsActivity activity, Context context, List list, StringBuffer stringbuffer, Map map)
+        ProductInfoCallback(ProductDetailsActivity activity, Context context, List handlers, StringBuffer text, Map params)
         {
             super(context);
             this.activity = activity;
-            handlers = list;
-            text = stringbuffer;
-            params = map;
+            this.handlers = handlers;
+            this.text = text;
+            this.params = params;
         }
 
         @Override

@@ -7,8 +7,8 @@ import android.view.View;
 import com.jm.android.jumei.stats.StatTracker;
 
 class SearchTouchListener implements View.OnTouchListener {
-	SearchTouchListener(SearchViewActivity activity1) {
-		activity = activity1;
+	SearchTouchListener(SearchViewActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
