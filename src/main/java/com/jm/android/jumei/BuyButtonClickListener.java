@@ -45,15 +45,15 @@ class BuyButtonClickListener implements View.OnClickListener {
 			activity.addFlyImage(activity.goodsIcon);
 		}
 		// A null hash id becomes "", so tabTag is never null after this.
-		activity.wishItemType = activity.product.getHashId();
-		if (activity.wishItemType == null)
-			activity.wishItemType = "";
+		activity.wishHashId = activity.product.getHashId();
+		if (activity.wishHashId == null)
+			activity.wishHashId = "";
 		// While a request is loading, the fly image still plays but no second request is sent;
 		// ProductStatusCallback clears loading.
 		if (activity.loading)
 			return;
 		activity.addToWishlist(activity.selectedSku,
-				activity.wishItemType, 1);
+				activity.wishHashId, 1);
 		return;
 	}
 

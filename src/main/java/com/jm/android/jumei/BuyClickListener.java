@@ -34,10 +34,10 @@ class BuyClickListener
         } else
         {
             activity.addFlyImage(activity.goodsIcon);
-            activity.wishItemType = activity.product.getHashId();
-            if (activity.wishItemType == null)
-                activity.wishItemType = "";
-            activity.addToWishlist(activity.selectedSku, activity.wishItemType, 1);
+            activity.wishHashId = activity.product.getHashId();
+            if (activity.wishHashId == null)
+                activity.wishHashId = "";
+            activity.addToWishlist(activity.selectedSku, activity.wishHashId, 1);
             return;
         }
     }

@@ -236,7 +236,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
     RelativeLayout skuLayout;
     private SharedPreferences httpHeadPrefs;
     private LinearLayout buyNumberLayout;
-    String wishItemType;
+    String wishHashId;
     CombinationSkuInfoHandler combinationHandler;
     List<String> imageUrls;
     private LayoutInflater inflater;
@@ -810,11 +810,11 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      * Like-check request on the user host. client_v and site fall back to their literal defaults
      * when the "httphead" file lacks them. DetailRequestCallback receives the response.
      */
-    void loadMobileWebview(final String s) {
+    void loadMobileWebview(final String productId) {
         this.likeCheckHandler = new ProjectCheckLikeHanlder();
         showProgress("\u6b63\u5728\u52a0\u8f7d\uff0c\u8bf7\u7a0d\u4faf...");
         Map<String, String> param = new HashMap<String, String>();
-        param.put("product_id", s);
+        param.put("product_id", productId);
         param.put("brand_id", "");
         param.put("label", "product");
         param.put("platform", "android");
@@ -855,10 +855,10 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      * Promotion request. The query joins the id and the channel value with "|", e.g. "123|"
      * followed by productType.getValue().
      */
-    private void loadPromoSales(final String s2) {
+    private void loadPromoSales(final String itemId) {
         StringBuilder builder = new StringBuilder("api/v1/promo/sales");
         Map<String, String> param = new HashMap<String, String>();
-        param.put("query", s2 + "|" + productType.getValue());
+        param.put("query", itemId + "|" + productType.getValue());
         promoHandler = new PromotSaleHandler();
         ArrayList<JsonCallback> list = new ArrayList<JsonCallback>();
         RequestBuilder rBuilder = new RequestBuilder(this, ApiConfig.productHost, builder.toString(), param, CacheMode.DEFAULT);
@@ -2128,15 +2128,15 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      * A tab named in the intent takes priority. Otherwise the product's default tab name selects
      * detail, photo or praise, and anything else opens the intro. s must not be null.
      */
-    private void openTabWithTag(final String s) {
-        DebugLog.log("ProductDetailsActivity", "openTabWithTag() before tag = " + s);
+    private void openTabWithTag(final String tag) {
+        DebugLog.log("ProductDetailsActivity", "openTabWithTag() before tag = " + tag);
         if (this.getIntent().getIntExtra("INTENT_WHICH_TAB", -1) == -1) {
-            DebugLog.log("ProductDetailsActivity", "openTabWithTag() after tag = " + s);
-            if (s.equals(DetailTab.TAB_DETAIL.getText())) {
+            DebugLog.log("ProductDetailsActivity", "openTabWithTag() after tag = " + tag);
+            if (tag.equals(DetailTab.TAB_DETAIL.getText())) {
                 this.showDetailTab();
-            } else if (s.equals(DetailTab.TAB_PHOTO.getText())) {
+            } else if (tag.equals(DetailTab.TAB_PHOTO.getText())) {
                 this.showShootTab();
-            } else if (s.equals(DetailTab.TAB_PRAISE.getText())) {
+            } else if (tag.equals(DetailTab.TAB_PRAISE.getText())) {
                 this.showReviewTab();
             } else {
                 this.showIntroTab();
@@ -2318,7 +2318,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 break;
             case 2000:
                 if (n2 == 1001) {
-                    this.addToWishlist(this.selectedSku, this.wishItemType, 1);
+                    this.addToWishlist(this.selectedSku, this.wishHashId, 1);
                 }
                 break;
             case 2001:
@@ -2524,7 +2524,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      * items is "sku,type,count", e.g. "s1," plus the type plus ",1". Combinations go through
      * loadSkuInfo with mode "wish" instead. loading is set before the request.
      */
-    void addToWishlist(final String s, final String s2, final int n) {
+    void addToWishlist(final String skuId, final String hashId, final int quantity) {
         if (this.product.getProductId() != null) {
             if (!NetworkUtils.isNetworkAvailable(this.self)) {
                 NetworkUtils.showNetworkError(this.self, false);
@@ -2535,7 +2535,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 this.showProgress("\u6b63\u5728\u52a0\u8f7d\uff0c\u8bf7\u7a0d\u4faf...");
                 this.loading = true;
                 Map<String, String> param = new HashMap<String, String>();
-                param.put("items", s + "," + s2 + "," + n);
+                param.put("items", skuId + "," + hashId + "," + quantity);
                 param.put("platform", "android");
                 param.put("client_v", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
                 param.put("source", ApiConfig.source);
@@ -2549,9 +2549,9 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         }
     }
 
-    final void loadWishState(final String s) {
+    final void loadWishState(final String productId) {
         if (this.product != null) {
-            this.subscribeProduct(s);
+            this.subscribeProduct(productId);
         }
     }
 
@@ -2574,15 +2574,15 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         }
     }
 
-    private void subscribeProduct(final String s) {
-        if (s != null) {
+    private void subscribeProduct(final String productId) {
+        if (productId != null) {
             if (!NetworkUtils.isNetworkAvailable(this.self)) {
                 NetworkUtils.showNetworkError(this.self, false);
             } else {
                 this.subscribeHandler = new SubscribeHandler();
                 this.showProgress("\u6b63\u5728\u52a0\u8f7d\uff0c\u8bf7\u7a0d\u4faf...");
                 Map<String, String> param = new HashMap<String, String>();
-                param.put("product_id", s);
+                param.put("product_id", productId);
                 param.put("platform", "android");
                 param.put("client_v", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
                 param.put("source", ApiConfig.source);
@@ -2600,17 +2600,17 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      * The event is logged before the null and network checks, so it counts taps rather than
      * requests sent.
      */
-    private void addFavourite(final String s) {
+    private void addFavourite(final String productId) {
         StatTracker.trackEvent(this.self, "\u8be6\u60c5\u9875", "\u6dfb\u52a0\u6536\u85cf", "\u8be6\u60c5\u9875\u5206\u7c7b",
                 this.productType.getDisplayName());
-        if (s != null) {
+        if (productId != null) {
             if (!NetworkUtils.isNetworkAvailable(this.self)) {
                 NetworkUtils.showNetworkError(this.self, false);
             } else {
                 this.favouriteHandler = new AddMyFavouriteHandler();
                 this.showProgress("\u6b63\u5728\u52a0\u8f7d\uff0c\u8bf7\u7a0d\u4faf...");
                 Map<String, String> param = new HashMap<String, String>();
-                param.put("product_id", s);
+                param.put("product_id", productId);
                 param.put("label", "product");
                 param.put("platform", "android");
                 param.put("client_v", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
@@ -2640,17 +2640,17 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      * The event is logged before the null and network checks, so it counts taps rather than
      * requests sent.
      */
-    private void removeFavourite(final String s2) {
+    private void removeFavourite(final String productId) {
         StatTracker.trackEvent(this.self, "\u8be6\u60c5\u9875", "\u53d6\u6d88\u6536\u85cf", "\u8be6\u60c5\u9875\u5206\u7c7b",
                 this.productType.getDisplayName());
-        if (s2 != null) {
+        if (productId != null) {
             if (!NetworkUtils.isNetworkAvailable(this.self)) {
                 NetworkUtils.showNetworkError(this.self, false);
             } else {
                 favouriteHandler = new AddMyFavouriteHandler();
                 showProgress("\u6b63\u5728\u52a0\u8f7d\uff0c\u8bf7\u7a0d\u4faf...");
                 Map<String, String> param = new HashMap<String, String>();
-                param.put("product_id", s2);
+                param.put("product_id", productId);
                 param.put("label", "product");
                 param.put("platform", "android");
                 param.put("client_v", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
@@ -3354,20 +3354,20 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
      * Rows are appended after the existing ones: free shipping first with its label, then the
      * promotion text.
      */
-    private void showPromotionRows(final String s, final String s2) {
-        if (!TextUtils.isEmpty(s) || !TextUtils.isEmpty(s2)) {
+    private void showPromotionRows(final String freeShippingText, final String promoText) {
+        if (!TextUtils.isEmpty(freeShippingText) || !TextUtils.isEmpty(promoText)) {
             this.statusDividerVisible = false;
             this.findViewById(ViewIds.status_divider).setVisibility(View.GONE);
             this.reduceViewWrapper.setVisibility(View.VISIBLE);
             this.reduceView.setVisibility(View.VISIBLE);
-            if (!TextUtils.isEmpty(s)) {
+            if (!TextUtils.isEmpty(freeShippingText)) {
                 final PromotionListView promotionListView = new PromotionListView(this.self);
-                promotionListView.addRow(new String[]{"\u5305\u90ae", s, null}, true, false);
+                promotionListView.addRow(new String[]{"\u5305\u90ae", freeShippingText, null}, true, false);
                 this.reduceView.addView(promotionListView.getView());
             }
-            if (!TextUtils.isEmpty(s2)) {
+            if (!TextUtils.isEmpty(promoText)) {
                 final PromotionListView promotionListView2 = new PromotionListView(this.self);
-                promotionListView2.addRow(new String[]{null, s2, null}, false, false);
+                promotionListView2.addRow(new String[]{null, promoText, null}, false, false);
                 this.reduceView.addView(promotionListView2.getView());
             }
         }
