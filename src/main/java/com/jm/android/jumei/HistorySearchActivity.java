@@ -158,7 +158,7 @@ public class HistorySearchActivity extends JuMeiBaseActivity
       params.put("source", ApiConfig.currentSource);
       params.put("site", getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
       RequestBuilder loader = new RequestBuilder(this, ApiConfig.secureUrlDefault,
-          "v1/subscription/subscribe".toString(), params, CacheMode.MEMORY);
+          "v1/subscription/subscribe", params, CacheMode.MEMORY);
       loader.setCallback(this.subscribeHandler);
       loader.setListener(new HistorySearchCallback(this, this));
       executeRequest(loader);

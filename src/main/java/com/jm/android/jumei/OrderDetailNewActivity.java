@@ -238,7 +238,7 @@ public class OrderDetailNewActivity extends JuMeiBaseActivity {
 			
 			// detailHandler is set as the parsing callback, and bindOrderDetail reads the fields it
 			// fills in.
-			RequestBuilder builder = new RequestBuilder(this, ApiConfig.secureUrlDefault, "v1/order/detail".toString(), p, CacheMode.MEMORY);
+			RequestBuilder builder = new RequestBuilder(this, ApiConfig.secureUrlDefault, "v1/order/detail", p, CacheMode.MEMORY);
 			builder.setCallback(detailHandler);
 			builder.setListener(new OrderDetailCallback(OrderDetailNewActivity.this, this));
 			executeRequest(builder);

@@ -728,7 +728,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
                         .getString("site", "site"));
 
                 RequestBuilder builder = new RequestBuilder(this, ApiConfig.secureUrlDefault,
-                        "v1/wish/add".toString(), parameters, CacheMode.MEMORY);
+                        "v1/wish/add", parameters, CacheMode.MEMORY);
                 builder.setCallback(addWishHandler);
                 builder.setListener(new ApiExtraListener2<AddWishDealHandler>(this) {
                     @Override
@@ -844,7 +844,7 @@ public class PraiseActivity extends JuMeiBaseActivity implements PraisePullToLoa
 
 
                 RequestBuilder builder = new RequestBuilder(this, ApiConfig.secureUrlDefault,
-                        "v1/subscription/subscribe".toString(), parameters, CacheMode.MEMORY);
+                        "v1/subscription/subscribe", parameters, CacheMode.MEMORY);
                 builder.setCallback(subscribeHandler);
                 builder.setListener(new ApiExtraListener2<SubscribeHandler>(this) {
                     @Override

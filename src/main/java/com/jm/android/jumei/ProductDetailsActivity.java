@@ -821,7 +821,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         param.put("client_v", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
         param.put("source", ApiConfig.source);
         param.put("site", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
-        RequestBuilder rBuilder = new RequestBuilder(this, ApiConfig.userHost, "v1/like/check".toString(), param,
+        RequestBuilder rBuilder = new RequestBuilder(this, ApiConfig.userHost, "v1/like/check", param,
                 CacheMode.MEMORY);
         rBuilder.setCallback(this.likeCheckHandler);
         rBuilder.setListener(new DetailRequestCallback(this, this));
@@ -843,7 +843,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
         LogManager.getInstance().logTrace("listSize", "request list3");
         this.recommendHandler = new ProductRecommendHandler();
         ArrayList<JsonCallback> list = new ArrayList<JsonCallback>();
-        RequestBuilder rBuilder = new RequestBuilder(this, ApiConfig.productHost, "api/v1/recommend/sale".toString(), param,
+        RequestBuilder rBuilder = new RequestBuilder(this, ApiConfig.productHost, "api/v1/recommend/sale", param,
                 CacheMode.DEFAULT);
         rBuilder.setCallback(this.recommendHandler);
         rBuilder.configure(false, false, 60, 300, list);
@@ -1602,7 +1602,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 param.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
                 param.put("is_first_open", ApiConfig.firstOpenFlag);
                 final ArrayList<JsonCallback> list = new ArrayList<JsonCallback>();
-                final RequestBuilder rbBuilder = new RequestBuilder(this, ApiConfig.adHost, "ad/get_ads.json".toString(),
+                final RequestBuilder rbBuilder = new RequestBuilder(this, ApiConfig.adHost, "ad/get_ads.json",
                         param, CacheMode.DEFAULT);
                 rbBuilder.setCallback(this.adHandler);
                 rbBuilder.configure(true, false, 60, 5 * 60, list);
@@ -2540,7 +2540,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 param.put("client_v", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
                 param.put("source", ApiConfig.source);
                 param.put("site", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
-                RequestBuilder rbBuilder = new RequestBuilder(this, ApiConfig.userHost, "v1/wish/add".toString(), param,
+                RequestBuilder rbBuilder = new RequestBuilder(this, ApiConfig.userHost, "v1/wish/add", param,
                         CacheMode.MEMORY);
                 rbBuilder.setCallback(wishHandler);
                 rbBuilder.setListener(new ProductStatusCallback(this, this));
@@ -2588,7 +2588,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 param.put("source", ApiConfig.source);
                 param.put("site", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
                 RequestBuilder rbBuilder = new RequestBuilder(this, ApiConfig.userHost,
-                        "v1/subscription/subscribe".toString(), param, CacheMode.MEMORY);
+                        "v1/subscription/subscribe", param, CacheMode.MEMORY);
                 rbBuilder.setCallback(this.subscribeHandler);
                 rbBuilder.setListener(new ServerMessageCallback(this, this));
                 executeRequest(rbBuilder);
@@ -2616,7 +2616,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 param.put("client_v", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
                 param.put("source", ApiConfig.source);
                 param.put("site", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
-                RequestBuilder rbBuilder = new RequestBuilder(this, ApiConfig.userHost, "v1/like/add".toString(), param,
+                RequestBuilder rbBuilder = new RequestBuilder(this, ApiConfig.userHost, "v1/like/add", param,
                         CacheMode.MEMORY);
                 rbBuilder.setCallback(favouriteHandler);
                 rbBuilder.setListener(new ExtraInfoCallback(this, this));
@@ -2656,7 +2656,7 @@ public class ProductDetailsActivity extends JuMeiBaseActivity {
                 param.put("client_v", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
                 param.put("source", ApiConfig.source);
                 param.put("site", this.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
-                RequestBuilder rbBuilder = new RequestBuilder(this, ApiConfig.userHost, "v1/like/remove".toString(), param,
+                RequestBuilder rbBuilder = new RequestBuilder(this, ApiConfig.userHost, "v1/like/remove", param,
                         CacheMode.MEMORY);
                 rbBuilder.setCallback(favouriteHandler);
                 rbBuilder.setListener(new ExtraInfoCallbackAlt(this, this));

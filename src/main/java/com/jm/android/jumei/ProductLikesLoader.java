@@ -53,7 +53,7 @@ class ProductLikesLoader implements Runnable {
             activity._loc = "page_product";
             int result = NetworkRequest.requestHttps(activity,
                     ApiConfig.secureUrlDefault,
-                    "v1/like/likes".toString(),
+                    "v1/like/likes",
                     paramsMap, activity.productHandler);
             if (activity.uiHandler != null && activity != null && !activity.isFinishing()) {
                 // Result 1 means the request completed. The server code then decides, and only "0"

@@ -40,7 +40,7 @@ class WishListLoader implements Runnable {
             activity._loc = "page_wish";
             int result = NetworkRequest.requestHttps(activity,
                     ApiConfig.secureUrlDefault,
-                    "v1/wish/wishes".toString(),
+                    "v1/wish/wishes",
                     activity.requestParams, activity.desireHandler);
             if (activity.uiHandler != null && activity != null && !activity.isFinishing()) {
                 JuMeiBaseActivity.enterSourceName = activity.desireHandler.message;
