@@ -55,15 +55,15 @@ public class AllSearchActivity extends JuMeiBaseActivity {
 			} else {
 				((InputMethodManager) appContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(((JuMeiBaseActivity) appContext).getCurrentFocus()
 						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-				String s2 = "";
+				String history = "";
 				if (historyItems.contains(keyword)) {
 					historyItems.remove(keyword);
 				}
 				historyItems.add(0, keyword);
 				for (int i = 0; i < historyItems.size(); i++) {
-					s2 = s2 + "#" + historyItems.get(i);
+					history = history + "#" + historyItems.get(i);
 				}
-				prefs.edit().putString("history", s2).commit();
+				prefs.edit().putString("history", history).commit();
 				openSearch(keyword);
 			}
 		} else if (viewId == ViewIds.edit_delete) {
@@ -119,10 +119,10 @@ public class AllSearchActivity extends JuMeiBaseActivity {
 	}
 
 	public void loadHistory() {
-		String s = prefs.getString("history", "");
+		String history = prefs.getString("history", "");
 		historyItems = new ArrayList<String>();
-		if (!s.equals("")) {
-			String[] arr = s.split("#");
+		if (!history.equals("")) {
+			String[] arr = history.split("#");
 			for (int i = 0; i < arr.length; i++) {
 				if (!arr[i].trim().equals("")) {
 					historyItems.add(arr[i]);

@@ -25,12 +25,12 @@ class HistoryItemClickListener implements View.OnClickListener {
         // Moves the word to the front of history without duplicates. Then it saves the list as
         // "#"-prefixed entries.
         adapter.activity.historyItems.add(0, adapter.activity.keyword);
-        String str = ""; 
+        String history = ""; 
         for(int i = 0; i < adapter.activity.historyItems.size(); i ++) {
-            str += "#" + adapter.activity.historyItems.get(i);
+            history += "#" + adapter.activity.historyItems.get(i);
         }
         adapter.activity.prefs.edit()
-                .putString("history", str)
+                .putString("history", history)
                 .commit();
         
         //Search function

@@ -23,12 +23,12 @@ class SearchWordClickListener2 implements View.OnClickListener {
             adapter.activity.historyItems.remove(adapter.activity.keyword);
         // Moves the word to the front of history, so tapping b in [a, b] stores "#b#a".
         adapter.activity.historyItems.add(0, adapter.activity.keyword);
-        String str = ""; 
+        String history = ""; 
         for(int i = 0; i < adapter.activity.historyItems.size(); i ++) {
-            str += "#" + adapter.activity.historyItems.get(i);
+            history += "#" + adapter.activity.historyItems.get(i);
         }
         adapter.activity.prefs.edit()
-                .putString("history", str)
+                .putString("history", history)
                 .commit();
         //Search function
         adapter.activity.loadHistory();
