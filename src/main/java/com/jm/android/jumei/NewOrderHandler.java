@@ -37,16 +37,16 @@ class NewOrderHandler extends Handler {
 
         case 666:
             activity.hideProgress();
-            String s;
+            String text;
             // Falls back to a fixed text when the server message is null or empty.
             if (JuMeiBaseActivity.enterSourceName != null && !"".equals(JuMeiBaseActivity.enterSourceName))
             {
-                s = JuMeiBaseActivity.enterSourceName;
+                text = JuMeiBaseActivity.enterSourceName;
             } else
             {
-                s = "\u83b7\u53d6\u6570\u636e\u5931\u8d25";
+                text = "\u83b7\u53d6\u6570\u636e\u5931\u8d25";
             }
-            activity.showMessage(s);
+            activity.showMessage(text);
             return;
 
         case 888:

@@ -23,11 +23,11 @@ class PraiseButtonClickListener implements View.OnClickListener {
 		// With a report and a praise id, submits with the selected SKU, or an empty string if none
 		// is set. Otherwise it adds a reminder.
 		if (this.activity.isSingleItem && this.activity.singleItemTitle != null) {
-			String s = this.activity.productInfo.getItemId();
-			if (s == null)
-				s = "";
+			String itemId = this.activity.productInfo.getItemId();
+			if (itemId == null)
+				itemId = "";
 			this.activity.addToWishList(this.activity.singleItemTitle,
-			        s, 1);
+			        itemId, 1);
 			return;
 		} else {
 			this.activity.chooseItem(1);

@@ -22,11 +22,11 @@ class PraiseConfirmClickListener implements View.OnClickListener {
 		// Submits the taste report when praiseId exists, passing an empty SKU if none is selected.
 		// Otherwise it falls back to addRemind.
 		if (this.activity.isSingleItem && this.activity.singleItemTitle != null) {
-			String s = this.activity.productInfo.getItemId();
-			if (s == null)
-				s = "";
+			String itemId = this.activity.productInfo.getItemId();
+			if (itemId == null)
+				itemId = "";
 			this.activity.addToWishList(this.activity.singleItemTitle,
-			        s, 1);
+			        itemId, 1);
 			return;
 		} else {
 			this.activity.chooseItem(1);

@@ -13,14 +13,14 @@ class PraiseReportListener implements DialogInterface.OnClickListener {
 
 	@Override
     public void onClick(DialogInterface dialog, int id) {
-		String s;
-		s = this.activity.productInfo.getItemId();
-		if (s == null) {
-			s = "";
+		String itemId;
+		itemId = this.activity.productInfo.getItemId();
+		if (itemId == null) {
+			itemId = "";
 		}
 		// Submits the chosen category option's id with the selected SKU, or an empty string if
 		// none is set.
 		this.activity.addToWishList(((PromotionInfo) this.activity.validItems
-		        .get(this.activity.selectedIndex)).getSku(), s, 1);
+		        .get(this.activity.selectedIndex)).getSku(), itemId, 1);
 	}
 }

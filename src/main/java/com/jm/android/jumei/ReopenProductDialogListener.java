@@ -28,12 +28,12 @@ class ReopenProductDialogListener
         // idList and typeList are parallel: entry 0 of idList is the hash id, and entry 0 of
         // typeList names its type as "hash_id".
         Intent intent = new Intent(activity.self, ProductDetailsActivity.class);
-        ArrayList arraylist = new ArrayList();
-        ArrayList arraylist1 = new ArrayList();
-        arraylist.add(productInfo.hashId);
-        arraylist1.add("hash_id");
-        intent.putExtra("idList", arraylist);
-        intent.putExtra("typeList", arraylist1);
+        ArrayList idList = new ArrayList();
+        ArrayList typeList = new ArrayList();
+        idList.add(productInfo.hashId);
+        typeList.add("hash_id");
+        intent.putExtra("idList", idList);
+        intent.putExtra("typeList", typeList);
         activity.putFromExtras(intent, activity.searchKeyword, "dialog", "", "");
         activity.startActivity(intent);
         // Finishing after the start replaces this screen rather than stacking a second copy.

@@ -14,7 +14,7 @@ class UsageShowWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         this.handler.activity.hideProgress();
     }
 }
