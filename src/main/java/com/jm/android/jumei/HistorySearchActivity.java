@@ -152,9 +152,9 @@ public class HistorySearchActivity extends JuMeiBaseActivity
       params.put("product_id", product.productId);
       params.put("platform", "android");
       // Falls back to "3.174" when the "httphead" preferences have no client_v yet.
-      String str = getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v",
+      String clientVersion = getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v",
           "3.174");
-      params.put("client_v", str);
+      params.put("client_v", clientVersion);
       params.put("source", ApiConfig.currentSource);
       params.put("site", getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
       RequestBuilder loader = new RequestBuilder(this, ApiConfig.secureUrlDefault,

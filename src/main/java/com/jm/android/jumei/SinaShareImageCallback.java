@@ -18,7 +18,7 @@ class SinaShareImageCallback implements RequestListener {
     }
 
     @Override
-    public void onComplete(String s) {
+    public void onComplete(String response) {
 		activity.uiHandler.sendMessage(activity.uiHandler
 				.obtainMessage(223));
     }
