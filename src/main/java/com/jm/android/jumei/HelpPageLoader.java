@@ -27,10 +27,10 @@ class HelpPageLoader implements Runnable {
         this.label = null;
     }
 
-    HelpPageLoader(JuMeiHlpActivity paramJuMeiHlpActivity, String paramString) {
+    HelpPageLoader(JuMeiHlpActivity hlpActivity, String label) {
         this.activity = null;
-        this.hlpActivity = paramJuMeiHlpActivity;
-        this.label = paramString;
+        this.hlpActivity = hlpActivity;
+        this.label = label;
     }
 
     @Override
@@ -79,12 +79,12 @@ class HelpPageLoader implements Runnable {
     private void loadByLabel() {
         // A null label sends neither a request nor a message.
         if (this.label != null) {
-            Map<String, String> localHashMap = new HashMap<String, String>();
-            localHashMap.put("label", this.label);
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("label", this.label);
             LogManager.getInstance().logTrace("jumeihelpActivity", "--jumeihelpActivity:label(" + this.label + ")");
             // The result is written into pageResult rather than returned. A return value of 1
             // means success.
-            int result = NetworkRequest.requestDiskCached(this.hlpActivity, ApiConfig.webApiUrl, "help_center/get_page.json", localHashMap, JuMeiHlpActivity.pageResult, true, 86400L, true);
+            int result = NetworkRequest.requestDiskCached(this.hlpActivity, ApiConfig.webApiUrl, "help_center/get_page.json", params, JuMeiHlpActivity.pageResult, true, 86400L, true);
             // Nothing is posted once the activity is finishing.
             if (this.hlpActivity.helpHandler != null && this.hlpActivity != null && !this.hlpActivity.isFinishing()) {
                 if (result == 1) {

@@ -17,10 +17,10 @@ class OrderListScrollListener implements android.widget.AbsListView.OnScrollList
      * Paging runs only when the last row is visible and listReady is set. A pageCount of "0", or
      * pageIndex equal to pageCount, stops it.
      */
-    public void onScroll(AbsListView abslistview, int i, int j, int k)
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
         // load the next page once the last row is visible
-        if (activity.orderItems != null && !"0".equals(activity.pageCount) && !activity.pageIndex.equals(activity.pageCount) && i + j == k && activity.listReady)
+        if (activity.orderItems != null && !"0".equals(activity.pageCount) && !activity.pageIndex3.equals(activity.pageCount) && firstVisibleItem + visibleItemCount == totalItemCount && activity.listReady)
         {
             try
             {
@@ -43,7 +43,7 @@ class OrderListScrollListener implements android.widget.AbsListView.OnScrollList
         }
     }
 
-    public void onScrollStateChanged(AbsListView abslistview, int i)
+    public void onScrollStateChanged(AbsListView view, int scrollState)
     {
     }
 }

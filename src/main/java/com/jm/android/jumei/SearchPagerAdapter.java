@@ -158,8 +158,8 @@ class SearchPagerAdapter
 	/**
 	 * Each page's key is its own view, since instantiateItem returns the view.
 	 */
-	public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     public void destroyItem(ViewGroup container, int position, Object object)
