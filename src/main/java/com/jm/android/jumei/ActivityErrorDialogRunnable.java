@@ -12,8 +12,8 @@ class ActivityErrorDialogRunnable implements Runnable {
     final Activity activity;
     final ErrorDialogCallback parent;
 
-    ActivityErrorDialogRunnable(ErrorDialogCallback paramErrorDialogCallback, Activity activity) {
-        this.parent = paramErrorDialogCallback;
+    ActivityErrorDialogRunnable(ErrorDialogCallback parent, Activity activity) {
+        this.parent = parent;
         this.activity = activity;
     }
 

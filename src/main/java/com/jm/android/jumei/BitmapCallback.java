@@ -6,5 +6,5 @@ import android.graphics.Bitmap;
  * Receives a bitmap once it has been loaded.
  */
 public interface BitmapCallback {
-    void onBitmapLoaded(Bitmap paramBitmap);
+    void onBitmapLoaded(Bitmap bitmap);
 }

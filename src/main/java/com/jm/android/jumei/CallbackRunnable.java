@@ -9,9 +9,9 @@ class CallbackRunnable implements Runnable {
     final RequestTask callback;
     final JuMeiBaseActivity activity;
 
-    CallbackRunnable(JuMeiBaseActivity paramJuMeiBaseActivity, RequestTask paramRequestTask) {
-        this.activity = paramJuMeiBaseActivity;
-        this.callback = paramRequestTask;
+    CallbackRunnable(JuMeiBaseActivity activity, RequestTask callback) {
+        this.activity = activity;
+        this.callback = callback;
     }
 
     @Override

@@ -30,22 +30,22 @@ class CartDirectSubmitTask implements Runnable {
 
     @Override
     public void run() {
-        Map<String, String> localHashMap = new HashMap<String, String>();
-        ShopCarSubmitHandler localShopCarSubmitHandler = new ShopCarSubmitHandler(this.activity);
+        Map<String, String> params = new HashMap<String, String>();
+        ShopCarSubmitHandler submitHandler = new ShopCarSubmitHandler(this.activity);
         // Without an ActiveInfo the plain product is bought, so productInfo must be non-null here.
         if (this.productItem == null) {
-            localHashMap.put("type", this.productInfo.getProductType());
-            String str = this.productInfo.getItemId();
+            params.put("type", this.productInfo.getProductType());
+            String itemId = this.productInfo.getItemId();
             // Format is item,sku,quantity, e.g. item "12" and sku "34" give "12,34,1".
-            localHashMap.put("items", str + "," + this.productInfo.getSku() + ",1");
-            this.activity.items = str + "," + this.productInfo.getSku() + ",1";
+            params.put("items", itemId + "," + this.productInfo.getSku() + ",1");
+            this.activity.items = itemId + "," + this.productInfo.getSku() + ",1";
         }
         else {
             // Combination format is
             // "cb,<combinationId>,<firstItemId>-<firstSku>^<secondItemId>-<secondSku>,1". The
             // quantity is always 1.
             String cartParam = "cb," + this.productItem.combinationId + "," + this.productItem.firstItemId + "-" + this.productItem.firstSku + "^" + this.productItem.secondItemId + "-" + this.productItem.secondSku + ",1";
-            localHashMap.put("items", cartParam);
+            params.put("items", cartParam);
             // The same items string is kept on the activity so later steps send exactly what was
             // confirmed.
             this.activity.items = cartParam;
@@ -54,35 +54,35 @@ class CartDirectSubmitTask implements Runnable {
         // setup_source is sent only while isFirstBuy() is true.
         if (AppPreferences.getInstance(this.activity.appContext).isFirstBuy()) {
             LogManager.getInstance().logTrace("JuMeiBaseActivity", "cxtest:source code base" + AppPreferences.getInstance(this.activity.appContext).getSetupSource());
-            localHashMap.put("setup_source", AppPreferences.getInstance(this.activity.appContext).getSetupSource());
+            params.put("setup_source", AppPreferences.getInstance(this.activity.appContext).getSetupSource());
         }
-        int i = NetworkRequest.requestApiHttps(this.activity, "cart/direct_confirmation.json", localHashMap, localShopCarSubmitHandler);
+        int result = NetworkRequest.requestApiHttps(this.activity, "cart/direct_confirmation.json", params, submitHandler);
         // Results are dropped once the activity is finishing, so no message reaches a closing
         // screen.
         if (((JuMeiBaseActivity) this.activity).mainHandler != null && this.activity != null && !this.activity.isFinishing()) {
-            JSONObject localJSONObject = localShopCarSubmitHandler.responseJson;
-            int j = localShopCarSubmitHandler.status;
-            if (i == 1) {
+            JSONObject responseJson = submitHandler.responseJson;
+            int status = submitHandler.status;
+            if (result == 1) {
                 // The server message is stored even when success is not 1, so the message 5 path
                 // can show it.
-                JuMeiBaseActivity.enterSourceName = localShopCarSubmitHandler.message;
-                if ((j == 1) && (localJSONObject != null)) {
-                    this.activity.invoiceObj = localShopCarSubmitHandler.invoices;
-                    this.activity.invoiceRemark = localShopCarSubmitHandler.invoiceRemark;
-                    this.activity.cartSummary = localShopCarSubmitHandler.cartSummary;
-                    this.activity.addressObj = localShopCarSubmitHandler.address;
-                    this.activity.shareContent = localShopCarSubmitHandler.shareContent;
-                    this.activity.shareImageUrl = localShopCarSubmitHandler.shareImageUrl;
-                    this.activity.shareUrl = localShopCarSubmitHandler.shareUrl;
-                    ((JuMeiBaseActivity) this.activity).cartOrders = localShopCarSubmitHandler.cartOrders;
-                    this.activity.paymentGatewayInfoList = localShopCarSubmitHandler.paymentGateways;
-                    this.activity.pendingImageUrl = localShopCarSubmitHandler.getPendingImageUrl();
+                JuMeiBaseActivity.enterSourceName = submitHandler.message;
+                if ((status == 1) && (responseJson != null)) {
+                    this.activity.invoiceObj = submitHandler.invoices;
+                    this.activity.invoiceRemark = submitHandler.invoiceRemark;
+                    this.activity.cartSummary = submitHandler.cartSummary;
+                    this.activity.addressObj = submitHandler.address;
+                    this.activity.shareContent = submitHandler.shareContent;
+                    this.activity.shareImageUrl = submitHandler.shareImageUrl;
+                    this.activity.shareUrl = submitHandler.shareUrl;
+                    ((JuMeiBaseActivity) this.activity).cartOrders = submitHandler.cartOrders;
+                    this.activity.paymentGatewayInfoList = submitHandler.paymentGateways;
+                    this.activity.pendingImageUrl = submitHandler.getPendingImageUrl();
                     // The order of checks matters: registration wins over buy-only, and message 39
                     // covers all other cases.
-                    if (localShopCarSubmitHandler.needsRegistration()) {
+                    if (submitHandler.needsRegistration()) {
                         ((JuMeiBaseActivity) this.activity).mainHandler.sendEmptyMessage(40);
                     }
-                    else if (localShopCarSubmitHandler.isBuyOnly()) {
+                    else if (submitHandler.isBuyOnly()) {
                         ((JuMeiBaseActivity) this.activity).mainHandler.sendEmptyMessage(6);
                     }
                     else {
@@ -95,7 +95,7 @@ class CartDirectSubmitTask implements Runnable {
             }
             // For request errors the text comes from the result code, and StatSender records the
             // failing path.
-            JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(i, new StatSender(this.activity, i, "cart/direct_confirmation.json"));
+            JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(this.activity, result, "cart/direct_confirmation.json"));
             ((JuMeiBaseActivity) this.activity).mainHandler.sendEmptyMessage(5);
         }
     }

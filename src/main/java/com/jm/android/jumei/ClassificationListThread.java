@@ -17,17 +17,17 @@ class ClassificationListThread extends Thread {
     final Handler handler;
     final JuMeiBaseActivity activity;
 
-    ClassificationListThread(JuMeiBaseActivity paramJuMeiBaseActivity, ClassificationHandler classificationHandler, Handler handler) {
-        this.activity = paramJuMeiBaseActivity;
+    ClassificationListThread(JuMeiBaseActivity activity, ClassificationHandler classificationHandler, Handler handler) {
+        this.activity = activity;
         this.classificationHandler = classificationHandler;
         this.handler = handler;
     }
 
     @Override
     public void run() {
-        HashMap<String, String> localHashMap = new HashMap<String, String>();
-        int i = NetworkRequest.getApi(this.activity.appContext, "mall/allcategories.json", localHashMap, this.classificationHandler);
-        if (i == 1) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        int result = NetworkRequest.getApi(this.activity.appContext, "mall/allcategories.json", params, this.classificationHandler);
+        if (result == 1) {
             Message message = this.handler.obtainMessage(35);
             // The handler itself holds the parsed result, so it is passed as obj.
             message.obj = this.classificationHandler;
@@ -36,7 +36,7 @@ class ClassificationListThread extends Thread {
         }
         Message message = this.handler.obtainMessage(36);
         // A result other than 1 travels in arg1.
-        message.arg1 = i;
+        message.arg1 = result;
         this.handler.sendMessage(message);
     }
 }

@@ -19,21 +19,21 @@ class ConfigListThread extends Thread {
     final Handler handler;
     final JuMeiBaseActivity activity;
 
-    ConfigListThread(JuMeiBaseActivity paramJuMeiBaseActivity, ConfigListHandler configListHandler, Handler handler) {
-        this.activity = paramJuMeiBaseActivity;
+    ConfigListThread(JuMeiBaseActivity activity, ConfigListHandler configListHandler, Handler handler) {
+        this.activity = activity;
         this.configHandler = configListHandler;
         this.handler = handler;
     }
 
     @Override
     public void run() {
-        Map<String, String> localHashMap = new HashMap<String, String>();
-        localHashMap.put("appfirstinstall", ApiConfig.defaultFalse);
-        localHashMap.put("is_first_open", ApiConfig.firstOpenFlag);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("appfirstinstall", ApiConfig.defaultFalse);
+        params.put("is_first_open", ApiConfig.firstOpenFlag);
         // getApi blocks this thread. A result of 1 means success; any other value is an error
         // code.
-        int i = NetworkRequest.getApi(this.activity.getApplicationContext(), "config/list.json", localHashMap, this.configHandler);
-        if (i == 1) {
+        int result = NetworkRequest.getApi(this.activity.getApplicationContext(), "config/list.json", params, this.configHandler);
+        if (result == 1) {
             Message message = this.handler.obtainMessage(31);
             message.obj = this.configHandler;
             this.handler.sendMessage(message);
@@ -41,7 +41,7 @@ class ConfigListThread extends Thread {
         }
         // On failure the raw result code goes in arg1 so the receiver can pick an error text.
         Message message = this.handler.obtainMessage(32);
-        message.arg1 = i;
+        message.arg1 = result;
         this.handler.sendMessage(message);
     }
 }

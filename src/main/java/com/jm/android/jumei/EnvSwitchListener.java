@@ -84,10 +84,10 @@ final class EnvSwitchListener implements DialogInterface.OnClickListener {
             NetworkConfig.INNTER_ENV_PRODUCTION = 3;
             // The picker opens on today's date; Calendar.MONTH is zero-based, as DatePickerDialog
             // expects.
-            Calendar localCalendar = Calendar.getInstance();
-            int curYear = localCalendar.get(Calendar.YEAR);
-            int curMonth = localCalendar.get(Calendar.MONTH);
-            int curDate = localCalendar.get(Calendar.DAY_OF_MONTH);
+            Calendar calendar = Calendar.getInstance();
+            int curYear = calendar.get(Calendar.YEAR);
+            int curMonth = calendar.get(Calendar.MONTH);
+            int curDate = calendar.get(Calendar.DAY_OF_MONTH);
             datePickerDialog = new DatePickerDialog(context, new PreviewDateListener(this), curYear, curMonth, curDate);
             datePickerDialog.setOnCancelListener(new DatePickerCancelListener(this));
             datePickerDialog.show();

@@ -11,22 +11,22 @@ import com.jm.android.net.LogInitializer;
 class ErrorDialogCallback implements LogInitializer {
     final JuMeiBaseActivity activity;
 
-    ErrorDialogCallback(JuMeiBaseActivity paramJuMeiBaseActivity) {
-        this.activity = paramJuMeiBaseActivity;
+    ErrorDialogCallback(JuMeiBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void init(Context paramContext) {
+    public void init(Context context) {
         // JuMeiBaseActivity is tested first because it is also an Activity and has its own dialog
         // method. Null or non-Activity contexts are ignored.
-        if ((paramContext != null) && ((paramContext instanceof JuMeiBaseActivity))) {
-            final JuMeiBaseActivity localJuMeiBaseActivity = (JuMeiBaseActivity)paramContext;
-            localJuMeiBaseActivity.runOnUiThread(new ErrorDialogRunnable(this, localJuMeiBaseActivity));
+        if ((context != null) && ((context instanceof JuMeiBaseActivity))) {
+            final JuMeiBaseActivity baseActivity = (JuMeiBaseActivity)context;
+            baseActivity.runOnUiThread(new ErrorDialogRunnable(this, baseActivity));
             return;
         }
-        if ((paramContext != null) && ((paramContext instanceof Activity))) {
-            final Activity localActivity = (Activity)paramContext;
-            localActivity.runOnUiThread(new ActivityErrorDialogRunnable(this, localActivity));
+        if ((context != null) && ((context instanceof Activity))) {
+            final Activity activity = (Activity)context;
+            activity.runOnUiThread(new ActivityErrorDialogRunnable(this, activity));
         }
     }
 }

@@ -9,9 +9,9 @@ class ErrorDialogRunnable implements Runnable {
     final JuMeiBaseActivity activity;
     final ErrorDialogCallback parent;
 
-    ErrorDialogRunnable(ErrorDialogCallback paramErrorDialogCallback, JuMeiBaseActivity paramJuMeiBaseActivity) {
-        this.parent = paramErrorDialogCallback;
-        this.activity = paramJuMeiBaseActivity;
+    ErrorDialogRunnable(ErrorDialogCallback parent, JuMeiBaseActivity activity) {
+        this.parent = parent;
+        this.activity = activity;
     }
 
     @Override

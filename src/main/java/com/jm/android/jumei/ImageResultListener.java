@@ -8,19 +8,19 @@ import com.jm.android.cache.model.CacheKey;
 class ImageResultListener extends JsonResultHandler {
     final JuMeiBaseActivity activity;
 
-    ImageResultListener(JuMeiBaseActivity paramJuMeiBaseActivity) {
-        this.activity = paramJuMeiBaseActivity;
+    ImageResultListener(JuMeiBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void handleResult(CacheKey paramCacheRequest) {
+    public void handleResult(CacheKey cacheKey) {
         // Forwards only requests that have a non-empty URL and are still values in imageTags.
         // Results for untracked requests are dropped.
-        if ((paramCacheRequest != null) && (paramCacheRequest.getUrl() != null) && (paramCacheRequest.getUrl().length() > 0) && (ImageResultListener.this.activity.imageTags.containsValue(paramCacheRequest))) {
+        if ((cacheKey != null) && (cacheKey.getUrl() != null) && (cacheKey.getUrl().length() > 0) && (ImageResultListener.this.activity.imageTags.containsValue(cacheKey))) {
             // Message 999 carries the CacheKey to mainHandler.
-            Message localMessage = ((JuMeiBaseActivity)ImageResultListener.this.activity).mainHandler.obtainMessage(999);
-            localMessage.obj = paramCacheRequest;
-            ((JuMeiBaseActivity)ImageResultListener.this.activity).mainHandler.sendMessage(localMessage);
+            Message message = ((JuMeiBaseActivity)ImageResultListener.this.activity).mainHandler.obtainMessage(999);
+            message.obj = cacheKey;
+            ((JuMeiBaseActivity)ImageResultListener.this.activity).mainHandler.sendMessage(message);
         }
     }
 }

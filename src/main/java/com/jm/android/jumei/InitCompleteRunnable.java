@@ -17,9 +17,9 @@ class InitCompleteRunnable implements Runnable {
         // Both branches route under the same rule: only when launchType is empty, or is "pushJump"
         // with pushJumpCount equal to 2. Any other launch type routes nothing here.
         if (!"3.174".equals(AppPreferences.getInstance(parent.project.getApplicationContext()).getHasShowGuideView())) {
-            Bundle localBundle = new Bundle();
+            Bundle bundle = new Bundle();
             if (JuMeiProject.isAdValid(parent.project, parent.project.adItem)) {
-                localBundle.putSerializable("bootstrap_config", parent.project.adItem);
+                bundle.putSerializable("bootstrap_config", parent.project.adItem);
             }
             if (TextUtils.isEmpty(JuMeiProject.launchType)) {
                 parent.project.routeResult(parent.index);

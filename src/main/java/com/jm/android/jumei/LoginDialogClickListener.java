@@ -7,15 +7,15 @@ import com.jm.android.jumei.controls.JuMeiDialog;
 class LoginDialogClickListener implements JuMeiDialog.OnClickListener {
     final JuMeiBaseActivity activity;
 
-    LoginDialogClickListener(JuMeiBaseActivity paramJuMeiBaseActivity) {
-        this.activity = paramJuMeiBaseActivity;
+    LoginDialogClickListener(JuMeiBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick() {
-        Intent localIntent = new Intent();
-        localIntent.setClass(this.activity, LoginAndRegisterActivity.class);
+        Intent intent = new Intent();
+        intent.setClass(this.activity, LoginAndRegisterActivity.class);
         // Request code 11 lets the activity recognise the login result in onActivityResult.
-        this.activity.startActivityForResult(localIntent, 11);
+        this.activity.startActivityForResult(intent, 11);
     }
 }

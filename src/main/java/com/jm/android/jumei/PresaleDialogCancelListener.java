@@ -10,9 +10,9 @@ class PresaleDialogCancelListener implements JuMeiDialog.OnClickListener {
     final JuMeiDialog dialog;
     final SpecialTimeSaleHandler owner;
 
-    PresaleDialogCancelListener(SpecialTimeSaleHandler paramBinder, JuMeiDialog paramJuMeiDialog) {
-        owner = paramBinder;
-        dialog = paramJuMeiDialog;
+    PresaleDialogCancelListener(SpecialTimeSaleHandler handler, JuMeiDialog juMeiDialog) {
+        owner = handler;
+        dialog = juMeiDialog;
     }
 
     @Override

@@ -15,30 +15,30 @@ import com.jm.android.cache.model.LoadResult;
 class TokenCallback extends TokenErrorHandler {
     final JuMeiBaseActivity activity;
 
-    TokenCallback(JuMeiBaseActivity paramJuMeiBaseActivity, Context paramContext) {
-        super(paramContext);
-        this.activity = paramJuMeiBaseActivity;
+    TokenCallback(JuMeiBaseActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
     }
 
     @Override
-    public void onSuccess(JmException paramJmException) {
+    public void onSuccess(JmException exception) {
         Log.i("cxtest", "token failed");
         ((JuMeiBaseActivity)this.activity).tokenHandler.obtainMessage(0).obj = TokenCallback.this.activity.tokenGrantType;
         ((JuMeiBaseActivity)this.activity).tokenHandler.sendMessage(((JuMeiBaseActivity)TokenCallback.this.activity).tokenHandler.obtainMessage(0));
     }
 
     @Override
-    public void onLoadStarted(LoadResult paramLoadResult) {
+    public void onLoadStarted(LoadResult result) {
         Log.i("cxtest", "token success");
-        Message localMessage = ((JuMeiBaseActivity)this.activity).tokenHandler.obtainMessage(1);
+        Message message = ((JuMeiBaseActivity)this.activity).tokenHandler.obtainMessage(1);
         // The grant type goes with the success message so TokenResultHandler can retry pending
         // requests with it.
-        localMessage.obj = TokenCallback.this.activity.tokenGrantType;
-        ((JuMeiBaseActivity)this.activity).tokenHandler.sendMessage(localMessage);
+        message.obj = TokenCallback.this.activity.tokenGrantType;
+        ((JuMeiBaseActivity)this.activity).tokenHandler.sendMessage(message);
     }
 
     @Override
-    public void showErrorDialog(JmException paramJmException) {
+    public void showErrorDialog(JmException exception) {
         Log.i("cxtest", "token error");
         ((JuMeiBaseActivity)this.activity).tokenHandler.obtainMessage(0).obj = TokenCallback.this.activity.tokenGrantType;
         ((JuMeiBaseActivity)this.activity).tokenHandler.sendMessage(((JuMeiBaseActivity)TokenCallback.this.activity).tokenHandler.obtainMessage(0));

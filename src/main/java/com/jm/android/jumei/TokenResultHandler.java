@@ -9,15 +9,15 @@ import android.os.Message;
 class TokenResultHandler extends Handler {
     final JuMeiBaseActivity activity;
 
-    TokenResultHandler(JuMeiBaseActivity paramJuMeiBaseActivity) {
-        this.activity = paramJuMeiBaseActivity;
+    TokenResultHandler(JuMeiBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message message) {
         ((JuMeiBaseActivity)this.activity).isRefreshingToken = false;
         // Pending requests are retried only on what 1. obj must be non-null then.
-        if (paramMessage.what == 1)
-            TokenResultHandler.this.activity.retryPendingRequests(paramMessage.obj.toString());
+        if (message.what == 1)
+            TokenResultHandler.this.activity.retryPendingRequests(message.obj.toString());
     }
 }
