@@ -142,8 +142,7 @@ public class DnsResolver implements HostNameResolver {
             boolean persit) throws JSONException {
 
         if (!TextUtils.isEmpty(json)) {
-            JSONObject localObj = new JSONObject(json);
-            DnsResolver.loadFromJson(ctx, localObj, readTime, persit);
+            DnsResolver.loadFromJson(ctx, new JSONObject(json), readTime, persit);
         }
     }
 
