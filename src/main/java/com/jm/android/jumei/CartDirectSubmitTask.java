@@ -59,7 +59,7 @@ class CartDirectSubmitTask implements Runnable {
         int result = NetworkRequest.requestApiHttps(this.activity, "cart/direct_confirmation.json", params, submitHandler);
         // Results are dropped once the activity is finishing, so no message reaches a closing
         // screen.
-        if (((JuMeiBaseActivity) this.activity).mainHandler != null && this.activity != null && !this.activity.isFinishing()) {
+        if (this.activity.mainHandler != null && this.activity != null && !this.activity.isFinishing()) {
             JSONObject responseJson = submitHandler.responseJson;
             int status = submitHandler.status;
             if (result == 1) {
@@ -74,29 +74,29 @@ class CartDirectSubmitTask implements Runnable {
                     this.activity.shareContent = submitHandler.shareContent;
                     this.activity.shareImageUrl = submitHandler.shareImageUrl;
                     this.activity.shareUrl = submitHandler.shareUrl;
-                    ((JuMeiBaseActivity) this.activity).cartOrders = submitHandler.cartOrders;
+                    this.activity.cartOrders = submitHandler.cartOrders;
                     this.activity.paymentGatewayInfoList = submitHandler.paymentGateways;
                     this.activity.pendingImageUrl = submitHandler.getPendingImageUrl();
                     // The order of checks matters: registration wins over buy-only, and message 39
                     // covers all other cases.
                     if (submitHandler.needsRegistration()) {
-                        ((JuMeiBaseActivity) this.activity).mainHandler.sendEmptyMessage(40);
+                        this.activity.mainHandler.sendEmptyMessage(40);
                     }
                     else if (submitHandler.isBuyOnly()) {
-                        ((JuMeiBaseActivity) this.activity).mainHandler.sendEmptyMessage(6);
+                        this.activity.mainHandler.sendEmptyMessage(6);
                     }
                     else {
-                        ((JuMeiBaseActivity) this.activity).mainHandler.sendEmptyMessage(39);
+                        this.activity.mainHandler.sendEmptyMessage(39);
                     }
                     return;
                 }
-                ((JuMeiBaseActivity) this.activity).mainHandler.sendEmptyMessage(5);
+                this.activity.mainHandler.sendEmptyMessage(5);
                 return;
             }
             // For request errors the text comes from the result code, and StatSender records the
             // failing path.
             JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(result, new StatSender(this.activity, result, "cart/direct_confirmation.json"));
-            ((JuMeiBaseActivity) this.activity).mainHandler.sendEmptyMessage(5);
+            this.activity.mainHandler.sendEmptyMessage(5);
         }
     }
 }

@@ -18,9 +18,9 @@ class ImageResultListener extends JsonResultHandler {
         // Results for untracked requests are dropped.
         if ((cacheKey != null) && (cacheKey.getUrl() != null) && (cacheKey.getUrl().length() > 0) && (ImageResultListener.this.activity.imageTags.containsValue(cacheKey))) {
             // Message 999 carries the CacheKey to mainHandler.
-            Message message = ((JuMeiBaseActivity)ImageResultListener.this.activity).mainHandler.obtainMessage(999);
+            Message message = ImageResultListener.this.activity.mainHandler.obtainMessage(999);
             message.obj = cacheKey;
-            ((JuMeiBaseActivity)ImageResultListener.this.activity).mainHandler.sendMessage(message);
+            ImageResultListener.this.activity.mainHandler.sendMessage(message);
         }
     }
 }

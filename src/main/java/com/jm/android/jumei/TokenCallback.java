@@ -23,24 +23,24 @@ class TokenCallback extends TokenErrorHandler {
     @Override
     public void onSuccess(JmException exception) {
         Log.i("cxtest", "token failed");
-        ((JuMeiBaseActivity)this.activity).tokenHandler.obtainMessage(0).obj = TokenCallback.this.activity.tokenGrantType;
-        ((JuMeiBaseActivity)this.activity).tokenHandler.sendMessage(((JuMeiBaseActivity)TokenCallback.this.activity).tokenHandler.obtainMessage(0));
+        this.activity.tokenHandler.obtainMessage(0).obj = TokenCallback.this.activity.tokenGrantType;
+        this.activity.tokenHandler.sendMessage(TokenCallback.this.activity.tokenHandler.obtainMessage(0));
     }
 
     @Override
     public void onLoadStarted(LoadResult result) {
         Log.i("cxtest", "token success");
-        Message message = ((JuMeiBaseActivity)this.activity).tokenHandler.obtainMessage(1);
+        Message message = this.activity.tokenHandler.obtainMessage(1);
         // The grant type goes with the success message so TokenResultHandler can retry pending
         // requests with it.
         message.obj = TokenCallback.this.activity.tokenGrantType;
-        ((JuMeiBaseActivity)this.activity).tokenHandler.sendMessage(message);
+        this.activity.tokenHandler.sendMessage(message);
     }
 
     @Override
     public void showErrorDialog(JmException exception) {
         Log.i("cxtest", "token error");
-        ((JuMeiBaseActivity)this.activity).tokenHandler.obtainMessage(0).obj = TokenCallback.this.activity.tokenGrantType;
-        ((JuMeiBaseActivity)this.activity).tokenHandler.sendMessage(((JuMeiBaseActivity)TokenCallback.this.activity).tokenHandler.obtainMessage(0));
+        this.activity.tokenHandler.obtainMessage(0).obj = TokenCallback.this.activity.tokenGrantType;
+        this.activity.tokenHandler.sendMessage(TokenCallback.this.activity.tokenHandler.obtainMessage(0));
     }
 }

@@ -15,7 +15,7 @@ class TokenResultHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        ((JuMeiBaseActivity)this.activity).isRefreshingToken = false;
+        this.activity.isRefreshingToken = false;
         // Pending requests are retried only on what 1. obj must be non-null then.
         if (message.what == 1)
             TokenResultHandler.this.activity.retryPendingRequests(message.obj.toString());
