@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.jm.android.jumei.stats.StatSender;
@@ -26,10 +27,10 @@ class DeleteAddressTask implements Runnable {
         // These are the same client header fields as the save request, read from the "httphead"
         // preferences.
         owner.activity.requestParams.put("platform", "android");
-        owner.activity.requestParams.put("client_v", owner.activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+        owner.activity.requestParams.put("client_v", owner.activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
         owner.activity.requestParams.put("source", ApiConfig.SOURCE);
         owner.activity.requestParams.put("site", owner.activity.getSharedPreferences(
-                "httphead", 0).getString("site", "site"));
+                "httphead", Context.MODE_PRIVATE).getString("site", "site"));
 
         int result = NetworkRequest.requestHttps(owner.activity,
                 ApiConfig.apiHost, owner.activity.receiverLabelText,

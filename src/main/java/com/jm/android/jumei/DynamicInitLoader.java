@@ -1,5 +1,7 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
+
 import com.jm.android.jumei.handler.DynamicInitHandler;
 import com.jm.android.net.ApiConfig;
 import com.jm.android.net.AppPreferences;
@@ -23,11 +25,11 @@ class DynamicInitLoader implements Runnable {
 		DynamicInitHandler dynamicInitHandler = new DynamicInitHandler( this.project);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("platform", "android");
-		map.put("client_v", this.project.getSharedPreferences("httphead", 0)
+		map.put("client_v", this.project.getSharedPreferences("httphead", Context.MODE_PRIVATE)
 				.getString("client_v", "3.174"));
 		map.put("source", ApiConfig.currentSource);
 		// Here site falls back to the literal "site", not "bj" as in DealCardsLoader.
-		map.put("site", this.project.getSharedPreferences("httphead", 0)
+		map.put("site", this.project.getSharedPreferences("httphead", Context.MODE_PRIVATE)
 				.getString("site", "site"));
 		map.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
 		map.put("user_ip", NetworkUtils.getUserIp(this.project));

@@ -1,5 +1,7 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
+
 import com.jm.android.jumei.handler.DynamicInitHandler;
 import com.jm.android.net.ApiConfig;
 import com.jm.android.net.AppPreferences;
@@ -28,9 +30,9 @@ class DynamicInitTask
         hashmap.put("platform", "android");
         // Read from the "httphead" preferences. "3.174" and "site" apply only when no value is
         // stored.
-        hashmap.put("client_v", activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+        hashmap.put("client_v", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
         hashmap.put("source", ApiConfig.source);
-        hashmap.put("site", activity.getSharedPreferences("httphead", 0).getString("site", "site"));
+        hashmap.put("site", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
         hashmap.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
         hashmap.put("user_ip", NetworkUtils.getUserIp(activity));
         // Only a return of 1 counts as success. The message what (1 or 0), the bottom-data flag

@@ -1,5 +1,7 @@
 package com.jm.android.jumei;
 
+import android.view.View;
+
  final class HideCartBadgeTask implements Runnable {
 	final JuMeiBaseActivity activity;
 
@@ -9,12 +11,12 @@ package com.jm.android.jumei;
 	}
 
 	/**
-	 * 8 is View.GONE. The badge is hidden and the count reset to zero.
+	 * The badge is hidden and the count reset to zero.
 	 */
 	@Override
 	public void run() {
 		if (activity != null && activity.cartBadge != null) {
-			activity.cartBadge.setVisibility(8);
+			activity.cartBadge.setVisibility(View.GONE);
 			activity.updateCartCount(0);
 		}
 	}

@@ -58,7 +58,7 @@ public class MagicBindService extends Service {
      * The preference is read on every play, so toggling sound takes effect without rebinding.
      */
     public void playSound(int soundres) {
-        SharedPreferences preferences = getSharedPreferences("alarm", 0);
+        SharedPreferences preferences = getSharedPreferences("alarm", MODE_PRIVATE);
         boolean flag = preferences.getBoolean("sound_flag", true);
 
         if (flag) {

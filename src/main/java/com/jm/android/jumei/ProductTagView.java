@@ -2,6 +2,7 @@ package com.jm.android.jumei;
 
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ public class ProductTagView {
      */
     private void setTagText(String s, TextView textview, String s1) {
         textview.setText(s.trim());
-        textview.setVisibility(0);
+        textview.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(s1)) {
             textview.setBackgroundColor(Color.parseColor((new StringBuilder()).append("#").append(s1).toString()));
             return;
@@ -59,16 +60,16 @@ public class ProductTagView {
             return;
         }
         if (pagedresult == null) {
-            container.setVisibility(8);
+            container.setVisibility(View.GONE);
         } else if (pagedresult != null) {
             List list = pagedresult.getItems();
             if (list == null || list.size() <= 0) {
-                container.setVisibility(8);
+                container.setVisibility(View.GONE);
             } else {
                 int i = list.size();
                 String s = "";
                 int shown = 0;
-                container.setVisibility(0);
+                container.setVisibility(View.VISIBLE);
                 for (int j = 0; j < i; j++) {
                     SkuItem skuitem = (SkuItem) list.get(j);
                     if (skuitem != null) {

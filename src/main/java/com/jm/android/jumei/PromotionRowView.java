@@ -61,7 +61,7 @@ class PromotionRowView extends RelativeLayout {
 			premiumTag = new TextView(getContext());
 			premiumTag.setId(ViewIds.tag_premiums);
 			premiumTag.setTextSize(10);
-			premiumTag.setTextColor(0xffffffff);
+			premiumTag.setTextColor(Color.WHITE);
 			premiumTag.setBackgroundColor(0xffe50150);
 			premiumTag.setGravity(Gravity.CENTER);
 

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.os.Message;
 
 import com.jm.android.jumei.handler.PullDownBgHandler;
@@ -26,11 +27,11 @@ class PullDownInitTask implements Runnable {
 			PullDownBgHandler handler = new PullDownBgHandler();
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("platform", "android");
-			map.put("client_v", this.project.getSharedPreferences("httphead", 0)
+			map.put("client_v", this.project.getSharedPreferences("httphead", Context.MODE_PRIVATE)
 					.getString("client_v", "3.174"));
 			// source here is sourceChannel, not currentSource as in the other loaders.
 			map.put("source", ApiConfig.sourceChannel);
-			map.put("site", this.project.getSharedPreferences( "httphead", 0)
+			map.put("site", this.project.getSharedPreferences( "httphead", Context.MODE_PRIVATE)
 					.getString("site", "site"));
 			int i = NetworkRequest.getRequest(this.project.getApplicationContext(),
 					ApiConfig.imageUrlDefault, "api/v1/common/init", map,handler);

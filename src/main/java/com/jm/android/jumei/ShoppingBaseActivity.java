@@ -343,7 +343,7 @@ public abstract class ShoppingBaseActivity extends FragmentActivity implements
 		int num = 0;
 		float x = (float) 0;
 
-		SharedPreferences settings = getSharedPreferences("user", 0);
+		SharedPreferences settings = getSharedPreferences("user", MODE_PRIVATE);
 		int numInt = 0;
 		numInt = settings.getInt("KEY_SHOPCARTNUM", 0);
 		// The text x offset shrinks as digits grow: 15, 12 and 11 scaled units for one, two and
@@ -505,7 +505,7 @@ public abstract class ShoppingBaseActivity extends FragmentActivity implements
 	public void updateOrderBadge(){
 		SharedPreferences appPrefs = getSharedPreferences("app", MODE_PRIVATE);
 		int unpaidCount = appPrefs.getInt("KEY_HAS_UNPAID_ORDER", 0);
-		SharedPreferences pref = getSharedPreferences("httphead", 0);
+		SharedPreferences pref = getSharedPreferences("httphead", MODE_PRIVATE);
 		String uid = pref.getString("uid", "");
 		// When a uid is stored, the coupon key gets a "uid_" prefix, so the flag is kept per user;
 		// with no uid the bare key is read.

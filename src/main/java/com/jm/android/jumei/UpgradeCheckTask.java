@@ -1,5 +1,7 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
+
 import com.jm.android.jumei.handler.UpgradeHandler;
 import com.jm.android.net.NetworkRequest;
 
@@ -23,11 +25,11 @@ class UpgradeCheckTask implements Runnable {
         // KEY_HAS_UPDATE records 1 or 0 either way.
         if (1 == result && null != UpgradeCheckService.upgradeInfo.hasUpdate && !"".equals(UpgradeCheckService.upgradeInfo.hasUpdate) && "1".equals(UpgradeCheckService.upgradeInfo.hasUpdate)) {
             // 有更新
-            service.context.getSharedPreferences("app", 0).edit().putInt("KEY_HAS_UPDATE", 1).commit();
+            service.context.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 1).commit();
             service.handler.sendEmptyMessage(888);
         } else {
             // 无更新
-            service.context.getSharedPreferences("app", 0).edit().putInt("KEY_HAS_UPDATE", 0).commit();
+            service.context.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 0).commit();
             return;
         }
     }

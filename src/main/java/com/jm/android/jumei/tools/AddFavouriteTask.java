@@ -1,5 +1,7 @@
 package com.jm.android.jumei.tools;
 
+import android.content.Context;
+
 import com.jm.android.jumei.handler.AddMyFavouriteHandler;
 import com.jm.android.net.ApiConfig;
 import com.jm.android.net.NetworkRequest;
@@ -29,12 +31,12 @@ class AddFavouriteTask implements Runnable{
         // client_v and site come from "httphead" preferences, defaulting to "3.174" and "site".
         params.put("client_v", this.owner
                 .context
-                .getSharedPreferences("httphead", 0)
+                .getSharedPreferences("httphead", Context.MODE_PRIVATE)
                 .getString("client_v", "3.174"));
         params.put("source", ApiConfig.currentSource);
         params.put("site", this.owner
                 .context
-                .getSharedPreferences("httphead", 0)
+                .getSharedPreferences("httphead", Context.MODE_PRIVATE)
                 .getString("site", "site"));
         // A result of 1 means a response arrived. Code "0" sends 5 (added) and any other code
         // sends 6; a failed request sends 7.

@@ -1,5 +1,7 @@
 package com.jm.android.jumei.tools;
 
+import android.view.View;
+
 final class HideViewRunnable implements Runnable {
     final AlphabetListView listView;
 
@@ -9,8 +11,8 @@ final class HideViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 4 is View.INVISIBLE. The view keeps its layout space, unlike GONE. This must run on the
+        // The view keeps its layout space, unlike GONE. This must run on the
         // thread that owns the view.
-        this.listView.overlayView.setVisibility(4);
+        this.listView.overlayView.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.jm.android.jumei.tools;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -29,7 +30,7 @@ class MagicMessageHandler extends Handler{
                 MagicListHandler magicList = (MagicListHandler) msg.obj;
                 // commit() writes synchronously, so show_voice is stored before MagicActivity
                 // starts.
-                owner.context.getSharedPreferences("server_define", 0)
+                owner.context.getSharedPreferences("server_define", Context.MODE_PRIVATE)
                         .edit()
                         .putString("show_voice", magicList.showVoice)
                         .commit();
@@ -38,10 +39,9 @@ class MagicMessageHandler extends Handler{
                 extras.putString("moment", magicList.moment);
                 extras.putStringArrayList("listData", magicList.texts);
                 magicIntent.putExtras(extras);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when starting an activity
-                // from a non-Activity context.
+                // The new-task flag is needed when starting an activity from a non-Activity context.
                 if (owner.launchType != -1) {
-                    magicIntent.addFlags(268435456);
+                    magicIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 owner.context.startActivity(magicIntent);
                 break;
@@ -89,7 +89,7 @@ class MagicMessageHandler extends Handler{
                 Intent intent = new Intent();
                 intent.setClass(owner.context, SubSetActivity.class);
                 intent.putExtra("phone", false);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 owner.context.startActivity(intent);
                 break;
         }

@@ -62,7 +62,7 @@ public class SoundManager {
     }
 
     public void playSound(int soundId) {
-        this.preferences = this.context.getSharedPreferences("alarm", 0);
+        this.preferences = this.context.getSharedPreferences("alarm", Context.MODE_PRIVATE);
         // Re-read on every call, so toggling "sound_flag" takes effect without a restart; it
         // defaults to on.
         this.soundEnabled = this.preferences.getBoolean("sound_flag", true);
@@ -76,7 +76,7 @@ public class SoundManager {
     }
 
     public void playLongSound(Context context, int soundId) {
-        this.preferences = this.context.getSharedPreferences("alarm", 0);
+        this.preferences = this.context.getSharedPreferences("alarm", Context.MODE_PRIVATE);
         this.soundEnabled = this.preferences.getBoolean("sound_flag", true);
         if (this.soundEnabled) {
             float f = (float) this.audioManager.getStreamVolume(4) / this.audioManager.getStreamMaxVolume(4);
