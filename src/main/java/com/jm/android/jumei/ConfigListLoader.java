@@ -29,13 +29,13 @@ class ConfigListLoader implements Runnable {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("appfirstinstall", ApiConfig.defaultFalse);
 		map.put("is_first_open", ApiConfig.firstOpenFlag);
-		int i = NetworkRequest.getApi(this.project,
+		int result = NetworkRequest.getApi(this.project,
 				"config/list.json", map, handler);
 		if (this.project.uiHandler != null && this.project != null
 				&& !this.project.isFinishing()) {
 			// Every path here sets skipGuide; adItem is set only on success with result "1". If
 			// the project is finishing, skipGuide is left unchanged.
-			if (1 == i) {
+			if (1 == result) {
 				if ("1".equals(handler.result)) {
 					this.project.adItem = handler
 							.getBootstrapConfig();

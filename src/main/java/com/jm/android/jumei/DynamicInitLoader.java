@@ -33,11 +33,11 @@ class DynamicInitLoader implements Runnable {
 				.getString("site", "site"));
 		map.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
 		map.put("user_ip", NetworkUtils.getUserIp(this.project));
-		int i = NetworkRequest.requestHttps(this.project.getApplicationContext(),
+		int result = NetworkRequest.requestHttps(this.project.getApplicationContext(),
 				ApiConfig.secureUrlDefault, "v1/common/dynamic", map,
 				dynamicInitHandler);
 		// The flag is written on every run, so a failed request clears an earlier success.
-		if (1 == i) {
+		if (1 == result) {
 			AppPreferences.getInstance(this.project)
 					.setBottomDataSuccess(true);
 		} else {

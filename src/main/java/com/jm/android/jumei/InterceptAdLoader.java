@@ -41,7 +41,7 @@ class InterceptAdLoader implements Runnable {
 		map.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
 		map.put("is_first_open", ApiConfig.firstOpenFlag);
 		AdListResponse adListResponse = new AdListResponse("intercept_app_start_ads");
-		int i = NetworkRequest.postApi(this.project, "ad/get_ads.json", map, adListResponse);
+		int result = NetworkRequest.postApi(this.project, "ad/get_ads.json", map, adListResponse);
 		// Nothing is posted if the project is finishing or uiHandler is null.
 		if (this.project.uiHandler != null && this.project != null
 				&& !this.project.isFinishing()) {
@@ -49,15 +49,15 @@ class InterceptAdLoader implements Runnable {
 			message.obj = adListResponse;
 			// 0 means success with result "1"; 1 means a response without it; 2 means a failed
 			// request with message filled. Only 0 shows the ad.
-			if (1 == i) {
+			if (1 == result) {
 				if (adListResponse.result != null && adListResponse.result.equals("1")) {
 					message.what = 0;
 				} else {
 					message.what = 1;
 				}
 			} else {
-				adListResponse.message = NetworkRequest.getErrorMessage(i,
-						new StatSender( this.project, i, "ad/get_ads.json"));
+				adListResponse.message = NetworkRequest.getErrorMessage(result,
+						new StatSender( this.project, result, "ad/get_ads.json"));
 				message.what = 2;
 			}
 			this.project.uiHandler.sendMessage(message);

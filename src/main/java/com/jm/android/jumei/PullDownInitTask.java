@@ -33,9 +33,9 @@ class PullDownInitTask implements Runnable {
 			map.put("source", ApiConfig.sourceChannel);
 			map.put("site", this.project.getSharedPreferences( "httphead", Context.MODE_PRIVATE)
 					.getString("site", "site"));
-			int i = NetworkRequest.getRequest(this.project.getApplicationContext(),
+			int result = NetworkRequest.getRequest(this.project.getApplicationContext(),
 					ApiConfig.imageUrlDefault, "api/v1/common/init", map,handler);
-			if (1 == i) {
+			if (1 == result) {
 				// The handler itself travels in obj for case 106 to read.
 				Message message = this.project.uiHandler.obtainMessage(106);
 				message.obj = handler;

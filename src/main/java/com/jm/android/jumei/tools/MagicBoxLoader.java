@@ -31,8 +31,8 @@ class MagicBoxLoader implements Runnable {
         List<JsonCallback> arrayList = new ArrayList<>();
         // The map is empty, so the request sends no extra parameters. Only a return of 1 is taken
         // as a response to parse.
-        int i = NetworkRequest.requestCachedPost(this.router.context, ApiConfig.webApiUrl, "magic_box/show.json", hashMap, handler, arrayList, false, 3600L, false);
-        if (i == 1) {
+        int result = NetworkRequest.requestCachedPost(this.router.context, ApiConfig.webApiUrl, "magic_box/show.json", hashMap, handler, arrayList, false, 3600L, false);
+        if (result == 1) {
             // When the list holds a handler, that one is used in place of the local one created
             // above.
             if (arrayList.size() > 0) {
@@ -54,7 +54,7 @@ class MagicBoxLoader implements Runnable {
         }
         // Any code other than 1 is turned into display text, and the same code and endpoint are
         // handed to StatSender.
-        String errorMessage = NetworkRequest.getErrorMessage(i, new StatSender(this.router.context, i, "magic_box/show.json"));
+        String errorMessage = NetworkRequest.getErrorMessage(result, new StatSender(this.router.context, result, "magic_box/show.json"));
         Message obtainMessage2 = this.router.handler.obtainMessage(2);
         obtainMessage2.obj = errorMessage;
         this.router.handler.sendMessage(obtainMessage2);
