@@ -70,8 +70,8 @@ public class SoundManager {
             // Pauses the previous short sound so short sounds never overlap.
             pauseStream(lastStreamId);
             // Relative volume, e.g. 3 of max 7 gives about 0.43 for both channels.
-            float f = (float) this.audioManager.getStreamVolume(2) / this.audioManager.getStreamMaxVolume(2);
-            lastStreamId = this.shortSoundPool.play(this.shortSoundIds.get(soundId), f, f, 1, 0, 1.0F);
+            float volume = (float) this.audioManager.getStreamVolume(AudioManager.STREAM_RING) / this.audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
+            lastStreamId = this.shortSoundPool.play(this.shortSoundIds.get(soundId), volume, volume, 1, 0, 1.0F);
         }
     }
 
@@ -79,9 +79,9 @@ public class SoundManager {
         this.preferences = this.context.getSharedPreferences("alarm", Context.MODE_PRIVATE);
         this.soundEnabled = this.preferences.getBoolean("sound_flag", true);
         if (this.soundEnabled) {
-            float f = (float) this.audioManager.getStreamVolume(4) / this.audioManager.getStreamMaxVolume(4);
+            float volume = (float) this.audioManager.getStreamVolume(AudioManager.STREAM_ALARM) / this.audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
             // Long sounds are not recorded in lastStreamId, so stopSound() does not affect them.
-            this.longSoundPool.play(this.longSoundIds.get(soundId), f, f, 1, 0, 1.0F);
+            this.longSoundPool.play(this.longSoundIds.get(soundId), volume, volume, 1, 0, 1.0F);
         }
     }
 
