@@ -18,31 +18,31 @@ class DynamicInitTask
         implements Runnable {
     final String tag;
 
-    DynamicInitTask(ShoppingBaseActivity shoppingbaseactivity, String s) {
-        activity = shoppingbaseactivity;
-        tag = s;
+    DynamicInitTask(ShoppingBaseActivity activity, String tag) {
+        this.activity = activity;
+        this.tag = tag;
     }
 
     @Override
     public void run() {
-        DynamicInitHandler dynamicinithandler = new DynamicInitHandler(activity);
-        HashMap hashmap = new HashMap();
-        hashmap.put("platform", "android");
+        DynamicInitHandler dynamicInitHandler = new DynamicInitHandler(activity);
+        HashMap params = new HashMap();
+        params.put("platform", "android");
         // Read from the "httphead" preferences. "3.174" and "site" apply only when no value is
         // stored.
-        hashmap.put("client_v", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
-        hashmap.put("source", ApiConfig.source);
-        hashmap.put("site", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
-        hashmap.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
-        hashmap.put("user_ip", NetworkUtils.getUserIp(activity));
+        params.put("client_v", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
+        params.put("source", ApiConfig.source);
+        params.put("site", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
+        params.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
+        params.put("user_ip", NetworkUtils.getUserIp(activity));
         // Only a return of 1 counts as success. The message what (1 or 0), the bottom-data flag
         // and dynamicLoaded all follow that result.
-        if (1 == NetworkRequest.requestHttps(activity.getApplicationContext(), ApiConfig.apiHost, "v1/common/dynamic", hashmap, dynamicinithandler)) {
-            ((ShoppingBaseActivity) activity).handler.sendMessage(((ShoppingBaseActivity) activity).handler.obtainMessage(1, tag));
+        if (1 == NetworkRequest.requestHttps(activity.getApplicationContext(), ApiConfig.apiHost, "v1/common/dynamic", params, dynamicInitHandler)) {
+            activity.handler.sendMessage(activity.handler.obtainMessage(1, tag));
             AppPreferences.getInstance(activity).setBottomDataSuccess(true);
             activity.firstResume = true;
         } else {
-            ((ShoppingBaseActivity) activity).handler.sendMessage(((ShoppingBaseActivity) activity).handler.obtainMessage(0, tag));
+            activity.handler.sendMessage(activity.handler.obtainMessage(0, tag));
             AppPreferences.getInstance(activity).setBottomDataSuccess(false);
             activity.firstResume = false;
         }

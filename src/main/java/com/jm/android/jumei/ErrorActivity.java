@@ -21,9 +21,9 @@ public class ErrorActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(JumeiLayoutIds.error_activity_layout);
 		
-		Intent i = getIntent();
-		if(i != null && i.getData() != null){
-			this.url = i.getData().toString();
+		Intent intent = getIntent();
+		if(intent != null && intent.getData() != null){
+			this.url = intent.getData().toString();
 		}
 		this.findViewById(ViewIds.back_txt).setOnClickListener(this);
 		errorWebView = (WebView)this.findViewById(ViewIds.error_webview);

@@ -17,7 +17,7 @@ class GuidePagerChangeListener implements ViewPager.OnPageChangeListener {
         this.activity.uiHandler.postDelayed(new GuidePagerSelectRunnable(this, position), 300);
     }
 
-    public void onPageScrolled(int position, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     public void onPageScrollStateChanged(int position) {

@@ -4,9 +4,9 @@ class InitWaitRunnable implements Runnable {
     final JuMeiProject project;
     final int index;
 
-    InitWaitRunnable(JuMeiProject applicationx, int i) {
-        this.project = applicationx;
-        this.index = i;
+    InitWaitRunnable(JuMeiProject project, int index) {
+        this.project = project;
+        this.index = index;
     }
 
     @Override

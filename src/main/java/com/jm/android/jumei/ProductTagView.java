@@ -38,11 +38,11 @@ public class ProductTagView {
      * "F14D84" becomes "#F14D84". An empty colour falls back to that pink. A malformed colour
      * makes Color.parseColor throw IllegalArgumentException.
      */
-    private void setTagText(String s, TextView textview, String s1) {
-        textview.setText(s.trim());
+    private void setTagText(String text, TextView textview, String colorHex) {
+        textview.setText(text.trim());
         textview.setVisibility(View.VISIBLE);
-        if (!TextUtils.isEmpty(s1)) {
-            textview.setBackgroundColor(Color.parseColor((new StringBuilder()).append("#").append(s1).toString()));
+        if (!TextUtils.isEmpty(colorHex)) {
+            textview.setBackgroundColor(Color.parseColor((new StringBuilder()).append("#").append(colorHex).toString()));
             return;
         } else {
             textview.setBackgroundColor(Color.parseColor("#F14D84"));
@@ -66,28 +66,28 @@ public class ProductTagView {
             if (list == null || list.size() <= 0) {
                 container.setVisibility(View.GONE);
             } else {
-                int i = list.size();
-                String s = "";
+                int count = list.size();
+                String shownText = "";
                 int shown = 0;
                 container.setVisibility(View.VISIBLE);
-                for (int j = 0; j < i; j++) {
+                for (int j = 0; j < count; j++) {
                     SkuItem skuitem = (SkuItem) list.get(j);
                     if (skuitem != null) {
-                        String s1 = skuitem.getUnit().toString();
-                        String s2 = skuitem.getPrice().toString();
-                        if (s1 != null && !s.contains(s1)) {
-                            // s holds the tags shown so far; shown counts them and picks the next slot
+                        String unit = skuitem.getUnit().toString();
+                        String price = skuitem.getPrice().toString();
+                        if (unit != null && !shownText.contains(unit)) {
+                            // shownText holds the tags shown so far; shown counts them and picks the next slot
                             if (shown == 0) {
-                                setTagText(s1, firstTag, s2);
+                                setTagText(unit, firstTag, price);
                             } else if (shown == 1) {
-                                setTagText(s1, secondTag, s2);
+                                setTagText(unit, secondTag, price);
                             } else if (shown == 2) {
-                                setTagText(s1, thirdTag, s2);
+                                setTagText(unit, thirdTag, price);
                             } else if (shown == 3) {
-                                setTagText(s1, fourthTag, s2);
+                                setTagText(unit, fourthTag, price);
                             }
                             shown++;
-                            s = (new StringBuilder()).append(s).append(s1).toString();
+                            shownText = (new StringBuilder()).append(shownText).append(unit).toString();
                         }
                     }
                 }

@@ -20,12 +20,12 @@ class TimelineCardPreDrawListener
     public boolean onPreDraw() {
         // Measured sizes are only known once layout has run, so the shape is built at pre-draw
         // from them.
-        int i = layout.getMeasuredWidth();
-        int j = layout.getMeasuredHeight();
+        int width = layout.getMeasuredWidth();
+        int height = layout.getMeasuredHeight();
         ShapeDrawable shapedrawable = new ShapeDrawable();
         // backgroundColor is given without '#'. Color.parseColor throws IllegalArgumentException
         // when the result is not a valid colour.
-        shapedrawable.setShape(new RoundRectShape(owner.activity.context, Color.parseColor("#".concat(card.bgColor)), i, j));
+        shapedrawable.setShape(new RoundRectShape(owner.activity.context, Color.parseColor("#".concat(card.bgColor)), width, height));
         layout.setBackgroundDrawable(shapedrawable);
         // Returning true lets the frame draw. A new drawable is built on every pre-draw pass while
         // this stays registered.

@@ -119,9 +119,9 @@ public class ActivityManagerTool extends Application {
 		if (activities.size() > 0) {
 			// Starts the target only when the top activity is excluded.
 			if (isExcluded(activities.get(activities.size() - 1))) {
-				Intent i = new Intent();
-				i.setClass(context, targetActivityClass);
-				context.startActivity(i);
+				Intent intent = new Intent();
+				intent.setClass(context, targetActivityClass);
+				context.startActivity(intent);
 			}
 		}
 	}

@@ -247,11 +247,11 @@ public class ShareUtils {
     public static int findClosestKey(JSONObject json, int size) {
         List<Integer> values = new ArrayList<Integer>();
         Iterator<String> keys = json.keys();
-        int i = 0;
-        int j = 0;
-        int k = 0;
+        int closest = 0;
+        int bestDistance = 0;
+        int distance = 0;
         if (keys == null) {
-            i = ScreenUtils.getScreenWidth();
+            closest = ScreenUtils.getScreenWidth();
         } else {
             // Every key must be a decimal integer, or NumberFormatException propagates. An empty
             // object returns 0.
@@ -262,23 +262,24 @@ public class ShareUtils {
             for (int index = 0; index < values.size(); index++) {
                 int value = ((Integer) values.get(index)).intValue();
                 if (index == 0) {
-                    i = value;
-                    k = Math.abs(value - size);
-                    j = k;
+                    closest = value;
+                    distance = Math.abs(value - size);
+                    bestDistance = distance;
                 } else {
-                    // k holds the best distance so far and j takes it before k is overwritten.
+                    // distance holds the best distance so far and bestDistance takes it before
+                    // distance is overwritten.
                     // Ties keep the earlier key. Example: keys 320, 480, 720 and size 500 give
                     // 480.
-                    j = k;
-                    k = Math.abs(value - size);
+                    bestDistance = distance;
+                    distance = Math.abs(value - size);
                 }
-                if (k < j) {
-                    i = value;
+                if (distance < bestDistance) {
+                    closest = value;
                 } else {
-                    k = j;
+                    distance = bestDistance;
                 }
             }
         }
-        return i;
+        return closest;
     }
 }
