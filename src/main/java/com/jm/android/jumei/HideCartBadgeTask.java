@@ -5,9 +5,9 @@ import android.view.View;
  final class HideCartBadgeTask implements Runnable {
 	final JuMeiBaseActivity activity;
 
-	HideCartBadgeTask(JuMeiBaseActivity jumeibaseactivity) {
+	HideCartBadgeTask(JuMeiBaseActivity activity) {
 		super();
-		activity = jumeibaseactivity;
+		this.activity = activity;
 	}
 
 	/**

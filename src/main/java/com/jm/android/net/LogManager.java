@@ -102,17 +102,17 @@ public class LogManager {
 
             // prefix is concatenated directly, so it must begin with a path separator.
             String folder = Environment.getExternalStorageDirectory().getPath() + prefix;
-            File t = new File(folder);
+            File logDir = new File(folder);
 
-            if (!t.exists())
+            if (!logDir.exists())
                 return hasFile;
 
-            File[] files = t.listFiles();
-            for (File s : files) {
-                if (!s.exists()) continue;
-                if (s.isDirectory()) continue;
+            File[] files = logDir.listFiles();
+            for (File file : files) {
+                if (!file.exists()) continue;
+                if (file.isDirectory()) continue;
 
-                if (s.getName().endsWith(".log")) {
+                if (file.getName().endsWith(".log")) {
                     return true;
                 }
             }
@@ -146,54 +146,53 @@ public class LogManager {
                 return;
 
             String folder = Environment.getExternalStorageDirectory().getPath() + prefix;
-            File t = new File(folder);
+            File logDir = new File(folder);
 
-            if (!t.exists())
+            if (!logDir.exists())
                 return;
 
-            File[] files = t.listFiles();
+            File[] files = logDir.listFiles();
 
             int maxSend = 3;
 
-            for (File s : files) {
+            for (File file : files) {
                 // The counter starts at 3, is checked before each file and drops only on
                 // successful uploads. A call therefore uploads at most four files: after uploads
                 // at 3, 2, 1 and 0 it reaches -1 and stops.
                 if (maxSend < 0)
                     return;
 
-                if (!s.exists()) continue;
-                if (s.isDirectory()) continue;
+                if (!file.exists()) continue;
+                if (file.isDirectory()) continue;
 
-                String filename = s.getName();
+                String filename = file.getName();
                 if (filename.endsWith(".log")) {
                     try {
                         StringBuilder logData = new StringBuilder();
-                        InputStream in = new FileInputStream(s);
+                        InputStream in = new FileInputStream(file);
                         if (in != null) {
-                            InputStreamReader tmp = new InputStreamReader(in);
-                            BufferedReader reader = new BufferedReader(tmp);
-                            String str;
-                            int jj = 0;
+                            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                            String line;
+                            int lineIndex = 0;
                             Map<String, String> params = new HashMap<String, String>();
-                            while ((str = reader.readLine()) != null) {
-                                logData.append(str + "\n");
+                            while ((line = reader.readLine()) != null) {
+                                logData.append(line + "\n");
                                 // Only the first two lines are searched for errortime= and
                                 // errorclient_v= headers. Later lines are just collected into the
                                 // log body.
-                                if (jj < 2) {
+                                if (lineIndex < 2) {
                                     // Only the text between the first and second "=" is kept, so
                                     // "errorclient_v=a=b" yields "a".
-                                    String[] logLines = str.split("=");
-                                    if (logLines != null && logLines.length > 1) {
-                                        if (logLines[0] != null && logLines[1] != null && logLines[0].equalsIgnoreCase("errortime")) {
-                                            params.put("time", logLines[1]);
-                                        } else if (logLines[0] != null && logLines[1] != null && logLines[0].equalsIgnoreCase("errorclient_v")) {
-                                            params.put("client_v", logLines[1]);
+                                    String[] parts = line.split("=");
+                                    if (parts != null && parts.length > 1) {
+                                        if (parts[0] != null && parts[1] != null && parts[0].equalsIgnoreCase("errortime")) {
+                                            params.put("time", parts[1]);
+                                        } else if (parts[0] != null && parts[1] != null && parts[0].equalsIgnoreCase("errorclient_v")) {
+                                            params.put("client_v", parts[1]);
                                         }
                                     }
                                 }
-                                jj++;
+                                lineIndex++;
                             }
 
                             in.close();
@@ -207,7 +206,7 @@ public class LogManager {
                             // match only ".log".
                             if (1 == result && 1 == resp.result) {
                                 /*刷新log记录*/
-                                s.renameTo(new File(folder + filename + ".send"));
+                                file.renameTo(new File(folder + filename + ".send"));
                                 maxSend--;
                             }
                         }

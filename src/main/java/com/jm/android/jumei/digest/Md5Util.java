@@ -41,22 +41,22 @@ public class Md5Util {
     }
 
     private static synchronized String md5Hex(byte[] source) {
-        String s = null;
+        String hex = null;
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(source);
-            byte[] tmp = md.digest();
+            byte[] digest = md.digest();
             StringBuilder reString = new StringBuilder();
-            for (int i = 0; i < tmp.length; i++) {
+            for (int i = 0; i < digest.length; i++) {
                 // ORing with -256 sets the top 24 bits, so toHexString always yields 8 chars, and
                 // substring(6) keeps the last two. For example, byte 0x0a gives ffffff0a, which
                 // becomes 0a.
-                reString.append(Integer.toHexString((tmp[i] & 255) | -256).substring(6));
+                reString.append(Integer.toHexString((digest[i] & 255) | -256).substring(6));
             }
-            s = reString.toString();
+            hex = reString.toString();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        return s;
+        return hex;
     }
 }
