@@ -5,8 +5,8 @@ import android.view.View;
 class FilterClickListener
         implements android.view.View.OnClickListener {
 
-    FilterClickListener(SpecialTimeSaleHandler binder) {
-        owner = binder;
+    FilterClickListener(SpecialTimeSaleHandler handler) {
+        owner = handler;
     }
 
     @Override

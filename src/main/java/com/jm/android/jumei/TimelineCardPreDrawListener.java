@@ -10,10 +10,10 @@ import com.jm.android.jumei.views.RoundRectShape;
 class TimelineCardPreDrawListener
         implements android.view.ViewTreeObserver.OnPreDrawListener {
 
-    TimelineCardPreDrawListener(SpecialTimeSaleHandler binder, LinearLayout linearlayout, TimelineCard timelinecard) {
-        owner = binder;
-        layout = linearlayout;
-        card = timelinecard;
+    TimelineCardPreDrawListener(SpecialTimeSaleHandler handler, LinearLayout layout, TimelineCard card) {
+        owner = handler;
+        this.layout = layout;
+        this.card = card;
     }
 
     @Override
@@ -22,11 +22,11 @@ class TimelineCardPreDrawListener
         // from them.
         int width = layout.getMeasuredWidth();
         int height = layout.getMeasuredHeight();
-        ShapeDrawable shapedrawable = new ShapeDrawable();
+        ShapeDrawable shapeDrawable = new ShapeDrawable();
         // backgroundColor is given without '#'. Color.parseColor throws IllegalArgumentException
         // when the result is not a valid colour.
-        shapedrawable.setShape(new RoundRectShape(owner.activity.context, Color.parseColor("#".concat(card.bgColor)), width, height));
-        layout.setBackgroundDrawable(shapedrawable);
+        shapeDrawable.setShape(new RoundRectShape(owner.activity.context, Color.parseColor("#".concat(card.bgColor)), width, height));
+        layout.setBackgroundDrawable(shapeDrawable);
         // Returning true lets the frame draw. A new drawable is built on every pre-draw pass while
         // this stays registered.
         return true;

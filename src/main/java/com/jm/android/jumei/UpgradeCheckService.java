@@ -55,11 +55,11 @@ public class UpgradeCheckService extends BroadcastReceiver {
     }
 
     final void showUpgradeDialog() {
-        final JuMeiDialog d = new JuMeiDialog(context.getApplicationContext(), "新版升级提示", upgradeInfo.message + "\n" + upgradeInfo.text, "升级", new UpgradeDialogListener(this),
+        final JuMeiDialog dialog = new JuMeiDialog(context.getApplicationContext(), "新版升级提示", upgradeInfo.message + "\n" + upgradeInfo.text, "升级", new UpgradeDialogListener(this),
                 "取消", new UpgradeExitListener(this));
         // The dialog cannot be cancelled, so the user must choose one of its two buttons.
-        d.setCancelable(false);
-        d.show();
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     final void showRemindDialog() {
