@@ -23,11 +23,11 @@ class PreviewDateListener implements DatePickerDialog.OnDateSetListener {
      * 预览日期选择
      */
     @Override
-    public void onDateSet(DatePicker datepicker, int y, int m, int d) {
-        Calendar c = Calendar.getInstance();
-        // c keeps the current time of day; only the year, month and day are replaced.
-        c.set(y, m, d);
-        RequestHandler requestHandler = new PreviewTimestampHook(this, c);
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+        Calendar calendar = Calendar.getInstance();
+        // calendar keeps the current time of day; only the year, month and day are replaced.
+        calendar.set(year, month, dayOfMonth);
+        RequestHandler requestHandler = new PreviewTimestampHook(this, calendar);
         // The same hook goes to both NetworkRequest and HttpRequester, so requests on either path
         // carry the preview timestamp.
         NetworkRequest.setInterceptor(requestHandler);

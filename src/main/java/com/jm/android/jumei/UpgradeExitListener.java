@@ -8,8 +8,8 @@ import com.jm.android.net.ApiConfig;
 class UpgradeExitListener implements JuMeiDialog.OnClickListener {
     final UpgradeCheckService service;
 
-    UpgradeExitListener(UpgradeCheckService upgradecheckservice) {
-        this.service = upgradecheckservice;
+    UpgradeExitListener(UpgradeCheckService service) {
+        this.service = service;
     }
 
     @Override

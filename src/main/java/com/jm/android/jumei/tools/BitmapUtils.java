@@ -36,35 +36,35 @@ public class BitmapUtils {
      * than wide uses its top square, not a centred one. The input bitmap is never recycled.
      */
     public static Bitmap toCircleBitmap(Bitmap bitmap) {
-        float y;
+        float outHeight;
         float bottom;
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        float scale = 0.0f;
-        float length = 0.0f;
-        float scale2 = 0.0f;
-        float bottom2 = 0.0f;
+        float radius = 0.0f;
+        float right = 0.0f;
+        float left = 0.0f;
+        float outWidth = 0.0f;
         if (width <= height) {
             // Integer halving makes the radius for an odd side 201 equal 100.
-            scale = (float) (width / 2);
+            radius = (float) (width / 2);
             bottom = (float) width;
-            bottom2 = (float) width;
-            length = (float) width;
-            y = (float) width;
+            outWidth = (float) width;
+            right = (float) width;
+            outHeight = (float) width;
         } else {
-            scale = (float) (height / 2);
-            scale2 = (float) ((width - height) / 2);
-            length = ((float) width) - scale2;
+            radius = (float) (height / 2);
+            left = (float) ((width - height) / 2);
+            right = ((float) width) - left;
             bottom = (float) height;
-            bottom2 = (float) height;
-            y = (float) height;
+            outWidth = (float) height;
+            outHeight = (float) height;
         }
-        Bitmap bt = Bitmap.createBitmap((int) bottom2, (int) y, Bitmap.Config.ARGB_8888);
+        Bitmap circle = Bitmap.createBitmap((int) outWidth, (int) outHeight, Bitmap.Config.ARGB_8888);
         try {
-            Canvas canvas = new Canvas(bt);
+            Canvas canvas = new Canvas(circle);
             Paint paint = new Paint();
-            Rect src = new Rect((int) scale2, (int) 0.0f, (int) length, (int) bottom);
-            Rect dst = new Rect((int) 0.0f, (int) 0.0f, (int) bottom2, (int) y);
+            Rect src = new Rect((int) left, (int) 0.0f, (int) right, (int) bottom);
+            Rect dst = new Rect((int) 0.0f, (int) 0.0f, (int) outWidth, (int) outHeight);
             RectF rectF = new RectF(dst);
             paint.setAntiAlias(true);
             // Clears to transparent, so pixels outside the circle stay see-through.
@@ -72,10 +72,10 @@ public class BitmapUtils {
             // Only this paint's alpha matters, because SRC_IN keeps bitmap pixels only where the
             // round rect was drawn.
             paint.setColor(-12434878);
-            canvas.drawRoundRect(rectF, scale, scale, paint);
+            canvas.drawRoundRect(rectF, radius, radius, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(bitmap, src, dst, paint);
-            bitmap = bt;
+            bitmap = circle;
         } catch (Exception e) {
         }
         // On failure the original bitmap is returned unchanged.
