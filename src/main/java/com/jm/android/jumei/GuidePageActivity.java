@@ -42,7 +42,7 @@ public class GuidePageActivity extends JuMeiBaseActivity implements FinishCallba
 	private TextView weiboCheckIcon;
 
 	String shareMessage;
-	String fromTag = "";
+	String shareErrorMessage = "";
 	/** 记录用户是否勾选微信分享 */
 	private boolean wxChecked = true;
 	/** 记录用户是否勾选微博分享 */

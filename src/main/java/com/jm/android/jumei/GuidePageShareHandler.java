@@ -32,7 +32,7 @@ class GuidePageShareHandler extends Handler {
                 editor.putLong("SINA_EXPIRES_IN", 0);
                 editor.putString("SINA_UID", "");
                 editor.commit();
-                this.activity.showMessage(this.activity.fromTag);
+                this.activity.showMessage(this.activity.shareErrorMessage);
                 return;
             case 444:
                 this.activity.showMessage(JuMeiBaseActivity.enterSourceName);

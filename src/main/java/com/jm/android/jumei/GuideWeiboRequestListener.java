@@ -18,24 +18,24 @@ class GuideWeiboRequestListener implements RequestListener {
     }
 
     /**
-     * IOException and WeiboException are handled the same way: the message goes to fromTag, then
+     * IOException and WeiboException are handled the same way: the message goes to shareErrorMessage, then
      * 224 is sent.
      */
     public void onIOException(IOException e) {
-        this.activity.fromTag = e.getMessage();
+        this.activity.shareErrorMessage = e.getMessage();
         this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(224));
     }
 
     public void onError(WeiboException e) {
-        this.activity.fromTag = e.getMessage();
+        this.activity.shareErrorMessage = e.getMessage();
         this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(224));
     }
 
-    public void onComplete4binary(ByteArrayOutputStream arg0) {
+    public void onComplete4binary(ByteArrayOutputStream output) {
         this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(223));
     }
 
-    public void onComplete(String arg0) {
+    public void onComplete(String response) {
         this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(223));
     }
 }

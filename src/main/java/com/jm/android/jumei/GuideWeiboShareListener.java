@@ -17,25 +17,25 @@ class GuideWeiboShareListener implements RequestListener {
     }
 
     /**
-     * Both failure callbacks store the error text in fromTag before sending 224.
+     * Both failure callbacks store the error text in shareErrorMessage before sending 224.
      */
     public void onIOException(IOException e) {
-        this.activity.fromTag = e.getMessage();
+        this.activity.shareErrorMessage = e.getMessage();
         this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(224));
     }
 
     public void onError(WeiboException e) {
         if (e.getStatusCode() == 400) {
         }
-        this.activity.fromTag = e.getMessage();
+        this.activity.shareErrorMessage = e.getMessage();
         this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(224));
     }
 
-    public void onComplete4binary(ByteArrayOutputStream arg0) {
+    public void onComplete4binary(ByteArrayOutputStream output) {
         this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(223));
     }
 
-    public void onComplete(String arg0) {
+    public void onComplete(String response) {
         this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(223));
     }
 }

@@ -18,15 +18,15 @@ class OpenUpgradePageListener implements OnClickListener {
 
     @Override
     public void onClick() {
-        Intent intent2 = new Intent();
+        Intent intent = new Intent();
         // Requires the static upgradeHandler from CheckUpdateTask. The url extra is skipped when
         // null.
         if (JuMeiBaseActivity.upgradeHandler.url != null) {
-            intent2.putExtra("url", JuMeiBaseActivity.upgradeHandler.url);
+            intent.putExtra("url", JuMeiBaseActivity.upgradeHandler.url);
         }
-        intent2.setClass(activity, CheckUpgradeActivity.class);
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(intent2);
+        intent.setClass(activity, CheckUpgradeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
         activity.mainHandler.sendEmptyMessage(889);
     }
 }

@@ -50,10 +50,10 @@ public abstract class ShoppingBaseActivity extends FragmentActivity implements
 	protected RelativeLayout emptyLayout;
 	protected TextView emptyText;
 	protected TextView emptyGotoButton;
-	protected TextView tabButton1;
-	protected TextView tabButton2;
-	protected TextView tabButton3;
-	protected TextView tabButton4;
+	protected TextView indexTabButton;
+	protected TextView globalTabButton;
+	protected TextView searchTabButton;
+	protected TextView categoryTabButton;
 	public RelativeLayout extraLayout1;
 	public RelativeLayout extraLayout2;
 	public ImageView unpaidOrderBadge;
@@ -427,16 +427,16 @@ public abstract class ShoppingBaseActivity extends FragmentActivity implements
 	 */
 	public void initTabButtons() {
 		// 获取各个按钮类型的控件
-		tabButton1 = (TextView) findViewById(indexButtonId);
-		// tabButton4 is bound to categoryButtonId. shopCarButtonId and moreButtonId get no listener here.
-		tabButton4 = (TextView) findViewById(categoryButtonId);
-		tabButton2 = (TextView) findViewById(globalButtonId);
-		tabButton3 = (TextView) findViewById(searchButtonId);
+		indexTabButton = (TextView) findViewById(indexButtonId);
+		// categoryTabButton is bound to categoryButtonId. shopCarButtonId and moreButtonId get no listener here.
+		categoryTabButton = (TextView) findViewById(categoryButtonId);
+		globalTabButton = (TextView) findViewById(globalButtonId);
+		searchTabButton = (TextView) findViewById(searchButtonId);
 		
-		tabButton1.setOnClickListener(this);
-		tabButton4.setOnClickListener(this);
-		tabButton2.setOnClickListener(this);
-		tabButton3.setOnClickListener(this);
+		indexTabButton.setOnClickListener(this);
+		categoryTabButton.setOnClickListener(this);
+		globalTabButton.setOnClickListener(this);
+		searchTabButton.setOnClickListener(this);
 	}
 	
 	/**

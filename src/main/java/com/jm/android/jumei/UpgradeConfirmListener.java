@@ -16,16 +16,16 @@ class UpgradeConfirmListener implements OnClickListener {
 
     @Override
     public void onClick() {
-        Intent intent2 = new Intent();
+        Intent intent = new Intent();
         // Requires CheckUpdateTask to have set the static upgradeHandler first. The url extra is
         // added only when non-null.
         if (JuMeiBaseActivity.upgradeHandler.url != null) {
-            intent2.putExtra("url", JuMeiBaseActivity.upgradeHandler.url);
+            intent.putExtra("url", JuMeiBaseActivity.upgradeHandler.url);
         }
-        intent2.setClass(activity, CheckUpgradeActivity.class);
+        intent.setClass(activity, CheckUpgradeActivity.class);
         // The new-task flag lets the activity start in its own task.
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(intent2);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
         activity.mainHandler.sendEmptyMessage(889);
     }
 }
