@@ -253,7 +253,7 @@ public class GuidePageActivity extends JuMeiBaseActivity implements FinishCallba
      */
     @Override
     public void onFinish() {
-    	ToastUtils.makeToast(this, "取消授权", 0).show();
+    	ToastUtils.makeToast(this, "取消授权", Toast.LENGTH_SHORT).show();
     }
     
 	/** 已绑定新浪微博时分享到微博，有图片时带图片 */

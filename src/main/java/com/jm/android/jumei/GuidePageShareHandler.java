@@ -3,6 +3,7 @@ package com.jm.android.jumei;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.jm.android.jumei.weibo.ProductLoader;
 import com.jm.android.jumei.tools.ToastUtils;
@@ -41,11 +42,11 @@ class GuidePageShareHandler extends Handler {
                 // On success the share toggle is switched, a toast is shown, and the page closes.
                 // Code 224 closes the page too.
                 this.activity.toggleWeiboShare();
-                ToastUtils.makeToast(this.activity, "分享到新浪微博成功", 0).show();
+                ToastUtils.makeToast(this.activity, "分享到新浪微博成功", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
                 return;
             case 224:
-                ToastUtils.makeToast(this.activity, "分享到新浪微博失败", 0).show();
+                ToastUtils.makeToast(this.activity, "分享到新浪微博失败", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
                 return;
             case 9991:

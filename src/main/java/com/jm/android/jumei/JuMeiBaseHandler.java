@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.jm.android.cache.model.CacheKey;
 import com.jm.android.jumei.handler.FlagShipServerDataHandler;
@@ -55,7 +56,7 @@ class JuMeiBaseHandler extends Handler {
          // On page 0 with a non-empty enterSourceName, only the toast is shown; the cart count,
          // animations and sound are skipped.
          if(activity.pageIndex == 0 && !TextUtils.isEmpty(JuMeiBaseActivity.enterSourceName)) {
-            ToastUtils.makeToast(activity, JuMeiBaseActivity.enterSourceName, 0).show();
+            ToastUtils.makeToast(activity, JuMeiBaseActivity.enterSourceName, Toast.LENGTH_SHORT).show();
          } else {
             LogManager.getInstance().logTrace("JuMeiBaseActivity", "cxtest:store not first");
             (AppPreferences.getInstance(activity.appContext)).clearFirstBuy();
@@ -184,7 +185,7 @@ class JuMeiBaseHandler extends Handler {
       case 10:
          // Fly images are flushed before the wishlist message is toasted.
          activity.flushFlyImages();
-         ToastUtils.makeToast(activity.appContext, activity.addWishHandler.message, 0).show();
+         ToastUtils.makeToast(activity.appContext, activity.addWishHandler.message, Toast.LENGTH_SHORT).show();
          break;
       case 11:
          // With an empty enterSourceName, a default text is stored but nothing is shown for this

@@ -3,6 +3,7 @@ package com.jm.android.jumei.tools;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jm.android.jumei.JuMeiBaseActivity;
 import com.jm.android.jumei.adapter.CombinationProductAdapter;
@@ -56,7 +57,7 @@ final class CombinationBuyClickListener implements View.OnClickListener
                     // purchase without a toast.
                     if(TextUtils.isEmpty(combinationItem.selectedSku))
                     {
-                        ToastUtils.makeToast(activity, "\u8BF7\u9009\u62E9\u578B\u53F7", 0).show();
+                        ToastUtils.makeToast(activity, "\u8BF7\u9009\u62E9\u578B\u53F7", Toast.LENGTH_SHORT).show();
                         allSelected = false;
                     }
                 } else
