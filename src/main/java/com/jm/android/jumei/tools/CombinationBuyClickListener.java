@@ -27,10 +27,10 @@ final class CombinationBuyClickListener implements View.OnClickListener
     final String callbackTag;
     final Dialog dialog;
 
-    CombinationBuyClickListener(CombinationProductAdapter skuInfo1, JuMeiBaseActivity activity1, String pageName, CombinationSkuInfoHandler handler, String source, String callbackTag, Dialog dialog)
+    CombinationBuyClickListener(CombinationProductAdapter skuInfo, JuMeiBaseActivity activity, String pageName, CombinationSkuInfoHandler handler, String source, String callbackTag, Dialog dialog)
     {
-        skuInfo = skuInfo1;
-        activity = activity1;
+        this.skuInfo = skuInfo;
+        this.activity = activity;
         this.pageName = pageName;
         this.handler = handler;
         this.source = source;

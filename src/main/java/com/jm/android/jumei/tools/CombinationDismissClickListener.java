@@ -13,11 +13,11 @@ final class CombinationDismissClickListener
     final String pageName;
     final Dialog dialog;
 
-    CombinationDismissClickListener(JuMeiBaseActivity activity1, String pageName1, Dialog dialog1)
+    CombinationDismissClickListener(JuMeiBaseActivity activity, String pageName, Dialog dialog)
     {
-        activity = activity1;
-        pageName = pageName1;
-        dialog = dialog1;
+        this.activity = activity;
+        this.pageName = pageName;
+        this.dialog = dialog;
     }
 
     /**
