@@ -81,7 +81,7 @@ class ProjectMessageHandler extends Handler {
 					// adds none.
 					for (int i = 0; hotBrands != null && i < hotBrands.size() && i < 6; i++) {
 						BaseItem hotItem = new BaseItem();
-						hotItem.label = (String) hotBrands.get(i);
+						hotItem.label = hotBrands.get(i);
 						hotItem.selected = true;
 						for (CategoryGroup itemCategory : groups) {
 							for (int j = 0; j < itemCategory.getItems().size(); j++) {

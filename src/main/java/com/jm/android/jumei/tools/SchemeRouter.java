@@ -1850,7 +1850,7 @@ public class SchemeRouter {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(context, MoreCardPageActivity.class);
-        intent.putExtra("pageValue", (String) linkInfo.params.get("pageflag"));
+        intent.putExtra("pageValue", linkInfo.params.get("pageflag"));
         context.startActivity(intent);
     }
 

@@ -256,11 +256,11 @@ public class ShareUtils {
             // Every key must be a decimal integer, or NumberFormatException propagates. An empty
             // object returns 0.
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 values.add(Integer.parseInt(key));
             }
             for (int index = 0; index < values.size(); index++) {
-                int value = ((Integer) values.get(index)).intValue();
+                int value = values.get(index).intValue();
                 if (index == 0) {
                     closest = value;
                     distance = Math.abs(value - size);
