@@ -1542,7 +1542,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 	private LinearLayout createAnimLayer() {
 		ViewGroup v = (ViewGroup) this.getWindow().getDecorView();
 		LinearLayout animLayer = new LinearLayout(this);
-		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		animLayer.setLayoutParams(param);
 		animLayer.setId(ViewIds.add_shopcar_anim_layer);
 		animLayer.setBackgroundResource(android.R.color.transparent);

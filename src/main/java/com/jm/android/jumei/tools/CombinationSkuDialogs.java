@@ -37,7 +37,7 @@ public class CombinationSkuDialogs {
             for (int i = 0; i < adapter.getCount(); i++) {
                 View listItem = adapter.getView(i, null, listView);
                 if (listItem != null) {
-                    listItem.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                    listItem.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
                     // Zero means UNSPECIFIED for both dimensions, so each row reports its natural
                     // height.
                     listItem.measure(0, 0);
