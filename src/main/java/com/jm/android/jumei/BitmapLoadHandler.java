@@ -22,15 +22,15 @@ class BitmapLoadHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Bitmap temp = null;
+        Bitmap bitmap = null;
         final CacheKey imgKey = new CacheKey(imageUrl, System.currentTimeMillis());
 
         // With no cache, the callback is not called. With a cache, it may receive null when the
         // bitmap is missing.
         if (activity.imageCache != null) {
-            temp = activity.imageCache.get(imgKey);
+            bitmap = activity.imageCache.get(imgKey);
             if (this.callback != null) {
-                this.callback.onBitmapLoaded(temp);
+                this.callback.onBitmapLoaded(bitmap);
             }
         }
     }

@@ -261,9 +261,9 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 		// Tabs come from the "tab_bar" prefs. tab_bar_size is N, and keys "0".."N-1" name other
 		// pref files holding title, content, type, normal and selected. Empty names are skipped:
 		// size 4 with key "2" empty gives 3 tabs. Size 0 gives the default home/cart/user tabs.
-		SharedPreferences shareated = getSharedPreferences("tab_bar",
+		SharedPreferences tabBarPrefs = getSharedPreferences("tab_bar",
 				MODE_PRIVATE);
-		int tabSize = shareated.getInt("tab_bar_size", 0);
+		int tabSize = tabBarPrefs.getInt("tab_bar_size", 0);
 		if (null == tabItems) {
 			tabItems = new ArrayList<ItemRecord>();
 		}
@@ -271,7 +271,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 		if (tabSize > 0) {
 			List<String> sharedStoreNames = new ArrayList<String>();
 			for (int i = 0; i < tabSize; i++) {
-				String tabTag = shareated.getString(i + "", "");
+				String tabTag = tabBarPrefs.getString(i + "", "");
 				if (!TextUtils.isEmpty(tabTag)) {
 					sharedStoreNames.add(tabTag);
 				}
@@ -1159,8 +1159,8 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 		SharedPreferences sp = context.getSharedPreferences("httphead",
 				Context.MODE_PRIVATE);
 		String userName = sp.getString("account", "");
-		String pwd = sp.getString("tk", "");
-		if (!"".equals(userName) && !"".equals(pwd)) {
+		String token = sp.getString("tk", "");
+		if (!"".equals(userName) && !"".equals(token)) {
 			return true;
 		}
 		return false;
