@@ -240,9 +240,9 @@ public class SaleCardHelper {
                             setupDealList(ctx, fList, lv_inputdeal, ld.tag, ld.getTitle(), pageFlag);
                         } else if (ld.getKey().contains(
                                 JsBridgeAction.CALL_DEAL.getValue())) {
-                            String temp = ld.getTitle();
-                            if (temp != null) {
-                                callDealInfo.append(temp).append(",");
+                            String title = ld.getTitle();
+                            if (title != null) {
+                                callDealInfo.append(title).append(",");
                             }
                             if (ld.getKey()
                                     .equals(JsBridgeAction.CALL_DEAL.getValue()) || ld.getKey()
@@ -257,9 +257,9 @@ public class SaleCardHelper {
                             }
                         } else if (ld.getKey().contains(
                                 JsBridgeAction.CALL_ACTIVITY_LIST.getValue())) {
-                            String temp = ld.getTitle();
-                            if (temp != null) {
-                                callActiveInfo.append(temp);
+                            String title = ld.getTitle();
+                            if (title != null) {
+                                callActiveInfo.append(title);
                             }
                         } else {
                             continue;
@@ -547,24 +547,24 @@ public class SaleCardHelper {
         if (hmap == null) {
             return null;
         }
-        List<SpecialTimeAdapter> fesL = null;
-        Iterator<String> strChk = hmap.keySet().iterator();
-        Map<String, PageData> mPdA = dm.getStringMap();
-        while (strChk.hasNext()) {
-            String titleKey = strChk.next();
-            PageData pd = mPdA.get(titleKey);
+        List<SpecialTimeAdapter> adapters = null;
+        Iterator<String> titleKeys = hmap.keySet().iterator();
+        Map<String, PageData> pageDataMap = dm.getStringMap();
+        while (titleKeys.hasNext()) {
+            String titleKey = titleKeys.next();
+            PageData pd = pageDataMap.get(titleKey);
             if (pd != null) {
                 List<DealDetail> fListEx = pd.getItems();
                 RelativeLayout effCard = hmap.get(titleKey);
                 if (fListEx != null && fListEx.size() > 0) {
                     // This is the same list object as pd.getItems(), so the removals below change
                     // the page data itself.
-                    List<DealDetail> cloneList = fListEx;
+                    List<DealDetail> pageItems = fListEx;
                     if (fillDealList != null && fillDealList.size() > 0) {
                         for (int k = 0; k < fillDealList.size(); k++) {
                             List<DealDetail> fillVal = fillDealList.get(k);
                             if (fillVal != null && fillVal.size() > 0) {
-                                Iterator<DealDetail> itEx = cloneList.iterator();
+                                Iterator<DealDetail> itEx = pageItems.iterator();
                                 while (itEx.hasNext()) {
                                     String exGoodId = itEx.next().itemId;
                                     for (DealDetail fdTemp : fillVal) {
@@ -616,12 +616,12 @@ public class SaleCardHelper {
 
                     DealListLayout addedLayout = new DealListLayout(ctx);
                     SpecialTimeAdapter fillDealAdapter = new SpecialTimeAdapter(
-                            ctx, cloneList);
+                            ctx, pageItems);
                     addedLayout.fillItems(ctx, fillDealAdapter, ctx.searchKeyword, ld.getTitle(), pageFlag);
-                    if (fesL == null) {
-                        fesL = new ArrayList<SpecialTimeAdapter>();
+                    if (adapters == null) {
+                        adapters = new ArrayList<SpecialTimeAdapter>();
                     }
-                    fesL.add(fillDealAdapter);
+                    adapters.add(fillDealAdapter);
                     effCard.setVisibility(View.VISIBLE);
                     mMetroView.addView(addedLayout);
                 } else {
@@ -630,7 +630,7 @@ public class SaleCardHelper {
             }
 
         }
-        return fesL;
+        return adapters;
     }
 
     /**

@@ -1200,8 +1200,8 @@ public class SchemeRouter {
 
         }
 
-        String clock = AddressStore.getVersion(context);
-        if (TextUtils.isEmpty(clock)) {
+        String selectedGodId = AddressStore.getVersion(context);
+        if (TextUtils.isEmpty(selectedGodId)) {
             startPage(context, GodRankingActivity.class, linkInfo);
 
         } else {
@@ -1457,9 +1457,9 @@ public class SchemeRouter {
     }
 
     void subscribeProduct(HashMap<String, String> params) {
-        String productToken = params.get("productid");
+        String productId = params.get("productid");
 
-        if (TextUtils.isEmpty(productToken)) {
+        if (TextUtils.isEmpty(productId)) {
             showToast("此链接无效或当前版本较低，请访问download.example下载最新版本！");
             return;
         }
@@ -1468,7 +1468,7 @@ public class SchemeRouter {
 
         SubscribeHandler handler = new SubscribeHandler();
         Map<String, String> sparams = new HashMap<String, String>();
-        sparams.put("product_id", productToken);
+        sparams.put("product_id", productId);
         sparams.put("platform", "android");
         sparams.put("client_v",
                 context.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
