@@ -111,12 +111,12 @@ public class AppPreferences{
      */
     public String getUserAgent() {
         if (TextUtils.isEmpty(prefs.getString("user_agent", ""))) {
-            SharedPreferences prefs1 = this.context.getSharedPreferences(
+            SharedPreferences headerPrefs = this.context.getSharedPreferences(
                     "httphead", Context.MODE_PRIVATE);
-            String client = prefs1.getString("client_v", "3.174") + " ";
+            String client = headerPrefs.getString("client_v", "3.174") + " ";
             String devicemodel = ApiConfig.deviceModel + "; ";
             String platformv = ApiConfig.osVersion + "; ";
-            String language = prefs1.getString("language", "zh");
+            String language = headerPrefs.getString("language", "zh");
             saveUserAgent("JuMei/" + client + "(" + devicemodel
                     + "Android; Android OS ; " + platformv
                     + language + ") ApacheHttpClient/4.0");
@@ -478,13 +478,13 @@ public class AppPreferences{
     /**
      * Reads a separate "jumei_address" file. The defaults apply when nothing has been saved there.
      */
-    public static String getAddressCode(Context context2) {
-        SharedPreferences prefs = context2.getSharedPreferences("jumei_address", Context.MODE_PRIVATE);
+    public static String getAddressCode(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("jumei_address", Context.MODE_PRIVATE);
         return prefs.getString("idontknowcode", "000");
     }
 
-    public static String getAddressText(Context context2) {
-        SharedPreferences prefs = context2.getSharedPreferences("jumei_address", Context.MODE_PRIVATE);
+    public static String getAddressText(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("jumei_address", Context.MODE_PRIVATE);
         return prefs.getString("idontknowtext", "我不知道");
     }
 
@@ -519,15 +519,15 @@ public class AppPreferences{
         boolean newId = false;
         // Null or empty input writes nothing and returns false.
         if (orderIds != null && orderIds.length != 0) {
-            String string = prefs.getString("notificated_order_ids", "");
+            String storedIds = prefs.getString("notificated_order_ids", "");
             // With nothing stored, the split yields one "" entry, which takes one of the 50 slots.
-            String[] split = string.split(",");
+            String[] storedIdArray = storedIds.split(",");
 
             String orderIdsString = null;
-            if (split != null && split.length != 0) {
+            if (storedIdArray != null && storedIdArray.length != 0) {
                 final int maxLen = 50;
                 LinkedList<String> ids = new LinkedList<String>();
-                for (String s : split) {
+                for (String s : storedIdArray) {
                     if (ids.size() < maxLen) {
                         ids.offer(s);
                     } else {
