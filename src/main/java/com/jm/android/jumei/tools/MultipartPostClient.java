@@ -127,19 +127,19 @@ public class MultipartPostClient {
             res = strBuf.toString();
             reader.close();
         } catch (MalformedURLException e) {
-            errorCode = 51500;
+            errorCode = HttpRequester.ERROR_URL;
             e.printStackTrace();
         } catch (ProtocolException e) {
-            errorCode = 51499;
+            errorCode = HttpRequester.ERROR_PROTOCOL;
             e.printStackTrace();
         } catch (FileNotFoundException e) {
             errorCode = 50900;
             e.printStackTrace();
         } catch (IOException e) {
-            errorCode = 53000;
+            errorCode = HttpRequester.ERROR_NETWORK;
             e.printStackTrace();
         } catch (Exception e) {
-            errorCode = 40003;
+            errorCode = HttpRequester.ERROR_DATA;
             e.printStackTrace();
         } finally {
             if (conn != null) {
