@@ -23,6 +23,7 @@ import java.util.Map;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -285,7 +286,7 @@ public class HttpRequester {
             body.append(text);
         }
 
-        if (status == 200) {
+        if (status == HttpStatus.SC_OK) {
             try {
                 deliver(text, callback);
             } catch (Exception e) {
@@ -304,7 +305,7 @@ public class HttpRequester {
             if (errors != null) {
                 errors.onResult(status, url, context, root == null ? new JSONObject() : root);
             }
-            if (status == 401 && login != null) {
+            if (status == HttpStatus.SC_UNAUTHORIZED && login != null) {
                 login.init(context);
             }
         }
