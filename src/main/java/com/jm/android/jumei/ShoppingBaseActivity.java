@@ -341,7 +341,7 @@ public abstract class ShoppingBaseActivity extends FragmentActivity implements
 		}
 		String countStr = "";
 		int num = 0;
-		float x = (float) 0;
+		float x = 0;
 
 		SharedPreferences settings = getSharedPreferences("user", MODE_PRIVATE);
 		int numInt = 0;

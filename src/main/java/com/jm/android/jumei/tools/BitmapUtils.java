@@ -63,8 +63,8 @@ public class BitmapUtils {
         try {
             Canvas canvas = new Canvas(circle);
             Paint paint = new Paint();
-            Rect src = new Rect((int) left, (int) 0.0f, (int) right, (int) bottom);
-            Rect dst = new Rect((int) 0.0f, (int) 0.0f, (int) outWidth, (int) outHeight);
+            Rect src = new Rect((int) left, 0, (int) right, (int) bottom);
+            Rect dst = new Rect(0, 0, (int) outWidth, (int) outHeight);
             RectF rectF = new RectF(dst);
             paint.setAntiAlias(true);
             // Clears to transparent, so pixels outside the circle stay see-through.
