@@ -195,8 +195,7 @@ public class ApkUpdater {
 	}
 
 	private String getMimeType(File file) {
-		String mimeType = "application/vnd.android.package-archive";
-		return mimeType;
+		return "application/vnd.android.package-archive";
 	}
 
 	public boolean isNetworkAvailable(Context ctx) {
