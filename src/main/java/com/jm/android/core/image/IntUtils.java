@@ -11,14 +11,14 @@ public class IntUtils {
 	 * Null, empty, non-numeric or out-of-range text returns dft; "12a" and "2147483648" both give
 	 * dft.
 	 */
-	public static int parseIntOrDefault(String str, int dft) {
+	public static int parseIntOrDefault(String str, int defaultValue) {
 		if (!TextUtils.isEmpty(str)) {
 			try {
 				return Integer.parseInt(str);
 			} catch (NumberFormatException e) {
 			}
 		}		
-		return dft;
+		return defaultValue;
 	}
 	
 }

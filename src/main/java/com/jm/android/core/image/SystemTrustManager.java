@@ -37,17 +37,17 @@ class SystemTrustManager implements X509TrustManager {
 	}
 
 	@Override
-	public void checkClientTrusted(X509Certificate[] chain, String string)
+	public void checkClientTrusted(X509Certificate[] chain, String authType)
 			throws CertificateException {
 		// All checks delegate to the system manager, so a rejected chain throws its
 		// CertificateException unchanged.
-		systemTrustManager.checkClientTrusted(chain, string);
+		systemTrustManager.checkClientTrusted(chain, authType);
 	}
 
 	@Override
-	public void checkServerTrusted(X509Certificate[] chain, String string)
+	public void checkServerTrusted(X509Certificate[] chain, String authType)
 			throws CertificateException {
-		systemTrustManager.checkServerTrusted(chain, string);
+		systemTrustManager.checkServerTrusted(chain, authType);
 	}
 
 	@Override
