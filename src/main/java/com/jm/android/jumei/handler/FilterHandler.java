@@ -56,10 +56,10 @@ public class FilterHandler implements JsonCallback, Serializable {
         if (rows != null) {
             CommonProductParser parser = new CommonProductParser();
             for (int i = 0; i < rows.length(); i++) {
-                JSONObject o = rows.optJSONObject(i);
-                if (o != null) {
+                JSONObject row = rows.optJSONObject(i);
+                if (row != null) {
                     DealDetail deal = new DealDetail();
-                    parser.parseProduct(o, deal);
+                    parser.parseProduct(row, deal);
                     response.payload.items.add(deal);
                 }
             }
@@ -77,10 +77,10 @@ public class FilterHandler implements JsonCallback, Serializable {
         JSONArray sorters = data.optJSONArray("item_sorter");
         if (sorters != null) {
             for (int i = 0; i < sorters.length(); i++) {
-                JSONObject s = sorters.optJSONObject(i);
-                if (s != null) {
-                    sortOptions.add(new SortOption(s.optString("title"), s.optString("field"),
-                            s.optString("order"), s.optString("is_default")));
+                JSONObject sorter = sorters.optJSONObject(i);
+                if (sorter != null) {
+                    sortOptions.add(new SortOption(sorter.optString("title"), sorter.optString("field"),
+                            sorter.optString("order"), sorter.optString("is_default")));
                 }
             }
         }
@@ -97,13 +97,13 @@ public class FilterHandler implements JsonCallback, Serializable {
         List<ProductItem> list = new ArrayList<ProductItem>();
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
-                JSONObject o = array.optJSONObject(i);
-                if (o != null) {
+                JSONObject itemJson = array.optJSONObject(i);
+                if (itemJson != null) {
                     ProductItem item = new ProductItem();
-                    item.id = o.optString("id");
-                    item.name = o.optString("name");
-                    item.label = o.optString("name");
-                    item.index = o.optString("index");
+                    item.id = itemJson.optString("id");
+                    item.name = itemJson.optString("name");
+                    item.label = itemJson.optString("name");
+                    item.index = itemJson.optString("index");
                     list.add(item);
                 }
             }
