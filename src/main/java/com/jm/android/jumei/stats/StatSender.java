@@ -7,7 +7,7 @@ import com.jm.android.net.AppInfo;
 
 public class StatSender implements ActionCallback {
 
-    private int type = 1;
+    private int code = 1;
 
     private String label = "";
 
@@ -19,16 +19,16 @@ public class StatSender implements ActionCallback {
 
     }
 
-    public StatSender(final Context context, final int type, final String label) {
+    public StatSender(final Context context, final int code, final String label) {
         this.context = context;
-        this.type = type;
+        this.code = code;
         this.label = label;
     }
 
     @Override
     public void onDone() {
         this.sent = true;
-        StatTracker.trackEvent(this.context, "", AppInfo.getLabel(this.context), this.type + "", this.label);
+        StatTracker.trackEvent(this.context, "", AppInfo.getLabel(this.context), this.code + "", this.label);
     }
 
     @Override
@@ -49,6 +49,6 @@ public class StatSender implements ActionCallback {
 
     @Override
     public void onCode(int code) {
-        this.type = code;
+        this.code = code;
     }
 }

@@ -20,11 +20,11 @@ class CaptchaImageCallback extends TokenErrorHandler {
     final ImageView imageView;
     final GetCodeImageHandler imageHandler;
 
-    CaptchaImageCallback(CaptchaView v, Context context,
+    CaptchaImageCallback(CaptchaView captchaView, Context context,
             JuMeiBaseActivity activity, ImageView imageView,
             GetCodeImageHandler imageHandler) {
         super(context);
-        this.captchaView = v;
+        this.captchaView = captchaView;
         this.activity = activity;
         this.imageView = imageView;
         this.imageHandler = imageHandler;

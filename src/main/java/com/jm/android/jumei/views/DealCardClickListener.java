@@ -46,23 +46,23 @@ class DealCardClickListener implements View.OnClickListener {
 
         // Each list holds one entry: the clicked item's id and type.
         ArrayList<String> idList = new ArrayList<String>();
-        ArrayList<String> type = new ArrayList<String>();
-        type.add(dealDetail.productType);
+        ArrayList<String> typeList = new ArrayList<String>();
+        typeList.add(dealDetail.productType);
         idList.add(dealDetail.itemId);
         myIntent.putExtra("idList", idList);
         myIntent.putExtra("point", "0");
-        myIntent.putExtra("type", type);
-        ArrayList<String> idList2 = new ArrayList<String>();
-        ArrayList<String> type2 = new ArrayList<String>();
+        myIntent.putExtra("type", typeList);
+        ArrayList<String> combinationIdList = new ArrayList<String>();
+        ArrayList<String> combinationTypeList = new ArrayList<String>();
         // For a combination, idList and type are replaced by the combination's, and the clicked
         // item moves to currentitemid and currentitemtype.
         if ("1".equals(dealDetail.isCombination)) {
-            idList2.add(dealDetail.combinationId);
-            type2.add(dealDetail.combinationType);
-            myIntent.putExtra("idList", idList2);
-            myIntent.putExtra("type", type2);
+            combinationIdList.add(dealDetail.combinationId);
+            combinationTypeList.add(dealDetail.combinationType);
+            myIntent.putExtra("idList", combinationIdList);
+            myIntent.putExtra("type", combinationTypeList);
             myIntent.putExtra("currentitemid", idList);
-            myIntent.putExtra("currentitemtype", type);
+            myIntent.putExtra("currentitemtype", typeList);
             // For example, fromPage "home" with pageFlag "2" gives "home2".
             myIntent.putExtra("sourcetype", fromPage + pageFlag);
         }
