@@ -67,7 +67,7 @@ public class NumberParser {
             // rounds to 2.67 at scale 2.
             BigDecimal decimal = new BigDecimal(result.floatValue());
             try {
-                result = Float.valueOf(decimal.setScale(scale, 4).floatValue());
+                result = Float.valueOf(decimal.setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue());
             } catch (Exception e) {
                 result = 0.0f;
             }
