@@ -24,12 +24,12 @@ class DownloadHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 1) {
-			int mSpeed = (int) (manager.downloadedBytes * 100 / manager.contentLength);
-			LogManager.getInstance().logTrace("AlarmManager", "下载进度=" + mSpeed);
+			int progress = (int) (manager.downloadedBytes * 100 / manager.contentLength);
+			LogManager.getInstance().logTrace("AlarmManager", "下载进度=" + progress);
 			LogManager.getInstance().logTrace("AlarmManager",
 					"完成大小=" + manager.downloadedBytes * 100 / manager.contentLength + "%  " + String.format("%1$04.2f", manager.downloadedBytes / 1024f) + "KB"
 							+ "/" + String.format("%1$04.2f", manager.contentLength / 1024f) + "KB");
-			ring.onProgress(ring, mSpeed);
+			ring.onProgress(ring, progress);
 		} else if (msg.what == 2) {
 			ring.onFail(ring);
 		} else if ((msg.what == 5)) {

@@ -30,8 +30,8 @@ public class TopActivityChecker {
 
     private String getTopActivityName(Context context) {
         // Asks only for the topmost task. A non-null result is assumed to hold at least one entry.
-        List<ActivityManager.RunningTaskInfo> runingTask = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1);
-        return runingTask != null ? ((ActivityManager.RunningTaskInfo) runingTask.get(0)).topActivity.getClassName() : null;
+        List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
+        return runningTasks != null ? runningTasks.get(0).topActivity.getClassName() : null;
     }
 
     private String getMainActivityName(Context context) {
