@@ -33,9 +33,9 @@ public class SoundManager {
         this.context = context;
         // Each pool plays at most 2 streams at once. Stream type 2 is AudioManager.STREAM_RING and
         // 4 is STREAM_ALARM; volume below follows that stream.
-        this.shortSoundPool = new SoundPool(2, 2, 0);
-        this.longSoundPool = new SoundPool(2, 4, 0);
-        this.audioManager = ((AudioManager) context.getSystemService("audio"));
+        this.shortSoundPool = new SoundPool(2, AudioManager.STREAM_RING, 0);
+        this.longSoundPool = new SoundPool(2, AudioManager.STREAM_ALARM, 0);
+        this.audioManager = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE));
         this.shortSoundIds = new SparseIntArray();
         this.longSoundIds = new SparseIntArray();
         // An unknown key makes SparseIntArray.get return 0, which is no loaded sound.
