@@ -159,11 +159,11 @@ public class AlarmRingDownloader {
 		data.godName = ring.godName;
 		for (File audioFile : audioFileDir.listFiles()) {
 
-			String tmp = audioFile.getAbsolutePath();
-			if (TextUtils.isEmpty(tmp) || tmp.contains("._"))//排除苹果系统压缩过来的mac插入文件
+			String audioPath = audioFile.getAbsolutePath();
+			if (TextUtils.isEmpty(audioPath) || audioPath.contains("._"))//排除苹果系统压缩过来的mac插入文件
 				continue;
 
-			if (tmp.endsWith(".mp3") || tmp.endsWith(".3gp") || tmp.endsWith(".mp4") || tmp.endsWith(".m4a") || tmp.endsWith(".wav")) {
+			if (audioPath.endsWith(".mp3") || audioPath.endsWith(".3gp") || audioPath.endsWith(".mp4") || audioPath.endsWith(".m4a") || audioPath.endsWith(".wav")) {
 				data.audioPath = audioFile.getAbsolutePath();
 				AddressStore.saveItem(context, data);
 			}

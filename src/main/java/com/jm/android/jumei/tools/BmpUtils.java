@@ -97,8 +97,8 @@ public class BmpUtils {
         Bitmap bitmap = null;
 
         if (isAQ && bitmapSizeKB > totalOfKB) {
-            double area1 = (double) totalOfKB / bitmapSizeKB;
-            double ratio = Math.sqrt(area1);
+            double areaRatio = (double) totalOfKB / bitmapSizeKB;
+            double ratio = Math.sqrt(areaRatio);
             BitmapFactory.Options options1 = new BitmapFactory.Options();
             options1.inJustDecodeBounds = false;
             options1.inPreferredConfig = Bitmap.Config.RGB_565;

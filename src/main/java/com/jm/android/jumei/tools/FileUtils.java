@@ -131,17 +131,17 @@ public class FileUtils{
         return fileStr;
     }
 
-    static public void writeFirstInstallState(Context context,String channerName){
-        LogManager.getInstance().logTrace("FileUtils", "writeFirstInstallState,channerName=" + channerName);
+    static public void writeFirstInstallState(Context context,String channelName){
+        LogManager.getInstance().logTrace("FileUtils", "writeFirstInstallState,channerName=" + channelName);
         String envRomDir="/jumei/acc_history";
         //写到SD卡
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-            writeFileToSdCard(envRomDir, channerName);
+            writeFileToSdCard(envRomDir, channelName);
 
         }else {
             SharedPreferences sp = context.getSharedPreferences("sp_acc_history", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
-            editor.putString(historyKey,channerName);
+            editor.putString(historyKey,channelName);
             editor.commit();
         }
     }
@@ -174,10 +174,10 @@ public class FileUtils{
                     }
 
                     OutputStream out = new FileOutputStream(file);
-                    byte[] buf1 = new byte[1024 * 1024];
+                    byte[] buffer = new byte[1024 * 1024];
                     int len = 0;
-                    while ((len = in.read(buf1)) > 0) {
-                        out.write(buf1, 0, len);
+                    while ((len = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, len);
                     }
                     in.close();
                     out.close();
@@ -199,34 +199,34 @@ public class FileUtils{
         }
         return file.getCanonicalPath().startsWith(base);
     }
-    static public boolean isFirstInstall(Context context,String channerName){
-        boolean b_isFirstInstall=false;
+    static public boolean isFirstInstall(Context context,String channelName){
+        boolean firstInstall=false;
 
         if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
             SharedPreferences sp = context.getSharedPreferences("sp_acc_history", Context.MODE_PRIVATE);
             String fileContent =sp.getString(historyKey,"");
 
-            if(fileContent.equals(channerName))return b_isFirstInstall;
+            if(fileContent.equals(channelName))return firstInstall;
 
-            LogManager.getInstance().logTrace("FileUtils","channerName="+channerName);
+            LogManager.getInstance().logTrace("FileUtils","channerName="+channelName);
             LogManager.getInstance().logTrace("FileUtils","fileContent="+fileContent);
             LogManager.getInstance().logTrace("FileUtils","渠道号不一致，是首次安装");
 
-            b_isFirstInstall=true;
+            firstInstall=true;
         }else{
             //sd卡可用
             String fileContent=FileUtils.readFileFromSdCard(context, "/jumei/acc_history");
             if(TextUtils.isEmpty(fileContent)){
-                b_isFirstInstall=true;
-            }else if(!TextUtils.isEmpty(channerName)&&(!channerName.contains(fileContent))&&(!fileContent.contains(channerName))){
-                LogManager.getInstance().logTrace("FileUtils","channerName="+channerName);
+                firstInstall=true;
+            }else if(!TextUtils.isEmpty(channelName)&&(!channelName.contains(fileContent))&&(!fileContent.contains(channelName))){
+                LogManager.getInstance().logTrace("FileUtils","channerName="+channelName);
                 LogManager.getInstance().logTrace("FileUtils","fileContent="+fileContent);
                 LogManager.getInstance().logTrace("FileUtils","渠道号不一致，是首次安装");
-                b_isFirstInstall=true;
+                firstInstall=true;
             }
         }
 
-        return b_isFirstInstall;
+        return firstInstall;
     }
 
 
