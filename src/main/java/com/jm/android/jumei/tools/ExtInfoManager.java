@@ -14,20 +14,20 @@ public class ExtInfoManager {
 	static ExtConnectInfoHandler connectInfo;
     static String errorMessage = "";
     
-	public static void init(JuMeiBaseActivity activity, final Handler handle) {
+	public static void init(JuMeiBaseActivity activity, final Handler handler) {
 		ExtInfoManager.activity = activity;
-		ExtInfoManager.handler = handle;
+		ExtInfoManager.handler = handler;
 	}
 
 	public static void loadExtInfo(String siteName, String extInfo) {
 		loadExtInfoWithActivity(siteName, extInfo, null);
 	}
 
-	public static void loadExtInfoWithActivity(String siteName, String extInfo, Activity activity2) {
+	public static void loadExtInfoWithActivity(String siteName, String extInfo, Activity callerActivity) {
 		if (activity == null || handler == null)
 			return;
 		activity.showLoadingData();
-		OnJSONLoadListener callback = new ExtInfoCallback(siteName, extInfo, activity2);
+		OnJSONLoadListener callback = new ExtInfoCallback(siteName, extInfo, callerActivity);
 		ExtInfoLoader.loadExtInfo(activity, callback, siteName, extInfo);
 	}
 }

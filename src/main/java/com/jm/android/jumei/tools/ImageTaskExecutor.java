@@ -21,17 +21,17 @@ public class ImageTaskExecutor {
      * Even-indexed units drain the priority queue first and odd ones the normal queue, so each
      * queue always has workers favouring it.
      */
-    private ImageTaskExecutor(int THREAD_COUNT) {
-        for (int i = 0; i < THREAD_COUNT; ++i) {
-            ThreadPoolUnit pool = new ThreadPoolUnit(this);
-            pool.index = i;
+    private ImageTaskExecutor(int threadCount) {
+        for (int i = 0; i < threadCount; ++i) {
+            ThreadPoolUnit unit = new ThreadPoolUnit(this);
+            unit.index = i;
             if (i % 2 == 0) {
-                pool.preferLast = true;
+                unit.preferLast = true;
             } else {
-                pool.preferLast = false;
+                unit.preferLast = false;
             }
-            threadUnits.add(pool);
-            Thread thread = new Thread(pool);
+            threadUnits.add(unit);
+            Thread thread = new Thread(unit);
             thread.start();
         }
     }

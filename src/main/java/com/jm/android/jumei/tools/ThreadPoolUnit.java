@@ -39,9 +39,9 @@ class ThreadPoolUnit implements Runnable {
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                         System.gc();
-                    } catch (Exception e1) {
+                    } catch (Exception e) {
                         LogManager.getInstance().logError("Error (task.execute)--> ThreadPool$ThreadUnit.run(): e = ",
-                                e1.toString());
+                                e.toString());
                     }
                 }
             }
