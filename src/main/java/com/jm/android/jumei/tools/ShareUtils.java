@@ -107,7 +107,7 @@ public class ShareUtils {
         }
         // Flag 8 is PackageManager.GET_PROVIDERS. The first provider whose read or write
         // permission matches wins.
-        List packages = context.getPackageManager().getInstalledPackages(8);
+        List packages = context.getPackageManager().getInstalledPackages(PackageManager.GET_PROVIDERS);
         if (packages != null) {
             Iterator iterator = packages.iterator();
             while (iterator.hasNext()) {
