@@ -53,11 +53,11 @@ public class Share {
 	private boolean fromWish;
 
 
-	public Share(Context context_old, ProductInfo productInfo, boolean fromWish_old) {
-		context = context_old;
+	public Share(Context context, ProductInfo productInfo, boolean fromWish) {
+		this.context = context;
 		inflater = LayoutInflater.from(context);
 		product = productInfo;
-		fromWish = fromWish_old;
+		this.fromWish = fromWish;
 		// The price prefix is dropped when the price is empty or contains "-1". A price of "99"
 		// puts "仅售99元，" before the product line.
 		shareText = !TextUtils.isEmpty(product.getPrice()) && !product.getPrice().contains("-1")
@@ -68,12 +68,12 @@ public class Share {
 		setupViews();
 	}
 
-	public Share(Context context_old, String name_old,
-			String shareType_old, boolean magic, int mode) {
-		context = context_old;
+	public Share(Context context, String name,
+			String shareType, boolean magic, int mode) {
+		this.context = context;
 		inflater = LayoutInflater.from(context);
-		name = name_old;
-		type = shareType_old;
+		this.name = name;
+		type = shareType;
 
 		product = new ProductInfo();
 		product.setDescription(name);
@@ -103,17 +103,17 @@ public class Share {
 
 	}
 
-	public Share(Context context_old, String sellerId, String sellerAvatar,
-			String shareType_old, String name_old, String code_old) {
-		context = context_old;
+	public Share(Context context, String sellerId, String sellerAvatar,
+			String shareType, String name, String code) {
+		this.context = context;
 		inflater = LayoutInflater.from(context);
-		type = shareType_old;
-		subtitle = name_old;
+		type = shareType;
+		subtitle = name;
 		ProductInfo productInfo = new ProductInfo();
 		productInfo.setSellerId(DensityUtils.normalizeText(sellerId));
 		productInfo.setDescription(DensityUtils.normalizeText(sellerAvatar));
-		productInfo.setTitle(DensityUtils.normalizeText(name_old));
-		productInfo.setCode(DensityUtils.normalizeText(code_old));
+		productInfo.setTitle(DensityUtils.normalizeText(name));
+		productInfo.setCode(DensityUtils.normalizeText(code));
 		productInfo.setOrigin(DensityUtils.normalizeText(subject));
 
 		// Joins the sellerAvatar argument and the name with a full-width comma, then normalizes
