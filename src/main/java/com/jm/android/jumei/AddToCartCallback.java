@@ -26,7 +26,7 @@ class AddToCartCallback extends TokenErrorHandler {
     }
 
     @Override
-    public void onSuccess(JmException obj) {
+    public void onSuccess(JmException exception) {
         // The message text is read from addWishHandler, while presale and pageIndex come from
         // addToCartHandler.
         JuMeiBaseActivity.enterSourceName = activity.addWishHandler.message;
@@ -50,7 +50,7 @@ class AddToCartCallback extends TokenErrorHandler {
     }
 
     @Override
-    public void showErrorDialog(JmException obj) {
+    public void showErrorDialog(JmException exception) {
         JuMeiBaseActivity.enterSourceName = activity.addWishHandler.message;
         activity.mainHandler.sendEmptyMessage(11);
         if (this.cartItem.statInfo != null) {

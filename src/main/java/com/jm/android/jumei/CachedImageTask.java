@@ -17,10 +17,10 @@ class CachedImageTask extends com.jm.android.jumei.tools.ImageTask {
     final CacheKey cacheKey;
     final boolean reload;
 
-    CachedImageTask(JuMeiBaseActivity mContext, String taskName, JsonResultHandler handler, String url, CacheKey key, boolean forceRefresh) {
+    CachedImageTask(JuMeiBaseActivity activity, String taskName, JsonResultHandler handler, String url, CacheKey key, boolean forceRefresh) {
         super(taskName, handler);
         this.bitmap = null;
-        activity = mContext;
+        this.activity = activity;
         imageUrl = url;
         cacheKey = key;
         reload = forceRefresh;

@@ -20,7 +20,7 @@ class CartMessageCallback extends TokenErrorHandler {
     }
 
     @Override
-    public void onSuccess(JmException obj) {
+    public void onSuccess(JmException exception) {
         String message = activity.addWishHandler.message;
         JuMeiBaseActivity.enterSourceName = activity.addWishHandler.message;
         Message msg = activity.mainHandler.obtainMessage(11);
@@ -37,7 +37,7 @@ class CartMessageCallback extends TokenErrorHandler {
     }
 
     @Override
-    public void showErrorDialog(JmException obj) {
+    public void showErrorDialog(JmException exception) {
         JuMeiBaseActivity.enterSourceName = activity.addWishHandler.message;
         Message msg = activity.mainHandler.obtainMessage(11);
         msg.obj = activity.addWishHandler.message;
