@@ -107,7 +107,7 @@ public class DownAppGuidePageActivity extends JuMeiBaseActivity {
         lastGuideView = layoutInflater.inflate(JumeiLayoutIds.guide_view_layout_last, null);
         // 获取最后一个引导页的“立即体验”按钮对应的视图，并为其设置监听
         bindCheckBox = (CheckBox) lastGuideView.findViewById(ViewIds.bind_checkbox);
-        TextView tv = (TextView) lastGuideView.findViewById(ViewIds.enter_jumei);
+        TextView enterButton = (TextView) lastGuideView.findViewById(ViewIds.enter_jumei);
         titleText = (TextView) lastGuideView.findViewById(ViewIds.bind_title_name);
         guideIcon = (ImageView) lastGuideView.findViewById(ViewIds.guide_icon);
         lastGuideImage = (UrlImageView) lastGuideView.findViewById(ViewIds.last_guide_img);
@@ -130,7 +130,7 @@ public class DownAppGuidePageActivity extends JuMeiBaseActivity {
             bindCheckBox.setChecked(false);
         }
 
-        tv.setOnClickListener(new DownAppGuideClickListener(DownAppGuidePageActivity.this));
+        enterButton.setOnClickListener(new DownAppGuideClickListener(DownAppGuidePageActivity.this));
         guideViews.add(lastGuideView);
         guideAdapter = new GuideViewPagerAdapter(guideViews);
         guidePager.setAdapter(guideAdapter);

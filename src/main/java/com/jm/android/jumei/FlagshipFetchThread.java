@@ -26,10 +26,10 @@ class FlagshipFetchThread extends Thread {
     @Override
     public void run() {
         FlagShipServerDataHandler fsHandler = new FlagShipServerDataHandler();
-        Map<String, String> p = new HashMap<String, String>();
-        p.put("label", this.label);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("label", this.label);
         // The call uses appContext rather than the activity.
-        int responseStatus = NetworkRequest.getApi(activity.appContext, "mall/flagshipstore.json", p, fsHandler);
+        int responseStatus = NetworkRequest.getApi(activity.appContext, "mall/flagshipstore.json", params, fsHandler);
         if (responseStatus == 1) {
             // The status text is taken from the ActiveGroupHandler singleton, not from fsHandler.
             JuMeiBaseActivity.enterSourceName = ActiveGroupHandler.getInstance().message;
