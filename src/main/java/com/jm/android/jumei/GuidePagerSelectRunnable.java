@@ -7,9 +7,9 @@ class GuidePagerSelectRunnable implements Runnable {
     final GuidePagerChangeListener pagerListener;
     final int position;
 
-    GuidePagerSelectRunnable(GuidePagerChangeListener listener, int pos) {
+    GuidePagerSelectRunnable(GuidePagerChangeListener listener, int position) {
         this.pagerListener = listener;
-        this.position = pos;
+        this.position = position;
     }
 
     public void run() {

@@ -59,9 +59,9 @@ public class MagicBindService extends Service {
      */
     public void playSound(int soundres) {
         SharedPreferences preferences = getSharedPreferences("alarm", MODE_PRIVATE);
-        boolean flag = preferences.getBoolean("sound_flag", true);
+        boolean soundEnabled = preferences.getBoolean("sound_flag", true);
 
-        if (flag) {
+        if (soundEnabled) {
             try {
                 // Stops any sound still playing, so a new sound cuts off the previous one instead
                 // of overlapping it.
