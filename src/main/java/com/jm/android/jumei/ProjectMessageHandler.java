@@ -102,13 +102,12 @@ class ProjectMessageHandler extends Handler {
 						JuMeiBaseActivity.selectedItems.add(hotItem);
 					}
 					JuMeiBaseActivity.effectList.clear();
-					PullDownBgHandler handler = (PullDownBgHandler) message.obj;
-					List<PullDownBgHandler.Effect> pullDownCodes = handler.effects;
-					if (pullDownCodes != null) {
-						JuMeiBaseActivity.effectList.addAll(pullDownCodes);
+					List<PullDownBgHandler.Effect> effects = pullDownBgHandler.effects;
+					if (effects != null) {
+						JuMeiBaseActivity.effectList.addAll(effects);
 					}
 					JuMeiBaseActivity.categoryList.clear();
-					List<PullDownBgHandler.Category> categoryGroups = handler.categories;
+					List<PullDownBgHandler.Category> categoryGroups = pullDownBgHandler.categories;
 					if (categoryGroups != null) {
 						JuMeiBaseActivity.categoryList.addAll(categoryGroups);
 					}
