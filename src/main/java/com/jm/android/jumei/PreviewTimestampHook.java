@@ -11,9 +11,9 @@ class PreviewTimestampHook implements RequestHandler {
     final PreviewDateListener owner;
     final Calendar calendar;
 
-    PreviewTimestampHook(PreviewDateListener previewDateListener, Calendar c) {
+    PreviewTimestampHook(PreviewDateListener previewDateListener, Calendar calendar) {
         this.owner = previewDateListener;
-        this.calendar = c;
+        this.calendar = calendar;
     }
 
     @Override
