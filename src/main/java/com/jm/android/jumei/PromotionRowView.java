@@ -69,8 +69,8 @@ class PromotionRowView extends RelativeLayout {
 					NetworkUtils.dip2px(getContext(), 36.7f),
 					NetworkUtils.dip2px(getContext(), 13.3f));
 			params.setMargins(NetworkUtils.dip2px(getContext(), 10.0f), 0, 0, 0);
-			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-			params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+			params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			addView(premiumTag, params);
 		}
 
@@ -81,10 +81,10 @@ class PromotionRowView extends RelativeLayout {
 		titleText.setEllipsize(TextUtils.TruncateAt.END);
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				-2, -2);
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(NetworkUtils.dip2px(getContext(), 10.0f), 0,
 				NetworkUtils.dip2px(getContext(), 10.0f), 0);
-		params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		if (showPremiumTag) {
 			params.addRule(RelativeLayout.RIGHT_OF, premiumTag.getId());
 		}
@@ -99,8 +99,8 @@ class PromotionRowView extends RelativeLayout {
 
 			params = new RelativeLayout.LayoutParams(NetworkUtils.dip2px(
 					getContext(), 12.0f), NetworkUtils.dip2px(getContext(), 12.0f));
-			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+			params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
 			addView(linkView, params);
 
@@ -112,7 +112,7 @@ class PromotionRowView extends RelativeLayout {
 							26.7f));
 			params.setMargins(0, 0, NetworkUtils.dip2px(getContext(), 6.7f), 0);
 			params.addRule(RelativeLayout.LEFT_OF, linkView.getId());
-			params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			picView.setVisibility(View.GONE);
 			addView(picView, params);
 		}
@@ -208,9 +208,9 @@ class PromotionRowView extends RelativeLayout {
 			titleText.setText(ssb);
 
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					-2, -2);
+					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(NetworkUtils.dip2px(getContext(), 10.0f), 0, 0, 0);
-			params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
 			// Without a link, a new label view is created and added. With a link, the existing
