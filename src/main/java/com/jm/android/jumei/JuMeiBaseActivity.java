@@ -1963,9 +1963,9 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 
 	private boolean isTopActivityOther() {
 		ActivityManager am = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo> rti = am.getRunningTasks(1);
-		if (!rti.isEmpty()) {
-			if (!rti.get(0).topActivity.getPackageName().equals(ApiConfig.packageName)) {
+		List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(1);
+		if (!runningTasks.isEmpty()) {
+			if (!runningTasks.get(0).topActivity.getPackageName().equals(ApiConfig.packageName)) {
 				return true;
 			}
 		}
