@@ -67,9 +67,9 @@ public class GuidePageActivity extends JuMeiBaseActivity implements FinishCallba
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The returned value is stored as userId and later passed as the first argument of
+		// The returned value is stored as shareImagePath and later passed as the first argument of
 		// shareToWeibo. When it is empty, the weibo share sends text only.
-		userId = ShareImageUtil.saveShareImage(this);
+		shareImagePath = ShareImageUtil.saveShareImage(this);
 	}
 
 	@Override
@@ -145,10 +145,10 @@ public class GuidePageActivity extends JuMeiBaseActivity implements FinishCallba
 			if( downloading){
 				Toast.makeText(this, "已经在下载了，不需要重复下载哦", Toast.LENGTH_SHORT).show();
 			}else{
-				createAnimLayer();	
+				shareToWechat();	
 			}
 		}else if( weiboChecked){
-			isTopActivityOther();
+			shareToWeiboIfBound();
 		}else{
 			// 都不分享则直接结束引导页
 			finish();
@@ -159,7 +159,7 @@ public class GuidePageActivity extends JuMeiBaseActivity implements FinishCallba
 	 * Builds the WeChat share content from fixed string and drawable resources and hands it to
 	 * ShareHelper.
 	 */
-	private void createAnimLayer(){
+	private void shareToWechat(){
 		ShareInfo2 shareInfo = new ShareInfo2();
 		shareInfo.setUrl("http://m.shop.example/i/MobileWap/app_activity_web_view?type=mobile_webview&label=131212_android20_huafei");
 		shareInfo.setTitle(getResources().getString(StringIds.guide_page_share_title_mobile_fee));
@@ -274,14 +274,14 @@ public class GuidePageActivity extends JuMeiBaseActivity implements FinishCallba
 		}
 	}
 	
-	private void isTopActivityOther() {
+	private void shareToWeiboIfBound() {
 		// 网络可用时才分享到新浪微博
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			//首先检查用户是不是绑定了新浪微博帐号
 			if (checkWeiboBound()){
 				showLoadingData();
-				// userId is the value saved in onCreate, passed as shareToWeibo's wxUrl.
-				shareToWeibo(userId, "悦购商城 Androidv2.0 全新发布，小伙伴们赶紧更新吧，下载地址请猛戳：http://d.shop.example");
+				// shareImagePath is the value saved in onCreate, passed as shareToWeibo's wxUrl.
+				shareToWeibo(shareImagePath, "悦购商城 Androidv2.0 全新发布，小伙伴们赶紧更新吧，下载地址请猛戳：http://d.shop.example");
 			}
 		} else {
 			NetworkUtils.showNetworkError(this);
@@ -310,7 +310,7 @@ public class GuidePageActivity extends JuMeiBaseActivity implements FinishCallba
 		accessToken = settings.getString("SINA_ACCESS_TOKEN","");
 	}
 	
-	private String userId;
+	private String shareImagePath;
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -326,7 +326,7 @@ public class GuidePageActivity extends JuMeiBaseActivity implements FinishCallba
 			LogManager.getInstance().logTrace("GuidePageActivity","requestCode == BIND_QQ_WEIBO_REQUESTCODE");
 			// After request 20999 returns with result code 0, the weibo share is tried again.
 			if( resultCode == 0){
-				isTopActivityOther();
+				shareToWeiboIfBound();
 			}
 			break;
 		case 0:
