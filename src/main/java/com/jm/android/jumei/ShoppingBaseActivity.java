@@ -218,8 +218,7 @@ public abstract class ShoppingBaseActivity extends FragmentActivity implements
 			bottomRefreshReceiver = new BottomRefreshReceiver(this, this);
 			registerReceiver(bottomRefreshReceiver, filter);
 		} else {
-			boolean bool = firstResume;
-			if (!bool) {
+			if (!firstResume) {
 				initTabButtons();
 			}
 		}
