@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.jm.android.cache.model.CacheKey;
 import com.jm.android.jumei.handler.FlagShipServerDataHandler;
-import com.jm.android.jumei.handler.ShopCarSubmitHandler;
 import com.jm.android.jumei.pojo.ImageTarget;
 import com.jm.android.jumei.pojo.ImgUrlInfo;
 import com.jm.android.jumei.pojo.PurchaseType;
@@ -151,9 +150,9 @@ class JuMeiBaseHandler extends Handler {
             activity.itemDetailList = new ArrayList<>();
 
             for(int i = 0; i < activity.cartOrders.size(); ++i) {
-               if(((ShopCarSubmitHandler.CartOrder)activity.cartOrders.get(i)).items != null && ((ShopCarSubmitHandler.CartOrder)activity.cartOrders.get(i)).items.size() > 0) {
-                  for(int j = 0; j < ((ShopCarSubmitHandler.CartOrder)activity.cartOrders.get(i)).items.size(); ++j) {
-                     activity.itemDetailList.add(((ShopCarSubmitHandler.CartOrder)activity.cartOrders.get(i)).items.get(j));
+               if(activity.cartOrders.get(i).items != null && activity.cartOrders.get(i).items.size() > 0) {
+                  for(int j = 0; j < activity.cartOrders.get(i).items.size(); ++j) {
+                     activity.itemDetailList.add(activity.cartOrders.get(i).items.get(j));
                   }
                }
             }
