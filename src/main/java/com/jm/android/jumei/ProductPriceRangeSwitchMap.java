@@ -19,35 +19,35 @@ class ProductPriceRangeSwitchMap {
         }
         try {
             $SwitchMap$com$jm$android$jumei$pojo$PriceRange[PriceRange.P_50_99.ordinal()] = 2;
-        } catch (NoSuchFieldError e2) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             $SwitchMap$com$jm$android$jumei$pojo$PriceRange[PriceRange.P_100_199.ordinal()] = 3;
-        } catch (NoSuchFieldError e3) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             $SwitchMap$com$jm$android$jumei$pojo$PriceRange[PriceRange.P_200_299.ordinal()] = 4;
-        } catch (NoSuchFieldError e4) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             $SwitchMap$com$jm$android$jumei$pojo$PriceRange[PriceRange.P_300_399.ordinal()] = 5;
-        } catch (NoSuchFieldError e5) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             $SwitchMap$com$jm$android$jumei$pojo$PriceRange[PriceRange.P_400_599.ordinal()] = 6;
-        } catch (NoSuchFieldError e6) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             $SwitchMap$com$jm$android$jumei$pojo$PriceRange[PriceRange.P_600_799.ordinal()] = 7;
-        } catch (NoSuchFieldError e7) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             $SwitchMap$com$jm$android$jumei$pojo$PriceRange[PriceRange.P_800_.ordinal()] = 8;
-        } catch (NoSuchFieldError e8) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             $SwitchMap$com$jm$android$jumei$pojo$PriceRange[PriceRange.P_ALL.ordinal()] = 9;
-        } catch (NoSuchFieldError e9) {
+        } catch (NoSuchFieldError e) {
         }
     }
 }
