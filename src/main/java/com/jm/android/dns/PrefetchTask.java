@@ -21,9 +21,9 @@ final class PrefetchTask implements Runnable {
     public void run() {
 
         Map<String, String> queryData = new HashMap<String, String>();
-        String url_strs = DnsPrefetcher.drainHosts();
-        if (!TextUtils.isEmpty(url_strs)) {
-            queryData.put("domains", url_strs);
+        String hosts = DnsPrefetcher.drainHosts();
+        if (!TextUtils.isEmpty(hosts)) {
+            queryData.put("domains", hosts);
 
             String serverApi = "/multi_dns_resolve";
 

@@ -91,26 +91,26 @@ public class ImageLoader implements RequestTask {
 		}
 		if (code == 1
 				|| HttpRequester.parsableCodes.contains(code)) {
-			JsonCallback request=null;
+			JsonCallback callback=null;
 			if (getRequest().isUseCache()) {
 				if (getRequest().getCallbacks() != null
 						&& getRequest().getCallbacks().size() > 0) {
-					request = (JsonCallback) getRequest().getCallbacks().get(
+					callback = (JsonCallback) getRequest().getCallbacks().get(
 							0);
 				} else {
-					request = (JsonCallback) getRequest()
+					callback = (JsonCallback) getRequest()
 							.getCallback();
-					if (request != null) {
-						result = ReflectUtils.getError(request);
+					if (callback != null) {
+						result = ReflectUtils.getError(callback);
 						if (HttpRequester.parsableCodes.contains(code)) {
-							int category = ReflectUtils.getCode(request, -1);
+							int category = ReflectUtils.getCode(callback, -1);
 							JmException je = new JmException();
 							Message msg = handler.obtainMessage(2);
 							je.setCode(code);
 							je.setErrorMessage(result);
 							je.setCategory(category);
 							je.setRequest(getRequest());
-							je.setCallback(request);
+							je.setCallback(callback);
 							msg.obj = je;
 							handler.sendMessage(msg);
 							return;
@@ -118,37 +118,37 @@ public class ImageLoader implements RequestTask {
 					}
 				}
 			} else {
-				request = (JsonCallback) getRequest().getCallback();
+				callback = (JsonCallback) getRequest().getCallback();
 			}
-			if(request==null){
+			if(callback==null){
 				handler.sendMessage(handler
 						.obtainMessage(0));
 				return;
 			}
-			result = ReflectUtils.getError(request);
+			result = ReflectUtils.getError(callback);
 			if (HttpRequester.parsableCodes.contains(code)) {
-				int category = ReflectUtils.getCode(request, -1);
+				int category = ReflectUtils.getCode(callback, -1);
 				JmException je = new JmException();
 				Message msg = handler.obtainMessage(2);
 				je.setCode(code);
 				je.setErrorMessage(result);
 				je.setCategory(category);
 				je.setRequest(getRequest());
-				je.setCallback(request);
+				je.setCallback(callback);
 				msg.obj = je;
 				handler.sendMessage(msg);
 				return;
 			}
-			int result_code=ReflectUtils.getResult(request, -1);
-			if (result_code> 0) {
-			    if(result_code!=1){
+			int resultCode=ReflectUtils.getResult(callback, -1);
+			if (resultCode> 0) {
+			    if(resultCode!=1){
 				    JmException je = new JmException();
 					Message msg = handler.obtainMessage(0);
-					je.setCode(result_code);
+					je.setCode(resultCode);
 					je.setErrorMessage(result);
-					je.setCategory(result_code);
+					je.setCategory(resultCode);
 					je.setRequest(getRequest());
-					je.setCallback(request);
+					je.setCallback(callback);
 					msg.obj = je;
 					handler.sendMessage(msg);
 					return;
@@ -156,7 +156,7 @@ public class ImageLoader implements RequestTask {
 			}
 			LoadResult loadResult = new LoadResult();
 			loadResult.request = getRequest();
-			loadResult.key = request;
+			loadResult.key = callback;
 			loadResult.data = result;
 			Message msg = handler.obtainMessage(1);
 			msg.obj = loadResult;

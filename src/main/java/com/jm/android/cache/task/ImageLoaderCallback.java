@@ -9,8 +9,8 @@ import com.jm.android.cache.model.LoadResult;
 
 class ImageLoaderCallback implements Handler.Callback {
 	final ImageLoader loader;
-	ImageLoaderCallback(ImageLoader ref) {
-		loader = ref;
+	ImageLoaderCallback(ImageLoader loader) {
+		this.loader = loader;
 	}
 	@Override
 	public boolean handleMessage(Message msg) {
