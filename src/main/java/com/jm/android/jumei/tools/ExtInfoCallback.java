@@ -44,18 +44,18 @@ final class ExtInfoCallback implements OnJSONLoadListener {
 	}
 
 	@Override
-	public void onLoadError(String account) {
-        ExtInfoManager.errorMessage = account;
-		ExtInfoManager.handler.sendMessage(ExtInfoManager.handler.obtainMessage(2014, account));
+	public void onLoadError(String message) {
+        ExtInfoManager.errorMessage = message;
+		ExtInfoManager.handler.sendMessage(ExtInfoManager.handler.obtainMessage(2014, message));
 		if (activity != null) {
 			activity.finish();
 		}
 	}
 
 	@Override
-	public void onLoadFailed(String account) {
-        ExtInfoManager.errorMessage = account;
-		ExtInfoManager.handler.sendMessage(ExtInfoManager.handler.obtainMessage(2015, account));
+	public void onLoadFailed(String message) {
+        ExtInfoManager.errorMessage = message;
+		ExtInfoManager.handler.sendMessage(ExtInfoManager.handler.obtainMessage(2015, message));
 		if (activity != null) {
 			activity.finish();
 		}

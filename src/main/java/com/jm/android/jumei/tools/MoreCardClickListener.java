@@ -8,13 +8,13 @@ import com.jm.android.jumei.stats.StatTracker;
 import com.jm.android.jumei.stats.TrackType;
 
 class MoreCardClickListener implements View.OnClickListener {
-    private AdItem pojo;
+    private AdItem adItem;
     private JuMeiBaseActivity activity;
     private String cardId;
 
-    public MoreCardClickListener(JuMeiBaseActivity activity, AdItem pojo, String cardId) {
+    public MoreCardClickListener(JuMeiBaseActivity activity, AdItem adItem, String cardId) {
         this.cardId = "";
-        this.pojo = pojo;
+        this.adItem = adItem;
         this.cardId = cardId;
         this.activity = activity;
     }
@@ -23,7 +23,7 @@ class MoreCardClickListener implements View.OnClickListener {
      * Jumps first, then counts the click. A null cardId is logged as "cardId=null".
      */
     public void onClick(View v) {
-        this.activity.handleJump(this.pojo, StatTracker.buildTag("今日团购", TrackType.CARD));
+        this.activity.handleJump(this.adItem, StatTracker.buildTag("今日团购", TrackType.CARD));
         StatTracker.trackEvent(this.activity, "今日团购", "点击卡片进入‘更多’次数");
         StatTracker.logDuration("click_more", "more_card", System.currentTimeMillis(), "cardId=" + this.cardId, "");
     }

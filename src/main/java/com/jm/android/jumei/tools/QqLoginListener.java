@@ -24,14 +24,14 @@ public class QqLoginListener implements IUiListener {
 
 	protected void saveAuthInfo(JSONObject values) {
 		JSONObject jsonObject = new JSONObject();
-		String extinfo = "";
+		String extInfo = "";
 		try {
 			jsonObject.put("uid", values.optString("openid"));
 			jsonObject.put("access_token", values.optString("access_token"));
 			jsonObject.put("appid", "YOUR_QQ_APP_ID");
-			extinfo = jsonObject.toString();
-		} catch (Exception e1) {
+			extInfo = jsonObject.toString();
+		} catch (Exception e) {
 		}
-		ExtInfoManager.loadExtInfo("qq", extinfo);
+		ExtInfoManager.loadExtInfo("qq", extInfo);
 	}
 }
