@@ -38,25 +38,25 @@ class MagicBoxLoader implements Runnable {
             if (arrayList.size() > 0) {
                 handler = (MagicListHandler) arrayList.get(0);
             }
-            Message obtainMessage;
+            Message message;
             // A response arrives but result is not 1: only its message text is forwarded, not the
             // handler.
             if (1 == handler.result) {
-                obtainMessage = this.router.handler.obtainMessage(0);
-                obtainMessage.obj = handler;
-                this.router.handler.sendMessage(obtainMessage);
+                message = this.router.handler.obtainMessage(0);
+                message.obj = handler;
+                this.router.handler.sendMessage(message);
                 return;
             }
-            obtainMessage = this.router.handler.obtainMessage(1);
-            obtainMessage.obj = handler.message;
-            this.router.handler.sendMessage(obtainMessage);
+            message = this.router.handler.obtainMessage(1);
+            message.obj = handler.message;
+            this.router.handler.sendMessage(message);
             return;
         }
         // Any code other than 1 is turned into display text, and the same code and endpoint are
         // handed to StatSender.
         String errorMessage = NetworkRequest.getErrorMessage(result, new StatSender(this.router.context, result, "magic_box/show.json"));
-        Message obtainMessage2 = this.router.handler.obtainMessage(2);
-        obtainMessage2.obj = errorMessage;
-        this.router.handler.sendMessage(obtainMessage2);
+        Message message = this.router.handler.obtainMessage(2);
+        message.obj = errorMessage;
+        this.router.handler.sendMessage(message);
     }
 }

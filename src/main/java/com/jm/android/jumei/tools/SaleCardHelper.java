@@ -140,7 +140,7 @@ public class SaleCardHelper {
                     title_layout.setBackgroundColor(Color.parseColor("#ffffff"));
                     ImageView iconLeftView = (ImageView) metro_detail.findViewById(ViewIds.icon_left);
                     TextView titleView = (TextView) metro_detail.findViewById(ViewIds.title);
-                    TextView title2View = (TextView) metro_detail.findViewById(ViewIds.divide_line);
+                    TextView dividerView = (TextView) metro_detail.findViewById(ViewIds.divide_line);
                     ImageView iconRightView = (ImageView) metro_detail.findViewById(ViewIds.icon_right);
                     TextView moreView = (TextView) metro_detail.findViewById(ViewIds.more);
                     MetroLayout mMetroView = (MetroLayout) metro_detail.findViewById(ViewIds.metro);
@@ -163,7 +163,7 @@ public class SaleCardHelper {
                         if (!ld.getKey().contains(JsBridgeAction.CALL_DEAL.getValue())) {
                             if ((ld.isChecked()
                                     || ld.isEnabled() || ld.isLocked()) && ld.isVisible()) {//可显示
-                                title2View.setVisibility(View.GONE);
+                                dividerView.setVisibility(View.GONE);
                                 title_layout.setVisibility(View.VISIBLE);
                                 issetHru = true;
                             } else {
@@ -171,7 +171,7 @@ public class SaleCardHelper {
                                         || ld.getKey().equals(JsBridgeAction.CALL_ACTIVITY_LIST.getValue())) {
                                     if (ld.isChecked()
                                             || ld.isEnabled() || ld.isLocked()) {
-                                        title2View.setVisibility(View.GONE);
+                                        dividerView.setVisibility(View.GONE);
                                         title_layout.setVisibility(View.VISIBLE);
                                         issetHru = true;
                                     } else {
@@ -184,7 +184,7 @@ public class SaleCardHelper {
                                                 .setVisibility(View.GONE);
                                         title_layout.setVisibility(View.GONE);
 
-                                        title2View.setVisibility(View.VISIBLE);
+                                        dividerView.setVisibility(View.VISIBLE);
                                         issetHru = false;
                                     }
 
@@ -194,7 +194,7 @@ public class SaleCardHelper {
                                     iconLeftView.setVisibility(View.GONE);
                                     titleView.setVisibility(View.GONE);
                                     title_layout.setVisibility(View.GONE);
-                                    title2View.setVisibility(View.VISIBLE);
+                                    dividerView.setVisibility(View.VISIBLE);
                                     issetHru = false;
                                 }
                             }

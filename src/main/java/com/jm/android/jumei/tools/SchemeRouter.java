@@ -109,10 +109,10 @@ public class SchemeRouter {
         String decodeUrl = "";
         try {
             decodeUrl = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e1) {
-            LogManager.getInstance().logError("URLSchemeEngine", " parseUrlToSchemeEntity() e1 = " + e1.getMessage());
-        } catch (IllegalArgumentException e1) {
-            LogManager.getInstance().logError("URLSchemeEngine", " parseUrlToSchemeEntity() e1 = " + e1.getMessage());
+        } catch (UnsupportedEncodingException e) {
+            LogManager.getInstance().logError("URLSchemeEngine", " parseUrlToSchemeEntity() e1 = " + e.getMessage());
+        } catch (IllegalArgumentException e) {
+            LogManager.getInstance().logError("URLSchemeEngine", " parseUrlToSchemeEntity() e1 = " + e.getMessage());
             return null;
         }
 
@@ -145,7 +145,7 @@ public class SchemeRouter {
 
             }
             result.setPageType(type);
-        } catch (Exception e1) {
+        } catch (Exception e) {
             return null;
         }
 
