@@ -99,12 +99,12 @@ public class BmpUtils {
         if (isAQ && bitmapSizeKB > totalOfKB) {
             double areaRatio = (double) totalOfKB / bitmapSizeKB;
             double ratio = Math.sqrt(areaRatio);
-            BitmapFactory.Options options1 = new BitmapFactory.Options();
-            options1.inJustDecodeBounds = false;
-            options1.inPreferredConfig = Bitmap.Config.RGB_565;
-            options1.outHeight = (int) (options1.outHeight * ratio);
-            options1.outWidth = (int) (options1.outWidth * ratio);
-            bitmap = BitmapLoader.loadBitmap(path, options1);
+            BitmapFactory.Options reducedOptions = new BitmapFactory.Options();
+            reducedOptions.inJustDecodeBounds = false;
+            reducedOptions.inPreferredConfig = Bitmap.Config.RGB_565;
+            reducedOptions.outHeight = (int) (reducedOptions.outHeight * ratio);
+            reducedOptions.outWidth = (int) (reducedOptions.outWidth * ratio);
+            bitmap = BitmapLoader.loadBitmap(path, reducedOptions);
         }
 
         while ((bitmapSizeKB / size) / size > 256 && (bitmapSizeKB / size) / size > totalOfKB) {
@@ -116,36 +116,36 @@ public class BmpUtils {
 
         if (size <= 1) {
             if (area < 640 * 600) {
-                BitmapFactory.Options options2 = new BitmapFactory.Options();
-                options2.inJustDecodeBounds = false;
-                options2.inPreferredConfig = Bitmap.Config.RGB_565;
-                options2.inSampleSize = size;
-                bitmap = BitmapLoader.loadBitmap(path, options2);
+                BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+                sampleOptions.inJustDecodeBounds = false;
+                sampleOptions.inPreferredConfig = Bitmap.Config.RGB_565;
+                sampleOptions.inSampleSize = size;
+                bitmap = BitmapLoader.loadBitmap(path, sampleOptions);
             } else {
                 bitmap = BitmapLoader.loadBitmap(path);
             }
         } else if (size <= 2) {
-            BitmapFactory.Options options3 = new BitmapFactory.Options();
+            BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
             if (area < 640 * 600) {
-                options3.inJustDecodeBounds = false;
-                options3.inPreferredConfig = Bitmap.Config.RGB_565;
-                options3.inSampleSize = size;
+                sampleOptions.inJustDecodeBounds = false;
+                sampleOptions.inPreferredConfig = Bitmap.Config.RGB_565;
+                sampleOptions.inSampleSize = size;
             } else {
-                options3.inJustDecodeBounds = false;
-                options3.inSampleSize = size;
+                sampleOptions.inJustDecodeBounds = false;
+                sampleOptions.inSampleSize = size;
             }
-            bitmap = BitmapLoader.loadBitmap(path, options3);
+            bitmap = BitmapLoader.loadBitmap(path, sampleOptions);
         } else {
-            BitmapFactory.Options options3 = new BitmapFactory.Options();
+            BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
             if (area < 640 * 600) {
-                options3.inJustDecodeBounds = false;
-                options3.inPreferredConfig = Bitmap.Config.RGB_565;
-                options3.inSampleSize = size;
+                sampleOptions.inJustDecodeBounds = false;
+                sampleOptions.inPreferredConfig = Bitmap.Config.RGB_565;
+                sampleOptions.inSampleSize = size;
             } else {
-                options3.inJustDecodeBounds = false;
-                options3.inSampleSize = size;
+                sampleOptions.inJustDecodeBounds = false;
+                sampleOptions.inSampleSize = size;
             }
-            bitmap = BitmapLoader.loadBitmap(path, options3);
+            bitmap = BitmapLoader.loadBitmap(path, sampleOptions);
         }
 
         return bitmap;
