@@ -1638,21 +1638,21 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 			animLayer = createAnimLayer();
 		}
 
-		Animation myRotate = new RotateAnimation(0, 359,
+		Animation rotateAnimation = new RotateAnimation(0, 359,
 				RotateAnimation.RELATIVE_TO_SELF, 0.5f,
 				RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 		// 设置动画执行的时间
-		myRotate.setDuration(400);
-		myRotate.setStartOffset(300);
-		myRotate.setRepeatCount(Animation.INFINITE);
+		rotateAnimation.setDuration(400);
+		rotateAnimation.setStartOffset(300);
+		rotateAnimation.setRepeatCount(Animation.INFINITE);
 		// 启动动画后，是否保持动画最后一帧的状态
-		myRotate.setFillAfter(true);
+		rotateAnimation.setFillAfter(true);
 
-		Animation mScale = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.f,
+		Animation scaleAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.f,
 				ScaleAnimation.RELATIVE_TO_SELF, 0.1f,
 				ScaleAnimation.RELATIVE_TO_SELF, 0.1f);
-		mScale.setDuration(flyDuration);
-		mScale.setFillAfter(true);
+		scaleAnimation.setDuration(flyDuration);
+		scaleAnimation.setFillAfter(true);
 
 		if (pos != null) {
 			start_location[0] = pos[0].intValue();
@@ -1662,7 +1662,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 		}
 
 		int startLeft = start_location[0];
-		int startRight = start_location[1];
+		int startTop = start_location[1];
 		if (addCart) {
 			if (cartTabLayout != null) {
 				cartTabLayout.getLocationInWindow(end_location);
@@ -1693,48 +1693,48 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 			}
 		}
 		ImageView buyImg = new ImageView(this);
-		Bitmap dw = BmpUtils.drawableToBitmap(image.getDrawable());
+		Bitmap iconBitmap = BmpUtils.drawableToBitmap(image.getDrawable());
 
-		if (dw == null) {
-			dw = BmpUtils.drawableToBitmap(image.getDrawable());
-			if (dw == null) {
-				dw = BmpUtils.drawableToBitmap(appContext
+		if (iconBitmap == null) {
+			iconBitmap = BmpUtils.drawableToBitmap(image.getDrawable());
+			if (iconBitmap == null) {
+				iconBitmap = BmpUtils.drawableToBitmap(appContext
 						.getResources().getDrawable(
 								DrawableRes.jm_friendly_icon));
 			}
 		}
-		int wid = image.getWidth() / 2;
-		int hei = image.getHeight() / 2;
-		int max = wid > hei ? image.getHeight() : image.getWidth();
+		int halfWidth = image.getWidth() / 2;
+		int halfHeight = image.getHeight() / 2;
+		int max = halfWidth > halfHeight ? image.getHeight() : image.getWidth();
 		if (max == 0) {
 			max = 200;
 		}
 
-		Bitmap dwCircle = BitmapUtils.toCircleBitmap(dw);
+		Bitmap circleBitmap = BitmapUtils.toCircleBitmap(iconBitmap);
 
-		buyImg.setImageBitmap(dwCircle);
+		buyImg.setImageBitmap(circleBitmap);
 		// A start coordinate of 0 means no usable location, so the origin stored by setFlyOrigin
 		// is used instead.
 		if (startLeft == 0) {
 			startLeft = flyStartX;
 		}
-		if (startRight == 0) {
-			startRight = flyStartY;
+		if (startTop == 0) {
+			startTop = flyStartY;
 		}
 		// Only one flying copy exists at a time. Starting a new flight removes the one still on
 		// the layer.
 		animLayer.removeAllViews();
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(max, max);
-		params.leftMargin = startLeft + wid - max / 2;
-		params.topMargin = startRight + hei - max / 2;
+		params.leftMargin = startLeft + halfWidth - max / 2;
+		params.topMargin = startTop + halfHeight - max / 2;
 		animLayer.addView(buyImg, params);
 		float justify = 10;
 		float cartLeft = cartX + lastX;
 		// Horizontal travel ends at the middle of the target view, pulled back by 10 dp. Example:
 		// target at x=600 and 80 px wide, density 2, start margin 90: 640 - 90 - 20 = 530 px.
-		float endX = cartLeft - (startLeft + wid - max / 2);
+		float endX = cartLeft - (startLeft + halfWidth - max / 2);
 		float dx = endX - justify * displayMetrics2.density;
-		float endY = cartY - (startRight + hei - max / 2);
+		float endY = cartY - (startTop + halfHeight - max / 2);
 		TranslateAnimation translateAnimation = new TranslateAnimation(0, dx, 0, endY);
 		translateAnimation.setStartOffset(300);
 		// The translate starts after 300 ms and runs 900 ms, so it ends together with the 1200 ms
@@ -1742,7 +1742,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 		translateAnimation.setDuration(flyDuration - 300);
 		AnimationSet animationSet = new AnimationSet(false);
 		animationSet.setFillAfter(true);
-		animationSet.addAnimation(mScale);
+		animationSet.addAnimation(scaleAnimation);
 		animationSet.addAnimation(translateAnimation);
 		animationSet
 				.setAnimationListener(new ShopCarAnimationListener(this,
