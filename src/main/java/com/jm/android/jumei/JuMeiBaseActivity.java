@@ -1314,16 +1314,16 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 	 * Dispatches on urlType. The source name falls back from fromName to fromNameFallback to "".
 	 */
 	public void handleJump(AdItem item, String pageName) {
-		AdType UrlType = item.type;
+		AdType urlType = item.type;
 		Intent intent;
 		Bundle extras;
 
 		StatTracker.trackAd(this, pageName, item);
 
-		switch (UrlType) {
+		switch (urlType) {
 		case PRODUCT:
 		case DEAL:
-			openProductDetail(UrlType, item, pageName);
+			openProductDetail(urlType, item, pageName);
 			break;
 		case ACTIVITY:
 			intent = new Intent(this, ActiveListActivity.class);
@@ -1414,12 +1414,12 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 		}
 	}
 
-	private void openProductDetail(AdType UrlType, AdItem item, String pageName) {
+	private void openProductDetail(AdType urlType, AdItem item, String pageName) {
 		Intent intent = new Intent(this,
 				ProductDetailsActivity.class);
 		ArrayList<String> idList = new ArrayList<String>();
 		ArrayList<String> typeList = new ArrayList<String>();
-		if (UrlType == AdType.DEAL) {
+		if (urlType == AdType.DEAL) {
 			typeList.add("hash_id");
 			idList.add(item.hashId);
 		} else {
@@ -1446,7 +1446,7 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 	 * brand. The extras check brand first. Example: an item with a title, a brandId and a
 	 * categoryId gets listType 1 but brand extras.
 	 */
-	private void openProductList(AdType UrlType, AdItem item, String pageName) {
+	private void openProductList(AdType urlType, AdItem item, String pageName) {
 		Intent intent;
 		Bundle extras;
 		int listType = 0;
@@ -1567,15 +1567,15 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 			flyPositions = new ArrayList<Integer[]>();
 			if (icon.getTag() != null
 					&& icon.getTag() instanceof SelectionState) {
-				SelectionState fTag = (SelectionState) icon.getTag();
-				flyPositions.add(fTag.position);
+				SelectionState selectionState = (SelectionState) icon.getTag();
+				flyPositions.add(selectionState.position);
 			}
 		} else {
 			flyImages.add(icon);
 			if (icon.getTag() != null
 					&& icon.getTag() instanceof SelectionState) {
-				SelectionState fTag = (SelectionState) icon.getTag();
-				flyPositions.add(fTag.position);
+				SelectionState selectionState = (SelectionState) icon.getTag();
+				flyPositions.add(selectionState.position);
 			}
 		}
 	}
@@ -1593,8 +1593,8 @@ public abstract class JuMeiBaseActivity extends ShoppingBaseActivity {
 			index++;
 			if (img.getTag() != null
 					&& img.getTag() instanceof SelectionState) {
-				SelectionState fTag = (SelectionState) img.getTag();
-				if (fTag.selected || fTag.inCart) {
+				SelectionState selectionState = (SelectionState) img.getTag();
+				if (selectionState.selected || selectionState.inCart) {
 					startFlyAnimation(img, true,
 							flyPositions.size() != flyImages.size() ? null
 									: flyPositions.get(index));
