@@ -71,11 +71,11 @@ public class CookieParser {
 		List<ParsedCookie> newCookies = new ArrayList<ParsedCookie>();
 		// A cookie that fails to parse is logged and skipped, so one bad header does not drop the
 		// others.
-		for (String string : headerCookie) {
+		for (String cookieText : headerCookie) {
 			try {
-				ParsedCookie c = parseCookie(string);
-				if (c != null) {
-					newCookies.add(c);
+				ParsedCookie cookie = parseCookie(cookieText);
+				if (cookie != null) {
+					newCookies.add(cookie);
 				}
 			} catch (Exception e) {
 				LogManager.getInstance().logTrace("JMCookieParser",
