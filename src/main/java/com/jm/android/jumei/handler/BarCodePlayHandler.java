@@ -139,7 +139,7 @@ public class BarCodePlayHandler implements JsonCallback, JSONCallback {
 	 */
 	public void showResult(Activity activity) {
 		if (surprise != null) {
-			surprise.show2(activity);
+			surprise.show(activity);
 		} else {
 			if (activity instanceof CodeResultActivity) {
 				CodeResultActivity callActivity = (CodeResultActivity) activity;
@@ -181,7 +181,7 @@ public class BarCodePlayHandler implements JsonCallback, JSONCallback {
 
         public abstract SurpriseCategory getCategory();
 
-        public void show2(final android.app.Activity act) {
+        public void show(final android.app.Activity act) {
             LogManager.getInstance().logTrace("BarCodePlayHandler",
                     "onSurprise:" + getCategory().getLabel());
             StatEvent event = new StatEvent();
@@ -238,9 +238,9 @@ public class BarCodePlayHandler implements JsonCallback, JSONCallback {
         }
 
         @Override
-        public void show2(final android.app.Activity act) {
+        public void show(final android.app.Activity act) {
             // The base call logs and tracks the stat event first, whatever the status.
-            super.show2(act);
+            super.show(act);
             if (status.equals("success")) {
                 ToastUtils.makeToast(act, msg, 0).show();
                 act.startActivity(new android.content.Intent(act, com.jm.android.jumei.ShopCarActivity.class));
@@ -254,7 +254,7 @@ public class BarCodePlayHandler implements JsonCallback, JSONCallback {
     }
 
     /**
-     * Surprise category: show2 only logs and tracks, with no dialog or navigation of its own.
+     * Surprise category: show only logs and tracks, with no dialog or navigation of its own.
      */
     public static class DefaultSurprise extends Surprise {
 
@@ -268,8 +268,8 @@ public class BarCodePlayHandler implements JsonCallback, JSONCallback {
         }
 
         @Override
-        public void show2(final android.app.Activity act) {
-            super.show2(act);
+        public void show(final android.app.Activity act) {
+            super.show(act);
         }
     }
 
@@ -308,8 +308,8 @@ public class BarCodePlayHandler implements JsonCallback, JSONCallback {
         }
 
         @Override
-        public void show2(final android.app.Activity act) {
-            super.show2(act);
+        public void show(final android.app.Activity act) {
+            super.show(act);
             // Any status other than "success" sends msg to CodeResultActivity; other activities show
             // nothing.
             if (status.equals("success")) {
@@ -343,7 +343,7 @@ public class BarCodePlayHandler implements JsonCallback, JSONCallback {
         public PromoCardSurprise(BarCodePlayHandler handler, JSONObject obj) {
             super(handler, obj);
             // With a null obj every field stays ""; the base constructor also leaves status empty, so
-            // show2 takes the failure branch.
+            // show takes the failure branch.
             if (obj != null) {
                 // This class reads "cardno", while RedEnvelopeSurprise reads "card_no".
                 cardNo = obj.optString("cardno");
@@ -365,8 +365,8 @@ public class BarCodePlayHandler implements JsonCallback, JSONCallback {
         }
 
         @Override
-        public void show2(final android.app.Activity act) {
-            super.show2(act);
+        public void show(final android.app.Activity act) {
+            super.show(act);
             if (status.equals("success")) {
                 new com.jm.android.jumei.controls.JuMeiCodeDialog(act, true, amount, desc, expireTime).show();
             } else {
@@ -398,7 +398,7 @@ public class BarCodePlayHandler implements JsonCallback, JSONCallback {
 
         public RedEnvelopeSurprise(BarCodePlayHandler handler, JSONObject obj) {
             super(handler, obj);
-            // A null obj keeps every field "", and the empty status sends show2 to the failure branch.
+            // A null obj keeps every field "", and the empty status sends show to the failure branch.
             if (obj != null) {
                 cardNo = obj.optString("card_no");
                 desc = obj.optString("desc");
@@ -421,8 +421,8 @@ public class BarCodePlayHandler implements JsonCallback, JSONCallback {
         }
 
         @Override
-        public void show2(final android.app.Activity act) {
-            super.show2(act);
+        public void show(final android.app.Activity act) {
+            super.show(act);
             if (status.equals("success")) {
                 // Only effectParams, desc and expireTime reach the dialog.
                 new com.jm.android.jumei.controls.JuMeiCodeDialog(act, false, effectParams, desc, expireTime).show();
@@ -455,8 +455,8 @@ public class BarCodePlayHandler implements JsonCallback, JSONCallback {
         }
 
         @Override
-        public void show2(final android.app.Activity act) {
-            super.show2(act);
+        public void show(final android.app.Activity act) {
+            super.show(act);
             if (status.equals("success")) {
                 new com.jm.android.jumei.controls.JuMeiCodeDialog(act, text)
                         .show();
@@ -489,8 +489,8 @@ public class BarCodePlayHandler implements JsonCallback, JSONCallback {
         }
 
         @Override
-        public void show2(final android.app.Activity act) {
-            super.show2(act);
+        public void show(final android.app.Activity act) {
+            super.show(act);
             if (status.equals("success")) {
                 com.jm.android.jumei.tools.SchemeRouter.openUrl(act, webContent);
             } else {
