@@ -229,7 +229,7 @@ public class ActiveListActivity extends JuMeiBuyListBaseActivity {
     private String activitySymbol = "";
     private List<DealDetail> products = new ArrayList<DealDetail>();
     boolean isDestroyed = false;
-    String searchKeyword2 = "";
+    String serverMessage = "";
 
     String sortParam = null;
     PullDownView.OnRefreshListener refreshListener = null;

@@ -179,17 +179,17 @@ class ActiveListActivityHandler extends Handler {
 				    intent.putExtras(bundle);
 					activity.startActivity(intent);
 					break;
-				// Shows searchKeyword2 when it is set, and a fixed text otherwise.
+				// Shows serverMessage when it is set, and a fixed text otherwise.
 				case 446:
-					if(activity.searchKeyword2 != null && !"".equals(activity.searchKeyword2)){
-						Toast.makeText(activity,activity.searchKeyword2,Toast.LENGTH_LONG).show();
+					if(activity.serverMessage != null && !"".equals(activity.serverMessage)){
+						Toast.makeText(activity,activity.serverMessage,Toast.LENGTH_LONG).show();
 					}else{
 						Toast.makeText(activity,"获取魔盒数据失败，请稍后再试",Toast.LENGTH_LONG).show();
 					}
 					
 					break;
 				case 444:
-					activity.showMessage(activity.searchKeyword2);
+					activity.showMessage(activity.serverMessage);
 					activity.bigGalleryLayout.setVisibility(View.GONE);
 					break;
 				// The id is marked only when extInfo exists, but isFavourite is set either way.
@@ -209,10 +209,10 @@ class ActiveListActivityHandler extends Handler {
 						activity.isFavourite = true;
 					}
 					break;
-				// 556 and 665 show the same titled message, taken from searchKeyword2.
+				// 556 and 665 show the same titled message, taken from serverMessage.
 				case 556:
 				case 665:
-					activity.showTitledMessage(activity.appContext, AppConfig.tipTitle, activity.searchKeyword2);
+					activity.showTitledMessage(activity.appContext, AppConfig.tipTitle, activity.serverMessage);
 					break;
 				case 666: 
 					//移除我的收藏

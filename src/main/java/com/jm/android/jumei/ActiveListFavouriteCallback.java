@@ -7,7 +7,7 @@ import com.jm.android.core.image.JmException;
 import com.jm.android.jumei.tools.TokenErrorHandler;
 
 /**
- * Sends 444 on failure and 555 on success. searchKeyword2 is copied from favouriteHandler before
+ * Sends 444 on failure and 555 on success. serverMessage is copied from favouriteHandler before
  * each send.
  */
 class ActiveListFavouriteCallback extends TokenErrorHandler {
@@ -20,13 +20,13 @@ class ActiveListFavouriteCallback extends TokenErrorHandler {
 
 	@Override
 	public void onSuccess(JmException exception) {
-		activity.searchKeyword2 = activity.favouriteHandler.message;
+		activity.serverMessage = activity.favouriteHandler.message;
         activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(444));
 	}
 
 	@Override
 	public void onLoadStarted(LoadResult result) {
-		activity.searchKeyword2 = activity.favouriteHandler.message;
+		activity.serverMessage = activity.favouriteHandler.message;
         // A completed request whose success flag is false sends no message.
         if(activity.favouriteHandler.success)
             activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(555));
@@ -35,7 +35,7 @@ class ActiveListFavouriteCallback extends TokenErrorHandler {
 	@Override
 	public void showErrorDialog(JmException exception) {
 		super.showErrorDialog(exception);
-		activity.searchKeyword2 = activity.favouriteHandler.message;
+		activity.serverMessage = activity.favouriteHandler.message;
         activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(444));
 		
 	}

@@ -134,7 +134,7 @@ implements Runnable {
             } else {
                 ActiveListHandler.setInstance(handler);
             }
-            this.activity.searchKeyword2 = ActiveListHandler.getInstance().message;
+            this.activity.serverMessage = ActiveListHandler.getInstance().message;
             this.activity.infoUrl = ActiveListHandler.getInstance().explain;
             // 111 is always posted on success. messageWhat is posted as well unless it is -1.
             Message message = this.activity.uiHandler.obtainMessage();
@@ -144,8 +144,8 @@ implements Runnable {
             this.activity.uiHandler.sendEmptyMessage(this.messageWhat);
             return;
         }
-        // On failure, searchKeyword2 holds the built error text, and 444 is posted.
-        this.activity.searchKeyword2 = NetworkRequest.getErrorMessage(result, new StatSender(this.activity, result, "api/v1/activity/detail"));
+        // On failure, serverMessage holds the built error text, and 444 is posted.
+        this.activity.serverMessage = NetworkRequest.getErrorMessage(result, new StatSender(this.activity, result, "api/v1/activity/detail"));
         this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(444));
     }
 }

@@ -21,15 +21,15 @@ class ActiveListTokenErrorHandler extends TokenErrorHandler{
     
     @Override
     public void onSuccess(JmException info) {
-        // Each callback copies favouriteHandler.message into searchKeyword2 before posting, so the
+        // Each callback copies favouriteHandler.message into serverMessage before posting, so the
         // handler reads the latest text.
-        activeListActivity.searchKeyword2 = activeListActivity.favouriteHandler.message;
+        activeListActivity.serverMessage = activeListActivity.favouriteHandler.message;
         activeListActivity.uiHandler.sendMessage(activeListActivity.uiHandler.obtainMessage(444));
     }
     
     @Override
     public void onLoadStarted(LoadResult oldData) {
-        activeListActivity.searchKeyword2 = activeListActivity.favouriteHandler.message;
+        activeListActivity.serverMessage = activeListActivity.favouriteHandler.message;
         // Only a successful load posts 666; otherwise nothing is sent.
         if (activeListActivity.favouriteHandler.success) {
             activeListActivity.uiHandler.sendMessage(activeListActivity.uiHandler.obtainMessage(666));
@@ -40,7 +40,7 @@ class ActiveListTokenErrorHandler extends TokenErrorHandler{
     public void showErrorDialog(JmException errorType){
         // The base error dialog is shown first, then 444 is posted as in onSuccess.
         super.showErrorDialog(errorType);
-        activeListActivity.searchKeyword2 = activeListActivity.favouriteHandler.message;
+        activeListActivity.serverMessage = activeListActivity.favouriteHandler.message;
         activeListActivity.uiHandler.sendMessage(activeListActivity.uiHandler.obtainMessage(444));
     }
 }

@@ -218,8 +218,8 @@ public class ActiveListActivityTest {
         final ActiveListActivity a = controller.get();
         TestShop.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         TextView msg = (TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_msg);
-        assertEquals(a.searchKeyword2, msg.getText().toString());
-        assertTrue(a.searchKeyword2.length() > 0);
+        assertEquals(a.serverMessage, msg.getText().toString());
+        assertTrue(a.serverMessage.length() > 0);
         assertEquals(null, a.doubleColumnAdapter);
     }
 
