@@ -396,26 +396,26 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
         gotoStrollView = (TextView)findViewById(R.id.goto_stroll);
         gotoStrollView.setOnClickListener(this);
 
-        // Both header labels take AppConfig.lastUser only when it is non-empty. Otherwise the
+        // Both header labels take AppConfig.emptyCartText only when it is non-empty. Otherwise the
         // layout text stays.
-        if(!TextUtils.isEmpty(AppConfig.lastUser)){
+        if(!TextUtils.isEmpty(AppConfig.emptyCartText)){
             TextView textView = ((TextView)findViewById(R.id.gototop_top));
             if(textView != null){
-                textView.setText(AppConfig.lastUser);
+                textView.setText(AppConfig.emptyCartText);
             }
             textView = ((TextView)findViewById(R.id.goto_stroll_top));
             if(textView != null){
-                textView.setText(AppConfig.lastUser);
+                textView.setText(AppConfig.emptyCartText);
             }
         }
 
-        // A non-empty lastToken replaces the text of both links and recolours them. An empty one
+        // A non-empty backHomeText replaces the text of both links and recolours them. An empty one
         // leaves the layout defaults.
-        if(!TextUtils.isEmpty( AppConfig.lastToken)){
-            gotoTopView.setText(AppConfig.lastToken);
+        if(!TextUtils.isEmpty( AppConfig.backHomeText)){
+            gotoTopView.setText(AppConfig.backHomeText);
             gotoTopView.setTextColor(getResources().getColor(R.color.jumeifen));
 
-            gotoStrollView.setText(AppConfig.lastToken);
+            gotoStrollView.setText(AppConfig.backHomeText);
             gotoStrollView.setTextColor(getResources().getColor(R.color.jumeifen));
         }
     }

@@ -27,8 +27,8 @@ public class AppConfig {
     public static String insuranceTitle = "正品保证";
     public static boolean enableLogin = true;
     public static boolean enableGuide = true;
-    public static String lastUser = "";
-    public static String lastToken = "";
+    public static String emptyCartText = "";
+    public static String backHomeText = "";
     public static boolean enableBanner = true;
     public static boolean enableUpdate = true;
     public static boolean debugMode = false;

@@ -29,8 +29,8 @@ public class AppConfig {
             com.jm.android.net.AppConfig.enableLogin = false;
             com.jm.android.net.AppConfig.enableGuide = false;
 
-            com.jm.android.net.AppConfig.lastUser = "购物车还空的呢，快去逛逛吧";
-            com.jm.android.net.AppConfig.lastToken = "返回首页";
+            com.jm.android.net.AppConfig.emptyCartText = "购物车还空的呢，快去逛逛吧";
+            com.jm.android.net.AppConfig.backHomeText = "返回首页";
 
             com.jm.android.net.AppConfig.enableBanner = false;
             com.jm.android.net.AppConfig.enableUpdate = false;
@@ -59,8 +59,8 @@ public class AppConfig {
             com.jm.android.net.AppConfig.enableLogin = false;
             com.jm.android.net.AppConfig.enableGuide = true;
 
-            com.jm.android.net.AppConfig.lastUser = "购物车还空的呢，快去逛逛吧";
-            com.jm.android.net.AppConfig.lastToken = "返回首页";
+            com.jm.android.net.AppConfig.emptyCartText = "购物车还空的呢，快去逛逛吧";
+            com.jm.android.net.AppConfig.backHomeText = "返回首页";
 
             com.jm.android.net.AppConfig.enableBanner = false;
             com.jm.android.net.AppConfig.enableUpdate = false;
