@@ -12,50 +12,50 @@ import com.jm.android.net.NetworkRequest;
     /**
      * Posts 2 when deleted, 3 when the server refuses and 4 when the request fails.
      */
-    final AddresssManageActivity a;
+    final AddresssManageActivity activity;
 
-    AddressDeleteRunnable(AddresssManageActivity a){
-        this.a=a;
+    AddressDeleteRunnable(AddresssManageActivity activity){
+        this.activity=activity;
     }
     @Override
     public void run() {
-        a.requestPath = "v1/address/del";
+        activity.requestPath = "v1/address/del";
 		// addressId must be set before starting. The handler later compares it with the remembered
 		// last-used address.
-		a.requestParams.put("address_id", a.deleteAddressId);
-		a.requestParams.put("platform", "android");
-		a.requestParams.put("client_v",a.getSharedPreferences("httphead",
+		activity.requestParams.put("address_id", activity.deleteAddressId);
+		activity.requestParams.put("platform", "android");
+		activity.requestParams.put("client_v",activity.getSharedPreferences("httphead",
                 0).getString("client_v", "3.174"));
-		a.requestParams.put("source", ApiConfig.currentSource);
-		a.requestParams.put("site", a.getSharedPreferences("httphead", 0).getString("site", "site"));
+		activity.requestParams.put("source", ApiConfig.currentSource);
+		activity.requestParams.put("site", activity.getSharedPreferences("httphead", 0).getString("site", "site"));
 
-        // Runs synchronously and parses the reply into a.deleteResult.
-        int resultCode = NetworkRequest.requestHttps(a, ApiConfig.secureUrlDefault,
-                a.requestPath, a.requestParams, a.deleteResult);
+        // Runs synchronously and parses the reply into activity.deleteResult.
+        int resultCode = NetworkRequest.requestHttps(activity, ApiConfig.secureUrlDefault,
+                activity.requestPath, activity.requestParams, activity.deleteResult);
 
         // Nothing is posted once the activity is finishing.
-        if(a.uiHandler!=null&&a!=null&&!a.isFinishing()) {
-            a.errorMessage = a.deleteResult.message;
+        if(activity.uiHandler!=null&&activity!=null&&!activity.isFinishing()) {
+            activity.errorMessage = activity.deleteResult.message;
 
             if (resultCode == 1) {
-                if ("0".equals(a.deleteResult.code)) {
-                    a.uiHandler.sendMessage(a.uiHandler
+                if ("0".equals(activity.deleteResult.code)) {
+                    activity.uiHandler.sendMessage(activity.uiHandler
                             .obtainMessage(2));
                 } else {
-                    a.uiHandler.sendMessage(a.uiHandler
+                    activity.uiHandler.sendMessage(activity.uiHandler
                             .obtainMessage(3));
                 }
             } else {
                 // Keeps the server message if there is one. Otherwise a message is derived from
                 // resultCode.
-                if (TextUtils.isEmpty(a.errorMessage)) {
-                    a.errorMessage = NetworkRequest
+                if (TextUtils.isEmpty(activity.errorMessage)) {
+                    activity.errorMessage = NetworkRequest
                             .getErrorMessage(
                                     resultCode,
-                                    new StatSender(a, resultCode,
-                                            a.requestPath));
+                                    new StatSender(activity, resultCode,
+                                            activity.requestPath));
                 }
-                a.uiHandler.sendMessage(a.uiHandler
+                activity.uiHandler.sendMessage(activity.uiHandler
                         .obtainMessage(4));
             }
         }

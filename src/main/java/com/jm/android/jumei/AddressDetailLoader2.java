@@ -10,24 +10,24 @@ class AddressDetailLoader2 implements Runnable {
     final WatchAddressActitvity activity;
     final String addressId;
 
-    AddressDetailLoader2(WatchAddressActitvity watchaddressactitvity, String s) {
-        this.activity = watchaddressactitvity;
-        addressId = s;
+    AddressDetailLoader2(WatchAddressActitvity activity, String addressId) {
+        this.activity = activity;
+        this.addressId = addressId;
     }
 
     @Override
     public void run() {
-        int j;
+        int resultCode;
         this.activity.receiverLabelText = "v1/address/detail";
         this.activity.requestParams.put("address_id", addressId);
         this.activity.requestParams.put("platform", "android");
         this.activity.requestParams.put("client_v", this.activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
         this.activity.requestParams.put("source", ApiConfig.currentSource);
         this.activity.requestParams.put("site", this.activity.getSharedPreferences("httphead", 0).getString("site", "site"));
-        j = NetworkRequest.requestHttps(this.activity, ApiConfig.secureUrlDefault, this.activity.receiverLabelText, this.activity.requestParams, this.activity.addressHandler);
+        resultCode = NetworkRequest.requestHttps(this.activity, ApiConfig.secureUrlDefault, this.activity.receiverLabelText, this.activity.requestParams, this.activity.addressHandler);
         if (this.activity.messageHandler != null && this.activity != null && !this.activity.isFinishing()) {
             JuMeiBaseActivity.enterSourceName = this.activity.addressHandler.message;
-            if (j == 1) {
+            if (resultCode == 1) {
                 // After a successful call with a null addressHandler, no message is posted.
                 if (this.activity.addressHandler != null) {
                   if ("0".equals(this.activity.addressHandler.code))
@@ -38,7 +38,7 @@ class AddressDetailLoader2 implements Runnable {
                 }
               } else {
                 if(TextUtils.isEmpty(JuMeiBaseActivity.enterSourceName)) {
-                 JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(j, new StatSender(this.activity, j, this.activity.receiverLabelText));
+                 JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(resultCode, new StatSender(this.activity, resultCode, this.activity.receiverLabelText));
               }
              this.activity.messageHandler.sendMessage(this.activity.messageHandler.obtainMessage(444));
             }

@@ -12,35 +12,34 @@ import com.jm.android.jumei.stats.StatTracker;
 */
  class AddressItemClickListener implements AdapterView.OnItemClickListener {
 
-    final AddresssManageActivity a;
+    final AddresssManageActivity activity;
 
-    AddressItemClickListener(AddresssManageActivity a){
-        this.a=a;
+    AddressItemClickListener(AddresssManageActivity activity){
+        this.activity=activity;
     }
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1,  int index,long arg3) {
-        StatTracker.trackEvent(a, "地址管理", "点击地址");
+    public void onItemClick(AdapterView<?> parent, View view,  int index,long id) {
+        StatTracker.trackEvent(activity, "地址管理", "点击地址");
 
-        int i=index;
         // Opens the detail screen in mode "1" while editing, with the index inside addresses. It
         // also opens it in any other mode while not editing.
-        if (i < a.addresses.size() && "1".equals(a.tag) && a.adapter.getFlagEnabled() || (!"1".equals(a.tag) && !a.adapter.getFlagEnabled())) {
-            Intent intent = new Intent(a, WatchAddressActitvity.class);
+        if (index < activity.addresses.size() && "1".equals(activity.tag) && activity.adapter.getFlagEnabled() || (!"1".equals(activity.tag) && !activity.adapter.getFlagEnabled())) {
+            Intent intent = new Intent(activity, WatchAddressActitvity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("address_id", a.addresses.get(i).addressId);
+            bundle.putString("address_id", activity.addresses.get(index).addressId);
             bundle.putString("IncomeType", "mng");
             intent.putExtras(bundle);
-            a.startActivity(intent);
-        } else if ("1".equals(a.tag) && !a.adapter.getFlagEnabled()) {
+            activity.startActivity(intent);
+        } else if ("1".equals(activity.tag) && !activity.adapter.getFlagEnabled()) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putSerializable("addressObj", a.addresses.get(i));
+            bundle.putSerializable("addressObj", activity.addresses.get(index));
             intent.putExtras(bundle);
-            a.setResult(3333, intent);
-            a.finish();
-        } else if (a.adapter.getFlagEnabled()) {
-            a.adapter.setFlagEnabled(false);
-            a.uiHandler.sendMessage(a.uiHandler.obtainMessage(0));
+            activity.setResult(3333, intent);
+            activity.finish();
+        } else if (activity.adapter.getFlagEnabled()) {
+            activity.adapter.setFlagEnabled(false);
+            activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(0));
         }
     }
 }

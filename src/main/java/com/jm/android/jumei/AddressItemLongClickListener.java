@@ -8,18 +8,18 @@ import android.widget.AdapterView;
 */
  class AddressItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
-    final AddresssManageActivity a;
+    final AddresssManageActivity activity;
 
-    AddressItemLongClickListener(AddresssManageActivity a){
-        this.a=a;
+    AddressItemLongClickListener(AddresssManageActivity activity){
+        this.activity=activity;
     }
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-                                    int index, long arg3) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view,
+                                    int index, long id) {
 
         // Deletion is offered only outside mode "1". Returning true consumes the long press.
-        if (!"1".equals(a.tag)) {
-            a.onCode(index);
+        if (!"1".equals(activity.tag)) {
+            activity.onCode(index);
             return true;
 
         }

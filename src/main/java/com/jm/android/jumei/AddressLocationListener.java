@@ -110,38 +110,38 @@ class AddressLocationListener implements BDLocationListener {
 	 * A city that does not match is looked up from province and district.
 	 */
 	private void fillNewAddress(int code, String province, String city, String district) {
-		NewAddressActivity a = newAddressActivity;
+		NewAddressActivity newActivity = newAddressActivity;
 		if (province == null) {
-			ToastUtils.makeToast(a.getApplicationContext(), AppConfig.APP_NAME + " : 自动定位失败(错误代码:" + code + ")", 0).show();
+			ToastUtils.makeToast(newActivity.getApplicationContext(), AppConfig.APP_NAME + " : 自动定位失败(错误代码:" + code + ")", 0).show();
 			return;
 		}
-		long provinceId = a.findProvinceId(province);
+		long provinceId = newActivity.findProvinceId(province);
 		if (provinceId == -1) {
-			ToastUtils.makeToast(a.getApplicationContext(), a.missedAddress, 0).show();
+			ToastUtils.makeToast(newActivity.getApplicationContext(), newActivity.missedAddress, 0).show();
 			return;
 		}
-		a.provinceId = provinceId;
-		a.province = province;
-		a.city = "";
-		a.country = "";
-		a.provinceValue.setText(province);
-		long cityId = a.findCityId(city, provinceId + "");
+		newActivity.provinceId = provinceId;
+		newActivity.province = province;
+		newActivity.city = "";
+		newActivity.country = "";
+		newActivity.provinceValue.setText(province);
+		long cityId = newActivity.findCityId(city, provinceId + "");
 		if (cityId == -1) {
-			city = a.queryMissedCity(province, district);
-			cityId = city == null ? -1 : a.findCityId(city, provinceId + "");
+			city = newActivity.queryMissedCity(province, district);
+			cityId = city == null ? -1 : newActivity.findCityId(city, provinceId + "");
 		}
-		long countyId = cityId == -1 ? -1 : a.findCountyId(district, cityId + "");
+		long countyId = cityId == -1 ? -1 : newActivity.findCountyId(district, cityId + "");
 		if (cityId == -1 || countyId == -1) {
-			ToastUtils.makeToast(a.getApplicationContext(), a.missedAddress, 0).show();
+			ToastUtils.makeToast(newActivity.getApplicationContext(), newActivity.missedAddress, 0).show();
 			return;
 		}
-		a.cityId = cityId;
-		a.city = city;
-		a.countyId = countyId;
-		a.country = district;
-		a.provinceValue.setText(province + "-" + city + "-" + district);
-		a.detailValue.requestFocus();
-		a.detailValue.setSelection(a.detailValue.getText().toString().length());
-		a.showUpgradeDialog();
+		newActivity.cityId = cityId;
+		newActivity.city = city;
+		newActivity.countyId = countyId;
+		newActivity.country = district;
+		newActivity.provinceValue.setText(province + "-" + city + "-" + district);
+		newActivity.detailValue.requestFocus();
+		newActivity.detailValue.setSelection(newActivity.detailValue.getText().toString().length());
+		newActivity.showUpgradeDialog();
 	}
 }

@@ -12,8 +12,8 @@ import com.jm.android.net.NetworkRequest;
 class AddressUpdateTask implements Runnable {
     final WatchAddressActitvity activity;
 
-    AddressUpdateTask(WatchAddressActitvity watchaddressactitvity) {
-        this.activity = watchaddressactitvity;
+    AddressUpdateTask(WatchAddressActitvity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,26 +24,26 @@ class AddressUpdateTask implements Runnable {
         activity.currentAddress.receiverName =  activity.receiverName;
         activity.requestParams.put("address",  activity.detailAddress);
         // "-1" means no region was picked, so the zero code is sent
-        String s = "00";
+        String code = "00";
         if (!String.valueOf( activity.provinceId).equals("-1"))
-            s = String.valueOf( activity.provinceId);
-        activity.requestParams.put("province_code", s);
+            code = String.valueOf( activity.provinceId);
+        activity.requestParams.put("province_code", code);
         // Zero codes widen per level: province "00", city "0000", district "000000", street
         // "000000000".
-        s = "0000";
+        code = "0000";
         if (!String.valueOf( activity.cityId).equals("-1"))
-            s = String.valueOf( activity.cityId);
-        activity.requestParams.put("city_code", s);
-        s = "000000";
+            code = String.valueOf( activity.cityId);
+        activity.requestParams.put("city_code", code);
+        code = "000000";
         if (!String.valueOf( activity.countyId).equals("-1"))
-            s = String.valueOf( activity.countyId);
-        activity.requestParams.put("district_code", s);
-        s = "000000000";
+            code = String.valueOf( activity.countyId);
+        activity.requestParams.put("district_code", code);
+        code = "000000000";
         if (!String.valueOf( activity.streetId).equals("-1"))
-            s = String.valueOf( activity.streetId);
-        activity.requestParams.put("street_code", s);
+            code = String.valueOf( activity.streetId);
+        activity.requestParams.put("street_code", code);
         // structured_code always repeats the street value.
-        activity.requestParams.put("structured_code", s);
+        activity.requestParams.put("structured_code", code);
         activity.currentAddress.fullAddress =  activity.fullAddress;
         // A changed phone is sent as hp. Otherwise, when an address was loaded, storedPhone is
         // sent and mobile comes from the loaded record. With neither, no hp is put here.
@@ -80,7 +80,7 @@ class AddressUpdateTask implements Runnable {
         activity.requestParams.put("client_v", activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
         activity.requestParams.put("source", ApiConfig.currentSource);
         activity.requestParams.put("site", activity.getSharedPreferences("httphead", 0).getString("site", "site"));
-        int j = NetworkRequest.requestHttps(this.activity, ApiConfig.secureUrlDefault, activity.receiverLabelText, activity.requestParams, activity.updateHandler);
+        int resultCode = NetworkRequest.requestHttps(this.activity, ApiConfig.secureUrlDefault, activity.receiverLabelText, activity.requestParams, activity.updateHandler);
         if (activity.messageHandler == null)
             return;
         if (activity == null || activity.isFinishing())
@@ -88,7 +88,7 @@ class AddressUpdateTask implements Runnable {
         JuMeiBaseActivity.enterSourceName = this.activity.updateHandler.message;
         // Code "0" posts 229 and also tracks a success event. Other codes post 333, and transport
         // failure posts 444 with a fallback error text.
-        if (j == 1) {
+        if (resultCode == 1) {
             if ("0".equals(activity.updateHandler.code)) {
                 activity.messageHandler.sendMessage(this.activity.messageHandler.obtainMessage(229));
                 StatTracker.trackEvent(this.activity, "身份证验证次数", "身份证验证成功次数");
@@ -98,7 +98,7 @@ class AddressUpdateTask implements Runnable {
         } else {
             if(TextUtils.isEmpty(JuMeiBaseActivity.enterSourceName)) {
                JuMeiBaseActivity.enterSourceName = NetworkRequest
-                     .getErrorMessage(j, new StatSender(this.activity, j, this.activity.receiverLabelText));
+                     .getErrorMessage(resultCode, new StatSender(this.activity, resultCode, this.activity.receiverLabelText));
             }
             this.activity.messageHandler.sendMessage(this.activity.messageHandler.obtainMessage(444));
         }

@@ -10,31 +10,31 @@ import java.util.HashMap;
 class CityRefreshTask implements Runnable {
     final SetActivity activity;
 
-    CityRefreshTask(SetActivity setactivity) {
+    CityRefreshTask(SetActivity activity) {
         super();
-        activity = setactivity;
+        this.activity = activity;
     }
 
 	@Override
 	public void run() {
 		ShowShopCarHandler showshopcarhandler = new ShowShopCarHandler();
 		HashMap<String, String> hashmap = new HashMap<>();
-		int i = NetworkRequest.requestApiHttps(activity, "cart/show.json",
+		int resultCode = NetworkRequest.requestApiHttps(activity, "cart/show.json",
 				hashmap, showshopcarhandler);
-		if (activity != null && !activity.isFinishing() && i == 1
+		if (activity != null && !activity.isFinishing() && resultCode == 1
 				&& showshopcarhandler.status == 1) {
-			String s = String.valueOf(showshopcarhandler.getCartCount());
+			String countText = String.valueOf(showshopcarhandler.getCartCount());
 			// A count that fails to parse is sent as 0.
-			int j = 0;
-			if (s != null)
+			int cartCount = 0;
+			if (countText != null)
 				try {
-					if (!"".equals(s) && !"null".equals(s))
-						j = Integer.parseInt(s);
+					if (!"".equals(countText) && !"null".equals(countText))
+						cartCount = Integer.parseInt(countText);
 				} catch (Exception exception) {
 					exception.printStackTrace();
 				}
 			Message message = new Message();
-			message.obj = j;
+			message.obj = cartCount;
 			message.what = 223;
 			activity.handler.sendMessage(message);
 		}

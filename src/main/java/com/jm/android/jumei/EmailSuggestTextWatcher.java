@@ -31,33 +31,33 @@ class EmailSuggestTextWatcher
       {
           if(activity.resumed)
           {
-              String s = editable.toString();
-              if(s.length() > 0)
+              String typed = editable.toString();
+              if(typed.length() > 0)
               {
                   activity.clearEmailButton.setVisibility(View.VISIBLE);
               } else
               {
                   activity.clearEmailButton.setVisibility(View.INVISIBLE);
               }
-              String s1 = null;
-              // 64 is '@'; without one, s1 stays null and no suggestion is added.
-              int i = s.indexOf(64);
-            if(i != -1)
+              String name = null;
+              // Without an '@', name stays null and no suggestion is added.
+              int atIndex = typed.indexOf('@');
+            if(atIndex != -1)
                 {
-                    s1 = s.substring(0, i);
+                    name = typed.substring(0, atIndex);
                 }
                 // The old suggestions are cleared even when nothing new is added, so the list
                 // empties.
                 adapter.suggestions.clear();
-                if(s.length() > 0)
+                if(typed.length() > 0)
                 {
                     for(int j = 0; j < activity.emailSuffixes.length; j++)
                     {
                         // The typed tail keeps the '@'; typing "ann@q" tests each suffix for "@q"
                         // and on a match adds "ann" plus that suffix.
-                        if(s1 != null && activity.emailSuffixes[j].contains(s.substring(i, s.length())))
+                        if(name != null && activity.emailSuffixes[j].contains(typed.substring(atIndex, typed.length())))
                         {
-                            adapter.suggestions.add((new StringBuilder(String.valueOf(s1))).append(activity.emailSuffixes[j]).toString());
+                            adapter.suggestions.add((new StringBuilder(String.valueOf(name))).append(activity.emailSuffixes[j]).toString());
                         }
                     }
 

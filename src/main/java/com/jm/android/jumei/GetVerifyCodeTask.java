@@ -18,14 +18,14 @@ class GetVerifyCodeTask implements Runnable {
         // ResetPasswordTask.
         activity.captchaToken = "account/get_verify_code.json";
         HashMap<String, String> params = new HashMap<>();
-        int i = NetworkRequest.postApi(activity, activity.captchaToken,
+        int resultCode = NetworkRequest.postApi(activity, activity.captchaToken,
                 params, activity.codeImageHandler);
         if ((activity.handler == null) || (activity == null)
                 || (activity.isFinishing()))
             return;
         // Status 1 posts 555, which shows codeImageHandler's captcha image. Other statuses post
         // 333, and failed requests post 444.
-        if (i == 1) {
+        if (resultCode == 1) {
             JuMeiBaseActivity.enterSourceName = activity.codeImageHandler.message;
             if (activity.codeImageHandler.status == 1) {
                 activity.handler.sendMessage(activity.handler
@@ -36,8 +36,8 @@ class GetVerifyCodeTask implements Runnable {
                     .obtainMessage(333));
             return;
         }
-        JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(i,
-                new StatSender(activity, i, activity.captchaToken));
+        JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(resultCode,
+                new StatSender(activity, resultCode, activity.captchaToken));
         activity.handler.sendMessage(activity.handler
                 .obtainMessage(444));
     }

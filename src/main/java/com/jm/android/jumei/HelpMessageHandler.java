@@ -9,17 +9,17 @@ import com.tencent.smtt.sdk.WebView;
 class HelpMessageHandler extends Handler {
     final JuMeiHlpActivity activity;
 
-    HelpMessageHandler(JuMeiHlpActivity paramJuMeiHlpActivity) {
-        this.activity = paramJuMeiHlpActivity;
+    HelpMessageHandler(JuMeiHlpActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // Progress is hidden for every message, even after the activity has stopped.
         this.activity.hideProgress();
         // After stop, results are ignored and the web view is left untouched.
         if (!this.activity.stopped) {
-            switch (paramMessage.what) {
+            switch (msg.what) {
                 case 222:
                     LogManager.getInstance().logTrace("JuMeiHelpActivity", "返回显示请求成功");
                     // The web view is looked up on each success and renders pageResult.content as

@@ -37,14 +37,14 @@ class LoginAndRegisterHandler extends Handler {
                     activity.setResult(1001);
                     Intent intent = activity.getIntent();
                     // -1 means the caller passed no "requestcode" extra.
-                    int i = intent.getIntExtra("requestcode", -1);
-                    activity.handleLoginResult(activity.currentAccount, i, intent);
+                    int requestCode = intent.getIntExtra("requestcode", -1);
+                    activity.handleLoginResult(activity.currentAccount, requestCode, intent);
                     // The first-install-prize flow keeps the screen open and starts a background
                     // task instead.
                     if ("for_accept_first_install_prize".equals(activity.getIntent().getStringExtra("why_login"))) {
                         activity.startBackgroundTask();
                         return;
-                    } else if (i == -1) {
+                    } else if (requestCode == -1) {
                         // With no request code the screen closes itself. With one it stays open
                         // after handleLoginResult.
                         activity.finish();

@@ -17,11 +17,11 @@ class NickNameLengthWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         Editable text = activity.nameInput.getText();
-        String s = text.toString();
-        int i = activity.countChineseChars(s);
+        String name = text.toString();
+        int chineseCount = activity.countChineseChars(name);
         // Characters counted by countChineseChars count twice. Nine of them weigh 18, so one is
         // removed, leaving 8, which weigh exactly 16.
-        if (s.length() + i > 16)
+        if (name.length() + chineseCount > 16)
             text.delete(-1 + text.length(), text.length());
     }
 

@@ -30,12 +30,12 @@ class ResetPasswordByMobileTask implements Runnable {
         activity.params.put("mobile", mobile);
         activity.params.put("password", password);
         activity.params.put("mobileVerifyCode", verifyCode);
-        int i = NetworkRequest.postApi(activity, activity.mobile,
+        int resultCode = NetworkRequest.postApi(activity, activity.mobile,
                 activity.params, activity.resetPhonePasswordHandler);
         if ((activity.handler == null) || (activity == null)
                 || (activity.isFinishing()))
             return;
-        if (i == 1) {
+        if (resultCode == 1) {
             JuMeiBaseActivity.enterSourceName = activity.resetPhonePasswordHandler.message;
             // Success needs result 1 and an error field equal to the string "null". Anything else
             // posts 333 with the server text.
@@ -48,8 +48,8 @@ class ResetPasswordByMobileTask implements Runnable {
             return;
         }
         // Requests that do not return 1 get an error text and message 444.
-        JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(i,
-                new StatSender(activity, i, activity.mobile));
+        JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(resultCode,
+                new StatSender(activity, resultCode, activity.mobile));
         activity.handler.sendEmptyMessage(444);
     }
 }

@@ -20,7 +20,7 @@ class ResetPasswordTask implements Runnable {
         activity.params = new HashMap<>();
         activity.params.put("verify_code", activity.verificationCode);
         activity.params.put("email", activity.account);
-        int i = NetworkRequest.requestApiHttps(activity,
+        int resultCode = NetworkRequest.requestApiHttps(activity,
                 activity.captchaToken, activity.params,
                 activity.resetPasswordHandler);
         if ((activity.handler == null) || (activity == null)
@@ -28,7 +28,7 @@ class ResetPasswordTask implements Runnable {
             return;
         // Result 1 means a reply arrived. A result of 1 posts 777 for mobile accounts and 222
         // otherwise. Any other result posts 666.
-        if (i == 1) {
+        if (resultCode == 1) {
             JuMeiBaseActivity.enterSourceName = activity.resetPasswordHandler.message;
             if (activity.resetPasswordHandler.result == 1) {
                 if (activity.resetPasswordHandler.isModifyPwdByMobile()) {
@@ -44,8 +44,8 @@ class ResetPasswordTask implements Runnable {
             return;
         }
         // Every result other than 1 becomes an error text plus message 444.
-        JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(i,
-                new StatSender(activity, i, activity.captchaToken));
+        JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(resultCode,
+                new StatSender(activity, resultCode, activity.captchaToken));
         activity.handler.sendMessage(activity.handler
                 .obtainMessage(444));
     }

@@ -22,7 +22,7 @@ class SendVerifyCodeTask implements Runnable {
         // field.
         activity.mobile = "account/send.json";
         params.put("mobile", mobile);
-        int i = NetworkRequest.postApi(activity.context,
+        int resultCode = NetworkRequest.postApi(activity.context,
                 activity.mobile, params,
                 activity.redEnvelopeVerifyHandler);
         // A missing handler or context, or a finishing activity, drops the outcome without
@@ -31,7 +31,7 @@ class SendVerifyCodeTask implements Runnable {
                 || (activity.context == null)
                 || (activity.isFinishing()))
             return;
-        if (i == 1) {
+        if (resultCode == 1) {
             JuMeiBaseActivity.enterSourceName = activity.redEnvelopeVerifyHandler.message;
             // Result 1 posts 1404171606, which starts the countdown. Other results post
             // 1404171607, and failed requests post 1404171608.
@@ -44,8 +44,8 @@ class SendVerifyCodeTask implements Runnable {
         }
         JuMeiBaseActivity.enterSourceName = NetworkRequest
                 .getErrorMessage(
-                        i,
-                        new StatSender(activity.context, i,
+                        resultCode,
+                        new StatSender(activity.context, resultCode,
                                 activity.mobile));
         activity.handler.sendEmptyMessage(1404171608);
     }

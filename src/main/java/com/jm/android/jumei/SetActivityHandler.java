@@ -20,9 +20,9 @@ class SetActivityHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		activity.hideProgress();
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		case 100:
 			ToastUtils.makeToast(activity.context, "清除成功", 0).show();
 			break;
@@ -45,11 +45,11 @@ class SetActivityHandler extends Handler {
 			break;
 		case 223:
 			// obj must be the Integer posted by CityRefreshTask, or unboxing throws.
-			int position = (Integer)paramMessage.obj;
-			activity.updateCartCount(position);
+			int cartCount = (Integer)msg.obj;
+			activity.updateCartCount(cartCount);
 			break;
 		case 1001:
-			TenpayCloseResult localTenpayCloseResult = (TenpayCloseResult) paramMessage.obj;
+			TenpayCloseResult localTenpayCloseResult = (TenpayCloseResult) msg.obj;
 			activity.handleTenpayCloseResult(localTenpayCloseResult);
 			break;
 		case 992:
@@ -64,9 +64,9 @@ class SetActivityHandler extends Handler {
 		// obj is CacheSizeCalculator's running byte total as a decimal string. A non-numeric value
 		// throws NumberFormatException here.
 		case 1002:
-			String str = (String) paramMessage.obj;
-			if (str != null)
-				Long.parseLong(str);
+			String cacheSize = (String) msg.obj;
+			if (cacheSize != null)
+				Long.parseLong(cacheSize);
 			break;
 		default:
 			break;

@@ -18,26 +18,26 @@ class SinaBindingChecker extends Thread {
 
     @Override
     public void run() {
-        String s;
+        String userName;
         if (JuMeiBaseActivity.isUserActive(context)) {
-            if (!TextUtils.isEmpty(s = WeiboPrefs.getInstance(activity.context).getString("SINA_USER_NAME", ""))) {
+            if (!TextUtils.isEmpty(userName = WeiboPrefs.getInstance(activity.context).getString("SINA_USER_NAME", ""))) {
             	
             } else {
                 try {
-                    s = activity.getSinaUserName();
+                    userName = activity.getSinaUserName();
                 } catch (WeiboException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                WeiboPrefs.getInstance(activity.context).putString("SINA_USER_NAME", s);
+                WeiboPrefs.getInstance(activity.context).putString("SINA_USER_NAME", userName);
             }
         } else {
-            s = "";
+            userName = "";
         }
         // Users who are not active get an empty name. The result reaches the UI through message
         // 991.
-        activity.sinaUserName = s;
+        activity.sinaUserName = userName;
         activity.handler.sendMessage(activity.handler.obtainMessage(991));
     }
 }

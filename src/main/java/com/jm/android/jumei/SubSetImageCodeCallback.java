@@ -33,7 +33,7 @@ class SubSetImageCodeCallback extends TokenErrorHandler{
 
     }
     @Override
-    public void onLoadStarted(LoadResult localResult) {
+    public void onLoadStarted(LoadResult result) {
         JuMeiBaseActivity.enterSourceName = activity.imageCodeHandler.message;
         // Message 891 puts the loaded drawable on the image-code button.
         activity.handler44.sendMessage(activity.handler44.obtainMessage(891));

@@ -25,7 +25,7 @@ class SubSetListCallback extends TokenErrorHandler {
     }
 
     @Override
-    public void onLoadStarted(LoadResult localResult) {
+    public void onLoadStarted(LoadResult result) {
         JuMeiBaseActivity.enterSourceName = activity.bindinfoHandler.message;
         activity.handler44.sendMessage(activity.handler44.obtainMessage(222));
     }

@@ -25,7 +25,7 @@ class SubSetSubmitCallback extends TokenErrorHandler{
     }
 
     @Override
-    public void onLoadStarted(LoadResult localResult) {
+    public void onLoadStarted(LoadResult result) {
         JuMeiBaseActivity.enterSourceName = activity.sendCodeHandler.message;
         activity.handler44.sendMessage(activity.handler44.obtainMessage(224));
     }

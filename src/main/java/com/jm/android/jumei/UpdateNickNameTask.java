@@ -34,7 +34,7 @@ class UpdateNickNameTask implements Runnable {
         params.put("source", ApiConfig.currentSource);
         params.put("site", activity.getSharedPreferences("httphead", 0)
                 .getString("site", "site"));
-        int i = NetworkRequest.requestHttps(activity,
+        int resultCode = NetworkRequest.requestHttps(activity,
                 ApiConfig.secureUrlDefault, "v1/account/updateuserinfo",
                 params, activity.accountInfoHandler);
         // Once the activity is finishing or has no handler, the result is dropped without a
@@ -42,7 +42,7 @@ class UpdateNickNameTask implements Runnable {
         if ((activity.handler == null) || (activity == null)
                 || (activity.isFinishing()))
             return;
-        if (i == 1) {
+        if (resultCode == 1) {
             JuMeiBaseActivity.enterSourceName = activity.accountInfoHandler.message;
             // A success reply with an empty nickname posts nothing, so the UI gets no message at
             // all.
@@ -51,13 +51,13 @@ class UpdateNickNameTask implements Runnable {
             activity.handler.sendEmptyMessage(100);
             return;
         }
-        if (i == 405) {
+        if (resultCode == 405) {
             JuMeiBaseActivity.enterSourceName = activity.accountInfoHandler.message;
             activity.handler.sendEmptyMessage(200);
             return;
         }
-        JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(i,
-                new StatSender(activity, i, "v1/account/updateuserinfo"));
+        JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(resultCode,
+                new StatSender(activity, resultCode, "v1/account/updateuserinfo"));
         activity.handler.sendEmptyMessage(300);
     }
 }
