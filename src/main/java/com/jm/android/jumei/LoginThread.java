@@ -32,7 +32,7 @@ class LoginThread
     {
         try
         {
-            ((RegisterBindActivity) activity).bindApiPath = "v1/account/login";
+            activity.bindApiPath = "v1/account/login";
             Map clientParams;
             clientParams = new HashMap();
             clientParams.put("platform", "android");
@@ -48,7 +48,7 @@ class LoginThread
             // The username is saved as the temporary login name before the request, so it stays
             // set even if login fails.
             AppPreferences.getInstance(activity.appContext).setTempLoginName(activity.loginUsername);
-            int errorCode = NetworkRequest.requestHttps(activity, ApiConfig.secureUrlDefault, ((RegisterBindActivity) activity).bindApiPath, clientParams, activity.loginHandler);
+            int errorCode = NetworkRequest.requestHttps(activity, ApiConfig.secureUrlDefault, activity.bindApiPath, clientParams, activity.loginHandler);
             // Nothing is posted once the activity is finishing or has no uiHandler.
             if(activity.uiHandler != null && activity != null && !activity.isFinishing())
             {
@@ -59,7 +59,7 @@ class LoginThread
                     // An empty or null uid is treated as a failed login and posts 333.
                     if(!TextUtils.isEmpty(activity.loginHandler.uid))
                     {
-                        if(((RegisterBindActivity) activity).needBind != null && ((RegisterBindActivity) activity).needBind.toLowerCase().equals("true"))
+                        if(activity.needBind != null && activity.needBind.toLowerCase().equals("true"))
                         {
                             RegisterHandler handler = new RegisterHandler();
                             errorCode = activity.bindAccount(handler);
@@ -84,7 +84,7 @@ class LoginThread
                                 }
                             } else
                             {
-                                JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(errorCode, new StatSender(activity, errorCode, ((RegisterBindActivity) activity).bindApiPath));
+                                JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(errorCode, new StatSender(activity, errorCode, activity.bindApiPath));
                                 activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(444));
                             }
                         } else
@@ -98,7 +98,7 @@ class LoginThread
                 } else
                 {
                     // Request failure: the error text goes into enterSourceName for the 444 toast.
-                    JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(errorCode, new StatSender(activity, errorCode, ((RegisterBindActivity) activity).bindApiPath));
+                    JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(errorCode, new StatSender(activity, errorCode, activity.bindApiPath));
                     activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(444));
                 }
             }

@@ -29,10 +29,10 @@ class RegisterThread
     @Override
     public void run()
     {
-        int i = 0;
+        int retries = 0;
         try
         {
-            ((RegisterBindActivity) activity).bindApiPath = "v1/account/register";
+            activity.bindApiPath = "v1/account/register";
             // bindApiPath is set before the request because the error branches below read it for
             // their StatSender.
             Map clientParams;
@@ -44,10 +44,10 @@ class RegisterThread
             clientParams.put("source", ApiConfig.currentSource);
             clientParams.put("site", activity.getSharedPreferences("httphead", 0).getString("site", "site"));
             clientParams.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
-            clientParams.put("emailmobile", ((RegisterBindActivity) activity).phoneNumber);
-            clientParams.put("password", ((RegisterBindActivity) activity).encryptedPassword);
-            clientParams.put("mobilecode", ((RegisterBindActivity) activity).captcha);
-            int errorCode = NetworkRequest.requestHttps(activity, ApiConfig.secureUrlDefault, ((RegisterBindActivity) activity).bindApiPath, clientParams, ((RegisterBindActivity) activity).registerHandler);
+            clientParams.put("emailmobile", activity.phoneNumber);
+            clientParams.put("password", activity.encryptedPassword);
+            clientParams.put("mobilecode", activity.captcha);
+            int errorCode = NetworkRequest.requestHttps(activity, ApiConfig.secureUrlDefault, activity.bindApiPath, clientParams, activity.registerHandler);
             // Nothing is posted once the activity is finishing or has no uiHandler.
             if(activity.uiHandler != null && activity != null && !activity.isFinishing())
             {
@@ -55,23 +55,23 @@ class RegisterThread
                 {
                     // The server message is stored before branching so the 333 case can display
                     // it.
-                    JuMeiBaseActivity.enterSourceName = ((RegisterBindActivity) activity).registerHandler.message;
+                    JuMeiBaseActivity.enterSourceName = activity.registerHandler.message;
                     // An empty or null uid is treated as a failed registration and posts
                     // 333.
-                    if(!TextUtils.isEmpty(((RegisterBindActivity) activity).registerHandler.uid))
+                    if(!TextUtils.isEmpty(activity.registerHandler.uid))
                     {
                         // needBind is compared to "true" ignoring case; null means no bind is
                         // attempted.
-                        if(((RegisterBindActivity) activity).needBind != null && ((RegisterBindActivity) activity).needBind.toLowerCase().equals("true"))
+                        if(activity.needBind != null && activity.needBind.toLowerCase().equals("true"))
                         {
                             RegisterHandler handler = new RegisterHandler();
                             // retry binding up to three more times
-                            for(errorCode = activity.bindAccount(handler); 1 != errorCode && i < 3; errorCode = activity.bindAccount(handler))
+                            for(errorCode = activity.bindAccount(handler); 1 != errorCode && retries < 3; errorCode = activity.bindAccount(handler))
                             {
                                 // 100 ms between bind attempts; counting the first call,
                                 // bindAccount runs at most four times.
                                 Thread.sleep(100L);
-                                i++;
+                                retries++;
                             }
                             if(errorCode == 1)
                             {
@@ -87,7 +87,7 @@ class RegisterThread
                             {
                                 // Only reached after every bind attempt failed at the request
                                 // level.
-                                JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(errorCode, new StatSender(activity, errorCode, ((RegisterBindActivity) activity).bindApiPath));
+                                JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(errorCode, new StatSender(activity, errorCode, activity.bindApiPath));
                                 activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(444));
                             }
                         } else
@@ -100,7 +100,7 @@ class RegisterThread
                     }
                 } else
                 {
-                    JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(errorCode, new StatSender(activity, errorCode, ((RegisterBindActivity) activity).bindApiPath));
+                    JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(errorCode, new StatSender(activity, errorCode, activity.bindApiPath));
                     activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(444));
                 }
             }
