@@ -2,6 +2,7 @@ package com.jm.android.jumei;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.jm.android.jumei.adapter.AutoCompleteAdapter;
@@ -26,34 +27,33 @@ class EmailSuggestWatcher implements TextWatcher {
         // Text changes are ignored while resumed is false, so no drop-down opens then.
         if (!activity.resumed)
             return;
-        String s = editable.toString();
-        if (s.length() > 0) {
-            activity.deleteEmailButton.setVisibility(0);
+        String typed = editable.toString();
+        if (typed.length() > 0) {
+            activity.deleteEmailButton.setVisibility(View.VISIBLE);
         } else {
             // Empty input makes the clear button invisible (it keeps its space) and moves focus to
             // changeTextView.
-            activity.deleteEmailButton.setVisibility(4);
+            activity.deleteEmailButton.setVisibility(View.INVISIBLE);
             activity.emailInput.clearFocus();
             activity.changeTextView.requestFocus();
         }
-        // s2 is the text before the first '@'. Without an '@' it stays null, so the list stays
+        // name is the text before the first '@'. Without an '@' it stays null, so the list stays
         // empty.
-        int i = s.indexOf('@');
-        String s2 = null;
-        if (i != -1) {
-            int j = s.indexOf('@');
-            s2 = s.substring(0, j);
+        int atIndex = typed.indexOf('@');
+        String name = null;
+        if (atIndex != -1) {
+            name = typed.substring(0, atIndex);
         }
         // The match includes the '@'. For "ann@q", "@q" is looked for in each suffix, and a hit
         // adds "ann" plus that suffix.
         adapter.suggestions.clear();
         // Offer each known mail suffix that matches what was typed after '@'
-        if (s.length() > 0)
+        if (typed.length() > 0)
             for (int k = 0; k < activity.emailSuffixes.length; k++)
-                if ((s2 != null)
+                if ((name != null)
                         && (activity.emailSuffixes[k]
-                                .contains(s.substring(i, s.length()))))
-                    adapter.suggestions.add(s2
+                                .contains(typed.substring(atIndex, typed.length()))))
+                    adapter.suggestions.add(name
                             + activity.emailSuffixes[k]);
         adapter.notifyDataSetChanged();
         RelativeLayout mailLayout = (RelativeLayout) activity.findViewById(ViewIds.mailLay);
