@@ -109,7 +109,7 @@ public class HelpActivity extends JuMeiBaseActivity {
 		}
 	}
 
-	UpgradeHandler upgradeHandler2 = null;
+	UpgradeHandler updateHandler = null;
 	Handler uiHandler = new HelpUpdateHandler(this);
 
 	private void checkForUpdate() {
@@ -141,18 +141,18 @@ public class HelpActivity extends JuMeiBaseActivity {
 	}
 
 	/**
-	 * upgradeHandler2 starts as null and must be set before this is called. When forceUpdate is
+	 * updateHandler starts as null and must be set before this is called. When forceUpdate is
 	 * "1", cancelling uses the exit listener; otherwise "暂不" has no listener.
 	 */
 	final void showUpdateDialog() {
-		if( "1".equals(upgradeHandler2.forceUpdate)){
-			showDialog(this, "新版升级提示", upgradeHandler2.message
-					+ "\n" + upgradeHandler2.text, "升级",
+		if( "1".equals(updateHandler.forceUpdate)){
+			showDialog(this, "新版升级提示", updateHandler.message
+					+ "\n" + updateHandler.text, "升级",
 					new HelpUpgradeConfirmListener(this), "取消",
 					new HelpExitDialogListener(this));
 		}else{
-			showDialog(this, "新版升级提示", upgradeHandler2.message
-					+ "\n" + upgradeHandler2.text, "升级",
+			showDialog(this, "新版升级提示", updateHandler.message
+					+ "\n" + updateHandler.text, "升级",
 					new HelpUpgradeNavigateListener(this), "暂不", null);
 		}
 	}

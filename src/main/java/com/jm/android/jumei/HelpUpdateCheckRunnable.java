@@ -15,17 +15,17 @@ class HelpUpdateCheckRunnable implements Runnable {
     }
 
     public void run() {
-        this.activity.upgradeHandler2 = new UpgradeHandler(this.activity);
-        int error = NetworkRequest.getApi(this.activity, "account/check_for_update.json", this.activity.requestParams, this.activity.upgradeHandler2);
+        this.activity.updateHandler = new UpgradeHandler(this.activity);
+        int error = NetworkRequest.getApi(this.activity, "account/check_for_update.json", this.activity.requestParams, this.activity.updateHandler);
         // Nothing is posted once the activity is finishing.
         if (this.activity.uiHandler != null && this.activity != null && !this.activity.isFinishing()) {
             // Status 1 is the only path that reads the parsed response. Any other status sends a
             // generated error text as 444.
             if (error == 1) {
-                this.activity.unusedTitle = this.activity.upgradeHandler2.message;
+                this.activity.unusedTitle = this.activity.updateHandler.message;
                 // Only the exact string "1" counts as an update. Null, empty or other values send
                 // 333.
-                if (this.activity.upgradeHandler2.hasUpdate == null || "".equals(this.activity.upgradeHandler2.hasUpdate) || !"1".equals(this.activity.upgradeHandler2.hasUpdate)) {
+                if (this.activity.updateHandler.hasUpdate == null || "".equals(this.activity.updateHandler.hasUpdate) || !"1".equals(this.activity.updateHandler.hasUpdate)) {
                     this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(333));
                     return;
                 } else {

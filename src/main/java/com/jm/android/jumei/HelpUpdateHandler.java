@@ -18,7 +18,7 @@ class HelpUpdateHandler extends Handler {
         switch (msg.what) {
             case 333:
                 // A result of 0 means the app is current. KEY_HAS_UPDATE is cleared to 0.
-                if (this.activity.upgradeHandler2.result == 0) {
+                if (this.activity.updateHandler.result == 0) {
                     this.activity.showErrorToast("您当前使用的已是最新版本");
                     this.activity.getSharedPreferences("app", 0).edit().putInt("KEY_HAS_UPDATE", 0).commit();
                     return;
@@ -33,7 +33,7 @@ class HelpUpdateHandler extends Handler {
             case 111:
                 // The download url is copied into unusedSubtitle, which the upgrade dialog
                 // listeners pass on. The update flag is set to 1.
-                this.activity.unusedSubtitle = this.activity.upgradeHandler2.url;
+                this.activity.unusedSubtitle = this.activity.updateHandler.url;
                 this.activity.getSharedPreferences("app", 0).edit().putInt("KEY_HAS_UPDATE", 1).commit();
                 this.activity.onBaseHook();
                 this.activity.showUpdateDialog();

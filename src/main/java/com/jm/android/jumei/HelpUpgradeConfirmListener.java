@@ -17,7 +17,7 @@ class HelpUpgradeConfirmListener implements JuMeiDialog.OnClickListener {
 
     public void onClick() {
         Intent intent = new Intent();
-        if (this.activity.upgradeHandler2.url != null) {
+        if (this.activity.updateHandler.url != null) {
             // unusedSubtitle holds the url copied in by the update handler's 111 case.
             LogManager.getInstance().logError("UpdateUrl", "" + this.activity.unusedSubtitle);
             intent.putExtra("url", this.activity.unusedSubtitle);

@@ -18,7 +18,7 @@ class HelpUpgradeNavigateListener implements JuMeiDialog.OnClickListener {
 
     public void onClick() {
         Intent intent = new Intent();
-        if (this.activity.upgradeHandler2.url != null) {
+        if (this.activity.updateHandler.url != null) {
             LogManager.getInstance().logError("UpdateUrl", "" + this.activity.unusedSubtitle);
             intent.putExtra("url", this.activity.unusedSubtitle);
         }

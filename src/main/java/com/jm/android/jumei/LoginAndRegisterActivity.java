@@ -744,11 +744,11 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
             // Cases 1988, 1991, 1992/1993, 1999, 2012 and 2014 read extras from intent, so it must
             // be non-null for them.
             case 1988: { // 跳转为订单详情页
-                Intent intent9 = new Intent(appContext, OrderDetailNewActivity.class);
+                Intent orderIntent = new Intent(appContext, OrderDetailNewActivity.class);
                 String order_id = intent.getStringExtra("order_id");
-                intent9.putExtra("status", "");
-                intent9.putExtra("order_id", order_id);
-                startActivity(intent9);
+                orderIntent.putExtra("status", "");
+                orderIntent.putExtra("order_id", order_id);
+                startActivity(orderIntent);
                 finish();
                 break;
             }
@@ -826,14 +826,14 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
             // Without a productid the activity does not finish. Instead enterSourceName is set and
             // message 2015 goes to resultHandler.
             case 1999: {
-                String productid2 = intent.getStringExtra("productid");
-                if (TextUtils.isEmpty(productid2)) {
+                String productId = intent.getStringExtra("productid");
+                if (TextUtils.isEmpty(productId)) {
                     enterSourceName = "参数异常";
                     resultHandler.sendMessage(resultHandler.obtainMessage(2015));
                     break;
                 }
                 SchemeRouter schemeRouter2 = new SchemeRouter(appContext);
-                schemeRouter2.routeProduct(productid2);
+                schemeRouter2.routeProduct(productId);
                 finish();
                 break;
             }

@@ -24,8 +24,8 @@ public class MoreUserMemberActivity extends JuMeiBaseActivity {
     private TextView gradeNowView;
     private TextView nextGradeView;
     private TextView shoppingValueView;
-    private TextView dialogView1;//升级简介
-    private TextView dialogView2;//升级提示
+    private TextView upgradeInfoView;//升级简介
+    private TextView tipsView;//升级提示
     private TextView titleLeftButton;
     private ProgressBar progressBar;
     public String privilegeGroupName;
@@ -64,8 +64,8 @@ public class MoreUserMemberActivity extends JuMeiBaseActivity {
         gradeNowView = (TextView) findViewById(ViewIds.more_user_member_usercontent_grade_now);
         nextGradeView = (TextView) findViewById(ViewIds.more_user_member_usercontent_bottom_grade_next);
         shoppingValueView = (TextView) findViewById(ViewIds.more_user_member_usercontent_shopping_value);
-        dialogView1=(TextView)findViewById(ViewIds.more_user_member_usercontent_other_dialog_1);
-        dialogView2=(TextView)findViewById(ViewIds.more_user_member_usercontent_other_dialog_2);
+        upgradeInfoView=(TextView)findViewById(ViewIds.more_user_member_usercontent_other_dialog_1);
+        tipsView=(TextView)findViewById(ViewIds.more_user_member_usercontent_other_dialog_2);
 
         progressBar = (ProgressBar) findViewById(ViewIds.more_user_member_usercontent_bottom_grade_progress);
         descriptionWebView = (WebView) findViewById(ViewIds.more_user_member_descriptionwebView);
@@ -122,8 +122,8 @@ public class MoreUserMemberActivity extends JuMeiBaseActivity {
                 gradeView.setText("V0  普通会员 ");
             }
         }
-        dialogView1.setText(upgradeInfo);
-        dialogView2.setText(tips);
+        upgradeInfoView.setText(upgradeInfo);
+        tipsView.setText(tips);
         shoppingValueView.setText(orderAmount + "元");
         gradeNowView.setText(privilegeGroupName);
         nextGradeView.setText(nextGroupLevelName);

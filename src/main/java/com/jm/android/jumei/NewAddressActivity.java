@@ -414,13 +414,13 @@ public class NewAddressActivity extends JuMeiBaseActivity {
 							"* 街道");
 					Street.setText(builder4);
 
-					SpannableStringBuilder builder5 = new SpannableStringBuilder(
+					SpannableStringBuilder detailLabelText = new SpannableStringBuilder(
 							"* 具体地址");
-					detail.setText(builder5);
+					detail.setText(detailLabelText);
 
-					SpannableStringBuilder builder6 = new SpannableStringBuilder(
+					SpannableStringBuilder identityLabelText = new SpannableStringBuilder(
 							"  身份证号");
-					Identity.setText(builder6);
+					Identity.setText(identityLabelText);
 				} else {
 					this.findViewById(ViewIds.layIdentity).setVisibility(View.GONE);
 					view_explain.setVisibility(View.GONE);

@@ -461,16 +461,16 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
         editor.commit();
         ApiConfig.sessionActive = false;
         SharedPreferences tempPrefs2 = context.getSharedPreferences("weibo", 0);
-        SharedPreferences.Editor editor2 = tempPrefs2.edit();
-        editor2.putString("SINA_ACCESS_TOKEN", "");
-        editor2.putString("SINA_REMIND_IN", "");
-        editor2.putLong("SINA_EXPIRES_IN", 0);
-        editor2.putString("SINA_UID", "");
-        editor2.putString("SINA_USER_NAME", "");
-        editor2.putString("qqconnect_auth_succ", "false");
-        editor2.putString("qqconnect_oauth_verifier", "");
-        editor2.putString("qqconnect_username", "");
-        editor2.commit();
+        SharedPreferences.Editor weiboEditor = tempPrefs2.edit();
+        weiboEditor.putString("SINA_ACCESS_TOKEN", "");
+        weiboEditor.putString("SINA_REMIND_IN", "");
+        weiboEditor.putLong("SINA_EXPIRES_IN", 0);
+        weiboEditor.putString("SINA_UID", "");
+        weiboEditor.putString("SINA_USER_NAME", "");
+        weiboEditor.putString("qqconnect_auth_succ", "false");
+        weiboEditor.putString("qqconnect_oauth_verifier", "");
+        weiboEditor.putString("qqconnect_username", "");
+        weiboEditor.commit();
         // UI follow-up runs only when the caller is one of this app's activities; other contexts
         // get just the data reset.
         if (context instanceof JuMeiBaseActivity) {

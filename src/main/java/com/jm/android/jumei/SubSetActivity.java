@@ -64,8 +64,8 @@ public class SubSetActivity extends VerifyMobileBaseActivity {
     SendCodeHandler                    sendCodeHandler   = new SendCodeHandler();
     GetCodeImageHandler                imageCodeHandler  = new GetCodeImageHandler();
     private boolean isRebind = false;
-    private View divider2;
-    View divider6;
+    private View hintDivider;
+    View imageCodeDivider;
     private TextView backButton;
     
     Handler                            handler44          = new SubSetMessageHandler(this);
@@ -87,8 +87,8 @@ public class SubSetActivity extends VerifyMobileBaseActivity {
     @Override
     public void initViews2() {
         hintText = (TextView) findViewById(ViewIds.text2);
-        divider2 = this.findViewById(ViewIds.huiline2);
-        divider6 = this.findViewById(ViewIds.huiline6);
+        hintDivider = this.findViewById(ViewIds.huiline2);
+        imageCodeDivider = this.findViewById(ViewIds.huiline6);
         backButton = (TextView) findViewById(ViewIds.subsetBack);
         backButton.setOnClickListener(this);
         phoneButton = (TextView) findViewById(ViewIds.phoneButton);
@@ -98,12 +98,12 @@ public class SubSetActivity extends VerifyMobileBaseActivity {
         titleText = (TextView) findViewById(ViewIds.subsetTitle);
 		// Defaults to false. When true, the title changes and the from_pc view, hint and divider
 		// are hidden.
-		boolean boolExtra = getIntent().getBooleanExtra("launchFromPersonalCenter", false);
-		if(boolExtra) {
+		boolean fromPersonalCenter = getIntent().getBooleanExtra("launchFromPersonalCenter", false);
+		if(fromPersonalCenter) {
 			titleText.setText("绑定手机");
 			findViewById(ViewIds.from_pc).setVisibility(View.GONE);
         	hintText.setVisibility(View.GONE);
-        	divider2.setVisibility(View.GONE);
+        	hintDivider.setVisibility(View.GONE);
 		}
         changeLayout = (RelativeLayout) findViewById(ViewIds.laychange);
         boundLayout = (RelativeLayout) findViewById(ViewIds.laybound);

@@ -75,11 +75,11 @@ class SubSetMessageHandler extends Handler {
                 // hides the row again.
                 if ("31070".equals(activity.sendCodeHandler.code)) {
                     activity.imageCodeLayout.setVisibility(View.VISIBLE);
-                    activity.divider6.setVisibility(View.VISIBLE);
+                    activity.imageCodeDivider.setVisibility(View.VISIBLE);
                     activity.loadImageCode();
                 } else {
                     activity.imageCodeLayout.setVisibility(View.GONE);
-                    activity.divider6.setVisibility(View.GONE);
+                    activity.imageCodeDivider.setVisibility(View.GONE);
                     activity.showMessage(JuMeiBaseActivity.enterSourceName);
                 }
                 break;

@@ -218,9 +218,9 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 		}
         
         addressPrefs = getSharedPreferences("jumei_address", 0); 
-        boolean writeSuccessTest2 = addressPrefs.getBoolean("write_success_v18", true);
+        boolean writeSuccess = addressPrefs.getBoolean("write_success_v18", true);
 		unknownCode = addressPrefs.getString("idontknowcode","000");
-        setupAddressMode(writeSuccessTest2);
+        setupAddressMode(writeSuccess);
 		// This must run after setupAddressMode, because that call decides whether the explanation
 		// layout is still visible. The HTML loads only when it is non-empty and the layout was
 		// left visible.
@@ -353,7 +353,7 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 		
 	}
 
-	public void setupAddressMode(boolean writeSuccessTest2) {
+	public void setupAddressMode(boolean writeSuccess) {
 		Bundle bd = getIntent().getExtras();
 		// Nothing is set up or loaded when the intent has no extras. The mode then stays Nml.
 		if ( bd != null) {
@@ -394,10 +394,10 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 					provinceLabel.setText(builder3);
 					SpannableStringBuilder builder4 = new SpannableStringBuilder("* 街道" );				
 					streetLabel.setText(builder4);
-					SpannableStringBuilder builder5 = new SpannableStringBuilder("* 具体地址" );				
-					detailLabel.setText(builder5);
-					SpannableStringBuilder builder6 = new SpannableStringBuilder("  身份证号" );				
-					identityLabel.setText(builder6);
+					SpannableStringBuilder detailLabelText = new SpannableStringBuilder("* 具体地址" );				
+					detailLabel.setText(detailLabelText);
+					SpannableStringBuilder identityLabelText = new SpannableStringBuilder("  身份证号" );				
+					identityLabel.setText(identityLabelText);
 				} else {
 					layIdentity.setVisibility(View.GONE);
 					explainWebViewLay.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 			
 			// When "write_success_v18" is false, the ids are looked up again from the current
 			// names before the detail load starts.
-			if(!writeSuccessTest2){
+			if(!writeSuccess){
 					showRemindUpgradeDialog();
 			}
 			
@@ -798,11 +798,11 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 		}
 		// Appends the "don't know" street entry for the county.
 		if (streets.size() > 0) {
-			TimeRangeItem acdt2 = new TimeRangeItem();
-			acdt2.parentId = countyId;
-			acdt2.id = NumberParser.parseLong(strWhere.replace("parent_id =", "") + addressPrefs.getString("idontknowcode","000"));
-			acdt2.name = addressPrefs.getString("idontknowtext","我不知道");
-			streets.add( acdt2);
+			TimeRangeItem unknownStreet = new TimeRangeItem();
+			unknownStreet.parentId = countyId;
+			unknownStreet.id = NumberParser.parseLong(strWhere.replace("parent_id =", "") + addressPrefs.getString("idontknowcode","000"));
+			unknownStreet.name = addressPrefs.getString("idontknowtext","我不知道");
+			streets.add( unknownStreet);
 		}
 		return streets;
 	}
