@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import com.jm.android.net.ApiConfig;
 import com.jm.android.jumei.stats.StatSender;
 import com.jm.android.net.NetworkRequest;
@@ -20,9 +21,9 @@ class AccountInfoLoadTask implements Runnable {
 		// "client_v" and "site" fall back to "3.174" and "site" when the "httphead" prefs lack
 		// them.
 		hashtable.put("client_v", this.activity.getSharedPreferences(
-				"httphead", 0).getString("client_v", "3.174"));
+				"httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
 		hashtable.put("source", ApiConfig.currentSource);
-		hashtable.put("site", this.activity.getSharedPreferences("httphead", 0)
+		hashtable.put("site", this.activity.getSharedPreferences("httphead", Context.MODE_PRIVATE)
 				.getString("site", "site"));
 		int requestApiHttps = NetworkRequest.requestApiHttps(this.activity,
 				ApiConfig.secureUrlDefault, "v1/account/info", hashtable,

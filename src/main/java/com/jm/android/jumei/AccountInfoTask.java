@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import com.jm.android.jumei.stats.StatSender;
 import com.jm.android.net.ApiConfig;
 import com.jm.android.net.NetworkRequest;
@@ -17,9 +18,9 @@ class AccountInfoTask implements Runnable {
     public void run() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("platform", "android");
-        params.put("client_v", this.activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+        params.put("client_v", this.activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
         params.put("source", ApiConfig.currentSource);
-        params.put("site", this.activity.getSharedPreferences("httphead", 0).getString("site", "site"));
+        params.put("site", this.activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
         int resultCode = NetworkRequest.requestHttps(this.activity, ApiConfig.secureUrlDefault, "v1/account/info", params, this.activity.accountInfo);
         if ((this.activity.uiHandler == null) || (this.activity == null)) {
             return;

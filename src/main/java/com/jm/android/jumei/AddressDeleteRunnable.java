@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.jm.android.jumei.stats.StatSender;
@@ -25,9 +26,9 @@ import com.jm.android.net.NetworkRequest;
 		activity.requestParams.put("address_id", activity.deleteAddressId);
 		activity.requestParams.put("platform", "android");
 		activity.requestParams.put("client_v",activity.getSharedPreferences("httphead",
-                0).getString("client_v", "3.174"));
+                Context.MODE_PRIVATE).getString("client_v", "3.174"));
 		activity.requestParams.put("source", ApiConfig.currentSource);
-		activity.requestParams.put("site", activity.getSharedPreferences("httphead", 0).getString("site", "site"));
+		activity.requestParams.put("site", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
 
         // Runs synchronously and parses the reply into activity.deleteResult.
         int resultCode = NetworkRequest.requestHttps(activity, ApiConfig.secureUrlDefault,

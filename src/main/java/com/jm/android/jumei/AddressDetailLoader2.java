@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.jm.android.jumei.stats.StatSender;
@@ -21,9 +22,9 @@ class AddressDetailLoader2 implements Runnable {
         this.activity.receiverLabelText = "v1/address/detail";
         this.activity.requestParams.put("address_id", addressId);
         this.activity.requestParams.put("platform", "android");
-        this.activity.requestParams.put("client_v", this.activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+        this.activity.requestParams.put("client_v", this.activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
         this.activity.requestParams.put("source", ApiConfig.currentSource);
-        this.activity.requestParams.put("site", this.activity.getSharedPreferences("httphead", 0).getString("site", "site"));
+        this.activity.requestParams.put("site", this.activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
         resultCode = NetworkRequest.requestHttps(this.activity, ApiConfig.secureUrlDefault, this.activity.receiverLabelText, this.activity.requestParams, this.activity.addressHandler);
         if (this.activity.messageHandler != null && this.activity != null && !this.activity.isFinishing()) {
             JuMeiBaseActivity.enterSourceName = this.activity.addressHandler.message;

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.jm.android.jumei.stats.StatSender;
@@ -17,9 +18,9 @@ class AddressListLoader implements Runnable {
     public void run() {
         this.activity.receiverLabelText = "v1/address/addresses";
         this.activity.requestParams.put("platform", "android");
-        this.activity.requestParams.put("client_v", this.activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+        this.activity.requestParams.put("client_v", this.activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
         this.activity.requestParams.put("source", ApiConfig.currentSource);
-        this.activity.requestParams.put("site", this.activity.getSharedPreferences("httphead", 0).getString("site", "site"));
+        this.activity.requestParams.put("site", this.activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
         int resultCode = NetworkRequest.requestHttps(this.activity, ApiConfig.secureUrlDefault, this.activity.receiverLabelText, this.activity.requestParams, this.activity.addressListHandler);
         if (this.activity.messageHandler == null)
             return;

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.jm.android.jumei.stats.StatSender;
@@ -29,9 +30,9 @@ import com.jm.android.net.NetworkRequest;
 		// Header values come from the "httphead" preferences, with fixed defaults when a value is
 		// missing.
 		activity.requestParams.put("client_v", activity.getSharedPreferences("httphead",
-                0).getString("client_v", "3.174"));
+                Context.MODE_PRIVATE).getString("client_v", "3.174"));
 		activity.requestParams.put("source", ApiConfig.currentSource);
-		activity.requestParams.put("site", activity.getSharedPreferences("httphead", 0).getString("site", "site"));
+		activity.requestParams.put("site", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
 		
         // Runs synchronously and parses the reply into activity.addressHandler, so it must run off the UI
         // thread.

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.widget.Toast;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.jm.android.jumei.tools.ToastUtils;
@@ -35,7 +36,7 @@ class AddressLocationListener implements BDLocationListener {
 	public void onReceiveLocation(BDLocation poiLocation) {
 		// A null location only shows a toast, and no fields change.
 		if (poiLocation == null) {
-			ToastUtils.makeToast(activity != null ? activity.getApplicationContext() : newAddressActivity.getApplicationContext(), "定位出错了..", 0).show();
+			ToastUtils.makeToast(activity != null ? activity.getApplicationContext() : newAddressActivity.getApplicationContext(), "定位出错了..", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		int code = poiLocation.getLocType();
@@ -51,9 +52,9 @@ class AddressLocationListener implements BDLocationListener {
 		Long countyId = activity.queryCountyId(district, cityId + "");
 		// Without a province name, the toast shows the location type code.
 		if (province == null) {
-			ToastUtils.makeToast(activity.getApplicationContext(), AppConfig.APP_NAME + " : 自动定位失败(错误代码:" + code + ")", 0).show();
+			ToastUtils.makeToast(activity.getApplicationContext(), AppConfig.APP_NAME + " : 自动定位失败(错误代码:" + code + ")", Toast.LENGTH_SHORT).show();
 		} else if (provinceId.longValue() == -1) {
-			ToastUtils.makeToast(activity.getApplicationContext(), activity.missedAddressText, 0).show();
+			ToastUtils.makeToast(activity.getApplicationContext(), activity.missedAddressText, Toast.LENGTH_SHORT).show();
 		} else {
 			activity.provinceId = provinceId;
 			activity.provinceValue.setText(province);
@@ -75,7 +76,7 @@ class AddressLocationListener implements BDLocationListener {
 				} else {
 					activity.provinceValue.append("");
 					activity.countyName = "";
-					ToastUtils.makeToast(activity.getApplicationContext(), activity.missedAddressText, 0).show();
+					ToastUtils.makeToast(activity.getApplicationContext(), activity.missedAddressText, Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				// When the city name has no match, a city is looked up from province and district,
@@ -99,7 +100,7 @@ class AddressLocationListener implements BDLocationListener {
 					activity.cityName = "";
 					activity.countyName = "";
 					ToastUtils.makeToast(activity.getApplicationContext(),
-							activity.missedAddressText, 0).show();
+							activity.missedAddressText, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -112,12 +113,12 @@ class AddressLocationListener implements BDLocationListener {
 	private void fillNewAddress(int code, String province, String city, String district) {
 		NewAddressActivity newActivity = newAddressActivity;
 		if (province == null) {
-			ToastUtils.makeToast(newActivity.getApplicationContext(), AppConfig.APP_NAME + " : 自动定位失败(错误代码:" + code + ")", 0).show();
+			ToastUtils.makeToast(newActivity.getApplicationContext(), AppConfig.APP_NAME + " : 自动定位失败(错误代码:" + code + ")", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		long provinceId = newActivity.findProvinceId(province);
 		if (provinceId == -1) {
-			ToastUtils.makeToast(newActivity.getApplicationContext(), newActivity.missedAddress, 0).show();
+			ToastUtils.makeToast(newActivity.getApplicationContext(), newActivity.missedAddress, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		newActivity.provinceId = provinceId;
@@ -132,7 +133,7 @@ class AddressLocationListener implements BDLocationListener {
 		}
 		long countyId = cityId == -1 ? -1 : newActivity.findCountyId(district, cityId + "");
 		if (cityId == -1 || countyId == -1) {
-			ToastUtils.makeToast(newActivity.getApplicationContext(), newActivity.missedAddress, 0).show();
+			ToastUtils.makeToast(newActivity.getApplicationContext(), newActivity.missedAddress, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		newActivity.cityId = cityId;

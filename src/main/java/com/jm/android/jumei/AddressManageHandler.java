@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -42,7 +43,7 @@ class AddressManageHandler extends Handler {
                 break;
             case 2://删除用户地址成功
                 ToastUtils.makeToast(a,a.deleteResult.message,Toast.LENGTH_SHORT).show();
-                SharedPreferences sp = a.getSharedPreferences("user", 0);
+                SharedPreferences sp = a.getSharedPreferences("user", Context.MODE_PRIVATE);
                 String last_address_id = sp.getString("Last_address_id", "");
                 String last_address_uid = sp.getString("Last_address_uid", "");
                 // If the deleted address is the remembered last-used one, every remembered field

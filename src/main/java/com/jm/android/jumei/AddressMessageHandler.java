@@ -1,9 +1,11 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.jm.android.jumei.tools.ToastUtils;
 
@@ -29,8 +31,8 @@ class AddressMessageHandler extends Handler {
             // 223: shows the update message. When the stored last-used address is this one, all
             // Last_address_* values are blanked before finishing.
             case 223:
-                ToastUtils.makeToast(this.activity, this.activity.updateHandler.message, 0).show();
-                SharedPreferences sharedpreferences = this.activity.getSharedPreferences("user", 0);
+                ToastUtils.makeToast(this.activity, this.activity.updateHandler.message, Toast.LENGTH_SHORT).show();
+                SharedPreferences sharedpreferences = this.activity.getSharedPreferences("user", Context.MODE_PRIVATE);
                 String s1 = sharedpreferences.getString("Last_address_id", "");
                 sharedpreferences.getString("Last_address_uid", "");
                 if (s1 != null && s1.length() > 0 && s1.equals(this.activity.addressId)) {
@@ -54,7 +56,7 @@ class AddressMessageHandler extends Handler {
                     return;
                 }
                 this.activity.setResult(1);
-                ToastUtils.makeToast(this.activity, "\u6536\u8D27\u5730\u5740\u66F4\u65B0\u6210\u529F", 0).show();
+                ToastUtils.makeToast(this.activity, "\u6536\u8D27\u5730\u5740\u66F4\u65B0\u6210\u529F", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
                 return;
 
@@ -79,7 +81,7 @@ class AddressMessageHandler extends Handler {
                     return;
                 }
                 this.activity.setResult(1);
-                ToastUtils.makeToast(this.activity, "\u6536\u8D27\u5730\u5740\u66F4\u65B0\u6210\u529F", 0).show();
+                ToastUtils.makeToast(this.activity, "\u6536\u8D27\u5730\u5740\u66F4\u65B0\u6210\u529F", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
                 return;
 

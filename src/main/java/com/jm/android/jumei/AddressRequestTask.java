@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.jm.android.jumei.stats.StatSender;
@@ -46,9 +47,9 @@ class AddressRequestTask implements Runnable {
             }
         }
         params.put("platform", "android");
-        params.put("client_v", activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+        params.put("client_v", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
         params.put("source", ApiConfig.currentSource);
-        params.put("site", activity.getSharedPreferences("httphead", 0).getString("site", "site"));
+        params.put("site", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
 
         int result = NetworkRequest.requestHttps(activity, ApiConfig.secureUrlDefault, path, params,
                 activity.updateAddressHandler);

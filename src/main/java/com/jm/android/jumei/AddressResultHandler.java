@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.jm.android.jumei.handler.AddressListHandler;
 import com.jm.android.jumei.tools.ToastUtils;
@@ -29,7 +30,7 @@ class AddressResultHandler extends Handler {
         }
         switch (msg.what) {
             case 225:
-                ToastUtils.makeToast(activity, "收货地址添加成功", 0).show();
+                ToastUtils.makeToast(activity, "收货地址添加成功", Toast.LENGTH_SHORT).show();
                 if ("1".equals(activity.cason)) {
                     AddressListHandler.Adds address = new AddressListHandler.Adds();
                     address.addressId = activity.updateAddressHandler.addressId;

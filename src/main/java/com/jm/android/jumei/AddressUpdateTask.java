@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.jm.android.jumei.stats.StatSender;
@@ -77,9 +78,9 @@ class AddressUpdateTask implements Runnable {
         }
         
         activity.requestParams.put("platform", "android");
-        activity.requestParams.put("client_v", activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+        activity.requestParams.put("client_v", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
         activity.requestParams.put("source", ApiConfig.currentSource);
-        activity.requestParams.put("site", activity.getSharedPreferences("httphead", 0).getString("site", "site"));
+        activity.requestParams.put("site", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
         int resultCode = NetworkRequest.requestHttps(this.activity, ApiConfig.secureUrlDefault, activity.receiverLabelText, activity.requestParams, activity.updateHandler);
         if (activity.messageHandler == null)
             return;

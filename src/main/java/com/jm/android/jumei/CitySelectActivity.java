@@ -1,6 +1,7 @@
 package com.jm.android.jumei;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -86,7 +87,7 @@ public class CitySelectActivity extends Activity implements StringCallback {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		httpHeadPrefs = getSharedPreferences("httphead", 0);
+		httpHeadPrefs = getSharedPreferences("httphead", Context.MODE_PRIVATE);
 		displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		setContentView(JumeiLayoutIds.city_select_layout);
@@ -307,7 +308,7 @@ public class CitySelectActivity extends Activity implements StringCallback {
 	 * result code 55514.
 	 */
 	final void saveCityAndFinish() {
-		SharedPreferences httphead_sp = getSharedPreferences("httphead", 0);
+		SharedPreferences httphead_sp = getSharedPreferences("httphead", Context.MODE_PRIVATE);
 		String postcode = httphead_sp.getString("postcode", "110000");
 		String cityName = httphead_sp.getString("city_name", "北京市");
 		if (TextUtils.isEmpty(postcode) || TextUtils.isEmpty(cityName)) {

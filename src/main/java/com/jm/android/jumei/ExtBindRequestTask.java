@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.jm.android.jumei.handler.ExtConnectInfoHandler;
@@ -56,7 +57,7 @@ class ExtBindRequestTask implements Runnable {
         }
 
         // "bj" and "3.174" are used only when the "httphead" preferences lack these keys.
-        SharedPreferences httpHeaderPref = activity.getSharedPreferences("httphead", 0);
+        SharedPreferences httpHeaderPref = activity.getSharedPreferences("httphead", Context.MODE_PRIVATE);
         params.put("site", httpHeaderPref.getString("site", "bj"));
         params.put("platform", "android");
         params.put("source", ApiConfig.currentSource);

@@ -196,7 +196,7 @@ public class FeedbackActivity extends JuMeiBaseActivity{
 	protected void onResume() {
 		super.onResume();
 		com.e.a.f.b(this);
-		userPrefs = getSharedPreferences("user", 0);
+		userPrefs = getSharedPreferences("user", Context.MODE_PRIVATE);
 		// 登录页返回9999时关闭本页，否则未登录时跳转到登录页
 		if(resultCode != 9999){
 			if(!isLoggedIn(this)){

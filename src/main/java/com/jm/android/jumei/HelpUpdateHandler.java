@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -20,7 +21,7 @@ class HelpUpdateHandler extends Handler {
                 // A result of 0 means the app is current. KEY_HAS_UPDATE is cleared to 0.
                 if (this.activity.updateHandler.result == 0) {
                     this.activity.showErrorToast("您当前使用的已是最新版本");
-                    this.activity.getSharedPreferences("app", 0).edit().putInt("KEY_HAS_UPDATE", 0).commit();
+                    this.activity.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 0).commit();
                     return;
                 } else if (this.activity.unusedTitle == null || "".equals(this.activity.unusedTitle)) {
                     this.activity.unusedTitle = "请求数据失败";
@@ -34,7 +35,7 @@ class HelpUpdateHandler extends Handler {
                 // The download url is copied into unusedSubtitle, which the upgrade dialog
                 // listeners pass on. The update flag is set to 1.
                 this.activity.unusedSubtitle = this.activity.updateHandler.url;
-                this.activity.getSharedPreferences("app", 0).edit().putInt("KEY_HAS_UPDATE", 1).commit();
+                this.activity.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 1).commit();
                 this.activity.onBaseHook();
                 this.activity.showUpdateDialog();
                 return;

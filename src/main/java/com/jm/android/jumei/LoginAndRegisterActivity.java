@@ -224,7 +224,7 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
     protected void redirectToBind() {
         // This writes to the "weibo" preference file, not the "sina_weibo" file that weiboPrefs
         // reads.
-        SharedPreferences weiboPrefs = getSharedPreferences("weibo", 0);
+        SharedPreferences weiboPrefs = getSharedPreferences("weibo", Context.MODE_PRIVATE);
         weiboPrefs.edit().putString("unlogin_site_name", "sina_weibo").commit();
         Intent intent = new Intent(LoginAndRegisterActivity.this, RegisterBindActivity.class);
         intent.putExtra("needBind", "true");
@@ -696,10 +696,10 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
         showProgress("正在注册，请稍候...");
         Map<String, String> params = new HashMap<String, String>();
         params.put("platform", "android");
-        params.put("client_v", getSharedPreferences("httphead", 0).getString(
+        params.put("client_v", getSharedPreferences("httphead", Context.MODE_PRIVATE).getString(
                 "client_v", "3.174"));
         params.put("source", ApiConfig.currentSource);
-        params.put("site", getSharedPreferences("httphead", 0).getString(
+        params.put("site", getSharedPreferences("httphead", Context.MODE_PRIVATE).getString(
                 "site", "site"));
         params.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
         // emailmobile takes the phone number when present, otherwise the account. With both empty
@@ -956,10 +956,10 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
         params.put("platform", "android");
         // These are the defaults used when the "httphead" file lacks the keys: client_v "3.174"
         // and site "site".
-        params.put("client_v", getSharedPreferences("httphead", 0).getString(
+        params.put("client_v", getSharedPreferences("httphead", Context.MODE_PRIVATE).getString(
                 "client_v", "3.174"));
         params.put("source", ApiConfig.currentSource);
-        params.put("site", getSharedPreferences("httphead", 0).getString(
+        params.put("site", getSharedPreferences("httphead", Context.MODE_PRIVATE).getString(
                 "site", "site"));
         params.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
 
@@ -1038,7 +1038,7 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
         downPartLayout = (RelativeLayout) findViewById(ViewIds.lay_downpart);
 
         extLoginPrefs = appContext
-                .getSharedPreferences("ext_login", 0);
+                .getSharedPreferences("ext_login", Context.MODE_PRIVATE);
         String extLoginStatus = extLoginPrefs.getString("ext_login_status", "enabled");
         extLoginSize = extLoginPrefs.getInt("ext_login_size", 0);
         // The third-party area is hidden if the global status is "disabled" or ext_login_size is
@@ -1078,11 +1078,11 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
 
 
 
-        httpHeadPrefs = appContext.getSharedPreferences("httphead", 0);
-        weiboPrefs = appContext.getSharedPreferences("sina_weibo", 0);
-        qqPrefs = appContext.getSharedPreferences("qq", 0);
-        alipayPrefs = appContext.getSharedPreferences("alipay", 0);
-        weixinPrefs = appContext.getSharedPreferences("weixin", 0);
+        httpHeadPrefs = appContext.getSharedPreferences("httphead", Context.MODE_PRIVATE);
+        weiboPrefs = appContext.getSharedPreferences("sina_weibo", Context.MODE_PRIVATE);
+        qqPrefs = appContext.getSharedPreferences("qq", Context.MODE_PRIVATE);
+        alipayPrefs = appContext.getSharedPreferences("alipay", Context.MODE_PRIVATE);
+        weixinPrefs = appContext.getSharedPreferences("weixin", Context.MODE_PRIVATE);
 
         // 获取输入框背景图标
         userBgIcon = (ImageView) findViewById(ViewIds.user_bg);
@@ -1183,7 +1183,7 @@ public class LoginAndRegisterActivity extends VerifyMobileBaseActivity implement
                         // This always reads "show_img_code" from "loginTab1", whichever pass is
                         // running.
                         String tab0ShowCaptcha = getSharedPreferences(
-                                "loginTab1", 0).getString(
+                                "loginTab1", Context.MODE_PRIVATE).getString(
                                 "show_img_code", null);
                         String tab1Show = loginTabPref.getString("show", null);
                         // tab1Show is the current tab's "show" value, which the enclosing check

@@ -1,9 +1,11 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.jm.android.jumei.handler.MagicListHandler;
@@ -63,24 +65,24 @@ class LoginAndRegisterHandler extends Handler {
                     // when the tab mode needs it or the login handler's key is "enabled", and hide
                     // it otherwise. Visibility 0 is VISIBLE and 8 is GONE.
                     if (activity.isTabEnabledForMode() || (activity.accountLoginHandler.showImgCode != null && activity.accountLoginHandler.showImgCode.equals("enabled"))) {
-                        activity.captchaView.setVisibility(0);
+                        activity.captchaView.setVisibility(View.VISIBLE);
                         activity.captchaView.refreshCaptcha();
                         return;
                     }
-                    activity.captchaView.setVisibility(8);
+                    activity.captchaView.setVisibility(View.GONE);
                     return;
                 case 4:
                     if (activity.isTabEnabledForMode() || (activity.accountLoginHandler.showImgCode != null && activity.accountLoginHandler.showImgCode.equals("enabled"))) {
-                        activity.captchaView.setVisibility(0);
+                        activity.captchaView.setVisibility(View.VISIBLE);
                         activity.captchaView.refreshCaptcha();
                         return;
                     }
-                    activity.captchaView.setVisibility(8);
+                    activity.captchaView.setVisibility(View.GONE);
                     return;
                 case 5:
                     // obj must be a MagicListHandler, or the cast throws.
                     MagicListHandler magicListHandler = (MagicListHandler) message.obj;
-                    activity.getSharedPreferences("server_define", 0).edit().putString("show_voice", magicListHandler.showVoice).commit();
+                    activity.getSharedPreferences("server_define", Context.MODE_PRIVATE).edit().putString("show_voice", magicListHandler.showVoice).commit();
                     Intent intent2 = new Intent(activity, MagicActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("moment", magicListHandler.moment);
@@ -98,9 +100,9 @@ class LoginAndRegisterHandler extends Handler {
                 case 6:
                     // Falls back to fixed text when no server message was stored.
                     if (JuMeiBaseActivity.enterSourceName == null || "".equals(JuMeiBaseActivity.enterSourceName)) {
-                        Toast.makeText(activity, "获取魔盒数据失败，请稍后再试", 0).show();
+                        Toast.makeText(activity, "获取魔盒数据失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(activity, JuMeiBaseActivity.enterSourceName, 0).show();
+                        Toast.makeText(activity, JuMeiBaseActivity.enterSourceName, Toast.LENGTH_SHORT).show();
                     }
                     activity.finish();
                     return;
@@ -109,7 +111,7 @@ class LoginAndRegisterHandler extends Handler {
                     return;
                 // 2015 only shows the shared message and leaves the screen open.
                 case 2015:
-                    Toast.makeText(activity, JuMeiBaseActivity.enterSourceName, 0).show();
+                    Toast.makeText(activity, JuMeiBaseActivity.enterSourceName, Toast.LENGTH_SHORT).show();
                     return;
                 default:
                     return;

@@ -2,6 +2,7 @@ package com.jm.android.jumei;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.jm.android.jumei.tools.TokenErrorHandler;
 import com.jm.android.jumei.tools.ToastUtils;
@@ -30,9 +31,9 @@ class LoginCallback extends TokenErrorHandler {
             // A cached failure updates the shared message silently.
             if (!jmException.isFromCache()) {
                 if (!TextUtils.isEmpty(JuMeiBaseActivity.enterSourceName)) {
-                    ToastUtils.makeToast(this.activity, JuMeiBaseActivity.enterSourceName, 0).show();
+                    ToastUtils.makeToast(this.activity, JuMeiBaseActivity.enterSourceName, Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtils.makeToast(this.activity, "登陆失败", 0).show();
+                    ToastUtils.makeToast(this.activity, "登陆失败", Toast.LENGTH_SHORT).show();
                 }
             }
             // 3 makes LoginAndRegisterHandler show or hide the captcha.
@@ -62,9 +63,9 @@ class LoginCallback extends TokenErrorHandler {
             JuMeiBaseActivity.enterSourceName = jmException.getErrorMessage();
             if (!jmException.isFromCache()) {
                 if (!TextUtils.isEmpty(JuMeiBaseActivity.enterSourceName)) {
-                    ToastUtils.makeToast(this.activity, JuMeiBaseActivity.enterSourceName, 0).show();
+                    ToastUtils.makeToast(this.activity, JuMeiBaseActivity.enterSourceName, Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtils.makeToast(this.activity, "登陆失败", 0).show();
+                    ToastUtils.makeToast(this.activity, "登陆失败", Toast.LENGTH_SHORT).show();
                 }
             }
             // 4 is handled the same as 3.

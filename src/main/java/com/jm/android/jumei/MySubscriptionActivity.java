@@ -229,9 +229,9 @@ public class MySubscriptionActivity extends JuMeiBaseActivity {
             params.put("platform", "android");
             // When nothing is stored under "httphead", client_v falls back to "3.174" and site to
             // "site".
-            params.put("client_v", getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+            params.put("client_v", getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
             params.put("source", ApiConfig.currentSource);
-            params.put("site", getSharedPreferences("httphead", 0).getString("site", "site"));
+            params.put("site", getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
 
             RequestBuilder builder = new RequestBuilder(this, ApiConfig.secureUrlDefault, "v1/subscription/sublist".toString(), params, CacheMode.MEMORY);
             builder.setCallback(listHandler);
@@ -258,9 +258,9 @@ public class MySubscriptionActivity extends JuMeiBaseActivity {
             requestParams.put("product_id", productId);
 
             requestParams.put("platform", "android");
-            requestParams.put("client_v", getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+            requestParams.put("client_v", getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
             requestParams.put("source", ApiConfig.currentSource);
-            requestParams.put("site", getSharedPreferences("httphead", 0).getString("site", "site"));
+            requestParams.put("site", getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
 
             RequestBuilder builder = new RequestBuilder(this, ApiConfig.secureUrlDefault, apiPath.toString(), requestParams, CacheMode.MEMORY);
             builder.setCallback(loginHandler);

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -32,7 +33,7 @@ class OAuthWebViewClient extends WebViewClient {
             return true;
         }
         String name = uri.getQueryParameter("name");
-        SharedPreferences prefs = activity.getSharedPreferences("weibo", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("weibo", Context.MODE_PRIVATE);
         prefs.edit().putString("qq_accesstoken", token)
                 .putString("qq_access_token_secret", valueOf(uri.getQueryParameter("oauth_token_secret")))
                 .putString("qq_username", TextUtils.isEmpty(name) ? valueOf(uri.getQueryParameter("openid")) : name)

@@ -2,6 +2,7 @@ package com.jm.android.jumei;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.jm.android.jumei.tools.ToastUtils;
 
@@ -26,7 +27,7 @@ class PersonalCenterHandler extends Handler {
             case 555:
                 this.activity.loadAccountInfo();
                 MoreActivity.needReload = true;
-                ToastUtils.makeToast(this.activity, "\u4e0a\u4f20\u5934\u50cf\u6210\u529f\u4e86\u54e6..", 0).show();
+                ToastUtils.makeToast(this.activity, "\u4e0a\u4f20\u5934\u50cf\u6210\u529f\u4e86\u54e6..", Toast.LENGTH_SHORT).show();
                 break;
             case 666:
             case 777:

@@ -85,7 +85,7 @@ class RegisterBindHandler extends Handler
             case 1404081617: 
                 activity.hideProgress();
                 // 0 is the value of Toast.LENGTH_SHORT.
-                toast = Toast.makeText(activity, "手机号不正确", 0);
+                toast = Toast.makeText(activity, "手机号不正确", Toast.LENGTH_SHORT);
 				toast.show();
                 break;
 

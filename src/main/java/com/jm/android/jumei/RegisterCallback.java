@@ -2,6 +2,7 @@ package com.jm.android.jumei;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.jm.android.jumei.tools.TokenErrorHandler;
 import com.jm.android.jumei.tools.ToastUtils;
@@ -31,9 +32,9 @@ class RegisterCallback extends TokenErrorHandler {
             // Cached responses update the shared message but show no toast.
             if (!jmException.isFromCache()) {
                 if (!TextUtils.isEmpty(JuMeiBaseActivity.enterSourceName)) {
-                    ToastUtils.makeToast(this.activity, JuMeiBaseActivity.enterSourceName, 0).show();
+                    ToastUtils.makeToast(this.activity, JuMeiBaseActivity.enterSourceName, Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtils.makeToast(this.activity, "注册失败", 0).show();
+                    ToastUtils.makeToast(this.activity, "注册失败", Toast.LENGTH_SHORT).show();
                 }
             }
             // 2014 reports the failure.
@@ -63,9 +64,9 @@ class RegisterCallback extends TokenErrorHandler {
             JuMeiBaseActivity.enterSourceName = jmException.getErrorMessage();
             if (!jmException.isFromCache()) {
                 if (!TextUtils.isEmpty(JuMeiBaseActivity.enterSourceName)) {
-                    ToastUtils.makeToast(this.activity, JuMeiBaseActivity.enterSourceName, 0).show();
+                    ToastUtils.makeToast(this.activity, JuMeiBaseActivity.enterSourceName, Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtils.makeToast(this.activity, "注册失败", 0).show();
+                    ToastUtils.makeToast(this.activity, "注册失败", Toast.LENGTH_SHORT).show();
                 }
             }
             this.activity.uiHandler.sendMessage(this.activity.resultHandler.obtainMessage(2015));

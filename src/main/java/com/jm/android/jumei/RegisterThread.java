@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.jm.android.jumei.handler.RegisterHandler;
@@ -40,9 +41,9 @@ class RegisterThread
             clientParams.put("platform", "android");
             // client_v and site come from the "httphead" preferences, with fixed fallbacks when
             // unset.
-            clientParams.put("client_v", activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+            clientParams.put("client_v", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
             clientParams.put("source", ApiConfig.currentSource);
-            clientParams.put("site", activity.getSharedPreferences("httphead", 0).getString("site", "site"));
+            clientParams.put("site", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
             clientParams.put("appfirstinstall", ApiConfig.appFirstInstallFlag);
             clientParams.put("emailmobile", activity.phoneNumber);
             clientParams.put("password", activity.encryptedPassword);

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -54,7 +55,7 @@ class RequestMessageHandler extends Handler
             break;
         case 281:
         	// 281 only records the site name in the "weibo" preferences and does not finish.
-        	activity.getSharedPreferences("weibo", 0).edit().putString("unlogin_site_name", "sina_weibo").commit();
+        	activity.getSharedPreferences("weibo", Context.MODE_PRIVATE).edit().putString("unlogin_site_name", "sina_weibo").commit();
             break;
         }
     }

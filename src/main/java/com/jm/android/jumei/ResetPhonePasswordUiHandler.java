@@ -40,7 +40,7 @@ class ResetPhonePasswordUiHandler extends Handler {
                     activity.startActivity(moreIntent);
                 } else {
                     Intent loginIntent = new Intent();
-                    loginIntent.setFlags(131072);
+                    loginIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     loginIntent.setClass(activity,
                             LoginAndRegisterActivity.class);
                     activity.startActivity(loginIntent);
@@ -76,7 +76,7 @@ class ResetPhonePasswordUiHandler extends Handler {
                 if (!TextUtils
                         .isEmpty(JuMeiBaseActivity.enterSourceName)) {
                     Toast.makeText(activity.context,
-                            JuMeiBaseActivity.enterSourceName, 0).show();
+                            JuMeiBaseActivity.enterSourceName, Toast.LENGTH_SHORT).show();
                 }
                 // The SMS was accepted. Any server text is toasted before the countdown starts.
                 activity.startCountdown();

@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.jm.android.jumei.stats.StatSender;
@@ -87,9 +88,9 @@ class SaveAddressTask implements Runnable {
         activity.requestParams.put("platform", "android");
         // client_v and site come from the "httphead" preferences, with fixed defaults when they
         // are missing.
-        activity.requestParams.put("client_v", activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+        activity.requestParams.put("client_v", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
         activity.requestParams.put("source", ApiConfig.SOURCE);
-        activity.requestParams.put("site", activity.getSharedPreferences("httphead", 0).getString("site", "site"));
+        activity.requestParams.put("site", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
 
         int result = NetworkRequest.requestHttps(activity, ApiConfig.apiHost,
                 activity.receiverLabelText, activity.requestParams,

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.analytics.agent.AnalyticsAgent;
 import com.baidu.android.pushservice.PushManager;
@@ -177,7 +178,7 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
         // payUid is read only for a logged-in user; otherwise it stays "", and closeOneClickPay
         // then builds its preference key from an empty uid.
         if (isLoggedIn(this)) {
-            SharedPreferences preferences = getSharedPreferences("httphead", 0);
+            SharedPreferences preferences = getSharedPreferences("httphead", Context.MODE_PRIVATE);
             payUid = preferences.getString("uid", "");
             logoutLayout.setVisibility(View.VISIBLE);
         } else {
@@ -194,7 +195,7 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
         cityLayout = (RelativeLayout) findViewById(ViewIds.city_settings);
         cityLayout.setOnClickListener(this);
         cityNameText = (TextView) cityLayout.findViewById(ViewIds.city_name_now);
-        cityNameText.setText(getSharedPreferences("httphead", 0).getString("city_name", "\u5317\u4eac\u5e02"));
+        cityNameText.setText(getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("city_name", "\u5317\u4eac\u5e02"));
         cacheLayout = (RelativeLayout) findViewById(ViewIds.catch_set_layout);
         cacheLayout.setOnClickListener(this);
         cacheSizeText = (TextView) cacheLayout.findViewById(ViewIds.cacth_size);
@@ -283,7 +284,7 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
         if (id == ViewIds.catch_set_layout) {
             // The stored front-cover path is cleared before the files are deleted, so nothing
             // keeps pointing at an image that is about to disappear.
-            context.getSharedPreferences("img", 0).edit().putString("last_front_cover_save", "").commit();
+            context.getSharedPreferences("img", Context.MODE_PRIVATE).edit().putString("last_front_cover_save", "").commit();
             clearCache(Environment.getExternalStorageDirectory().getPath() + "/jumei");
             StatTracker.trackEvent(this, "\u8bbe\u7f6e", "\u6e05\u9664\u7f13\u5b58\u70b9\u51fb\u91cf");
         } else if (id == ViewIds.address_settings) {
@@ -377,7 +378,7 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
                     ApiConfig.autoLoadImages = false;
                 }
                 StatTracker.trackEvent(this, "\u8bbe\u7f6e", "2G/3G\u7f51\u7edc\u663e\u793a\u56fe\u7247", "\u5f00\u5173", "\u5173\u95ed");
-                ToastUtils.makeToast(context, "\u5df2\u8bbe\u4e3a2G/3G\u7f51\u7edc\u65e0\u56fe\u6a21\u5f0f\uff0c\u5982\u8981\u6d4f\u89c8\u67d0\u5f20\u56fe\u7247\u5355\u51fb\u5373\u53ef.", 1).show();
+                ToastUtils.makeToast(context, "\u5df2\u8bbe\u4e3a2G/3G\u7f51\u7edc\u65e0\u56fe\u6a21\u5f0f\uff0c\u5982\u8981\u6d4f\u89c8\u67d0\u5f20\u56fe\u7247\u5355\u51fb\u5373\u53ef.", Toast.LENGTH_LONG).show();
             } else {
                 this.showPicSwitch.setBackgroundResource(DrawableRes.set_switch_selected);
                 ApiConfig.showPicture = true;
@@ -408,7 +409,7 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
             }else {
                 map.put("is_baby_user", "0");
             }
-            SharedPreferences prefs = getSharedPreferences("httphead", 0);
+            SharedPreferences prefs = getSharedPreferences("httphead", Context.MODE_PRIVATE);
             // Stored imei and mac take precedence; the device values are only the fallback when
             // nothing is stored.
             String imei = prefs.getString("imei", WebTools.getImei(this));
@@ -434,15 +435,15 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
      */
     public static void logout(Context context) {
         AppPreferences.getInstance(context).setLoggedIn(false);
-        context.getSharedPreferences("httphead", 0).edit().putString("account", "").commit();
-        context.getSharedPreferences("httphead", 0).edit().putString("nickname", "").commit();
-        context.getSharedPreferences("httphead", 0).edit().putString("PHPSESSID", "").commit();
-        context.getSharedPreferences("httphead", 0).edit().putString("JHC", "").commit();
-        context.getSharedPreferences("httphead", 0).edit().putString("uid", "").commit();
-        context.getSharedPreferences("httphead", 0).edit().putString("tk", "").commit();
+        context.getSharedPreferences("httphead", Context.MODE_PRIVATE).edit().putString("account", "").commit();
+        context.getSharedPreferences("httphead", Context.MODE_PRIVATE).edit().putString("nickname", "").commit();
+        context.getSharedPreferences("httphead", Context.MODE_PRIVATE).edit().putString("PHPSESSID", "").commit();
+        context.getSharedPreferences("httphead", Context.MODE_PRIVATE).edit().putString("JHC", "").commit();
+        context.getSharedPreferences("httphead", Context.MODE_PRIVATE).edit().putString("uid", "").commit();
+        context.getSharedPreferences("httphead", Context.MODE_PRIVATE).edit().putString("tk", "").commit();
         SessionHolder.setSession("");
         AddMyFavouriteHandler.dealFavourites.clear();
-        SharedPreferences spf = context.getSharedPreferences("user", 0);
+        SharedPreferences spf = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         spf.edit().putString("Last_address_id", "").commit();
         spf.edit().putString("Last_address_uid", "").commit();
         spf.edit().putString("Last_address_receiver_name", "").commit();
@@ -451,7 +452,7 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
         spf.edit().putString("Last_address_phone", "").commit();
         spf.edit().putString("tk", "").commit();
         spf.edit().putString("userTagId", "0").commit();
-        SharedPreferences.Editor editor = context.getSharedPreferences("alipay_wallet", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("alipay_wallet", Context.MODE_PRIVATE).edit();
         editor.putString("KEY_ALIPAY_CLIENT_VERSION", "");
         editor.putString("KEY_SOURCE", "");
         editor.putString("KEY_ALIPAY_USER_ID", "");
@@ -460,7 +461,7 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
         editor.putString("KEY_VERSION", "");
         editor.commit();
         ApiConfig.sessionActive = false;
-        SharedPreferences tempPrefs2 = context.getSharedPreferences("weibo", 0);
+        SharedPreferences tempPrefs2 = context.getSharedPreferences("weibo", Context.MODE_PRIVATE);
         SharedPreferences.Editor weiboEditor = tempPrefs2.edit();
         weiboEditor.putString("SINA_ACCESS_TOKEN", "");
         weiboEditor.putString("SINA_REMIND_IN", "");
@@ -501,10 +502,10 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
             // The key is per uid, so each account keeps its own one-click-pay flag; with an empty
             // payUid the key is just "showpay_flag".
             this.alarmPrefs.edit().putBoolean("showpay_flag" + this.payUid, false).commit();
-            ToastUtils.makeToast(this, "\u94f6\u884c\u5361\u4e00\u952e\u652f\u4ed8\u53d6\u6d88\u6210\u529f", 0).show();
+            ToastUtils.makeToast(this, "\u94f6\u884c\u5361\u4e00\u952e\u652f\u4ed8\u53d6\u6d88\u6210\u529f", Toast.LENGTH_SHORT).show();
             StatTracker.trackEvent(this, "\u8bbe\u7f6e", "\u4e00\u952e\u652f\u4ed8\u529f\u80fd", "\u5173");
         } catch (Exception e) {
-            ToastUtils.makeToast(this, "\u94f6\u884c\u5361\u4e00\u952e\u652f\u4ed8\u53d6\u6d88\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0).show();
+            ToastUtils.makeToast(this, "\u94f6\u884c\u5361\u4e00\u952e\u652f\u4ed8\u53d6\u6d88\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -526,7 +527,7 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
                     showDialog(this.context, AppConfig.tipTitle, message, "\u786e\u5b9a", new PayFlagDialogListener(this), null, null);
                     return;
                 }
-                ToastUtils.makeToast(this, message, 0).show();
+                ToastUtils.makeToast(this, message, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -537,7 +538,7 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
      */
     void updateLoginState() {
         if (isLoggedIn(this)) {
-            payUid = getSharedPreferences("httphead", 0).getString("uid", "");
+            payUid = getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("uid", "");
             logoutLayout.setVisibility(View.VISIBLE);
         } else {
             payUid = "";
@@ -558,7 +559,7 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
     @Override
     protected void onStart() {
         super.onStart();
-        this.alarmPrefs = getSharedPreferences("alarm", 0);
+        this.alarmPrefs = getSharedPreferences("alarm", Context.MODE_PRIVATE);
         // 32768 is Context.MODE_MULTI_PROCESS, so values written to "weibo" in another process are
         // re-read rather than served from this process's cache.
         this.weiboPrefs = getSharedPreferences("weibo", 32768);
@@ -661,12 +662,12 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
             StatTracker.trackEvent(this, "\u8bbe\u7f6e", "\u817e\u8baf\u5fae\u535a", "\u89e3\u9664\u7ed1\u5b9a");
         }
         if (requestCode == 1) {
-            cityName = getSharedPreferences("httphead", 0).getString("city_name", "\u5317\u4eac");
+            cityName = getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("city_name", "\u5317\u4eac");
             this.cityNameText.setText(cityName);
             refreshCityList();
             // A new city resets the stored cart count to 0 and clears address history. Failures in
             // starting the background task are ignored.
-            getSharedPreferences("user", 0).edit().putInt("KEY_SHOPCARTNUM", 0).commit();
+            getSharedPreferences("user", Context.MODE_PRIVATE).edit().putInt("KEY_SHOPCARTNUM", 0).commit();
             StatTracker.trackEvent(this, "\u8bbe\u7f6e", "\u9009\u62e9\u5206\u7ad9", "\u8bbe\u7f6e\u9875\u9009\u62e9\u5206\u7ad9", cityName);
             try {
                 new Thread(new CityChangeTask(this)).start();

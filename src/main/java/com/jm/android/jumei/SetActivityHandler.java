@@ -2,6 +2,7 @@ package com.jm.android.jumei;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.jm.android.jumei.tools.KeyValueCallback;
 import com.jm.android.jumei.tools.ToastUtils;
@@ -24,10 +25,10 @@ class SetActivityHandler extends Handler {
 		activity.hideProgress();
 		switch (msg.what) {
 		case 100:
-			ToastUtils.makeToast(activity.context, "清除成功", 0).show();
+			ToastUtils.makeToast(activity.context, "清除成功", Toast.LENGTH_SHORT).show();
 			break;
 		case 101:
-			ToastUtils.makeToast(activity.context, "文件不存在，清空失败", 0).show();
+			ToastUtils.makeToast(activity.context, "文件不存在，清空失败", Toast.LENGTH_SHORT).show();
 			break;
 		case 333:
 			// An empty or null enterSourceName falls back to a fixed error text.

@@ -1,5 +1,7 @@
 package com.jm.android.jumei;
 
+import android.app.Activity;
+
 import com.jm.android.jumei.controls.JuMeiDialog;
 
 class SubSetDialogConfirmListener implements JuMeiDialog.OnClickListener {
@@ -12,11 +14,11 @@ class SubSetDialogConfirmListener implements JuMeiDialog.OnClickListener {
     @Override
     public void onClick() {
         // A live static instance takes the confirm action. Without one, this activity finishes
-        // with result -1 (RESULT_OK).
+        // with RESULT_OK.
         if (SubSetActivity.currentInstance != null) {
             SubSetActivity.currentInstance.onConfirm();
         } else {
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
     }

@@ -2,6 +2,7 @@ package com.jm.android.jumei;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class SubscriptionHandler extends Handler {
     final MySubscriptionActivity activity;
@@ -47,10 +48,10 @@ class SubscriptionHandler extends Handler {
             }
             if (activity.subscriptions.size() > 0)
             {
-                activity.subscriptionList.setVisibility(0);
-                activity.emptyLayout8.setVisibility(8);
-                activity.contentLayout.setVisibility(0);
-                activity.divider.setVisibility(0);
+                activity.subscriptionList.setVisibility(View.VISIBLE);
+                activity.emptyLayout8.setVisibility(View.GONE);
+                activity.contentLayout.setVisibility(View.VISIBLE);
+                activity.divider.setVisibility(View.VISIBLE);
                 // With subscriptions left, the count and member level from listHandler are shown
                 // again.
                 activity.countView.setText(activity.listHandler.count);
@@ -58,10 +59,10 @@ class SubscriptionHandler extends Handler {
                 return;
             } else
             {
-                activity.subscriptionList.setVisibility(8);
-                activity.emptyLayout8.setVisibility(0);
-                activity.contentLayout.setVisibility(8);
-                activity.divider.setVisibility(8);
+                activity.subscriptionList.setVisibility(View.GONE);
+                activity.emptyLayout8.setVisibility(View.VISIBLE);
+                activity.contentLayout.setVisibility(View.GONE);
+                activity.divider.setVisibility(View.GONE);
                 return;
             }
 
@@ -77,8 +78,8 @@ class SubscriptionHandler extends Handler {
         // Only 223 reaches here; the empty layout appears once the last subscription is removed.
         if (activity.subscriptions.size() < 1)
         {
-            activity.subscriptionList.setVisibility(8);
-            activity.emptyLayout8.setVisibility(0);
+            activity.subscriptionList.setVisibility(View.GONE);
+            activity.emptyLayout8.setVisibility(View.VISIBLE);
             return;
         } else
         {

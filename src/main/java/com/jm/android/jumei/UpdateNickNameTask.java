@@ -1,5 +1,6 @@
 package com.jm.android.jumei;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.jm.android.jumei.stats.StatSender;
@@ -29,10 +30,10 @@ class UpdateNickNameTask implements Runnable {
         // nothing.
         params.put(
                 "client_v",
-                activity.getSharedPreferences("httphead", 0).getString(
+                activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString(
                         "client_v", "3.174"));
         params.put("source", ApiConfig.currentSource);
-        params.put("site", activity.getSharedPreferences("httphead", 0)
+        params.put("site", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE)
                 .getString("site", "site"));
         int resultCode = NetworkRequest.requestHttps(activity,
                 ApiConfig.secureUrlDefault, "v1/account/updateuserinfo",

@@ -1,6 +1,7 @@
 package com.jm.android.jumei;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -15,6 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -143,7 +145,7 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 	@Override
 	public void initViews2() {
 		
-		jumeiAddressPrefs = getSharedPreferences("jumei_address", 0);
+		jumeiAddressPrefs = getSharedPreferences("jumei_address", Context.MODE_PRIVATE);
 		// The key name itself is returned when "addrmissed" is absent.
 		missedAddressText = jumeiAddressPrefs.getString("addrmissed", "addrmissed");
 		fromSource = getIntent().getStringExtra("From");
@@ -217,7 +219,7 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 			findViewById(ViewIds.laybuttom).setVisibility(View.GONE);
 		}
         
-        addressPrefs = getSharedPreferences("jumei_address", 0); 
+        addressPrefs = getSharedPreferences("jumei_address", Context.MODE_PRIVATE); 
         boolean writeSuccess = addressPrefs.getBoolean("write_success_v18", true);
 		unknownCode = addressPrefs.getString("idontknowcode","000");
         setupAddressMode(writeSuccess);
@@ -453,7 +455,7 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 					this.countyName = countyName;
 				} 
 				
-				SharedPreferences appPrefs = getSharedPreferences("jumei_address", 0); 
+				SharedPreferences appPrefs = getSharedPreferences("jumei_address", Context.MODE_PRIVATE); 
             	
             	// A street name known to the database is shown as is. If it is unknown but the
             	// county has streets, the "don't know" entry is selected. If the county has none,
@@ -517,7 +519,7 @@ public class WatchAddressActitvity extends JuMeiBaseActivity{
 			// original. While originalPhone is null, that check never runs.
 			originalPhone = DensityUtils.maskPhone(address.mobile);
 		}else{
-			ToastUtils.makeToast(this, AppConfig.tipTitle + ":数据异常，请稍后再试", 0).show();
+			ToastUtils.makeToast(this, AppConfig.tipTitle + ":数据异常，请稍后再试", Toast.LENGTH_SHORT).show();
 		}
 	}
 	private boolean isTopActivityOther() {

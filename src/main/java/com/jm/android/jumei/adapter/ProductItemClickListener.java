@@ -50,7 +50,7 @@ class ProductItemClickListener implements View.OnClickListener {
         if ((owner.currentDeal == null) 
                 || TextUtils.isEmpty(owner.currentDeal.dealKey)) {
             ToastUtils.makeToast(owner.activity, AppConfig.tipTitle
-                    + "：抱歉，数据异常", 0).show();
+                    + "：抱歉，数据异常", Toast.LENGTH_SHORT).show();
             return;
         }
         // 添加抛物线动画的起点
@@ -76,7 +76,7 @@ class ProductItemClickListener implements View.OnClickListener {
                 owner.startRedEnvelopeVerify();
             else {// 未登录
                 Toast.makeText(owner.activity,
-                    "购买红包必须登录", 0).show();
+                    "购买红包必须登录", Toast.LENGTH_SHORT).show();
                 Intent message_intent = new Intent(owner.activity,
                     LoginAndRegisterActivity.class);
                 owner.activity.startActivityForResult(message_intent,

@@ -218,9 +218,9 @@ public class ShopCartExpiredAdapter extends BaseAdapter {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("product_id", productId);
 		params.put("platform", "android");
-		params.put("client_v", activity.getSharedPreferences("httphead", 0).getString("client_v", "3.174"));
+		params.put("client_v", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("client_v", "3.174"));
 		params.put("source", ApiConfig.source);
-		params.put("site", activity.getSharedPreferences("httphead", 0).getString("site", "site"));
+		params.put("site", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
 		RequestBuilder mRequestBuilder = new RequestBuilder(activity,
 				ApiConfig.secureUrlDefault,
 				"v1/subscription/subscribe".toString(), params,

@@ -3,6 +3,7 @@ package com.jm.android.jumei.base;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jm.android.jumei.JuMeiBaseActivity;
 import com.jm.android.jumei.handler.SendCodeHandler;
@@ -47,7 +48,7 @@ public abstract class VerifyMobileBaseActivity extends JuMeiBaseActivity {
      */
     protected void verifyMobileInput(String mobile, boolean fillImgCode, String imgcode) {
         if (mobile.length() == 0) {
-            ToastUtils.makeToast(appContext, "小美提示:手机号不能为空", 0).show();
+            ToastUtils.makeToast(appContext, "小美提示:手机号不能为空", Toast.LENGTH_SHORT).show();
         } else if (NetworkUtils.isMobileNumber(mobile)) {
             if (fillImgCode) {
                 if (!TextUtils.isEmpty(imgcode)) {
@@ -62,7 +63,7 @@ public abstract class VerifyMobileBaseActivity extends JuMeiBaseActivity {
                 noopTrack(mobile, null);
             }
         } else {
-            ToastUtils.makeToast(appContext, "小美提示:输入的手机号格式不正确", 0).show();
+            ToastUtils.makeToast(appContext, "小美提示:输入的手机号格式不正确", Toast.LENGTH_SHORT).show();
         }
     }
 
