@@ -46,7 +46,7 @@ public class DeliveryAddressActivity extends JuMeiBaseActivity {
 	@Override
 	public void initViews2() {
 		addressList = (AutoMeasureHeightListView) this.findViewById(ViewIds.adds_list);
-		bottomLine = (View) this.findViewById(ViewIds.list_bottom_line);
+		bottomLine = this.findViewById(ViewIds.list_bottom_line);
 		countTip = (TextView) this.findViewById(ViewIds.count_tip);
 		addNewButton = this.findViewById(ViewIds.add_new_address);
 		addNewButton.setOnClickListener(this);

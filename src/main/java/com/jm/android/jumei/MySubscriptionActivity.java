@@ -151,7 +151,7 @@ public class MySubscriptionActivity extends JuMeiBaseActivity {
 
         emptyLayout8 = (RelativeLayout) findViewById(ViewIds.noInfo);
         contentLayout = (RelativeLayout) findViewById(ViewIds.subLay);
-        divider = (View) findViewById(ViewIds.huiline1);
+        divider = findViewById(ViewIds.huiline1);
         countView = (TextView) findViewById(ViewIds.num);
         memberView = (TextView) findViewById(ViewIds.member);
         subscriptions = new ArrayList<SubscriptionListHandler.Subscription>();
@@ -233,7 +233,7 @@ public class MySubscriptionActivity extends JuMeiBaseActivity {
             params.put("source", ApiConfig.currentSource);
             params.put("site", getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
 
-            RequestBuilder builder = new RequestBuilder(this, ApiConfig.secureUrlDefault, "v1/subscription/sublist".toString(), params, CacheMode.MEMORY);
+            RequestBuilder builder = new RequestBuilder(this, ApiConfig.secureUrlDefault, "v1/subscription/sublist", params, CacheMode.MEMORY);
             builder.setCallback(listHandler);
             builder.setListener(new SubscriptionLoadCallback(this, this));
 

@@ -421,7 +421,7 @@ public class SetActivity extends JuMeiBaseActivity implements FinishCallback {
             String token = Md5Util.md5Gbk(imei + time + mac);
             map.put("token", token);
             map.put("time", time);
-            RequestBuilder request = new RequestBuilder(this, ApiConfig.secureUrlDefault, "v1/account/setting".toString(), map, CacheMode.MEMORY);
+            RequestBuilder request = new RequestBuilder(this, ApiConfig.secureUrlDefault, "v1/account/setting", map, CacheMode.MEMORY);
             request.setCallback(extraSettingHandler);
             request.setListener(new BabyUserSettingCallback(this, this));
             executeRequest(request);

@@ -152,7 +152,7 @@ public class SubSetActivity extends VerifyMobileBaseActivity {
             params.put("source",ApiConfig.currentSource);
     		params.put("site", sp.getString("site", "site"));
             RequestBuilder requestBuilder = new RequestBuilder(this,
-                    ApiConfig.secureUrlDefault,"v1/verify/image".toString(), params,
+                    ApiConfig.secureUrlDefault,"v1/verify/image", params,
                     CacheMode.MEMORY);
             requestBuilder.setCallback(imageCodeHandler);
             requestBuilder.setListener(new SubSetImageCodeCallback(this, this));
@@ -175,7 +175,7 @@ public class SubSetActivity extends VerifyMobileBaseActivity {
             params.put("source",ApiConfig.currentSource);
     		params.put("site", sp.getString("site", "site"));
             RequestBuilder requestBuilder = new RequestBuilder(this,
-                    ApiConfig.secureUrlDefault,"v1/subscription/bindinfo".toString(), params,
+                    ApiConfig.secureUrlDefault,"v1/subscription/bindinfo", params,
                     CacheMode.MEMORY);
             requestBuilder.setCallback(bindinfoHandler);
             requestBuilder.setListener(new SubSetListCallback(this, this));

@@ -223,7 +223,7 @@ public class ShopCartExpiredAdapter extends BaseAdapter {
 		params.put("site", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("site", "site"));
 		RequestBuilder mRequestBuilder = new RequestBuilder(activity,
 				ApiConfig.secureUrlDefault,
-				"v1/subscription/subscribe".toString(), params,
+				"v1/subscription/subscribe", params,
 				CacheMode.MEMORY);
 		mRequestBuilder.setCallback(subscribeHandler);
 

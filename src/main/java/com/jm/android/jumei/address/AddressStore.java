@@ -21,8 +21,7 @@ public class AddressStore {
 	 * Each call builds a new helper with version 1; none is reused across calls.
 	 */
 	public synchronized static GodDbHelper createStore(Context ctx){
-    	GodDbHelper store = new GodDbHelper(ctx, 1);
-	    return store;
+	    return new GodDbHelper(ctx, 1);
 	}
 	
 	public final static GodVoice getCurrent(Context ctx){

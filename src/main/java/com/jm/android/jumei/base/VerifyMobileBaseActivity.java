@@ -89,7 +89,7 @@ public abstract class VerifyMobileBaseActivity extends JuMeiBaseActivity {
             }
             // imgcode is null when no image code was asked for.
             params.put("imgcode", imgcode);
-            RequestBuilder builder = new RequestBuilder(this, ApiConfig.secureUrlDefault, "v1/verify/mobile".toString(), params, CacheMode.MEMORY);
+            RequestBuilder builder = new RequestBuilder(this, ApiConfig.secureUrlDefault, "v1/verify/mobile", params, CacheMode.MEMORY);
             this.sendCodeHandler = new SendCodeHandler(this);
             builder.setCallback(this.sendCodeHandler);
             builder.reset();
