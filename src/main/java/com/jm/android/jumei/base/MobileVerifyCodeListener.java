@@ -12,9 +12,9 @@ class MobileVerifyCodeListener implements VerifyCodeListener {
     final VerifyMobileBaseActivity activity;
     final String mobile;
 
-    MobileVerifyCodeListener(VerifyMobileBaseActivity verifyMobileBaseActivity, String str) {
+    MobileVerifyCodeListener(VerifyMobileBaseActivity verifyMobileBaseActivity, String mobile) {
         this.activity = verifyMobileBaseActivity;
-        this.mobile = str;
+        this.mobile = mobile;
     }
 
     @Override
