@@ -83,16 +83,16 @@ class AddressLocationListener implements BDLocationListener {
 				// and both city and county are filled from it.
 				String missedCity = activity.queryMissedCity(province, district);
 				if (missedCity!=null) {
-					Long cityId1 = activity.queryCityId(missedCity, activity.provinceId + "");
-					Long countyId1 = activity.queryCountyId(district, cityId1 + "");
-					activity.cityId = cityId1;
+					Long missedCityId = activity.queryCityId(missedCity, activity.provinceId + "");
+					Long missedCountyId = activity.queryCountyId(district, missedCityId + "");
+					activity.cityId = missedCityId;
 					activity.provinceValue.append(missedCity);
 					activity.provinceValue.append(district);
 					activity.cityName = missedCity;
 					activity.countyName = district;
 					activity.detailValue.requestFocus();
 					activity.detailValue.setSelection(activity.detailValue.getText().toString().length());
-					activity.countyId = countyId1;
+					activity.countyId = missedCountyId;
 					activity.showStreetPicker();
 				} else {
 					activity.provinceValue.append("");

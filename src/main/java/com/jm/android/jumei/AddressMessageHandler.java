@@ -33,9 +33,9 @@ class AddressMessageHandler extends Handler {
             case 223:
                 ToastUtils.makeToast(this.activity, this.activity.updateHandler.message, Toast.LENGTH_SHORT).show();
                 SharedPreferences sharedpreferences = this.activity.getSharedPreferences("user", Context.MODE_PRIVATE);
-                String s1 = sharedpreferences.getString("Last_address_id", "");
+                String lastAddressId = sharedpreferences.getString("Last_address_id", "");
                 sharedpreferences.getString("Last_address_uid", "");
-                if (s1 != null && s1.length() > 0 && s1.equals(this.activity.addressId)) {
+                if (lastAddressId != null && lastAddressId.length() > 0 && lastAddressId.equals(this.activity.addressId)) {
                     sharedpreferences.edit().putString("Last_address_id", "").putString("Last_address_uid", "").putString("Last_address_receiver_name", "").putString("Last_address_addr", "").putString("Last_address_mobile", "").putString("Last_address_phone", "").commit();
                 }
                 this.activity.finish();

@@ -83,7 +83,7 @@ class LoginAndRegisterHandler extends Handler {
                     // obj must be a MagicListHandler, or the cast throws.
                     MagicListHandler magicListHandler = (MagicListHandler) message.obj;
                     activity.getSharedPreferences("server_define", Context.MODE_PRIVATE).edit().putString("show_voice", magicListHandler.showVoice).commit();
-                    Intent intent2 = new Intent(activity, MagicActivity.class);
+                    Intent magicIntent = new Intent(activity, MagicActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("moment", magicListHandler.moment);
                     bundle.putStringArrayList("listData", magicListHandler.texts);
@@ -93,8 +93,8 @@ class LoginAndRegisterHandler extends Handler {
                         // The prize is recorded as taken before MagicActivity starts.
                         FileUtils.writeFirstInstallState(activity, ApiConfig.sourceChannel);
                     }
-                    intent2.putExtras(bundle);
-                    activity.startActivity(intent2);
+                    magicIntent.putExtras(bundle);
+                    activity.startActivity(magicIntent);
                     activity.finish();
                     return;
                 case 6:

@@ -60,9 +60,9 @@ class LoginResultHandler extends Handler {
                 // The message data goes unchanged to BindPhoneFirstActivity, whose result returns
                 // under request code 15012.
                 Bundle bundle = message.getData();
-                Intent intent1 = new Intent(activity, BindPhoneFirstActivity.class);
-                intent1.putExtras(bundle);
-                activity.startActivityForResult(intent1, 15012);
+                Intent bindIntent = new Intent(activity, BindPhoneFirstActivity.class);
+                bindIntent.putExtras(bundle);
+                activity.startActivityForResult(bindIntent, 15012);
                 break;
             case 2022:
                 activity.hideProgress();
