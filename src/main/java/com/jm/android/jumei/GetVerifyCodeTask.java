@@ -14,11 +14,11 @@ class GetVerifyCodeTask implements Runnable {
 
     @Override
     public void run() {
-        // captchaToken is set to this endpoint path, overwriting the one left by
+        // apiPath is set to this endpoint path, overwriting the one left by
         // ResetPasswordTask.
-        activity.captchaToken = "account/get_verify_code.json";
+        activity.apiPath = "account/get_verify_code.json";
         HashMap<String, String> params = new HashMap<>();
-        int resultCode = NetworkRequest.postApi(activity, activity.captchaToken,
+        int resultCode = NetworkRequest.postApi(activity, activity.apiPath,
                 params, activity.codeImageHandler);
         if ((activity.handler == null) || (activity == null)
                 || (activity.isFinishing()))
@@ -37,7 +37,7 @@ class GetVerifyCodeTask implements Runnable {
             return;
         }
         JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(resultCode,
-                new StatSender(activity, resultCode, activity.captchaToken));
+                new StatSender(activity, resultCode, activity.apiPath));
         activity.handler.sendMessage(activity.handler
                 .obtainMessage(444));
     }

@@ -38,7 +38,7 @@ public class ResetPasswordActivity extends JuMeiBaseActivity {
 	TextView deleteEmailButton;
 	String account;
 	String verificationCode;
-	String captchaToken;
+	String apiPath;
 	Map<String, String> params = new HashMap<String, String>();
 	/**
 	 * Turns false in onDestroy and never turns back to true on this instance.

@@ -23,14 +23,14 @@ class ResetPasswordByMobileTask implements Runnable {
 
     @Override
     public void run() {
-        // activity.mobile is set to the endpoint path here. The phone number sent comes from this
+        // activity.apiPath is set to the endpoint path here. The phone number sent comes from this
         // task's own mobile field.
-        activity.mobile = "account/reset_password_mobile.json";
+        activity.apiPath = "account/reset_password_mobile.json";
         activity.params = new HashMap<>();
         activity.params.put("mobile", mobile);
         activity.params.put("password", password);
         activity.params.put("mobileVerifyCode", verifyCode);
-        int resultCode = NetworkRequest.postApi(activity, activity.mobile,
+        int resultCode = NetworkRequest.postApi(activity, activity.apiPath,
                 activity.params, activity.resetPhonePasswordHandler);
         if ((activity.handler == null) || (activity == null)
                 || (activity.isFinishing()))
@@ -49,7 +49,7 @@ class ResetPasswordByMobileTask implements Runnable {
         }
         // Requests that do not return 1 get an error text and message 444.
         JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(resultCode,
-                new StatSender(activity, resultCode, activity.mobile));
+                new StatSender(activity, resultCode, activity.apiPath));
         activity.handler.sendEmptyMessage(444);
     }
 }

@@ -14,14 +14,14 @@ class ResetPasswordTask implements Runnable {
 
     @Override
     public void run() {
-        // captchaToken holds the endpoint path. GetVerifyCodeTask also writes it, and StatSender
+        // apiPath holds the endpoint path. GetVerifyCodeTask also writes it, and StatSender
         // reports it on failure.
-        activity.captchaToken = "account/reset_password.json";
+        activity.apiPath = "account/reset_password.json";
         activity.params = new HashMap<>();
         activity.params.put("verify_code", activity.verificationCode);
         activity.params.put("email", activity.account);
         int resultCode = NetworkRequest.requestApiHttps(activity,
-                activity.captchaToken, activity.params,
+                activity.apiPath, activity.params,
                 activity.resetPasswordHandler);
         if ((activity.handler == null) || (activity == null)
                 || (activity.isFinishing()))
@@ -45,7 +45,7 @@ class ResetPasswordTask implements Runnable {
         }
         // Every result other than 1 becomes an error text plus message 444.
         JuMeiBaseActivity.enterSourceName = NetworkRequest.getErrorMessage(resultCode,
-                new StatSender(activity, resultCode, activity.captchaToken));
+                new StatSender(activity, resultCode, activity.apiPath));
         activity.handler.sendMessage(activity.handler
                 .obtainMessage(444));
     }

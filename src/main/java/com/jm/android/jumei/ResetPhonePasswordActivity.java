@@ -40,7 +40,7 @@ public class ResetPhonePasswordActivity extends JuMeiBaseActivity {
 	Context context;
 	TextView sendSmsButton;
 
-	String mobile;
+	String apiPath;
 	ImageView smsBackground;
 	ImageView passwordBackground;
 	Map<String, String> params = new HashMap<String, String>();
@@ -142,8 +142,7 @@ public class ResetPhonePasswordActivity extends JuMeiBaseActivity {
 	@Override
 	protected void onTabClicked(int id) {
 		if (id == ViewIds.resetButton) {
-			// Despite its name, this local holds the new password typed into passwordInput.
-			String mobile = passwordInput.getText().toString();
+			String password = passwordInput.getText().toString();
 			String smsCode = smsInput.getText().toString();
 			String strMsg = "";
 
@@ -151,7 +150,7 @@ public class ResetPhonePasswordActivity extends JuMeiBaseActivity {
 			// shown.
 			if (TextUtils.isEmpty(encryptedMobile)){
 				strMsg += "手机号不正确";
-			} else if (TextUtils.isEmpty(mobile)) {
+			} else if (TextUtils.isEmpty(password)) {
 				strMsg += "密码不正确";
 			} else if (TextUtils.isEmpty(smsCode)){
 				strMsg += "校验码不正确";
@@ -165,12 +164,12 @@ public class ResetPhonePasswordActivity extends JuMeiBaseActivity {
 					.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			PasswordCipher cipher = new PasswordCipher("YOUR_KEY");
 			try {
-				mobile = cipher.encrypt(mobile);
+				password = cipher.encrypt(password);
 			} catch (Exception ex) {
 
 			}
             // Argument order matches resetPassword: encrypted phone, encrypted password, SMS code.
-            resetPassword(encryptedMobile, mobile, smsCode);
+            resetPassword(encryptedMobile, password, smsCode);
 		} else if (id == ViewIds.resetBack) {
 			finish();
 		} else if (id == ViewIds.send_sms_verification) {

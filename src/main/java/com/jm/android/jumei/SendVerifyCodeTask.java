@@ -18,12 +18,12 @@ class SendVerifyCodeTask implements Runnable {
     @Override
     public void run() {
         Map<String, String> params = new HashMap<>();
-        // activity.mobile is set to the endpoint path. The number sent is this task's mobile
+        // activity.apiPath is set to the endpoint path. The number sent is this task's mobile
         // field.
-        activity.mobile = "account/send.json";
+        activity.apiPath = "account/send.json";
         params.put("mobile", mobile);
         int resultCode = NetworkRequest.postApi(activity.context,
-                activity.mobile, params,
+                activity.apiPath, params,
                 activity.redEnvelopeVerifyHandler);
         // A missing handler or context, or a finishing activity, drops the outcome without
         // posting.
@@ -46,7 +46,7 @@ class SendVerifyCodeTask implements Runnable {
                 .getErrorMessage(
                         resultCode,
                         new StatSender(activity.context, resultCode,
-                                activity.mobile));
+                                activity.apiPath));
         activity.handler.sendEmptyMessage(1404171608);
     }
 }
