@@ -4,11 +4,11 @@ class CacheClearTask implements Runnable {
     final SetActivity activity;
     private final String path;
 
-    CacheClearTask(SetActivity setactivity, String s)
+    CacheClearTask(SetActivity activity, String path)
     {
         super();
-        activity = setactivity;
-        path = s;
+        this.activity = activity;
+        this.path = path;
     }
 
     @Override

@@ -16,10 +16,10 @@ class CacheSizeCalculator extends Thread {
     private final String path;
     final SetActivity activity;
 
-    CacheSizeCalculator(SetActivity setactivity, String s) {
+    CacheSizeCalculator(SetActivity activity, String path) {
         super();
-        activity = setactivity;
-        path = s;
+        this.activity = activity;
+        this.path = path;
     }
 
     @Override
@@ -38,8 +38,8 @@ class CacheSizeCalculator extends Thread {
         try {   	
 			Iterator<String> iterator = activity.cacheFiles.keySet().iterator();
 			while (iterator.hasNext()) {
-				String key = (String) iterator.next();
-				String value = (String) activity.cacheFiles.get(key);
+				String key = iterator.next();
+				String value = activity.cacheFiles.get(key);
 				tmpFile = new File(value);
 				fis = new FileInputStream(tmpFile);
 				// available() counts as the file size. Files of 100 and 150 bytes post 100, then

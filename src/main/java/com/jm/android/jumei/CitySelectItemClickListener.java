@@ -15,7 +15,7 @@ class CitySelectItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        SortableItem item = (SortableItem)this.activity.allCities.get(position);
+        SortableItem item = this.activity.allCities.get(position);
         // Tapping a letter header does nothing.
         if (!item.isHeader) {
             SharedPreferences prefs = activity.getSharedPreferences("httphead", Context.MODE_PRIVATE);

@@ -7,10 +7,10 @@ class QqBindingChecker extends Thread {
     final SetActivity activity;
     private final Context context;
 
-    QqBindingChecker(SetActivity setactivity, Context context1) {
+    QqBindingChecker(SetActivity activity, Context context) {
         super();
-        activity = setactivity;
-        context = context1;
+        this.activity = activity;
+        this.context = context;
     }
 
     @Override

@@ -10,10 +10,10 @@ class SinaBindingChecker extends Thread {
     final SetActivity activity;
     private final Context context;
 
-    SinaBindingChecker(SetActivity setactivity, Context context1) {
+    SinaBindingChecker(SetActivity activity, Context context) {
         super();
-        activity = setactivity;
-        context = context1;
+        this.activity = activity;
+        this.context = context;
     }
 
     @Override
