@@ -7,8 +7,8 @@ import com.jm.android.core.image.JsonCallback;
 class AddressLoadListener implements OnJSONLoadListener {
     final WatchAddressActitvity activity;
 
-    AddressLoadListener(WatchAddressActitvity watchaddressactitvity) {
-        this.activity = watchaddressactitvity;
+    AddressLoadListener(WatchAddressActitvity activity) {
+        this.activity = activity;
     }
 
     @Override

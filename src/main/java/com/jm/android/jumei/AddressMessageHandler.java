@@ -12,8 +12,8 @@ import com.jm.android.jumei.tools.ToastUtils;
 class AddressMessageHandler extends Handler {
     final WatchAddressActitvity activity;
 
-    AddressMessageHandler(WatchAddressActitvity watchaddressactitvity) {
-        this.activity = watchaddressactitvity;
+    AddressMessageHandler(WatchAddressActitvity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ import com.jm.android.net.AppPreferences;
 class BabyUserSettingCallback extends TokenErrorHandler {
     final SetActivity activity;
 
-    BabyUserSettingCallback(SetActivity setactivity, Context context) {
+    BabyUserSettingCallback(SetActivity activity, Context context) {
         super(context);
-        activity = setactivity;
+        this.activity = activity;
     }
 
 	@Override

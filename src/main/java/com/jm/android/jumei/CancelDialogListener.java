@@ -6,9 +6,9 @@ class CancelDialogListener implements JuMeiDialog.OnClickListener {
     final SetActivity activity;
     final ShopCarPreSellActivity preSellActivity;
 
-    CancelDialogListener(SetActivity setactivity) {
+    CancelDialogListener(SetActivity activity) {
         super();
-        activity = setactivity;
+        this.activity = activity;
         preSellActivity = null;
     }
 

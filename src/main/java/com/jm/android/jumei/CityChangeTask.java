@@ -5,9 +5,9 @@ import com.jm.android.jumei.cache.CodCityCache;
 class CityChangeTask implements Runnable {
     final SetActivity activity;
 
-    CityChangeTask(SetActivity setactivity) {
+    CityChangeTask(SetActivity activity) {
         super();
-        activity = setactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -5,9 +5,9 @@ import com.jm.android.jumei.controls.JuMeiDialog;
 class DismissDialogListener implements JuMeiDialog.OnClickListener {
     final SetActivity activity;
 
-    DismissDialogListener(SetActivity setactivity) {
+    DismissDialogListener(SetActivity activity) {
         super();
-        activity = setactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -19,11 +19,11 @@ class EmailSuggestTextWatcher
       final RegisterBindActivity activity;
       final AutoCompleteAdapter adapter;
 
-      EmailSuggestTextWatcher(RegisterBindActivity registerbindactivity, AutoCompleteAdapter autocompleteadapter)
+      EmailSuggestTextWatcher(RegisterBindActivity activity, AutoCompleteAdapter adapter)
       {
           super();
-          activity = registerbindactivity;
-          adapter = autocompleteadapter;
+          this.activity = activity;
+          this.adapter = adapter;
       }
 
       @Override

@@ -6,9 +6,9 @@ class EmptyDialogListener implements JuMeiDialog.OnClickListener {
     final SetActivity activity;
     final ShopCarPreSellActivity preSellActivity;
 
-    EmptyDialogListener(SetActivity setactivity) {
+    EmptyDialogListener(SetActivity activity) {
         super();
-        activity = setactivity;
+        this.activity = activity;
         preSellActivity = null;
     }
 

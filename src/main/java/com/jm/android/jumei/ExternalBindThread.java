@@ -20,10 +20,10 @@ class ExternalBindThread
 
     final RequestMessageActivity activity;
 
-    ExternalBindThread(RequestMessageActivity requestmessageactivity)
+    ExternalBindThread(RequestMessageActivity activity)
     {
         super();
-        activity = requestmessageactivity;
+        this.activity = activity;
     }
 
     private void bindExternalAccount(Map map)

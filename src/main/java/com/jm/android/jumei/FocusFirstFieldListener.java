@@ -10,10 +10,10 @@ class FocusFirstFieldListener implements android.widget.TextView.OnEditorActionL
 {
 	final RegisterBindActivity activity;
 
-	FocusFirstFieldListener(RegisterBindActivity registerbindactivity)
+	FocusFirstFieldListener(RegisterBindActivity activity)
 	{
 		super();
-		activity = registerbindactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ class FocusLoginPasswordListener
 
       final RegisterBindActivity activity;
 
-      FocusLoginPasswordListener(RegisterBindActivity registerbindactivity)
+      FocusLoginPasswordListener(RegisterBindActivity activity)
       {
           super();
-          activity = registerbindactivity;
+          this.activity = activity;
       }
 
       @Override

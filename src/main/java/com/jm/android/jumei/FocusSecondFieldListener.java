@@ -10,10 +10,10 @@ class FocusSecondFieldListener implements android.widget.TextView.OnEditorAction
 {
 	final RegisterBindActivity activity;
 
-	FocusSecondFieldListener(RegisterBindActivity registerbindactivity)
+	FocusSecondFieldListener(RegisterBindActivity activity)
 	{
 		super();
-		activity = registerbindactivity;
+		this.activity = activity;
 	}
 
 	@Override

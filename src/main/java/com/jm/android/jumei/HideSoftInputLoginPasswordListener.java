@@ -13,10 +13,10 @@ class HideSoftInputLoginPasswordListener
 
       final RegisterBindActivity activity;
 
-      HideSoftInputLoginPasswordListener(RegisterBindActivity registerbindactivity)
+      HideSoftInputLoginPasswordListener(RegisterBindActivity activity)
       {
           super();
-          activity = registerbindactivity;
+          this.activity = activity;
       }
 
       @Override

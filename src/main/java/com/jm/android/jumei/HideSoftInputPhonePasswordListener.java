@@ -13,10 +13,10 @@ class HideSoftInputPhonePasswordListener
 
       final RegisterBindActivity activity;
 
-      HideSoftInputPhonePasswordListener(RegisterBindActivity registerbindactivity)
+      HideSoftInputPhonePasswordListener(RegisterBindActivity activity)
       {
           super();
-          activity = registerbindactivity;
+          this.activity = activity;
       }
 
       @Override

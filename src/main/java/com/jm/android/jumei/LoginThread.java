@@ -22,10 +22,10 @@ class LoginThread
 
     final RegisterBindActivity activity;
 
-    LoginThread(RegisterBindActivity registerbindactivity)
+    LoginThread(RegisterBindActivity activity)
     {
         super();
-        activity = registerbindactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -6,9 +6,9 @@ import com.jm.android.jumei.stats.StatTracker;
 class LogoutCancelListener implements JuMeiDialog.OnClickListener {
     final SetActivity activity;
 
-    LogoutCancelListener(SetActivity setactivity) {
+    LogoutCancelListener(SetActivity activity) {
         super();
-        activity = setactivity;
+        this.activity = activity;
     }
 
     /**

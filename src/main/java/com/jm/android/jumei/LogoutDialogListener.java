@@ -8,9 +8,9 @@ import com.jm.android.jumei.stats.StatTracker;
 class LogoutDialogListener implements JuMeiDialog.OnClickListener {
     final SetActivity activity;
 
-    LogoutDialogListener(SetActivity setactivity) {
+    LogoutDialogListener(SetActivity activity) {
         super();
-        activity = setactivity;
+        this.activity = activity;
     }
 
 	@Override

@@ -8,9 +8,9 @@ import com.jm.android.net.AppPreferences;
 class PushDisableDialogListener implements JuMeiDialog.OnClickListener {
     final SetActivity activity;
 
-    PushDisableDialogListener(SetActivity setactivity) {
+    PushDisableDialogListener(SetActivity activity) {
         super();
-        activity = setactivity;
+        this.activity = activity;
     }
 
     /**

@@ -6,9 +6,9 @@ import com.jm.android.jumei.stats.StatTracker;
 class QqUnbindDialogListener implements JuMeiDialog.OnClickListener {
     final SetActivity activity;
 
-    QqUnbindDialogListener(SetActivity setactivity) {
+    QqUnbindDialogListener(SetActivity activity) {
         super();
-        activity = setactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -21,10 +21,10 @@ class RegisterThread
 
     final RegisterBindActivity activity;
 
-    RegisterThread(RegisterBindActivity registerbindactivity)
+    RegisterThread(RegisterBindActivity activity)
     {
         super();
-        activity = registerbindactivity;
+        this.activity = activity;
     }
 
     @Override

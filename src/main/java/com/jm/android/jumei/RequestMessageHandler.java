@@ -13,10 +13,10 @@ class RequestMessageHandler extends Handler
 
     final RequestMessageActivity activity;
 
-    RequestMessageHandler(RequestMessageActivity requestmessageactivity)
+    RequestMessageHandler(RequestMessageActivity activity)
     {
         super();
-        activity = requestmessageactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -5,9 +5,9 @@ import com.jm.android.jumei.controls.JuMeiDialog;
 class ResetDialogListener implements JuMeiDialog.OnClickListener {
     final SetActivity activity;
 
-    ResetDialogListener(SetActivity setactivity) {
+    ResetDialogListener(SetActivity activity) {
         super();
-        activity = setactivity;
+        this.activity = activity;
     }
 
     @Override

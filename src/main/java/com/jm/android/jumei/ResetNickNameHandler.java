@@ -12,10 +12,10 @@ class ResetNickNameHandler extends Handler
 
     final ResetNickNameActivity activity;
 
-    ResetNickNameHandler(ResetNickNameActivity resetnicknameactivity)
+    ResetNickNameHandler(ResetNickNameActivity activity)
     {
         super();
-        activity = resetnicknameactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,10 +11,10 @@ class ShareResultCallback
 
     final RequestMessageActivity activity;
 
-    ShareResultCallback(RequestMessageActivity requestmessageactivity)
+    ShareResultCallback(RequestMessageActivity activity)
     {
         super();
-        activity = requestmessageactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -6,9 +6,9 @@ import com.jm.android.jumei.stats.StatTracker;
 class SinaUnbindDialogListener implements JuMeiDialog.OnClickListener {
     final SetActivity activity;
 
-    SinaUnbindDialogListener(SetActivity setactivity) {
+    SinaUnbindDialogListener(SetActivity activity) {
         super();
-        activity = setactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ import com.jm.android.net.ApiConfig;
 class SoundFlagDialogListener implements JuMeiDialog.OnClickListener {
     final SetActivity activity;
 
-    SoundFlagDialogListener(SetActivity setactivity) {
+    SoundFlagDialogListener(SetActivity activity) {
         super();
-        activity = setactivity;
+        this.activity = activity;
     }
 
 	@Override

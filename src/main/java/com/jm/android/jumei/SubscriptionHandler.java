@@ -7,10 +7,10 @@ import android.view.View;
 class SubscriptionHandler extends Handler {
     final MySubscriptionActivity activity;
 
-    SubscriptionHandler(MySubscriptionActivity mysubscriptionactivity)
+    SubscriptionHandler(MySubscriptionActivity activity)
     {
         super();
-        activity = mysubscriptionactivity;
+        this.activity = activity;
     }
 
     public void handleMessage(Message message)

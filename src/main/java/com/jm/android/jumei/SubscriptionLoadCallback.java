@@ -12,10 +12,10 @@ import com.jm.android.cache.model.LoadResult;
 class SubscriptionLoadCallback extends TokenErrorHandler {
     final MySubscriptionActivity activity;
 
-    SubscriptionLoadCallback(MySubscriptionActivity mysubscriptionactivity, Context context)
+    SubscriptionLoadCallback(MySubscriptionActivity activity, Context context)
     {
         super(context);
-        activity = mysubscriptionactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.jm.android.jumei;
 class SubscriptionRefreshListener implements com.jm.android.jumei.controls.PullDownView.OnRefreshListener {
     final MySubscriptionActivity activity;
 
-    SubscriptionRefreshListener(MySubscriptionActivity mysubscriptionactivity)
+    SubscriptionRefreshListener(MySubscriptionActivity activity)
     {
         super();
-        activity = mysubscriptionactivity;
+        this.activity = activity;
     }
 
     public void onRefresh()

@@ -5,10 +5,10 @@ import com.jm.android.jumei.handler.SubscriptionListHandler;
 class SubscriptionSelectListener implements com.jm.android.jumei.controls.JuMeiDialog.OnClickListener {
     final MySubscriptionActivity activity;
 
-    SubscriptionSelectListener(MySubscriptionActivity mysubscriptionactivity)
+    SubscriptionSelectListener(MySubscriptionActivity activity)
     {
         super();
-        activity = mysubscriptionactivity;
+        this.activity = activity;
     }
 
     public void onClick()
