@@ -197,8 +197,8 @@ public class CitySelectActivity extends Activity implements StringCallback {
 	@Override
 	public void accept(String charStr) {
 		if (findPositionByLetter(charStr) < allCities.size()) {
-			int p = findPositionByLetter(charStr);
-			cityListView.setSelection(p);
+			int position = findPositionByLetter(charStr);
+			cityListView.setSelection(position);
 			indexLetterView.setText(charStr);
 			indexLetterView.setVisibility(View.VISIBLE);
 			handler.removeCallbacks(hideLetterRunnable);
@@ -213,14 +213,14 @@ public class CitySelectActivity extends Activity implements StringCallback {
 	 * result equals allCities.size().
 	 */
 	public int findPositionByLetter(String str) {
-		int p = 0;
-		for (; p < allCities.size(); p++) {
-			SortableItem eachItem = allCities.get(p);
+		int position = 0;
+		for (; position < allCities.size(); position++) {
+			SortableItem eachItem = allCities.get(position);
 			if (eachItem.isHeader && eachItem.letter.startsWith(str)) {
 				break;
 			}
 		}
-		return p;
+		return position;
 	}
 
 	private void initViews() {

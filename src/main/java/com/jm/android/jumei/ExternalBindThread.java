@@ -94,17 +94,17 @@ class ExternalBindThread
             stringbuilder.append("&expires_in=").append((new StringBuilder()).append("").append(expiresIn).toString());
             stringbuilder.append("&uid=").append((new StringBuilder()).append("").append(uid).toString());
             PasswordCipher passwordcipher = new PasswordCipher(PasswordCipher.getDefaultKey());
-            String s = "";
+            String encryptedToken = "";
             try
             {
-                // If encryption throws, s keeps its initial value and the request is still sent.
-                s = passwordcipher.encrypt(stringbuilder.toString());
+                // If encryption throws, encryptedToken keeps its initial value and the request is still sent.
+                encryptedToken = passwordcipher.encrypt(stringbuilder.toString());
             }
             catch(Exception exception)
             {
                 exception.printStackTrace();
             }
-            map.put("access_token", s);
+            map.put("access_token", encryptedToken);
             bindExternalAccount(map);
         }
     }
