@@ -576,7 +576,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
             if(!normalMode&&!tag.equals("updateNum")){
                 if(items.size() > 0 ){
                     for(int i = 0;i<items.size();i++){
-                        CartObj obj = cartObjects.get(i);
+                        CartObj obj = items.get(i);
                         SharedPreferences prefs_cart_choose = appContext.getSharedPreferences("shopcart_choose", 0);
                         String strCartChoose = "false";
                         String normalCartChoose = "false";
@@ -1640,15 +1640,15 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
         }else if(R.id.edit==id){
             // Toggles between the delete and checkout labels. normalMode false pairs with the
             // "删除商品" action and a hidden total.
-            if (ShopCarDispatchAdapter.editMode){
+            if (!ShopCarDispatchAdapter.editMode){
                 StatTracker.trackEvent(ShopCarActivity.this, "购物车","点击编辑的次数");
-                ShopCarDispatchAdapter.editMode = false;
+                ShopCarDispatchAdapter.editMode = true;
                 normalMode = false;
                 goodsListAction.setText("删除商品");
                 accountLayout.setVisibility(View.INVISIBLE);
                 editButton.setText("完成");
             }else{
-                ShopCarDispatchAdapter.editMode = true;
+                ShopCarDispatchAdapter.editMode = false;
                 normalMode = true;
                 goodsListAction.setText("去结算");
                 accountLayout.setVisibility(View.VISIBLE);
