@@ -22,8 +22,8 @@ class AddGiftItemRunnable implements Runnable {
     int responseCode;
     Map<String, String> params = new HashMap<String, String>();
     params.put("type", giftItems.type);
-    // Items are sent as "itemId,skuId,quantity" with quantity fixed at 1, for example "101,202,1".
-    params.put("items", giftItems.itemId + "," + giftItems.skuId + "," + 1);
+    // Items are sent as "sku,itemId,quantity" with quantity fixed at 1, for example "A1,42,1".
+    params.put("items", giftItems.sku + "," + giftItems.itemId + "," + 1);
     responseCode = NetworkRequest.requestApiHttps(activity, "cart/add.json", params, activity.addToCartHandler);
     // Nothing is posted once the activity is finishing or has no handler.
     if (activity.uiHandler == null || activity == null || activity.isFinishing()) {
