@@ -204,4 +204,14 @@ public class ShopCarActivityTest {
         TestShop.tap(cart, group.findViewById(ViewIds.item_dispatch_choose));
         assertEquals("0", total.getText().toString());
     }
+
+    /** The first tap on edit turns the cart to deleting: the action deletes and edit reads done. */
+    @Test
+    public void theFirstTapOnEditTurnsTheCartToDeleting() throws Exception {
+        signInWith("cart_edit_user", "SKU1001A", "1");
+        ShopCarActivity cart = openCart();
+        TestShop.tap(cart, cart.findViewById(ViewIds.edit));
+        assertEquals("删除商品", ((TextView) cart.findViewById(ViewIds.goods_listview_action)).getText().toString());
+        assertEquals("完成", ((TextView) cart.findViewById(ViewIds.edit)).getText().toString());
+    }
 }
