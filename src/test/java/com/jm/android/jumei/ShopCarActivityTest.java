@@ -214,4 +214,23 @@ public class ShopCarActivityTest {
         assertEquals("删除商品", ((TextView) cart.findViewById(ViewIds.goods_listview_action)).getText().toString());
         assertEquals("完成", ((TextView) cart.findViewById(ViewIds.edit)).getText().toString());
     }
+
+    /** While deleting, a line's own delete button takes off that line and not the first one. */
+    @Test
+    public void aLinesDeleteButtonWhileDeletingTakesOffThatLine() throws Exception {
+        signInWith("cart_delete_line_user", "SKU1001A", "1", "SKU1004A", "2");
+        app.getSharedPreferences("shopcart_choose", Context.MODE_PRIVATE).edit()
+                .putString("SKU1001A", "true").putString("SKU1004A", "true").commit();
+        ShopCarActivity cart = openCart();
+        TestShop.tap(cart, cart.findViewById(ViewIds.edit));
+        View line = row(cart, "SKU1004A");
+        while (line.findViewById(ViewIds.delete_goods) == null) {
+            line = (View) line.getParent();
+        }
+        TestShop.tap(cart, line.findViewById(ViewIds.delete_goods));
+        assertEquals("您确定要删除？", TestShop.lastDialogMessage());
+        TestShop.answer(true);
+        TestShop.waitFor(() -> store.cart(account.uid).lines.size() < 2);
+        assertTrue(store.cart(account.uid).lines.containsKey("SKU1001A"));
+    }
 }
