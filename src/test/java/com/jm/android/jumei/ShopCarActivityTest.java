@@ -233,4 +233,21 @@ public class ShopCarActivityTest {
         TestShop.waitFor(() -> store.cart(account.uid).lines.size() < 2);
         assertTrue(store.cart(account.uid).lines.containsKey("SKU1001A"));
     }
+
+    /** A gift added from the cart is the size that was picked in its size dialog. */
+    @Test
+    public void aGiftAddedFromTheCartIsTheSizeThatWasPicked() throws Exception {
+        signInWith("cart_gift_user", "SKU1001A", "1");
+        ShopCarActivity cart = openCart();
+        // A gift of the cart's gift tab (the stand-in lists none), its second size picked.
+        com.jm.android.jumei.handler.ShowShopCarHandler.GiftItems gift = new com.jm.android.jumei.handler.ShowShopCarHandler.GiftItems();
+        gift.itemId = "d160501p1002";
+        gift.skuId = "1002";
+        gift.type = "jumei_deal";
+        gift.sku = "SKU1002B";
+        cart.selectedGift = gift;
+        cart.loadGiftItem(gift);
+        TestShop.waitFor(() -> TestShop.lastToast() != null);
+        assertTrue(store.cart(account.uid).lines.containsKey("SKU1002B"));
+    }
 }
