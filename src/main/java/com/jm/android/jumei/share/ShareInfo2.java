@@ -97,18 +97,18 @@ public class ShareInfo2 implements Serializable {
     }
 
     /**
-     * Field names differ: suffix goes to url, imageUrl to picUrl, url to imageUrl and price to
-     * extra. A null info keeps all defaults.
+     * Field names differ: imageUrl goes to picUrl and imageUrl, and price to extra. A null info
+     * keeps all defaults.
      */
     public ShareInfo2(ShareInfo info, int type) {
         if (info != null) {
             this.title = DensityUtils.safeString(info.subject);
             this.content = DensityUtils.safeString(info.content);
             this.type = type;
-            this.url = DensityUtils.safeString(info.suffix);
+            this.url = DensityUtils.safeString(info.url);
             this.channel = info.channelId;
             this.picUrl = DensityUtils.safeString(info.imageUrl);
-            this.imageUrl = DensityUtils.safeString(info.url);
+            this.imageUrl = DensityUtils.safeString(info.imageUrl);
             this.imageRes = info.sourceId;
             this.tag = DensityUtils.safeString(info.extra2);
             this.extra = DensityUtils.safeString(info.price);
