@@ -240,6 +240,14 @@ public class ShareTest {
     }
 
     @Test
+    public void aDealPageSharedToAWeChatFriendLinksToTheDeal() throws Exception {
+        installWeChat("6.3.0");
+        Activity deal = openDeal();
+        ShareInfo2 wechat = (ShareInfo2) share(deal, ViewIds.share_dialog_wechat_friend).getSerializableExtra("wx_share_info");
+        assertEquals(ShopServer.url() + "/share/activity/cat-1", wechat.getUrl());
+    }
+
+    @Test
     public void tencentWeiboOpensItsShareScreenWithTheDeal() throws Exception {
         Activity deal = openDeal();
         Intent start = share(deal, ViewIds.share_dialog_weibo_tencent);
