@@ -18,7 +18,7 @@ class ShareDownloadListener implements JuMeiDialog.OnClickListener {
 	public void onClick() {
 		try {
 			Uri downloadUri = Uri
-					.parse("http://weixin.qq.com/cgi-bin/download302?check=false&uin=&stype=&promote=&fr=&lang=zh_CN&ADTAG=&url=android16");
+					.parse("https://weixin.qq.com/cgi-bin/download302?check=false&uin=&stype=&promote=&fr=&lang=zh_CN&ADTAG=&url=android16");
 			Intent viewIntent = new Intent();
 			viewIntent.setAction("android.intent.action.VIEW");
 			viewIntent.setData(downloadUri);
