@@ -149,6 +149,17 @@ public class ShareTest {
     }
 
     @Test
+    public void withoutWeChatTheGlobalEntryOpensTheInstallPageOverHttps() throws Exception {
+        Intent open = new Intent(app, com.jm.android.global.wxapi.WXEntryActivity.class)
+                .putExtra("wx_share_info", new ShareInfo2());
+        Activity entry = Robolectric.buildActivity(com.jm.android.global.wxapi.WXEntryActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_left_btn).performClick();
+        Intent download = shadowOf(entry).getNextStartedActivity();
+        assertEquals("https://weixin.qq.com", download.getData().getScheme() + "://" + download.getData().getHost());
+    }
+
+    @Test
     public void eMailAndSmsGoThroughTheSystemsIntentsWithTheLink() {
         tap(ViewIds.share_dialog_email);
         Intent chooser = shadowOf(page).getNextStartedActivity();
