@@ -2100,7 +2100,7 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             adapter.setVisibleCount(deals.size());
             // The deals show in a DealListLayout inside the metro area, with the adapter sized to
             // every deal.
-            dealListLayout.fillItems(this, adapter, "home", layer.getTitle(), pageFlag);
+            dealListLayout.fillItems(this, adapter, "home", key, pageFlag);
             layout.setVisibility(View.VISIBLE);
             metro.addView(dealListLayout);
         } else {
