@@ -35,11 +35,11 @@ class ShopCarAnimationListener implements AnimationListener {
     public void onAnimationEnd(Animation animation) {
         if (activity.animLayer != null) {
             activity.animLayer.removeView(this.overlayView);
-            // animLayer is nulled after removing the overlay, so a second end callback skips that
-            // removal.
+            ((ViewGroup) activity.getWindow().getDecorView()).removeView(activity.animLayer);
+            // animLayer is nulled after removing the overlay and the layer, so a second end
+            // callback skips those removals.
             activity.animLayer = null;
         }
-        ((ViewGroup) activity.getWindow().getDecorView()).removeView(activity.animLayer);
         if (this.subsetFlag) {
             SharedPreferences sub = activity.getSharedPreferences("subset", Context.MODE_APPEND);
             if (sub != null) {
