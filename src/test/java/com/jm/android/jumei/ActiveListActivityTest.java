@@ -1,12 +1,14 @@
 package com.jm.android.jumei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.jm.android.net.ApiConfig;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
@@ -183,6 +187,21 @@ public class ActiveListActivityTest {
         row.findViewById(ViewIds.add_shopcar).performClick();
         TestShop.waitFor(() -> ShopServer.store().cart(buyer.uid).lines.get("SKU1004A").quantity == 2);
         assertEquals(1, ShopServer.store().cart(buyer.uid).lines.size());
+    }
+
+    /** The copy that flies from a row into the cart takes its layer off the screen when it lands. */
+    @Test
+    public void aRowsFlyToTheCartLeavesNoLayerOverTheScreen() throws Exception {
+        final Store.Account buyer = TestShop.signIn("rowflyer");
+        final ActiveListActivity a = open("cat-1");
+        final ListView list = a.contentListView;
+        TestShop.waitFor(() -> list.getChildCount() > list.getHeaderViewsCount() && ((ImageView) list.getChildAt(
+                list.getHeaderViewsCount()).findViewById(ViewIds.goods_icon)).getDrawable() != null);
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(ViewIds.add_shopcar).performClick();
+        TestShop.waitFor(() -> ShopServer.store().cart(buyer.uid).lines.containsKey("SKU1004A")
+                && ((JuMeiBaseActivity) a).flyImages.isEmpty());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(a.getWindow().getDecorView().findViewById(ViewIds.add_shopcar_anim_layer));
     }
 
     @Test
