@@ -180,6 +180,10 @@ public class OrderNewAdapter extends ArrayAdapter<OrderListNewHandler.OrderItem>
 
 
 				//包裹信息			
+				// Both package areas start hidden, so a recycled row shows no earlier order's
+				// package when this order has none.
+				holder.packageTopLayout.setVisibility(View.GONE);
+				holder.packageInfoLayout.setVisibility(View.GONE);
 				if (currentItem.packages != null && currentItem.packages.size()>0) {
 					// Only the first package is rendered; any further entries in packages are not
 					// shown.
