@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jm.android.jumei.controls.HorizontialListView;
+import com.jm.android.jumei.handler.OrderListNewHandler;
 import com.jm.android.jumei.pojo.PropertyItem;
 
 import java.util.ArrayList;
@@ -98,6 +99,25 @@ public class MyOrderNewActivityTest {
         assertEquals(GlobalOrderRepayActivity.class.getName(), started.get(0).getComponent().getClassName());
         List<PropertyItem> ways = (List<PropertyItem>) started.get(0).getSerializableExtra("paymentGateWayInfoList");
         assertEquals("GlobalAlipayMobileApp", ways.get(0).getName());
+    }
+
+    /** A row shown again for an order without packages shows no package of the order it showed before. */
+    @Test
+    public void aRowReusedForAnOrderWithoutPackagesShowsNoPackage() throws Exception {
+        TestShop.signInWithOrders("order_list_reuse", "SKU1001A");
+        controller = Robolectric.buildActivity(MyOrderNewActivity.class).setup();
+        final MyOrderNewActivity list = controller.get();
+        TestShop.waitFor(() -> list.orderItems.size() == 1);
+        ListView listView = list.pullDownView.getListView();
+        ListAdapter adapter = ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
+        View row = adapter.getView(0, null, listView);
+        assertEquals(View.VISIBLE, row.findViewById(ViewIds.package_top_layout).getVisibility());
+
+        OrderListNewHandler.OrderItem unsplit = new OrderListNewHandler.OrderItem();
+        unsplit.orderId = "900001";
+        list.orderItems.add(unsplit);
+        row = adapter.getView(1, row, listView);
+        assertEquals(View.GONE, row.findViewById(ViewIds.package_top_layout).getVisibility());
     }
 
     /** The buttons of the row that shows the order. */
