@@ -49,7 +49,7 @@ class HistorySearchHandler extends Handler {
                intent.setClass(activity, LoginAndRegisterActivity.class);
                activity.startActivity(intent);
             } else {
-               activity.showDialog(activity, AppConfig.tipTitle, activity.subscribeHandler.message, "确定", new HistorySearchDialogListener(this), null, null);
+               activity.showDialog(activity, AppConfig.tipTitle, activity.sortOrder, "确定", new HistorySearchDialogListener(this), null, null);
             }
          }
       }
