@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jm.android.jumei.controls.PullDownView;
 import com.jm.android.jumei.pojo.DealDetail;
+import com.jm.android.net.ApiConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -92,6 +93,18 @@ public class BrowsingHistoryAndLikesTest {
         TestShop.waitFor(() -> found.resultList != null);
         assertEquals(1, found.resultList.size());
         assertEquals("1004", found.resultList.get(0).productId);
+    }
+
+    /** A history search that cannot reach the server says so. */
+    @Test
+    public void aHistorySearchWithoutTheServerShowsTheNetworkError() throws Exception {
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        ApiConfig.load();
+        Intent intent = new Intent(app, HistorySearchActivity.class);
+        intent.putExtra("search", "洁面");
+        final HistorySearchActivity found = launch(HistorySearchActivity.class, intent);
+        TestShop.waitFor(() -> !found.isProgressShowing() && TestShop.lastDialogMessage() != null);
+        assertEquals("网络连接失败，请检查网络设置", TestShop.lastDialogMessage());
     }
 
     /** The screen the tapped view started, once the app has started it. */
