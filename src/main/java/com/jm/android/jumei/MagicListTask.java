@@ -30,9 +30,8 @@ class MagicListTask implements Runnable {
         NetworkRequest.requestCachedPost(this.activity, ApiConfig.imageUrlDefault, "magic_box/show.json", params, this.activity.magicListHandler, dataList, false, 432000L, false);
         if (this.activity.uiHandler != null && this.activity != null && !this.activity.isFinishing()) {
             Message msg = new Message();
-            // result is forced to 1 first. With no parsed data in dataList, the 666 path is taken;
-            // a parsed handler from dataList brings its own result.
-            this.activity.magicListHandler.result = 1;
+            // The server's result decides the path; a parsed handler from dataList brings its own
+            // result.
             if (dataList.size() > 0) {
                 this.activity.magicListHandler = (MagicListHandler) dataList.get(0);
             }
