@@ -238,6 +238,20 @@ public class SpecialTimeSaleActivityTest {
         assertEquals(1, home.loadState);
     }
 
+    /** The magic box from the home's wand menu, when the server cannot be reached, says so. */
+    @Test
+    public void theMagicBoxWithoutTheServerSaysItFailedAndStaysClosed() throws Exception {
+        final SpecialTimeSaleActivity home = openHome();
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        ApiConfig.load();
+        TestShop.tap(home, home.findViewById(ViewIds.magicbox_btn));
+        TestShop.startedActivities();
+        home.magicPopup.getContentView().findViewById(ViewIds.magic_layout).performClick();
+        TestShop.waitFor(() -> !home.isProgressShowing() && TestShop.lastDialogMessage() != null);
+        assertEquals("获取数据失败", TestShop.lastDialogMessage());
+        assertTrue(TestShop.startedActivities().isEmpty());
+    }
+
     @Test
     public void withoutTheServerTheHomeScreenShowsItsErrorView() throws Exception {
         System.setProperty("shop.server", "http://127.0.0.1:1");
