@@ -63,8 +63,9 @@ class GlobalWapPayHandler extends Handler {
                     break;
                 case 444:
                     activity.hideProgress();
-                    // Unlike 333, this shows the text as is, with no fallback.
-                    String errMsg = GlobalWapPayActivity.enterSourceName;
+                    // Unlike 333, this shows the text as is, with no fallback: the error text that
+                    // GlobalWapPaySignTask stored on the sign handler.
+                    String errMsg = activity.signHandler.error;
                     activity.showMessage(errMsg);
                     break;
 
