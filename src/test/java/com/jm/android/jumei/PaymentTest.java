@@ -198,6 +198,21 @@ public class PaymentTest {
     }
 
     @Test
+    public void theOverseasWebPaymentSaysTheNetworkFailedWhenItsPayPageCannotBeAsked() throws Exception {
+        TestShop.signInWithCart("pay_overseas_offline_user", "SKU1008A", "1");
+        Intent wap = next(TestShop.checkout(), center -> {
+            TestShop.waitFor(() -> !((JuMeiBaseActivity) center).isProgressShowing());
+            center.findViewById(ViewIds.payment_alipay_web_layout).performClick();
+            center.findViewById(ViewIds.gosubmit_order).performClick();
+        });
+        // The shop cannot be reached when the pay page asks for its address.
+        ShopServer.stop();
+        controller = Robolectric.buildActivity(com.jm.android.jumei.alipay.GlobalWapPayActivity.class, wap).setup();
+        TestShop.waitFor(() -> TestShop.lastDialogMessage() != null);
+        assertEquals("网络连接失败，请检查网络设置", TestShop.lastDialogMessage());
+    }
+
+    @Test
     public void aPresaleGoesFromItsPageThroughThePresaleCartAndAsksItsDepositUnpaid() throws Exception {
         Store.Account a = TestShop.signInWithCart("pay_presale_user");
         a.mobile = "13966667777";
