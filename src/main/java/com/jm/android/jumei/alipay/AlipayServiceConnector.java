@@ -24,6 +24,9 @@ public class AlipayServiceConnector {
     // 是否已有支付正在进行
     boolean busy = false;
 
+    // Whether the bind of the pay service was accepted; a refused bind never connects.
+    boolean bound = false;
+
     Activity activity = null;
 
     ServiceConnection connection = new AlipayServiceConnection(this);
@@ -70,7 +73,7 @@ public class AlipayServiceConnector {
 
         // Binds only when no service is connected yet; an existing connection is reused.
         if (alixPay == null) {
-            this.activity.getApplicationContext().bindService(intent, connection,
+            bound = this.activity.getApplicationContext().bindService(intent, connection,
                     Context.BIND_AUTO_CREATE);
         }
 
