@@ -24,9 +24,13 @@ class AlipayPayRunnable implements Runnable {
     public void run() {
         try {
             String strRet;
-            // wait until the pay service is bound
+            // wait until the pay service is bound; a refused bind never connects, so it is
+            // replied to as a failure instead
             synchronized (this.payTask.refCount) {
                 if (this.payTask.alixPay == null) {
+                    if (!this.payTask.bound) {
+                        throw new IllegalStateException("pay service not bound");
+                    }
                     this.payTask.refCount.wait();
                 }
             }
