@@ -58,4 +58,30 @@ public class AliPayActivityTest {
         assertEquals(order.id, started.get(0).getStringExtra("order_id"));
         assertEquals("unpaid", order.paymentStatus);
     }
+
+    @Test
+    public void aPayServiceThatCannotBeBoundStillEndsOnThePayStatusOfTheOrder() throws Exception {
+        TestShop.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Store store = ShopServer.store();
+        Store.Account a = TestShop.signInWithCart("alipay_unbound_user", "SKU1004A", "1");
+        Store.Order order = store.submitOrder(a, store.addresses(a.uid).get(0).id);
+        // The Alipay client is installed, but the system refuses to bind its pay service.
+        PackageInfo client = new PackageInfo();
+        client.packageName = "com.eg.android.AlipayGphone";
+        client.versionName = "8.2.1";
+        client.applicationInfo = new ApplicationInfo();
+        client.applicationInfo.packageName = client.packageName;
+        shadowOf(app.getPackageManager()).installPackage(client);
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, AlixPayService.class));
+
+        final AliPayActivity pay = Robolectric.buildActivity(AliPayActivity.class,
+                new Intent(app, AliPayActivity.class).putExtra("order_id", order.id)).setup().get();
+        TestShop.waitFor(pay::isFinishing);
+
+        List<Intent> started = TestShop.startedActivities();
+        assertEquals(PaySatatusActivity.class.getName(), started.get(0).getComponent().getClassName());
+        assertEquals(order.id, started.get(0).getStringExtra("order_id"));
+        assertEquals("unpaid", order.paymentStatus);
+    }
 }
