@@ -6,8 +6,9 @@ import com.jm.android.cache.model.LoadResult;
 import com.jm.android.core.image.JmException;
 
 /**
- * Relays load events to the pay center activity as handler messages: 602 when loading starts and
- * 601 on success. Error dialogs keep the inherited behavior.
+ * Relays load events to the pay center activity as handler messages: 601 when the bind info
+ * arrives (onLoadStarted) and 602 when the server answers with a failure (onSuccess). Error
+ * dialogs keep the inherited behavior.
  */
 class PayCenterCallback extends com.jm.android.jumei.tools.TokenErrorHandler
 {
@@ -22,13 +23,13 @@ class PayCenterCallback extends com.jm.android.jumei.tools.TokenErrorHandler
   @Override
   public void onLoadStarted(LoadResult result)
   {
-    this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(602));
+    this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(601));
   }
 
   @Override
   public void onSuccess(JmException exception)
   {
-    this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(601));
+    this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(602));
   }
 
   @Override
