@@ -65,8 +65,8 @@ public class NumberParser {
             }
             // BigDecimal takes the float's exact binary value. "2.675" becomes 2.67499995... and
             // rounds to 2.67 at scale 2.
-            BigDecimal decimal = new BigDecimal(result.floatValue());
             try {
+                BigDecimal decimal = new BigDecimal(result.floatValue());
                 result = Float.valueOf(decimal.setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue());
             } catch (Exception e) {
                 result = 0.0f;
