@@ -24,15 +24,15 @@ public class JuMeiCustomProgressDlg extends View {
 	}
 
 	/**
-	 * Returns null for a null context. One static instance is shared by every caller, so only the
-	 * first context inflates it and later contexts get that same view until recycle() clears it.
+	 * Returns null for a null context. One static instance is shared by the callers of one
+	 * context; another context inflates a new one in its place.
 	 */
 	public static JuMeiCustomProgressDlg createDialog(Context context) {
 		if (null == context) {
 			return null;
 		}
 
-		if (null == progressDialog) {
+		if (null == progressDialog || progressDialog.context != context) {
 			LayoutInflater inflater = LayoutInflater.from(context);
 			// The root of this layout must be this class, or the cast throws ClassCastException.
 			progressDialog = (JuMeiCustomProgressDlg) inflater.inflate(
@@ -73,9 +73,11 @@ public class JuMeiCustomProgressDlg extends View {
 		if (progressDialog != null) {
 			progressDialog.setVisibility(View.VISIBLE);
 			// The context is expected to be an Activity
-			((Activity) context).addContentView(progressDialog,
-					new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-							ViewGroup.LayoutParams.WRAP_CONTENT));
+			if (progressDialog.getParent() == null) {
+				((Activity) context).addContentView(progressDialog,
+						new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+								ViewGroup.LayoutParams.WRAP_CONTENT));
+			}
 		}
 	}
 
