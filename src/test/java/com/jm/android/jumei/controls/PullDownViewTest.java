@@ -1,7 +1,9 @@
 package com.jm.android.jumei.controls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +16,7 @@ import com.jm.android.jumei.controls.PullDownView.EPullStatus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -91,5 +94,16 @@ public class PullDownViewTest {
         touch(MotionEvent.ACTION_UP, 130);
         assertEquals(EPullStatus.PULL_NORMAL, view.mPullStatus);
         assertEquals(0, refreshes);
+    }
+
+    @Test
+    public void theProgressViewShowsInTheScreenThatAsksForIt() {
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        JuMeiCustomProgressDlg.createDialog(first).show();
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        JuMeiCustomProgressDlg progress = JuMeiCustomProgressDlg.createDialog(second);
+        progress.show();
+        assertSame(second.getWindow().getDecorView(), progress.getRootView());
+        progress.recycle();
     }
 }
