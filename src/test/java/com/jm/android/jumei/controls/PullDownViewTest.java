@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.ListView;
 
@@ -104,6 +105,17 @@ public class PullDownViewTest {
         JuMeiCustomProgressDlg progress = JuMeiCustomProgressDlg.createDialog(second);
         progress.show();
         assertSame(second.getWindow().getDecorView(), progress.getRootView());
+        progress.recycle();
+    }
+
+    @Test
+    public void theProgressViewShowsAgainAfterItWasDismissed() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        JuMeiCustomProgressDlg progress = JuMeiCustomProgressDlg.createDialog(screen);
+        progress.show();
+        progress.dismiss();
+        progress.show();
+        assertEquals(View.VISIBLE, progress.getVisibility());
         progress.recycle();
     }
 }
