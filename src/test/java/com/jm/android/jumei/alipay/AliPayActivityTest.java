@@ -33,18 +33,9 @@ public class AliPayActivityTest {
 
     @Test
     public void theClientsAnswerIsShownAndThePayStatusOfTheOrderOpens() throws Exception {
-        TestShop.start();
+        Store.Order order = orderWithTheClientInstalled("alipay_client_user");
         Application app = RuntimeEnvironment.getApplication();
-        Store store = ShopServer.store();
-        Store.Account a = TestShop.signInWithCart("alipay_client_user", "SKU1004A", "1");
-        Store.Order order = store.submitOrder(a, store.addresses(a.uid).get(0).id);
-        // The Alipay client is installed, and its pay service answers the bind as the system would.
-        PackageInfo client = new PackageInfo();
-        client.packageName = "com.eg.android.AlipayGphone";
-        client.versionName = "8.2.1";
-        client.applicationInfo = new ApplicationInfo();
-        client.applicationInfo.packageName = client.packageName;
-        shadowOf(app.getPackageManager()).installPackage(client);
+        // Its pay service answers the bind as the system would.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AlixPayService.class),
                 Robolectric.setupService(AlixPayService.class).onBind(null));
 
@@ -61,18 +52,9 @@ public class AliPayActivityTest {
 
     @Test
     public void aPayServiceThatCannotBeBoundStillEndsOnThePayStatusOfTheOrder() throws Exception {
-        TestShop.start();
+        Store.Order order = orderWithTheClientInstalled("alipay_unbound_user");
         Application app = RuntimeEnvironment.getApplication();
-        Store store = ShopServer.store();
-        Store.Account a = TestShop.signInWithCart("alipay_unbound_user", "SKU1004A", "1");
-        Store.Order order = store.submitOrder(a, store.addresses(a.uid).get(0).id);
-        // The Alipay client is installed, but the system refuses to bind its pay service.
-        PackageInfo client = new PackageInfo();
-        client.packageName = "com.eg.android.AlipayGphone";
-        client.versionName = "8.2.1";
-        client.applicationInfo = new ApplicationInfo();
-        client.applicationInfo.packageName = client.packageName;
-        shadowOf(app.getPackageManager()).installPackage(client);
+        // The system refuses to bind its pay service.
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, AlixPayService.class));
 
         final AliPayActivity pay = Robolectric.buildActivity(AliPayActivity.class,
@@ -83,5 +65,21 @@ public class AliPayActivityTest {
         assertEquals(PaySatatusActivity.class.getName(), started.get(0).getComponent().getClassName());
         assertEquals(order.id, started.get(0).getStringExtra("order_id"));
         assertEquals("unpaid", order.paymentStatus);
+    }
+
+    /** Signs in a user with one line in the cart, submits it, and installs the Alipay client. */
+    private static Store.Order orderWithTheClientInstalled(String user) throws Exception {
+        TestShop.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Store store = ShopServer.store();
+        Store.Account a = TestShop.signInWithCart(user, "SKU1004A", "1");
+        Store.Order order = store.submitOrder(a, store.addresses(a.uid).get(0).id);
+        PackageInfo client = new PackageInfo();
+        client.packageName = "com.eg.android.AlipayGphone";
+        client.versionName = "8.2.1";
+        client.applicationInfo = new ApplicationInfo();
+        client.applicationInfo.packageName = client.packageName;
+        shadowOf(app.getPackageManager()).installPackage(client);
+        return order;
     }
 }
