@@ -135,6 +135,9 @@ public class SettingsTest {
     @Test
     public void anAvatarUploadAfterAFailedOneReportsItsOwnSuccess() throws Exception {
         PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        // The screen's own account load also writes the shared message: let it end first.
+        final android.widget.TextView nickname = (android.widget.TextView) center.findViewById(ViewIds.personal_center_nickname_value);
+        waitFor(() -> "alice".equals(nickname.getText().toString()));
         File picture = new File(center.getCacheDir(), "avatar.jpg");
         new AvatarUploadTask(center, picture.getPath()).run();
         java.nio.file.Files.write(picture.toPath(), new byte[] {1, 2, 3});
