@@ -1819,7 +1819,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
                     editor_cart_choose.commit();
                 }
 
-                totalPrice = cartGroupData.normalSummary;
+                totalPrice = globalMode ? cartGroupData.presellSummary : cartGroupData.normalSummary;
                 accountPriceView.setText(totalPrice);
                 Log.i("wgl", "合计---全选---" + totalPrice);
                 shopCarDispatchAdapter.notifyDataSetChanged();
@@ -1934,7 +1934,7 @@ public class ShopCarActivity extends JuMeiBaseActivity implements DialogInterfac
             e.printStackTrace();
         }
 
-        if(cartGroupData.getItems(globalMode).indexOf(currentGroup) != -1){
+        if(cartGroupData.getItems(globalMode).indexOf(currentObj) != -1){
             cartGroupData.getItems(globalMode).set(cartGroupData.getItems(globalMode).
                     indexOf(currentObj),currentObj);
         }else{
