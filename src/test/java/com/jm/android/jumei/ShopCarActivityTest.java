@@ -189,6 +189,17 @@ public class ShopCarActivityTest {
         assertEquals("278", ((TextView) cart.findViewById(ViewIds.shopcar_acount_price)).getText().toString());
     }
 
+    /** Select-all on the overseas tab totals the overseas lines, not the normal ones. */
+    @Test
+    public void selectAllOnTheOverseasTabTotalsTheOverseasLines() throws Exception {
+        signInWith("cart_global_all_user", "SKU1001A", "1", "SKU1008A", "2");
+        ShopCarActivity cart = openCart();
+        TestShop.tap(cart, cart.findViewById(ViewIds.globalGoodsTv));
+        TextView total = (TextView) cart.findViewById(ViewIds.shopcar_acount_price);
+        TestShop.tap(cart, cart.findViewById(ViewIds.item_choose_check_layout));
+        assertEquals("278.00", total.getText().toString());
+    }
+
     /** Unchecking a warehouse takes off only its lines still checked, not one left unchecked. */
     @Test
     public void uncheckingAWarehouseTakesOffOnlyItsCheckedLines() throws Exception {
