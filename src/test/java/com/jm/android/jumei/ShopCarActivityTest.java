@@ -200,6 +200,23 @@ public class ShopCarActivityTest {
         assertEquals("278.00", total.getText().toString());
     }
 
+    /** Checking a line again and again keeps each line once in the list sent to the server. */
+    @Test
+    public void checkingALineAgainSendsEachLineOnce() throws Exception {
+        signInWith("cart_recheck_user", "SKU1001A", "1", "SKU1004A", "2");
+        ShopCarActivity cart = openCart();
+        View line = row(cart, "SKU1004A");
+        while (line.findViewById(ViewIds.item_choose) == null) {
+            line = (View) line.getParent();
+        }
+        View box = line.findViewById(ViewIds.item_choose);
+        for (int i = 0; i < 4; i++) {
+            TestShop.tap(cart, box);
+        }
+        java.util.List<?> sent = cart.cartGroupData.getItems(false);
+        assertEquals(new java.util.HashSet<Object>(sent).size(), sent.size());
+    }
+
     /** Unchecking a warehouse takes off only its lines still checked, not one left unchecked. */
     @Test
     public void uncheckingAWarehouseTakesOffOnlyItsCheckedLines() throws Exception {
