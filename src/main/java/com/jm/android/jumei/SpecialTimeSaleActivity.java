@@ -367,16 +367,15 @@ public class SpecialTimeSaleActivity extends JuMeiBuyListBaseActivity
             if (mixItems != null && activityListHandler.items != null) {
                 mixItems.addAll(activityListHandler.items);
             }
-            // The flags are inverted, not assigned. isLoadMore was true on this path, so it ends
+            // isLoadMore is inverted, not assigned. It was true on this path, so it ends
             // false and the next response replaces the list unless load-more is asked for again.
             isLoadMore = !isLoadMore;
         } else {
             brandAdapter = null;
             mixItems = activityListHandler.items;
-            // isFirstPage is inverted too. A page-1 request that set it to true leaves it false
-            // here, so the next load-more response takes the append branch. If it arrives false,
-            // it becomes true.
-            isFirstPage = !isFirstPage;
+            // isFirstPage is cleared, whether or not a page-1 request set it, so the next
+            // load-more response takes the append branch.
+            isFirstPage = false;
         }
         isListReady = true;
         try {
