@@ -238,6 +238,25 @@ public class SpecialTimeSaleActivityTest {
         assertEquals(1, home.loadState);
     }
 
+    /** A sale list opened from a type link keeps its first page when the next page loads below it. */
+    @Test
+    public void aSaleListFromATypeLinkGrowsWhenMoreLoads() throws Exception {
+        final SpecialTimeSaleActivity home = openHome();
+        home.pageLimit = 2;
+        AdItem sales = new AdItem();
+        sales.setType(AdType.IMG_URL.getValue());
+        sales.url = "jumeimall://page/pop/type?typeid=all";
+        home.openAdItem(sales, false, "");
+        TestShop.waitFor(() -> home.isListReady && home.mixItems.size() == 2);
+        String first = home.mixItems.get(0).label;
+        // The user scrolls to the end of the list.
+        int rows = home.dealListView.getCount();
+        home.dealListView.onScroll(home.dealListView, 0, rows, rows);
+        TestShop.waitFor(() -> home.isListReady && home.pageIndex == 2);
+        assertEquals(4, home.mixItems.size());
+        assertEquals(first, home.mixItems.get(0).label);
+    }
+
     /** The magic box from the home's wand menu, when the server cannot be reached, says so. */
     @Test
     public void theMagicBoxWithoutTheServerSaysItFailedAndStaysClosed() throws Exception {
