@@ -112,7 +112,7 @@ public class OrderNewAdapter extends ArrayAdapter<OrderListNewHandler.OrderItem>
 					holder.orderStatusView.setText(currentItem.statusText);
 					// statusColor goes to Color.parseColor, which throws IllegalArgumentException
 					// for a string it cannot read.
-					if (currentItem.statusColor!=null){
+					if (!TextUtils.isEmpty(currentItem.statusColor)){
 						holder.orderStatusView.setBackgroundColor(Color.parseColor(currentItem.statusColor));
 					}
 					holder.orderStatusView.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public class OrderNewAdapter extends ArrayAdapter<OrderListNewHandler.OrderItem>
 						}
 						if (!TextUtils.isEmpty(packageItem.status)) {
 							holder.packageStatusView.setText(packageItem.status);
-							if (packageItem.statusColor!=null){
+							if (!TextUtils.isEmpty(packageItem.statusColor)){
 								holder.packageStatusView.setBackgroundColor(Color.parseColor(packageItem.statusColor));
 							}
 							holder.packageStatusView.setVisibility(View.VISIBLE);
