@@ -19,6 +19,7 @@ import com.jm.android.jumei.pojo.PropertyItem;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -118,6 +119,24 @@ public class MyOrderNewActivityTest {
         list.orderItems.add(unsplit);
         row = adapter.getView(1, row, listView);
         assertEquals(View.GONE, row.findViewById(ViewIds.package_top_layout).getVisibility());
+    }
+
+    /** An order whose status and package status come with an empty colour shows its row. */
+    @Test
+    public void aRowWithAnEmptyStatusColourShowsItsStatus() throws Exception {
+        TestShop.signInWithOrders("order_list_colour", "SKU1001A");
+        controller = Robolectric.buildActivity(MyOrderNewActivity.class).setup();
+        final MyOrderNewActivity list = controller.get();
+        TestShop.waitFor(() -> list.orderItems.size() == 1);
+        OrderListNewHandler page = new OrderListNewHandler();
+        page.handleJsonObject(new JSONObject("{\"code\":\"0\",\"result\":{\"orders\":[{\"order_id\":\"900002\","
+                + "\"status_text\":\"待付款\",\"status_color\":\"\",\"packages\":[{\"name\":\"包裹1\","
+                + "\"status\":\"待付款\",\"status_color\":\"\"}]}]}}"));
+        list.orderItems.add(page.items.get(0));
+        ListView listView = list.pullDownView.getListView();
+        View row = ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter().getView(1, null, listView);
+        assertEquals("待付款", ((TextView) row.findViewById(ViewIds.order_status_tv)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(ViewIds.package_top_layout).getVisibility());
     }
 
     /** The buttons of the row that shows the order. */
