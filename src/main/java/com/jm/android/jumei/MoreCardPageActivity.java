@@ -1902,6 +1902,7 @@ public class MoreCardPageActivity extends JuMeiBuyListBaseActivity implements
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		String pageValue = null;
 		if (getIntent() != null) {
 			pageValue = this.getIntent().getStringExtra("pageValue");
