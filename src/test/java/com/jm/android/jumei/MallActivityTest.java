@@ -87,6 +87,19 @@ public class MallActivityTest {
     }
 
     @Test
+    public void theMoreCardsPageOpenedAgainForAnotherPageLoadsThatPage() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MoreCardPageActivity.class)
+                .putExtra("pageValue", "mall");
+        ActivityController<MoreCardPageActivity> c = Robolectric.buildActivity(MoreCardPageActivity.class, open).setup();
+        controller = c;
+        final MoreCardPageActivity page = c.get();
+        TestShop.waitFor(() -> page.dealItems.size() == 2);
+        c.newIntent(new Intent(RuntimeEnvironment.getApplication(), MoreCardPageActivity.class)
+                .putExtra("pageValue", "drawer_brand"));
+        assertEquals("drawer_brand", page.pageValue);
+    }
+
+    @Test
     public void withoutAPageTheMoreCardsPageCloses() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MoreCardPageActivity.class)
                 .putExtra("pageValue", "null");
