@@ -105,7 +105,6 @@ public class MallProductDetailsHandler implements JsonCallback {
             group.productId = jObj.optString("product_id");
             group.productName = jObj.optString("product_name");
             group.price = jObj.optString("mall_price");
-            group.price = jObj.optString("market_price");
 
             // 有一些这个字段是空的
             JSONArray sizes = jObj.optJSONArray("size");
