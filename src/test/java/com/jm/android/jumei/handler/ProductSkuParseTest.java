@@ -57,4 +57,12 @@ public class ProductSkuParseTest {
         // A product without "count" counts as one.
         assertEquals("1", h.items.get(1).count);
     }
+
+    @Test
+    public void mallGroupPriceIsItsMallPrice() throws Exception {
+        MallProductDetailsHandler h = new MallProductDetailsHandler();
+        h.handleJsonObject(new JSONObject("{\"result\":\"1\",\"size\":[],\"properties\":[],\"groups\":["
+                + "{\"product_id\":\"p1\",\"mall_price\":\"89.00\",\"market_price\":\"159.00\"}]}"));
+        assertEquals("89.00", h.groups.get(0).price);
+    }
 }
