@@ -89,7 +89,7 @@ class ListViewTouchListener implements View.OnTouchListener {
         mPreMotionY = -1;
         mPointPosition = -1;
         // Lifting in PULL_RELEASE starts a refresh. With a refresh listener, the header is reset
-        // as soon as onRefresh returns.
+        // as soon as onRefresh returns. Lifting in PULL_UP goes back to PULL_NORMAL.
         if (pullUpView.mPullStatus == EPullStatus.PULL_RELEASE) {
             pullUpView.setPullStatus(EPullStatus.PULL_REFRESHING);
             pullUpView.preparePullRefresh();
@@ -97,6 +97,8 @@ class ListViewTouchListener implements View.OnTouchListener {
                 pullUpView.mOnRefreshListener.onRefresh();
                 pullUpView.notifyRefreshComplete();
             }
+        } else if (pullUpView.mPullStatus == EPullStatus.PULL_UP) {
+            pullUpView.setPullStatus(EPullStatus.PULL_NORMAL);
         }
     }
 
@@ -170,8 +172,9 @@ class ListViewTouchListener implements View.OnTouchListener {
             }
             mPreMotionY = event.getRawY();
             // Example: list 1000, screen 800, header 150 gives PULL_UP once |scrollY| reaches 200
-            // and PULL_RELEASE at 350.
-            int reachTopEdgeDistance = listViewHeight - ScreenUtils.getScreenHeight();
+            // and PULL_RELEASE at 350. A list shorter than the screen counts from 0, so PULL_RELEASE
+            // needs the header's whole height.
+            int reachTopEdgeDistance = Math.max(0, listViewHeight - ScreenUtils.getScreenHeight());
             int reachBtmEdgeDistance = pullUpView.mHeaderView.getHeight() + reachTopEdgeDistance;
             if (Math.abs(pullUpView.getScrollY()) >= reachBtmEdgeDistance) {
                 pullUpView.setPullStatus(EPullStatus.PULL_RELEASE);
