@@ -2,13 +2,19 @@ package com.jm.android.jumei.controls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.jm.android.jumei.ViewIds;
@@ -94,6 +100,60 @@ public class PullDownViewTest {
         assertEquals(EPullStatus.PULL_DOWN, view.mPullStatus);
         touch(MotionEvent.ACTION_UP, 130);
         assertEquals(EPullStatus.PULL_NORMAL, view.mPullStatus);
+        assertEquals(0, refreshes);
+    }
+
+    /** A pull-up list of two 100 px rows above a 100 px header, together shorter than the screen. */
+    private PullUpView shortPullUpView() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        PullUpView up = new PullUpView(screen);
+        up.setOrientation(PullUpView.VERTICAL);
+        ListView list = new ListView(screen);
+        list.setId(ViewIds.pull_up_listview);
+        list.setDividerHeight(0);
+        list.setAdapter(new ArrayAdapter<String>(screen, 0, new String[] { "a", "b" }) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = new View(getContext());
+                row.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 100));
+                return row;
+            }
+        });
+        up.addView(list, new PullUpView.LayoutParams(PullUpView.LayoutParams.MATCH_PARENT, 200));
+        HeaderView header = new HeaderView(screen);
+        header.setId(ViewIds.pull_up_headerview);
+        up.addView(header, new PullUpView.LayoutParams(PullUpView.LayoutParams.MATCH_PARENT, 100));
+        ImageView divider = new ImageView(screen);
+        divider.setId(ViewIds.iv_divider);
+        up.addView(divider);
+        up.init();
+        up.setOnHeaderViewStateChangeListener(null);
+        up.setOnRefreshListener(new PullUpView.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refreshes++;
+            }
+        });
+        screen.setContentView(up);
+        shadowOf(Looper.getMainLooper()).idle();
+        return up;
+    }
+
+    private static void touch(PullUpView up, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 50, y, 0);
+        up.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void aSlightPullUpAtTheEndOfAShortListDoesNotRefresh() {
+        PullUpView up = shortPullUpView();
+        touch(up, MotionEvent.ACTION_DOWN, 150);
+        touch(up, MotionEvent.ACTION_MOVE, 140);
+        touch(up, MotionEvent.ACTION_MOVE, 130);
+        assertEquals(PullUpView.EPullStatus.PULL_UP, up.mPullStatus);
+        touch(up, MotionEvent.ACTION_UP, 130);
         assertEquals(0, refreshes);
     }
 
