@@ -13,12 +13,15 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.jm.android.jumei.ViewIds;
 import com.jm.android.jumei.controls.PullDownView.EPullStatus;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -155,6 +158,26 @@ public class PullDownViewTest {
         assertEquals(PullUpView.EPullStatus.PULL_UP, up.mPullStatus);
         touch(up, MotionEvent.ACTION_UP, 130);
         assertEquals(0, refreshes);
+    }
+
+    @Test
+    public void aRowTappedAfterASlightPullUpOpens() {
+        PullUpView up = shortPullUpView();
+        final int[] opened = { -1 };
+        up.setPullUpViewOnItemClickListener(new PullUpView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                opened[0] = position;
+            }
+        });
+        touch(up, MotionEvent.ACTION_DOWN, 150);
+        touch(up, MotionEvent.ACTION_MOVE, 140);
+        touch(up, MotionEvent.ACTION_MOVE, 130);
+        touch(up, MotionEvent.ACTION_UP, 130);
+        touch(up, MotionEvent.ACTION_DOWN, 50);
+        touch(up, MotionEvent.ACTION_UP, 50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, opened[0]);
     }
 
     @Test
