@@ -69,10 +69,7 @@ public class MallActivityTest {
 
     @Test
     public void theMoreCardsPageListsItsPagesDealsMostBoughtFirstAndOpensOne() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), MoreCardPageActivity.class)
-                .putExtra("pageValue", "mall");
-        ActivityController<MoreCardPageActivity> c = Robolectric.buildActivity(MoreCardPageActivity.class, open).setup();
-        controller = c;
+        ActivityController<MoreCardPageActivity> c = openMoreCards("mall");
         final MoreCardPageActivity page = c.get();
         TestShop.waitFor(() -> page.dealItems.size() == 2);
         // The page asks for popular_desc: 412 buyers before 97.
@@ -88,10 +85,7 @@ public class MallActivityTest {
 
     @Test
     public void theMoreCardsPageOpenedAgainForAnotherPageLoadsThatPage() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), MoreCardPageActivity.class)
-                .putExtra("pageValue", "mall");
-        ActivityController<MoreCardPageActivity> c = Robolectric.buildActivity(MoreCardPageActivity.class, open).setup();
-        controller = c;
+        ActivityController<MoreCardPageActivity> c = openMoreCards("mall");
         final MoreCardPageActivity page = c.get();
         TestShop.waitFor(() -> page.dealItems.size() == 2);
         c.newIntent(new Intent(RuntimeEnvironment.getApplication(), MoreCardPageActivity.class)
@@ -101,10 +95,16 @@ public class MallActivityTest {
 
     @Test
     public void withoutAPageTheMoreCardsPageCloses() throws Exception {
+        ActivityController<MoreCardPageActivity> c = openMoreCards("null");
+        assertTrue(c.get().isFinishing());
+    }
+
+    /** Opens the more-cards page for the given page value. */
+    private ActivityController<MoreCardPageActivity> openMoreCards(String pageValue) {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MoreCardPageActivity.class)
-                .putExtra("pageValue", "null");
+                .putExtra("pageValue", pageValue);
         ActivityController<MoreCardPageActivity> c = Robolectric.buildActivity(MoreCardPageActivity.class, open).setup();
         controller = c;
-        assertTrue(c.get().isFinishing());
+        return c;
     }
 }

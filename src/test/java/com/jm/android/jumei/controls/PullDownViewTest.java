@@ -63,10 +63,7 @@ public class PullDownViewTest {
     }
 
     private void touch(int action, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, 50, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+        touch(view, action, y);
     }
 
     /** Drags the finger down by distance pixels, in small moves. */
@@ -142,10 +139,10 @@ public class PullDownViewTest {
         return up;
     }
 
-    private static void touch(PullUpView up, int action, float y) {
+    private static void touch(View target, int action, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, 50, y, 0);
-        up.dispatchTouchEvent(event);
+        target.dispatchTouchEvent(event);
         event.recycle();
     }
 
